@@ -1,0 +1,9 @@
+package com.elralor.sdk;
+
+import java.util.RandomAccess;
+
+public abstract class AbstractIndexedList extends AbstractList2 implements RandomAccess, MutableListMarker {
+   public abstract void removeAt(int i);
+
+   public abstract int findIndex(int index);
+}

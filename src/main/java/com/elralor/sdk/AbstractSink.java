@@ -1,0 +1,4 @@
+package com.elralor.sdk;
+
+public abstract class AbstractSink implements DataSink, SinkHandle {
+}

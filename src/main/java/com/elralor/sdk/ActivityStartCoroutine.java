@@ -1,0 +1,40 @@
+package com.elralor.sdk;
+
+import android.app.Activity;
+
+public final class ActivityStartCoroutine extends SuspendLambdaBase implements Transform {
+    public final SessionManager sessionManager;
+    public final Activity activity;
+
+    public ActivityStartCoroutine(SessionManager sessionManager, Activity activity, Continuation continuation) {
+        super(1, continuation);
+        this.sessionManager = sessionManager;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation) {
+        return new ActivityStartCoroutine(this.sessionManager, this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        // Runs the body directly and returns Unit whatever the body returns.
+        ActivityStartCoroutine coroutine = (ActivityStartCoroutine) this.create((Continuation) object);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // If resumed with a failure, the exception is rethrown before any registration.
+        ResultKt.throwOnFailure(result);
+        AnalyticsSender analytics = this.sessionManager.getAnalytics();
+        ProtoParser parser = new ProtoParser(1, 0);
+        // Each run registers a new ProtoParser with the analytics hub.
+        analytics.getHub().register(parser);
+        return Unit.INSTANCE;
+    }
+}

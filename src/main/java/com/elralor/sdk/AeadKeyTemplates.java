@@ -1,0 +1,41 @@
+package com.elralor.sdk;
+
+import java.security.GeneralSecurityException;
+
+public abstract class AeadKeyTemplates {
+   public static final TypeUrlParser aeadKeyTemplate;
+   public static final TypeUrlHolder typeUrlHolder;
+   public static final KeyClassHolder aeadKeyType;
+   public static final KeyClassRef hmacKeyType;
+
+   /**
+    * Maps by ordinal, not by proto number, so reordering the enum changes the result. Ordinal 0
+    * and anything above 5 throw GeneralSecurityException.
+    */
+   public static HashType convertHashType(ProtoHashType hash) throws GeneralSecurityException {
+      switch (hash.ordinal()) {
+         case 1:
+            return HashType.SHA1;
+         case 2:
+            return HashType.SHA384;
+         case 3:
+            return HashType.SHA256;
+         case 4:
+            return HashType.SHA512;
+         case 5:
+            return HashType.SHA224;
+         default:
+            throw new GeneralSecurityException("Unable to parse HashType: " + hash.getNumber());
+      }
+   }
+
+   static {
+      // Keys are matched against this exact type URL string.
+      TypeUrlBytes typeUrl = TypeUrls.toBytes("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey");
+      aeadKeyType = new KeyClassHolder(AesCtrHmacAeadParameters.class);
+      typeUrlHolder = new TypeUrlHolder(typeUrl);
+      hmacKeyType = new KeyClassRef(AesCtrHmacAeadKey.class);
+      ParserFunction parser = new ParserFunction(7);
+      aeadKeyTemplate = new TypeUrlParser(typeUrl, parser);
+   }
+}

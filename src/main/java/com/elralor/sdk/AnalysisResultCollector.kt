@@ -1,0 +1,17 @@
+package com.elralor.sdk
+
+class AnalysisResultCollector(private val results: ArrayList<GlucoseReading?>, private val expected: ArrayList<Trend>) {
+    suspend operator fun invoke(it: GlucoseReading) {
+        // The level check skips building the message when debug output is off.
+        if ((sdkLogger.config as LoggerConfig).minLevel <= LogLevel.Debug) {
+            sdkLogger.log(LogLevel.Debug, "ANALYSIS GOT: $it", null)
+        }
+        results.add(it)
+        val size = results.size
+        // pairs the newest reading with the trend at the same position
+        if (expected.size >= size) {
+            val reading = results[size - 1] as GlucoseReading
+            reading.trend = expected[size - 1]
+        }
+    }
+}

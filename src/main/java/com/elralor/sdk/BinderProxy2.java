@@ -1,0 +1,17 @@
+package com.elralor.sdk;
+
+import android.os.IBinder;
+
+/**
+ * asBinder returns null until remote is assigned.
+ */
+public final class BinderProxy2 implements RemoteInterface
+{
+	public IBinder remote;
+
+	@Override
+	public final IBinder asBinder()
+	{
+		return remote;
+	}
+}

@@ -1,0 +1,10 @@
+package com.elralor.sdk;
+
+import com.polar.sdk.api.PolarBleApiCallback;
+
+/**
+ *  PolarBleApiCallback empty adapter
+ **/
+public final class BleApiCallbackAdapter extends PolarBleApiCallback {
+
+}

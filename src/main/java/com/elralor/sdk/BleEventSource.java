@@ -1,0 +1,6 @@
+package com.elralor.sdk;
+
+/**
+ * Marker type that adds no members to BaseEventSource.
+ */
+public interface BleEventSource extends BaseEventSource {}

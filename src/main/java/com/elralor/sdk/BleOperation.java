@@ -1,0 +1,164 @@
+package com.elralor.sdk;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.UUID;
+
+/**
+ * Behavior depends on mode. 0 disconnects, first cancelling a pending bond when configured. 1
+ * reads one info characteristic that has no value yet. 2 copies the read values into deviceInfo.
+ * Any other value closes the connection until it drops.
+ */
+public final class BleOperation extends BaseTask {
+    public final BleDevice2 connection;
+    public final int mode;
+
+    public BleOperation(BleDevice2 connection, int i) {
+        this.mode = i;
+        this.connection = connection;
+    }
+
+    @Override
+    public final void run(TaskControl control, Object obj) {
+        switch (this.mode) {
+            case 0: {
+                final BleDevice2 bleDevice = this.connection;
+                String address = bleDevice.address;
+                // A bond cancel is tried only when the option is set and the link is not
+                // connected; a connected device goes straight to disconnect.
+                if (bleDevice.options.getBoolean("bleCallCreateBondFlag") && !bleDevice.gattClient.isConnected()) {
+                    final BluetoothHelper gattClient = bleDevice.gattClient;
+                    // Holds the helper's monitor so the reflective call cannot interleave with
+                    // other code that synchronizes on the same helper.
+                    synchronized (gattClient) {
+                        final String deviceAddress = gattClient.address;
+                        final BluetoothDevice bluetoothDevice = (BluetoothDevice) gattClient.bluetoothDevice;
+                        boolean cancelled = false;
+                        if (bluetoothDevice == null) {
+                            Logger2.deviceLog("[BLE]", deviceAddress, "cancelBond", 4, "device is not available");
+                        } else {
+                            try {
+                                // A null return fails on unboxing and is caught like the other
+                                // reflection errors, so any failure is logged and counted as not
+                                // cancelled.
+                                cancelled = (Boolean) ReflectionUtil.invokeMethod(bluetoothDevice, "cancelBondProcess", null, null);
+                            } catch (IllegalAccessException | NoSuchMethodException | IllegalArgumentException | InvocationTargetException | NullPointerException e) {
+                                Logger2.deviceError("[BLE]", gattClient.address, "cancelBond", 4, e, "cancelBondProcess exception. ", e.getMessage());
+                            }
+                        }
+                        Logger2.deviceLog("[BLE]", gattClient.address, "cancelBond", 2, Boolean.valueOf(cancelled));
+                    }
+                    final StateHolder stateHolder = bleDevice.connection.stateHolder;
+                    if (stateHolder != null) {
+                        stateHolder.handler.cancelCount += 1L;
+                    }
+                }
+                this.connection.gattClient.disconnect();
+                final StateHolder stateHolder = this.connection.connection.stateHolder;
+                if (stateHolder != null) {
+                    stateHolder.handler.disconnectCount += 1L;
+                }
+                // A run started by an ACL-disconnected event finds the link already down and skips
+                // the retry loop.
+                if (obj == null || !obj.equals("EVT_ACL_DISCONNECTED")) {
+                    // Keep disconnecting until cancelled or the device reports no remaining state
+                    while (true) {
+                        // Each 500 ms pass sends another disconnect and adds one to
+                        // disconnectCount. The loop ends only on cancellation or when
+                        // bondRetryCount is 0.
+                        control.waitFor(500L);
+                        if (control.isCancelled()) {
+                            break;
+                        }
+                        final BleDevice2 current = this.connection;
+                        if (current.bondRetryCount == 0) {
+                            break;
+                        }
+                        current.gattClient.disconnect();
+                        final StateHolder retryHolder = this.connection.connection.stateHolder;
+                        if (retryHolder != null) {
+                            retryHolder.handler.disconnectCount += 1L;
+                        }
+                    }
+                }
+                final String finalAddress = this.connection.address;
+                return;
+            }
+            case 1: {
+                final BleDevice2 bleDevice = this.connection;
+                String address = bleDevice.address;
+                final UUID deviceInfoService = BleUuids.deviceInfoService;
+                // Pick the first characteristic whose value has not been read yet
+                BleCharacteristic characteristic = bleDevice.getCharacteristic(deviceInfoService, CharacteristicUuids.firmwareRevision);
+                if (characteristic == null || characteristic.getValue() != null) {
+                    characteristic = this.connection.getCharacteristic(deviceInfoService, CharacteristicUuids.softwareRevision);
+                    if (characteristic == null || characteristic.getValue() != null) {
+                        characteristic = this.connection.getCharacteristic(BleUuids.genericAccessService, CharacteristicUuids.deviceName);
+                    }
+                }
+                // If all three characteristics already hold values, nothing is read and no wait
+                // happens.
+                if (characteristic != null && characteristic.getValue() == null) {
+                    final BluetoothHelper gattClient = this.connection.gattClient;
+                    final BluetoothGattCharacteristic gattCharacteristic = characteristic.gattCharacteristic;
+                    synchronized (gattClient) {
+                        gattCharacteristic.getUuid();
+                        final BluetoothGatt bluetoothGatt = (BluetoothGatt) gattClient.gatt;
+                        // With no gatt object the read is skipped, but the task still waits below.
+                        if (bluetoothGatt != null) {
+                            bluetoothGatt.readCharacteristic(gattCharacteristic);
+                        }
+                    }
+                    // Each run reads at most one characteristic, so fetching all three takes three
+                    // runs.
+                    control.waitFor(10000L);
+                }
+                final String finalAddress = this.connection.address;
+                return;
+            }
+            case 2: {
+                final BleDevice2 bleDevice = this.connection;
+                String address = bleDevice.address;
+                final UUID deviceInfoService = BleUuids.deviceInfoService;
+                // getCharacteristic results are used without null checks, so all three
+                // characteristics must exist before mode 2 runs.
+                final byte[] firmwareValue = bleDevice.getCharacteristic(deviceInfoService, CharacteristicUuids.firmwareRevision).getValue();
+                if (firmwareValue != null) {
+                    // A field is overwritten only when a value was read; otherwise the earlier
+                    // deviceInfo value stays.
+                    bleDevice.connection.deviceInfo.firmwareRevision = SqlStatement.decodeUtf8String(firmwareValue);
+                }
+                final byte[] softwareValue = bleDevice.getCharacteristic(deviceInfoService, CharacteristicUuids.softwareRevision).getValue();
+                if (softwareValue != null) {
+                    bleDevice.connection.deviceInfo.softwareRevision = SqlStatement.decodeUtf8String(softwareValue);
+                }
+                final byte[] deviceNameValue = bleDevice.getCharacteristic(BleUuids.genericAccessService, CharacteristicUuids.deviceName).getValue();
+                if (deviceNameValue != null) {
+                    bleDevice.connection.deviceInfo.deviceName = SqlStatement.decodeUtf8String(deviceNameValue);
+                }
+                return;
+            }
+            default: {
+                final BleDevice2 bleDevice = this.connection;
+                String address = bleDevice.address;
+                // Calls closeConnection every 100 ms while still connected and counts each call in
+                // reconnectCount; returns at once when cancelled.
+                while (bleDevice.gattClient.isConnected()) {
+                    bleDevice.gattClient.closeConnection();
+                    final StateHolder stateHolder = bleDevice.connection.stateHolder;
+                    if (stateHolder != null) {
+                        stateHolder.handler.reconnectCount += 1L;
+                    }
+                    control.waitFor(100L);
+                    if (control.isCancelled()) {
+                        return;
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.elralor.sdk;
+
+/**
+ * Kinds 0 and 1 turn a one-byte reply into a value and kind 2 or higher into a hex string; owner
+ * must be the type each kind casts to.
+ */
+public final class ByteResultCallback implements ByteCallback {
+    public final int kind;
+    public final BaseProcessor owner;
+
+    public ByteResultCallback(BaseProcessor baseProcessor, int i) {
+        this.kind = i;
+        this.owner = baseProcessor;
+    }
+
+    @Override
+    public final void deliver(byte[] bArr, boolean z) {
+        MeasurementSession measurementSession;
+        BaseProcessor baseProcessor = this.owner;
+        switch (this.kind) {
+            case 0:
+                // Only a reply of exactly one byte gives a value; null or any other length gives a
+                // null session.
+                if (bArr == null || bArr.length != 1) {
+                    measurementSession = null;
+                } else {
+                    measurementSession = new MeasurementSession();
+                    measurementSession.value = -1;
+                    measurementSession.value = ByteUtil.toInt(bArr[0]);
+                }
+                ConnectionState connectionState = (ConnectionState) baseProcessor;
+                // The reply counts only while stage is 2 and is dropped otherwise; the notifier is
+                // cleared after one call so it fires once, and stage returns to 1.
+                if (connectionState.stage == 2) {
+                    boolean z2 = true;
+                    if (!z || measurementSession == null) {
+                        z2 = false;
+                    }
+                    BatteryLevelNotifier batteryLevelNotifier = (BatteryLevelNotifier) connectionState.pendingNotifier;
+                    if (batteryLevelNotifier != null) {
+                        batteryLevelNotifier.notifyBatteryLevel(measurementSession, z2);
+                        connectionState.pendingNotifier = null;
+                    }
+                    connectionState.stage = 1;
+                    return;
+                }
+                return;
+            case 1:
+                if (bArr == null || bArr.length != 1) {
+                    measurementSession = null;
+                } else {
+                    measurementSession = new MeasurementSession();
+                    measurementSession.value = -1;
+                    measurementSession.value = ByteUtil.toInt(bArr[0]);
+                }
+                ConnectionState connectionState2 = (ConnectionState) baseProcessor;
+                if (connectionState2.stage == 3) {
+                    // Success needs both the z flag and a parsed value.
+                    boolean z3 = z && measurementSession != null;
+                    // Unlike kind 0, nextNotifier is not cleared after the call.
+                    BatteryLevelNotifier batteryLevelNotifier2 = (BatteryLevelNotifier) connectionState2.nextNotifier;
+                    if (batteryLevelNotifier2 != null) {
+                        batteryLevelNotifier2.notifyBatteryLevel(measurementSession, z3);
+                    }
+                    connectionState2.stage = 1;
+                    return;
+                }
+                return;
+            default:
+                ResultValue resultValue = null;
+                if (bArr != null) {
+                    ResultValue resultValue2 = new ResultValue();
+                    StringBuffer stringBuffer = new StringBuffer();
+                    for (byte b : bArr) {
+                        // The mask stops negative bytes sign-extending; each byte becomes two
+                        // lowercase hex digits, e.g. 0x0A, 0xFF gives "0aff".
+                        String hexString = Integer.toHexString(b & 255);
+                        if (hexString.length() == 1) {
+                            stringBuffer.append("0");
+                        }
+                        stringBuffer.append(hexString);
+                    }
+                    resultValue2.value = stringBuffer.toString();
+                    resultValue = resultValue2;
+                }
+                ResponseState responseState = (ResponseState) baseProcessor;
+                if (responseState.state == 2) {
+                    // A null reply still dispatches an empty ResultValue, with z forced to false.
+                    if (resultValue == null) {
+                        resultValue = new ResultValue();
+                        z = false;
+                    }
+                    EventDispatcher dispatcher = responseState.dispatcher;
+                    if (dispatcher != null) {
+                        dispatcher.dispatch(resultValue, z);
+                        responseState.dispatcher = null;
+                    }
+                    responseState.state = 1;
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.elralor.sdk;
+
+/**
+ * Receives the outcome of an operation as a ResultData.
+ */
+public interface Callback {
+    void onResult(ResultData resultData);
+}

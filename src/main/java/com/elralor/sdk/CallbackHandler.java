@@ -1,0 +1,300 @@
+package com.elralor.sdk;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import io.telemedhub.app.MainActivity;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public final class CallbackHandler extends Handler {
+    public static final int DEFAULT_TYPE = 0;
+    public WeakReference ownerRef;
+    public Object target;
+    public final int kind;
+
+    public CallbackHandler(PpgSession owner, Looper looper) {
+        super(looper);
+        this.kind = 3;
+        this.ownerRef = new WeakReference(owner);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (this.kind) {
+            case 0:
+                if (this.ownerRef.get() != null) {
+                    Logger3 logger = (Logger3) this.target;
+                    logger.onMessage(msg);
+                }
+                return;
+            case 1:
+                {
+                    super.handleMessage(msg);
+                    Reference reference = this.ownerRef;
+                    if (reference != null && reference.get() != null) {
+                        Thread.currentThread().getName();
+                        if (msg.what == 20) {
+                            ScanController service = (ScanController) this.target;
+                            service.setScanning(false);
+                            ScaleEventListener listener = (ScaleEventListener) service.listener;
+                            if (listener != null) {
+                                ScaleManager manager = listener.manager;
+                                if (manager.pendingConnection == null) {
+                                    manager.removeTask(1);
+                                    manager.postTask(1, 3000L);
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    super.handleMessage(msg);
+                    Reference reference = this.ownerRef;
+                    if (reference != null && reference.get() != null) {
+                        BluetoothConnection connection = (BluetoothConnection) this.target;
+                        switch (msg.what) {
+                            case 1:
+                                connection.connect();
+                                break;
+                            case 2:
+                                {
+                                    ScaleEventListener listener = connection.deviceInfo;
+                                    if (listener != null) {
+                                        BluetoothDevice device = (BluetoothDevice) msg.obj;
+                                        String name = device.getName();
+                                        String address = device.getAddress();
+                                        ScaleManager manager = listener.manager;
+                                        ScanController scanController = manager.scanController;
+                                        if (scanController != null) {
+                                            scanController.stopScan();
+                                        }
+                                        manager.deviceName = name;
+                                        ScaleDataProcessor processor = manager.dataProcessor;
+                                        ScaleDeviceInfo info = processor.deviceInfo;
+                                        if (info != null) {
+                                            info.deviceName = name;
+                                        }
+                                        ScaleProfile profile = processor.profile;
+                                        if (profile != null) {
+                                            profile.deviceName = name;
+                                        }
+                                        ScaleDeviceInfo addressInfo = manager.dataProcessor.deviceInfo;
+                                        if (addressInfo != null) {
+                                            addressInfo.deviceAddress = address;
+                                        }
+                                        if (TextUtils.equals("", name)) {
+                                            ScaleDataProcessor unnamedProcessor = manager.dataProcessor;
+                                            if (unnamedProcessor != null) {
+                                                unnamedProcessor.clearDevice();
+                                            }
+                                        }
+                                        ConnectionStatusReporter reporter = manager.statusReporter;
+                                        if (reporter != null) {
+                                            Logger3 logger = LogHolder.logger;
+                                            String connectedMessage = "-----onConnected-----" + device.getName() + "--ScaleAddress="
+                                                    + device.getAddress();
+                                            LogLevel level = LogLevel.Verbose;
+                                            if (((LogSettings) logger.settings).minLevel.compareTo(level) <= 0) {
+                                                logger.write(level, connectedMessage, null);
+                                            }
+                                            String statusMessage = "Body fat scale connection status:     Connected\n ScaleName = "
+                                                    + device.getName() + "--ScaleAddress=" + device.getAddress();
+                                            if (((LogSettings) logger.settings).minLevel.compareTo(level) <= 0) {
+                                                logger.write(level, statusMessage, null);
+                                            }
+                                            ((ScaleStateHolder) reporter.stateHolder).setAddress(device.getAddress());
+                                            ConnectionStateListener stateListener = (ConnectionStateListener) ((ScaleStateHolder) reporter.stateHolder).listener;
+                                            stateListener.onStateChanged(ConnectionStatus.Connected);
+                                        }
+                                        ScanController connectedController = manager.scanController;
+                                        if (connectedController != null) {
+                                            connectedController.setScanning(false);
+                                        }
+                                    }
+                                    break;
+                                }
+                            case 3:
+                                {
+                                    ScaleEventListener listener = connection.deviceInfo;
+                                    if (listener != null) {
+                                        ConnectionStatusReporter reporter = listener.manager.statusReporter;
+                                        if (reporter != null) {
+                                            Logger3 logger = LogHolder.logger;
+                                            LogLevel level = LogLevel.Verbose;
+                                            if (((LogSettings) logger.settings).minLevel.compareTo(level) <= 0) {
+                                                logger.write(level, "-----onDisConnected-----", null);
+                                            }
+                                            if (((LogSettings) logger.settings).minLevel.compareTo(level) <= 0) {
+                                                logger.write(level, "Body fat scale connection status:     DisConnected", null);
+                                            }
+                                            ConnectionStateListener stateListener = (ConnectionStateListener) ((ScaleStateHolder) reporter.stateHolder).listener;
+                                            stateListener.onStateChanged(ConnectionStatus.Disconnect);
+                                        }
+                                    }
+                                    break;
+                                }
+                            case 4:
+                                {
+                                    ScaleEventListener listener = connection.deviceInfo;
+                                    if (listener != null) {
+                                        BluetoothDevice device = (BluetoothDevice) msg.obj;
+                                        ConnectionStatusReporter reporter = listener.manager.statusReporter;
+                                        if (reporter != null) {
+                                            Logger3 logger = LogHolder.logger;
+                                            String connectingMessage = "-----onConnecting-----" + device.getName() + "--ScaleAddress="
+                                                    + device.getAddress();
+                                            LogLevel level = LogLevel.Verbose;
+                                            if (((LogSettings) logger.settings).minLevel.compareTo(level) <= 0) {
+                                                logger.write(level, connectingMessage, null);
+                                            }
+                                            String statusMessage = "Body fat scale connection status:     Connecting \n ScaleName = "
+                                                    + device.getName() + "--ScaleAddress=" + device.getAddress();
+                                            if (((LogSettings) logger.settings).minLevel.compareTo(level) <= 0) {
+                                                logger.write(level, statusMessage, null);
+                                            }
+                                        }
+                                    }
+                                    break;
+                                }
+                            case 99:
+                                {
+                                    ConnectionStateHolder stateMessage = connection.connectionState;
+                                    if (stateMessage != null && connection.isConnected()) {
+                                        LinkedList commandQueue = connection.commandQueue;
+                                        if (commandQueue != null) {
+                                            commandQueue.add(stateMessage);
+                                        }
+                                    }
+                                    break;
+                                }
+                        }
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    PpgSession session = (PpgSession) this.ownerRef.get();
+                    if (session != null && this.target != null) {
+                        int what = msg.what;
+                        if (what != 0) {
+                            if (what == 1) {
+                                throw null;
+                            }
+                            if (what == 2) {
+                                String idDeviceB = ((ProcessorCore) session.registry.core).getFaceDevice().getID();
+                                IndexedHolder holderB = (IndexedHolder) this.target;
+                                Element[] faceData = (Element[]) msg.obj;
+                                switch (holderB.index) {
+                                    case 0:
+                                        {
+                                            PpgSession owner = holderB.owner;
+                                            MeasurementSession mySession = owner.secondaryDevice;
+                                            if (mySession != null) {
+                                                mySession.submit(owner.secondResults.filter(faceData), idDeviceB);
+                                            }
+                                            break;
+                                        }
+                                    default:
+                                        {
+                                            PpgSession owner = holderB.owner;
+                                            owner.primaryDevice.submit(owner.firstResults.filter(faceData), idDeviceB);
+                                            MeasurementSession mySession = owner.secondaryDevice;
+                                            if (mySession != null) {
+                                                mySession.submit(owner.secondResults.filter(faceData), idDeviceB);
+                                            }
+                                            break;
+                                        }
+                                }
+                            }
+                        } else {
+                            String idDeviceA = ((ProcessorCore) session.registry.core).getPpgDevice().getID();
+                            IndexedHolder holderA = (IndexedHolder) this.target;
+                            PpgSample[] ppgDataArray = (PpgSample[]) msg.obj;
+                            switch (holderA.index) {
+                                case 0:
+                                    break;
+                                default:
+                                    {
+                                        PpgSession owner = holderA.owner;
+                                        MeasurementSession primary = owner.primaryDevice;
+                                        ValueRange myValueRange = owner.firstResults;
+                                        PpgSample firstSample = ppgDataArray[0];
+                                        ((Object) null).getClass();
+                                        if (myValueRange.max == 0.0) {
+                                            myValueRange.max = 0.0;
+                                            System.currentTimeMillis();
+                                        }
+                                        ArrayList list = new ArrayList<>();
+                                        for (PpgSample sample : ppgDataArray) {
+                                            ((Object) null).getClass();
+                                            if (!(0.0 < myValueRange.max)) {
+                                                throw null;
+                                            }
+                                        }
+                                        PpgSample[] filtered = (PpgSample[]) list.toArray(new PpgSample[0]);
+                                        if (filtered != null && filtered.length != 0) {
+                                            PpgBatch batch = new PpgBatch(filtered, idDeviceA);
+                                            LinkedBlockingQueue queue = new LinkedBlockingQueue<>();
+                                            PendingRequest request = new PendingRequest(batch, queue);
+                                            try {
+                                                primary.requestQueue.put(request);
+                                            } catch (InterruptedException e) {
+                                                // interrupted while queueing; the batch is dropped
+                                            }
+                                        }
+                                        break;
+                                    }
+                            }
+                        }
+                    }
+                    return;
+                }
+            default:
+                if ((ImageProcessorOwner) this.ownerRef.get() != null) {
+                    ResultCallback4 listener = (ResultCallback4) this.target;
+                    if (listener != null) {
+                        listener.onFrame((CameraFrame) msg.obj);
+                    }
+                }
+                return;
+        }
+    }
+
+    public CallbackHandler(ImageProcessorOwner detector, Looper looper) {
+        super(looper);
+        this.kind = 4;
+        this.ownerRef = new WeakReference(detector);
+    }
+
+    public CallbackHandler(Logger3 owner, Object ownerObject) {
+        super(Looper.getMainLooper());
+        this.kind = 0;
+        this.target = owner;
+        this.ownerRef = new WeakReference(ownerObject);
+    }
+
+    public CallbackHandler(ScanController owner, Context context) {
+        super(Looper.getMainLooper());
+        this.kind = 1;
+        this.target = owner;
+        this.ownerRef = new WeakReference(context);
+    }
+
+    public CallbackHandler(BluetoothConnection owner, MainActivity dfuActivity) {
+        super(Looper.getMainLooper());
+        this.kind = 2;
+        this.target = owner;
+        this.ownerRef = new WeakReference(dfuActivity);
+    }
+}

@@ -1,0 +1,36 @@
+package com.elralor.sdk
+
+class CharacteristicSetup(
+    private val state: LoadAllDataAction,
+    private val firstBatch: ArrayList<Any>,
+    private val secondBatch: ArrayList<Any>,
+) {
+
+    /**
+     * The three collectors are launched in order, with a 150 ms pause after each. The record
+     * request is written only after all of them start.
+     */
+    suspend fun CoroutineScope2.setup() {
+        val glucose = FlowUtils.fromBlock(GlucoseCollector(state, null))
+        val glucoseCollector = AnalysisResultCollector(firstBatch, secondBatch, null)
+        FlowUtils.launchIn(FlowCombiner(glucose, glucoseCollector, 2), this)
+        CoroutineLauncher.delay(150L)
+
+        val measurements = FlowUtils.fromBlock(MeasurementCollector(state, null))
+        // The batches are passed in the opposite order from the glucose collector.
+        val measurementCollector = MeasurementResultCollector(secondBatch, firstBatch, null)
+        FlowUtils.launchIn(FlowCombiner(measurements, measurementCollector, 2), this)
+        CoroutineLauncher.delay(150L)
+
+        val records = BlockFlow(RecordCollector(state, null))
+        val recordHandler = ScopeAction(this, firstBatch, null, 2)
+        FlowUtils.launchIn(Flow2(records, recordHandler), this)
+        CoroutineLauncher.delay(150L)
+
+        (state.connection as CharacteristicAccessor).writeCharacteristic(
+            Characteristics.RECORD_ACCESS_CONTROL_POINT.uuid,
+            AccessCommand.REQUEST.payload
+        )
+        CoroutineHelper.awaitCompletion(this)
+    }
+}

@@ -1,0 +1,44 @@
+package com.elralor.sdk;
+
+import java.util.Map;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Two-argument suspend lambda that resets the owning session's state and clears its pending entry
+ * without ever suspending.
+ */
+public final class ClearStateContinuation extends SuspendLambdaBase implements Function2 {
+    public final DeviceSession owner;
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new ClearStateContinuation(this.owner, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // A fresh instance is built for each call, so calls never share continuation state. The
+        // map argument itself is not used.
+        ClearStateContinuation lambda = (ClearStateContinuation)create((Map)value, (Continuation)completion);
+        Unit result = Unit.a;
+        lambda.invokeSuspend(result);
+        return result;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.C(result);
+
+        DeviceSession session = this.owner;
+        session.state.reset();
+        session.pending = null;
+        return Unit.a;
+    }
+
+    public ClearStateContinuation(DeviceSession session, Continuation completion) {
+        super(2, completion);
+        this.owner = session;
+    }
+}

@@ -1,0 +1,5 @@
+package com.elralor.sdk;
+
+public interface Collector {
+    Object collect(EventEmitter eventEmitter, Continuation continuation);
+}

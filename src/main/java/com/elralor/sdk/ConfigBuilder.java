@@ -1,0 +1,109 @@
+package com.elralor.sdk;
+
+import java.util.List;
+
+public final class ConfigBuilder {
+    public int delay;
+    public int padding;
+    public String name;
+    public String label;
+    public String description;
+    public int flags;
+    public int testFlags;
+    public String tag;
+    public UY details;
+    public String subtitle;
+    public String language;
+    public List items;
+    public Dw extras;
+    public int rotation;
+    public byte[] data;
+    public Kj listener;
+    public YM types;
+    public int severity;
+    public int inputSize;
+    public int maxSize;
+    public int maxCount;
+    public long seed;
+    public int bitDepth;
+    public int startOffset;
+    public float speed;
+    public float volume;
+    public int style;
+    public int lowerBound;
+    public int upperBound;
+    public int stepCount;
+    public int channel;
+    public int behavior;
+    public int columns;
+    public int rows;
+    public int kind;
+
+    /**
+     * Most ints start at -1, seed at Long.MAX_VALUE, volume at 1.0F and behavior at 1. The int
+     * constructor leaves all of these at zero.
+     */
+    public ConfigBuilder() {
+        // Reads YM's static state so that the class is initialised.
+        WM holder = YM.b;
+        this.types = rb0.e;
+        this.severity = -1;
+        this.inputSize = -1;
+        this.maxSize = -1;
+        this.maxCount = -1;
+        this.seed = Long.MAX_VALUE;
+        this.bitDepth = -1;
+        this.startOffset = -1;
+        this.speed = -1.0F;
+        this.volume = 1.0F;
+        this.style = -1;
+        this.lowerBound = -1;
+        this.upperBound = -1;
+        this.stepCount = -1;
+        this.channel = -1;
+        this.behavior = 1;
+        this.columns = -1;
+        this.rows = -1;
+        this.kind = 0;
+    }
+
+    public final fF build() {
+        return new fF(this);
+    }
+
+    public final void setTag(String str) {
+        this.tag = str;
+    }
+
+    public final void setListener(Kj listener) {
+        this.listener = listener;
+    }
+
+    public final void setStartOffset(int i) {
+        this.startOffset = i;
+    }
+
+    /**
+     * The argument is stored in a List field, so rb0 must be a List type.
+     */
+    public final void setItems(rb0 items) {
+        this.items = items;
+    }
+
+    public final void setVolume(float f) {
+        this.volume = f;
+    }
+
+    public final void setLanguage(String str) {
+        // Stores the result of NZ.l, not the given string.
+        this.language = NZ.l(str);
+    }
+
+    public final void setBitDepth(int i) {
+        this.bitDepth = i;
+    }
+
+    // Leaves every field at its type's default value.
+    public ConfigBuilder(int i) {
+    }
+}

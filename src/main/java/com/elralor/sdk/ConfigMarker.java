@@ -1,0 +1,6 @@
+package com.elralor.sdk;
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface ConfigMarker {}

@@ -1,0 +1,7 @@
+package com.elralor.sdk;
+
+public interface ConnectionCallbacks {
+   void onConnected();
+
+   void onConnectionSuspended(int cause);
+}

@@ -1,0 +1,12 @@
+package com.elralor.sdk
+
+class ConnectionWriter(
+    private val connector: BleContext,
+) {
+    suspend fun writeConnection() {
+        // Fails before any frame is built when no connection exists.
+        val connection = connector.connection ?: throw Exception("Connection is null")
+        val decoded = DecodedFrame(connector, connection)
+        decoded.execute()
+    }
+}

@@ -1,0 +1,8 @@
+package com.elralor.sdk;
+
+/**
+ * Takes one Consumable per call and returns nothing.
+ */
+public interface Consumer2 {
+    void accept(Consumable item);
+}

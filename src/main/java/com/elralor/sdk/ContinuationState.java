@@ -1,0 +1,20 @@
+package com.elralor.sdk;
+
+public final class ContinuationState extends wn {
+    public ObjectHolder scope;
+    public StateEmitter owner;
+    public Object result;
+    public int label;
+
+    public ContinuationState(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets only the sign bit of label. The other 31 bits keep their value.
+        this.label |= Integer.MIN_VALUE;
+        return ByteReader2.resume(null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package com.elralor.sdk;
+
+public final class ContinuationState2 extends BaseContinuationImpl {
+    public Object result;
+    public Object savedFirst;
+    public Object savedSecond;
+    public final InterceptorPipeline owner;
+    public int label;
+
+    public ContinuationState2(InterceptorPipeline interceptorPipeline, Continuation continuation) {
+        super(continuation);
+        this.owner = interceptorPipeline;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this call as a resume, so execute continues from the saved
+        // label instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.execute(this);
+    }
+}

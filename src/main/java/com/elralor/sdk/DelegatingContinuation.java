@@ -1,0 +1,25 @@
+package com.elralor.sdk;
+
+/**
+ * Continuation for owner.process. Its fields keep the processing state across suspension.
+ */
+public final class DelegatingContinuation extends ContinuationBase {
+    public Object result;
+    public final SuspendProcessor owner;
+    public ProcessingState stateRef;
+    public int labelBits;
+    public SuspendProcessor processorRef;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags resumption, so process continues from its saved label.
+        this.labelBits |= 0x80000000;
+        return this.owner.process(this);
+    }
+
+    public DelegatingContinuation(SuspendProcessor processor, ContinuationBase continuation) {
+        super(continuation);
+        this.owner = processor;
+    }
+}

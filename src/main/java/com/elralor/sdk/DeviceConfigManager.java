@@ -1,0 +1,697 @@
+package com.elralor.sdk;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Reads region-specific configuration files under MeasurementScheduler.folderPath and turns them
+ * into Bundles of BLE settings. Each call picks the region key from the context's country code.
+ * The US table is checked first, then EU, then AP. The US key is used when none of them matches.
+ */
+public final class DeviceConfigManager {
+	public static final String TAG = LogUtil.tagOf(ConfigXmlReader.class);
+	public final ArrayList entries = new ArrayList();
+	public final Context context;
+
+	public DeviceConfigManager(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Builds a BleConfig from the entry whose osName equals os, ignoring case. Returns null when
+	 * model or os is null or empty, or when config is null. The model is only checked for
+	 * presence. Missing integer fields become -1, and missing flag strings become "Undefined"
+	 * before parsing.
+	 */
+	public static BleConfig createDeviceSettings(String model, String os, ResultList config) {
+		if (model != null && !model.isEmpty() && os != null && !os.isEmpty()) {
+			if (config != null) {
+				ArrayList setting = config.items;
+				Objects.toString(setting);
+				BleOsConfig target = null;
+
+				// the last entry whose OS name matches wins
+				Iterator settingSummary;
+				for(settingSummary = setting.iterator(); settingSummary.hasNext(); ) {
+					BleOsConfig log = (BleOsConfig)settingSummary.next();
+					String ex = log.osName;
+					if (ex.equalsIgnoreCase(os)) {
+						target = log;
+					}
+				}
+
+				// Falls back to the first entry when no OS name matches. config.items must
+				// therefore not be empty here, or get(0) throws.
+				if (target == null) {
+					Objects.toString(setting);
+					target = (BleOsConfig)setting.get(0);
+				}
+
+				BleConfig settings = new BleConfig();
+				// -1 marks a value that is absent from the chosen entry.
+				int communicationPreparationTimeOut = target.communicationPreparationTimeOut == null ? -1 : target.communicationPreparationTimeOut;
+				int connectionTimeOut = target.connectionTimeOut == null ? -1 : target.connectionTimeOut;
+				int firstConnectionWaitTimeOut = target.firstConnectionWaitTimeOut == null ? -1 : target.firstConnectionWaitTimeOut;
+				int systemCommunicationTimeOut = target.systemCommunicationTimeOut == null ? -1 : target.systemCommunicationTimeOut;
+				int systemCommunicationRetryCount = target.systemCommunicationRetryCount == null ? -1 : target.systemCommunicationRetryCount;
+				int wlCommandSendTimeOut = target.wlCommandSendTimeOut == null ? -1 : target.wlCommandSendTimeOut;
+				int wlCommandSendRetryCount = target.wlCommandSendRetryCount == null ? -1 : target.wlCommandSendRetryCount;
+				int timeUpdateRule = target.timeUpdateRule == null ? -1 : target.timeUpdateRule;
+				String callCreateBondFlags;
+				if (target.callCreateBondFlags != null) {
+					callCreateBondFlags = target.callCreateBondFlags;
+				} else {
+					callCreateBondFlags = "Undefined";
+				}
+
+				int callCreateBondFlagIndex = target.callCreateBondFlagIndex == null ? -1 : target.callCreateBondFlagIndex;
+				int duplicateConnection = target.duplicateConnection == null ? -1 : target.duplicateConnection;
+				String callRemoveBondFlags;
+				if (target.callRemoveBondFlags != null) {
+					callRemoveBondFlags = target.callRemoveBondFlags;
+				} else {
+					callRemoveBondFlags = "Undefined";
+				}
+
+				int connectionCancelDelayTime = target.connectionCancelDelayTime == null ? -1 : target.connectionCancelDelayTime;
+				String callRefreshFlags;
+				if (target.callRefreshFlags != null) {
+					callRefreshFlags = target.callRefreshFlags;
+				} else {
+					callRefreshFlags = "Undefined";
+				}
+
+				int callRefreshFlagIndex = target.callRefreshFlagIndex == null ? -1 : target.callRefreshFlagIndex;
+				int callRemoveBondFlagIndex = target.callRemoveBondFlagIndex == null ? -1 : target.callRemoveBondFlagIndex;
+				String setAutoRegulationNotifyFlags;
+				if (target.setAutoRegulationNotifyFlags != null) {
+					setAutoRegulationNotifyFlags = target.setAutoRegulationNotifyFlags;
+				} else {
+					setAutoRegulationNotifyFlags = "Undefined";
+				}
+
+				int setAutoRegulationFlagIndex = target.setAutoRegulationFlagIndex == null ? -1 : target.setAutoRegulationFlagIndex;
+				String clientRefWorkAreaFlags;
+				if (target.clientRefWorkAreaFlags != null) {
+					clientRefWorkAreaFlags = target.clientRefWorkAreaFlags;
+				} else {
+					clientRefWorkAreaFlags = "Undefined";
+				}
+
+				settings.communicationPreparationTimeOut = communicationPreparationTimeOut;
+				settings.connectionTimeOut = connectionTimeOut;
+				settings.firstConnectionWaitTimeOut = firstConnectionWaitTimeOut;
+				settings.systemCommunicationTimeOut = systemCommunicationTimeOut;
+				settings.systemCommunicationRetryCount = systemCommunicationRetryCount;
+				settings.wlCommandSendTimeOut = wlCommandSendTimeOut;
+				settings.wlCommandSendRetryCount = wlCommandSendRetryCount;
+				settings.timeUpdateRule = timeUpdateRule;
+				// Each flag string is parsed into a Bundle. The flag lookups later index it by
+				// group, then by key.
+				Bundle flagBundle = BundleStringParser.parseBundle(callCreateBondFlags);
+				Objects.toString(flagBundle);
+				settings.call_CreateBondBundleHolder = flagBundle;
+				settings.call_CreateBondFlagIndex = callCreateBondFlagIndex;
+				settings.duplicateConnection = duplicateConnection;
+				flagBundle = BundleStringParser.parseBundle(callRemoveBondFlags);
+				Objects.toString(flagBundle);
+				settings.call_RemoveBondBundleHolder = flagBundle;
+				settings.connectionCancelDelayTime = connectionCancelDelayTime;
+				flagBundle = BundleStringParser.parseBundle(callRefreshFlags);
+				Objects.toString(flagBundle);
+				settings.call_RefreshBondBundleHolder = flagBundle;
+				settings.call_RefreshFlagIndex = callRefreshFlagIndex;
+				settings.call_RemoveBondFlagIndex = callRemoveBondFlagIndex;
+				flagBundle = BundleStringParser.parseBundle(setAutoRegulationNotifyFlags);
+				Objects.toString(flagBundle);
+				settings.setAutoRegulation_NotifyBundleHolder = flagBundle;
+				settings.setAutoRegulation_FlagIndex = setAutoRegulationFlagIndex;
+				flagBundle = BundleStringParser.parseBundle(clientRefWorkAreaFlags);
+				Objects.toString(flagBundle);
+				settings.client_RefWorkAreaFlagBundleHolder = flagBundle;
+				return settings;
+			} else {
+				return null;
+			}
+		} else {
+			return null;
+		}
+	}
+
+	/**
+	 * Returns a Bundle of BLE settings for the entry whose id equals equipmentKey, taken from its
+	 * config with OS type "Android". Reads the device store from disk when callerStore is null. If
+	 * several Android configs match, the last one's values win. An id with no match yields a
+	 * Bundle that holds only the auto flags, if any.
+	 */
+	public final Bundle buildDeviceBundle(int equipmentKey, BleConfig config, DeviceDefinitionStore callerStore, int flagType) {
+		ResourceExtractor rex = new ResourceExtractor(this.context, 2);
+		String folderName = rex.getBatchFolderName();
+		Bundle wkBundle = new Bundle();
+		DeviceDefinitionStore store = callerStore;
+		String folderPath;
+		if (callerStore == null) {
+			folderPath = rex.getDeviceListPath();
+			store = ConfigXmlReader.readDeviceStore(folderPath);
+		}
+
+		// after the loop, current holds the last entry of the list
+		DeviceEntry current = null;
+		Iterator entryIterator = ((ArrayList) store.getDeviceEntries()).iterator();
+
+		while(entryIterator.hasNext()) {
+			current = (DeviceEntry)entryIterator.next();
+			int equipmentId = current.getId();
+			String keyName = current.getName();
+			if (equipmentId == equipmentKey) {
+				Iterator configIterator = ((ArrayList) store.getDeviceConfigs()).iterator();
+
+				while(configIterator.hasNext()) {
+					DeviceConfig config2 = (DeviceConfig)configIterator.next();
+					if (config2.getEquipmentId2() == equipmentId && config2.getOsType2().equalsIgnoreCase("Android")) {
+						wkBundle.putInt("bleSystemCommunicationRetryCount", config2.getSystemCommunicationRetryCount());
+						wkBundle.putInt("ogscWlCommandSendTimeOut", config2.getWlCommandSendTimeout());
+						wkBundle.putInt("ogscConnectionCancelDelayTime", config2.getConnectionCancelDelayTime());
+						wkBundle.putInt("bleCommunicationPreparationTimeOut", config2.getCommunicationPreparationTimeout());
+						wkBundle.putInt("ogscWlCommandSendRetryCount", config2.getWlCommandSendRetryCount());
+						wkBundle.putInt("bleFirstConnectionWaitTimeOut", config2.getFirstConnectionTimeout());
+						wkBundle.putInt("ogscTimeUpdateRule", config2.getTimeUpdateRule());
+						wkBundle.putBoolean("bleDuplicateConnection", config2.getDuplicateConnection2() != 0);
+						wkBundle.putInt("bleConnectionTimeOut", config2.getConnectionTimeout());
+						wkBundle.putInt("bleSystemCommunicationTimeOut", config2.getSystemCommunicationTimeout());
+						// The name must contain at least one "-". Only its first two parts are
+						// kept, e.g. "aa-bb-cc" gives "aa-bb".
+						String[] nameParts = keyName.split("-");
+						wkBundle.putString("ogscEquipmentName", nameParts[0] + "-" + nameParts[1]);
+						folderPath = MeasurementScheduler.folderPath + folderName + "/" + keyName;
+						// The definition folder path is set only when that folder exists on disk.
+						if ((new File(folderPath)).exists()) {
+							wkBundle.putString("wlpDefinitionFolderPath", folderPath);
+						}
+
+						// With flagType 0, a folder with the "_BP" suffix replaces the plain one
+						// when it exists. Otherwise pluralPath equals folderPath and the same
+						// check is repeated.
+						String urlToPath = "";
+						if (flagType == 0) {
+							urlToPath = "_BP";
+						}
+
+						String pluralPath = MeasurementScheduler.folderPath + folderName + "/" + keyName + urlToPath;
+						if ((new File(pluralPath)).exists()) {
+							wkBundle.putString("wlpDefinitionFolderPath", pluralPath);
+						}
+					}
+				}
+			}
+		}
+
+		if (config != null) {
+			String flagGroup;
+			String flagKey;
+			// The flags come from the last entry of the list, which need not be the one matching
+			// equipmentKey.
+			if (current != null) {
+				flagGroup = current.autoFlagGroup;
+				flagKey = current.autoFlagKey;
+			} else {
+				flagKey = null;
+				flagGroup = null;
+			}
+
+			// Flags apply only when both group and key are non-empty. Each holder is read as
+			// holder.getBundle(group).get(key). A missing level leaves that key unset in the
+			// result.
+			if (flagGroup != null && !flagGroup.isEmpty() && flagKey != null && !flagKey.isEmpty()) {
+				Bundle storedBundle = config.setAutoRegulation_NotifyBundleHolder;
+				Objects.toString(storedBundle);
+				Object value;
+				if (storedBundle != null) {
+					storedBundle = storedBundle.getBundle(flagGroup);
+					if (storedBundle != null) {
+						value = storedBundle.get(flagKey);
+						if (value != null) {
+							// Stored values must be Boolean, or the cast throws
+							// ClassCastException.
+							wkBundle.putBoolean("bleAutoPairFlag", (Boolean)value);
+						}
+					}
+				}
+
+				storedBundle = config.client_RefWorkAreaFlagBundleHolder;
+				Objects.toString(storedBundle);
+				if (storedBundle != null) {
+					storedBundle = storedBundle.getBundle(flagGroup);
+					if (storedBundle != null) {
+						value = storedBundle.get(flagKey);
+						if (value != null) {
+							wkBundle.putBoolean("bleAutoSetPinFlag", (Boolean)value);
+						}
+					}
+				}
+
+				storedBundle = config.call_CreateBondBundleHolder;
+				Objects.toString(storedBundle);
+				if (storedBundle != null) {
+					storedBundle = storedBundle.getBundle(flagGroup);
+					if (storedBundle != null) {
+						value = storedBundle.get(flagKey);
+						if (value != null) {
+							wkBundle.putBoolean("bleCallCreateBondFlag", (Boolean)value);
+						}
+					}
+				}
+
+				storedBundle = config.call_RemoveBondBundleHolder;
+				Objects.toString(storedBundle);
+				if (storedBundle != null) {
+					storedBundle = storedBundle.getBundle(flagGroup);
+					if (storedBundle != null) {
+						value = storedBundle.get(flagKey);
+						if (value != null) {
+							wkBundle.putBoolean("bleCallRemoveBondFlag", (Boolean)value);
+						}
+					}
+				}
+
+				storedBundle = config.call_RefreshBondBundleHolder;
+				Objects.toString(storedBundle);
+				if (storedBundle != null) {
+					storedBundle = storedBundle.getBundle(flagGroup);
+					if (storedBundle != null) {
+						value = storedBundle.get(flagKey);
+						if (value != null) {
+							wkBundle.putBoolean("bleCallRefreshFlag", (Boolean)value);
+						}
+					}
+				}
+			}
+		}
+
+		return wkBundle;
+	}
+
+	/**
+	 * Reads updateInfo_US.xml from the region folder; the file name is the same for every region.
+	 * Returns null, after logging, when parsing throws XmlPullParserException.
+	 */
+	public final ItemListHolder loadUpdateInfo() {
+		StringBuilder dirPath = new StringBuilder().append(MeasurementScheduler.folderPath).append("/");
+		String fileKey = "ohq_b2blib_batchdl_us_001_006_00000";
+		if (DeviceCodeTables.usDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) == null) {
+			if (DeviceCodeTables.euDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) != null) {
+				fileKey = "ohq_b2blib_batchdl_eu_001_006_00000";
+			} else if (DeviceCodeTables.apDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) != null) {
+				fileKey = "ohq_b2blib_batchdl_ap_001_006_00000";
+			}
+		}
+
+		String filePath = RecordProtocolUtil.appendStrings(dirPath, fileKey, "/Update/updateInfo_US.xml");
+		ItemListHolder resultInfo = null;
+
+		try {
+			resultInfo = ConfigXmlReader.readItemList(filePath);
+		} catch (XmlPullParserException e) {
+			LogUtil.logError(TAG, e);
+			e.printStackTrace();
+		}
+
+		return resultInfo;
+	}
+
+	/**
+	 * Finds the Term_Commu_Set file for this device's model, loading the update info when none is
+	 * passed. Returns null when no entry lists the model, or when no file name contains the
+	 * derived platform name.
+	 */
+	public final ResultList loadTermCommuSet(ItemListHolder updateInfo) {
+		if (updateInfo == null) {
+			updateInfo = this.loadUpdateInfo();
+		}
+
+		ArrayList items = updateInfo.items;
+		Objects.toString(items);
+		String platform = "";
+		Iterator itemIterator = items.iterator();
+
+		// stop at the first entry that lists this device's model
+		search:
+		while(itemIterator.hasNext()) {
+			AppEntry item = (AppEntry)itemIterator.next();
+			String compatibleModels = item.modelList;
+			if (compatibleModels == null) {
+				compatibleModels = "Undefined";
+			}
+
+			String[] models = compatibleModels.split(",");
+			if (models.length > 0) {
+				// Commas in Build.MODEL become "_" so the model can be compared against the
+				// comma-separated list, e.g. "X,1" is compared as "X_1".
+				compatibleModels = Pattern.compile(",").matcher(Build.MODEL).replaceAll("_");
+
+				for(String model : models) {
+					if (compatibleModels.equals(model)) {
+						String customFolder = item.getPath();
+						// The platform name is the last path segment, e.g. "a/b/c" gives "c".
+						String[] urlToPath = customFolder.split("/");
+						platform = urlToPath[urlToPath.length - 1];
+						break search;
+					}
+				}
+			}
+		}
+
+		StringBuilder dirPath = new StringBuilder().append(MeasurementScheduler.folderPath).append("/");
+		String fileKey = "ohq_b2blib_batchdl_us_001_006_00000";
+		if (DeviceCodeTables.usDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) == null) {
+			if (DeviceCodeTables.euDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) != null) {
+				fileKey = "ohq_b2blib_batchdl_eu_001_006_00000";
+			} else if (DeviceCodeTables.apDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) != null) {
+				fileKey = "ohq_b2blib_batchdl_ap_001_006_00000";
+			}
+		}
+
+		String folderPath = RecordProtocolUtil.appendStrings(dirPath, fileKey, "/Common/Term_Commu_Set");
+		// The folder must exist, since listFiles returns null for a missing or unreadable
+		// directory.
+		File[] files = (new File(folderPath)).listFiles();
+		int fileCount = files.length;
+		String platform1 = null;
+
+		// If several files contain the platform name, the last one listed wins. listFiles gives no
+		// order guarantee.
+		for(int index = 0; index < fileCount; ++index) {
+			File file = files[index];
+			// An empty platform means no model matched, and it selects no file.
+			if (platform.length() > 0 && file.getName().contains(platform)) {
+				platform1 = file.getPath();
+			}
+		}
+
+		ResultList filePath = null;
+		if (platform1 != null) {
+			try {
+				filePath = ConfigXmlReader.readResultList(platform1);
+			} catch (XmlPullParserException e) {
+				LogUtil.logError(TAG, e);
+				e.printStackTrace();
+			}
+		}
+
+		return filePath;
+	}
+
+	/**
+	 * Parses the unit name list. Any IOException, including a missing file, is rethrown as
+	 * XmlPullParserException. A failure to close the stream is only logged.
+	 */
+	public final UnitNameList loadUnitNameList() throws XmlPullParserException {
+		StringBuilder dirPath = new StringBuilder().append(MeasurementScheduler.folderPath).append("/");
+		String fileKey = "ohq_b2blib_batchdl_us_001_006_00000";
+		if (DeviceCodeTables.usDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) == null) {
+			if (DeviceCodeTables.euDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) != null) {
+				fileKey = "ohq_b2blib_batchdl_eu_001_006_00000";
+			} else if (DeviceCodeTables.apDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) != null) {
+				fileKey = "ohq_b2blib_batchdl_ap_001_006_00000";
+			}
+		}
+
+		String filePath = RecordProtocolUtil.appendStrings(dirPath, fileKey, "/Common/Unit/unitNameList_001_006_00000.xml");
+		FileInputStream wkFileInputStream = null;
+
+		UnitNameList unitNameList;
+		try {
+			try {
+				wkFileInputStream = new FileInputStream(filePath);
+				UnitXmlParser parser = new UnitXmlParser(wkFileInputStream);
+				parser.parse();
+				ArrayList unitInfos = parser.units;
+				unitNameList = new UnitNameList(unitInfos);
+				return unitNameList;
+			} catch (IOException e) {
+				throw new XmlPullParserException("parse error for :" + e.getMessage());
+			}
+		} finally {
+			if (wkFileInputStream != null) {
+				try {
+					wkFileInputStream.close();
+				} catch (IOException e) {
+					e.getMessage();
+					LogUtil.logError(ConfigXmlReader.TAG, e);
+					e.printStackTrace();
+				}
+			}
+
+		}
+	}
+
+	/**
+	 * Parses the regional info file. Its path always uses the Area/US folder, whatever the region
+	 * key. IOException is rethrown as XmlPullParserException.
+	 */
+	public final DeviceProfile2 loadRegionalInfo() throws XmlPullParserException {
+		StringBuilder dirPath = new StringBuilder().append(MeasurementScheduler.folderPath).append("/");
+		String fileKey = "ohq_b2blib_batchdl_us_001_006_00000";
+		if (DeviceCodeTables.usDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) == null) {
+			if (DeviceCodeTables.euDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) != null) {
+				fileKey = "ohq_b2blib_batchdl_eu_001_006_00000";
+			} else if (DeviceCodeTables.apDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) != null) {
+				fileKey = "ohq_b2blib_batchdl_ap_001_006_00000";
+			}
+		}
+
+		String filePath = RecordProtocolUtil.appendStrings(dirPath, fileKey, "/Area/US/Regional_Info/regionalInfo_001_006_00000.xml");
+		FileInputStream wkFileInputStream = null;
+
+		DeviceProfile2 profile;
+		try {
+			try {
+				wkFileInputStream = new FileInputStream(filePath);
+				profile = (DeviceProfile2)(new ConfigXmlParser2(wkFileInputStream)).buildModel();
+				return profile;
+			} catch (IOException e) {
+				throw new XmlPullParserException("parse error for :" + e.getMessage());
+			}
+		} finally {
+			if (wkFileInputStream != null) {
+				try {
+					wkFileInputStream.close();
+				} catch (IOException e) {
+					e.getMessage();
+					LogUtil.logError(ConfigXmlReader.TAG, e);
+					e.printStackTrace();
+				}
+			}
+
+		}
+	}
+
+	/**
+	 * Parses the abstract device list. IOException is rethrown as XmlPullParserException, and
+	 * close failures are only logged.
+	 */
+	public final DeviceListData loadDeviceList() throws XmlPullParserException {
+		StringBuilder dirPath = new StringBuilder().append(MeasurementScheduler.folderPath).append("/");
+		String fileKey = "ohq_b2blib_batchdl_us_001_006_00000";
+		if (DeviceCodeTables.usDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) == null) {
+			if (DeviceCodeTables.euDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) != null) {
+				fileKey = "ohq_b2blib_batchdl_eu_001_006_00000";
+			} else if (DeviceCodeTables.apDeviceCodes.get(CoroutineHelper.getCountry(this.context).countryCode) != null) {
+				fileKey = "ohq_b2blib_batchdl_ap_001_006_00000";
+			}
+		}
+
+		String filePath = RecordProtocolUtil.appendStrings(dirPath, fileKey, "/Common/DevList_All/abstractDeviceList_001_006_00000.xml");
+		FileInputStream wkFileInputStream = null;
+
+		DeviceListData deviceList;
+		try {
+			try {
+				wkFileInputStream = new FileInputStream(filePath);
+				DeviceXmlParser wkDeviceXmlParser = new DeviceXmlParser(wkFileInputStream);
+				deviceList = wkDeviceXmlParser.parse();
+				return deviceList;
+			} catch (IOException e) {
+				throw new XmlPullParserException("parse error for :" + e.getMessage());
+			}
+		} finally {
+			if (wkFileInputStream != null) {
+				try {
+					wkFileInputStream.close();
+				} catch (IOException e) {
+					e.getMessage();
+					LogUtil.logError(ConfigXmlReader.TAG, e);
+					e.printStackTrace();
+				}
+			}
+
+		}
+	}
+
+	/**
+	 * Maps each entry id to a Bundle of its Android settings. Entries without an Android config
+	 * map to an empty Bundle, and a repeated id keeps the later entry's Bundle. The definition
+	 * folder path is always set, with no existence check and no "_BP" variant. No auto flags are
+	 * added.
+	 */
+	public final HashMap buildBundleMap(DeviceDefinitionStore store) {
+		String folderName = (new ResourceExtractor(this.context, 2)).getBatchFolderName();
+		HashMap map = new HashMap();
+		Iterator entryIterator = ((ArrayList) store.getDeviceEntries()).iterator();
+
+		while(entryIterator.hasNext()) {
+			DeviceEntry acc = (DeviceEntry)entryIterator.next();
+			Integer equipmentId = acc.getId();
+			int equipmentKey = equipmentId;
+			String keyName = acc.getName();
+			Bundle compareKey = new Bundle();
+			Iterator configIterator = ((ArrayList) store.getDeviceConfigs()).iterator();
+
+			while(configIterator.hasNext()) {
+				DeviceConfig config2 = (DeviceConfig)configIterator.next();
+				if (config2.getEquipmentId2() == equipmentKey && config2.getOsType2().equalsIgnoreCase("Android")) {
+					compareKey.putInt("bleSystemCommunicationRetryCount", config2.getSystemCommunicationRetryCount());
+					compareKey.putInt("ogscWlCommandSendTimeOut", config2.getWlCommandSendTimeout());
+					compareKey.putInt("ogscConnectionCancelDelayTime", config2.getConnectionCancelDelayTime());
+					compareKey.putInt("bleCommunicationPreparationTimeOut", config2.getCommunicationPreparationTimeout());
+					compareKey.putInt("ogscWlCommandSendRetryCount", config2.getWlCommandSendRetryCount());
+					compareKey.putInt("bleFirstConnectionWaitTimeOut", config2.getFirstConnectionTimeout());
+					compareKey.putInt("ogscTimeUpdateRule", config2.getTimeUpdateRule());
+					compareKey.putBoolean("bleDuplicateConnection", config2.getDuplicateConnection2() != 0);
+					compareKey.putInt("bleConnectionTimeOut", config2.getConnectionTimeout());
+					compareKey.putInt("bleSystemCommunicationTimeOut", config2.getSystemCommunicationTimeout());
+					String[] nameParts = keyName.split("-");
+					// Same naming rule as in buildDeviceBundle: the name needs at least one "-".
+					compareKey.putString("ogscEquipmentName", nameParts[0] + "-" + nameParts[1]);
+					compareKey.putString("wlpDefinitionFolderPath", MeasurementScheduler.folderPath + folderName + "/" + keyName);
+				}
+			}
+
+			map.put(equipmentId, compareKey);
+		}
+
+		return map;
+	}
+
+	/**
+	 * Writes the auto flags into the caller's baseBundle, which must be non-null when flags are
+	 * found. Reads the device store from disk when store is null.
+	 */
+	public final void applyAutoFlags(int userId, Bundle baseBundle, BleConfig stateConfig, DeviceDefinitionStore store) {
+		Object finalStore = store;
+		if (store == null) {
+			String folderName = (new ResourceExtractor(this.context, 2)).getDeviceListPath();
+			finalStore = ConfigXmlReader.readDeviceStore(folderName);
+		}
+
+		// after the loop, matchedEntry holds the last entry of the list
+		DeviceEntry matchedEntry = null;
+		Iterator entryIterator = ((ArrayList) ((DeviceDefinitionStore)finalStore).getDeviceEntries()).iterator();
+
+		while(entryIterator.hasNext()) {
+			DeviceEntry account = (DeviceEntry)entryIterator.next();
+			matchedEntry = account;
+			int equipmentId = account.getId();
+			if (equipmentId == userId) {
+				Iterator configIterator = ((ArrayList) ((DeviceDefinitionStore)finalStore).getDeviceConfigs()).iterator();
+
+				while(configIterator.hasNext()) {
+					DeviceConfig config2 = (DeviceConfig)configIterator.next();
+					if (config2.getEquipmentId2() == equipmentId) {
+						config2.getOsType2().equalsIgnoreCase("Android");
+					}
+				}
+			}
+		}
+
+		if (stateConfig != null) {
+			String flagKey;
+			String compareKey;
+			// The flags come from the last entry of the list, not necessarily the one whose id
+			// equals userId.
+			if (matchedEntry != null) {
+				compareKey = matchedEntry.autoFlagGroup;
+				flagKey = matchedEntry.autoFlagKey;
+			} else {
+				flagKey = null;
+				compareKey = null;
+			}
+
+			if (compareKey != null && !compareKey.isEmpty() && flagKey != null && !flagKey.isEmpty()) {
+				Bundle storedBundle = stateConfig.setAutoRegulation_NotifyBundleHolder;
+				Objects.toString(storedBundle);
+				Object value;
+				if (storedBundle != null) {
+					storedBundle = storedBundle.getBundle(compareKey);
+					if (storedBundle != null) {
+						value = storedBundle.get(flagKey);
+						if (value != null) {
+							baseBundle.putBoolean("bleAutoPairFlag", (Boolean)value);
+						}
+					}
+				}
+
+				storedBundle = stateConfig.client_RefWorkAreaFlagBundleHolder;
+				Objects.toString(storedBundle);
+				if (storedBundle != null) {
+					storedBundle = storedBundle.getBundle(compareKey);
+					if (storedBundle != null) {
+						value = storedBundle.get(flagKey);
+						if (value != null) {
+							baseBundle.putBoolean("bleAutoSetPinFlag", (Boolean)value);
+						}
+					}
+				}
+
+				storedBundle = stateConfig.call_CreateBondBundleHolder;
+				Objects.toString(storedBundle);
+				if (storedBundle != null) {
+					storedBundle = storedBundle.getBundle(compareKey);
+					if (storedBundle != null) {
+						value = storedBundle.get(flagKey);
+						if (value != null) {
+							baseBundle.putBoolean("bleCallCreateBondFlag", (Boolean)value);
+						}
+					}
+				}
+
+				storedBundle = stateConfig.call_RemoveBondBundleHolder;
+				Objects.toString(storedBundle);
+				if (storedBundle != null) {
+					storedBundle = storedBundle.getBundle(compareKey);
+					if (storedBundle != null) {
+						value = storedBundle.get(flagKey);
+						if (value != null) {
+							baseBundle.putBoolean("bleCallRemoveBondFlag", (Boolean)value);
+						}
+					}
+				}
+
+				storedBundle = stateConfig.call_RefreshBondBundleHolder;
+				Objects.toString(storedBundle);
+				if (storedBundle != null) {
+					storedBundle = storedBundle.getBundle(compareKey);
+					if (storedBundle != null) {
+						value = storedBundle.get(flagKey);
+						if (value != null) {
+							baseBundle.putBoolean("bleCallRefreshFlag", (Boolean)value);
+						}
+					}
+				}
+
+			}
+		}
+	}
+}

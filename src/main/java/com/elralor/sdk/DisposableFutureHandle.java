@@ -1,0 +1,23 @@
+package com.elralor.sdk;
+
+import java.util.concurrent.ScheduledFuture;
+
+public final class DisposableFutureHandle implements Disposable {
+    public final ScheduledFuture future;
+
+    public DisposableFutureHandle(ScheduledFuture future) {
+        this.future = future;
+    }
+
+    @Override
+    public final void dispose() {
+        // Passing false lets a run already in progress finish; only runs that have not started are
+        // dropped.
+        this.future.cancel(false);
+    }
+
+    @Override
+    public final String toString() {
+        return "DisposableFutureHandle[" + this.future + ']';
+    }
+}

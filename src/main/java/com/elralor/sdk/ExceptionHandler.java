@@ -1,0 +1,64 @@
+package com.elralor.sdk;
+
+/**
+ * One handler class serves several scopes. The mode picks where an uncaught error is reported.
+ */
+public final class ExceptionHandler extends ContextElement implements UncaughtErrorHandler {
+    public final int mode;
+
+    public ExceptionHandler(ContextKey key, int mode) {
+        super(key);
+        this.mode = mode;
+    }
+
+    private final void reportUnhandled(ExecutionContext context, Throwable throwable) {
+    }
+
+    @Override
+    public final void handleError(ExecutionContext context, Throwable throwable) {
+        switch (this.mode) {
+            case 0: {
+                // Mode 0 reports to analytics error logging under a fixed event name.
+                BundleUtil.logError(null, throwable, "Caught Exception in Analytics Scope", "analytics_mobile.invoke.error",
+                        ReflectionUtil.classify(throwable), new UsbPermissionCallback(0, throwable));
+                return;
+            }
+            // Modes 1 and 2 only log, at Debug level, and nothing is rethrown.
+            case 1: {
+                Logger logger = LogHolder.logger;
+                String message = "BluetoothManager. Unhandled error: " + throwable + " in " + context;
+                logger.getClass();
+                LogLevel logLevel = LogLevel.Debug;
+                // Logs only when the configured level sorts at or before Debug. A stricter setting
+                // drops the message.
+                if (((ConfigHolder) logger.holder).config.compareTo(logLevel) <= 0) {
+                    logger.log(logLevel, message, null);
+                }
+                return;
+            }
+            case 2: {
+                Logger logger = LogHolder.logger;
+                String message = "MedKit. Unhandled error: " + throwable + " in " + context;
+                logger.getClass();
+                LogLevel logLevel = LogLevel.Debug;
+                if (((ConfigHolder) logger.holder).config.compareTo(logLevel) <= 0) {
+                    logger.log(logLevel, message, null);
+                }
+                return;
+            }
+            // Mode 3 discards the error silently.
+            case 3:
+                break;
+            default: {
+                TelemetryScope scope = TelemetryScope.instance;
+                TelemetryErrorSink errorSink = TelemetryScope.errorSink;
+                // With no telemetry sink set, the error is dropped. Otherwise it is wrapped and
+                // the original cause is kept.
+                if (errorSink != null) {
+                    errorSink.invoke(new Exception("Caught Exception in Telemetry Scope: " + throwable.getMessage(), throwable));
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.elralor.sdk;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+/**
+ * Serializer for the kotlin.Float primitive, used through the shared INSTANCE.
+ */
+public final class FloatSerializer2 implements KSerializer {
+
+    public static final FloatSerializer2 INSTANCE = new FloatSerializer2();
+
+    public static final PrimitiveTypeDescriptor descriptor;
+
+    static {
+        descriptor = new PrimitiveTypeDescriptor("kotlin.Float", PrimitiveKinds.FLOAT);
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        return decoder.D();
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object o) {
+        // Accepts any Number and narrows it to float, so a Double may lose precision. A non-Number
+        // throws ClassCastException.
+        encoder.encodeFloat(((Number) o).floatValue());
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.elralor.sdk;
+
+public final class FlowWrapper implements FlowSource, Collector, CollectorHost {
+   public final FlowHolder source;
+
+   public FlowWrapper(FlowHolder source) {
+      this.source = source;
+   }
+
+   @Override
+   public final Collector buffer(CoroutineContext context, int capacity, BufferOverflowPolicy policy) {
+      return (capacity >= 0 && capacity < 2 || capacity == -2) && policy == BufferOverflowPolicy.DROP_OLDEST ? this : CommandResultFactory.create(this, context, capacity, policy);
+   }
+
+   @Override
+   public final Object collect(EventEmitter collector, Continuation continuation) {
+      ((Flow)this.source).collect(collector, continuation);
+      return CoroutineSingletons.COROUTINE_SUSPENDED;
+   }
+}

@@ -1,0 +1,24 @@
+package com.elralor.sdk;
+
+import android.graphics.Typeface;
+
+/**
+ * Holds either a typeface with style 0 or a style with a null typeface.
+ */
+public final class FontSpec
+{
+	public final Typeface typeface;
+	public final int style;
+
+	public FontSpec(Typeface typeface)
+	{
+		this.typeface = typeface;
+		this.style = 0;
+	}
+
+	public FontSpec(int i)
+	{
+		this.typeface = null;
+		this.style = i;
+	}
+}

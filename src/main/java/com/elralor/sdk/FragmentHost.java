@@ -1,0 +1,16 @@
+package com.elralor.sdk;
+
+public final class FragmentHost {
+    public final androidx.fragment.app.s activity;
+
+    public FragmentHost(androidx.fragment.app.s activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards directly to the activity's d field and keeps no state.
+     */
+    public final void executePendingTransactions() {
+        this.activity.d.N();
+    }
+}

@@ -1,0 +1,90 @@
+package com.elralor.sdk;
+
+import kotlin.jvm.functions.Function2;
+
+public final class GlucoseResultParser extends SuspendLambdaBase implements Function2 {
+    public Object payload;
+    public final LoadAllDataAction session;
+    public final ReadingChannel resultCallback;
+
+    public GlucoseResultParser(LoadAllDataAction session, ReadingChannel resultCallback, ContinuationHandle continuation) {
+        super(2, continuation);
+        this.session = session;
+        this.resultCallback = resultCallback;
+    }
+
+    @Override
+    public final ContinuationHandle create(Object payload, ContinuationHandle continuation) {
+        GlucoseResultParser parser = new GlucoseResultParser(this.session, this.resultCallback, continuation);
+        parser.payload = payload;
+        return parser;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // Each call runs a fresh copy bound to the received bytes, so no earlier payload is
+        // reused.
+        GlucoseResultParser parser = (GlucoseResultParser) create((byte[]) p1, (ContinuationHandle) p2);
+        UnitResult unit = UnitResult.INSTANCE;
+        parser.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        // Rethrows any failure passed in before parsing starts.
+        ResultChecks.throwOnFailure(o);
+        byte[] bytes = (byte[]) this.payload;
+        BaseProcessor logger = LogHolder.logger;
+        logger.getClass();
+        LogLevel debug = LogLevel.Debug;
+        if (((LoggerConfig) logger.config).config.compareTo(debug) <= 0) {
+            logger.log(debug, "BYTES: ".concat(HexFormatter.format(bytes)), null);
+        }
+        DeviceSession session = (DeviceSession) this.session.device;
+        NullChecks.checkNotNullParameter(session, "<this>");
+        NullChecks.checkNotNullParameter(bytes, "data");
+        GlucoseReading glucoseReading = null;
+
+        // Arrays shorter than 14 bytes throw here; every exception is only logged, and no reading
+        // is delivered.
+        try {
+            // Timestamp comes from bytes 3 to 9; bytes 3 and 4 form a 16-bit field masked to
+            // unsigned.
+            double i2 = DateTime.toLocalWithOffset(DateFactory.create((short) ByteReader.readShort(new byte[]{bytes[3], bytes[4]}) & 65535, bytes[5], bytes[6], bytes[7], bytes[8], bytes[9], 64)).toMillis();
+            ByteReader.readShort(new byte[]{bytes[10], bytes[11]});
+            // Byte 13 splits into the exponent (high nibble) and the top bits of the mantissa
+            // paired with byte 12 (low nibble).
+            int i4 = bytes[13] >> 4;
+            int i5 = bytes[13] & 15;
+            // high nibble is a signed 4-bit exponent
+            if (i4 > 7) {
+                i4 = -((~i4 & 15) + 1);
+            }
+            // Example: mantissa 90 and exponent -5 give 90 × 0.00001 × 10000 = 9 before
+            // computeDelay and the division by 10.
+            double normalizeZero = SdkHelpers.computeDelay(((short) ByteReader.readShort(new byte[]{bytes[12], (byte) i5}) & 65535) * Math.pow(10.0d, i4) * 10000) / 10.0d;
+            // A value above 100 yields no reading.
+            if (!(normalizeZero > 100.0d)) {
+                DataSource dataSource = new DataSource(session.deviceId, "ascensia-contour-plus-one");
+                double timezoneOffsetMs = DateTime.getTimezoneOffsetMs(i2);
+                int j = Constants.baseValue;
+                long normalizeZero2 = (long) NumberHelpers.normalizeZero(timezoneOffsetMs);
+                Trend trend = Trend.UNKNOWN;
+                glucoseReading = new GlucoseReading((long) i2, normalizeZero2, dataSource, normalizeZero, trend);
+            }
+        } catch (Exception e) {
+            BaseProcessor logger2 = LogHolder.logger;
+            logger2.getClass();
+            LogLevel warnLevel = LogLevel.Warn;
+            if (((LoggerConfig) logger2.config).config.compareTo(warnLevel) <= 0) {
+                logger2.log(warnLevel, "Glucose analysis parsing failed", e);
+            }
+        }
+        if (glucoseReading != null) {
+            ((ReadingReceiver) this.resultCallback).onReading(glucoseReading);
+        }
+        return UnitResult.INSTANCE;
+    }
+}

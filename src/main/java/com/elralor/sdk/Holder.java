@@ -1,0 +1,12 @@
+package com.elralor.sdk;
+
+/**
+ * Keeps one target fixed at construction; null is accepted.
+ */
+public final class Holder {
+    public final HolderTarget target;
+
+    public Holder(HolderTarget target) {
+        this.target = target;
+    }
+}

@@ -1,0 +1,10 @@
+package com.elralor.sdk;
+
+/**
+ * Has no members; loading the class only registers it with LogUtil.
+ */
+public final class LibraryLoader2 {
+    static {
+        LogUtil.register(LibraryLoader2.class);
+    }
+}

@@ -1,0 +1,22 @@
+package com.elralor.sdk
+
+class LoadAllDataCoroutine(private val device: DeviceSession) {
+    @Throws(Throwable::class)
+    suspend operator fun invoke(subject: Map<*, *>): List<*> {
+        val logMsg = StringUtils.buildDeviceTag("Device ", device.address, ": loadAllData started", AppLogger.instance)
+        val instance = AppLogger.instance
+        val level = Level.Debug
+        // Logs only when the configured level orders at or below Debug.
+        if (instance.config.config.compareTo(level) <= 0) {
+            instance.log(level, logMsg, null)
+        }
+
+        val conn = device.accessor
+        // Fails before any LoadAllDataAction is created.
+        if (conn == null) {
+            throw Exception("Connection is null")
+        }
+
+        return LoadAllDataAction(device, conn).execute()
+    }
+}

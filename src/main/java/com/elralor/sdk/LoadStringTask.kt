@@ -1,0 +1,12 @@
+package com.elralor.sdk
+
+/**
+ * Reads the value for [address] from the shared source flow.
+ */
+class LoadStringTask(private val address: String) {
+    /**
+     * Returns only the first value for the address; later values are ignored.
+     */
+    suspend fun run(scope: TaskScope): Any? =
+        Flows.collectFirst(AddressFlow(FlowSources.source(), 0, address))
+}

@@ -1,0 +1,8 @@
+package com.elralor.sdk;
+
+public final class LoggerInit {
+
+   static {
+      LogUtil.register(LoggerInit.class);
+   }
+}

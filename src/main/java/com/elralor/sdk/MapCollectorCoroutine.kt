@@ -1,0 +1,44 @@
+package com.elralor.sdk
+
+/**
+ * Builds a flow running [StateObserverCoroutine] for the given context and collects it.
+ */
+class MapCollectorCoroutine(
+    val busCtx: BleContext,
+    completion: ContinuationRef?
+) : SuspendFunction(2, completion), Function2<Any?, Any?, Any?> {
+    var label = 0
+
+    override fun create(value: Any?, completion: ContinuationRef?): ContinuationRef {
+        return MapCollectorCoroutine(busCtx, completion)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // The first argument must be a Map; it is cast but never stored.
+        return (create(p1 as Map<*, *>, p2 as ContinuationRef?) as MapCollectorCoroutine)
+            .invokeSuspend(WidthMeasurer3.UNIT)
+    }
+
+    /**
+     * A new StateObserverCoroutine is built on the first run. Label 1 is reached only after
+     * collection ends, and it just returns Unit.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = SuspendState.COROUTINE_SUSPENDED
+        val label = this.label
+        if (label != 0) {
+            if (label != 1) {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            ResultChecks.throwOnFailure(result)
+        } else {
+            ResultChecks.throwOnFailure(result)
+            val flow = ByteReader2.buildFlow(StateObserverCoroutine(busCtx, null))
+            this.label = 1
+            if (ByteReader2.collect(flow, this) === suspended) {
+                return suspended
+            }
+        }
+        return WidthMeasurer3.UNIT
+    }
+}

@@ -1,0 +1,3 @@
+package com.elralor.sdk;
+
+public interface Marker3 {}

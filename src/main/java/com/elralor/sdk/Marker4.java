@@ -1,0 +1,7 @@
+package com.elralor.sdk;
+
+/**
+ * Declares no members.
+ */
+public interface Marker4 {
+}

@@ -1,0 +1,7 @@
+package com.elralor.sdk;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface Marker5 {
+}

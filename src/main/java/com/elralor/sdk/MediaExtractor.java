@@ -1,0 +1,28 @@
+package com.elralor.sdk;
+
+import java.io.IOException;
+import java.util.List;
+
+public interface MediaExtractor {
+    /**
+     * By default this returns the extractor itself, and getFormats returns an empty list.
+     */
+    default MediaExtractor getUnderlyingImplementation() {
+        return this;
+    }
+
+    void seek(long position, long time);
+
+    boolean sniff(ExtractorInput extractorInput);
+
+    default List getFormats() {
+        ListMarker marker = ListMarkers.DEFAULT;
+        return EmptyLists.EMPTY;
+    }
+
+    int read2(ExtractorInput extractorInput, SessionConfig sessionConfig) throws IOException;
+
+    void release();
+
+    void init(Connection2 connection2);
+}

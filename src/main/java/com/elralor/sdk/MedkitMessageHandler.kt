@@ -1,0 +1,202 @@
+package com.elralor.sdk
+
+import android.util.Log
+import io.flutter.plugin.common.BasicMessageChannel
+
+/**
+ * medkitSettings selects the channel call served: 0 starts the scanner, 1 starts the collector, 2
+ * answers isDevicePrepared, and any other value forwards to medkit.onError. message is a list of
+ * positional arguments.
+ */
+class MedkitMessageHandler(
+    @JvmField val medkit: Medkit,
+    @JvmField val medkitSettings: Int,
+) : BasicMessageChannel.MessageHandler<Any?> {
+    override fun onMessage(
+        message: Any?,
+        reply: BasicMessageChannel.Reply<Any?>,
+    ) {
+        when (medkitSettings) {
+            0 -> {
+                val medkit = this.medkit
+                // The first argument is the optional list of device filters; a null value is
+                // handed to ScanFilterBlock unchanged.
+                val deviceFilters = (message as List<Any?>)[0] as List<Any?>?
+                Log.d("MEDKIT_ANDROID", "startScanner")
+                val scanner = ScannerRegistry.currentScanner()
+                val onResult = DeviceCallback(medkit, 1)
+                val onError = DeviceCallback(medkit, 2)
+                val onDone = IndexedCallback(2, medkit)
+                scanner.prepare()
+                val settings = scanner.settings
+                settings.enabled = true
+                settings.dispatch()
+                val paired = scanner.scanner.get() as Iterable<PairedDeviceInfo>
+                val pairedDevices = ArrayList<SupportedDevice>()
+                // Paired devices are reported through onResult before the live scan starts. Paired
+                // entries that DeviceRegistry does not recognize are skipped.
+                for (info in paired) {
+                    val device =
+                        DeviceRegistry.find(info.model, info.address, info.serviceData, info.manufacturerData)
+                    if (device != null) {
+                        val logger = Logging.logger
+                        val text = "Search flow - paired: $device"
+                        val level = LogLevel.Debug
+                        // A message is logged only when the configured minimum level is at or
+                        // below Debug.
+                        if ((logger.config as LogConfig).minLevel <= level) {
+                            logger.log(level, text, null)
+                        }
+                        onResult.invoke(device)
+                    }
+                    if (device != null) {
+                        pairedDevices.add(device)
+                    }
+                }
+                val clock = scanner.settings.clock
+                val readOnly = ReadOnlyFlow(clock)
+                val filterBlock = ScanFilterBlock(deviceFilters, onResult, null)
+                // Live scan chain: clock values are filtered by deviceFilters and sent to
+                // onResult, errors go to onError, and completion goes to onDone.
+                val filtered = TransformedFlow(readOnly, filterBlock, 2)
+                val errorBlock = FlowActionBlock(onError, scanner, null, 6)
+                val handled = TransformedFlow(filtered, errorBlock)
+                val completionBlock = CompletionBlock(onDone, scanner, null, 1)
+                // Launched in the scanner's scope, so the reply below is sent without waiting for
+                // any scan result. Scan errors reach onError, not this reply.
+                FlowUtils.launchIn(CompletionFlow(handled, completionBlock), scanner.scope)
+                val started = true
+                val error = ResultHelper.exceptionOrNull(started)
+                if (error != null) {
+                    reply.reply(ReplyUtils.wrapError(error))
+                } else {
+                    reply.reply(SdkUtils.wrapResult(started))
+                }
+                return
+            }
+
+            1 -> {
+                val medkit = this.medkit
+                // The first argument is the list of target MAC addresses. A failed cast throws
+                // before anything is changed.
+                val targetMacs = (message as List<Any?>)[0] as List<String>
+                Log.d("MEDKIT_ANDROID", "startCollector")
+                val scanner = ScannerRegistry.currentScanner()
+                val callback = DeviceCallback(medkit, 3)
+                val onDisconnect = DeviceCallback(medkit, 4)
+                val onOpen = DeviceCallback(medkit, 5)
+                val collection = scanner.collection
+                // The collection is stopped before its callbacks are replaced and a new collect
+                // job is launched.
+                collection.ensureStopped()
+                val logger = Logging.logger
+                val level = LogLevel.Debug
+                if ((logger.config as LogConfig).minLevel <= level) {
+                    logger.log(level, "Service started", null)
+                }
+                collection.onResult = callback
+                collection.onUploaded = onDisconnect
+                val settings = collection.settings as ScannerSettings
+                settings.collecting = true
+                settings.dispatch()
+                val holder = collection.medkit as Medkit
+                val listener = holder.listener as CollectorListener
+                // The listener receives the target list and the status callback before the collect
+                // job is launched.
+                listener.deviceIds = targetMacs
+                val statusHolder = collection.medkit as Medkit
+                if ((logger.config as LogConfig).minLevel <= level) {
+                    logger.log(level, "Set status callback", null)
+                }
+                val statusListener = statusHolder.listener as CollectorListener
+                statusListener.statusCallback = onOpen
+                // The job is stored on the collection, replacing any previous reference.
+                collection.collectJob =
+                    Builders.launch(
+                        (collection.context as CollectorContext).dispatchers.scope(),
+                        null,
+                        CollectLaunchBlock(collection, targetMacs, null),
+                        3,
+                    )
+                // As with the scanner, the reply reports true as soon as the job is launched.
+                val started = true
+                val error = ResultHelper.exceptionOrNull(started)
+                if (error != null) {
+                    reply.reply(ReplyUtils.wrapError(error))
+                } else {
+                    reply.reply(SdkUtils.wrapResult(started))
+                }
+                return
+            }
+
+            2 -> {
+                val args = message as List<Any?>
+                // Arguments: address first, then model.
+                val address = args[0] as String
+                val model = args[1] as String
+                // This branch never calls reply directly; the answer comes through onResult or
+                // onError, which both wrap this reply.
+                val seed = ReplyCallback(reply, 0)
+                val medkit = this.medkit
+                Log.d("MEDKIT_ANDROID", "isDevicePrepared")
+                ScannerRegistry.currentScanner()
+                val onResult = ResultCallback(seed)
+                val onError = ResultCallback(medkit, seed)
+                val found = DeviceRegistry.find(model, address, null, null)
+                if (found != null) {
+                    // Battery devices are checked asynchronously through their converter, keyed by
+                    // the device info. Any other supported device counts as prepared at once.
+                    if (found is BatteryDevice) {
+                        found
+                            .converter()
+                            .launchAsync(
+                                found.info().key(),
+                                FunctionAdapter(
+                                    2,
+                                    onResult,
+                                    SdkHelpers::class.java,
+                                    "suspendConversion0",
+                                    "isDevicePrepared\$lambda\$2\$suspendConversion0(Lkotlin/jvm/functions/Function1;ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;",
+                                    0,
+                                    3,
+                                ),
+                                FunctionAdapter(
+                                    2,
+                                    onError,
+                                    SdkHelpers::class.java,
+                                    "suspendConversion1",
+                                    "isDevicePrepared\$lambda\$2\$suspendConversion1(Lkotlin/jvm/functions/Function1;Ljava/lang/Throwable;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
+                                    0,
+                                    4,
+                                ),
+                            )
+                    } else {
+                        onResult.invoke(true)
+                    }
+                } else {
+                    // An unknown model and address pair is answered with an error naming both.
+                    onError.invoke(IllegalArgumentException("Device is not supported: $address ($model)"))
+                }
+                return
+            }
+
+            else -> {
+                val medkit = this.medkit
+                val args = message as List<Any?>
+                val medkitName = args[0] as String
+                val unit = args[1] as String
+                // Arguments are name and then unit. Any Throwable from medkit.onError is sent back
+                // as a wrapped error instead of escaping the handler.
+                val response: List<Any?> =
+                    try {
+                        medkit.onError(medkitName, unit)
+                        SdkUtils.wrapResult(null)
+                    } catch (error: Throwable) {
+                        ReplyUtils.wrapError(error)
+                    }
+                reply.reply(response)
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.elralor.sdk;
+
+public interface MessageSchema {
+    boolean equalsMessage(SchemaMessage first, SchemaMessage second);
+
+    void mergeFrom(Object message, Object other);
+
+    void writeTo(Object message, WireWriter writer);
+
+    void mergeFromBytes(Object message, byte[] bytes, int offset, int limit, DecodeRegisters registers);
+
+    int getSerializedSize(SchemaMessage message );
+
+    Object newInstance();
+
+    boolean isInitialized(Object message);
+
+    int getSerializedSizeLite(SchemaMessage message );
+
+    void makeImmutable(Object message);
+
+    void mergeFromReader(Object message, CodedReader reader, ExtensionLookup extensions);
+}

@@ -1,0 +1,235 @@
+package com.elralor.sdk;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import com.google.firebase.sessions.FirebaseSessionsRegistrar;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.List;
+
+/**
+ * One instance serves several callback interfaces; the mode field chooses the branch in each
+ * method, and any mode not matched takes that method's default branch.
+ */
+public final class MultiModeHandler
+        implements vn,
+                FailureListener,
+                Rk,
+                wB,
+                DG,
+                ComponentProvider,
+                ValueConverter,
+                BasicMessageChannel.MessageHandler,
+                CodecRanker,
+                ValueMapper {
+    public final int mode;
+
+    public MultiModeHandler(int i) {
+        this.mode = i;
+    }
+
+    public MultiModeHandler(ChannelHolder channelHolder, int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final kO a(Payload payload) throws GeneralSecurityException {
+        DateFactory dateFactory = DateFactory.INSTANCE;
+        // This check sits outside the try, so a wrong type URL surfaces as
+        // IllegalArgumentException, not GeneralSecurityException.
+        if (!((String) payload.key)
+                .equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+            throw new IllegalArgumentException(
+                    "Wrong type URL in call to HmacProtoSerialization.parseKey");
+        }
+        try {
+            HmacKeyProto parseFrom =
+                    HmacKeyProto.parseFrom(
+                            (ByteString2) payload.title,
+                            RegistryProvider.getInstance());
+            // Keys of any version other than 0 are rejected before any parameters are built.
+            if (parseFrom.getVersion() != 0) {
+                throw new GeneralSecurityException(
+                        "Only version 0 keys are accepted");
+            }
+            // Every builder field is reset before being set, so nothing from an earlier build
+            // carries over.
+            SessionRegistry builder = new SessionRegistry();
+            builder.count = null;
+            builder.tagSize = null;
+            builder.hashAlgorithm = null;
+            builder.prefixType =
+                    ClosedState.DEFAULT;
+            Integer valueOf =
+                    Integer.valueOf(parseFrom.getKeysList().size());
+            builder.count = valueOf;
+            builder.tagSize =
+                    Integer.valueOf(
+                            parseFrom.getParams().getKeySize());
+            builder.hashAlgorithm =
+                    HmacKeyTemplates.toHashAlgorithm(
+                            parseFrom.getParams().getHashAlgorithmProto());
+            // The prefix type comes from the payload, not from the parsed key.
+            builder.prefixType =
+                    HmacKeyTemplates.toPrefixType(
+                            (PrefixTypeEnum) payload.requirementId);
+            KeyHandle hmacParameters = builder.build();
+            Yd hmacKeyBuilder = new Yd(7);
+            hmacKeyBuilder.c = null;
+            hmacKeyBuilder.d = null;
+            hmacKeyBuilder.b = hmacParameters;
+            hmacKeyBuilder.c = ValueHolder2.fromKeys(parseFrom.getKeysList().toJavaList(), dateFactory);
+            // A name that is not an Integer throws ClassCastException, which the catch below does
+            // not convert.
+            hmacKeyBuilder.d = (Integer) payload.name;
+            return hmacKeyBuilder.t();
+        } catch (ProtoParseException | IllegalArgumentException e) {
+            throw new GeneralSecurityException("Parsing HmacKey failed");
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Modes 25 and 26 return a segment's start and end; modes 15 and 27 build config defaults
+        // from parsed settings.
+        switch (this.mode) {
+            case 15:
+                ProtoHolder protoHolder = (ProtoHolder) obj;
+                protoHolder.prepare();
+                return ConfigDefaults.create(AlphaUtil.wrap(protoHolder.parser.settings, new MultiModeHandler2(0)));
+            case 25:
+                return ((SegmentRange) obj).start;
+            case 26:
+                return ((SegmentRange) obj).end;
+            case 27:
+                return ConfigDefaults.create(AlphaUtil.wrap(((Wrapper) obj).getProto().settings, new MultiModeHandler2(0)));
+            default:
+                // Every other mode expects a ProtoMessage and serialises it into a byte array.
+                ProtoMessage protoMessage = (ProtoMessage) obj;
+                Yd listenerHolder = t80.a;
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                try {
+                    listenerHolder.x(byteArrayOutputStream, protoMessage);
+                } catch (IOException unused) {
+                }
+                return byteArrayOutputStream.toByteArray();
+        }
+    }
+
+    @Override
+    public final Object b(kO key) throws GeneralSecurityException {
+        HmacPrimitive hmacPrimitive = new HmacPrimitive();
+        // The primitive is returned only when this check passes; otherwise the call fails with
+        // GeneralSecurityException.
+        if (ArgChecks.isSupported(2)) {
+            return hmacPrimitive;
+        }
+        throw new GeneralSecurityException("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
+    }
+
+    @Override
+    public final Object getKeyVersion(ResultData resultData) {
+        return -1;
+    }
+
+    @Override
+    public final int rankCodec(Object obj) {
+        switch (this.mode) {
+            case 23:
+                CodecInfo codecInfo = (CodecInfo) obj;
+                String str = codecInfo.name;
+                // Names starting with these prefixes score 1 and other codecs 0. Below SDK 26, the
+                // raw MTK decoder scores -1.
+                if (str.startsWith("OMX.google") || str.startsWith("c2.android")) {
+                    return 1;
+                }
+                return SystemInfo.sdkInt < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW") ? -1 : 0;
+            default:
+                // Unlike mode 23, only the OMX.google prefix scores 1 here.
+                return ((CodecInfo) obj).name.startsWith("OMX.google") ? 1 : 0;
+        }
+    }
+
+    @Override
+    public final sB[] e() {
+        switch (this.mode) {
+            case 13:
+                return new sB[] {new FirstExtractor()};
+            default:
+                return new sB[] {new DefaultExtractor()};
+        }
+    }
+
+    public final ConnectionSettings g(Context context) {
+        switch (this.mode) {
+            case 19:
+                return new ConnectionSettings(context, 20);
+            default:
+                return new DefaultDelegate(context, 20);
+        }
+    }
+
+    @Override
+    public final Object getComponents(BleConnection bleConnection) {
+        // Mode 6 uses the installations registrar; modes 7 to 11 and the default use the sessions
+        // registrar.
+        switch (this.mode) {
+            case 6:
+                return FirebaseInstallationsRegistrar.a(bleConnection);
+            case 7:
+                return FirebaseSessionsRegistrar.f(bleConnection);
+            case 8:
+                return FirebaseSessionsRegistrar.e(bleConnection);
+            case 9:
+                return FirebaseSessionsRegistrar.d(bleConnection);
+            case 10:
+                return FirebaseSessionsRegistrar.c(bleConnection);
+            case 11:
+                return FirebaseSessionsRegistrar.a(bleConnection);
+            default:
+                return FirebaseSessionsRegistrar.b(bleConnection);
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        Log.e("FirebaseCrashlytics", "Error fetching settings.", exc);
+    }
+
+    @Override
+    public final void onMessage(Object obj, BasicMessageChannel.Reply reply) {
+        List result;
+        switch (this.mode) {
+            case 21:
+                // Mode 21 stops the scanner and every other mode stops the collector. In both, any
+                // Throwable becomes an error result, so the caller still gets a reply.
+                kO.l(reply, "reply");
+                try {
+                    Log.d("MEDKIT_ANDROID", "stopScanner");
+                    ScannerRegistry.getInstance().stop();
+                    result = ListItem.success(null);
+                } catch (Throwable error) {
+                    result = br0.f(error);
+                }
+                reply.reply(result);
+                return;
+            default:
+                kO.l(reply, "reply");
+                try {
+                    Log.d("MEDKIT_ANDROID", "stopCollector");
+                    ScannerRegistry.getInstance().collector.stop();
+                    result = ListItem.success(null);
+                } catch (Throwable error) {
+                    result = br0.f(error);
+                }
+                reply.reply(result);
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.elralor.sdk;
+
+import androidx.window.sidecar.SidecarDisplayFeature;
+
+public final class NonEmptyRectFilter extends ArgCountFunction implements Function1 {
+    public static final NonEmptyRectFilter INSTANCE = new NonEmptyRectFilter(1);
+
+    public NonEmptyRectFilter(int i) {
+        super(i);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return isNonEmptyRect((SidecarDisplayFeature) obj);
+    }
+
+    public final Boolean isNonEmptyRect(SidecarDisplayFeature feature) {
+        Intrinsics.checkNotNullParameter(feature, "$this$require");
+        return feature.getRect().width() != 0 || feature.getRect().height() != 0;
+    }
+}

@@ -1,0 +1,31 @@
+package com.elralor.sdk;
+
+/**
+ * One object serves both listener roles for the same player.
+ */
+public final class PlayerListener implements IterationEvent, StateSetter {
+    public final PlayerEngine player;
+
+    public PlayerListener(PlayerEngine player) {
+        this.player = player;
+    }
+
+    /**
+     * Forwards the player's available commands as they stand at call time.
+     */
+    @Override
+    public void invoke(Object obj) {
+        ((PlayerListener2) obj).onAvailableCommandsChanged(this.player.availableCommands);
+    }
+
+    /**
+     * The flags are wrapped in PlayerEvents and delivered together with the player's facade.
+     */
+    @Override
+    public void b(Object obj, EventFlags flags) {
+        PlayerListener2 playerListener2 = (PlayerListener2) obj;
+        PlayerEngine player = this.player;
+        PlayerEvents events = new PlayerEvents(flags);
+        playerListener2.onEvents(player.facade, events);
+    }
+}

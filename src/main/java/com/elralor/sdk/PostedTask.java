@@ -1,0 +1,1343 @@
+package com.elralor.sdk;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.work.Worker;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.logging.Level;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.carda.awesome_notifications.core.exceptions.AwesomeNotificationsException;
+import me.carda.awesome_notifications.core.exceptions.ExceptionFactory;
+import me.carda.awesome_notifications.core.threads.NotificationThread;
+
+/**
+ * A single Runnable whose work is picked by kind. What source and data hold depends on kind, so
+ * each case casts them to the types it expects. Passing the wrong objects for a kind fails with a
+ * ClassCastException only when the task runs.
+ */
+public final class PostedTask implements Runnable {
+  public final int kind;
+  public final Object source;
+  public Object data;
+
+  /**
+   * Parses every part in data, a list of OgscDataPart. Each part's bundle is enriched and then
+   * either reported through the device's vital data callback or counted as an error. One bad part
+   * does not stop the later parts.
+   */
+  private void parseVitalData() {
+    final OgscDevice ogscDevice = ((OgscHandler) this.source).device;
+    String logTag = ogscDevice.tag;
+    OperationResult operationResult = ResultCodeFactory.create(0);
+    Iterator<OgscDataPart> primaryIterator = ((ArrayList<OgscDataPart>) this.data).iterator();
+
+    while (primaryIterator.hasNext()) {
+      OgscDataPart currentPart = primaryIterator.next();
+      // One-element array used as an out-parameter, so parseVitalPart can report validity apart
+      // from the bundle it returns. It starts true, so it only turns false on a reported failure.
+      Boolean[] validityRef = new Boolean[]{Boolean.valueOf(true)};
+      Bundle parsedBundle = ogscDevice.parseVitalPart(currentPart, (Bundle) null, validityRef);
+      boolean parseSuccess = validityRef[0].booleanValue();
+      String partTag = ogscDevice.tag;
+      if (!parseSuccess) {
+        LogUtil.log(4, "[OGSC]", partTag, "mainVitalData checkDataResult error.");
+      } else if (parsedBundle == null) {
+        LogUtil.log(4, "[OGSC]", partTag, "mainVitalData parse error.");
+      } else if (currentPart.subParts != null) {
+        Iterator subIterator = currentPart.subParts.iterator();
+
+        while (subIterator.hasNext()) {
+          OgscDataPart subPart = (OgscDataPart) subIterator.next();
+          // Sub parts are parsed into the same bundle, so their results build on the main part.
+          // The first invalid or null result stops the sub part loop.
+          parsedBundle = ogscDevice.parseVitalPart(subPart, parsedBundle, validityRef);
+          if (!validityRef[0].booleanValue()) {
+            LogUtil.log(4, "[OGSC]", partTag, "subVitalData checkDataResult error.");
+            break;
+          }
+
+          if (parsedBundle == null) {
+            LogUtil.log(4, "[OGSC]", partTag, "subVitalData parse error.");
+            break;
+          }
+        }
+      }
+
+      // An invalid part still reaches the callback, as an empty bundle with result code 10. A
+      // valid part whose bundle came back null skips all of this and only raises
+      // vitalDataErrorCount in the else branch at the end.
+      if (!validityRef[0].booleanValue()) {
+        operationResult = ResultCodeFactory.create(10);
+        parsedBundle = new Bundle();
+      }
+
+      if (parsedBundle != null) {
+        parsedBundle.putString("serialId", ogscDevice.serialId);
+        Calendar calendar = ogscDevice.communicationStartTime;
+        // Falls back to the current time when the device recorded no communication start, so the
+        // parser below always finds a start time.
+        if (calendar == null) {
+          calendar = Calendar.getInstance();
+        }
+        parsedBundle.putSerializable("communicationStartTime", calendar);
+
+        Bundle dataBundle = null;
+        Iterator entryIterator = ogscDevice.profileEntries.iterator();
+
+        ProfileEntry profileEntry = null;
+        // The first profile entry whose profile type, written as a decimal string, has a nested
+        // bundle wins. dataBundle is that nested bundle.
+        while (entryIterator.hasNext()) {
+          ProfileEntry candidateEntry = (ProfileEntry) entryIterator.next();
+          dataBundle = parsedBundle.getBundle(Integer.toString(candidateEntry.profileType.intValue()));
+          if (dataBundle != null) {
+            profileEntry = candidateEntry;
+            break;
+          }
+        }
+
+        if (profileEntry != null) {
+          int latestSequenceNo = ogscDevice.deviceSpec.getLatestSequenceNo(currentPart.dataType, ogscDevice.profileId);
+          // Sequence tracking runs only when the device reports a latest number above zero and the
+          // record carries a nonzero sequenceNo.
+          if (latestSequenceNo > 0) {
+            int sequenceNo = dataBundle.getInt("sequenceNo");
+            if (sequenceNo != 0) {
+              Integer sequenceMode = ogscDevice.sequenceMode;
+              int modeFlags = sequenceMode;
+              HashMap profileCache = ProfileEntry.cache;
+              int dataType = currentPart.dataType;
+              ArrayList sentSequenceNos = (ArrayList) profileEntry.get(dataType, "sentSequenceNo");
+              if (sentSequenceNos == null) {
+                sentSequenceNos = new ArrayList<>();
+              }
+              // Keeps the sent list free of duplicates even when the same record arrives twice.
+              if (!sentSequenceNos.contains(sequenceNo)) {
+                sentSequenceNos.add(Integer.valueOf(sequenceNo));
+              }
+              BaseBundle maxBundle = profileEntry.maxSequenceNos;
+              Locale locale = Locale.US;
+              long typeKey = dataType;
+              int maxSequenceNo = maxBundle.getInt("vitalDataIndex" + typeKey);
+              Integer maxSequence = maxSequenceNo;
+              // A zero maximum would make every modulo below divide by zero. In that case nothing
+              // is stored, not even the number just added to the sent list.
+              if (maxSequenceNo == 0) {
+                LogUtil.log(4, "[OGSC]", "kD0", "maxSequenceNo is zero.");
+              } else {
+                // Works out the next sequence number to request; bit 0x01 of the mode counts downwards,
+                // bit 0x10 allows wrapping past the latest number.
+                Integer nextSequenceNo = sequenceNo;
+                int readCount = profileEntry.readCounts.getInt("vitalDataIndex" + typeKey);
+                int wrappedLatest;
+                // Steps from the received number to the next one not yet sent. The loop repeats
+                // while the candidate is already in sentSequenceNos. Ascending example with max
+                // 100: after 100 comes 1, because 100 % 100 + 1 = 1.
+                do {
+                  Integer latest = latestSequenceNo;
+                  boolean descending = (sequenceMode.intValue() & 1) == 1;
+                  wrappedLatest = latestSequenceNo + maxSequenceNo;
+                  // Oldest number in the read window. Example: latest 5, max 100, readCount 10
+                  // gives (105 - 9) % 100 = 96. A result of 0 stands for max itself.
+                  int oldest = (wrappedLatest - (readCount - 1)) % maxSequenceNo;
+                  Integer candidate = oldest;
+                  if (oldest == 0) {
+                    candidate = maxSequence;
+                  }
+                  int next;
+                  if (!descending) {
+                    boolean wrapAllowed = (sequenceMode.intValue() & 0x10) == 16;
+                    if (!nextSequenceNo.equals(latest) || !wrapAllowed) {
+                      candidate = nextSequenceNo.intValue() % maxSequenceNo + 1;
+                    }
+                    if (!candidate.equals(latest) || !wrapAllowed) {
+                      nextSequenceNo = candidate;
+                      continue;
+                    }
+                    next = latestSequenceNo % maxSequenceNo + 1;
+                  } else if (!nextSequenceNo.equals(candidate)) {
+                    next = nextSequenceNo.intValue() == 1 ? maxSequenceNo : nextSequenceNo.intValue() - 1;
+                  } else {
+                    next = latestSequenceNo % maxSequenceNo + 1;
+                  }
+                  nextSequenceNo = next;
+                } while (sentSequenceNos.contains(nextSequenceNo));
+
+                // Keeps the already sent numbers that still lie inside the current read window.
+                ArrayList remainingSequenceNos = new ArrayList<>();
+                // The sent list is kept only when more than one number is read and the next number
+                // isn't the one just after latest. Otherwise an empty list is stored, which clears
+                // it.
+                if (readCount > 1 && nextSequenceNo.intValue() != latestSequenceNo % maxSequenceNo + 1) {
+                  // First number of the window, always in 1..max. Example: latest 5, max 100,
+                  // readCount 10 gives (105 - 10) % 100 + 1 = 96.
+                  int firstSequenceNo = (wrappedLatest - readCount) % maxSequenceNo + 1;
+                  for (Integer sent : (ArrayList<Integer>) sentSequenceNos) {
+                    // Descending mode keeps sent numbers inside the window from first to latest.
+                    // When first is above latest, the window wraps past max.
+                    if ((modeFlags & 1) == 1) {
+                      int sentValue = sent;
+                      if (firstSequenceNo <= latestSequenceNo ? firstSequenceNo > sentValue || sent.intValue() > latestSequenceNo
+                              : sentValue > latestSequenceNo && firstSequenceNo > sent.intValue()) {
+                        continue;
+                      }
+                    } else {
+                      // Ascending mode keeps only sent numbers still ahead of the next number and
+                      // not past latest. The wrapped cases compare across the max boundary.
+                      int nextValue = nextSequenceNo;
+                      if (firstSequenceNo <= latestSequenceNo ? nextValue >= sent.intValue() || sent.intValue() > latestSequenceNo
+                              : nextValue < latestSequenceNo
+                              ? nextSequenceNo.intValue() >= sent.intValue()
+                              || sent.intValue() > latestSequenceNo
+                              : firstSequenceNo > nextSequenceNo.intValue() || sent.intValue() > latestSequenceNo
+                              && nextSequenceNo.intValue() >= sent.intValue()) {
+                        continue;
+                      }
+                    }
+                    remainingSequenceNos.add(sent);
+                  }
+                }
+                profileEntry.put(dataType, remainingSequenceNos, "sentSequenceNo");
+                // Descending mode saves the next number only once no sent numbers remain.
+                // Ascending mode always saves it.
+                if ((modeFlags & 1) == 0 || remainingSequenceNos.size() == 0) {
+                  profileEntry.put(dataType, nextSequenceNo, "nextSequenceNo");
+                }
+              }
+            }
+          }
+          new ProfileEntry(profileEntry.toString());
+        }
+
+        String ogscDeviceTag = ogscDevice.tag;
+        MeasurementCallback2 measurementCallback = ogscDevice.vitalDataCallback;
+        // Counted before the result is checked, so failed parts raise vitalDataCount too. The
+        // logged index adds the error count.
+        ogscDevice.vitalDataCount++;
+        if (measurementCallback == null) {
+          LogUtil.logWarning("[OGSC]", ogscDeviceTag, "callback is null.");
+        } else {
+          if (!operationResult.isSuccess()) {
+            Object[] args = new Object[]{"vitalData[", ogscDevice.vitalDataCount + ogscDevice.vitalDataErrorCount, "] is error. vitalData:", parsedBundle, ", errorInfo:", operationResult};
+            LogUtil.logArgs("[OGSC]", ogscDevice.tag, "callback.onGetVitalData", 4, args);
+          }
+          IxdadexDeviceManager caller = measurementCallback.manager;
+          caller.getClass();
+          // An error result goes only to onError and is never turned into measurement records.
+          if (!operationResult.isSuccess()) {
+            caller.onError(operationResult);
+          } else {
+            int scannerType = caller.scanner.getScanMode();
+            int deviceType;
+            // With scan mode 1, device types 1 and 5 skip straight to the next part, and no
+            // records are built.
+            if (scannerType == 1) {
+              deviceType = caller.deviceType;
+              if (deviceType == 1 || deviceType == 5) {
+                ExecutorService logExecutor = ErrorLogger.executor;
+                continue;
+              }
+            }
+
+            deviceType = caller.deviceType;
+            // Only these device type and scan mode combinations are turned into MeasurementRecord
+            // lists.
+            if (deviceType == 2 || deviceType == 100 || (scannerType == 3 || scannerType == 4) && (deviceType == 1 || deviceType == 5)) {
+              if (caller.dataHandler == null) {
+                caller.dataHandler = new ConfigLocationHandler(IxdadexDeviceManager.config);
+              }
+
+              String parserTag = LogTag.TAG;
+              // The timezone must be stored before the parser reads the bundle. The parser needs
+              // communicationStartTime, serialId and timezone, and without any of them typeKeys
+              // stays empty.
+              parsedBundle.putString("timezone", Calendar.getInstance().getTimeZone().getID());
+              ConfigLocationHandler locationHandler = caller.dataHandler;
+              locationHandler.getClass();
+              DividedDataParser parser = new DividedDataParser();
+              parser.flagSet = false;
+              parser.bundle = parsedBundle;
+              parser.typeIndex = 0;
+              parser.itemIndex = 0;
+              parser.typeKeys = new ArrayList<String>();
+              parser.itemKeys = new ArrayList<String>();
+              parser.startTime = (Calendar) parser.bundle.get("communicationStartTime");
+              if (parser.startTime != null && parser.bundle.getString("serialId") != null
+                      && (parser.timezone = parser.bundle.getString("timezone")) != null) {
+                // Every other top-level key is a type key. These are later read with
+                // Integer.parseInt, so they must be decimal strings.
+                for (String key : parser.bundle.keySet()) {
+                  if (!key.equals("communicationStartTime") && !key.equals("serialId") && !key.equals("timezone")) {
+                    parser.typeKeys.add(key);
+                  }
+                }
+                if (parser.typeKeys.size() > 0) {
+                  Bundle typeBundle = parser.bundle.getBundle((String) parser.typeKeys.get(parser.typeIndex));
+                  parser.typeBundle = typeBundle;
+                  if (typeBundle != null) {
+                    for (String key : typeBundle.keySet()) {
+                      // Only the first type filters out sequenceNo, totalNo and ordinalNo. The
+                      // type switch inside the loop below filters only startDate and endDate.
+                      if (!key.equals("startDate") && !key.equals("endDate") && (!key.equals("sequenceNo")
+                              && !key.equals("totalNo") && !key.equals("ordinalNo"))) {
+                        parser.itemKeys.add(key);
+                      }
+                    }
+                    if (parser.itemKeys.size() <= 0) {
+                      ExecutorService logExecutor = ErrorLogger.executor;
+                    }
+                  } else {
+                    String missingType = (String) parser.typeKeys.get(parser.typeIndex);
+                    ExecutorService logExecutor = ErrorLogger.executor;
+                  }
+                } else {
+                  ExecutorService logExecutor = ErrorLogger.executor;
+                }
+              } else {
+                ExecutorService logExecutor = ErrorLogger.executor;
+              }
+
+              Calendar.getInstance().getTimeInMillis();
+
+              ArrayList<MeasurementRecord> measurementList = new ArrayList<MeasurementRecord>();
+              // 全てのメジャーメントデータが取得されるまで処理する。
+              while (true) {
+                int nowTypeIndex = parser.typeIndex;
+                // Looks ahead without changing the parser. The type index itself only advances in
+                // the switch below.
+                if (parser.itemIndex > parser.itemKeys.size() - 1) {
+                  nowTypeIndex++;
+                }
+                // タイプ毎全て取得出来たら処理終わり
+                if (nowTypeIndex > parser.typeKeys.size() - 1) {
+                  ExecutorService logExecutor = ErrorLogger.executor;
+                  locationHandler.measurementLists.add(measurementList);
+                  caller.pendingMeasurements.add(measurementList);
+                  caller.device.getClass();
+                  break;
+                }
+
+                ArrayList eachMeasurementDataList = new ArrayList<>();
+                int advanceResult;
+                // Moving to a new type resets itemIndex and rebuilds itemKeys. advanceResult is 0
+                // when items are ready, 1 when no type is left, and 2 when the type bundle is
+                // missing or has no items.
+                if (parser.itemIndex > parser.itemKeys.size() - 1) {
+                  parser.itemIndex = 0;
+                  parser.typeIndex++;
+                  parser.itemKeys = new ArrayList<>();
+                  if (parser.typeIndex > parser.typeKeys.size() - 1) {
+                    advanceResult = 1;
+                  } else {
+                    Bundle typeBundle = parser.bundle.getBundle((String) parser.typeKeys.get(parser.typeIndex));
+                    parser.typeBundle = typeBundle;
+                    if (typeBundle != null) {
+                      for (String key : typeBundle.keySet()) {
+                        if (!key.equals("startDate") && !key.equals("endDate")) {
+                          parser.itemKeys.add(key);
+                        }
+                      }
+                      if (parser.itemKeys.size() > 0) {
+                        advanceResult = 0;
+                      } else {
+                        String emptyType = (String) parser.typeKeys.get(parser.typeIndex);
+                        ExecutorService logExecutor = ErrorLogger.executor;
+                        advanceResult = 2;
+                      }
+                    } else {
+                      String missingType = (String) parser.typeKeys.get(parser.typeIndex);
+                      ExecutorService logExecutor = ErrorLogger.executor;
+                      advanceResult = 2;
+                    }
+                  }
+                } else {
+                  advanceResult = 0;
+                }
+
+                if (advanceResult != 0) {
+                  if (1 == advanceResult) {
+                    ExecutorService logExecutor = ErrorLogger.executor;
+                  } else {
+                    ExecutorService logExecutor = ErrorLogger.executor;
+                    eachMeasurementDataList = null;
+                  }
+                } else {
+                  MeasurementRecord record = new MeasurementRecord();
+                  TimeUtils.toMillis(parser.startTime);
+                  record.timezone = parser.timezone;
+                  record.type = Integer.parseInt((String) parser.typeKeys.get(parser.typeIndex));
+                  // Item keys are hex strings with an optional "0x" prefix, for example "0x0401"
+                  // gives 1025. A key that doesn't parse becomes code -1.
+                  String codeText = ((String) parser.itemKeys.get(parser.itemIndex)).replaceAll("^0x", "");
+                  int code;
+                  try {
+                    code = (int) Long.parseLong(codeText, 16);
+                  } catch (NumberFormatException ex) {
+                    ErrorLogger.log(LogTag.TAG, ex);
+                    ex.printStackTrace();
+                    code = -1;
+                  }
+                  record.code = code;
+                  String startDate = parser.typeBundle.getString("startDate");
+                  String endDateText = "0";
+                  String startDateText;
+                  if (startDate != null) {
+                    startDateText = parser.typeBundle.getString("startDate");
+                  } else {
+                    startDateText = "0";
+                  }
+                  long startValue;
+                  try {
+                    // Dates are decimal strings, and a missing date counts as "0". -1 marks a
+                    // parse failure, so a stored "-1" is rejected the same way.
+                    startValue = Long.parseLong(startDateText, 10);
+                  } catch (NumberFormatException ex) {
+                    ErrorLogger.log(LogTag.TAG, ex);
+                    ex.printStackTrace();
+                    startValue = -1L;
+                  }
+                  if (-1L == startValue) {
+                    ExecutorService logExecutor = ErrorLogger.executor;
+                    eachMeasurementDataList = null;
+                  } else {
+                    Calendar startCalendar = TimeUtils.parse(startDateText, record.timezone);
+                    long startMillis = 0L;
+                    if (startCalendar == null) {
+                      ExecutorService logExecutor = ErrorLogger.executor;
+                    } else {
+                      startMillis = TimeUtils.toMillis(startCalendar);
+                    }
+                    record.startTime = startMillis;
+                    if (parser.typeBundle.getString("endDate") != null) {
+                      endDateText = parser.typeBundle.getString("endDate");
+                    }
+                    long endValue;
+                    try {
+                      endValue = Long.parseLong(endDateText, 10);
+                    } catch (NumberFormatException ex) {
+                      ErrorLogger.log(LogTag.TAG, ex);
+                      ex.printStackTrace();
+                      endValue = -1L;
+                    }
+                    if (-1L == endValue) {
+                      ExecutorService logExecutor = ErrorLogger.executor;
+                      eachMeasurementDataList = null;
+                    } else {
+                      int recordCode = record.code;
+                      // Code 61442 is grouped as 5, and any other code is grouped by code >> 8.
+                      // For group 2 the end date is parsed in GMT, not the record timezone.
+                      // Example: 0x0201 >> 8 = 2.
+                      Calendar endCalendar = TimeUtils.parse(endDateText, (recordCode == 61442 ? 5 : recordCode >> 8) == 2 ? "GMT" : record.timezone);
+                      if (endCalendar == null) {
+                        ExecutorService logExecutor = ErrorLogger.executor;
+                        record.endTime = 0L;
+                      } else {
+                        record.endTime = TimeUtils.toMillis(endCalendar);
+                      }
+                      record.sequenceNo = parser.typeBundle.getInt("sequenceNo");
+                      Bundle itemBundle = parser.typeBundle.getBundle((String) parser.itemKeys.get(parser.itemIndex));
+                      if (itemBundle.containsKey("exponent") && itemBundle.containsKey("unit")) {
+                        int itemCode = record.code;
+                        long value;
+                        // Codes 1025 to 1027 store seconds measured from the record start. The
+                        // measurement is turned into a time, and its millis / 1000 minus startTime
+                        // / 1000 is cast to int. Example: start 1,000,000 ms and measurement time
+                        // 1,090,000 ms give 90.
+                        if (itemCode != 1025 && itemCode != 1026 && itemCode != 1027) {
+                          // When no measurement is present, the value defaults to
+                          // Integer.MIN_VALUE.
+                          value = itemBundle.getLong("measurement", -2147483648L);
+                        } else {
+                          long recordStart = record.startTime;
+                          long measurement = itemBundle.getLong("measurement");
+                          long startSeconds = recordStart / 1000L;
+                          value = (int) (TimeUtils.toMillis(TimeUtils.toCalendar(null, measurement)) / 1000L - startSeconds);
+                          itemBundle.getLong("measurement");
+                          ExecutorService logExecutor = ErrorLogger.executor;
+                        }
+                        String itemText = ((String) parser.itemKeys.get(parser.itemIndex)).replaceAll("^0x", "");
+                        int itemType;
+                        try {
+                          itemType = (int) Long.parseLong(itemText, 16);
+                        } catch (NumberFormatException ex) {
+                          ErrorLogger.log(LogTag.TAG, ex);
+                          ex.printStackTrace();
+                          itemType = -1;
+                        }
+                        if ((itemType == 61442 ? 5 : itemType >> 8) == 2) {
+                          parser.typeBundle.getInt("totalNo");
+                          parser.typeBundle.getInt("ordinalNo");
+                        }
+                        // A type 6 item with value 1 sets flagSet. The flag is never cleared in
+                        // this parse, so every type 7 item handled after it gets value 0. Items
+                        // handled before it keep their value.
+                        if (itemType == 6) {
+                          ExecutorService logExecutor = ErrorLogger.executor;
+                          if (value == 1L) {
+                            parser.flagSet = true;
+                          }
+                        } else if (itemType == 7 && parser.flagSet) {
+                          ExecutorService logExecutor = ErrorLogger.executor;
+                          value = 0L;
+                        }
+                        record.value = value;
+                        record.exponent = itemBundle.getInt("exponent");
+                        itemBundle.getInt("unit");
+                        eachMeasurementDataList.add(record);
+                        ArrayList metaData = (ArrayList) itemBundle.getSerializable("metaData");
+                        if (metaData != null) {
+                          try {
+                            // A metadata failure drops this item's whole list.
+                            DividedDataParser.parseMetaData(metaData, eachMeasurementDataList, record);
+                          } catch (NullPointerException | ArrayIndexOutOfBoundsException ex) {
+                            eachMeasurementDataList = null;
+                          }
+                        }
+                        parser.itemIndex++;
+                      } else {
+                        String typeName = (String) parser.typeKeys.get(parser.typeIndex);
+                        String itemName = (String) parser.itemKeys.get(parser.itemIndex);
+                        ExecutorService logExecutor = ErrorLogger.executor;
+                        eachMeasurementDataList = null;
+                      }
+                    }
+                  }
+                }
+
+                for (MeasurementRecord measurementRecord : (ArrayList<MeasurementRecord>) eachMeasurementDataList) {
+                  measurementRecord.getClass();
+                  measurementList.add(measurementRecord);
+                }
+              }
+            }
+          }
+        }
+      } else {
+        String deviceTag = ogscDevice.tag;
+        LogUtil.logMessage("[OGSC]", deviceTag, "parseMeasurement(postOGSCHandler2)", 4, "vitalData parse error.");
+        ++ogscDevice.vitalDataErrorCount;
+      }
+    }
+  }
+
+  /**
+   * Posts EVT_SCAN_TIMEOUT to the controller's target with the request id and the request.
+   */
+  private void reportScanTimeout() {
+    ScanSession scanSession = (ScanSession) this.data;
+    Object[] args = new Object[2];
+    ScanRequest request = (ScanRequest) this.source;
+    args[0] = request.requestId;
+    args[1] = request;
+    EventPoster.post(((ScanController) scanSession.controller).target, "EVT_SCAN_TIMEOUT", args);
+  }
+
+  /**
+   * The callable's result, or the exception it throws, is passed to the object in data. Exactly
+   * one of the two calls is made.
+   */
+  private void invokeCallable() {
+    co0 b = (co0) this.data;
+    try {
+      b.b(((Callable) this.source).call());
+    } catch (Exception e) {
+      b.a(e);
+    }
+  }
+
+  /**
+   * Reports error info 9 with the command as EVT_SYS_COM_RES. This runs under listenerLock so the
+   * listener can't change mid-send. Nothing is sent when no listener is set.
+   */
+  private void sendSysComResult() {
+    synchronized (((ConnectionCallback) this.source).owner.listenerLock) {
+      ListenerWrapper listener = ((ConnectionCallback) this.source).owner.listener;
+      if (listener != null) {
+        Object[] args = new Object[2];
+        SystemCommand command = (SystemCommand) this.data;
+        args[0] = CursorQueryHelper.errorInfo(9);
+        args[1] = command;
+        OgscDevice device = listener.delegate;
+        String deviceTag = device.tag;
+        device.getEventSender().send("EVT_SYS_COM_RES", null, args);
+      }
+    }
+  }
+
+  /**
+   * Same pattern as the system command result, but with error info 27 and the callback guarded by
+   * callbackLock.
+   */
+  private void notifyDeviceStatus() {
+    synchronized (((StatusCallback) this.source).owner.callbackLock) {
+      OgscCallback callback = ((StatusCallback) this.source).owner.callback;
+      if (callback != null) {
+        callback.onComResponse((Command) this.data, CursorQueryHelper.errorInfo(27));
+      }
+    }
+  }
+
+  /**
+   * Looks up the spec under the processor lock, then registers it under the dispatcher lock. The
+   * two locks are taken one after the other and never nested.
+   */
+  private void cacheWorkInfo() {
+    T70 processor = ((Fn0) this.source).a.i;
+    String id = (String) this.data;
+    Object lock = processor.k;
+    xx0 workSpec;
+    synchronized (lock) {
+      Ty0 wrapper = processor.c(id);
+      if (wrapper != null) {
+        workSpec = wrapper.c;
+      } else {
+        workSpec = null;
+      }
+    }
+    if (workSpec != null && workSpec.c()) {
+      Object dispatcherLock = ((Fn0) this.source).c;
+      synchronized (dispatcherLock) {
+        ((Fn0) this.source).f.put(kO.o(workSpec), workSpec);
+        Fn0 dispatcher = (Fn0) this.source;
+        LO job = Qw0.a(dispatcher.h, workSpec, (Mn) dispatcher.b.c, dispatcher);
+        ((Fn0) this.source).g.put(kO.o(workSpec), job);
+      }
+    }
+  }
+
+  /**
+   * The callback is called while holding the source's lock c.
+   */
+  private void callOnSuccess() {
+    synchronized (((xC0) this.source).c) {
+      ((X30) ((xC0) this.source).d).onSuccess(((dE0) this.data).e());
+    }
+  }
+
+  private void callOnFailure() {
+    synchronized (((xC0) this.source).c) {
+      ((P30) ((xC0) this.source).d).onFailure(((dE0) this.data).d());
+    }
+  }
+
+  private void notifyDeviceEvent() {
+    synchronized (((ConnectionCallback) this.source).owner.callbackLock) {
+      OgscCallback callback = ((ConnectionCallback) this.source).owner.callback;
+      if (callback != null) {
+        callback.onComResponse((Command) this.data, CursorQueryHelper.errorInfo(9));
+      }
+    }
+  }
+
+  /**
+   * Drains the queue of the sequential executor in source. States follow toString: 1 idle, 2
+   * queuing, 3 queued, 4 running.
+   */
+  public void drainQueue() {
+    boolean interrupted = false;
+    int clearInProgress = 0;
+    try {
+      while (true) {
+        synchronized (((Dg0) this.source).b) {
+          // Only the first pass claims the executor. If another worker already set state 4 it
+          // returns, otherwise it bumps counter d and sets the state to running.
+          if (clearInProgress == 0) {
+            if (((Dg0) this.source).c == 4) {
+              return;
+            }
+            ((Dg0) this.source).d += 1;
+            ((Dg0) this.source).c = 4;
+            clearInProgress = 1;
+          }
+
+          this.data = (Runnable) ((Dg0) this.source).b.poll();
+          // An empty queue returns the executor to idle inside the lock. This means a task added
+          // later always sees idle and starts a new worker.
+          if (this.data == null) {
+            ((Dg0) this.source).c = 1;
+            return;
+          }
+        }
+
+        // Clears the interrupt flag before each task, so an interrupt is not passed on to the next
+        // task. Any interrupt seen is restored when the method exits.
+        interrupted |= Thread.interrupted();
+
+        try {
+          ((Runnable) this.data).run();
+        } catch (RuntimeException e) {
+          // A RuntimeException is logged and draining goes on. An Error escapes and is handled by
+          // case 10.
+          Dg0.f.log(Level.SEVERE, "Exception while executing runnable " + (Runnable) this.data, e);
+        } finally {
+          // Cleared so toString reports the state rather than a finished task.
+          this.data = null;
+        }
+      }
+    } finally {
+      if (interrupted) {
+        Thread.currentThread().interrupt();
+      }
+    }
+  }
+
+  @Override
+  public void run() {
+    switch (this.kind) {
+      // data must be a future that is already done. Failures go to failureCaptor, and an
+      // ExecutionException is unwrapped to its cause.
+      case 0: {
+        US future = (US) this.data;
+        boolean fastPath = future instanceof hO;
+        Yi failureCaptor = (Yi) this.source;
+        // Fast path reads a stored failure straight from the future's state without calling get.
+        if (fastPath) {
+          Throwable throwable = null;
+          Q abstractFuture = (Q) (hO) future;
+          if (abstractFuture instanceof I) {
+            Object value = abstractFuture.a;
+            if (value instanceof y) {
+              throwable = ((y) value).a;
+            }
+          }
+          if (throwable != null) {
+            failureCaptor.c(throwable);
+            return;
+          }
+        }
+
+        Object result;
+        try {
+          if (!future.isDone()) {
+            throw new IllegalStateException(kO.z("Future was expected to be done: %s", future));
+          }
+          result = lD0.u(future);
+        } catch (ExecutionException e) {
+          failureCaptor.c(e.getCause());
+          return;
+        } catch (Throwable th) {
+          failureCaptor.c(th);
+          return;
+        }
+        Integer count = (Integer) result;
+        int countValue = count;
+        Th0 task = (Th0) failureCaptor.b;
+        Sg0 session = (Sg0) failureCaptor.session;
+        int requestedCount = failureCaptor.a;
+        // A count below the requested one fails the task with both counts. Both branches post
+        // message 3 on the session handler.
+        if (countValue < requestedCount) {
+          Fl handlerHolder = session.b;
+          uc message = new uc(session.a);
+          Handler handler = handlerHolder.b;
+          handler.sendMessage(handler.obtainMessage(3, message));
+          int receivedCount = count;
+          task.l(new n6(receivedCount, requestedCount));
+        } else {
+          Fl handlerHolder = session.b;
+          Ab0 pending = (Ab0) failureCaptor.c;
+          Zi zi = new Zi(session, session.a, pending, task);
+          Handler handler = handlerHolder.b;
+          handler.sendMessage(handler.obtainMessage(3, zi));
+        }
+        break;
+      }
+      case 16: {
+        // Always throws. The catch completes the data future with that exception.
+        try {
+          ((Worker) this.source).getClass();
+          throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
+        } catch (Throwable th) {
+          ((Uh0) this.data).k(th);
+        }
+        break;
+      }
+      case 15: {
+        // Skipped once the source's future state is a w.
+        if (!(((Uw0) this.source).a.a instanceof w)) {
+          try {
+            aF foregroundInfo = (aF) ((Uh0) this.data).get();
+            // A missing foreground info fails the source future, not just this update.
+            if (foregroundInfo == null) {
+              String message = "Worker was marked important (" + ((Uw0) this.source).c.c
+                      + ") but did not provide ForegroundInfo";
+              throw new IllegalStateException(message);
+            }
+            jU.d().a(Uw0.g, "Updating notification for " + ((Uw0) this.source).c.c);
+            Uw0 updateRunnable = (Uw0) this.source;
+            Uh0 settableFuture = updateRunnable.a;
+            Ww0 updater = updateRunnable.e;
+            Context context = updateRunnable.b;
+            UUID uuid = updateRunnable.d.b.a;
+            updater.getClass();
+            Uh0 updateFuture = new Uh0();
+            Vw0 update = new Vw0(updater, updateFuture, uuid, foregroundInfo, context);
+            updater.a.g(update);
+            settableFuture.l(updateFuture);
+          } catch (Throwable th) {
+            ((Uw0) this.source).a.k(th);
+          }
+        }
+        break;
+      }
+      case 17: {
+        if (!(((Ty0) this.source).p.a instanceof w)) {
+          try {
+            ((Uh0) this.data).get();
+            jU.d().a(Ty0.r, "Starting work for " + ((Ty0) this.source).c.c);
+            Ty0 workerWrapper = (Ty0) this.source;
+            workerWrapper.p.l(workerWrapper.d.c());
+          } catch (Throwable th) {
+            ((Ty0) this.source).p.k(th);
+          }
+        }
+        break;
+      }
+      case 18: {
+        String format = (String) this.data;
+        Ty0 workerWrapper = (Ty0) this.source;
+        // The finally always calls b(), even after a null result, a cancel or a failure. A null
+        // result is only logged and leaves f unchanged.
+        try {
+          Exception failure;
+          try {
+            ZS zs = (ZS) workerWrapper.p.get();
+            if (zs == null) {
+              jU.d().b(Ty0.r, workerWrapper.c.c + " returned a null result. Treating it as a failure.");
+              return;
+            }
+            jU.d().a(Ty0.r, workerWrapper.c.c + " returned a " + zs + ".");
+            workerWrapper.f = zs;
+            return;
+          } catch (CancellationException e) {
+            jU logger = jU.d();
+            String tag = Ty0.r;
+            String message = format + " was cancelled";
+            // The cancellation is logged only when the logger level is at most 4, which is
+            // Log.INFO.
+            if (logger.a <= 4) {
+              Log.i(tag, message, e);
+            }
+            return;
+          } catch (InterruptedException e) {
+            failure = e;
+          } catch (ExecutionException e) {
+            failure = e;
+          }
+          jU.d().c(Ty0.r, format + " failed because it threw an exception/error", failure);
+        } finally {
+          workerWrapper.b();
+        }
+        break;
+      }
+      case 9: {
+        ValueHolder2 callbackHolder = ((ScaleService) this.source).callbackHolder;
+        if (callbackHolder != null) {
+          HistoryRecord historyRecord = (HistoryRecord) this.data;
+          BluetoothConnectionService service = (BluetoothConnectionService) callbackHolder.value;
+          SystemCommandSender sender = service.sender;
+          // The acknowledgement is sent before the record is handed to the history listener.
+          if (sender != null) {
+            sender.channel.getClass();
+            ConnectionStateHolder command = new ConnectionStateHolder();
+            byte[] bytes = command.payload = Payload.HISTORY_ACK;
+            byte[] header = new byte[4];
+            System.arraycopy(bytes, 0, header, 0, 4);
+            Payload.encode(header);
+            command.header = header;
+            command.description = "获取历史数据的回应";
+            sender.send(command);
+          }
+          QueryHelper historyHandler = service.historyHandler;
+          if (historyHandler != null) {
+            historyHandler.getClass();
+            BleLog logger = LogHolder.logger;
+            String resultMessage = "---离线数据--onReceiveHistoryRecord-result = " + historyRecord;
+            logger.getClass();
+            LogLevel level = LogLevel.Verbose;
+            // Logs only when the configured level is at or below Verbose.
+            if (((LoggerConfig) logger.config).level.compareTo(level) <= 0) {
+              logger.log(level, resultMessage, null);
+            }
+            if (((LoggerConfig) logger.config).level.compareTo(level) <= 0) {
+              logger.log(level, "-----onReceiveHistoryRecord-----Body fat scales receive historical data",
+                      null);
+            }
+            CameraDevice2 controller = (CameraDevice2) historyHandler.target;
+            controller.getClass();
+            ResultHolder2 scaleRecord = null;
+            if (!historyRecord.invalid) {
+              scaleRecord = new ResultHolder2();
+              // Splits the measure time into its date part and its time part.
+              CharSequence measureTime = historyRecord.measureTime;
+              kO.k(measureTime, "getMeasureTime(...)");
+              Pattern spacePattern = Pattern.compile(" ");
+              kO.k(spacePattern, "compile(...)");
+              vm0.p0(0);
+              Matcher spaceMatcher = spacePattern.matcher(measureTime);
+              List dateTimeParts;
+              if (!spaceMatcher.find()) {
+                dateTimeParts = ListItem.u(measureTime.toString());
+              } else {
+                ArrayList found = new ArrayList<>(10);
+                int start = 0;
+                do {
+                  found.add(measureTime.subSequence(start, spaceMatcher.start()).toString());
+                  start = spaceMatcher.end();
+                } while (spaceMatcher.find());
+                found.add(measureTime.subSequence(start, measureTime.length()).toString());
+                dateTimeParts = found;
+              }
+              boolean empty = dateTimeParts.isEmpty();
+              List emptyList = Vx.a;
+              List trimmedDateTime;
+              trimDateTime: {
+                if (!empty) {
+                  ListIterator iterator = dateTimeParts.listIterator(dateTimeParts.size());
+                  while (iterator.hasPrevious()) {
+                    if (((String) iterator.previous()).length() != 0) {
+                      trimmedDateTime = Aj.g0((Iterable) dateTimeParts, iterator.nextIndex() + 1);
+                      break trimDateTime;
+                    }
+                  }
+                }
+                trimmedDateTime = emptyList;
+              }
+              String[] dateTime = (String[]) ((Collection) trimmedDateTime).toArray(new String[0]);
+              CharSequence datePart = dateTime[0];
+              Pattern dashPattern = Pattern.compile("-");
+              kO.k(dashPattern, "compile(...)");
+              kO.l(datePart, "input");
+              vm0.p0(0);
+              Matcher dashMatcher = dashPattern.matcher(datePart);
+              List dateParts;
+              if (!dashMatcher.find()) {
+                dateParts = ListItem.u(datePart.toString());
+              } else {
+                ArrayList found = new ArrayList<>(10);
+                dateParts = found;
+                int start = 0;
+                do {
+                  found.add(datePart.subSequence(start, dashMatcher.start()).toString());
+                  start = dashMatcher.end();
+                } while (dashMatcher.find());
+                found.add(datePart.subSequence(start, datePart.length()).toString());
+              }
+              List trimmedDate;
+              trimDate: {
+                if (!dateParts.isEmpty()) {
+                  ListIterator iterator = dateParts.listIterator(dateParts.size());
+                  while (iterator.hasPrevious()) {
+                    if (((String) iterator.previous()).length() != 0) {
+                      trimmedDate = Aj.g0((Iterable) dateParts, iterator.nextIndex() + 1);
+                      break trimDate;
+                    }
+                  }
+                }
+                trimmedDate = emptyList;
+              }
+              String[] date = (String[]) ((Collection) trimmedDate).toArray(new String[0]);
+              CharSequence timePart = dateTime[1];
+              Pattern colonPattern = Pattern.compile(":");
+              kO.k(colonPattern, "compile(...)");
+              kO.l(timePart, "input");
+              vm0.p0(0);
+              Matcher colonMatcher = colonPattern.matcher(timePart);
+              List timeParts;
+              if (!colonMatcher.find()) {
+                timeParts = ListItem.u(timePart.toString());
+              } else {
+                ArrayList found = new ArrayList<>(10);
+                int start = 0;
+                do {
+                  found.add(timePart.subSequence(start, colonMatcher.start()).toString());
+                  start = colonMatcher.end();
+                } while (colonMatcher.find());
+                found.add(timePart.subSequence(start, timePart.length()).toString());
+                timeParts = found;
+              }
+              List trimmedTime = emptyList;
+              if (!timeParts.isEmpty()) {
+                ListIterator iterator = timeParts.listIterator(timeParts.size());
+                while (iterator.hasPrevious()) {
+                  if (((String) iterator.previous()).length() != 0) {
+                    trimmedTime = Aj.g0((Iterable) timeParts, iterator.nextIndex() + 1);
+                    break;
+                  }
+                }
+              }
+              String[] time = (String[]) ((Collection) trimmedTime).toArray(new String[0]);
+              scaleRecord.year = Integer.parseInt(date[0]);
+              scaleRecord.month = Integer.parseInt(date[1]);
+              scaleRecord.day = Integer.parseInt(date[2]);
+              scaleRecord.hour = Integer.parseInt(time[0]);
+              scaleRecord.minute = Integer.parseInt(time[1]);
+              scaleRecord.second = Integer.parseInt(time[2]);
+              scaleRecord.weight = historyRecord.weight;
+              // History records are never real-time measurements.
+              scaleRecord.realTime = true ^ true;
+              scaleRecord.bmi = historyRecord.bmi;
+              scaleRecord.bodyFat = historyRecord.bodyFat;
+              scaleRecord.subcutaneousFat = historyRecord.subcutaneousFat;
+              scaleRecord.visceralFat = historyRecord.visceralFat;
+              scaleRecord.muscleRate = historyRecord.muscleRate;
+              scaleRecord.boneMass = historyRecord.boneMass;
+              scaleRecord.waterRate = historyRecord.waterRate;
+              scaleRecord.basalMetabolism = historyRecord.basalMetabolism;
+            }
+            if (scaleRecord != null) {
+              HistoryListener listener = (HistoryListener) ((CameraDevice2) historyHandler.target).historyListener;
+              kO.i(listener);
+              listener.onHistoryRecord(scaleRecord);
+            }
+          }
+        }
+        break;
+      }
+      case 8: {
+        ((Gg) this.source).B((Jz) this.data);
+        break;
+      }
+      case 13: {
+        cacheWorkInfo();
+        break;
+      }
+      case 5: {
+        rm asyncTask = (rm) this.source;
+        try {
+          Object result = ((NotificationThread) asyncTask.b).onPostExecute(this.data);
+          ((NotificationThread) asyncTask.d).whenComplete(result, null);
+        } catch (AwesomeNotificationsException ex) {
+          try {
+            ((NotificationThread) asyncTask.d).whenComplete(null, ex);
+          } catch (AwesomeNotificationsException exc) {
+            exc.printStackTrace();
+          }
+        } catch (Exception ex) {
+          try {
+            ((NotificationThread) asyncTask.d).whenComplete(null, ExceptionFactory.getInstance().createNewAwesomeException("NotificationThread", "NOTIFICATION_THREAD_EXCEPTION", "unexpectedError", ex));
+          } catch (AwesomeNotificationsException exc) {
+            exc.printStackTrace();
+          }
+        }
+        break;
+      }
+      case 6: {
+        NotificationThread task = (NotificationThread) this.data;
+        NotificationThread listener = (NotificationThread) this.source;
+        try {
+          listener.whenComplete(task.onPostExecute(task.doInBackground()), null);
+        } catch (AwesomeNotificationsException ex) {
+          try {
+            listener.whenComplete(null, ex);
+          } catch (AwesomeNotificationsException exc) {
+            exc.printStackTrace();
+          }
+        } catch (Exception ex) {
+          try {
+            listener.whenComplete(null, ExceptionFactory.getInstance().createNewAwesomeException("NotificationThread", "NOTIFICATION_THREAD_EXCEPTION", "unexpectedError", ex));
+          } catch (AwesomeNotificationsException exc) {
+            exc.printStackTrace();
+          }
+        }
+        break;
+      }
+      case 4: {
+        int runCount = 0;
+        gS dispatcher;
+        // Runs up to 16 tasks in a row, taking each next task from the dispatcher. After that it
+        // goes on only while dA0.d0 returns false. A task's Throwable is handed to Cz0.S and does
+        // not stop the loop.
+        do {
+          try {
+            ((Runnable) this.data).run();
+          } catch (Throwable th) {
+            Cz0.S(Rx.a, th);
+          }
+          dispatcher = (gS) this.source;
+          Runnable next = dispatcher.F();
+          // No queued task left, so the task ends without reposting itself.
+          if (next == null) {
+            return;
+          }
+          this.data = next;
+        } while (++runCount < 16 || !dA0.d0(dispatcher.d, dispatcher));
+        // Yields to the dispatcher after a batch of tasks.
+        dA0.c0(dispatcher.d, dispatcher, this);
+        break;
+      }
+      case 27: {
+        invokeCallable();
+        break;
+      }
+      case 19: {
+        synchronized (((xC0) this.source).c) {
+          ((K30) ((xC0) this.source).d).onComplete((dE0) this.data);
+        }
+        break;
+      }
+      case 2: {
+        ListItem listItem = (ListItem) ((ValueHolder2) this.data).value;
+        if (listItem != null) {
+          listItem.y((Typeface) this.source);
+        }
+        break;
+      }
+      case 12: {
+        tu0 dragHelper = ((SwipeDismissBehavior) this.source).a;
+        // Reposts itself on every animation frame while dragHelper.f() returns true.
+        if (dragHelper != null && dragHelper.f()) {
+          Field field = pu0.a;
+          ((View) this.data).postOnAnimation(this);
+        }
+        break;
+      }
+      case 7: {
+        ((QE) this.data).accept(this.source);
+        break;
+      }
+      case 21: {
+        sendSysComResult();
+        break;
+      }
+      case 25: {
+        callOnSuccess();
+        break;
+      }
+      case 20: {
+        notifyDeviceEvent();
+        break;
+      }
+      case 23: {
+        callOnFailure();
+        break;
+      }
+      case 11: {
+        // The finally makes sure a() runs under lock d even if the runnable throws.
+        try {
+          ((Runnable) this.source).run();
+        } finally {
+          synchronized (((Gg0) this.data).d) {
+            ((Gg0) this.data).a();
+          }
+        }
+        break;
+      }
+      case 22: {
+        notifyDeviceStatus();
+        break;
+      }
+      case 1: {
+        w1 presenter = (w1) this.source;
+        WX menu = presenter.c;
+        if (menu != null) {
+          QueryHelper menuCallback = menu.e;
+          if (menuCallback != null) {
+            Cp0 itemListener = ((ActionMenuView) menuCallback.target).t;
+            if (itemListener != null) {
+              Toolbar toolbar = (Toolbar) itemListener.b;
+              w1 toolbarPresenter = toolbar.a.s;
+              gY popup;
+              // Menu providers are notified only when the toolbar has no showing popup.
+              if (toolbarPresenter == null || (popup = toolbarPresenter.r) == null || !popup.b()) {
+                for (nY provider : (CopyOnWriteArrayList<nY>) toolbar.R.b) {
+                  ((wF) provider).a.t(menu);
+                }
+              }
+            }
+          }
+        }
+        View menuView = presenter.g;
+        if (menuView != null && menuView.getWindowToken() != null) {
+          t1 overflowPopup = (t1) this.data;
+          if (!overflowPopup.b()) {
+            if (overflowPopup.e != null) {
+              overflowPopup.d(0, 0, false, false);
+              presenter.r = overflowPopup;
+            }
+          } else {
+            presenter.r = overflowPopup;
+          }
+        }
+        // Cleared in every path, so the presenter sees no post as pending.
+        presenter.t = null;
+        break;
+      }
+      case 14: {
+        Q th0 = (Th0) this.data;
+        // A cancelled future resumes through l(null). Otherwise the result, or the unwrapped
+        // cause, is passed to resumeWith.
+        boolean cancelled = th0.a instanceof v;
+        Gg gg2 = (Gg) this.source;
+        if (cancelled) {
+          gg2.l(null);
+        } else {
+          try {
+            gg2.resumeWith(lD0.u(th0));
+          } catch (ExecutionException e) {
+            Throwable cause = e.getCause();
+            kO.i(cause);
+            gg2.resumeWith(Tr.m(cause));
+          }
+        }
+        break;
+      }
+      case 24: {
+        reportScanTimeout();
+        break;
+      }
+      case 26: {
+        parseVitalData();
+        break;
+      }
+      case 10: {
+        try {
+          drainQueue();
+        } catch (Error error) {
+          synchronized (((Dg0) this.source).b) {
+            ((Dg0) this.source).c = 1;
+          }
+          throw error;
+        }
+        break;
+      }
+      case 3: {
+        jU logger = jU.d();
+        String tag = nu.e;
+        xx0 spec = (xx0) this.data;
+        logger.a(tag, "Scheduling work " + spec.a);
+        ((nu) this.source).a.b(spec);
+        break;
+      }
+      case 28: {
+        DeviceReply reply = (DeviceReply) this.data;
+        if (reply == null) {
+          String deviceTag = ((OgscDevice) this.source).tag;
+        }
+        break;
+      }
+      default: {
+        fl connection = (fl) this.source;
+        HF0 apiClient = (HF0) ((PH) connection.f).j.get((m6) connection.c);
+        if (apiClient != null) {
+          Gl connectionResult = (Gl) this.data;
+          // A result with b == 0 is treated as success. Any other result is passed to the client
+          // as it is.
+          if (connectionResult.b == 0) {
+            connection.b = true;
+            e6 client = (e6) connection.a;
+            if (client.i()) {
+              if (connection.b) {
+                CK accountAccessor = (CK) connection.d;
+                if (accountAccessor != null) {
+                  client.j(accountAccessor, (Set) connection.e);
+                }
+              }
+            } else {
+              try {
+                client.j(null, client.a());
+              } catch (SecurityException e) {
+                Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
+                client.b("Failed to get service from broker.");
+                apiClient.l(new Gl(10), null);
+              }
+            }
+          } else {
+            apiClient.l(connectionResult, null);
+          }
+        }
+        break;
+      }
+    }
+  }
+
+  @Override
+  public String toString() {
+    switch (this.kind) {
+      case 0: {
+        Yd helper = new Yd(PostedTask.class.getSimpleName());
+        U60 holder = new U60();
+        ((U60) helper.d).b = holder;
+        helper.d = holder;
+        holder.a = (Yi) this.source;
+        return helper.toString();
+      }
+      case 10: {
+        Runnable runnable = (Runnable) this.data;
+        String text;
+        // Shows the running task while draining, otherwise the executor's state name.
+        if (runnable != null) {
+          text = "SequentialExecutorWorker{running=" + runnable + "}";
+        } else {
+          StringBuilder builder = new StringBuilder("SequentialExecutorWorker{state=");
+          int state = ((Dg0) this.source).c;
+          text = builder.append(state != 1 ? state != 2 ? state != 3 ? state != 4 ? "null" : "RUNNING" : "QUEUED" : "QUEUING"
+                  : "IDLE").append("}").toString();
+        }
+        return text;
+      }
+      default:
+        return super.toString();
+    }
+  }
+
+  public PostedTask(Dg0 sequentialExecutor) {
+    this.kind = 10;
+    this.source = sequentialExecutor;
+  }
+
+  public PostedTask(SwipeDismissBehavior swipeDismissBehavior, View view, boolean z) {
+    this.kind = 12;
+    this.source = swipeDismissBehavior;
+    this.data = view;
+  }
+
+  /**
+   * The first argument is stored in data and the third in source.
+   */
+  public PostedTask(Object callback, int kind, Object data) {
+    this.kind = kind;
+    this.data = callback;
+    this.source = data;
+  }
+
+  public PostedTask(Object source, Object data, int kind, boolean z) {
+    this.kind = kind;
+    this.source = source;
+    this.data = data;
+  }
+
+  public PostedTask(OgscDevice ogscDevice, DeviceReply reply, DriverListener ownerDriver) {
+    this.kind = 28;
+    this.source = ogscDevice;
+    this.data = reply;
+  }
+}

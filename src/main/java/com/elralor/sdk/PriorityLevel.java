@@ -1,0 +1,8 @@
+package com.elralor.sdk;
+
+public enum PriorityLevel {
+    HIGH, LOW;
+
+    private PriorityLevel() {
+    }
+}

@@ -1,0 +1,42 @@
+package com.elralor.sdk;
+
+/**
+ * Builds its parser and notification controller lazily, one instance each.
+ */
+public final class RequestHolder {
+    public final BleConnection owner;
+    public ResponseState callbackState = null;
+    public ConnectionState thirdStore = null;
+    public NotificationController lazyBuffer = null;
+    public PacketRecordParser primaryHandler;
+    public ConnectionState firstStore = null;
+    public ConnectionState secondStore = null;
+    public final int bufferSize;
+
+    public RequestHolder(BleConnection bleConnection, int bufferSize) {
+        this.owner = bleConnection;
+        this.bufferSize = bufferSize;
+        this.primaryHandler = null;
+    }
+
+    /**
+     * Synchronized so that concurrent first calls create only one parser. Later calls return the
+     * same object.
+     */
+    public final synchronized PacketRecordParser getPrimaryHandler() {
+        if (this.primaryHandler == null) {
+            this.primaryHandler = new PacketRecordParser(this.owner);
+        }
+        return this.primaryHandler;
+    }
+
+    /**
+     * Same lazy pattern as the parser. bufferSize is used only here.
+     */
+    public final synchronized NotificationController getBuffer() {
+        if (this.lazyBuffer == null) {
+            this.lazyBuffer = new NotificationController(this.owner, this.bufferSize);
+        }
+        return this.lazyBuffer;
+    }
+}

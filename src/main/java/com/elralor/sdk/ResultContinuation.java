@@ -1,0 +1,20 @@
+package com.elralor.sdk;
+
+public final class ResultContinuation extends wn {
+    public Object result;
+    public final ResultOwner owner;
+    public int label;
+    public ResultOwner source;
+
+    public ResultContinuation(ResultOwner owner, wn continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    public final Object invokeSuspend( Object result )
+    {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return ResultOwner.resume( owner, this );
+    }
+}

@@ -1,0 +1,6 @@
+package com.elralor.sdk;
+
+import kotlin.Function;
+
+public interface ResultFunction extends Function {
+}

@@ -1,0 +1,20 @@
+package com.elralor.sdk;
+
+public final class ResumeContinuation extends ContinuationBase {
+    public Object result;
+    public final EventDispatcher2 owner;
+    public int state;
+
+    public ResumeContinuation(EventDispatcher2 eventDispatcher2, ContinuationBase continuationBase) {
+        super(continuationBase);
+        this.owner = eventDispatcher2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of state before re-entering owner.dispatch with this continuation.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.dispatch(null, this);
+    }
+}

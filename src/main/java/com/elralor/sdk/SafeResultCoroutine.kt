@@ -1,0 +1,16 @@
+package com.elralor.sdk
+
+suspend fun Connection.safeResultCoroutine(): ConnectionResult {
+    if (resultState.current() is ConnectedOutcome) {
+        return resultState.current()
+    }
+
+    try {
+        connect()
+    } catch (e: Throwable) {
+        // Any exception from connect becomes a failure result with code -1.
+        return FailureOutcome(-1, e)
+    }
+
+    return finish(false)
+}

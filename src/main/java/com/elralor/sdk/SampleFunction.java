@@ -1,0 +1,323 @@
+package com.elralor.sdk;
+
+import android.app.Application;
+import android.content.Context;
+import android.health.connect.datatypes.AggregationType;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.health.platform.client.permission.Permission;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+/**
+ * One function object per behaviour; kind picks the branch in invoke, and every constant below is
+ * built with an argument count of 1.
+ */
+public final class SampleFunction extends ArgCountFunction implements tG {
+    public static final SampleFunction flushStream = new SampleFunction(1, 0);
+    public static final SampleFunction formatHexByte = new SampleFunction(1, 1);
+    public static final SampleFunction toPermission = new SampleFunction(1, 2);
+    public static final SampleFunction permissionData = new SampleFunction(1, 3);
+    public static final SampleFunction jsonSetIgnoreUnknown = new SampleFunction(1, 4);
+    public static final SampleFunction jsonSetEnableDefaults = new SampleFunction(1, 5);
+    public static final SampleFunction capitalize = new SampleFunction(1, 6);
+    public static final SampleFunction formatMapEntry = new SampleFunction(1, 7);
+    public static final SampleFunction consumeContext = new SampleFunction(1, 8);
+    public static final SampleFunction rpmSampleToRecord = new SampleFunction(1, 9);
+    public static final SampleFunction bpmSampleToRecord = new SampleFunction(1, 10);
+    public static final SampleFunction powerSampleToRecord = new SampleFunction(1, 11);
+    public static final SampleFunction speedSampleToRecord = new SampleFunction(1, 12);
+    public static final SampleFunction rateSampleToRecord = new SampleFunction(1, 13);
+    public static final SampleFunction ignoreAggregationType = new SampleFunction(1, 14);
+    public static final SampleFunction powerSeriesRecords = new SampleFunction(1, 15);
+    public static final SampleFunction hasNonEmptyBuckets = new SampleFunction(1, 16);
+    public static final SampleFunction speedSeriesRecords = new SampleFunction(1, 17);
+    public static final SampleFunction rateSeriesRecords = new SampleFunction(1, 18);
+    public static final SampleFunction sessionsCorruptionHandler = new SampleFunction(1, 19);
+    public static final SampleFunction settingsCorruptionHandler = new SampleFunction(1, 20);
+    public static final SampleFunction isReferenceCleared = new SampleFunction(1, 21);
+    public static final SampleFunction simpleClassName = new SampleFunction(1, 22);
+    /**
+     * Selects the switch branch. Kinds 25 to 28 and any value no other case matches, negatives
+     * included, fall into the no-op branches.
+     */
+    public final int kind;
+
+    public SampleFunction(int n, int n2) {
+        super(n);
+        this.kind = n2;
+    }
+
+    /**
+     * Every branch that names its parameter checks it for null first, so a null argument fails
+     * there rather than deeper in. The no-op branches at the end do no such check.
+     */
+    @Override
+    public final Object invoke(Object object) {
+        switch (this.kind) {
+            // Only targets that are FlushableTarget get flushed; any other target is accepted and
+            // left alone.
+            case 0: {
+                OutputTarget target = (OutputTarget) object;
+                ArgUtils.checkParameterNotNull(target, "it");
+                FlushableTarget flushable = target instanceof FlushableTarget ? (FlushableTarget) target : null;
+                if (flushable != null) {
+                    flushable.flush();
+                }
+                return Qr0.a;
+            }
+            // The number is narrowed to a byte first, so 255 formats as "ff", 10 as "0a" and 300
+            // as "2c". The output is always two hex digits.
+            case 1:
+                return String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Number) object).byteValue())}, 1));
+            case 2: {
+                String name = (String) object;
+                ArgUtils.checkParameterNotNull(name, "it");
+                ProtoBuilder builder = PermissionMessage.newBuilder();
+                // The builder is made mutable before setName writes straight into its instance.
+                builder.ensureMutable();
+                PermissionMessage.setName((PermissionMessage) builder.instance, name);
+                PermissionMessage message = (PermissionMessage) builder.build();
+                return new Permission(message);
+            }
+            case 3:
+                return ((Permission) object).b.toBytes();
+            case 4: {
+                JsonSettings settings = (JsonSettings) object;
+                ArgUtils.checkParameterNotNull(settings, "$this$Json");
+                settings.ignoreUnknownKeys = true;
+                return Qr0.a;
+            }
+            case 5: {
+                JsonSettings settings = (JsonSettings) object;
+                ArgUtils.checkParameterNotNull(settings, "$this$Json");
+                settings.encodeDefaults = true;
+                settings.coerceDefaults = true;
+                return Qr0.a;
+            }
+            // Only the first character is upper-cased and the rest is kept as is, so "abc" becomes
+            // "Abc". An empty name is returned unchanged.
+            case 6: {
+                String name = (String) object;
+                ArgUtils.checkParameterNotNull(name, "name");
+                if (name.length() > 0) {
+                    char first = Character.toUpperCase(name.charAt(0));
+                    String rest = name.substring(1);
+                    ArgUtils.checkValueNotNull(rest, "this as java.lang.String).substring(startIndex)");
+                    name = first + rest;
+                }
+                return name;
+            }
+            case 7: {
+                Map.Entry entry = (Map.Entry) object;
+                ArgUtils.checkParameterNotNull(entry, "entry");
+                Object value = entry.getValue();
+                // Byte array values are joined with ", "; any other value, null included, goes
+                // through String.valueOf.
+                String text = value instanceof byte[] ? ByteArrays.join(56, ", ", (byte[]) value)
+                        : String.valueOf(entry.getValue());
+                return "  " + ((EntryKey) entry.getKey()).name + " = " + text;
+            }
+            // The context is only null-checked and then ignored; the same shared default is always
+            // returned.
+            case 8: {
+                ArgUtils.checkParameterNotNull((Context) object, "it");
+                return ContextDefault.INSTANCE;
+            }
+            // Cases 9 to 13 each store one sample value under a fixed key and keep its time at
+            // millisecond precision.
+            case 9: {
+                CadenceSample sample = (CadenceSample) object;
+                ArgUtils.checkParameterNotNull(sample, "sample");
+                SeriesSampleBuilder builder = SeriesSample.newBuilder();
+                builder.putValue(ValueProtos.fromDouble(sample.revolutionsPerMinute), "rpm");
+                builder.setEpochMillis(sample.time.toEpochMilli());
+                return (SeriesSample) builder.build();
+            }
+            case 10: {
+                HeartRateSample sample = (HeartRateSample) object;
+                ArgUtils.checkParameterNotNull(sample, "sample");
+                SeriesSampleBuilder builder = SeriesSample.newBuilder();
+                // Heart rate is an integer count, so it is stored as a long value, not a double.
+                builder.putValue(ValueProtos.fromLong(sample.beatsPerMinute), "bpm");
+                builder.setEpochMillis(sample.time.toEpochMilli());
+                return (SeriesSample) builder.build();
+            }
+            case 11: {
+                PowerSample sample = (PowerSample) object;
+                ArgUtils.checkParameterNotNull(sample, "sample");
+                SeriesSampleBuilder builder = SeriesSample.newBuilder();
+                builder.putValue(ValueProtos.fromDouble(sample.power.inWatts()), "power");
+                builder.setEpochMillis(sample.time.toEpochMilli());
+                return (SeriesSample) builder.build();
+            }
+            case 12: {
+                SpeedSample sample = (SpeedSample) object;
+                ArgUtils.checkParameterNotNull(sample, "sample");
+                SeriesSampleBuilder builder = SeriesSample.newBuilder();
+                builder.putValue(ValueProtos.fromDouble(sample.speed.inMetersPerSecond()), "speed");
+                builder.setEpochMillis(sample.time.toEpochMilli());
+                return (SeriesSample) builder.build();
+            }
+            case 13: {
+                RateSample sample = (RateSample) object;
+                ArgUtils.checkParameterNotNull(sample, "sample");
+                SeriesSampleBuilder builder = SeriesSample.newBuilder();
+                builder.putValue(ValueProtos.fromDouble(sample.rate), "rate");
+                builder.setEpochMillis(sample.time.toEpochMilli());
+                return (SeriesSample) builder.build();
+            }
+            // The aggregation type is ignored once it passes the null check.
+            case 14: {
+                ArgUtils.checkParameterNotNull((AggregationType) object, "<anonymous parameter 0>");
+                return AggregationDefault.INSTANCE;
+            }
+            case 15: {
+                CadenceRecord record = (CadenceRecord) object;
+                ArgUtils.checkParameterNotNull(record, "$this$aggregateSeriesRecord");
+                Iterable samples = (Iterable) record.samples;
+                // The list is presized to the number of samples, or to 10 when that count can't be
+                // taken. Sample order is kept.
+                int size = IterableUtils.sizeOrDefault(samples, 10);
+                ArrayList collection = new ArrayList<>(size);
+                for (CadenceSample sample : (Iterable<CadenceSample>) samples) {
+                    Instant time = sample.time;
+                    double value = sample.revolutionsPerMinute;
+                    collection.add(new TimedValue(value, time));
+                }
+                return collection;
+            }
+            // True when the bucket holds at least one value, which makes this usable as a filter.
+            case 16: {
+                BucketResult result = (BucketResult) object;
+                ArgUtils.checkParameterNotNull(result, "it");
+                return !result.values.isEmpty();
+            }
+            case 17: {
+                SpeedRecord record = (SpeedRecord) object;
+                ArgUtils.checkParameterNotNull(record, "$this$aggregateSeriesRecord");
+                Iterable samples = (Iterable) record.samples;
+                int size = IterableUtils.sizeOrDefault(samples, 10);
+                ArrayList collection = new ArrayList<>(size);
+                for (SpeedSample sample : (Iterable<SpeedSample>) samples) {
+                    Instant time = sample.time;
+                    double value = sample.speed.inMetersPerSecond();
+                    collection.add(new TimedValue(value, time));
+                }
+                return collection;
+            }
+            case 18: {
+                RateRecord record = (RateRecord) object;
+                ArgUtils.checkParameterNotNull(record, "$this$aggregateSeriesRecord");
+                Iterable samples = (Iterable) record.samples;
+                int size = IterableUtils.sizeOrDefault(samples, 10);
+                ArrayList collection = new ArrayList<>(size);
+                for (RateSample sample : (Iterable<RateSample>) samples) {
+                    Instant time = sample.time;
+                    double value = sample.rate;
+                    collection.add(new TimedValue(value, time));
+                }
+                return collection;
+            }
+            // Logs the corruption together with the current process name and returns a fresh
+            // ReplacementPreferences(true) rather than rethrowing.
+            case 19: {
+                StoreCorruptionException exception = (StoreCorruptionException) object;
+                ArgUtils.checkParameterNotNull(exception, "ex");
+                StringBuilder builder = new StringBuilder("CorruptionException in sessions DataStore in ");
+                String processName;
+                // From API 33 the name comes from Process.myProcessName. Below that it tries
+                // Application.getProcessName, then ProcessNames, and uses "" as a last resort so
+                // the log line can still be built.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    processName = android.os.Process.myProcessName();
+                    ArgUtils.checkValueNotNull(processName, "myProcessName()");
+                } else {
+                    processName = Application.getProcessName();
+                    if (processName == null) {
+                        processName = ProcessNames.currentProcessName();
+                        if (processName == null) {
+                            processName = "";
+                        }
+                    }
+                }
+                Log.w("FirebaseSessionsRepo", builder.append(processName).append('.').toString(), exception);
+                // Cases 19 and 20 differ only in the log tag and the store named in the message.
+                return new ReplacementPreferences(true);
+            }
+            case 20: {
+                StoreCorruptionException exception = (StoreCorruptionException) object;
+                ArgUtils.checkParameterNotNull(exception, "ex");
+                StringBuilder builder = new StringBuilder("CorruptionException in settings DataStore in ");
+                String processName;
+                if (Build.VERSION.SDK_INT >= 33) {
+                    processName = android.os.Process.myProcessName();
+                    ArgUtils.checkValueNotNull(processName, "myProcessName()");
+                } else {
+                    processName = Application.getProcessName();
+                    if (processName == null) {
+                        processName = ProcessNames.currentProcessName();
+                        if (processName == null) {
+                            processName = "";
+                        }
+                    }
+                }
+                Log.w("SessionsSettings", builder.append(processName).append('.').toString(), exception);
+                return new ReplacementPreferences(true);
+            }
+            // True once the referent has been cleared, so stale entries can be picked out for
+            // removal.
+            case 21: {
+                WeakEntry entry = (WeakEntry) object;
+                ArgUtils.checkParameterNotNull(entry, "it");
+                return entry.reference.get() == null;
+            }
+            case 22: {
+                TrackerHolder holder = (TrackerHolder) object;
+                ArgUtils.checkParameterNotNull(holder, "it");
+                return holder.getClass().getSimpleName();
+            }
+            // Cases 23 and 24 catch nothing here, so a failed parse reaches the caller and no
+            // state object is built.
+            case 23: {
+                byte[] bytes = (byte[]) object;
+                ArgUtils.checkParameterNotNull(bytes, "it");
+                StoredStateProto proto = StoredStateProto.parseFrom(bytes);
+                ArgUtils.checkValueNotNull(proto, "proto");
+                return new StoredState(proto);
+            }
+            case 24: {
+                byte[] bytes = (byte[]) object;
+                ArgUtils.checkParameterNotNull(bytes, "it");
+                StoredConfigProto proto = StoredConfigProto.parseFrom(bytes);
+                ArgUtils.checkValueNotNull(proto, "proto");
+                return new StoredConfig(proto);
+            }
+            // Cases 25 to 28 and the default branch do nothing and skip the null check.
+            case 25: {
+                OutputTarget target = (OutputTarget) object;
+                return Qr0.a;
+            }
+            case 26: {
+                OutputTarget target = (OutputTarget) object;
+                return Qr0.a;
+            }
+            case 27: {
+                OutputTarget target = (OutputTarget) object;
+                return Qr0.a;
+            }
+            case 28: {
+                OutputTarget target = (OutputTarget) object;
+                return Qr0.a;
+            }
+            default: {
+                OutputTarget target = (OutputTarget) object;
+                return Qr0.a;
+            }
+        }
+    }
+}

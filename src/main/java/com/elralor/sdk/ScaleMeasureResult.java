@@ -1,0 +1,73 @@
+package com.elralor.sdk;
+
+public final class ScaleMeasureResult {
+    public String bluetoothAddress;
+    public String bluetoothName;
+    public float boneVolume;
+    public float boneVolumeAlt;
+    public float bodyAge;
+    public float bodyScore;
+    public int heartRate;
+    public boolean isOnlyWeightData;
+    public float muscleVolume;
+    public String userId;
+    public float visceralFat;
+    public float weight;
+    public String weightUnit = "";
+    public float resistance = 0.0f;
+    public float resistanceAlt = 0.0f;
+    public float waterRate = 0.0f;
+    public float waterRateAlt = 0.0f;
+    public int age = 0;
+    public int height = 0;
+    public String measureTime;
+    public float skeletalMuscle = 0.0f;
+    public float protein = 0.0f;
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ScaleMeasureResult{userId='");
+        sb.append(this.userId);
+        sb.append("', age=");
+        sb.append(this.age);
+        sb.append(", sex=0, height=");
+        sb.append(this.height);
+        sb.append(", roleType=0, measureTime='");
+        sb.append(this.measureTime);
+        sb.append("', isOnlyWeightData=");
+        sb.append(this.isOnlyWeightData);
+        sb.append(", resistance=");
+        sb.append(this.resistance);
+        sb.append("");
+        sb.append(this.resistanceAlt);
+        sb.append(", weight=");
+        sb.append(this.weight);
+        sb.append(", waterRate=");
+        sb.append(this.waterRate);
+        sb.append("");
+        sb.append(this.waterRateAlt);
+        sb.append(", visceralFat=");
+        sb.append(this.visceralFat);
+        sb.append(", muscleVolume=");
+        sb.append(this.muscleVolume);
+        sb.append(", skeletalMuscle=");
+        sb.append(this.skeletalMuscle);
+        sb.append(", boneVolume=");
+        sb.append(this.boneVolume);
+        sb.append("");
+        sb.append(this.boneVolumeAlt);
+        sb.append(", protein=");
+        sb.append(this.protein);
+        sb.append(", bodyScore=");
+        sb.append(this.bodyScore);
+        sb.append(", bodyAge=");
+        sb.append(this.bodyAge);
+        sb.append(", heartRate=");
+        sb.append(this.heartRate);
+        sb.append(", bluetoothName='");
+        sb.append(this.bluetoothName);
+        sb.append("', bluetoothAddress='");
+        sb.append(this.bluetoothAddress);
+        sb.append("', weightUnit='");
+        return RecordProtocolUtil.appendAndBuild(sb, this.weightUnit, "");
+    }
+}

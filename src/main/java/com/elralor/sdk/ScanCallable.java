@@ -1,0 +1,39 @@
+package com.elralor.sdk;
+
+import android.content.Context;
+
+import java.util.concurrent.Callable;
+
+public final class ScanCallable implements Callable {
+    public final int mode;
+    public final String packageName;
+    public final Context context;
+    public final CameraDevice2 config;
+    public final int timeout;
+
+    public ScanCallable(String packageName, Context context, CameraDevice2 config, int timeout, int mode) {
+        this.mode = mode;
+        this.packageName = packageName;
+        this.context = context;
+        this.config = config;
+        this.timeout = timeout;
+    }
+
+    @Override
+    public final Object call() {
+        FontSpec re;
+        // Mode 0 lets any exception from scan reach the caller. Every other mode turns a Throwable
+        // into FontSpec(-3) instead.
+        switch (this.mode) {
+            case 0:
+                return ScanHelper.scan(this.packageName, this.context, this.config, this.timeout);
+        }
+
+        try {
+            re = ScanHelper.scan(this.packageName, this.context, this.config, this.timeout);
+        } catch (Throwable th) {
+            re = new FontSpec(-3);
+        }
+        return re;
+    }
+}

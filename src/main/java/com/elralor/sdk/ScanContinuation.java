@@ -1,0 +1,20 @@
+package com.elralor.sdk;
+
+public final class ScanContinuation extends wn {
+    public final CallbackFlowProducer owner;
+    public CoroutineScope2 savedScope;
+    public int label;
+    public Object result;
+
+    public ScanContinuation(CallbackFlowProducer callbackFlowProducer, wn completion) {
+        super(completion);
+        this.owner = callbackFlowProducer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.startScan(null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.elralor.sdk;
+
+import android.net.Uri;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class SequenceId {
+    public static final AtomicLong idCounter = new AtomicLong();
+    public final long id;
+
+    /**
+     * Always gives id 0, whatever pq holds.
+     */
+    public SequenceId(Pq pq) {
+        this(0L);
+        Uri uri = pq.a;
+        Collections.emptyMap();
+    }
+
+    public SequenceId(long j) {
+        this.id = j;
+    }
+}

@@ -1,0 +1,16 @@
+package com.elralor.sdk;
+
+import java.io.Serializable;
+
+public final class SerializableHolder
+implements Serializable {
+    /**
+     * Serializing the holder also serializes this field, so the manager instance must itself be
+     * serializable.
+     */
+    public final IxdadexDeviceManager wrapped;
+
+    public SerializableHolder(IxdadexDeviceManager ixdadexDeviceManager) {
+        this.wrapped = ixdadexDeviceManager;
+    }
+}

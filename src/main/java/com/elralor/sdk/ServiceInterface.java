@@ -1,0 +1,9 @@
+package com.elralor.sdk;
+
+import android.os.IInterface;
+
+/**
+ * Adds nothing to IInterface; it only gives this binder interface a distinct type.
+ */
+public interface ServiceInterface extends IInterface {
+}

@@ -1,0 +1,12 @@
+package com.elralor.sdk;
+
+import android.os.IBinder;
+
+/**
+ * Adds nothing to RemoteProxy; binder, interface name and id pass straight through.
+ */
+public final class ServiceProxy extends RemoteProxy implements RemoteService {
+	public ServiceProxy(IBinder binder, String interfaceName, int id) {
+		super(binder,interfaceName,id);
+	}
+}

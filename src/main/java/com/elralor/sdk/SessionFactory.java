@@ -1,0 +1,8 @@
+package com.elralor.sdk;
+
+public interface SessionFactory {
+    SeekResult create(DefaultExtractorInput defaultExtractorInput, long j);
+
+    default void onIdle() {
+    }
+}

@@ -1,0 +1,123 @@
+package com.elralor.sdk;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+/** @exclude */
+public final class SideSheetDragCallback extends SheetEdgeDelegate {
+
+	/** 0 lays the sheet out against the left edge, any other value against the right edge */
+	public final int side;
+	public final SideSheetBehavior sheet;
+
+	public SideSheetDragCallback(SideSheetBehavior sheet, final int whichKey) {
+		this.side = whichKey;
+		this.sheet = sheet;
+	}
+
+	@Override
+	public final boolean isReleasedPastHalfway(View b) {
+		if (side == 0) {
+			// Example: with open offset 0 and closed offset -300, the sheet is past halfway when
+			// its right edge is below 150.
+			return b.getRight() < (getOpenOffset() - getClosedOffset()) / 2;
+		}
+		return b.getLeft() > (getOpenOffset() + sheet.m) / 2;
+	}
+
+	@Override
+	public final boolean isSignificantFling(float f, float v2) {
+		// Only mostly horizontal flings faster than 500 count.
+		return Math.abs(f) > Math.abs(v2) && Math.abs(f) > (float) 500;
+	}
+
+	@Override
+	public final boolean shouldHide(View b, float f) {
+		float edge = side == 0 ? b.getLeft() : b.getRight();
+		float fAbs = Math.abs(f * sheet.k + edge);
+		return fAbs > (float) 0.5;
+	}
+
+	@Override
+	public final void updateMargin(ViewGroup.MarginLayoutParams marginLayoutParams, int v1, int margin) {
+		SideSheetBehavior layout = sheet;
+		// Margins change only while v1 is at most sheet.m; the left side takes margin as given.
+		if (v1 <= layout.m) {
+			if (side == 0) {
+				marginLayoutParams.leftMargin = margin;
+			} else {
+				marginLayoutParams.rightMargin = layout.m - v1;
+			}
+		}
+	}
+
+	@Override
+	public final int getMargin(ViewGroup.MarginLayoutParams c) {
+		return side == 0 ? c.leftMargin : c.rightMargin;
+	}
+
+	@Override
+	public final float calculateSlideOffset(int v1) {
+		if (side == 0) {
+			float f = getClosedOffset();
+			// Gives 0 at the closed offset and 1 at the open one: closed -300, open 0 and v1 -150
+			// give 0.5. Equal offsets divide by zero, giving NaN or infinity.
+			return (v1 - f) / (getOpenOffset() - f);
+		}
+		float f = sheet.m;
+		return (f - v1) / (f - getOpenOffset());
+	}
+
+	@Override
+	public final int getOpenOffset() {
+		SideSheetBehavior sheet = this.sheet;
+		if (side == 0) {
+			// Clamped so the open offset is never negative.
+			return Math.max(0, sheet.n + sheet.o);
+		}
+		return Math.max(0, (sheet.m - sheet.l) - sheet.o);
+	}
+
+	@Override
+	public final int getClosedOffset() {
+		if (side == 0) {
+			return -sheet.l - sheet.o;
+		}
+		return sheet.m;
+	}
+
+	@Override
+	public final int getOuterBound() {
+		return side == 0 ? sheet.o : sheet.m;
+	}
+
+	@Override
+	public final int getInnerBound() {
+		return side == 0 ? -sheet.l : getOpenOffset();
+	}
+
+	@Override
+	public final int getOuterEdge(View b) {
+		return side == 0 ? b.getRight() + sheet.o : b.getLeft() - sheet.o;
+	}
+
+	@Override
+	public final int getParentEdge(CoordinatorLayout that) {
+		return side == 0 ? that.getLeft() : that.getRight();
+	}
+
+	@Override
+	public final int getSheetEdge() {
+		return side == 0 ? 1 : 0;
+	}
+
+	@Override
+	public final boolean isOpeningVelocity(float f) {
+		// Opening means positive velocity for the left side and negative velocity for the right.
+		return side == 0 ? f > (float) 0 : f < (float) 0;
+	}
+}

@@ -1,0 +1,14 @@
+package com.elralor.sdk;
+
+/** @exclude */
+public final class SourceHolder {
+
+	/**
+	 * Set once by the constructor, which does not reject null.
+	 */
+	public final SourceEntry source;
+
+	public SourceHolder(SourceEntry source) {
+		this.source = source;
+	}
+}

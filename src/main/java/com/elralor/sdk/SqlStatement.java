@@ -1,0 +1,1738 @@
+package com.elralor.sdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.graphics.Typeface;
+import android.nfc.FormatException;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Xml;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.MappedByteBuffer;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.CancellationException;
+import java.util.zip.DataFormatException;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.Inflater;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * SQL 语句抽象基类。
+ */
+public abstract class SqlStatement implements DatabaseOperation, ResultSink {
+
+    public final int kind;
+
+    public static final L2 UNDEFINED_STATE = new L2(14, "UNDEFINED", false);
+    public static final L2 REUSABLE_CLAIMED_STATE = new L2(14, "REUSABLE_CLAIMED", false);
+    public static final MapEntryEncoder SMALL_POOL = new MapEntryEncoder(2);
+
+    public SqlStatement(int kind) {
+        this.kind = kind;
+    }
+
+    public abstract A createStatement(Q pager);
+
+    public abstract O createQuery(Q pager);
+
+    public abstract String getOperation();
+
+    public abstract ResultSink getDelegate();
+
+    public abstract boolean isInTransaction();
+
+    public abstract Object getParameter(String key);
+
+    public abstract void notifyUpdate(O query, O returnedVal);
+
+    public abstract void onThreadChanged(O query, Thread previousThread);
+
+    /**
+     * Only Boolean.TRUE counts. A missing parameter, or the string "true", gives false.
+     */
+    public boolean hasNoResult() {
+        return Boolean.TRUE.equals(getParameter("noResult"));
+    }
+
+    public abstract boolean canMerge(Q pager, A existingStatement, A newStatement);
+
+    @Override
+    public void send(Serializable result) {
+        getDelegate().send(result);
+    }
+
+    @Override
+    public void forward(String code, HashMap details) {
+        getDelegate().forward(code, details);
+    }
+
+    @Override
+    public String toString() {
+        switch (kind) {
+            case 4:
+                StringBuilder sb = new StringBuilder();
+                sb.append(getOperation());
+                sb.append(" ");
+                // Parameters are appended as they are, and a missing one prints as "null".
+                sb.append(getParameter("sql"));
+                sb.append(" ");
+                sb.append(getParameter("arguments"));
+                return sb.toString();
+            default:
+                return super.toString();
+        }
+    }
+
+
+    public abstract boolean compareValues(Q pager, Object a, Object b);
+
+    public abstract boolean compareRecords(Q pager, O a, O b);
+
+    /**
+     * Takes two hex digits per byte, in either case: "0aFF" gives {0x0a, (byte) 0xff}. An odd
+     * trailing digit is ignored, null gives an empty array, and a pair that is not hex throws
+     * NumberFormatException.
+     */
+    public static byte[] hexToBytes(String hexString) {
+        if (hexString == null) {
+            return new byte[0];
+        }
+        byte[] result = new byte[hexString.length() / 2];
+        for (int idx = 0; idx < result.length; ++idx) {
+            final int from = idx * 2;
+            final int to = from + 2;
+            result[idx] = (byte) Integer.parseInt(hexString.substring(from, to), 16);
+        }
+        return result;
+    }
+
+    /**
+     * Output is lowercase with exactly two digits per byte: {0x0a, (byte) 0xff} gives "0aff". The
+     * & 0xFF stops negative bytes from printing as eight digits. null gives null.
+     */
+    public static String toHexString(byte[] array) {
+        if (array == null) {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < array.length; i++) {
+            StringBuffer sb1 = new StringBuffer();
+            String s = Integer.toHexString(array[i] & 0xFF);
+            if (s.length() == 1) {
+                sb1.append("0");
+            }
+            sb1.append(s);
+            sb.append(sb1.toString());
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Returns a new reversed array and leaves the input unchanged. A null input is logged and
+     * returns null.
+     */
+    public static byte[] reverseBytes(byte[] data) {
+        if (data == null) {
+            Logger2.log("[UTIL]", "DataConvert", "data is null");
+            return null;
+        }
+        byte[] buf = new byte[data.length];
+        System.arraycopy(data, 0, buf, 0, data.length);
+        for (int i = 0; i < data.length; i++) {
+            buf[i] = data[data.length - 1 - i];
+        }
+        return buf;
+    }
+
+    public static void formatHex(byte[] data) {
+        if (data == null) {
+            return;
+        }
+        StringBuffer buf = new StringBuffer();
+        for (int i = 0; i < data.length; i++) {
+            int v = data[i] & 0xff;
+            String s = Integer.toHexString(v);
+            if (s.length() == 1) {
+                buf.append("0");
+            }
+            buf.append(s);
+        }
+    }
+
+    /**
+     * Decodes up to the first zero byte: {0x41, 0x42, 0x00, 0x43} gives "AB". The cut is made on a
+     * copy, so the caller's array is unchanged. A null array throws NullPointerException.
+     */
+    public static String decodeUtf8String(byte[] data) {
+        if (data.length == 0) {
+            return "";
+        } else {
+            for (int i = 0; i < data.length; i++) {
+                if (data[i] == 0) {
+                    data = Arrays.copyOfRange(data, 0, i);
+                    break;
+                }
+            }
+            String result;
+            try {
+                result = new String(data, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                Logger2.logAtLevel(
+                        4, "[UTIL]", "DataConvert", e.getMessage());
+                result = new String(data, Charset.defaultCharset());
+            }
+
+            return result;
+        }
+    }
+
+    /**
+     * Reads the first length bytes of src. With sort 1, src[0] is least significant; with any
+     * other value it is most significant. {0x01, 0x02} with length 2 gives 0x0201 (513) or 0x0102
+     * (258). Only four bytes fit, so with a longer length the bytes shifted in first fall off the
+     * top. Length 0 gives 0.
+     */
+    public static int bytesToInt(byte[] src, final int length, final int sort) {
+        if (src.length < length) {
+            throw new IllegalArgumentException("byte length is illegal");
+        }
+        int res = 0;
+        if (1 == sort) {
+            for (int i = length - 1; i >= 0; i--) {
+                res = (res << 8) + (src[i] & 0xFF);
+            }
+        } else {
+            for (int i = 0; i < length; i++) {
+                res = (res << 8) + (src[i] & 0xFF);
+            }
+        }
+        return res;
+    }
+
+    /**
+     * Turns decimal text into an integer mantissa and a base-10 exponent: "12.34" gives 1234 and
+     * -2, and "5" gives 5 and 0. Empty text, a leading or trailing dot, several dots and
+     * non-numeric parts throw FormatException. A leading minus passes: "-1.5" gives -15 and -1.
+     */
+    public static ConfigLink parseSfloat(String strSfloat) throws FormatException {
+        // The trailing-dot check is needed because split drops trailing empty strings, so "12."
+        // would otherwise pass as a single part.
+        if (strSfloat.length() == 0 || strSfloat.charAt(strSfloat.length() - 1) == '.') {
+            throw new FormatException("String can not convert sfloat, because of format error.");
+        }
+        String[] numberStrs = strSfloat.split("\\."); // split by '.' charactor.
+        if (numberStrs.length != 1 && numberStrs.length != 2) {
+            throw new FormatException("String can not convert sfloat, because of format error.");
+        }
+
+        // check string format.
+        String fullNumberStr = "";
+        for (int i = 0; i < numberStrs.length; i++) {
+            if (numberStrs[i].length() == 0) {
+                throw new FormatException("String can not convert sfloat, because of format error.");
+            }
+            try {
+                Long.parseLong(numberStrs[i]);
+            } catch (NumberFormatException nfe) {
+                throw new FormatException("String can not convert sfloat, because of format error.");
+            }
+            fullNumberStr += numberStrs[i];
+        }
+
+        // set exponent
+        int exponent = 0;
+        if (numberStrs.length == 2) {
+            exponent = numberStrs[1].length() * -1;
+        }
+
+        // Each part fits a long on its own, but the joined digits can still exceed one. That case
+        // throws NumberFormatException rather than FormatException.
+        long fullNumberVal = Long.parseLong(fullNumberStr);
+        ConfigLink sfloat = new ConfigLink();
+        sfloat.mantissa = fullNumberVal;
+        sfloat.exponent = exponent;
+        return sfloat;
+    }
+
+    /**
+     * Lists the prefix's cache files sorted by name. addCached names files by millisecond
+     * timestamp, so while the names have equal length, string order is age order and element 0 is
+     * the oldest. Returns null for a null context or when there are no files.
+     */
+    public static synchronized Object[] loadSortedEntries(Context context, String cacheKeyPrefix) {
+        if (context == null) {
+            return null;
+        }
+
+        ArrayList<String> fileNames = EmptySerializers.listFiles(context, cacheKeyPrefix);
+        if (fileNames.isEmpty()) {
+            return null;
+        }
+
+        Object[] fileList = fileNames.toArray();
+        if (fileList != null) {
+            Arrays.sort(fileList);
+        }
+        return fileList;
+    }
+
+    /**
+     * An unset limit reads as 0, and addCached then stores nothing.
+     */
+    public static synchronized int getMaxSize(Context context, String cacheKeyPrefix) {
+        if (context == null) {
+            return 0;
+        }
+
+        SharedPreferences prefs = context.getSharedPreferences("Omronhealthcare Firestore Rest Api", Context.MODE_PRIVATE);
+        String key = "TankingMaxSize|" + cacheKeyPrefix;
+        int size = prefs.getInt(key, 0);
+        return size;
+    }
+
+    public static synchronized String getFirstCached(Context context, String cacheKeyPrefix) {
+        Object[] cacheFiles = loadSortedEntries(context, cacheKeyPrefix);
+        if (cacheFiles != null) {
+            Objects.toString(cacheFiles[0]);
+            return (String) cacheFiles[0];
+        }
+        return null;
+    }
+
+    public static synchronized String getFirstCacheEntry(Context context, String cacheKeyPrefix) {
+        return getFirstCached(context, cacheKeyPrefix + "|cache");
+    }
+
+    /**
+     * Returns -1 for a null context, which also ends the trimToMaxSize loop at once.
+     */
+    public static synchronized int countCached(Context context, String cacheKeyPrefix) {
+        if (context == null) {
+            return -1;
+        }
+
+        ArrayList<String> fileNames = EmptySerializers.listFiles(context, cacheKeyPrefix);
+        return fileNames.size();
+    }
+
+    /**
+     * Deletes the oldest entry one at a time until the count is at most the limit. A limit of 0
+     * empties the prefix.
+     */
+    public static synchronized void trimToMaxSize(Context context, String cacheKeyPrefix) {
+        int max = getMaxSize(context, cacheKeyPrefix);
+        while (countCached(context, cacheKeyPrefix) > max) {
+            deleteFile(context, cacheKeyPrefix, getFirstCached(context, cacheKeyPrefix));
+        }
+    }
+
+    /**
+     * Moves each staged entry under the "|cache" prefix into the main cache, oldest first, and
+     * then deletes the staged file. Each move goes through addCached, so the entry gets a new
+     * timestamp name and obeys the size limit. With a limit of 0 the content is dropped, but the
+     * staged file is still deleted.
+     */
+    public static synchronized void clearCache(Context context, String cacheKeyPrefix) {
+        Object[] cacheFiles = loadSortedEntries(context, cacheKeyPrefix + "|cache");
+        if (!(cacheFiles == null || cacheFiles.length == 0)) {
+            int length = cacheFiles.length;
+            int i = 0;
+            while (i < length) {
+                String content;
+                String key = (String) cacheFiles[i];
+                // This is the same class monitor the static synchronized methods hold, so taking
+                // it here is reentrant.
+                synchronized (SqlStatement.class) {
+                    content = readCacheEntry(context, cacheKeyPrefix, key);
+                    if (content != null) {
+                        addCached(context, cacheKeyPrefix, content);
+                    }
+                    removeCached(context, cacheKeyPrefix, key);
+                }
+                i++;
+            }
+        }
+    }
+
+    public static synchronized String readCacheEntry(Context context, String cacheKeyPrefix, String key) {
+        return readCachedFile(context, cacheKeyPrefix + "|cache", key);
+    }
+
+    /**
+     * Content is dropped when the limit is 0 or unset. At or above the limit, only the single
+     * oldest entry is evicted before the write.
+     */
+    public static synchronized void addCached(Context context, String cacheKeyPrefix, String content) {
+        if (context == null) {
+            return;
+        }
+
+        int max = getMaxSize(context, cacheKeyPrefix);
+        if (max == 0) {
+            return;
+        }
+
+        if (countCached(context, cacheKeyPrefix) >= max) {
+            deleteFile(context, cacheKeyPrefix, getFirstCached(context, cacheKeyPrefix));
+        }
+
+        long timestamp = System.currentTimeMillis();
+        EmptySerializers.writeFile(context, cacheKeyPrefix, String.valueOf(timestamp), content);
+    }
+
+    /**
+     * Returns null for a null context or a missing file. Lines are joined with the platform
+     * separator, so a final line break is not kept. A read failure is printed, and whatever was
+     * read so far is returned.
+     */
+    public static synchronized String readCachedFile(Context context, String cacheKeyPrefix, String key) {
+        if (context == null) {
+            return null;
+        }
+
+        StringBuilder sb = new StringBuilder();
+        String filePath = EmptySerializers.getFilePath(context, cacheKeyPrefix, key);
+
+        if (filePath == null || !new File(filePath).exists()) {
+            return null;
+        }
+
+        BufferedReader br = null;
+        try {
+            br = new BufferedReader(new FileReader(new File(filePath)));
+            String line;
+            while ((line = br.readLine()) != null) {
+                if (sb.length() > 0) {
+                    sb.append(System.getProperty("line.separator"));
+                }
+                sb.append(line);
+            }
+
+        } catch (Exception exc) {
+            exc.printStackTrace();
+
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException eio) {
+                    eio.printStackTrace();
+                }
+            }
+        }
+
+        String ret = sb.toString();
+        return ret;
+    }
+
+    public static synchronized void removeCached(Context context, String cacheKeyPrefix, String key) {
+        deleteFile(context, cacheKeyPrefix + "|cache", key);
+    }
+
+    public static synchronized void deleteFile(Context context, String cacheKeyPrefix, String timestamp) {
+        if (context == null) {
+            return;
+        }
+
+        String file = EmptySerializers.getFilePath(context, cacheKeyPrefix, timestamp);
+        if (file != null) {
+            File f = new File(file);
+            if (f.exists()) {
+                f.delete();
+            }
+        }
+    }
+
+    /**
+     * Copies each preference into a file named by its key under the same name, then clears the
+     * preferences with commit(), which writes synchronously. Every value must be a String; any
+     * other type throws ClassCastException before the clear, leaving the preferences intact. An
+     * empty store is not touched.
+     */
+    public static synchronized void migratePreferences(Context context, String name) {
+        SharedPreferences prefs = context.getSharedPreferences(name, 0);
+        Map<String, ?> all = prefs.getAll();
+        if (!all.isEmpty()) {
+            for (String key : all.keySet()) {
+                EmptySerializers.writeFile(context, name, key, (String) all.get(key));
+            }
+            prefs.edit().clear().commit();
+        }
+    }
+
+    /**
+     * Builds one record per non-null value, converted with toString(). Null values are skipped.
+     */
+    public static ArrayList bundleToRecords(Bundle bundle) {
+        ArrayList list = new ArrayList<>();
+        for (String key : bundle.keySet()) {
+            if (key != null && bundle.containsKey(key) && bundle.get(key) != null) {
+                String value = bundle.get(key).toString();
+                KeyValueRecord record = new KeyValueRecord();
+                record.put(value, "value");
+                record.put(key, "key");
+                list.add(record);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Only the low two bytes are kept: 0x12345 writes {0x45, 0x23}.
+     */
+    public static void writeShortLE(ByteArrayOutputStream out, int value) throws IOException {
+        writeLongLE(out, value, 2);
+    }
+
+    /**
+     * Writes the low byteCount bytes of value, least significant first: 0x1234 with a count of 2
+     * gives {0x34, 0x12}. Higher bytes are dropped.
+     */
+    public static void writeLongLE(ByteArrayOutputStream out, long value, int byteCount) throws IOException {
+        byte[] buffer = new byte[byteCount];
+        for (int i = 0; i < byteCount; i++) {
+            buffer[i] = (byte) ((value >> (8 * i)) & 0xFF);
+        }
+        out.write(buffer);
+    }
+
+    /**
+     * Example: bytes {0x34, 0x12} with numBytes 2 give 0x1234, which is 4660. With numBytes 8, a
+     * top byte of 0x80 or more makes the result negative.
+     */
+    public static long readLittleEndianLong(InputStream in, int numBytes) throws IOException {
+        byte[] bytes = readExactBytes(in, numBytes);
+        long accum = 0;
+        for (int shiftBy = 0; shiftBy < numBytes; shiftBy++) {
+            accum |= (long) (bytes[shiftBy] & 0xff) << (shiftBy * 8);
+        }
+        return accum;
+    }
+
+    /**
+     * InputStream.read may return fewer bytes than asked for, so this loops until numBytes are
+     * filled. Reaching end of stream first throws IllegalStateException naming numBytes. numBytes
+     * 0 returns an empty array without reading.
+     */
+    public static byte[] readExactBytes(InputStream in, int numBytes) throws IOException {
+        byte[] bytes = new byte[numBytes];
+        int totalRead = 0;
+        while (totalRead < numBytes) {
+            int bytesRead = in.read(bytes, totalRead, numBytes - totalRead);
+            if (bytesRead < 0) {
+                throw new IllegalStateException(RecordProtocolUtil.appendInt(numBytes, "Not enough bytes to read: "));
+            }
+            totalRead += bytesRead;
+        }
+        return bytes;
+    }
+
+    /**
+     * Inflates exactly compressedSize bytes of zlib data from in into a new array of
+     * uncompressedSize bytes. Each inflate call gets only the remaining space, so nothing is
+     * written past the array. Throws IllegalStateException on early end of stream, a format error,
+     * an input count other than compressedSize, or an unfinished stream.
+     */
+    public static byte[] inflateStream(FileInputStream in, final int compressedSize, int uncompressedSize) throws IOException {
+        Inflater inflater = new Inflater();
+        try {
+            byte[] data = new byte[uncompressedSize];
+            byte[] buffer = new byte[2048];
+            int totalOut = 0;
+            int totalIn = 0;
+            // A stream that asks for a preset dictionary leaves the loop unfinished and ends in
+            // the "did not finish" error.
+            while (!inflater.finished() && !inflater.needsDictionary() && totalIn < compressedSize) {
+                int bytesRead = in.read(buffer);
+                if (bytesRead < 0) {
+                    throw new IllegalStateException("Invalid zip data. Stream ended after $totalBytesRead bytes. Expected " + compressedSize + " bytes");
+                }
+                inflater.setInput(buffer, 0, bytesRead);
+                try {
+                    totalOut += inflater.inflate(data, totalOut, uncompressedSize - totalOut);
+                    totalIn += bytesRead;
+                } catch (DataFormatException ex) {
+                    throw new IllegalStateException(ex.getMessage());
+                }
+            }
+            if (totalIn != compressedSize) {
+                throw new IllegalStateException("Didn't read enough bytes during decompression. expected=" + compressedSize +
+                        " actual=" + totalIn);
+            }
+            if (!inflater.finished()) {
+                throw new IllegalStateException("Inflater did not finish");
+            }
+            return data;
+        } finally {
+            // end() releases the inflater's native memory on every path, including the exceptions
+            // above.
+            inflater.end();
+        }
+    }
+
+    /**
+     * Returns the byte as a signed int: 0x7f gives 127, and 0xff gives -1, since -1 << 8 is -256
+     * and adding 255 yields -1.
+     */
+    public static int signExtendByte(byte inByte) {
+        byte[] bytes = new byte[1];
+        bytes[0] = inByte;
+        int i = 0;
+        int shiftBy = 0;
+        if (bytes[0] < 0) {
+            shiftBy = -1;
+        }
+        for (; i >= 0; i--) {
+            shiftBy = (shiftBy << 8) + (bytes[i] & 0xff);
+        }
+        return shiftBy;
+    }
+
+    /**
+     * Compresses with BEST_SPEED into zlib format. Try-with-resources closes the stream, which
+     * writes the rest of the output, before the finally block ends the deflater. Ending it first
+     * would break that finish step. The explicit end() is needed because the stream does not end a
+     * Deflater it was given.
+     */
+    public static byte[] deflate(byte[] dataToCompress) throws IOException {
+        Deflater deflater = new Deflater(Deflater.BEST_SPEED);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (DeflaterOutputStream outputStream = new DeflaterOutputStream(out, deflater)) {
+            outputStream.write(dataToCompress);
+        } finally {
+            deflater.end();
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Reads four bytes at offset as a little-endian unsigned value: {0xff, 0xff, 0xff, 0xff} gives
+     * 4294967295, not -1. Requires offset + 4 <= data.length.
+     */
+    public static long readUnsignedInt(int offset, byte[] data) {
+        int value = (data[offset++] & 0xff) |
+                ((data[offset++] & 0xff) << 8) |
+                        ((data[offset++] & 0xff) << 16) |
+                                ((data[offset++] & 0xff) << 24);
+        return value & 0xffffffffL;
+    }
+
+    /**
+     * Computes a 16-byte Poly1305 tag over message with a 32-byte key. Bytes 0..15 give the
+     * multiplier r and bytes 16..31 the pad s, which is added at the end. The accumulator h is
+     * held as five 26-bit limbs so every product of limbs fits in a long. An empty message skips
+     * the loop, and the tag then equals s. A null message throws NullPointerException.
+     */
+    public static byte[] poly1305Mac(byte[] key, byte[] message) {
+        if (key.length != 32) {
+            throw new IllegalArgumentException("The key length in bytes must be 32.");
+        }
+
+        // Clamp r and split it into 26-bit limbs
+        long r0 = readUnsignedInt(0, key) & 0x3ffffffL;
+        // Each read starts one byte below the limb boundary and shifts right to align: offset 3 is
+        // bit 24, and shifting by 2 lands on bit 26. The masks also clear the r bits that clamping
+        // forces to zero.
+        long r1 = (readUnsignedInt(3, key) >> 2) & 0x3ffff03L;
+        long r2 = (readUnsignedInt(6, key) >> 4) & 0x3ffc0ffL;
+        long r3 = (readUnsignedInt(9, key) >> 6) & 0x3f03fffL;
+        long r4 = (readUnsignedInt(12, key) >> 8) & 0xfffffL;
+
+        // Precompute multipliers
+        long s1 = r1 * 5;
+        // The factor 5 folds wraparound terms back in. A product landing at 2^130 or above equals
+        // 5 times its value modulo 2^130 - 5, so any h_j * r_k with j + k >= 5 uses s_k instead of
+        // r_k.
+        long s2 = r2 * 5;
+        long s3 = r3 * 5;
+        long s4 = r4 * 5;
+
+        long h0 = 0;
+        long h1 = 0;
+        long h2 = 0;
+        long h3 = 0;
+        long h4 = 0;
+        long u = 0;
+
+        // 17 bytes holds up to 16 message bytes plus the 0x01 terminator. For a full block the
+        // terminator lands in tmp[16], which is the extra bit 2^128.
+        byte[] tmp = new byte[17];
+        for (int i = 0; i < message.length; i += 16) {
+            // Set up a block that ends with 0x01
+            int bytesToCopy = Math.min(16, message.length - i);
+            System.arraycopy(message, i, tmp, 0, bytesToCopy);
+            tmp[bytesToCopy] = 0x01;
+            // Zeros after the terminator keep bytes left over from the previous block out of a
+            // short last block. Full blocks need no fill because every byte is overwritten.
+            if (bytesToCopy != 16) {
+                Arrays.fill(tmp, bytesToCopy + 1, 17, (byte) 0x00);
+            }
+
+            // Add the block as five 26-bit limbs
+            h0 += readUnsignedInt(0, tmp) & 0x3ffffff;
+            h1 += (readUnsignedInt(3, tmp) >> 2) & 0x3ffffff;
+            h2 += (readUnsignedInt(6, tmp) >> 4) & 0x3ffffff;
+            h3 += (readUnsignedInt(9, tmp) >> 6) & 0x3ffffff;
+            // tmp[16] << 24 puts the terminator byte at bit 104 + 24 = 128. For a short block
+            // tmp[16] is 0, and the 0x01 already sits inside the first 16 bytes.
+            h4 += ((readUnsignedInt(12, tmp) >> 8) & 0x3ffffff) | (tmp[16] << 24);
+
+            // Multiply h by r
+            long d0 = h0 * r0 + h1 * s4 + h2 * s3 + h3 * s2 + h4 * s1;
+            // h limbs stay under about 2^27 and s limbs under 2^29, so each sum of five products
+            // stays far below 2^63.
+            long d1 = h0 * r1 + h1 * r0 + h2 * s4 + h3 * s3 + h4 * s2;
+            long d2 = h0 * r2 + h1 * r1 + h2 * r0 + h3 * s4 + h4 * s3;
+            long d3 = h0 * r3 + h1 * r2 + h2 * r1 + h3 * r0 + h4 * s4;
+            long d4 = h0 * r4 + h1 * r3 + h2 * r2 + h3 * r1 + h4 * r0;
+
+            // Reduce the results mod 2^130 - 5
+            d1 += d0 >> 26;
+            d2 += d1 >> 26;
+            d3 += d2 >> 26;
+            d4 += d3 >> 26;
+            // u is whatever overflowed past bit 130. It re-enters h0 multiplied by 5, and the
+            // single carry into h1 can leave h1 slightly over 26 bits, which the next block
+            // tolerates.
+            u = d4 >> 26;
+            h0 = d0 & 0x3ffffff;
+            h1 = d1 & 0x3ffffff;
+            h2 = d2 & 0x3ffffff;
+            h3 = d3 & 0x3ffffff;
+            h4 = d4 & 0x3ffffff;
+
+            h0 += u * 5;
+            h1 += h0 >> 26;
+            h0 &= 0x3ffffff;
+        }
+
+        // Reduce the results mod 2^130 - 5
+        h2 += h1 >> 26;
+        h1 &= 0x3ffffff;
+        h3 += h2 >> 26;
+        h2 &= 0x3ffffff;
+        h4 += h3 >> 26;
+        h3 &= 0x3ffffff;
+        u = (h4 >> 26) * 5 + h0;
+        h4 &= 0x3ffffff;
+        h0 = u & 0x3ffffff;
+        h1 += u >> 26;
+
+        // Compute h - p and keep it when it does not go negative
+        long g0 = h0 + 5;
+        long g1 = h1 + (g0 >> 26);
+        long g2 = h2 + (g1 >> 26);
+        long g3 = h3 + (g2 >> 26);
+        long g4 = h4 + (g3 >> 26) - (1L << 26);
+        // selectMask is all ones when g4 went negative, meaning h < p, so h is kept. It is zero
+        // otherwise, and h - p is taken. The choice is made with masks rather than a branch.
+        final long selectMask = g4 >> 63;
+        final long notSelectMask = ~selectMask;
+        h0 = (h0 & selectMask) | (g0 & 0x3ffffff & notSelectMask);
+        h1 = (h1 & selectMask) | (g1 & 0x3ffffff & notSelectMask);
+        h2 = (h2 & selectMask) | (g2 & 0x3ffffff & notSelectMask);
+        h3 = (h3 & selectMask) | (g3 & 0x3ffffff & notSelectMask);
+        h4 = (h4 & selectMask) | (g4 & notSelectMask);
+
+        // Add the second half of the key and keep the low 128 bits
+        long w0 = readUnsignedInt(16, key) + ((h0 | (h1 << 26)) & 0xffffffffL);
+        // h is repacked into four 32-bit words, and s is added word by word carrying through w >>
+        // 32. The final carry is dropped, so the tag is (h + s) mod 2^128.
+        long w1 = readUnsignedInt(20, key) + (((h1 >> 6) | (h2 << 20)) & 0xffffffffL) + (w0 >> 32);
+        long w2 = readUnsignedInt(24, key) + (((h2 >> 12) | (h3 << 14)) & 0xffffffffL) + (w1 >> 32);
+        long w3 = readUnsignedInt(28, key) + (((h4 << 8) | (h3 >> 18)) & 0xffffffffL) + (w2 >> 32);
+        w0 &= 0xffffffffL;
+        w1 &= 0xffffffffL;
+        w2 &= 0xffffffffL;
+        w3 &= 0xffffffffL;
+
+        final byte[] mac = new byte[16];
+        // The tag is four little-endian words: w0 fills mac[0..3], w3 fills mac[12..15].
+        writeLittleEndianInt(0, w0, mac);
+        writeLittleEndianInt(4, w1, mac);
+        writeLittleEndianInt(8, w2, mac);
+        writeLittleEndianInt(12, w3, mac);
+        return mac;
+    }
+
+    /**
+     * Writes the low 32 bits of value least significant first into out[offset..offset+3]. Higher
+     * bits are ignored.
+     */
+    public static void writeLittleEndianInt(int offset, long value, byte[] out) {
+        for (int i = 0; i < 4; i++) {
+            out[offset + i] = (byte) (value & 0xff);
+            value >>= 8;
+        }
+    }
+
+    /**
+     * Java % keeps the sign of i, which is why negative results are corrected: -1 gives 65535,
+     * 70000 gives 4464.
+     */
+    public static int wrapTo16Bits(int i) {
+        int wrapped = i % 65536;
+        if (wrapped < 0) {
+            wrapped += 65536;
+        }
+        return wrapped;
+    }
+
+    /**
+     * The sum is computed in a long, and ArithmeticException is thrown when it does not fit an
+     * int. Integer.MAX_VALUE + 1 throws instead of wrapping to Integer.MIN_VALUE.
+     */
+    public static int checkedAdd(int a, int b) {
+        long sum = (long) a + b;
+        int result = (int) sum;
+        if (sum != result) {
+            throw new ArithmeticException(StringConcat.join("overflow: checkedAdd(", ", ", ")", a, b));
+        }
+        return result;
+    }
+
+    public static final bv0 litersOf(double value) {
+        return new bv0(value, av0.LITERS);
+    }
+
+    /**
+     * The returned set is immutable, so adding or removing throws UnsupportedOperationException.
+     */
+    public static Set singletonSet(Object element) {
+        Set set = Collections.singleton(element);
+        return set;
+    }
+
+    public static Nh0 buildSet(Nh0 builder) {
+        QU backing = builder.a;
+        backing.b();
+        return backing.i <= 0 ? Nh0.b : builder;
+    }
+
+    /**
+     * fontWeightAdjustment exists from API 31. Integer.MAX_VALUE marks it undefined, and 0 means
+     * no change. Returns null whenever no adjusted typeface is built, so callers keep their own.
+     * Example: weight 400 with an adjustment of 300 passes 700.
+     */
+    public static Typeface adjustFontWeight(Configuration configuration, Typeface typeface) {
+        if (Build.VERSION.SDK_INT >= 31 && configuration.fontWeightAdjustment != Integer.MAX_VALUE
+                && configuration.fontWeightAdjustment != 0 && typeface != null) {
+            int weight = typeface.getWeight();
+            return Typeface.create(typeface, x80.d(configuration.fontWeightAdjustment + weight, 1, 1000),
+                    typeface.isItalic());
+        }
+        return null;
+    }
+
+    /**
+     * Event codes are XmlPullParser constants: 1 is END_DOCUMENT, 2 START_TAG, 3 END_TAG. The
+     * parser skips to the first start tag and throws if there is none. A family with authority,
+     * package and query all set becomes a provider request, and its children are skipped.
+     * Otherwise each font child becomes an entry, and a family with no fonts gives null.
+     */
+    public static UE parseFontFamily(XmlResourceParser parser, Resources resources) throws IOException, XmlPullParserException {
+        int type;
+        do {
+            type = parser.next();
+        } while (type != 2 && type != 1);
+        if (type != 2) {
+            throw new XmlPullParserException("No start tag found");
+        }
+        parser.require(2, null, "font-family");
+        if (parser.getName().equals("font-family")) {
+            TypedArray familyArray = resources.obtainAttributes(Xml.asAttributeSet(parser), f90.b);
+            String authority = familyArray.getString(0);
+            String providerPackage = familyArray.getString(4);
+            String query = familyArray.getString(5);
+            int certificatesId = familyArray.getResourceId(1, 0);
+            int fetchStrategy = familyArray.getInteger(2, 1);
+            int fetchTimeout = familyArray.getInteger(3, 500);
+            String systemFontFamilyName = familyArray.getString(6);
+            // Every attribute is read before recycle(), and the array must not be used after it.
+            familyArray.recycle();
+            if (authority != null && providerPackage != null && query != null) {
+                while (parser.next() != 3) {
+                    skipTag(parser);
+                }
+                List certificates = readCertificates(resources, certificatesId);
+                return new XE(new HT(authority, providerPackage, query, certificates), fetchStrategy, fetchTimeout,
+                        systemFontFamilyName);
+            }
+            ArrayList fonts = new ArrayList<>();
+            while (parser.next() != 3) {
+                if (parser.getEventType() != 2) {
+                    continue;
+                }
+                if (parser.getName().equals("font")) {
+                    TypedArray fontArray = resources.obtainAttributes(Xml.asAttributeSet(parser), f90.c);
+                    // Each font attribute can sit at two indexes; the first is used when it has a
+                    // value. Defaults are weight 400, upright unless the style value is 1, and
+                    // collection index 0.
+                    int weightIndex = fontArray.hasValue(8) ? 8 : 1;
+                    int weight = fontArray.getInt(weightIndex, 400);
+                    boolean italic = 1 == fontArray.getInt(fontArray.hasValue(6) ? 6 : 2, 0);
+                    int ttcIndexIndex = fontArray.hasValue(9) ? 9 : 3;
+                    int variationIndex = fontArray.hasValue(7) ? 7 : 4;
+                    String variationSettings = fontArray.getString(variationIndex);
+                    int ttcIndex = fontArray.getInt(ttcIndexIndex, 0);
+                    int fontIndex = fontArray.hasValue(5) ? 5 : 0;
+                    int fontResourceId = fontArray.getResourceId(fontIndex, 0);
+                    String fileName = fontArray.getString(fontIndex);
+                    fontArray.recycle();
+                    while (parser.next() != 3) {
+                        skipTag(parser);
+                    }
+                    fonts.add(new WE(weight, ttcIndex, fontResourceId, fileName, variationSettings, italic));
+                    continue;
+                }
+                skipTag(parser);
+            }
+            if (!fonts.isEmpty()) {
+                return new VE((WE[]) fonts.toArray(new WE[0]));
+            }
+        } else {
+            skipTag(parser);
+        }
+        return null;
+    }
+
+    /**
+     * Expects the parser to be on a start tag. It consumes events up to the matching end tag,
+     * counting nested starts.
+     */
+    public static void skipTag(XmlResourceParser parser) throws IOException, XmlPullParserException {
+        int depth = 1;
+        while (depth > 0) {
+            int next = parser.next();
+            if (next == 2) {
+                depth++;
+            } else if (next == 3) {
+                depth--;
+            }
+        }
+    }
+
+    /**
+     * A resource id of 0 or an empty array gives an empty list. Otherwise, either each entry
+     * references its own string array, giving one decoded list per nonzero reference, or the array
+     * holds the strings itself, giving one list. The strings are Base64 with DEFAULT flags. The
+     * typed array is recycled on every path, including the early return.
+     */
+    public static List readCertificates(Resources resources, int resourceId) {
+        if (resourceId == 0) {
+            return Collections.emptyList();
+        }
+        TypedArray array = resources.obtainTypedArray(resourceId);
+        ArrayList result;
+        try {
+            if (array.length() == 0) {
+                return Collections.emptyList();
+            }
+            result = new ArrayList<>();
+            if (TE.a(array, 0) == 1) {
+                for (int i = 0; i < array.length(); i++) {
+                    int itemId = array.getResourceId(i, 0);
+                    if (itemId != 0) {
+                        String[] encoded = resources.getStringArray(itemId);
+                        ArrayList decoded = new ArrayList<>();
+                        for (String item : encoded) {
+                            decoded.add(Base64.decode(item, 0));
+                        }
+                        result.add(decoded);
+                    }
+                }
+            } else {
+                String[] encoded = resources.getStringArray(resourceId);
+                ArrayList decoded = new ArrayList<>();
+                for (String item : encoded) {
+                    decoded.add(Base64.decode(item, 0));
+                }
+                result.add(decoded);
+            }
+        } finally {
+            array.recycle();
+        }
+        return result;
+    }
+
+    /**
+     * Locates the first matching data map in the font's meta table and returns an object pointing
+     * at its root. The method reads a duplicate, so the caller's position and order are untouched
+     * while the bytes are still shared. Throws IOException when there is no meta table or no
+     * matching entry.
+     */
+    public static aZ readMetadata(MappedByteBuffer buffer) throws IOException {
+        ByteBuffer data = buffer.duplicate();
+        data.order(ByteOrder.BIG_ENDIAN);
+        ((Buffer) data).position(data.position() + 4);
+        // The header is big-endian. A 4-byte version precedes the 16-bit table count, and 6 bytes
+        // of search fields follow it. Capping the count at 100 rejects implausible headers before
+        // the loop.
+        int tableCount = data.getShort() & 0xffff;
+        if (tableCount > 100) {
+            throw new IOException("Cannot read metadata.");
+        }
+        ((Buffer) data).position(data.position() + 6);
+        long metaOffset = -1L;
+        for (int i = 0; i < tableCount; i++) {
+            // Each table record is 16 bytes: tag, a skipped 4-byte field, the offset, and a second
+            // skipped 4-byte field.
+            int tag = data.getInt();
+            ((Buffer) data).position(data.position() + 4);
+            long offset = data.getInt() & 0xffffffffL;
+            ((Buffer) data).position(data.position() + 4);
+            // "meta" table tag
+            if (1835365473 == tag) {
+                metaOffset = offset;
+                break;
+            }
+        }
+        if (metaOffset != -1L) {
+            // The move to the meta table is made relative to the current position. Its first 12
+            // bytes are skipped to reach the 32-bit count of data maps.
+            int skip = (int) (metaOffset - data.position());
+            ((Buffer) data).position(data.position() + skip);
+            ((Buffer) data).position(data.position() + 12);
+            long entryCount = data.getInt() & 0xffffffffL;
+            for (int i = 0; i < entryCount; i++) {
+                // Each data map is 12 bytes: tag, an offset relative to the start of the meta
+                // table, and a length that is not used.
+                int tag = data.getInt();
+                long dataOffset = data.getInt() & 0xffffffffL;
+                data.getInt();
+                // "Emji" or "emji" entry tag
+                if (1164798569 != tag && 1701669481 != tag) {
+                    continue;
+                }
+                ((Buffer) data).position((int) (dataOffset + metaOffset));
+                aZ metadata = new aZ();
+                // The payload uses little-endian offsets. The root is the position plus the int
+                // stored there, and the vtable is the root minus the int stored at the root.
+                // Example: position 1000 holding 16 gives root 1016; if 1016 holds 8, the vtable
+                // is at 1008.
+                data.order(ByteOrder.LITTLE_ENDIAN);
+                int rootOffset = data.position() + data.getInt(data.position());
+                metadata.d = data;
+                metadata.a = rootOffset;
+                int vtableOffset = metadata.b = rootOffset - data.getInt(rootOffset);
+                metadata.c = ((ByteBuffer) metadata.d).getShort(vtableOffset);
+                return metadata;
+            }
+        }
+        throw new IOException("Cannot read metadata.");
+    }
+
+    public static final void resumeCancellable(un continuation, Object result) {
+        if (continuation instanceof Ov) {
+            Ov dispatched = (Ov) continuation;
+            Throwable exception = ed0.a(result);
+            Object state;
+            if (exception == null) {
+                state = result;
+            } else {
+                state = new rk(exception, false);
+            }
+            Mn dispatcher = dispatched.d;
+            un inner = dispatched.e;
+            if (safeIsDispatchNeeded(dispatcher, inner.getContext())) {
+                dispatched.f = state;
+                dispatched.c = 1;
+                safeDispatch(dispatcher, inner.getContext(), dispatched);
+            } else {
+                mz eventLoop = Po0.a();
+                if (eventLoop.J()) {
+                    dispatched.f = state;
+                    dispatched.c = 1;
+                    eventLoop.G(dispatched);
+                } else {
+                    // Every exit after this call reaches an F(true) call, including a rethrow from
+                    // the failure handler, so the pair stays balanced.
+                    eventLoop.I(true);
+                    try {
+                        JO job = (JO) inner.getContext().v(px.f);
+                        if (job != null && !job.a()) {
+                            dispatched.resumeWith(Tr.m(job.q()));
+                        } else {
+                            Object countOrElement = dispatched.g;
+                            Kn context = inner.getContext();
+                            Object oldValue = kO.J(context, countOrElement);
+                            Lr0 undispatched;
+                            if (oldValue != kO.c) {
+                                undispatched = EmptySerializers.updateUndispatchedCompletion(inner, context, oldValue);
+                            } else {
+                                undispatched = null;
+                            }
+                            try {
+                                inner.resumeWith(result);
+                            } finally {
+                                if (undispatched == null || undispatched.h0()) {
+                                    kO.C(context, oldValue);
+                                }
+                            }
+                        }
+                        while (eventLoop.L()) {}
+                    } catch (Throwable e) {
+                        try {
+                            dispatched.f(e);
+                        } catch (Throwable fatal) {
+                            eventLoop.F(true);
+                            throw fatal;
+                        }
+                    }
+                    eventLoop.F(true);
+                }
+            }
+        } else {
+            continuation.resumeWith(result);
+        }
+    }
+
+    /**
+     * Any throwable from the dispatcher is rethrown wrapped together with the dispatcher and
+     * context.
+     */
+    public static final void safeDispatch(Mn dispatcher, Kn context, Runnable runnable) {
+        try {
+            dispatcher.B(context, runnable);
+        } catch (Throwable e) {
+            throw new Nv(e, dispatcher, context);
+        }
+    }
+
+    public static final boolean safeIsDispatchNeeded(Mn dispatcher, Kn context) {
+        try {
+            return dispatcher.D(context);
+        } catch (Throwable e) {
+            throw new Nv(e, dispatcher, context);
+        }
+    }
+
+    /**
+     * When h() reports true, the result is settled without suspending. A stored exception is
+     * rethrown unchanged through sneakyThrow, even when it is checked.
+     */
+    public static final Object awaitTask(IH0 task, HN continuation) {
+        if (task.h()) {
+            Exception exception = task.f();
+            if (exception != null) {
+                throw sneakyThrow(exception);
+            }
+            if (task.d) {
+                throw new CancellationException("Task " + task + " was cancelled normally.");
+            }
+            return task.g();
+        }
+        Gg cancellable = new Gg(1, fD0.x(continuation));
+        cancellable.s();
+        task.b(Hv.b, new tN(cancellable));
+        return cancellable.r();
+    }
+
+    public static final sn createScope(Tn scope, Mn dispatcher, boolean supervised) {
+        LO job;
+        if (supervised) {
+            JO parent = yE0.A(scope.d());
+            job = new dn0(parent);
+        } else {
+            JO parent = yE0.A(scope.d());
+            job = new LO(parent);
+        }
+        return bA0.E(Kf0.V(dispatcher, scope.d()).s(job));
+    }
+
+    public static final lc0 toProto(K90 request) {
+        fH builder = lc0.y();
+        xq target = dk.I(request.a);
+        builder.c();
+        lc0.t((lc0) builder.b, target);
+        Xo0 range = KN.v(request.b);
+        builder.c();
+        lc0.s((lc0) builder.b, range);
+        Iterable origins = request.c;
+        ArrayList list = new ArrayList<>(Cj.N(origins, 10));
+        for (iq origin : (Iterable<iq>) origins) {
+            fH originBuilder = pq.v();
+            String name = origin.a;
+            originBuilder.c();
+            pq.s((pq) originBuilder.b, name);
+            list.add((pq) originBuilder.a());
+        }
+        builder.c();
+        lc0.u((lc0) builder.b, list);
+        builder.c();
+        lc0.v((lc0) builder.b);
+        builder.c();
+        lc0.w((lc0) builder.b);
+        String token = request.d;
+        if (token != null) {
+            builder.c();
+            lc0.x((lc0) builder.b, token);
+        }
+        return (lc0) builder.a();
+    }
+
+    /**
+     * Adds solver rows for every chain of container along one axis. Orientation 0 uses the chains
+     * in o0 and anchor slots 0 and 1; any other value uses n0 and slots 2 and 3. In each pair, the
+     * begin anchor is at offset and the end anchor at offset + 1.
+     */
+    public static void applyChainConstraints(Cm container, oS system, int orientation) {
+        int offset;
+        int chainsSize;
+        oh[] chains;
+
+        if (orientation == 0) {
+            chainsSize = container.l0;
+            chains = container.o0;
+            offset = 0;
+        } else {
+            chainsSize = container.m0;
+            chains = container.n0;
+            offset = 2;
+        }
+        for (int i = 0; i < chainsSize; i++) {
+            oh chain = chains[i];
+            boolean defined = chain.q;
+            Bm first = chain.a;
+            Qj0 lastEndTarget = null;
+
+            // This walk runs once per chain object. q is set after it, and later calls reuse the
+            // first, last, weight and count fields it left in the chain.
+            if (!defined) {
+                int chainOrientation = chain.l;
+                int anchorOffset = chainOrientation * 2;
+                Bm current = first;
+                Bm last = current;
+
+                boolean done = false;
+                while (!done) {
+                    // i counts every widget in the chain, visible or not, while j counts only the
+                    // match-constraint ones. The spread styles compare the two.
+                    chain.i++;
+                    current.b0[chainOrientation] = null;
+                    current.a0[chainOrientation] = null;
+                    int visibility = current.V;
+                    fm[] anchors = current.F;
+                    // Widgets with visibility 8 stay linked through b0, but they never become
+                    // first or last visible and add no weight.
+                    if (visibility != 8) {
+                        current.h(chainOrientation);
+                        anchors[anchorOffset].c();
+                        int endOffset = anchorOffset + 1;
+                        anchors[endOffset].c();
+                        anchors[anchorOffset].c();
+                        anchors[endOffset].c();
+                        if (chain.b == null) {
+                            chain.b = current;
+                        }
+                        chain.d = current;
+
+                        int midSize = current.c0[chainOrientation];
+                        if (midSize == 3) {
+                            int midMatch = current.l[chainOrientation];
+                            if (midMatch == 0 || midMatch == 3 || midMatch == 2) {
+                                chain.j++;
+                                float weight = current.Z[chainOrientation];
+                                if (weight > 0.0f) {
+                                    chain.k += weight;
+                                }
+                                if (current.V != 8
+                                        && midSize == 3
+                                        && (midMatch == 0 || midMatch == 3)) {
+                                    if (weight < 0.0f) {
+                                        chain.n = true;
+                                    } else {
+                                        chain.o = true;
+                                    }
+                                    if (chain.h == null) {
+                                        chain.h = new ArrayList<>();
+                                    }
+                                    chain.h.add(current);
+                                }
+                                if (chain.f == null) {
+                                    chain.f = current;
+                                }
+                                Bm previousMatchConstraintsWidget = chain.g;
+                                if (previousMatchConstraintsWidget != null) {
+                                    previousMatchConstraintsWidget.a0[chainOrientation] = current;
+                                }
+                                chain.g = current;
+                            }
+
+                            if (chainOrientation == 0) {
+                                if (current.j == 0 && current.m == 0) {
+                                    int size = current.n;
+                                }
+                            } else if (current.k == 0 && current.p == 0) {
+                                int size = current.q;
+                            }
+                        }
+                    }
+                    if (last != current) {
+                        last.b0[chainOrientation] = current;
+                    }
+
+                    fm nextAnchor = anchors[anchorOffset + 1].d;
+                    Bm nextWidget;
+                    // A next widget counts only when the link is mutual, meaning its begin anchor
+                    // points back at current. A one-way link ends the chain, and current becomes
+                    // the last widget.
+                    if (nextAnchor != null) {
+                        nextWidget = nextAnchor.b;
+                        fm nextStartTarget = nextWidget.F[anchorOffset].d;
+                        if (nextStartTarget == null || nextStartTarget.b != current) {
+                            nextWidget = null;
+                        }
+                    } else {
+                        nextWidget = null;
+                    }
+                    if (nextWidget == null) {
+                        nextWidget = current;
+                        done = true;
+                    }
+                    last = current;
+                    current = nextWidget;
+                }
+                Bm head = chain.b;
+                if (head != null) {
+                    head.F[anchorOffset].c();
+                }
+                Bm tail = chain.d;
+                if (tail != null) {
+                    anchorOffset++;
+                    tail.F[anchorOffset].c();
+                }
+                chain.c = current;
+                // Style and bias are read from this head widget. It is the last widget for
+                // horizontal chains with m set, and the first widget otherwise.
+                if (chainOrientation == 0 && chain.m) {
+                    chain.e = current;
+                } else {
+                    chain.e = first;
+                }
+                chain.p = chain.o && chain.n;
+            }
+            chain.q = true;
+            Bm last = chain.c;
+            Bm firstVisible = chain.b;
+            Bm lastVisible = chain.d;
+            Bm head = chain.e;
+            float totalWeights = chain.k;
+            boolean isWrapContent = container.c0[orientation] == 2;
+
+            boolean isChainSpread;
+            boolean isChainSpreadInside;
+            boolean isChainPacked;
+
+            if (orientation == 0) {
+                int style = head.X;
+                isChainSpread = style == 0;
+                isChainSpreadInside = style == 1;
+                isChainPacked = style == 2;
+            } else {
+                int style = head.Y;
+                isChainSpread = style == 0;
+                isChainSpreadInside = style == 1;
+                isChainPacked = style == 2;
+            }
+
+            Bm current = first;
+            boolean done = false;
+            fm[] containerAnchors = container.F;
+            while (!done) {
+                fm begin = current.F[offset];
+                // Packed chains link widgets with strength 1 and the other styles with 4. Interior
+                // widgets of a packed chain are raised to 5.
+                int strength = isChainPacked ? 1 : 4;
+                int margin = begin.c();
+                int[] behaviours = current.c0;
+                boolean isMatchConstraint = behaviours[orientation] == 3 && current.l[orientation] == 0;
+                fm beginTarget = begin.d;
+                if (beginTarget != null && current != first) {
+                    margin = beginTarget.c() + margin;
+                }
+                if (isChainPacked && current != first && current != firstVisible) {
+                    strength = 5;
+                }
+                fm target = begin.d;
+                if (target != null) {
+                    if (current == firstVisible) {
+                        system.f(begin.g, target.g, margin, 6);
+                    } else {
+                        system.f(begin.g, target.g, margin, 8);
+                    }
+                    int beginStrength = isMatchConstraint && !isChainPacked ? 5 : strength;
+                    system.e(begin.g, begin.d.g, margin, beginStrength);
+                }
+                fm[] anchors = current.F;
+                // With wrap content the container has to enclose every widget, so each begin
+                // anchor is tied to the container's begin anchor.
+                if (isWrapContent) {
+                    if (current.V != 8 && behaviours[orientation] == 3) {
+                        system.f(anchors[offset + 1].g, anchors[offset].g, 0, 5);
+                    }
+                    system.f(anchors[offset].g, containerAnchors[offset].g, 0, 8);
+                }
+                fm nextAnchor = anchors[offset + 1].d;
+                Bm nextWidget;
+                if (nextAnchor != null) {
+                    nextWidget = nextAnchor.b;
+                    fm nextStartTarget = nextWidget.F[offset].d;
+                    if (nextStartTarget == null || nextStartTarget.b != current) {
+                        nextWidget = null;
+                    }
+                } else {
+                    nextWidget = null;
+                }
+                if (nextWidget != null) {
+                    current = nextWidget;
+                } else {
+                    done = true;
+                }
+            }
+
+            if (lastVisible != null) {
+                fm[] lastAnchors = last.F;
+                int endIndex = offset + 1;
+                if (lastAnchors[endIndex].d != null) {
+                    fm end = lastVisible.F[endIndex];
+                    fm endTarget;
+                    if (lastVisible.c0[orientation] == 3 && lastVisible.l[orientation] == 0 && !isChainPacked
+                            && (endTarget = end.d).b == container) {
+                        system.e(end.g, endTarget.g, -end.c(), 5);
+                    } else if (isChainPacked) {
+                        fm packedTarget = end.d;
+                        if (packedTarget.b == container) {
+                            system.e(end.g, packedTarget.g, -end.c(), 4);
+                        }
+                    }
+                    system.g(end.g, last.F[endIndex].d.g, -end.c(), 6);
+                }
+            }
+            if (isWrapContent) {
+                int endIndex = offset + 1;
+                Qj0 containerEnd = containerAnchors[endIndex].g;
+                fm lastEnd = last.F[endIndex];
+                system.f(containerEnd, lastEnd.g, lastEnd.c(), 8);
+            }
+
+            // Weighted sizing needs at least two match widgets, since each row relates one widget
+            // to the previous weighted one.
+            ArrayList matchedWidgets = chain.h;
+            if (matchedWidgets != null) {
+                int size = matchedWidgets.size();
+                if (size > 1) {
+                    // When every match widget has a negative weight, each one counts as weight 1
+                    // and the total becomes their count.
+                    if (chain.n && !chain.p) {
+                        totalWeights = chain.j;
+                    }
+                    Bm lastMatch = null;
+                    float lastWeight = 0.0f;
+                    for (int j = 0; j < size; j++) {
+                        Bm match = (Bm) matchedWidgets.get(j);
+                        float weight = match.Z[orientation];
+                        fm[] matchAnchors = match.F;
+                        if (weight < 0.0f) {
+                            // In a chain mixing weighted and unweighted match widgets, the
+                            // unweighted ones are kept out of the ratio rows.
+                            if (chain.p) {
+                                system.e(matchAnchors[offset + 1].g, matchAnchors[offset].g, 0, 4);
+                                continue;
+                            }
+                            weight = 1.0f;
+                        }
+                        if (weight == 0.0f) {
+                            system.e(matchAnchors[offset + 1].g, matchAnchors[offset].g, 0, 8);
+                        } else {
+                            if (lastMatch != null) {
+                                fm[] lastMatchAnchors = lastMatch.F;
+                                Qj0 startKey = lastMatchAnchors[offset].g;
+                                int endIndex = offset + 1;
+                                Qj0 startValue = lastMatchAnchors[endIndex].g;
+                                Qj0 endKey = matchAnchors[offset].g;
+                                Qj0 endValue = matchAnchors[endIndex].g;
+                                q7 row = system.k();
+                                row.b = 0.0f;
+                                // Each row enforces lastSize * weight = size * lastWeight. Weights
+                                // 1 and 2 with a total of 3 give ratio (1/3)/(2/3) = 0.5, so the
+                                // earlier widget gets half the size of the later one. Equal
+                                // weights or a zero total fall through to the equal-size row.
+                                if (totalWeights != 0.0f && lastWeight != weight) {
+                                    if (lastWeight == 0.0f) {
+                                        row.d.b(startKey, 1.0f);
+                                        row.d.b(startValue, -1.0f);
+                                    } else if (weight == 0.0f) {
+                                        row.d.b(endKey, 1.0f);
+                                        row.d.b(endValue, -1.0f);
+                                    } else {
+                                        float ratio = lastWeight / totalWeights / (weight / totalWeights);
+                                        row.d.b(startKey, 1.0f);
+                                        row.d.b(startValue, -1.0f);
+                                        row.d.b(endValue, ratio);
+                                        row.d.b(endKey, -ratio);
+                                    }
+                                } else {
+                                    row.d.b(startKey, 1.0f);
+                                    row.d.b(startValue, -1.0f);
+                                    row.d.b(endValue, 1.0f);
+                                    row.d.b(endKey, -1.0f);
+                                }
+                                system.c(row);
+                            }
+                            lastWeight = weight;
+                            lastMatch = match;
+                        }
+                    }
+                }
+            }
+
+            // A packed chain, or a chain with one visible widget, is placed as a block. One
+            // centering row spans the chain's outer targets using the head's bias: S horizontally,
+            // T vertically.
+            if (firstVisible != null && (firstVisible == lastVisible || isChainPacked)) {
+                fm begin = first.F[offset];
+                fm[] lastAnchors = last.F;
+                int endIndex = offset + 1;
+                fm end = lastAnchors[endIndex];
+                fm beginTargetAnchor = begin.d;
+                Qj0 beginTarget;
+                if (beginTargetAnchor != null) {
+                    beginTarget = beginTargetAnchor.g;
+                } else {
+                    beginTarget = null;
+                }
+                fm endTargetAnchor = end.d;
+                Qj0 endTarget;
+                if (endTargetAnchor != null) {
+                    endTarget = endTargetAnchor.g;
+                } else {
+                    endTarget = null;
+                }
+                fm firstBegin = firstVisible.F[offset];
+                fm lastEnd = lastVisible.F[endIndex];
+                if (beginTarget != null && endTarget != null) {
+                    float bias = orientation == 0 ? head.S : head.T;
+                    int beginMargin = firstBegin.c();
+                    int endMargin = lastEnd.c();
+                    system.b(firstBegin.g, beginTarget, beginMargin, bias, endTarget, lastEnd.g, endMargin, 7);
+                }
+            } else if (isChainSpread && firstVisible != null) {
+                int matchCount = chain.j;
+                // Fixed equality holds only when every widget in the chain is match-constraint.
+                // Those rows use strength 8, all others 5.
+                boolean applyFixedEquality = matchCount > 0 && chain.i == matchCount;
+                Bm previousVisible = firstVisible;
+                Bm next;
+                for (Bm widget = previousVisible; widget != null; widget = next) {
+                    for (next = widget.b0[orientation]; next != null && next.V == 8; next = next.b0[orientation]) {}
+                    if (next != null || widget == lastVisible) {
+                        fm[] anchors = widget.F;
+                        fm beginAnchor = anchors[offset];
+                        Qj0 begin = beginAnchor.g;
+                        fm beginTargetAnchor = beginAnchor.d;
+                        Qj0 beginTarget;
+                        if (beginTargetAnchor != null) {
+                            beginTarget = beginTargetAnchor.g;
+                        } else {
+                            beginTarget = null;
+                        }
+                        if (previousVisible != widget) {
+                            beginTarget = previousVisible.F[offset + 1].g;
+                        } else if (widget == firstVisible && previousVisible == widget) {
+                            fm firstTarget = first.F[offset].d;
+                            if (firstTarget != null) {
+                                beginTarget = firstTarget.g;
+                            } else {
+                                beginTarget = null;
+                            }
+                        }
+                        int beginMargin = beginAnchor.c();
+                        int endIndex = offset + 1;
+                        int nextMargin = anchors[endIndex].c();
+                        fm beginNextAnchor;
+                        Qj0 beginNext;
+                        Qj0 beginNextTarget;
+                        if (next != null) {
+                            beginNextAnchor = next.F[offset];
+                            beginNext = beginNextAnchor.g;
+                            beginNextTarget = anchors[endIndex].g;
+                        } else {
+                            beginNextAnchor = last.F[endIndex].d;
+                            if (beginNextAnchor != null) {
+                                beginNext = beginNextAnchor.g;
+                            } else {
+                                beginNext = null;
+                            }
+                            beginNextTarget = anchors[endIndex].g;
+                        }
+                        if (beginNextAnchor != null) {
+                            nextMargin = beginNextAnchor.c() + nextMargin;
+                        }
+                        if (previousVisible != null) {
+                            beginMargin += previousVisible.F[endIndex].c();
+                        }
+                        if (begin != null && beginTarget != null && beginNext != null && beginNextTarget != null) {
+                            int margin1 = widget == firstVisible ? firstVisible.F[offset].c() : beginMargin;
+                            if (widget == lastVisible) {
+                                nextMargin = lastVisible.F[endIndex].c();
+                            }
+                            system.b(begin, beginTarget, margin1, 0.5f, beginNext, beginNextTarget, nextMargin,
+                                    applyFixedEquality ? 8 : 5);
+                        }
+                    }
+                    // A gone widget never becomes previousVisible, so the next visible widget
+                    // still centers against the last visible one.
+                    if (widget.V == 8) {
+                        widget = previousVisible;
+                    }
+                    previousVisible = widget;
+                }
+            } else if (isChainSpreadInside && firstVisible != null) {
+                int matchCount = chain.j;
+                boolean applyFixedEquality = matchCount > 0 && chain.i == matchCount;
+                Bm previousVisible = firstVisible;
+                Bm next;
+                for (Bm widget = previousVisible; widget != null; widget = next) {
+                    for (next = widget.b0[orientation]; next != null && next.V == 8; next = next.b0[orientation]) {}
+                    // Spread inside gives centering rows only to interior visible widgets. The
+                    // first and last visible widgets are pinned to the chain ends after the loop.
+                    if (widget != firstVisible && widget != lastVisible && next != null) {
+                        if (next == lastVisible) {
+                            next = null;
+                        }
+                        fm[] anchors = widget.F;
+                        fm beginAnchor = anchors[offset];
+                        Qj0 begin = beginAnchor.g;
+                        fm[] previousAnchors = previousVisible.F;
+                        int endIndex = offset + 1;
+                        Qj0 beginTarget = previousAnchors[endIndex].g;
+                        int beginMargin = beginAnchor.c();
+                        int nextMargin = anchors[endIndex].c();
+                        fm beginNextAnchor;
+                        Qj0 beginNext;
+                        Qj0 beginNextTarget;
+                        if (next != null) {
+                            beginNextAnchor = next.F[offset];
+                            beginNext = beginNextAnchor.g;
+                            fm beginNextTargetAnchor = beginNextAnchor.d;
+                            if (beginNextTargetAnchor != null) {
+                                beginNextTarget = beginNextTargetAnchor.g;
+                            } else {
+                                beginNextTarget = null;
+                            }
+                        } else {
+                            beginNextAnchor = lastVisible.F[offset];
+                            if (beginNextAnchor != null) {
+                                beginNext = beginNextAnchor.g;
+                            } else {
+                                beginNext = null;
+                            }
+                            beginNextTarget = anchors[endIndex].g;
+                        }
+                        int totalNextMargin = beginNextAnchor != null ? beginNextAnchor.c() + nextMargin : nextMargin;
+                        int totalBeginMargin = previousVisible.F[endIndex].c() + beginMargin;
+                        int strength = applyFixedEquality ? 8 : 4;
+                        if (begin != null && beginTarget != null && beginNext != null && beginNextTarget != null) {
+                            system.b(begin, beginTarget, totalBeginMargin, 0.5f, beginNext, beginNextTarget,
+                                    totalNextMargin, strength);
+                        }
+                    }
+                    if (widget.V != 8) {
+                        previousVisible = widget;
+                    }
+                }
+                fm begin = firstVisible.F[offset];
+                fm beginTarget = first.F[offset].d;
+                fm[] lastAnchors = lastVisible.F;
+                int endIndex = offset + 1;
+                fm end = lastAnchors[endIndex];
+                fm endTarget = last.F[endIndex].d;
+                if (beginTarget != null) {
+                    if (firstVisible != lastVisible) {
+                        system.e(begin.g, beginTarget.g, begin.c(), 5);
+                    } else if (endTarget != null) {
+                        system.b(begin.g, beginTarget.g, begin.c(), 0.5f, end.g, endTarget.g, end.c(), 5);
+                    }
+                }
+                if (endTarget != null && firstVisible != lastVisible) {
+                    system.e(end.g, endTarget.g, -end.c(), 5);
+                }
+            }
+
+            if ((isChainSpread || isChainSpreadInside) && firstVisible != null && firstVisible != lastVisible) {
+                fm[] firstAnchors = firstVisible.F;
+                fm begin = firstAnchors[offset];
+                fm[] lastAnchors = lastVisible.F;
+                int endIndex = offset + 1;
+                fm end = lastAnchors[endIndex];
+                fm beginTargetAnchor = begin.d;
+                Qj0 beginTarget;
+                if (beginTargetAnchor != null) {
+                    beginTarget = beginTargetAnchor.g;
+                } else {
+                    beginTarget = null;
+                }
+                fm endTargetAnchor = end.d;
+                Qj0 endTarget;
+                if (endTargetAnchor != null) {
+                    endTarget = endTargetAnchor.g;
+                } else {
+                    endTarget = null;
+                }
+                // When trailing widgets are gone, the end target comes from the real last widget's
+                // end anchor. It stays null when that anchor is unset.
+                if (last != lastVisible) {
+                    fm lastEndAnchor = last.F[endIndex].d;
+                    if (lastEndAnchor != null) {
+                        lastEndTarget = lastEndAnchor.g;
+                    }
+                    endTarget = lastEndTarget;
+                }
+                if (firstVisible == lastVisible) {
+                    end = firstAnchors[endIndex];
+                }
+                if (beginTarget != null && endTarget != null) {
+                    int beginMargin = begin.c();
+                    int endMargin = lastVisible.F[endIndex].c();
+                    system.b(begin.g, beginTarget, beginMargin, 0.5f, endTarget, end.g, endMargin, 5);
+                }
+            }
+        }
+    }
+
+    // Throws a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is unchecked and erased, so it never fails, and the throwable leaves
+        // unchanged. Returning RuntimeException lets callers write throw sneakyThrow(e) so the
+        // compiler sees that the path ends.
+        throw (T) thrown;
+    }
+}

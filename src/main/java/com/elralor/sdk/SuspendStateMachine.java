@@ -1,0 +1,27 @@
+package com.elralor.sdk;
+
+// 설명: 일시 중단된 함수의 재개 상태를 보관하는 continuation 객체입니다.
+public final class SuspendStateMachine extends CoroutineStep
+{
+    public ObjectHolder holder;
+
+    public Object result;
+
+    public int label;
+
+    public SuspendStateMachine(CoroutineCallback continuation)
+    {
+        super(continuation);
+    }
+
+    // 정보: 재개 결과를 저장한 뒤 원래 함수를 다시 실행합니다.
+    @Override
+    public final Object invokeSuspend(Object result)
+    {
+        // Stores the result before re-entering so the resumed call can read it. Only the sign bit
+        // of label is set.
+        this.result = result;
+        label |= Integer.MIN_VALUE;
+        return SuspendHelper.execute(null, null, this);
+    }
+}

@@ -1,0 +1,469 @@
+package com.elralor.sdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.os.HandlerThread;
+import android.os.RemoteException;
+import android.os.Trace;
+import android.util.Log;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.room.MultiInstanceInvalidationClient$callback$1;
+import androidx.work.CoroutineWorker;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformViewsController;
+
+import java.nio.MappedByteBuffer;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * One Runnable shared by many unrelated tasks: kind picks the branch in run() and payload is cast
+ * to that branch's type, so a mismatched pair fails with ClassCastException.
+ */
+public final class TaskRunnable2 implements Runnable {
+    public final int kind;
+    public final Object payload;
+
+    public TaskRunnable2(int i, Object obj) {
+        this.kind = i;
+        this.payload = obj;
+    }
+
+    /**
+     * Always kind 21; only the table names are kept, the SdkUtils argument is not stored.
+     */
+    public TaskRunnable2(SdkUtils sdkUtils, String[] strArr) {
+        this.kind = 21;
+        this.payload = strArr;
+    }
+
+    /**
+     * Always kind 16; only the entry is kept, the result argument is not stored.
+     */
+    public TaskRunnable2(Map.Entry entry, CallbackResult result) {
+        this.kind = 16;
+        this.payload = entry;
+    }
+
+    // Loads the emoji font, builds its metadata and reports the outcome to the loader's callback.
+    private final void deliverEmojiFont() {
+        FontMetadataLoader loader = (FontMetadataLoader) this.payload;
+        // Returns before any font work when no callback is registered.
+        synchronized (loader.lock) {
+            if (loader.loadCallback == null) {
+                return;
+            }
+        }
+        try {
+            FontFileInfo fontInfo = loader.fetchFontInfo();
+            int resultCode = fontInfo.resultCode;
+            if (resultCode == 2) {
+                synchronized (loader.lock) {
+                }
+            }
+            // Any nonzero code, 2 included, is thrown here and reported through onFailed by the
+            // outer catch.
+            if (resultCode != 0) {
+                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+            }
+            EmojiMetadataStore metadata;
+            try {
+                int traceState = TraceSupport.state;
+                // Two trace sections open here and at MetadataRepo.create; every path ends exactly
+                // the ones it opened, two on success or a late failure, one if the failure comes
+                // before the second opens.
+                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                FontFetchHelper fontHelper = loader.fontHelper;
+                Context context = loader.context;
+                fontHelper.getClass();
+                FontFileInfo[] fonts = {fontInfo};
+                Typeface typeface = TypefaceFactory.impl.buildTypeface(context, fonts, 0);
+                MappedByteBuffer buffer = FontBufferUtils.mapFile(loader.context, fontInfo.location);
+                // The load needs both the mapped buffer and the typeface; if either is missing it
+                // fails.
+                if (buffer == null || typeface == null) {
+                    throw new RuntimeException("Unable to open file.");
+                }
+                try {
+                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                    metadata = new EmojiMetadataStore(typeface, MetadataReader.read(buffer));
+                } catch (Throwable innerError) {
+                    int innerTraceState = TraceSupport.state;
+                    Trace.endSection();
+                    throw innerError;
+                }
+                Trace.endSection();
+            } catch (Throwable buildError) {
+                int traceState = TraceSupport.state;
+                Trace.endSection();
+                throw buildError;
+            }
+            Trace.endSection();
+            // The callback is read again under the lock; if it is null now, the metadata is
+            // dropped without notice.
+            synchronized (loader.lock) {
+                MetadataLoadCallback callback = loader.loadCallback;
+                if (callback != null) {
+                    callback.onLoaded(metadata);
+                }
+            }
+            // cleanUp runs on both the success and the failure path.
+            loader.cleanUp();
+        } catch (Throwable error) {
+            synchronized (loader.lock) {
+                MetadataLoadCallback callback = loader.loadCallback;
+                if (callback != null) {
+                    callback.onFailed(error);
+                }
+            }
+            loader.cleanUp();
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int kindValue = this.kind;
+        int listenerExecutorKind = 3;
+        int eventKind = 1;
+        // Kinds outside 0 to 28 fall to default and must carry a TextInputLayout.
+        switch (kindValue) {
+            case 0:
+                CountdownTask countdown = (CountdownTask) this.payload;
+                synchronized (countdown.lock) {
+                    if (!countdown.cancelled) {
+                        // Cancelled tasks are not decremented. Reaching exactly 0 completes; going
+                        // below 0 records an IllegalStateException as the failure. Example:
+                        // remaining 1 completes, and a later run gives -1.
+                        long left = countdown.remaining - 1;
+                        countdown.remaining = left;
+                        if (left <= 0) {
+                            if (left < 0) {
+                                IllegalStateException illegalStateException = new IllegalStateException();
+                                synchronized (countdown.lock) {
+                                    countdown.failure = illegalStateException;
+                                }
+                                return;
+                            }
+                            countdown.complete();
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+            case 1:
+                ((CarouselLayoutManager) this.payload).l0();
+                return;
+            case 2:
+                ((ToggleController) this.payload).setToggled(true);
+                return;
+            case 3:
+                PendingRunnableHolder holder = (PendingRunnableHolder) this.payload;
+                kO.l(holder, "this$0");
+                // The action runs at most once; it is cleared only after it returns, so if it
+                // throws it stays pending.
+                Runnable runnable = holder.pendingAction;
+                if (runnable != null) {
+                    runnable.run();
+                    holder.pendingAction = null;
+                    return;
+                }
+                return;
+            case 4:
+                DeferredJob.runNow((DeferredJob) this.payload);
+                return;
+            case 5:
+                RefCountedResource refCounted = (RefCountedResource) this.payload;
+                // The release callback fires only at exactly zero; an underflow throws with the
+                // new count, e.g. refCount 0 gives "-1".
+                int count = refCounted.refCount - 1;
+                refCounted.refCount = count;
+                if (count <= 0) {
+                    if (count < 0) {
+                        throw new IllegalStateException(String.valueOf(refCounted.refCount));
+                    }
+                    refCounted.releaseCallback.onReleased();
+                    return;
+                }
+                return;
+            case 6:
+                ConnectivityEventHandler connectivityHandler = (ConnectivityEventHandler) this.payload;
+                ConnectivityManager connectivityManager = (ConnectivityManager) connectivityHandler.connectivity.manager;
+                connectivityHandler.eventSink.success(CounterHolder.fromCapabilities(connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork())));
+                return;
+            case 7:
+                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.payload;
+                kO.l(constraintTrackingWorker, "this$0");
+                // Does nothing if the result future is already cancelled.
+                if (constraintTrackingWorker.h.value instanceof FutureCancellation) {
+                    return;
+                }
+                Object argument = constraintTrackingWorker.b.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                String className = argument instanceof String ? (String) argument : null;
+                jU logger = jU.d();
+                kO.k(logger, "get()");
+                // A missing, non-string or empty class name under ARGUMENT_CLASS_NAME fails the
+                // work.
+                if (className == null || className.length() == 0) {
+                    logger.b(TrackingTags.TAG, "No worker to delegate to.");
+                    ResultFuture resultFuture = constraintTrackingWorker.h;
+                    kO.k(resultFuture, "future");
+                    resultFuture.set(new FailureResult());
+                    return;
+                }
+                DelegateWorkerFactory workerFactory = constraintTrackingWorker.b.e;
+                Context context = constraintTrackingWorker.a;
+                WorkerParameters workerParameters = constraintTrackingWorker.e;
+                workerFactory.getClass();
+                WorkerDelegate delegate = DelegateWorkerFactory.create(context, className, workerParameters);
+                // Stored before the null check; the later startWork call reads the delegate back
+                // from this field.
+                constraintTrackingWorker.i = delegate;
+                if (delegate == null) {
+                    logger.a(TrackingTags.TAG, "No worker to delegate to.");
+                    ResultFuture resultFuture2 = constraintTrackingWorker.h;
+                    kO.k(resultFuture2, "future");
+                    resultFuture2.set(new FailureResult());
+                    return;
+                }
+                WorkDatabaseHolder workManager = WorkDatabaseHolder.getInstance(constraintTrackingWorker.a);
+                yx0 workSpecs = workManager.workDatabase.t();
+                String uuid = constraintTrackingWorker.b.a.toString();
+                kO.k(uuid, "id.toString()");
+                WorkSpecLiveDataFactory workSpec = workSpecs.m(uuid);
+                // A missing work spec fails the work without logging.
+                if (workSpec == null) {
+                    ResultFuture resultFuture3 = constraintTrackingWorker.h;
+                    kO.k(resultFuture3, "future");
+                    String tag = TrackingTags.TAG;
+                    resultFuture3.set(new FailureResult());
+                    return;
+                }
+                ChannelHolder channelHolder = workManager.trackers;
+                kO.k(channelHolder, "workManagerImpl.trackers");
+                ConstraintsChecker constraintsChecker = new ConstraintsChecker(channelHolder);
+                TaskDispatcher dispatcher = (TaskDispatcher) workManager.workTaskExecutor.taskCoroutineDispatcher;
+                kO.k(dispatcher, "workManagerImpl.workTask\u2026r.taskCoroutineDispatcher");
+                CancellableJob job = ConstraintWatch.start(constraintsChecker, workSpec, dispatcher, constraintTrackingWorker);
+                // The constraint watch job is cancelled once the result future completes, whatever
+                // the result.
+                constraintTrackingWorker.h.addListener(new TaskRunnable2(8, job), new LruCache2(listenerExecutorKind));
+                // Unmet constraints request a retry, and the delegate is never started.
+                if (!constraintsChecker.areAllMet(workSpec)) {
+                    logger.a(TrackingTags.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
+                    ResultFuture resultFuture4 = constraintTrackingWorker.h;
+                    kO.k(resultFuture4, "future");
+                    resultFuture4.set(new RetryResult());
+                    return;
+                }
+                logger.a(TrackingTags.TAG, "Constraints met for delegate " + className);
+                try {
+                    WorkerDelegate startedDelegate = constraintTrackingWorker.i;
+                    kO.i(startedDelegate);
+                    BaseExtractor startFuture = startedDelegate.startWork();
+                    kO.k(startFuture, "delegate!!.startWork()");
+                    // The delegate's result is handled by a kind 7 TaskRunnable when its future
+                    // completes.
+                    startFuture.addListener(new TaskRunnable(constraintTrackingWorker, 7, startFuture), constraintTrackingWorker.b.c);
+                    return;
+                } catch (Throwable throwable) {
+                    String logTag = TrackingTags.TAG;
+                    String message = RecordProtocolUtil.concat3("Delegated worker ", className, " threw exception in startWork.");
+                    if (logger.a <= 3) {
+                        Log.d(logTag, message, throwable);
+                    }
+                    // Under the lock on f, a set g turns the startWork exception into a retry;
+                    // otherwise the work fails.
+                    synchronized (constraintTrackingWorker.f) {
+                        if (constraintTrackingWorker.g) {
+                            logger.a(logTag, "Constraints were unmet, Retrying.");
+                            ResultFuture resultFuture5 = constraintTrackingWorker.h;
+                            kO.k(resultFuture5, "future");
+                            resultFuture5.set(new RetryResult());
+                            return;
+                        }
+                        ResultFuture resultFuture6 = constraintTrackingWorker.h;
+                        kO.k(resultFuture6, "future");
+                        resultFuture6.set(new FailureResult());
+                        return;
+                    }
+                }
+            case 8:
+                ((CancellableJob) this.payload).cancel(null);
+                return;
+            case 9:
+                CoroutineWorker coroutineWorker = (CoroutineWorker) this.payload;
+                // e is cancelled only when the result future was cancelled; any other state leaves
+                // it running.
+                if (coroutineWorker.f.value instanceof FutureCancellation) {
+                    coroutineWorker.e.cancel(null);
+                    return;
+                }
+                return;
+            case 10:
+                // Runs queued tasks in order until the queue empties or a blocker appears. Each
+                // task is removed only after it returns, so one that throws stays at the head.
+                while (true) {
+                    QueuedRunner runner = (QueuedRunner) this.payload;
+                    ArrayList pending = runner.queue;
+                    if (pending.isEmpty() || runner.blocker != null) {
+                        return;
+                    }
+                    ((RunnableHolder) pending.get(0)).task.run();
+                    pending.remove(0);
+                }
+            case 11:
+                PlaybackEventCollector collector = (PlaybackEventCollector) this.payload;
+                // The event is sent before the listeners are released, so they still receive it.
+                collector.sendEvent(collector.currentEventTime(), 1028, new ListenerEvent(eventKind));
+                collector.listeners.release();
+                return;
+            case 12:
+                IdleWatcher watcher = (IdleWatcher) this.payload;
+                long idle = watcher.idleTime;
+                // At 300000 or more the target is marked expired and idleTime is reset to 0;
+                // smaller values change nothing.
+                if (idle >= 300000) {
+                    KeyHandler keyHandler = watcher.keyHandler;
+                    ((WatchState) keyHandler.target).expired = true;
+                    watcher.idleTime = 0L;
+                    return;
+                }
+                return;
+            case 13:
+                ObjectHolder objectHolder = (ObjectHolder) this.payload;
+                kO.l(objectHolder, "$seekCancelLambda");
+                rG seekCancel = (rG) objectHolder.value;
+                if (seekCancel != null) {
+                    seekCancel.invoke();
+                    return;
+                }
+                return;
+            case 14:
+                ViewUtils3.setVisibility2(4, (ArrayList) this.payload);
+                return;
+            case 15:
+                DropdownController dropdownController = (DropdownController) this.payload;
+                // The stored flag is synced to whether the popup is really showing.
+                boolean popupShowing = dropdownController.autoCompleteView.isPopupShowing();
+                dropdownController.setDropdownShowing(popupShowing);
+                dropdownController.dropdownShowing = popupShowing;
+                return;
+            case 16:
+                AutoInitCheck autoInit = ((StateHolder) ((Map.Entry) this.payload).getKey()).state;
+                // k is called only when auto-init reports enabled.
+                if (autoInit.isEnabled()) {
+                    MessagingStore store = FirebaseMessaging.l;
+                    ((FirebaseMessaging) autoInit.owner).k();
+                    return;
+                }
+                return;
+            case 17:
+                ((MethodChannel.Result) this.payload).notImplemented();
+                return;
+            case 18:
+                deliverEmojiFont();
+                return;
+            case 19:
+                HealthServiceBinder binder = (HealthServiceBinder) this.payload;
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    boolean inForeground = IntModUtil.isAppInForeground();
+                    ((HealthServiceProxy) binder).setInForeground(inForeground);
+                    return;
+                } catch (RemoteException e) {
+                    Log.e("ZI", "HealthDataSdkService#getIsInForeground failed: " + e.getMessage());
+                    return;
+                }
+            case 20:
+                ((BH) this.payload).p();
+                return;
+            case 21:
+                String[] tables = (String[]) this.payload;
+                int callbackState = MultiInstanceInvalidationClient$callback$1.a;
+                kO.l(null, "this$0");
+                kO.l(tables, "$tables");
+                throw new NullPointerException();
+            case 22:
+                PlatformViewsController.c((PlatformViewsController) this.payload);
+                return;
+            case 23:
+                ProcessLifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.i;
+                ProcessLifecycleOwner processLifecycleOwner2 = (ProcessLifecycleOwner) this.payload;
+                int resumedCount = processLifecycleOwner2.b;
+                LifecycleDispatcher registry = processLifecycleOwner2.f;
+                // ON_PAUSE is dispatched and c set only when b is 0. ON_STOP follows only when a
+                // is also 0 and c is set, which also sets d, so a pause always comes before a
+                // stop.
+                if (resumedCount == 0) {
+                    processLifecycleOwner2.c = true;
+                    registry.handleEvent(LifecyclePhase.ON_PAUSE);
+                }
+                if (processLifecycleOwner2.a == 0 && processLifecycleOwner2.c) {
+                    registry.handleEvent(LifecyclePhase.ON_STOP);
+                    processLifecycleOwner2.d = true;
+                    return;
+                }
+                return;
+            case 24:
+                ((DeferredUpdater) this.payload).flush();
+                return;
+            case 25:
+                ((HandlerThread) this.payload).quit();
+                return;
+            case 26:
+                CameraDevice2 cameraDevice2 = (CameraDevice2) this.payload;
+                // The queue's lock is held while building, so one consistent snapshot is written;
+                // commit writes synchronously. Each entry is followed by the separator: "a","b"
+                // with "," gives "a,b,".
+                synchronized ((ArrayDeque) cameraDevice2.queue) {
+                    SharedPreferences.Editor editor = ((SharedPreferences) cameraDevice2.preferences).edit();
+                    String key = (String) cameraDevice2.key;
+                    StringBuilder builder = new StringBuilder();
+                    for (String entry : (ArrayDeque<String>) cameraDevice2.queue) {
+                        builder.append(entry);
+                        builder.append((String) cameraDevice2.separator);
+                    }
+                    editor.putString(key, builder.toString()).commit();
+                }
+                return;
+            case 27:
+                SheetSettler settler = (SheetSettler) this.payload;
+                // Cleared first so the settler can be posted again.
+                settler.posted = false;
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settler.behavior;
+                DragHelper dragHelper = sideSheetBehavior.i;
+                // While the drag helper is still settling, settling continues toward targetState;
+                // once it stops, the state is applied only if h is 2.
+                if (dragHelper == null || !dragHelper.isSettling()) {
+                    if (sideSheetBehavior.h == 2) {
+                        sideSheetBehavior.r(settler.targetState);
+                        return;
+                    }
+                    return;
+                }
+                settler.settle(settler.targetState);
+                return;
+            case 28:
+                ((PendingQueue) this.payload).drain();
+                return;
+            default:
+                ((TextInputLayout) this.payload).d.requestLayout();
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.elralor.sdk
+
+import kotlinx.coroutines.CoroutineScope
+
+class TransformBlock<T, R>(
+    private val block: suspend (T) -> R,
+    private val snapshot: TaggedIntValue<T>
+) : suspend (CoroutineScope) -> R {
+    /**
+     * Runs the block on the snapshot's payload; the scope is not used.
+     */
+    override suspend fun invoke(scope: CoroutineScope): R {
+        val data = snapshot.payload
+        return block.invoke(data)
+    }
+}

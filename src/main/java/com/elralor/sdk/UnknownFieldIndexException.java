@@ -1,0 +1,12 @@
+package com.elralor.sdk;
+
+public class UnknownFieldIndexException extends SerialDataException {
+    public UnknownFieldIndexException(String str) {
+        super(str);
+    }
+
+    public UnknownFieldIndexException(int i) {
+        // Builds the message from the index through StringConcat.of.
+        super(StringConcat.of(i, "An unknown field for index "));
+    }
+}

@@ -1,0 +1,16 @@
+package com.elralor.sdk;
+
+import sun.misc.Unsafe;
+
+public abstract class UnsafeHelper {
+    // Retries the swap as long as the field still holds the expected value.
+    public static boolean compareAndSetField(Unsafe unsafe, TargetObject object, long offset, Object expect, Object update) {
+        do {
+            if (unsafe.compareAndSwapObject(object, offset, expect, update)) {
+                return true;
+            }
+        }
+        while (unsafe.getObject(object, offset) == expect);
+        return false;
+    }
+}

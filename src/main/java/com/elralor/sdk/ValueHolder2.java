@@ -1,0 +1,709 @@
+package com.elralor.sdk;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * Every role keeps its state in the one untyped value field, and each method casts it to the type
+ * it needs. Calling a method on a holder built for another role throws ClassCastException.
+ */
+public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1 {
+    public Object value;
+
+    public ValueHolder2(Object obj) {
+        this.value = obj;
+    }
+
+    /**
+     * The code picks the initial value. Codes 8, 13, 14, 23 and 24 have their own types; any other
+     * code, including 0 or a negative one, gives an empty LinkedHashMap.
+     */
+    public ValueHolder2(int i) {
+        switch (i) {
+            case 8:
+                this.value = new hf();
+                break;
+            case 13:
+                this.value = new ArrayList();
+                break;
+            case 14:
+                this.value = new gG(2, (byte) 0);
+                break;
+            case 23:
+                try {
+                    this.value = XmlPullParserFactory.newInstance();
+                } catch (XmlPullParserException e) {
+                    // The checked parser exception is rethrown unchecked so the constructor
+                    // declares no throws clause.
+                    throw new RuntimeException("Couldn't create XmlPullParserFactory instance", e);
+                }
+                break;
+            case 24:
+                this.value = new RH(23);
+                break;
+            default:
+                this.value = new LinkedHashMap();
+                break;
+        }
+    }
+
+    /**
+     * This must start from code 14, because addHeader casts value to gG. CSeq holds the decimal
+     * text of i, and Session is added only when str2 is non-null.
+     */
+    public ValueHolder2(int i, String str, String str2) {
+        this(14);
+        addHeader("User-Agent", str);
+        addHeader("CSeq", String.valueOf(i));
+        if (str2 != null) {
+            addHeader("Session", str2);
+        }
+    }
+
+    /**
+     * This leaves value null, so every method that reads it throws NullPointerException until
+     * value is assigned.
+     */
+    public ValueHolder2() {
+    }
+
+    /**
+     * access is only checked for null here; a null value fails fast before the bytes are read.
+     */
+    public static ValueHolder2 fromBytes(byte[] bytes, DateFactory access) {
+        if (access == null) {
+            throw new NullPointerException("SecretKeyAccess required");
+        }
+        return new ValueHolder2(ag.a(bytes));
+    }
+
+    @Override
+    public final int i() {
+        Na0 na0 = (Na0) this.value;
+        return na0.n - na0.F();
+    }
+
+    @Override
+    public final int v() {
+        return ((Na0) this.value).E();
+    }
+
+    @Override
+    public final View t(int i) {
+        return ((Na0) this.value).u(i);
+    }
+
+    @Override
+    public final int l(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (Oa0) view.getLayoutParams();
+        ((Na0) this.value).getClass();
+        // Subtracts b.left and the left margin from the view's left edge. For example, left 100,
+        // b.left 8 and leftMargin 4 give 88.
+        return view.getLeft() - ((Oa0) view.getLayoutParams()).b.left - layoutParams.leftMargin;
+    }
+
+    @Override
+    public final int x(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (Oa0) view.getLayoutParams();
+        ((Na0) this.value).getClass();
+        // The mirror of l: adds b.right and the right margin. For example, right 300, b.right 8
+        // and rightMargin 4 give 312.
+        return view.getRight() + ((Oa0) view.getLayoutParams()).b.right + layoutParams.rightMargin;
+    }
+
+    /**
+     * The response is enqueued before user info is sent, and user info goes out only while the
+     * transport reports connected. Weight-only results update the user's weight and resistance but
+     * build no record.
+     */
+    public final void onMeasureResult(ScaleMeasureResult scaleMeasureResult) {
+        BluetoothConnectionService bluetoothConnectionService = (BluetoothConnectionService) this.value;
+        SystemCommandSender systemCommandSender2 = bluetoothConnectionService.connectionManager;
+        if (systemCommandSender2 != null) {
+            systemCommandSender2.codec.getClass();
+            ConnectionStateHolder command = new ConnectionStateHolder();
+            // payload and the header source are the same array, so measureResponse must hold at
+            // least 4 bytes or arraycopy throws.
+            byte[] bArr = command.payload = FoldingState.measureResponse;
+            byte[] header = new byte[4];
+            System.arraycopy(bArr, 0, header, 0, 4);
+            FoldingState.processHeader(header);
+            command.header = header;
+            command.description = "获取测量数据的回应";
+            systemCommandSender2.enqueue(command);
+            ScaleUserInfo.getInstance().weight = scaleMeasureResult.weight;
+            // The int cast drops the fraction, so 512.7 becomes 512.
+            ScaleUserInfo.getInstance().resistance = (int) scaleMeasureResult.resistance;
+            SystemCommandSender systemCommandSender3 = bluetoothConnectionService.connectionManager;
+            kO.i(systemCommandSender3);
+            ScaleUserInfo user = ScaleUserInfo.getInstance();
+            BluetoothConnection bluetoothConnection = systemCommandSender3.transport;
+            if (bluetoothConnection != null && bluetoothConnection.isConnected()) {
+                systemCommandSender3.sendUserInfo(user);
+            }
+        }
+        CounterHolder counterHolder = bluetoothConnectionService.pendingCommand;
+        if (counterHolder != null) {
+            counterHolder.getClass();
+            Logger3 logger = LogHolder.logger;
+            String msg = "onReceiveMeasureResult-result=" + scaleMeasureResult;
+            logger.getClass();
+            LogLevel logLevel = LogLevel.Verbose;
+            // Each message is logged only when the configured level is Verbose or finer.
+            if (((ConfigHolder) logger.configHolder).config.compareTo(logLevel) <= 0) {
+                logger.log(logLevel, msg, null);
+            }
+            LogLevel logLevel2 = LogLevel.Verbose;
+            if (((ConfigHolder) logger.configHolder).config.compareTo(logLevel2) <= 0) {
+                logger.log(logLevel2, "-----onReceiveMeasureResult---Received weight data", null);
+            }
+            ((CameraDevice2) counterHolder.owner).getClass();
+            ScaleRecord record = null;
+            if (!scaleMeasureResult.isOnlyWeightData) {
+                record = new ScaleRecord();
+                // measureTime is split on one space into a date and a time part. The date is split
+                // on "-" into year, month and day, and the time on ":" into hour, minute and
+                // second. Too few parts throw ArrayIndexOutOfBoundsException and non-numeric
+                // fields throw NumberFormatException. Neither is caught, so the exception escapes
+                // after the response was already enqueued.
+                CharSequence input = scaleMeasureResult.measureTime;
+                kO.k(input, "getMeasureTime(...)");
+                Pattern compile = Pattern.compile(" ");
+                kO.k(compile, "compile(...)");
+                StringSearchKt.p0(0);
+                Matcher matcher = compile.matcher(input);
+                List list;
+                if (matcher.find()) {
+                    ArrayList arrayList = new ArrayList(10);
+                    int i2 = 0;
+                    do {
+                        arrayList.add(input.subSequence(i2, matcher.start()).toString());
+                        i2 = matcher.end();
+                    } while (matcher.find());
+                    arrayList.add(input.subSequence(i2, input.length()).toString());
+                    list = arrayList;
+                } else {
+                    list = ListItem.u(input.toString());
+                }
+                // Drop trailing empty parts; keep nothing if every part is empty
+                List trimmed = Vx.a;
+                if (!list.isEmpty()) {
+                    ListIterator listIterator = list.listIterator(list.size());
+                    while (listIterator.hasPrevious()) {
+                        if (((String) listIterator.previous()).length() != 0) {
+                            // After previous(), nextIndex() is the index of that element, so
+                            // adding 1 keeps it. For ["a","b","",""] this keeps 2 entries.
+                            trimmed = Aj.g0(list, listIterator.nextIndex() + 1);
+                            break;
+                        }
+                    }
+                }
+                String[] strArr = (String[]) trimmed.toArray(new String[0]);
+                CharSequence input2 = strArr[0];
+                Pattern compile2 = Pattern.compile("-");
+                kO.k(compile2, "compile(...)");
+                kO.l(input2, "input");
+                StringSearchKt.p0(0);
+                Matcher matcher2 = compile2.matcher(input2);
+                List list2;
+                if (matcher2.find()) {
+                    ArrayList arrayList2 = new ArrayList(10);
+                    int i3 = 0;
+                    do {
+                        arrayList2.add(input2.subSequence(i3, matcher2.start()).toString());
+                        i3 = matcher2.end();
+                    } while (matcher2.find());
+                    arrayList2.add(input2.subSequence(i3, input2.length()).toString());
+                    list2 = arrayList2;
+                } else {
+                    list2 = ListItem.u(input2.toString());
+                }
+                List trimmed2 = Vx.a;
+                if (!list2.isEmpty()) {
+                    ListIterator listIterator2 = list2.listIterator(list2.size());
+                    while (listIterator2.hasPrevious()) {
+                        if (((String) listIterator2.previous()).length() != 0) {
+                            trimmed2 = Aj.g0(list2, listIterator2.nextIndex() + 1);
+                            break;
+                        }
+                    }
+                }
+                String[] strArr2 = (String[]) trimmed2.toArray(new String[0]);
+                CharSequence input3 = strArr[1];
+                Pattern compile3 = Pattern.compile(":");
+                kO.k(compile3, "compile(...)");
+                kO.l(input3, "input");
+                StringSearchKt.p0(0);
+                Matcher matcher3 = compile3.matcher(input3);
+                List list3;
+                if (matcher3.find()) {
+                    ArrayList arrayList3 = new ArrayList(10);
+                    int i4 = 0;
+                    do {
+                        arrayList3.add(input3.subSequence(i4, matcher3.start()).toString());
+                        i4 = matcher3.end();
+                    } while (matcher3.find());
+                    arrayList3.add(input3.subSequence(i4, input3.length()).toString());
+                    list3 = arrayList3;
+                } else {
+                    list3 = ListItem.u(input3.toString());
+                }
+                List trimmed3 = Vx.a;
+                if (!list3.isEmpty()) {
+                    ListIterator listIterator3 = list3.listIterator(list3.size());
+                    while (listIterator3.hasPrevious()) {
+                        if (((String) listIterator3.previous()).length() != 0) {
+                            trimmed3 = Aj.g0(list3, listIterator3.nextIndex() + 1);
+                            break;
+                        }
+                    }
+                }
+                String[] strArr3 = (String[]) trimmed3.toArray(new String[0]);
+                record.year = Integer.parseInt(strArr2[0]);
+                record.month = Integer.parseInt(strArr2[1]);
+                record.day = Integer.parseInt(strArr2[2]);
+                record.hour = Integer.parseInt(strArr3[0]);
+                record.minute = Integer.parseInt(strArr3[1]);
+                record.second = Integer.parseInt(strArr3[2]);
+                record.age = scaleMeasureResult.age;
+                // Only the exact lowercase "kg" maps to 0; every other string, including "KG",
+                // maps to 1.
+                if (scaleMeasureResult.weightUnit.equals("kg")) {
+                    record.unit = 0;
+                } else {
+                    record.unit = 1;
+                }
+                record.resistanceAlt = scaleMeasureResult.resistanceAlt;
+                record.weight = scaleMeasureResult.weight;
+                record.waterRate = scaleMeasureResult.waterRate;
+                record.visceralFat = scaleMeasureResult.visceralFat;
+                record.muscleVolume = scaleMeasureResult.muscleVolume;
+                record.boneVolume = scaleMeasureResult.boneVolume;
+                record.waterRateAlt = scaleMeasureResult.waterRateAlt;
+                record.boneVolumeAlt = scaleMeasureResult.boneVolumeAlt;
+            }
+            if (record != null) {
+                BleSessionManager bleSessionManager = (BleSessionManager) ((CameraDevice2) counterHolder.owner).sessionManager;
+                kO.i(bleSessionManager);
+                bleSessionManager.onScaleData(record);
+            }
+        }
+    }
+
+    public final void reportSinkError(Exception exception) {
+        Tr.r("MediaCodecAudioRenderer", "Audio sink error", exception);
+        EventDispatcher2 eventDispatcher = ((sW) this.value).Q0;
+        Handler handler = (Handler) eventDispatcher.b;
+        // With no handler the error is only logged and never dispatched.
+        if (handler != null) {
+            handler.post(new D8(eventDispatcher, exception, 4));
+        }
+    }
+
+    @Override
+    public final void clear() {
+        ((ArrayList) this.value).clear();
+    }
+
+    /**
+     * Only settings_version 3 uses Handler2; any other version is logged and falls back to
+     * DateFactory(23). A missing settings_version throws JSONException.
+     */
+    public final Xh0 parseSettings(JSONObject jSONObject) throws JSONException {
+        int i = jSONObject.getInt("settings_version");
+        ci0 transform;
+        if (i != 3) {
+            Log.e("FirebaseCrashlytics",
+                    "Could not determine SettingsJsonTransform for settings version " + i
+                    + ". Using default settings values.", null);
+            transform = new DateFactory(23);
+        } else {
+            transform = new Handler2();
+        }
+        return transform.b((SS) this.value, jSONObject);
+    }
+
+    public final void addHeaders(List list) {
+        for (int i = 0; i < list.size(); i++) {
+            String str = (String) list.get(i);
+            int ignored = ft0.a;
+            // The split is at the first colon, with one optional space after it. "CSeq: 2" gives
+            // "CSeq" and "2", and "a:b:c" gives "a" and "b:c". Lines without a colon are skipped
+            // silently.
+            String[] split = str.split(":\\s?", 2);
+            if (split.length == 2) {
+                addHeader(split[0], split[1]);
+            }
+        }
+    }
+
+    public final void addHeader(String str, String str2) {
+        String b = Pd0.b(str.trim());
+        String trim = str2.trim();
+        gG gGVar = (gG) this.value;
+        gGVar.getClass();
+        dk.h(b, trim);
+        ik ikVar = (ik) gGVar.b;
+        // A repeated name appends to that name's list in arrival order rather than replacing it.
+        Collection collection = (Collection) ikVar.get(b);
+        if (collection == null) {
+            collection = new ArrayList();
+            ikVar.put(b, collection);
+        }
+        collection.add(trim);
+    }
+
+    /**
+     * The lock is held across both choosing the id and adding the key. Without it, two concurrent
+     * calls could both pick an id that neither has stored yet. The nested lock on the same monitor
+     * is reentrant.
+     */
+    public final void addKey(LQ lq) throws GeneralSecurityException {
+        synchronized (this) {
+            TQ createKeyData;
+            synchronized (this) {
+                createKeyData = createKeyData(pb0.e(lq), lq.C());
+            }
+            RQ rq = (RQ) this.value;
+            rq.e();
+            UQ.z((UQ) rq.b, createKeyData);
+        }
+    }
+
+    /**
+     * Only true changes flags; false leaves them as they were.
+     */
+    public final void applyCheckedState(int i, boolean z) {
+        hf flags = (hf) this.value;
+        if (z) {
+            flags.a(i);
+        } else {
+            flags.getClass();
+        }
+    }
+
+    public final u00 createMapAdapter() {
+        Map map = ((cE0) this.value).t();
+        t00 options = new t00();
+        u00 result = new u00(map);
+        result.f = options;
+        return result;
+    }
+
+    public final Pd0 createBuilder() {
+        return new Pd0(this);
+    }
+
+    public final kotlinx.serialization.json.c toJsonObject() {
+        return new kotlinx.serialization.json.c((LinkedHashMap) this.value);
+    }
+
+    public final TQ createKeyData(BQ bq, B40 b40) throws GeneralSecurityException {
+        synchronized (this) {
+            int keyId;
+            synchronized (this) {
+                // Random ids are redrawn until one is not already in the keyset.
+                do {
+                    keyId = et0.a();
+                } while (hasKeyId(keyId));
+            }
+            // UNKNOWN_PREFIX is rejected only after an id has been drawn.
+            if (b40 != B40.UNKNOWN_PREFIX) {
+                gH H = TQ.H();
+                H.e();
+                TQ.y((TQ) H.b, bq);
+                H.e();
+                TQ.B((TQ) H.b, keyId);
+                H.e();
+                TQ.A((TQ) H.b);
+                H.e();
+                TQ.z((TQ) H.b, b40);
+                return (TQ) H.b();
+            }
+            throw new GeneralSecurityException("unknown output prefix type");
+        }
+    }
+
+    public final synchronized Ax0 getKeysetHandle() throws GeneralSecurityException {
+        return Ax0.l((UQ) ((RQ) this.value).b());
+    }
+
+    /**
+     * Returns the element previously stored under key, or null when the key is new.
+     */
+    public final kotlinx.serialization.json.b putElement(String str, kotlinx.serialization.json.b bVar) {
+        kO.l(str, "key");
+        kO.l(bVar, "element");
+        return (kotlinx.serialization.json.b) ((LinkedHashMap) this.value).put(str, bVar);
+    }
+
+    @Override
+    public final void k() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public final Object g(Uri uri, Nq nq) throws IOException {
+        try {
+            XmlPullParser newPullParser = ((XmlPullParserFactory) this.value).newPullParser();
+            // A null encoding makes the parser detect the encoding itself.
+            newPullParser.setInput(nq, null);
+            return (Dk0) new Hk0(uri.toString()).f(newPullParser);
+        } catch (XmlPullParserException e) {
+            throw T40.b(null, e);
+        }
+    }
+
+    public final synchronized boolean hasKeyId(int i) {
+        Iterator it = Collections.unmodifiableList(((UQ) ((RQ) this.value).b).C()).iterator();
+        while (it.hasNext()) {
+            if (((TQ) it.next()).D() == i) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * An exception takes precedence, then the d flag, and only then is the result read.
+     */
+    @Override
+    public final void j(ResultData resultData) {
+        Exception exception = resultData.f();
+        if (exception == null) {
+            if (((IH0) resultData).d) {
+                ((TaskState) this.value).l(null);
+                return;
+            } else {
+                ((TaskState) this.value).resumeWith(resultData.g());
+                return;
+            }
+        }
+        ((TaskState) this.value).resumeWith(Tr.m(exception));
+    }
+
+    /**
+     * Codes 9 and any unknown code log an empty message. The result code is still set for every
+     * code.
+     */
+    @Override
+    public final void d(int i, Serializable serializable) {
+        String str;
+        switch (i) {
+            case 1:
+                str = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                str = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                str = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                str = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                str = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 9:
+            default:
+                str = "";
+                break;
+            case 10:
+                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+        }
+        // For codes 6 to 8, serializable is cast to Throwable for the log entry.
+        if (i == 6 || i == 7 || i == 8) {
+            Log.e("ProfileInstaller", str, (Throwable) serializable);
+        } else {
+            Log.d("ProfileInstaller", str);
+        }
+        ((ProfileInstallReceiver) this.value).setResultCode(i);
+    }
+
+    /**
+     * Segments are kept sorted by start b. This finds the last segment starting at or before j and
+     * returns its value while j is before its end d. The value -9223372036854775807L marks a
+     * segment with no end.
+     */
+    @Override
+    public final ConfigDefaults a(long j) {
+        int index = countBefore(j);
+        if (index == 0) {
+            WM wm = ConfigDefaults.b;
+            return rb0.e;
+        }
+        ArrayList arrayList = (ArrayList) this.value;
+        SegmentRange segmentRange = (SegmentRange) arrayList.get(index - 1);
+        long d = segmentRange.d;
+        if (d != -9223372036854775807L && j >= d) {
+            WM wm = ConfigDefaults.b;
+            return rb0.e;
+        }
+        return segmentRange.a;
+    }
+
+    /**
+     * Counts the leading segments whose start is at or before j. For starts [0, 10, 20] and j 10,
+     * the count is 2.
+     */
+    public final int countBefore(long j) {
+        int i = 0;
+        while (true) {
+            ArrayList arrayList = (ArrayList) this.value;
+            if (i >= arrayList.size()) {
+                return arrayList.size();
+            }
+            if (j < ((SegmentRange) arrayList.get(i)).b) {
+                return i;
+            }
+            i++;
+        }
+    }
+
+    /**
+     * The segment is inserted after every segment with an equal or smaller start, which keeps the
+     * list sorted. The result is true only if the new segment covers j and no later-starting
+     * segment already begins at or before j.
+     */
+    @Override
+    public final boolean b(SegmentRange segmentRange, long j) {
+        long j2 = segmentRange.b;
+        br0.m(j2 != -9223372036854775807L);
+        boolean z = j2 <= j && (segmentRange.d == -9223372036854775807L || j < segmentRange.d);
+        ArrayList arrayList = (ArrayList) this.value;
+        for (int size = arrayList.size() - 1; size >= 0; size--) {
+            if (j2 >= ((SegmentRange) arrayList.get(size)).b) {
+                arrayList.add(size + 1, segmentRange);
+                return z;
+            }
+            if (((SegmentRange) arrayList.get(size)).b <= j) {
+                z = false;
+            }
+        }
+        arrayList.add(0, segmentRange);
+        return z;
+    }
+
+    /**
+     * Every segment starting at or before j is dropped, including the one covering j.
+     */
+    @Override
+    public final void f(long j) {
+        int index = countBefore(j);
+        if (index > 0) {
+            ((ArrayList) this.value).subList(0, index).clear();
+        }
+    }
+
+    /**
+     * Returns the start of the segment covering j, or that segment's end once j has passed it. For
+     * segments [0, end 5] and [10, no end]: j 3 gives 0, j 7 gives 5 and j 10 gives 10.
+     */
+    @Override
+    public final long e(long j) {
+        ArrayList arrayList = (ArrayList) this.value;
+        if (arrayList.isEmpty() || j < ((SegmentRange) arrayList.get(0)).b) {
+            return -9223372036854775807L;
+        }
+        int i = 1;
+        while (true) {
+            if (i >= arrayList.size()) {
+                SegmentRange segmentRange = (SegmentRange) cE0.C(arrayList);
+                long j2 = segmentRange.d;
+                if (j2 == -9223372036854775807L || j < j2) {
+                    return segmentRange.b;
+                }
+                return j2;
+            }
+            long j3 = ((SegmentRange) arrayList.get(i)).b;
+            if (j == j3) {
+                return j3;
+            }
+            if (j < j3) {
+                SegmentRange segmentRange2 = (SegmentRange) arrayList.get(i - 1);
+                long j4 = segmentRange2.d;
+                if (j4 == -9223372036854775807L || j4 > j) {
+                    return segmentRange2.b;
+                }
+                return j4;
+            }
+            i++;
+        }
+    }
+
+    /**
+     * Returns the next boundary after j, or Long.MIN_VALUE when none remains. With the same
+     * segments: j 3 gives 5, j 7 gives 10 and j 12 gives Long.MIN_VALUE.
+     */
+    @Override
+    public final long c(long j) {
+        ArrayList arrayList = (ArrayList) this.value;
+        if (arrayList.isEmpty()) {
+            return Long.MIN_VALUE;
+        }
+        if (j < ((SegmentRange) arrayList.get(0)).b) {
+            return ((SegmentRange) arrayList.get(0)).b;
+        }
+        int i = 1;
+        while (true) {
+            if (i >= arrayList.size()) {
+                long j2 = ((SegmentRange) cE0.C(arrayList)).d;
+                if (j2 != -9223372036854775807L && j < j2) {
+                    return j2;
+                }
+                return Long.MIN_VALUE;
+            }
+            SegmentRange segmentRange = (SegmentRange) arrayList.get(i);
+            if (j < segmentRange.b) {
+                long j3 = ((SegmentRange) arrayList.get(i - 1)).d;
+                long j4 = segmentRange.b;
+                // The previous end is used only when it is set, lies after j and comes before the
+                // next start.
+                if (j3 == -9223372036854775807L || j3 <= j || j3 >= j4) {
+                    return j4;
+                }
+                return j3;
+            }
+            i++;
+        }
+    }
+}

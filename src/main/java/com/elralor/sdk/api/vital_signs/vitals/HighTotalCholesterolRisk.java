@@ -1,0 +1,11 @@
+package com.elralor.sdk.api.vital_signs.vitals;
+
+/**
+ * UNKNOWN is first (ordinal 0); reordering changes ordinal() and compareTo().
+ */
+public enum HighTotalCholesterolRisk {
+  UNKNOWN,
+  LOW,
+  MEDIUM,
+  HIGH
+}
