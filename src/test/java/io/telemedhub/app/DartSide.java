@@ -1,0 +1,160 @@
+package io.telemedhub.app;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.FlutterException;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodCodec;
+import java.lang.reflect.Array;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Plays Dart's part against the running app: sends a call through its channel's own codec and records, as
+ * text, each reply and each message the app sends back to Dart.
+ */
+public final class DartSide {
+    private final DartExecutor dart;
+    public final List<String> transcript = new ArrayList<>();
+
+    public DartSide(MainActivity activity) {
+        dart = activity.getFlutterEngine().getDartExecutor();
+        dart.setDartSide((channel, message, reply) -> {
+            transcript.add("<< " + channel + " " + decodeToDart(channel, message));
+            reply.reply(null);
+        });
+    }
+
+    /**
+     * One line of a calls file: a channel name, then for a method channel the method name, then the
+     * arguments or message as JSON (none for null). Returns the reply as text.
+     */
+    public String call(String line) {
+        String[] parts = line.trim().split("\\s+", 2);
+        String channel = parts[0];
+        String rest = parts.length > 1 ? parts[1].trim() : "";
+        Object codec = dart.codecOf(channel);
+        ByteBuffer message;
+        if (codec instanceof MethodCodec) {
+            String[] methodAndArgs = rest.split("\\s+", 2);
+            Object args = methodAndArgs.length > 1 ? fromJson(methodAndArgs[1]) : null;
+            message = ((MethodCodec) codec).encodeMethodCall(new MethodCall(methodAndArgs[0], args));
+        } else if (codec instanceof MessageCodec) {
+            @SuppressWarnings("unchecked")
+            MessageCodec<Object> messageCodec = (MessageCodec<Object>) codec;
+            message = messageCodec.encodeMessage(rest.isEmpty() ? null : fromJson(rest));
+        } else {
+            transcript.add("> " + line.trim());
+            transcript.add("< no channel " + channel);
+            return "no channel " + channel;
+        }
+        transcript.add("> " + line.trim());
+        String[] answer = {"no reply"};
+        dart.handleMessageFromDart(channel, message, reply -> answer[0] = decodeReply(codec, reply));
+        ShadowLooper.idleMainLooper();
+        transcript.add("< " + answer[0]);
+        return answer[0];
+    }
+
+    private static String decodeReply(Object codec, ByteBuffer reply) {
+        if (reply == null) {
+            return "empty";
+        }
+        if (codec instanceof MethodCodec) {
+            try {
+                return "success " + text(((MethodCodec) codec).decodeEnvelope(reply));
+            } catch (FlutterException e) {
+                return "error " + e.code + " " + e.getMessage() + " " + text(e.details);
+            }
+        }
+        return text(((MessageCodec<?>) codec).decodeMessage(reply));
+    }
+
+    private String decodeToDart(String channel, ByteBuffer message) {
+        Object codec = dart.codecOf(channel);
+        if (message == null) {
+            return "end";
+        }
+        if (codec instanceof MethodCodec) {
+            try {
+                MethodCall call = ((MethodCodec) codec).decodeMethodCall(message.duplicate());
+                return call.method + " " + text(call.arguments);
+            } catch (RuntimeException notACall) {
+                return "event " + decodeReply(codec, message);
+            }
+        }
+        return codec == null ? message.remaining() + " bytes" : decodeReply(codec, message);
+    }
+
+    static Object fromJson(String json) {
+        try {
+            return plain(new JSONTokener(json).nextValue());
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException("not JSON: " + json, e);
+        }
+    }
+
+    private static Object plain(Object value) throws org.json.JSONException {
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, plain(object.get(key)));
+            }
+            return map;
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(plain(array.get(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
+    }
+
+    static String text(Object value) {
+        if (value == null) {
+            return "null";
+        }
+        if (value instanceof String) {
+            return JSONObject.quote((String) value);
+        }
+        if (value instanceof Map) {
+            StringBuilder out = new StringBuilder("{");
+            for (Map.Entry<?, ?> entry : new TreeMap<>((Map<?, ?>) value).entrySet()) {
+                out.append(out.length() > 1 ? ", " : "").append(text(entry.getKey())).append(": ")
+                        .append(text(entry.getValue()));
+            }
+            return out.append('}').toString();
+        }
+        if (value instanceof List || value.getClass().isArray()) {
+            List<?> list = value instanceof List ? (List<?>) value : arrayList(value);
+            StringBuilder out = new StringBuilder("[");
+            for (Object item : list) {
+                out.append(out.length() > 1 ? ", " : "").append(text(item));
+            }
+            return out.append(']').toString();
+        }
+        return String.valueOf(value);
+    }
+
+    private static List<Object> arrayList(Object array) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < Array.getLength(array); i++) {
+            list.add(Array.get(array, i));
+        }
+        return list;
+    }
+}

@@ -1,0 +1,29 @@
+package io.telemedhub.app;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command: runs MainActivity under Robolectric, then plays Dart's part from the calls file that
+ * -Dcalls names (one call a line; # starts a comment) and prints what goes each way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void run() throws Exception {
+        String calls = System.getProperty("calls", "example/calls.txt");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DartSide dart = new DartSide(activity);
+        for (String line : Files.readAllLines(Paths.get(calls), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.trim().startsWith("#")) {
+                dart.call(line);
+            }
+        }
+        dart.transcript.forEach(System.out::println);
+    }
+}
