@@ -1,6 +1,9 @@
 package com.elralor.sdk;
 
-public final class CollectContinuation extends BaseContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CollectContinuation extends ContinuationImpl {
    public int stateBits;
    public final OperatorFlow flow;
    public ChainedFlowCollector savedState;

@@ -1,8 +1,13 @@
 package com.elralor.sdk;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class CollectorSuspendLambda extends SuspendLambdaBase implements Function2 {
+public final class CollectorSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public CollectorSuspendLambda(int arity, Continuation continuation) {

@@ -1,6 +1,9 @@
 package com.elralor.sdk;
 
-public final class ContinuationState extends wn {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationState extends ContinuationImpl {
     public ObjectHolder scope;
     public StateEmitter owner;
     public Object result;

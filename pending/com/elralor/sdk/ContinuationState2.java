@@ -1,6 +1,9 @@
 package com.elralor.sdk;
 
-public final class ContinuationState2 extends BaseContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationState2 extends ContinuationImpl {
     public Object result;
     public Object savedFirst;
     public Object savedSecond;

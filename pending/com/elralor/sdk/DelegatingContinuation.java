@@ -1,9 +1,12 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation for owner.process. Its fields keep the processing state across suspension.
  */
-public final class DelegatingContinuation extends ContinuationBase {
+public final class DelegatingContinuation extends ContinuationImpl {
     public Object result;
     public final SuspendProcessor owner;
     public ProcessingState stateRef;
@@ -18,7 +21,7 @@ public final class DelegatingContinuation extends ContinuationBase {
         return this.owner.process(this);
     }
 
-    public DelegatingContinuation(SuspendProcessor processor, ContinuationBase continuation) {
+    public DelegatingContinuation(SuspendProcessor processor, ContinuationImpl continuation) {
         super(continuation);
         this.owner = processor;
     }

@@ -1,5 +1,8 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class EmitContinuation extends ContinuationImpl {
 
 	public Object result;

@@ -1,16 +1,19 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for a suspended emit call.
  */
-public final class EmitContinuation extends wn {
+public final class EmitContinuation extends ContinuationImpl {
 
     public final ChainedFlowCollector   flow;
     public       ChainedFlowCollector collector;
     public       Object                  result;
     public       int                      label;
 
-    public EmitContinuation(final ChainedFlowCollector flow, final un cont) {
+    public EmitContinuation(final ChainedFlowCollector flow, final Continuation cont) {
         super(cont);
         this.flow = flow;
     }

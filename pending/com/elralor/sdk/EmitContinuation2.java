@@ -1,13 +1,16 @@
 package com.elralor.sdk;
 
-public final class EmitContinuation2 extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class EmitContinuation2 extends ContinuationImpl {
     public Object extra;
     public final ChainedFlowCollector collector;
     public Object result;
     public ChainedFlowCollector savedCollector;
     public int label;
 
-    public EmitContinuation2(ChainedFlowCollector chainedFlowCollector, ContinuationHandle continuation) {
+    public EmitContinuation2(ChainedFlowCollector chainedFlowCollector, Continuation continuation) {
         super(continuation);
         this.collector = chainedFlowCollector;
     }

@@ -1,5 +1,8 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class ErrorFilter extends ExceptionFilterBase {
 	@Override
 	public final boolean handleException(Throwable throwable) {

@@ -1,22 +1,27 @@
 package com.elralor.sdk;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that takes a Throwable and a continuation and passes the Throwable to the owner's
  * handleError.
  */
-public final class ErrorSuspendLambda extends SuspendLambdaBase implements Function2 {
+public final class ErrorSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope2 owner;
     public Object failure;
 
-    public ErrorSuspendLambda(CoroutineScope2 scope, SuspendContinuation completion) {
+    public ErrorSuspendLambda(CoroutineScope2 scope, Continuation completion) {
         super(2, completion);
         this.owner = scope;
     }
 
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         ErrorSuspendLambda lambda = new ErrorSuspendLambda(this.owner, completion);
         lambda.failure = obj;
         return lambda;
@@ -26,18 +31,18 @@ public final class ErrorSuspendLambda extends SuspendLambdaBase implements Funct
     public final Object invoke(Object p1, Object p2) {
         // p1 must be a Throwable. The body runs at once and Unit is always returned, never the
         // suspended marker.
-        ErrorSuspendLambda lambda = (ErrorSuspendLambda) create((Throwable) p1, (SuspendContinuation) p2);
-        UnitValue value = UnitValue.INSTANCE;
+        ErrorSuspendLambda lambda = (ErrorSuspendLambda) create((Throwable) p1, (Continuation) p2);
+        Unit value = Unit.INSTANCE;
         lambda.invokeSuspend(value);
         return value;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendedFlag = SuspendState.COROUTINE_SUSPENDED;
-        CoreUtil.checkResult(obj);
+        CoroutineSingletons suspendedFlag = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Throwable error = (Throwable) this.failure;
         ((CoroutineJob) this.owner).handleError(error);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

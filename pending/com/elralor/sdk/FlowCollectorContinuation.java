@@ -1,6 +1,9 @@
 package com.elralor.sdk;
 
-public final class FlowCollectorContinuation extends BaseContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlowCollectorContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ChainedFlowCollector this$0;

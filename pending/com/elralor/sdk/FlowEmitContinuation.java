@@ -1,16 +1,19 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumption state for ValueEmitter.emit; invokeSuspend re-enters emit with this object.
  */
-public final class FlowEmitContinuation extends wn {
+public final class FlowEmitContinuation extends ContinuationImpl {
     public ValueEmitter collector;
     public Object data;
     public final ValueEmitter flow;
     public Object result;
     public int label;
 
-    public FlowEmitContinuation(ValueEmitter flow, un completion) {
+    public FlowEmitContinuation(ValueEmitter flow, Continuation completion) {
         super(completion);
         this.flow = flow;
     }

@@ -2,18 +2,20 @@ package com.elralor.sdk;
 
 import java.io.Serializable;
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the resumed value and label for BundleUtil.execute, which receives this object as its
  * continuation.
  */
-public final class IteratorSuspendContinuation extends wn {
+public final class IteratorSuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public Serializable value;
     public Iterator iterator;
 
-    public IteratorSuspendContinuation(un completion) {
+    public IteratorSuspendContinuation(Continuation completion) {
         super(completion);
     }
 

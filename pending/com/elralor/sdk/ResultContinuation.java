@@ -1,12 +1,14 @@
 package com.elralor.sdk;
 
-public final class ResultContinuation extends wn {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public final ResultOwner owner;
     public int label;
     public ResultOwner source;
 
-    public ResultContinuation(ResultOwner owner, wn continuation) {
+    public ResultContinuation(ResultOwner owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,12 +1,14 @@
 package com.elralor.sdk;
 
-public final class ResumableCall extends wn
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumableCall extends ContinuationImpl
 {
 	public final SuspendTask task;
 	public Object result;
 	public int label;
 
-	public ResumableCall(SuspendTask task, wn completion)
+	public ResumableCall(SuspendTask task, ContinuationImpl completion)
 	{
 		super(completion);
 		this.task = task;

@@ -1,6 +1,9 @@
 package com.elralor.sdk;
 
-public final class ResumableContinuation extends BaseContinuationImpl {
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumableContinuation extends ContinuationImpl {
     public Coroutine savedA;
     public Coroutine savedB;
     public Object result;

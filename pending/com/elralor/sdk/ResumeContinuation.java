@@ -1,11 +1,13 @@
 package com.elralor.sdk;
 
-public final class ResumeContinuation extends ContinuationBase {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuation extends ContinuationImpl {
     public Object result;
     public final EventDispatcher2 owner;
     public int state;
 
-    public ResumeContinuation(EventDispatcher2 eventDispatcher2, ContinuationBase continuationBase) {
+    public ResumeContinuation(EventDispatcher2 eventDispatcher2, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.owner = eventDispatcher2;
     }

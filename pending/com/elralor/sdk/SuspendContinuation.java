@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class SuspendContinuation extends ContinuationImpl {
     public ScheduleCommand savedCommand;
     public Object result;

@@ -1,6 +1,9 @@
 package com.elralor.sdk;
 
-public final class SuspendContinuation2 extends BaseContinuationImpl {
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation2 extends ContinuationImpl {
    public int label;
    public final SuspendFlow flow;
    public Object result;

@@ -1,6 +1,9 @@
 package com.elralor.sdk;
 
-public final class SuspendContinuation4 extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation4 extends ContinuationImpl {
     public ObjectHolder holder;
     public Object result;
     public int label;
@@ -14,7 +17,7 @@ public final class SuspendContinuation4 extends ContinuationBase {
         return KotlinSupport.suspendFor(0L, null, this);
     }
 
-    public SuspendContinuation4(ContinuationCallback completion) {
+    public SuspendContinuation4(Continuation completion) {
         super(completion);
     }
 }

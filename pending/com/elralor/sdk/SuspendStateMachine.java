@@ -1,7 +1,10 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // 설명: 일시 중단된 함수의 재개 상태를 보관하는 continuation 객체입니다.
-public final class SuspendStateMachine extends CoroutineStep
+public final class SuspendStateMachine extends ContinuationImpl
 {
     public ObjectHolder holder;
 
@@ -9,7 +12,7 @@ public final class SuspendStateMachine extends CoroutineStep
 
     public int label;
 
-    public SuspendStateMachine(CoroutineCallback continuation)
+    public SuspendStateMachine(Continuation continuation)
     {
         super(continuation);
     }

@@ -1,12 +1,15 @@
 package com.elralor.sdk;
 
-public final class SuspendStateMachine2 extends ContinuationFrame {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendStateMachine2 extends ContinuationImpl {
     public ChainedFlowCollector state;
     public ObjectHolder collector;
     public Object result;
     public int label;
 
-    public SuspendStateMachine2(ContinuationLink continuation) {
+    public SuspendStateMachine2(Continuation continuation) {
         super(continuation);
     }
 

@@ -2,8 +2,9 @@ package com.elralor.sdk;
 
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendingCall extends ContinuationBase {
+public final class SuspendingCall extends ContinuationImpl {
 
     public final SuspendingFunction owner;
     public Iterator valueIterator;
@@ -15,7 +16,7 @@ public final class SuspendingCall extends ContinuationBase {
     public Map extraMap;
     public int label;
 
-    public SuspendingCall(SuspendingFunction function, ContinuationBase completion) {
+    public SuspendingCall(SuspendingFunction function, ContinuationImpl completion) {
         super(completion);
 
         this.owner = function;

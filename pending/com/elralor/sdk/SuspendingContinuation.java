@@ -1,6 +1,9 @@
 package com.elralor.sdk;
 
-public final class SuspendingContinuation extends BaseContinuationImpl {
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendingContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public SuspendingOperation handler;

@@ -1,9 +1,14 @@
 package com.elralor.sdk;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /** Suspend lambda that reports whether an integer is positive. */
-public final class PositiveCheck extends SuspendLambdaBase implements Function2 {
+public final class PositiveCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public int value;
 
     public PositiveCheck(int i, Continuation continuation) {

@@ -1,10 +1,19 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.TimeoutCancellationException;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 /**
  * Suspend block whose only job is to fail: running it always throws CoroutineTimeoutException
  * naming the timeout.
  */
-public final class TimeoutContinuation extends SuspendLambdaBase implements Transform {
+public final class TimeoutContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final long timeoutMillis;
 
     public TimeoutContinuation(long timeoutMillis, Continuation completion) {
@@ -28,6 +37,6 @@ public final class TimeoutContinuation extends SuspendLambdaBase implements Tran
         CoroutineSingletons COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed incoming result is rethrown before the timeout exception.
         ResultKt.throwOnFailure(result);
-        throw new CoroutineTimeoutException("Timed out waiting for " + TimeoutFormat.describe(timeoutMillis), null);
+        throw new TimeoutCancellationException("Timed out waiting for " + TimeoutFormat.describe(timeoutMillis), null);
     }
 }

@@ -1,6 +1,8 @@
 package com.elralor.sdk;
 
-public final class HandlerDisposable implements ChildHandle {
+import kotlinx.coroutines.DisposableHandle;
+
+public final class HandlerDisposable implements DisposableHandle {
 	public final CoroutineContextKey host;
 	public final Runnable task;
 

@@ -1,5 +1,8 @@
 package com.elralor.sdk;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class EmptyFlowCollector implements Collector {
     public static final EmptyFlowCollector INSTANCE = new EmptyFlowCollector();
 
@@ -7,7 +10,7 @@ public final class EmptyFlowCollector implements Collector {
      * Ignores the emitter and completes at once with the unit result.
      */
     @Override
-    public final Object collect(EventEmitter eventEmitter, ContinuationHandle continuation) {
-        return UnitResult.INSTANCE;
+    public final Object collect(EventEmitter eventEmitter, Continuation continuation) {
+        return Unit.INSTANCE;
     }
 }

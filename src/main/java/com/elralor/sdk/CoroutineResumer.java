@@ -1,10 +1,14 @@
 package com.elralor.sdk;
 
-public final class CoroutineResumer extends CoroutineLambda {
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CoroutineResumer extends ContinuationImpl {
 	@Override
 	public final Object invokeSuspend(Object result) {
 		// A failure result is rethrown; a success value is returned unchanged.
-		ResultKt.throwIfFailure(result);
+		ResultKt.throwOnFailure(result);
 		return result;
 	}
 

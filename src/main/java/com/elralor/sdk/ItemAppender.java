@@ -1,12 +1,18 @@
 package com.elralor.sdk;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Suspend lambda that appends the captured item to list.items when invoked. It has no suspension
  * point, so it finishes on the first resume.
  */
-public final class ItemAppender extends SuspendLambdaBase implements Function2 {
+public final class ItemAppender extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ItemList list;
     public final Item item;

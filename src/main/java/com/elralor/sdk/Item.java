@@ -1,0 +1,7 @@
+package com.elralor.sdk;
+
+/**
+ * An entry of an ItemList.
+ */
+public class Item {
+}
