@@ -3,13 +3,13 @@ package com.elralor.sdk;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EmitContinuation extends ContinuationImpl {
+public final class EmitContinuation3 extends ContinuationImpl {
 
 	public Object result;
 	public int label;
 	public final ScanFlowMapper flow;
 
-    public EmitContinuation(ScanFlowMapper bleScanFlow, Continuation continuation) {
+    public EmitContinuation3(ScanFlowMapper bleScanFlow, Continuation continuation) {
         super(continuation);
         this.flow = bleScanFlow;
     }

@@ -2,7 +2,7 @@ package com.elralor.sdk;
 
 import android.os.Bundle;
 
-public interface ResultCallback {
+public interface ConnectCallback2 {
 	/**
 	 * Single abstract method, so a lambda can implement it.
 	 */
