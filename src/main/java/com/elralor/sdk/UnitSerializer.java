@@ -1,7 +1,14 @@
 package com.elralor.sdk;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -10,7 +17,7 @@ public final class UnitSerializer implements KSerializer {
      * The descriptor is built lazily. PUBLICATION mode lets racing threads each build it, but all
      * of them see one published value.
      */
-    public final Object descriptorLazy = LazyFactory.create(LazyThreadSafetyMode.PUBLICATION, new DescriptorLambda(3, this));
+    public final Object descriptorLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DescriptorLambda(3, this));
 
     @Override
     public final Object deserialize(Decoder decoder) {
@@ -32,7 +39,7 @@ public final class UnitSerializer implements KSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        Checks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Writes an empty structure. The value is only checked for null.
         encoder.beginStructure(getDescriptor()).endStructure(getDescriptor());
     }

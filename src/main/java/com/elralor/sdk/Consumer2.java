@@ -4,5 +4,5 @@ package com.elralor.sdk;
  * Takes one Consumable per call and returns nothing.
  */
 public interface Consumer2 {
-    void accept(Consumable item);
+    void accept(Object item);
 }

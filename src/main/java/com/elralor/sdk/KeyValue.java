@@ -2,6 +2,8 @@ package com.elralor.sdk;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializing a KeyValue requires the key and value to be serializable as well.
  */

@@ -1,6 +1,8 @@
 package com.elralor.sdk;
 
-public class UnknownFieldIndexException extends SerialDataException {
+import kotlinx.serialization.SerializationException;
+
+public class UnknownFieldIndexException extends SerializationException {
     public UnknownFieldIndexException(String str) {
         super(str);
     }

@@ -1,9 +1,11 @@
 package com.elralor.sdk;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 /**
  * Serializer for the kotlin.Float primitive, used through the shared INSTANCE.
@@ -12,10 +14,10 @@ public final class FloatSerializer2 implements KSerializer {
 
     public static final FloatSerializer2 INSTANCE = new FloatSerializer2();
 
-    public static final PrimitiveTypeDescriptor descriptor;
+    public static final PrimitiveSerialDescriptor descriptor;
 
     static {
-        descriptor = new PrimitiveTypeDescriptor("kotlin.Float", PrimitiveKinds.FLOAT);
+        descriptor = new PrimitiveSerialDescriptor("kotlin.Float", PrimitiveKind.FLOAT.INSTANCE);
     }
 
     @Override
@@ -25,7 +27,7 @@ public final class FloatSerializer2 implements KSerializer {
 
     @Override
     public final Object deserialize(Decoder decoder) {
-        return decoder.D();
+        return decoder.decodeFloat();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.elralor.sdk;
 
 import android.os.IBinder;
 
-public final class BinderProxy implements MarkerInterface4 {
+public final class MarkerBinderProxy implements MarkerInterface4 {
    public IBinder remote;
 
    @Override

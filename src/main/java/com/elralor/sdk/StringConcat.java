@@ -1,0 +1,17 @@
+package com.elralor.sdk;
+
+/**
+ * Joins a fixed text and a number into one string; the text comes first, the number after it.
+ */
+public final class StringConcat {
+    private StringConcat() {
+    }
+
+    public static String of(int value, String text) {
+        return text + value;
+    }
+
+    public static String prefixed(int value, String text) {
+        return text + value;
+    }
+}
