@@ -19,22 +19,22 @@ public final class UrineStripAnalysisSerializer implements GenericSerializer {
         // The second argument of m marks the element optional, so id, timeLocalOffset and type may
         // be absent. The order of the calls fixes each element's index.
         PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("io.telemedhub.medkit.api.models.analyzes.UrineStripAnalysis", INSTANCE, 16);
-        serialDescriptor.m("id", true);
-        serialDescriptor.m("timeUTC", false);
-        serialDescriptor.m("timeLocalOffset", true);
-        serialDescriptor.m("source", false);
-        serialDescriptor.m("urobilinogen", false);
-        serialDescriptor.m("bloodInUrine", false);
-        serialDescriptor.m("bilirubin", false);
-        serialDescriptor.m("ketoneBodies", false);
-        serialDescriptor.m("glucose", false);
-        serialDescriptor.m("protein", false);
-        serialDescriptor.m("urinePh", false);
-        serialDescriptor.m("nitrites", false);
-        serialDescriptor.m("leukocyte", false);
-        serialDescriptor.m("relativeDensity", false);
-        serialDescriptor.m("ascorbicAcid", false);
-        serialDescriptor.m("type", true);
+        serialDescriptor.addElement("id", true);
+        serialDescriptor.addElement("timeUTC", false);
+        serialDescriptor.addElement("timeLocalOffset", true);
+        serialDescriptor.addElement("source", false);
+        serialDescriptor.addElement("urobilinogen", false);
+        serialDescriptor.addElement("bloodInUrine", false);
+        serialDescriptor.addElement("bilirubin", false);
+        serialDescriptor.addElement("ketoneBodies", false);
+        serialDescriptor.addElement("glucose", false);
+        serialDescriptor.addElement("protein", false);
+        serialDescriptor.addElement("urinePh", false);
+        serialDescriptor.addElement("nitrites", false);
+        serialDescriptor.addElement("leukocyte", false);
+        serialDescriptor.addElement("relativeDensity", false);
+        serialDescriptor.addElement("ascorbicAcid", false);
+        serialDescriptor.addElement("type", true);
         descriptor = serialDescriptor;
     }
 

@@ -1,5 +1,6 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public final class PrimitiveArrayDescriptor extends AbstractSerialDescriptor {

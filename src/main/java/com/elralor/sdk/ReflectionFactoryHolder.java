@@ -1,5 +1,8 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
+
 public abstract class ReflectionFactoryHolder {
     public static final ReflectionFactory factory;
 
@@ -15,8 +18,8 @@ public abstract class ReflectionFactoryHolder {
         factory = reflectionFactory;
     }
 
-    public static PolymorphicDescriptor getDescriptor(Class cls) {
+    public static ClassReference getDescriptor(Class cls) {
         factory.getClass();
-        return new PolymorphicDescriptor(cls);
+        return new ClassReference(cls);
     }
 }

@@ -2,6 +2,9 @@ package com.elralor.sdk;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Holds year, month and day in one int; equality and hashing use only that int.
  */
@@ -12,7 +15,7 @@ public final class PackedVersion implements Comparable, Serializable {
 
     @Override
     public final int compareTo(Object object) {
-        return TypeTable.compare(packedValue,
+        return Intrinsics.compare(packedValue,
                 ((PackedVersion) object).packedValue);
     }
 
@@ -36,9 +39,9 @@ public final class PackedVersion implements Comparable, Serializable {
                 .append(year < 0 ? "-" : "")
                 .append(Math.abs(year))
                 .append('-')
-                .append(StringSearchKt.padStart(2, String.valueOf(Math.abs(month))))
+                .append(StringsKt.padStart(String.valueOf(Math.abs(month)), 2, '0'))
                 .append('-')
-                .append(StringSearchKt.padStart(2, String.valueOf(Math.abs(day))))
+                .append(StringsKt.padStart(String.valueOf(Math.abs(day)), 2, '0'))
                 .toString();
     }
 }

@@ -1,9 +1,13 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.UByteSerializer;
 
 public final class WrappedByteArraySerializer extends ArraySerializerBase {
-    public static final WrappedByteArraySerializer INSTANCE = new WrappedByteArraySerializer(ByteArrayDescriptors.serializer);
+    public static final WrappedByteArraySerializer INSTANCE = new WrappedByteArraySerializer(UByteSerializer.INSTANCE);
 
     public WrappedByteArraySerializer(KSerializer serializer) {
         super(serializer);
@@ -12,7 +16,7 @@ public final class WrappedByteArraySerializer extends ArraySerializerBase {
     @Override
     public final Object toBuilder(Object array) {
         byte[] bytes = ((WrappedByteArray) array).bytes;
-        KotlinSupport.checkNotNull(bytes, "$this$toBuilder");
+        Intrinsics.checkNotNullParameter(bytes, "$this$toBuilder");
         WrappedByteArrayBuilder builder = new WrappedByteArrayBuilder();
         builder.buffer = bytes;
         // Position starts at the existing length, so decoded elements are appended after the
@@ -32,28 +36,28 @@ public final class WrappedByteArraySerializer extends ArraySerializerBase {
     @Override
     public final int collectionSize(Object array) {
         byte[] bytes = ((WrappedByteArray) array).bytes;
-        KotlinSupport.checkNotNull(bytes, "$this$collectionSize");
+        Intrinsics.checkNotNullParameter(bytes, "$this$collectionSize");
         return bytes.length;
     }
 
     @Override
-    public final void readElement(StructureDecoder decoder, int index, Object builderObject) {
+    public final void readElement(CompositeDecoder decoder, int index, Object builderObject) {
         WrappedByteArrayBuilder builder = (WrappedByteArrayBuilder) builderObject;
-        KotlinSupport.checkNotNull(builder, "builder");
-        byte value = decoder.elementDecoder(this.descriptor, index).readByte();
+        Intrinsics.checkNotNullParameter(builder, "builder");
+        byte value = decoder.decodeInlineElement(this.descriptor, index).decodeByte();
         // Capacity is checked before every write, so position++ stays inside buffer.
         ArrayBuilders.ensureCapacityDefault(builder);
         builder.buffer[builder.position++] = value;
     }
 
     @Override
-    public final void writeContent(StructureEncoder encoder, Object array, int size) {
+    public final void writeContent(CompositeEncoder encoder, Object array, int size) {
         byte[] content = ((WrappedByteArray) array).bytes;
-        KotlinSupport.checkNotNull(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
         // The loop is bounded by size, not content.length. A size larger than the array throws
         // ArrayIndexOutOfBoundsException.
         for (int index = 0; index < size; index++) {
-            encoder.elementEncoder(this.descriptor, index).writeByte(content[index]);
+            encoder.encodeInlineElement(this.descriptor, index).encodeByte(content[index]);
         }
     }
 }
