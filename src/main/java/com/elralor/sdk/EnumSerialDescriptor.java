@@ -1,23 +1,32 @@
 package com.elralor.sdk;
 
+import java.util.Iterator;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorKt;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.internal.Platform_commonKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Enum descriptor whose element descriptors are built lazily on first use, not at construction.
  */
 public final class EnumSerialDescriptor extends PluginGeneratedSerialDescriptor {
-    public final EnumKind kind;
-    public final LazyValue elements;
+    public final SerialKind kind;
+    public final Lazy elements;
 
     public EnumSerialDescriptor(String name, int size) {
         super(name, null, size);
-        this.kind = EnumKind.INSTANCE;
-        this.elements = new LazyValue(new ElementsInitializer(size, name, this));
+        this.kind = SerialKind.ENUM.INSTANCE;
+        this.elements = LazyKt.lazy(new ElementsInitializer(size, name, this));
     }
 
     @Override
-    public final BaseItemList getKind() {
+    public final SerialKind getKind() {
         return this.kind;
     }
 
@@ -34,10 +43,10 @@ public final class EnumSerialDescriptor extends PluginGeneratedSerialDescriptor 
             serialDescriptor = (SerialDescriptor) obj;
             // Equality needs the enum kind and the same serial name, and the
             // ByteReader2.typeParameters results of both sides must then match.
-            if (serialDescriptor.getKind() != EnumKind.INSTANCE || !serialName.equals(serialDescriptor.getSerialName())) {
+            if (serialDescriptor.getKind() != SerialKind.ENUM.INSTANCE || !getSerialName().equals(serialDescriptor.getSerialName())) {
                 return false;
             }
-            if (!Checks.areEqual(ByteReader2.typeParameters(this), ByteReader2.typeParameters(serialDescriptor))) {
+            if (!Intrinsics.areEqual(Platform_commonKt.cachedSerialNames(this), Platform_commonKt.cachedSerialNames(serialDescriptor))) {
                 return false;
             }
         }
@@ -48,8 +57,8 @@ public final class EnumSerialDescriptor extends PluginGeneratedSerialDescriptor 
     public final int hashCode() {
         // Element names are folded in order with multiplier 31, and a null name adds 0. For a
         // single element "A": i = 1*31 + 65 = 96, giving name.hashCode()*31 + 96.
-        int hashCode = serialName.hashCode();
-        ElementNameIterator it = new ElementNameIterator(this);
+        int hashCode = getSerialName().hashCode();
+        Iterator it = SerialDescriptorKt.getElementNames(this).iterator();
         int i = 1;
         while (it.hasNext()) {
             int i2 = i * 31;
@@ -67,6 +76,6 @@ public final class EnumSerialDescriptor extends PluginGeneratedSerialDescriptor 
 
     @Override
     public final String toString() {
-        return CollectionsKt.joinToString(new ElementNameFunction(3, this), ", ", serialName.concat("("), ")", null, 56);
+        return CollectionsKt.joinToString(SerialDescriptorKt.getElementNames(this), ", ", getSerialName().concat("("), ")", -1, "...", null);
     }
 }
