@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package com.elralor.sdk
 
 import kotlin.coroutines.CoroutineContext

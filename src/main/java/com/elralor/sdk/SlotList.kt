@@ -2,6 +2,7 @@ package com.elralor.sdk
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlinx.coroutines.channels.BufferOverflow as BufferOverflowPolicy
 
 /**
  * Slot pool shared by subscribers. The slots, subscriberCount, nextIndex and subscriptionCount
