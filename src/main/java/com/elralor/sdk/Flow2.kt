@@ -1,13 +1,15 @@
 package com.elralor.sdk
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class Flow2(
-    private val delegate: Collector,
-    private val block: suspend EventEmitter.(Throwable?) -> Unit
-) : Collector {
+    private val delegate: Flow<Any?>,
+    private val block: suspend FlowCollector<Any?>.(Throwable?) -> Unit
+) : Flow<Any?> {
 
-    override suspend fun collect(collector: EventEmitter) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         // On upstream failure, block runs with the exception and the exception is rethrown.
         try {
             delegate.collect(
@@ -19,7 +21,7 @@ class Flow2(
         }
         // On normal completion, block runs with null through the wrapping collector, which is
         // released even if block throws.
-        val safeCollector = TimeoutLoggingCoroutine(collector, coroutineContext)
+        val safeCollector = SafeCollector(collector, coroutineContext)
         try {
             safeCollector.block(null)
         } finally {

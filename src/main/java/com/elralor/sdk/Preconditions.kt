@@ -1,0 +1,22 @@
+package com.elralor.sdk
+
+import kotlinx.coroutines.flow.FlowCollector
+
+object Preconditions {
+    /**
+     * Runs a completion [action] with the failure that ended the flow. A different failure thrown by
+     * the action keeps the first one as suppressed.
+     */
+    suspend fun invokeSafely(
+        collector: FlowCollector<Any?>,
+        action: suspend FlowCollector<Any?>.(Throwable?) -> Unit,
+        cause: Throwable?,
+    ) {
+        try {
+            collector.action(cause)
+        } catch (e: Throwable) {
+            if (cause !== null && cause !== e) e.addSuppressed(cause)
+            throw e
+        }
+    }
+}
