@@ -7,6 +7,6 @@ public final class LogInitializer2
      */
     static
     {
-        LogUtil.register(LogInitializer2.class);
+        LogUtil.tagFor(LogInitializer2.class);
     }
 }

@@ -2,6 +2,8 @@ package com.elralor.sdk;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Only the first size entries of data hold values; the rest is spare room.
  */
@@ -18,7 +20,7 @@ public final class GrowableFloatArray extends GrowableArray {
     public final Object copyData() {
         // The copy is cut to size, so spare room is never returned.
         float[] copyOf = Arrays.copyOf(this.data, this.size);
-        NullChecks.checkExpressionNotNull(copyOf, "copyOf(...)");
+        Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
         return copyOf;
     }
 
@@ -29,7 +31,7 @@ public final class GrowableFloatArray extends GrowableArray {
             // The array grows to double its length or to the request, whichever is larger. Length
             // 4 needing 5 becomes 8; needing 20 becomes 20.
             float[] copyOf = Arrays.copyOf(fArr, i < fArr.length * 2 ? fArr.length * 2 : i);
-            NullChecks.checkExpressionNotNull(copyOf, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
             this.data = copyOf;
         }
     }

@@ -2,7 +2,9 @@ package com.elralor.sdk;
 
 import java.util.concurrent.ScheduledFuture;
 
-public final class DisposableFutureHandle implements Disposable {
+import kotlinx.coroutines.DisposableHandle;
+
+public final class DisposableFutureHandle implements DisposableHandle {
     public final ScheduledFuture future;
 
     public DisposableFutureHandle(ScheduledFuture future) {

@@ -5,6 +5,6 @@ package com.elralor.sdk;
  */
 public final class LibraryLoader2 {
     static {
-        LogUtil.register(LibraryLoader2.class);
+        LogUtil.tagFor(LibraryLoader2.class);
     }
 }

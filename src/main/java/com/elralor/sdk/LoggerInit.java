@@ -3,6 +3,6 @@ package com.elralor.sdk;
 public final class LoggerInit {
 
    static {
-      LogUtil.register(LoggerInit.class);
+      LogUtil.tagFor(LoggerInit.class);
    }
 }

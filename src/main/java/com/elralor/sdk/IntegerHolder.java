@@ -9,6 +9,6 @@ public final class IntegerHolder {
 
     static {
         // Runs once, when the class is first initialized.
-        LogUtil.tag(IntegerHolder.class);
+        LogUtil.tagFor(IntegerHolder.class);
     }
 }

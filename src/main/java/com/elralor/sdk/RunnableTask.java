@@ -1,6 +1,6 @@
 package com.elralor.sdk;
 
-public final class RunnableTask extends Task {
+public final class RunnableTask implements Task {
     public final Runnable task;
 
     /**

@@ -1,0 +1,7 @@
+package com.elralor.sdk;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ObjectMarker {
+}
