@@ -2,6 +2,8 @@ package com.elralor.sdk;
 
 import java.util.Random;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RandomProvider extends RandomSource {
     public final ThreadLocalProvider pool = new ThreadLocalProvider(4);
 
@@ -9,7 +11,7 @@ public final class RandomProvider extends RandomSource {
     public final Random getRandom() {
         // Each call reads the pool, and the result is null-checked before the cast.
         Object obj = this.pool.get();
-        NullChecks.requireNonNullValue(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         return (Random) obj;
     }
 }

@@ -1,0 +1,7 @@
+package com.elralor.sdk;
+
+/**
+ * Where a MessageWriter writes; no member is called.
+ */
+public interface MessageOutput {
+}
