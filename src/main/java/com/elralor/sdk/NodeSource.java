@@ -1,0 +1,8 @@
+package com.elralor.sdk;
+
+/**
+ * Gives the node it holds.
+ */
+public interface NodeSource {
+    Node getNode();
+}
