@@ -1,6 +1,11 @@
 package com.elralor.sdk;
 
-public final class StateEmitter implements EventEmitter
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.AbortFlowException;
+
+public final class StateEmitter implements FlowCollector
 {
 	public final int index;
 	public final ObjectHolder state;
@@ -16,22 +21,22 @@ public final class StateEmitter implements EventEmitter
 	 * seen.
 	 */
 	@Override
-	public final Object emit(Object obj, un continuation)
+	public final Object emit(Object obj, Continuation continuation)
 	{
 		switch (index)
 		{
 			// Indexes 0 and 1 throw to end the emit call after the first value.
 			case 0:
 				state.value = obj;
-				throw new EmitAbortException(this);
+				throw new AbortFlowException(this);
 
 			case 1:
 				state.value = obj;
-				throw new EmitAbortException(this);
+				throw new AbortFlowException(this);
 
 			default:
 				state.value = obj;
-				return Qr0.a;
+				return Unit.INSTANCE;
 		}
 	}
 }
