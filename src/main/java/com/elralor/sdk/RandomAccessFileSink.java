@@ -5,14 +5,16 @@ import java.io.Flushable;
 import java.io.IOException;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Writes buffered data to a random-access file handle at a tracked position. */
 public final class RandomAccessFileSink implements Closeable, Flushable {
-    public final RandomAccessFileHandle fileHandle;
+    public final FileHandle fileHandle;
     public long position;
     public boolean closed;
 
-    public RandomAccessFileSink(RandomAccessFileHandle fileHandle) {
-        NullChecks.checkParameter(fileHandle, "fileHandle");
+    public RandomAccessFileSink(FileHandle fileHandle) {
+        Intrinsics.checkNotNullParameter(fileHandle, "fileHandle");
         this.fileHandle = fileHandle;
         this.position = 0L;
     }
@@ -25,22 +27,22 @@ public final class RandomAccessFileSink implements Closeable, Flushable {
     public final void write(Buffer2 source, long byteCount) {
         try {
             if (closed) throw new IllegalStateException("closed");
-            RandomAccessFileHandle fileHandle = this.fileHandle;
+            FileHandle fileHandle = this.fileHandle;
             long offset = this.position;
             // Ensures byteCount does not exceed the buffer size, so the loop never runs out of
             // segments.
             RangeChecks.checkOffsetAndCount(source.size, 0L, byteCount);
             long end = offset + byteCount;
             while (offset < end) {
-                BufferSegment head = source.head;
-                NullChecks.checkNotNull(head);
+                Segment head = source.head;
+                Intrinsics.checkNotNull(head);
                 int toCopy = (int) Math.min(end - offset, head.limit - head.pos);
                 byte[] data = head.data;
                 int pos = head.pos;
                 // Seek and write share one monitor so another stream on the same handle cannot
                 // move the file pointer between them.
                 synchronized (fileHandle) {
-                    NullChecks.checkParameter(data, "array");
+                    Intrinsics.checkNotNullParameter(data, "array");
                     fileHandle.file.seek(offset);
                     fileHandle.file.write(data, pos, toCopy);
                 }
@@ -51,7 +53,7 @@ public final class RandomAccessFileSink implements Closeable, Flushable {
                 // Fully consumed segments are removed from the buffer and recycled.
                 if (newPos == head.limit) {
                     source.head = head.pop();
-                    BufferSegmentPool.recycle(head);
+                    SegmentPool.recycle(head);
                 }
             }
             // The position advances only after the whole count has been written.
@@ -65,7 +67,7 @@ public final class RandomAccessFileSink implements Closeable, Flushable {
     @Override
     public final void flush() throws IOException {
         if (closed) throw new IllegalStateException("closed");
-        RandomAccessFileHandle fileHandle = this.fileHandle;
+        FileHandle fileHandle = this.fileHandle;
         synchronized (fileHandle) {
             // Forces written bytes to the storage device, not just to the OS.
             fileHandle.file.getFD().sync();
@@ -78,7 +80,7 @@ public final class RandomAccessFileSink implements Closeable, Flushable {
             if (closed) return;
             closed = true;
 
-            RandomAccessFileHandle fileHandle = this.fileHandle;
+            FileHandle fileHandle = this.fileHandle;
             ReentrantLock lock = fileHandle.lock;
             lock.lock();
             try {
