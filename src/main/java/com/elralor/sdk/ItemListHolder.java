@@ -7,7 +7,7 @@ public final class ItemListHolder extends BaseItemList {
     public final ArrayList items;
 
     static {
-        LogUtil.register(ItemListHolder.class);
+        LogUtil.tagFor(ItemListHolder.class);
     }
 
     /**
