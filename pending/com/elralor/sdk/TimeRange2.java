@@ -13,7 +13,7 @@ public final class TimeRange2 {
   /**
    * Only payload and the two times are stored; filterId and target are not read.
    */
-  public TimeRange2(EnabledVitalSigns payload, SessionConfig filterId, long startTime, long endTime, SessionFolder target) {
+  public TimeRange2(EnabledVitalSigns payload, SessionTimer filterId, long startTime, long endTime, SessionFolder target) {
     this.payload = payload;
     this.startTime = startTime;
     this.endTime = endTime;
