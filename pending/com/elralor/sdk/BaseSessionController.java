@@ -110,9 +110,9 @@ public abstract class BaseSessionController implements SessionEventListener, Err
     public final void onInfo(ChannelHolder state) {
         // Reports license info, then the enabled vital signs, passing the configured set twice and
         // the set from the incoming state once.
-        eventDispatcher.dispatch(new LoadAllDataAction(EventType.LICENSE_INFO, 14, new LicenseInfo((LicenseActivationInfo) state.activationInfo, (LicenseOfflineMeasurements) state.offlineMeasurements)));
+        eventDispatcher.dispatch(new LoadAllDataAction(EventType.LICENSE_INFO, 14, new LicenseInfo((LicenseActivationInfo) state.executor, (LicenseOfflineMeasurements) state.deviceState)));
         EnabledVitalSigns enabledVitalSigns = (EnabledVitalSigns) config.enabledVitalSigns;
-        eventDispatcher.dispatch(new LoadAllDataAction(EventType.ENABLED_VITAL_SIGNS, 14, new SessionEnabledVitalSigns(enabledVitalSigns, enabledVitalSigns, (EnabledVitalSigns) state.enabledVitalSigns)));
+        eventDispatcher.dispatch(new LoadAllDataAction(EventType.ENABLED_VITAL_SIGNS, 14, new SessionEnabledVitalSigns(enabledVitalSigns, enabledVitalSigns, (EnabledVitalSigns) state.wakeLockPermission)));
     }
 
     @Override

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Session that also builds per-frame ImageData and controls the torch.
  */
-public final class DeveloperSessionImpl extends ImageProcessorOwner implements DeveloperSession {
+public final class DeveloperSessionImpl extends BaseSessionController implements DeveloperSession {
 
     @Override
     public final ImageData createImage(CameraFrame frame_, CoreProcessResult processResult_) {

@@ -94,7 +94,7 @@ public final class PpgSession implements Session, SessionEventListener, ErrorHan
     }
 
     @Override
-    public final void onFallDetected(FallDetectionData fallDetectionData) {
+    public final void onFallDetection(FallDetectionData fallDetectionData) {
         this.eventDispatcher.dispatch(new LoadAllDataAction(EventType.FALL_DETECTED, 14, fallDetectionData));
     }
 
@@ -136,7 +136,7 @@ public final class PpgSession implements Session, SessionEventListener, ErrorHan
     }
 
     @Override
-    public void onDeviceError(final ErrorData errorData, final MeasurementSession readerSession) {
+    public void onSessionError(final ErrorData errorData, final MeasurementSession readerSession) {
         // getDomain() must not be null, or this throws before any routing. An INTERNAL error ends
         // the whole session whichever device raised it.
         if (errorData.getDomain().equals("INTERNAL")) {
@@ -220,7 +220,7 @@ public final class PpgSession implements Session, SessionEventListener, ErrorHan
     }
 
     @Override
-    public final void onSnr(final SNRData snrData) {
+    public final void onSnrData(final SNRData snrData) {
         this.eventDispatcher.dispatch(new LoadAllDataAction(EventType.SNR_DATA, 14, snrData));
     }
 

@@ -193,7 +193,7 @@ public final class WorkerThread extends Thread {
                     }
                     // The message is taken before the null check on value, so a message taken just
                     // before value turns null is dropped.
-                    LicenseMessage message = valueHolder.owner.nextMessage();
+                    LicenseMessage message = valueHolder.owner.readLicense();
                     if (valueHolder.value == null) {
                         break;
                     }

@@ -7,7 +7,6 @@ import android.util.Base64;
 
 import com.elralor.sdk.License;
 import com.elralor.sdk.RecordProtocolUtil;
-import com.elralor.sdk.StringUtils;
 import com.elralor.sdk.api.HealthMonitorException;
 import com.elralor.sdk.api.license.LicenseDetails;
 import com.elralor.sdk.logging.SessionFolder;
@@ -54,7 +53,7 @@ public abstract class LicenseFactory {
         // Case-sensitive check; the manufacturer is prefixed with a dash only when the model name
         // does not already start with it.
         if (!model.startsWith(manufacturer)) {
-            model = StringUtils.concat(manufacturer, "-", model);
+            model = RecordProtocolUtil.appendStrings(new StringBuilder(manufacturer), "-", model);
         }
         final String hostname = model;
 

@@ -21,7 +21,4 @@ public final class SessionTimer {
   public SessionTimer() {
 
   }
-  public Session2 toSession() {
-     return new Session2(this);
-  }
 }

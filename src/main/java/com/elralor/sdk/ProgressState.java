@@ -1,0 +1,7 @@
+package com.elralor.sdk;
+
+/**
+ * State of a ProgressSource.
+ */
+public class ProgressState {
+}

@@ -1,0 +1,7 @@
+package com.elralor.sdk;
+
+/**
+ * An entry checked by IndexedHolder.verify.
+ */
+public class ValueEntry {
+}
