@@ -6,7 +6,13 @@ import android.graphics.Rect;
 
 import com.elralor.sdk.api.images.ImageData;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapRenderer extends SuspendLambda implements Function2 {
     public Object imageData;

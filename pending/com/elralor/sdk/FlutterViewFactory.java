@@ -13,7 +13,7 @@ public final class FlutterViewFactory extends PlatformViewFactory {
 
     public static ImageTextureView lastView;
 
-    public static SessionFacade dataSource;
+    public static SessionCallbacks dataSource;
 
     public FlutterViewFactory(MessageCodec messageCodec) {
         super(messageCodec);
@@ -23,7 +23,7 @@ public final class FlutterViewFactory extends PlatformViewFactory {
     public final PlatformView create(Context context, int viewId, Object args) {
         ImageTextureView vitalSignView = new ImageTextureView(context);
         lastView = vitalSignView;
-        SessionFacade sessionFacade = dataSource;
+        SessionCallbacks sessionFacade = dataSource;
         if (sessionFacade != null) {
             vitalSignView.setDataSource(sessionFacade);
         }

@@ -6,6 +6,14 @@ import android.view.View;
 
 import io.flutter.plugin.platform.PlatformView;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 public final class ImageTextureView extends TextureView implements PlatformView {
     public ImageTextureView(Context context) {
         super(context);
@@ -22,16 +30,16 @@ public final class ImageTextureView extends TextureView implements PlatformView 
     }
 
     public final void setDataSource(SessionCallbacks imageDataSource) {
-        kO.l(imageDataSource, "imageDataSource");
-        Ei0 frames = ((FrameSource)imageDataSource).frameFlow;
+        Intrinsics.checkNotNullParameter(imageDataSource, "imageDataSource");
+        Channel frames = ((SessionHandler)imageDataSource).frameFlow;
         if (frames != null) {
             if (this.disposed) {
                 frames = null;
             }
             if (frames != null) {
-                FlowCombiner combiner = new FlowCombiner(frames, new BitmapRenderer(this, null), 2);
-                TaskDispatcher defaultDispatcher = TaskDispatchers.standard;
-                ByteReader2.launchIn(combiner, AlphaUtil.scopeOf(MainDispatcherHolder.main));
+                Flow combiner = FlowKt.onEach(FlowKt.receiveAsFlow(frames), new BitmapRenderer(this, null));
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                FlowKt.launchIn(combiner, CoroutineScopeKt.CoroutineScope(MainDispatcherHolder.main));
             }
         }
     }

@@ -38,6 +38,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+
 /**
  * This class registers itself as the image, vital-sign, session-info, device-info and
  * fall-detection listener on the builders. It forwards each callback to the reporter under a fixed
@@ -52,13 +56,13 @@ public final class SessionHandler implements SessionCallbacks, ImageListener, Vi
     public final LinkedHashMap<String, PPGDeviceScanner> scanners = new LinkedHashMap<>();
 
     // Holds at most one pending frame; frames arriving while one is pending are dropped.
-    public final BoundedChannel frameChannel = ChannelFactory.create(1, OverflowPolicy.DROP_LATEST);
+    public final Channel frameChannel = ChannelKt.Channel(1, BufferOverflow.DROP_LATEST, null);
 
     /**
      * This is the same channel object as frameChannel, so both fields see the same single pending
      * frame.
      */
-    public final BoundedChannel frameFlow = frameChannel;
+    public final Channel frameFlow = frameChannel;
 
     public final EventReporter reporter;
 

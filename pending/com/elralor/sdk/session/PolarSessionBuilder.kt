@@ -85,10 +85,10 @@ class PolarSessionBuilder(val context: Context, val polarDeviceID: String) {
     fun withSubjectDemographic(subjectDemographic: SubjectDemographic?): PolarSessionBuilder {
         subjectDemographic?.let {
             this.userInformation = UserInformation(
-                it.getSex(),
-                it.getAge(),
-                it.getWeight(),
-                it.getHeight(),
+                it.sex,
+                it.age,
+                it.weight,
+                it.height,
                 null
             )
         }
@@ -115,7 +115,7 @@ class PolarSessionBuilder(val context: Context, val polarDeviceID: String) {
      */
     fun getSubjectDemographic(): SubjectDemographic? {
         return userInformation?.let {
-            SubjectDemographic(it.getSex(), it.getAge(), it.getWeight(), it.getHeight())
+            SubjectDemographic(it.sex, it.age, it.weight, it.height)
         }
     }
 }
