@@ -253,7 +253,7 @@ public final class SessionHandler implements SessionCallbacks, ImageListener, Vi
         eventReporter.report(MapFactory.mapOf(new KeyValue[]{keyValue, keyValue2, new KeyValue("roi", mapOf), new KeyValue("validity", imageData.getImageValidity())}), "image_data");
         // This runs after image_data is reported, so the event goes out even when the channel is
         // full and DROP_LATEST discards this frame.
-        this.frameChannel.trySend(imageData);
+        this.frameChannel.offer(imageData);
     }
 
     @Override

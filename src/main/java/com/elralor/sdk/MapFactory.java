@@ -16,6 +16,12 @@ public abstract class MapFactory {
         return map;
     }
 
+    public static Map mutableMapOf(KeyValue pair) {
+        LinkedHashMap map = new LinkedHashMap();
+        map.put(pair.key, pair.value);
+        return map;
+    }
+
     public static Map mapOfSingle(KeyValue pair) {
         return Collections.singletonMap(pair.key, pair.value);
     }
