@@ -374,7 +374,7 @@ public final class CameraFrameSource extends AbstractCamera {
 
     @Override
     public final void stopTorch() {
-        this.torchOn = true;
+        this.torchOn = false;
         this.setFlashMode(0);
     }
 }
