@@ -218,31 +218,31 @@ public final class ActionHandler implements BleTask {
     }
 
     /**
-     * Acts only when args are exactly (Integer, ResultCode); any other shape is dropped without a
+     * Acts only when args are exactly (Integer, OperationResult); any other shape is dropped without a
      * log. The callback is posted to the device handler, not run on the calling thread.
      */
     private final void invokeErrorCallback(Object sender, Object... args) {
         BleDevice2 bleDevice2 = this.target;
         String str = bleDevice2.address;
-        if (ArgChecker.checkArgs(new Class[]{Integer.class, ResultCode.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{Integer.class, OperationResult.class}, args)) {
             int id = (Integer) args[0];
-            ResultCode resultCode = (ResultCode) args[1];
+            OperationResult resultCode = (OperationResult) args[1];
             DeleteStatement deleteStatement = new DeleteStatement(this, id, resultCode, 4);
             bleDevice2.handler.post(deleteStatement);
         }
     }
 
     /**
-     * Acts only when args are (BleCharacteristic, byte[], ResultCode); the work is posted to the
+     * Acts only when args are (BleCharacteristic, byte[], OperationResult); the work is posted to the
      * device handler.
      */
     private final void invokeResultCallback(Object sender, Object... args) {
         BleDevice2 bleDevice2 = this.target;
         String str = bleDevice2.address;
-        if (ArgChecker.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
             byte[] value = (byte[]) args[1];
-            ResultCode resultCode = (ResultCode) args[2];
+            OperationResult resultCode = (OperationResult) args[2];
             CharacteristicWriter characteristicWriter = new CharacteristicWriter(this, characteristic, value, resultCode, 4);
             bleDevice2.handler.post(characteristicWriter);
         }
@@ -255,10 +255,10 @@ public final class ActionHandler implements BleTask {
     private final void invokeDescriptorResultCallback(Object sender, Object... args) {
         BleDevice2 bleDevice2 = this.target;
         String str = bleDevice2.address;
-        if (ArgChecker.checkArgs(new Class[]{DescriptorHolder.class, byte[].class, ResultCode.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{DescriptorHolder.class, byte[].class, OperationResult.class}, args)) {
             DescriptorHolder descriptorHolder = (DescriptorHolder) args[0];
             byte[] value = (byte[]) args[1];
-            ResultCode resultCode = (ResultCode) args[2];
+            OperationResult resultCode = (OperationResult) args[2];
             CharacteristicWriter characteristicWriter = new CharacteristicWriter(this, descriptorHolder, value, resultCode, 6);
             bleDevice2.handler.post(characteristicWriter);
         }
@@ -270,7 +270,7 @@ public final class ActionHandler implements BleTask {
      */
     private final void readCharacteristic(Object sender, Object... args) {
         String str = this.target.address;
-        if (ArgChecker.checkArgs(new Class[]{BleCharacteristic.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
             ServiceChecker serviceChecker = this.target.serviceChecker;
             if (characteristic == null) {
@@ -301,7 +301,7 @@ public final class ActionHandler implements BleTask {
      */
     private final void requestMtu(Object sender, Object... args) {
         String str = this.target.address;
-        if (ArgChecker.checkArgs(new Class[]{Integer.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{Integer.class}, args)) {
             boolean z = false;
             Integer mtu = (Integer) args[0];
             int intValue = mtu;
@@ -331,7 +331,7 @@ public final class ActionHandler implements BleTask {
      */
     private final void requestConnectionPriority(Object sender, Object... args) {
         String str = this.target.address;
-        if (ArgChecker.checkArgs(new Class[]{Integer.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{Integer.class}, args)) {
             boolean z = false;
             Integer priority = (Integer) args[0];
             int intValue = priority;
@@ -409,7 +409,7 @@ public final class ActionHandler implements BleTask {
      */
     private final void writeCharacteristic(Object sender, Object... args) {
         String str = this.target.address;
-        if (ArgChecker.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, Integer.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, Integer.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
             ServiceChecker serviceChecker = this.target.serviceChecker;
             if (characteristic == null) {
@@ -446,7 +446,7 @@ public final class ActionHandler implements BleTask {
     private final void writeDescriptor(Object sender, Object... args) {
         BleDevice2 bleDevice2 = this.target;
         String str = bleDevice2.address;
-        if (ArgChecker.checkArgs(new Class[]{DescriptorHolder.class, byte[].class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{DescriptorHolder.class, byte[].class}, args)) {
             DescriptorHolder descriptorHolder = (DescriptorHolder) args[0];
             bleDevice2.serviceChecker.recordDescriptor(descriptorHolder);
             descriptorHolder.descriptor.getUuid();

@@ -21,9 +21,9 @@ public final class AuthenticationCondition implements ArgsCallback {
         OhqDevice ohqDevice = this.owner;
         String str = ohqDevice.logTag;
         boolean z = false;
-        if (ArgChecker.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
             byte[] value = (byte[]) args[1];
-            ResultCode resultCode = (ResultCode) args[2];
+            OperationResult resultCode = (OperationResult) args[2];
             if (resultCode != null && resultCode.isEmpty() && value != null) {
                 byte result = value[1];
                 if (result == 0) {

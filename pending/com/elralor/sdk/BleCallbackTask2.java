@@ -74,7 +74,7 @@ public final class BleCallbackTask2 implements BleTask {
                 String logTag = this.session.logTag;
                 // Joins the session's frames into one command. The result starts as code 0, and
                 // each failed check overwrites it with its own code (30 to 37) and drops the data.
-                ResultCode result = BundleUtil.result(0);
+                OperationResult result = BundleUtil.result(0);
                 byte[] cmdHeader;
                 if (this.session.frames.size() != 0) {
                     cmdHeader = (byte[]) this.session.frames.get(0);
@@ -210,14 +210,14 @@ public final class BleCallbackTask2 implements BleTask {
             case 5: {
                 OhqDevice session = this.session;
                 Logger2.logInfo("[OHQ]", session.logTag, "callbackSysFail", 4, "SYS command send fail.");
-                // Without a (BleCharacteristic, ResultCode) argument pair, nothing is cleared or
+                // Without a (BleCharacteristic, OperationResult) argument pair, nothing is cleared or
                 // posted.
-                if (!ArgChecker.matches(new Class[]{BleCharacteristic.class, ResultCode.class}, args)) {
+                if (!StateMachine.checkArgs(new Class[]{BleCharacteristic.class, OperationResult.class}, args)) {
                     break;
                 }
                 session.pendingResponses.clear();
                 session.commandQueue.clear();
-                ResultCode result = (ResultCode) args[1];
+                OperationResult result = (OperationResult) args[1];
                 SysCommand current = session.currentSysCommand;
                 session.owner.callbackHandler.post(new TaskRunnable3(18, this, current, result, false));
                 break;
@@ -227,7 +227,7 @@ public final class BleCallbackTask2 implements BleTask {
                 String tag = session.logTag;
                 // Starts a device-information read: it stores the handler, a fresh bundle, a
                 // success result and the list of keys still to fetch.
-                if (!ArgChecker.matches(new Class[]{ConnectionHandler.class, ArrayList.class}, args)) {
+                if (!StateMachine.checkArgs(new Class[]{ConnectionHandler.class, ArrayList.class}, args)) {
                     break;
                 }
                 session.connectionHandler = (ConnectionHandler) args[0];
@@ -269,11 +269,11 @@ public final class BleCallbackTask2 implements BleTask {
             case 10: {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
-                if (!ArgChecker.matches(new Class[]{Integer.class, ResultCode.class}, args)) {
+                if (!StateMachine.checkArgs(new Class[]{Integer.class, OperationResult.class}, args)) {
                     break;
                 }
                 final int intValue = (Integer) args[0];
-                final ResultCode c = (ResultCode) args[1];
+                final OperationResult c = (OperationResult) args[1];
                 // The new block length is kept only when the result is empty and the value is
                 // above 3. Otherwise the old length stays and the error is logged.
                 if (c.isEmpty() && 3 < intValue) {
@@ -322,7 +322,7 @@ public final class BleCallbackTask2 implements BleTask {
                 OhqBleDevice2 owner = session.owner;
                 ((CounterSet) owner.sessionInfo.second).second++;
                 DeviceCommand command = session.currentCommand;
-                ResultCode transport = command.transport;
+                OperationResult transport = command.transport;
                 owner.callbackHandler.post(new TaskRunnable3(19, this, command, transport, false));
                 break;
             }
@@ -368,18 +368,18 @@ public final class BleCallbackTask2 implements BleTask {
             case 17: {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
-                ResultCode result = null;
+                OperationResult result = null;
                 Label_1369: {
                     // Bad arguments or null data give code 11. A non-empty result is passed
                     // straight to cancelConnect. Otherwise byte 1 of the data picks the reason: 1
                     // gives 9, 2 gives 10, 4 gives 13, anything else gives 15. The data must hold
                     // at least 2 bytes.
-                    if (!ArgChecker.matches(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args)) {
+                    if (!StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
                         result = BundleUtil.result(11);
                         break Label_1369;
                     }
                     final byte[] array4 = (byte[]) args[1];
-                    final ResultCode c2 = (ResultCode) args[2];
+                    final OperationResult c2 = (OperationResult) args[2];
                     if (c2 == null || array4 == null) {
                         result = BundleUtil.result(11);
                         break Label_1369;
@@ -413,7 +413,7 @@ public final class BleCallbackTask2 implements BleTask {
             case 18: {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
-                if (!ArgChecker.matches(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args)) {
+                if (!StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
                     break;
                 }
                 final BleCharacteristic bleCharacteristic = (BleCharacteristic) args[0];
@@ -424,7 +424,7 @@ public final class BleCallbackTask2 implements BleTask {
                 if (array5 == null) {
                     break;
                 }
-                final UUID uuid = bleCharacteristic.characteristic.getUuid();
+                final UUID uuid = bleCharacteristic.gattCharacteristic.getUuid();
                 String s = null;
                 Label_1409: {
                     // Serial number and revisions are stored as UTF-8 strings, and the system ID
@@ -475,7 +475,7 @@ public final class BleCallbackTask2 implements BleTask {
                 session.pendingResponses.clear();
                 session.commandQueue.clear();
                 DeviceCommand command = session.currentCommand;
-                ResultCode transport = command.transport;
+                OperationResult transport = command.transport;
                 session.owner.callbackHandler.post(new TaskRunnable3(20, this, command, transport, false));
                 break;
             }
@@ -488,7 +488,7 @@ public final class BleCallbackTask2 implements BleTask {
             case 21: {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
-                if (!ArgChecker.matches(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args)) {
+                if (!StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
                     break;
                 }
                 final BleCharacteristic bleCharacteristic2 = (BleCharacteristic) args[0];
@@ -505,7 +505,7 @@ public final class BleCallbackTask2 implements BleTask {
                 }
                 // Blocks are keyed by characteristic UUID. Kinds 7 and 16 test this map to find
                 // missing blocks.
-                session.blockData.put(bleCharacteristic2.characteristic.getUuid(), array6);
+                session.blockData.put(bleCharacteristic2.gattCharacteristic.getUuid(), array6);
                 break;
             }
             default: {

@@ -900,7 +900,7 @@ public final class BleDevice2 {
 	 * outcome to timeoutDelay.
 	 */
 	public final Boolean sendEvent(String command, Object... args) {
-		return getStateMachine().process(command, args) == BleStatus.SUCCESS;
+		return getStateMachine().process(command, args) == BleResult.SUCCESS;
 	}
 
 	/**
@@ -1039,8 +1039,8 @@ public final class BleDevice2 {
 	 * cancelConnect uses this path.
 	 */
 	public final Boolean sendCommand(String event, Object... args) {
-		BleStatus bleStatus = getStateMachine().process(event, args);
-		boolean bSuccess = bleStatus == BleStatus.SUCCESS;
+		BleResult bleStatus = getStateMachine().process(event, args);
+		boolean bSuccess = bleStatus == BleResult.SUCCESS;
 		this.timeoutDelay.onEvent(event, bleStatus);
 		return bSuccess;
 	}

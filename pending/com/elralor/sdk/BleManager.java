@@ -106,7 +106,7 @@ public final class BleManager {
     public final Object callbackLock;
     public final HashMap deviceMap;
     public final ArrayList pendingCommands;
-    public ArgChecker stateMachine;
+    public StateMachine stateMachine;
     public final BleManagerTask onBluetoothOn;
     public final BleManagerTask onBluetoothOff;
     public final BleManagerTask onBluetoothStateChange;
@@ -288,7 +288,7 @@ public final class BleManager {
     public static void dispatchCommand(BleManager xc, String command, Object[] args) {
         // getStateMachine builds and starts the machine on first use, so dispatch never sees a
         // null machine.
-        ArgChecker stateMachine = xc.getStateMachine();
+        StateMachine stateMachine = xc.getStateMachine();
         BleEventListener l = xc.eventLogger;
         stateMachine.dispatch(command, l, args);
     }
@@ -370,11 +370,11 @@ public final class BleManager {
     /**
      * Returns the state machine controlling Bluetooth, creating and starting it on first use.
      */
-    public final synchronized ArgChecker getStateMachine() {
+    public final synchronized StateMachine getStateMachine() {
         // Synchronized so concurrent first callers build one machine. The whole graph is wired
         // before start is called.
         if (stateMachine == null) {
-            stateMachine = new ArgChecker("BLEManager");
+            stateMachine = new StateMachine("BLEManager");
 
             final Branch bluetooth = new Branch(stateMachine, "BRANCH_BLUETOOTH_STATE");
 

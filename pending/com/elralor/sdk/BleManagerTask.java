@@ -91,7 +91,7 @@ public final class BleManagerTask implements BleTask {
      * argument is null. Wrongly typed args are ignored; a null UUID or value is only logged.
      */
     private final void notifyCharacteristic(Object source, Object... args) {
-        if (!ArgChecker.checkTypes(new Class[]{UUID.class, UUID.class, byte[].class, BluetoothDevice.class}, args)) {
+        if (!StateMachine.checkArgs(new Class[]{UUID.class, UUID.class, byte[].class, BluetoothDevice.class}, args)) {
             return;
         }
         UUID serviceUuid = (UUID) args[0];
@@ -194,7 +194,7 @@ public final class BleManagerTask implements BleTask {
      * data, then reports the device. Null data still reports the device, with an empty bundle.
      */
     private final void onScanResult(Object source, Object... args) {
-        if (!ArgChecker.checkTypes(new Class[]{BluetoothDevice.class, Integer.class, byte[].class}, args)) {
+        if (!StateMachine.checkArgs(new Class[]{BluetoothDevice.class, Integer.class, byte[].class}, args)) {
             return;
         }
         BluetoothDevice device = (BluetoothDevice) args[0];
@@ -289,7 +289,7 @@ public final class BleManagerTask implements BleTask {
      * callback.
      */
     private final void removeScanObject(Object source, Object... args) {
-        if (!ArgChecker.checkTypes(new Class[]{ConnectCallback2.class, ScanRequest.class}, args)) {
+        if (!StateMachine.checkArgs(new Class[]{ConnectCallback2.class, ScanRequest.class}, args)) {
             return;
         }
         ConnectCallback2 connectCallback2 = (ConnectCallback2) args[0];
@@ -308,7 +308,7 @@ public final class BleManagerTask implements BleTask {
      * pendingCommands.
      */
     private final void addConnectionDevice(Object source, Object... args) {
-        if (!ArgChecker.checkTypes(new Class[]{BleDevice2.class, PriorityLevel.class, ConnectRequest.class}, args)) {
+        if (!StateMachine.checkArgs(new Class[]{BleDevice2.class, PriorityLevel.class, ConnectRequest.class}, args)) {
             return;
         }
         boolean known = false;
@@ -368,7 +368,7 @@ public final class BleManagerTask implements BleTask {
      * pendingCommands. It also clears the connecting slot if this device held it.
      */
     private final void removeConnectionDevice(Object source, Object... args) {
-        if (!ArgChecker.checkTypes(new Class[]{BleDevice2.class}, args)) {
+        if (!StateMachine.checkArgs(new Class[]{BleDevice2.class}, args)) {
             return;
         }
         BleDevice2 bleDevice2 = (BleDevice2) args[0];
@@ -558,7 +558,7 @@ public final class BleManagerTask implements BleTask {
                 ConnectCallback2 connectCallback2;
                 // A missing or wrongly typed callback makes this stop scanning with a null
                 // callback instead.
-                if (ArgChecker.checkTypes(new Class[]{ConnectCallback2.class}, args).booleanValue()) {
+                if (StateMachine.checkArgs(new Class[]{ConnectCallback2.class}, args).booleanValue()) {
                     connectCallback2 = (ConnectCallback2) args[0];
                 } else {
                     connectCallback2 = null;
@@ -567,7 +567,7 @@ public final class BleManagerTask implements BleTask {
                 return;
             }
             case 22: {
-                if (ArgChecker.checkTypes(new Class[]{BleDevice2.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{BleDevice2.class}, args)) {
                     BleDevice2 bleDevice2 = (BleDevice2) args[0];
                     if (bleDevice2 == null) {
                         BleLog.logMethod("[BLE]", "BLEManager", "transitToConnected", 4, "device is null");

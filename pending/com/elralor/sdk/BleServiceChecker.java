@@ -24,7 +24,7 @@ public final class BleServiceChecker {
         return "[" + bleService.getUuidString() + "/" + bleCharacteristic.getUuidString() + "]";
     }
 
-    public static String buildDescriptorKey(BleService bleService, BleCharacteristic bleCharacteristic, BleDescriptor bleDescriptor) {
+    public static String buildDescriptorKey(BleService bleService, BleCharacteristic bleCharacteristic, DescriptorHolder bleDescriptor) {
         String serviceUuid = bleService.getUuidString();
         String characteristicUuid = bleCharacteristic.getUuidString();
         BluetoothGattDescriptor descriptor = bleDescriptor.descriptor;
@@ -43,7 +43,7 @@ public final class BleServiceChecker {
         return null;
     }
 
-    public final void recordDescriptor(BleDescriptor bleDescriptor) {
+    public final void recordDescriptor(DescriptorHolder bleDescriptor) {
         if (bleDescriptor == null) {
             String tag = this.tag;
             Object[] objArr = {"descriptor is null"};
@@ -89,15 +89,15 @@ public final class BleServiceChecker {
             BleService bleService = (BleService) it.next();
             BleCharacteristic[] characteristics = bleService.findCharacteristics(null);
             for (BleCharacteristic bleCharacteristic : characteristics) {
-                BleDescriptor[] descriptors = bleCharacteristic.findDescriptors(null);
-                for (BleDescriptor bleDescriptor : descriptors) {
+                DescriptorHolder[] descriptors = bleCharacteristic.findDescriptors(null);
+                for (DescriptorHolder bleDescriptor : descriptors) {
                     arrayList.remove(BleServiceChecker.buildDescriptorKey(bleService, bleCharacteristic, bleDescriptor));
                 }
                 arrayList.remove(BleServiceChecker.buildCharacteristicKey(bleService, bleCharacteristic));
             }
             if (bleService.getUuidString().equalsIgnoreCase(BleUuids.ALIAS_SERVICE_UUID.toString())) {
                 for (BleCharacteristic bleCharacteristic : characteristics) {
-                    for (BleDescriptor bleDescriptor : bleCharacteristic.findDescriptors(null)) {
+                    for (DescriptorHolder bleDescriptor : bleCharacteristic.findDescriptors(null)) {
                         UUID serviceUuid = BleUuids.CANONICAL_SERVICE_UUID;
                         UUID characteristicUuid = UUID.fromString(bleCharacteristic.getUuidString());
                         BluetoothGattDescriptor descriptor = bleDescriptor.descriptor;

@@ -31,7 +31,7 @@ public final class BleSessionStep extends BaseTask {
                     int maxRetry = session.owner.getParamInt("bleSystemCommunicationRetryCount");
                     if (session.retryCounter < maxRetry) {
                         byte[] cmd = new byte[] { 0x02, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
-                        ResultCode result = session.config.writeCharacteristic(session.deviceUuid, GattUuids.vendorUuid01,
+                        OperationResult result = session.config.writeCharacteristic(session.deviceUuid, GattUuids.vendorUuid01,
                                 cmd, 1);
                         // The counter goes up even when the write fails, so a failed write still
                         // uses a try.
@@ -66,7 +66,7 @@ public final class BleSessionStep extends BaseTask {
                                 return;
                             }
                         }
-                        ResultCode result = session.config.writeCharacteristic(session.deviceUuid, GattUuids.vendorUuid01,
+                        OperationResult result = session.config.writeCharacteristic(session.deviceUuid, GattUuids.vendorUuid01,
                                 packet, 1);
                         session.retryCounter++;
                         if (!result.isEmpty()) {
@@ -131,7 +131,7 @@ public final class BleSessionStep extends BaseTask {
                                 return;
                             }
                         }
-                        ResultCode result = session.config.writeCharacteristic(session.deviceUuid, GattUuids.vendorUuid01,
+                        OperationResult result = session.config.writeCharacteristic(session.deviceUuid, GattUuids.vendorUuid01,
                                 packet, 1);
                         session.retryCounter++;
                         if (!result.isEmpty()) {

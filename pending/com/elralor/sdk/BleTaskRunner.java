@@ -42,7 +42,7 @@ public final class BleTaskRunner implements BleTask {
     * registers the receivers.
     */
    private final void startConnect(Object source, Object... args) {
-      if (!ArgChecker.matches(new Class[]{Integer.class, Integer.class}, args)) {
+      if (!StateMachine.checkArgs(new Class[]{Integer.class, Integer.class}, args)) {
          return;
       }
       BluetoothHelper gattClient = this.device.gattClient;
@@ -164,7 +164,7 @@ public final class BleTaskRunner implements BleTask {
     * is limited to keys options already has.
     */
    private final void mergeParams(Object source, Object... args) {
-      if (!ArgChecker.matches(new Class[]{Bundle.class}, args)) {
+      if (!StateMachine.checkArgs(new Class[]{Bundle.class}, args)) {
          return;
       }
       Bundle params = (Bundle) args[0];
@@ -176,14 +176,14 @@ public final class BleTaskRunner implements BleTask {
    }
 
    /**
-    * The argument must be one BleDescriptor. It is registered with serviceChecker before the read,
+    * The argument must be one DescriptorHolder. It is registered with serviceChecker before the read,
     * and the read is skipped when there is no GATT.
     */
    private final void readDescriptor(Object source, Object... args) {
-      if (!ArgChecker.matches(new Class[]{BleDescriptor.class}, args)) {
+      if (!StateMachine.checkArgs(new Class[]{DescriptorHolder.class}, args)) {
          return;
       }
-      BleDescriptor bleDescriptor = (BleDescriptor) args[0];
+      DescriptorHolder bleDescriptor = (DescriptorHolder) args[0];
       this.device.serviceChecker.register(bleDescriptor);
       BluetoothHelper gattClient = this.device.gattClient;
       BluetoothGattDescriptor descriptor = bleDescriptor.descriptor;
@@ -236,8 +236,8 @@ public final class BleTaskRunner implements BleTask {
          return;
       }
       case 1: {
-         if (ArgChecker.matches(new Class[]{BleDescriptor.class, OperationResult.class}, args)) {
-            BleDescriptor bleDescriptor = (BleDescriptor) args[0];
+         if (StateMachine.checkArgs(new Class[]{DescriptorHolder.class, OperationResult.class}, args)) {
+            DescriptorHolder bleDescriptor = (DescriptorHolder) args[0];
             OperationResult result = (OperationResult) args[1];
             // The descriptor result is posted for every descriptor. A client configuration
             // descriptor also posts it for its characteristic.
@@ -606,16 +606,16 @@ public final class BleTaskRunner implements BleTask {
          return;
       }
       case 4: {
-         if (ArgChecker.matches(new Class[]{BleCharacteristic.class, Boolean.class}, args)) {
+         if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, Boolean.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
-            BleDescriptor[] descriptors = characteristic.findDescriptors(new UUID[]{DescriptorUuids.clientConfigUuid});
+            DescriptorHolder[] descriptors = characteristic.findDescriptors(new UUID[]{DescriptorUuids.clientConfigUuid});
             Boolean enable = (Boolean) args[1];
             boolean enabled = enable;
             // Without a client configuration descriptor, notification is neither set locally nor
             // written; only a note is logged.
             if (descriptors != null && descriptors.length != 0) {
                BluetoothHelper gattClient = this.device.gattClient;
-               BluetoothGattCharacteristic gattCharacteristic = characteristic.characteristic;
+               BluetoothGattCharacteristic gattCharacteristic = characteristic.gattCharacteristic;
                synchronized (gattClient) {
                   Logger2.logCall("[BLE]", gattClient.tag, "setNotification", 4, gattCharacteristic.getUuid(), ",", enable);
                   BluetoothGatt gatt = (BluetoothGatt) gattClient.bluetoothGatt;
@@ -624,9 +624,9 @@ public final class BleTaskRunner implements BleTask {
                   }
                }
                // Only the first client configuration descriptor found is used.
-               BleDescriptor bleDescriptor = descriptors[0];
+               DescriptorHolder bleDescriptor = descriptors[0];
                this.device.serviceChecker.register(bleDescriptor);
-               int properties = characteristic.characteristic.getProperties();
+               int properties = characteristic.gattCharacteristic.getProperties();
                // 0x20 is PROPERTY_INDICATE and 0x10 is PROPERTY_NOTIFY. Indication wins when both
                // are set, and disabling writes the same value either way. With neither bit set,
                // the descriptor is still written but no new value is set on it.
@@ -644,7 +644,7 @@ public final class BleTaskRunner implements BleTask {
                   descriptor.setValue(value);
                }
                // 2 is WRITE_TYPE_DEFAULT, a write that expects a response.
-               characteristic.characteristic.setWriteType(2);
+               characteristic.gattCharacteristic.setWriteType(2);
                BluetoothHelper writeClient = this.device.gattClient;
                BluetoothGattDescriptor descriptor = bleDescriptor.descriptor;
                descriptor.getUuid();
@@ -680,7 +680,7 @@ public final class BleTaskRunner implements BleTask {
          this.startConnect(source, args);
          return;
       case 9: {
-         if (ArgChecker.matches(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
+         if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
             byte[] value = (byte[]) args[1];
             OperationResult result = (OperationResult) args[2];
@@ -689,7 +689,7 @@ public final class BleTaskRunner implements BleTask {
          return;
       }
       case 10:
-         if (ArgChecker.matches(new Class[]{OperationResult.class}, args)) {
+         if (StateMachine.checkArgs(new Class[]{OperationResult.class}, args)) {
             BleDevice2.setConnectOptions(this.device, (OperationResult) args[0]);
          }
          return;
@@ -780,7 +780,7 @@ public final class BleTaskRunner implements BleTask {
          this.readDescriptor(source, args);
          return;
       case 21: {
-         if (ArgChecker.matches(new Class[]{BleCharacteristic.class, OperationResult.class}, args)) {
+         if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, OperationResult.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
             OperationResult result = (OperationResult) args[1];
             this.device.handler.post(new TaskRunnable3(14, this, characteristic, result, false));

@@ -21,7 +21,7 @@ public final class CallbackRunnable implements Runnable {
     public final Object info;
 
     // Reports a finished vital data read
-    public CallbackRunnable(DeviceEventHandler handler, SerializableHolder callback, ArrayList changed, ResultCode code, Bundle data, DeviceInfo3 info) {
+    public CallbackRunnable(DeviceEventHandler handler, SerializableHolder callback, ArrayList changed, OperationResult code, Bundle data, DeviceInfo3 info) {
         this.kind = 1;
         this.owner = handler;
         this.callback = callback;
@@ -31,7 +31,7 @@ public final class CallbackRunnable implements Runnable {
     }
 
     // Reports vital data after a device setting was applied
-    public CallbackRunnable(DeviceEventHandler handler, Boolean isVital, ResultCode code, Bundle data, SerializableHolder callback, DeviceInfo3 info) {
+    public CallbackRunnable(DeviceEventHandler handler, Boolean isVital, OperationResult code, Bundle data, SerializableHolder callback, DeviceInfo3 info) {
         this.kind = 2;
         this.owner = handler;
         // This layout differs from kind 1: callback holds the result code, value the bundle and
@@ -89,7 +89,7 @@ public final class CallbackRunnable implements Runnable {
                 }
 
                 String tag = device.tag;
-                ResultCode result = (ResultCode) this.value;
+                OperationResult result = (OperationResult) this.value;
                 // Trace step 1 before the user callback and step 2 after it bracket the call, so a
                 // hang shows as a missing step 2.
                 Logger2.logTrace("[OGSC]", tag, "callback.onGetVitalDataCompleted", 1,
@@ -118,7 +118,7 @@ public final class CallbackRunnable implements Runnable {
                 OgscDevice device = handler.session;
                 if (callback != null) {
                     String tag = device.tag;
-                    ResultCode result = (ResultCode) this.callback;
+                    OperationResult result = (OperationResult) this.callback;
                     Logger2.logTrace("[OGSC]", tag, "onSetDeviceSetting:callback.onGetVitalDataCompleted", 1,
                             this.info, ",", false, ",", result);
 

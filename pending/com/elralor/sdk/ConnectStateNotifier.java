@@ -10,9 +10,9 @@ public final class ConnectStateNotifier implements Runnable {
     public final int status;
     public final int newState;
 
-    public final ResultCode state;
+    public final OperationResult state;
 
-    public ConnectStateNotifier(DeviceEventHandler owner, ReadCallback callback, int status, int newState, ResultCode state) {
+    public ConnectStateNotifier(DeviceEventHandler owner, ReadCallback callback, int status, int newState, OperationResult state) {
         this.owner = owner;
         this.callback = callback;
         this.status = status;

@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 
 /**
  * Handles one BLE event for an OhqDevice. eventType, fixed at construction, picks the branch.
- * Branches that test args with ArgChecker do nothing when the types do not match.
+ * Branches that test args with StateMachine do nothing when the types do not match.
  */
 public final class ConnectionCallback implements BleTask
 {
@@ -27,7 +27,7 @@ public final class ConnectionCallback implements BleTask
     @Override // com.elralor.sdk.BleTask
     public final void onEvent(Object source, Object... args)
     {
-        ResultCode result;
+        OperationResult result;
         switch (this.eventType) {
             case 0:
             {
@@ -39,7 +39,7 @@ public final class ConnectionCallback implements BleTask
             case 1:
             {
                 String tag = this.owner.logTag;
-                if (ArgChecker.matchesArgs(new Class[]{SysCommand.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{SysCommand.class}, args)) {
                     OhqDevice device = this.owner;
                     device.sysQueue.add((SysCommand) args[0]);
                     String endTag = this.owner.logTag;
@@ -49,9 +49,9 @@ public final class ConnectionCallback implements BleTask
             case 2:
             {
                 String tag = this.owner.logTag;
-                if (ArgChecker.matchesArgs(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
                     byte[] data = (byte[]) args[1];
-                    ResultCode resultCode = (ResultCode) args[2];
+                    OperationResult resultCode = (OperationResult) args[2];
                     // Null data is ignored. Data failing the CRC32 check bumps the fourth counter
                     // and is dropped. Verified data is handed to the handler thread.
                     if (data != null) {
@@ -69,7 +69,7 @@ public final class ConnectionCallback implements BleTask
             case 3:
             {
                 String tag = this.owner.logTag;
-                if (ArgChecker.matchesArgs(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
                     BleCharacteristic characteristic = (BleCharacteristic) args[0];
                     byte[] block = (byte[]) args[1];
                     DeviceCommand deviceCommand = this.owner.currentCommand;
@@ -90,7 +90,7 @@ public final class ConnectionCallback implements BleTask
             case 4:
             {
                 String tag = this.owner.logTag;
-                if (ArgChecker.matchesArgs(new Class[]{DeviceCommand.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{DeviceCommand.class}, args)) {
                     OhqDevice device = this.owner;
                     device.cmdQueue.add((DeviceCommand) args[0]);
                     String endTag = this.owner.logTag;
@@ -107,7 +107,7 @@ public final class ConnectionCallback implements BleTask
             {
                 String tag = this.owner.logTag;
                 Bundle bundle = this.owner.lastBundle;
-                ResultCode lastResult = this.owner.lastResult;
+                OperationResult lastResult = this.owner.lastResult;
                 this.owner.owner.handler.post(new TaskRunnable3(15, this, bundle, lastResult, false));
                 break;
             }
@@ -157,10 +157,10 @@ public final class ConnectionCallback implements BleTask
             case 8:
             {
                 String tag = this.owner.logTag;
-                if (ArgChecker.matchesArgs(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
                     byte[] response = (byte[]) args[1];
-                    ResultCode resultCode = (ResultCode) args[2];
-                    // A missing code or response fails with codeResult(11). An empty ResultCode
+                    OperationResult resultCode = (OperationResult) args[2];
+                    // A missing code or response fails with codeResult(11). An empty OperationResult
                     // means a reply arrived, and its byte 1 picks the failure.
                     if (resultCode == null || response == null) {
                         result = BundleUtil.codeResult(11);
@@ -199,7 +199,7 @@ public final class ConnectionCallback implements BleTask
                     } else {
                         this.owner.config.cancelConnect(resultCode);
                         // This break leaves the outer switch and skips the cancelConnect below, so
-                        // the connection is cancelled exactly once, with the received ResultCode.
+                        // the connection is cancelled exactly once, with the received OperationResult.
                         break;
                     }
                 } else {
@@ -299,7 +299,7 @@ public final class ConnectionCallback implements BleTask
                 byte[] sysBytes = this.owner.sysCommand.toBytes();
                 OhqDevice device = this.owner;
                 result = device.config.writeCharacteristic(device.serviceUuid, GattUuids.vendorUuid01, sysBytes, 0);
-                // An empty ResultCode counts as success. Any other result cancels the connection.
+                // An empty OperationResult counts as success. Any other result cancels the connection.
                 if (!result.isEmpty()) {
                     this.owner.config.cancelConnect(result);
                 }
@@ -417,7 +417,7 @@ public final class ConnectionCallback implements BleTask
             case 20:
             {
                 String tag = this.owner.logTag;
-                if (ArgChecker.matchesArgs(new Class[]{ResponseAck.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{ResponseAck.class}, args)) {
                     // only a null acknowledgement is accepted here
                     if (args[0] != null) {
                         throw new ClassCastException();
@@ -430,10 +430,10 @@ public final class ConnectionCallback implements BleTask
             case 21:
             {
                 Logger2.logCodedNotice("[OHQ]", this.owner.logTag, "callbackWLFail", 4, "WL command send fail.");
-                if (ArgChecker.matchesArgs(new Class[]{BleCharacteristic.class, ResultCode.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, OperationResult.class}, args)) {
                     this.owner.cmdQueue.clear();
                     this.owner.sysQueue.clear();
-                    ResultCode resultCode = (ResultCode) args[1];
+                    OperationResult resultCode = (OperationResult) args[1];
                     DeviceCommand deviceCommand = this.owner.currentCommand;
                     this.owner.owner.handler.post(new TaskRunnable3(16, this, deviceCommand, resultCode, false));
                 }
@@ -442,10 +442,10 @@ public final class ConnectionCallback implements BleTask
             case 22:
             {
                 String tag = this.owner.logTag;
-                if (ArgChecker.matchesArgs(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
                     byte[] data = (byte[]) args[1];
-                    ResultCode resultCode = (ResultCode) args[2];
-                    // On an empty ResultCode, the data is stored on sysCommand under its lock. Any
+                    OperationResult resultCode = (OperationResult) args[2];
+                    // On an empty OperationResult, the data is stored on sysCommand under its lock. Any
                     // other result drops both queues. The callback is posted in both cases.
                     if (resultCode.isEmpty()) {
                         String dataTag = this.owner.logTag;

@@ -84,7 +84,7 @@ public final class ConnectionCondition implements ArgsCallback {
          case 10:
             return this.device.pendingOperation != null;
          case 11: {
-            boolean matches = ArgChecker.matchesTypes(new Class[]{Integer.class}, args);
+            boolean matches = StateMachine.checkArgs(new Class[]{Integer.class}, args);
             boolean enabled = false;
             if (matches) {
                if (((Integer)args[0]).intValue() == 1) {

@@ -10,7 +10,7 @@ public final class DeviceCommand implements Cloneable {
     /**
      * Not set by the constructor or copied by clone.
      */
-    public ResultCode transport;
+    public OperationResult transport;
 
     public final int deviceId;
 

@@ -40,7 +40,7 @@ public final class DeviceCommand2 implements BleTask {
     */
    private void applyParameters(Object source, Object... args) {
       String label = this.session.label;
-      if (!ArgChecker.matches(new Class[]{Integer.class, byte[].class, Integer.class, Integer.class}, args)) {
+      if (!StateMachine.checkArgs(new Class[]{Integer.class, byte[].class, Integer.class, Integer.class}, args)) {
          return;
       }
       Integer deviceId = (Integer) args[0];
@@ -171,7 +171,7 @@ public final class DeviceCommand2 implements BleTask {
          }
       }
 
-      ResultCode result;
+      OperationResult result;
       int code;
       // Any state but enabled fails with code 2; when bleOsMessageFromBluetooth is set, a task
       // carrying the context is also posted to the main looper.
@@ -275,9 +275,9 @@ public final class DeviceCommand2 implements BleTask {
          case 1: {
             OhqBleDevice2 session = this.session;
             String label = session.label;
-            // The result is stored only when a single ResultCode argument is given.
-            if (ArgChecker.matches(new Class[]{ResultCode.class}, args)) {
-               session.lastResult = (ResultCode) args[0];
+            // The result is stored only when a single OperationResult argument is given.
+            if (StateMachine.checkArgs(new Class[]{OperationResult.class}, args)) {
+               session.lastResult = (OperationResult) args[0];
             }
             return;
          }
@@ -323,7 +323,7 @@ public final class DeviceCommand2 implements BleTask {
                   ConnState connectedState = session.connectedState;
                   // Leaving the connected state
                   if (previousState == connectedState && activeState != connectedState) {
-                     ResultCode result = session.lastResult;
+                     OperationResult result = session.lastResult;
                      OhqBleDevice dataService = session.dataService;
                      ConnectionState statusService = dataService.statusService;
                      String logTag = dataService.logTag;
@@ -350,7 +350,7 @@ public final class DeviceCommand2 implements BleTask {
          }
          case 3: {
             String label = this.session.label;
-            if (ArgChecker.matches(new Class[]{Bundle.class}, args)) {
+            if (StateMachine.checkArgs(new Class[]{Bundle.class}, args)) {
                int success = 0;
                Bundle bundle = (Bundle) args[0];
                synchronized (this.session.paramLock) {
@@ -450,7 +450,7 @@ public final class DeviceCommand2 implements BleTask {
                // notificationId becomes cntAclConnected and categoryId becomes cntActionUuid.
                bounds.left = alert.notificationId;
                bounds.top = alert.categoryId;
-               ResultCode result = reporting.lastResult;
+               OperationResult result = reporting.lastResult;
                PropertyMap ohq = new PropertyMap();
                Bundle merged = new Bundle();
                Bundle params = (Bundle) info.params;
@@ -544,9 +544,9 @@ public final class DeviceCommand2 implements BleTask {
          default: {
             OhqBleDevice2 session = this.session;
             String label = session.label;
-            // Cancels the connect only when a single ResultCode argument is given.
-            if (ArgChecker.matches(new Class[]{ResultCode.class}, args)) {
-               ResultCode result = (ResultCode) args[0];
+            // Cancels the connect only when a single OperationResult argument is given.
+            if (StateMachine.checkArgs(new Class[]{OperationResult.class}, args)) {
+               OperationResult result = (OperationResult) args[0];
                session.device.cancelConnect(result);
             }
             return;

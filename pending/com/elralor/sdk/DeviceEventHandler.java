@@ -32,10 +32,10 @@ public final class DeviceEventHandler implements EventCallback2 {
      */
     private final void updateDeviceSetting(Object event, Object... args) {
         OgscDevice device = this.session;
-        if (!ArgChecker.matchTypes(new Class[]{ResultCode.class}, args)) {
+        if (!StateMachine.checkArgs(new Class[]{OperationResult.class}, args)) {
             return;
         }
-        ResultCode resultCode = (ResultCode) args[0];
+        OperationResult resultCode = (OperationResult) args[0];
         if (device.retryIndex > 0) {
             resultCode.setValue(FeatureFlags.flagBit0);
         }
@@ -78,7 +78,7 @@ public final class DeviceEventHandler implements EventCallback2 {
      * A null list is skipped.
      */
     private final void removePendingCommand(Object event, Object... args) {
-        if (!ArgChecker.matchTypes(new Class[]{ResultCode.class, Command2.class}, args)) {
+        if (!StateMachine.checkArgs(new Class[]{OperationResult.class, Command2.class}, args)) {
             return;
         }
         Command2 command = (Command2) args[1];
@@ -438,7 +438,7 @@ public final class DeviceEventHandler implements EventCallback2 {
                 byte[] written = (currentData != null && currentData.length != 0 ? currentData.clone() : device.previousData.clone());
                 Bundle settings = OgscDevice.filterByIndexes(device, device.dataBundle);
                 MemoryMapAnalyzer analyzer = device.memoryMapAnalyzer;
-                ResultCode result = ReflectionUtil.create(0);
+                OperationResult result = ReflectionUtil.create(0);
                 int length = written.length;
                 byte[] work = new byte[length];
                 System.arraycopy(written, 0, work, 0, written.length);
@@ -733,7 +733,7 @@ public final class DeviceEventHandler implements EventCallback2 {
                 }
                 // Checksums are recomputed on the finished buffer, after all values are written,
                 // because they cover the written bytes.
-                ResultCode checksumResult = device.memoryMapAnalyzer.updateBlockChecksums(written);
+                OperationResult checksumResult = device.memoryMapAnalyzer.updateBlockChecksums(written);
                 if (!checksumResult.isEmpty()) {
                     Logger2.logMethodError("[OGSC]", device.tag, "updateDeviceSetting", 4, "fail set checkSum.", " errorCode:",
                             checksumResult);
@@ -763,7 +763,7 @@ public final class DeviceEventHandler implements EventCallback2 {
                     Bundle result = device.lastResult.isEmpty() ? OgscDevice.filterByIndexes(device, BundleUtil.copy(device.dataBundle)) : null;
                     NotifyResultCallback callback = device.notifyCallback;
                     DeviceInfo3 deviceTime = device.deviceTime;
-                    ResultCode lastResult = device.lastResult;
+                    OperationResult lastResult = device.lastResult;
                     ArrayList commands = device.commandList;
                     CallbackRunnable runnable = new CallbackRunnable(this, callback, commands, lastResult, result, deviceTime);
                     Handler handler = device.handler;
@@ -796,7 +796,7 @@ public final class DeviceEventHandler implements EventCallback2 {
                     OgscDevice device = this.session;
                     SerialIdCallback callback = device.serialIdCallback;
                     String serialId = device.serialId;
-                    ResultCode lastResult = device.lastResult;
+                    OperationResult lastResult = device.lastResult;
                     CharacteristicWriter writer = new CharacteristicWriter(this, callback, serialId, lastResult, 11);
                     Handler handler = device.handler;
                     if (handler != null) {
@@ -806,7 +806,7 @@ public final class DeviceEventHandler implements EventCallback2 {
                 }
             case 3:
                 {
-                    if (ArgChecker.matchTypes(new Class[]{ResultCode.class, DeviceCommand.class}, args)) {
+                    if (StateMachine.checkArgs(new Class[]{OperationResult.class, DeviceCommand.class}, args)) {
                         DeviceCommand command = (DeviceCommand) args[1];
                         ArrayList history = this.session.commandHistory;
                         if (history != null) {
@@ -984,7 +984,7 @@ public final class DeviceEventHandler implements EventCallback2 {
             case 6:
                 {
                     OgscDevice device = this.session;
-                    if (ArgChecker.matchTypes(new Class[]{ArrayList.class, Bundle.class, DeviceInfo3.class, SettingResultCallback.class}, args)) {
+                    if (StateMachine.checkArgs(new Class[]{ArrayList.class, Bundle.class, DeviceInfo3.class, SettingResultCallback.class}, args)) {
                         device.blockIdsToSend = (ArrayList) args[0];
                         device.dataBundle = (Bundle) args[1];
                         device.deviceTime = (DeviceInfo3) args[2];
@@ -998,8 +998,8 @@ public final class DeviceEventHandler implements EventCallback2 {
                 {
                     OgscDevice device = this.session;
                     Object first = args[0];
-                    if (first != null && first instanceof ResultCode) {
-                        ResultCode result = (ResultCode) first;
+                    if (first != null && first instanceof OperationResult) {
+                        OperationResult result = (OperationResult) first;
                         SerialIdCallback serialCallback = device.serialIdCallback;
                         TaskRunnable3 task;
                         Handler handler;
@@ -1041,7 +1041,7 @@ public final class DeviceEventHandler implements EventCallback2 {
             case 10:
                 {
                     OgscDevice device = this.session;
-                    if (ArgChecker.matchTypes(new Class[]{SerialIdCallback.class}, args)) {
+                    if (StateMachine.checkArgs(new Class[]{SerialIdCallback.class}, args)) {
                         device.serialIdCallback = (SerialIdCallback) args[0];
                     }
                     return;
@@ -1049,7 +1049,7 @@ public final class DeviceEventHandler implements EventCallback2 {
             case 11:
                 {
                     OgscDevice device = this.session;
-                    if (ArgChecker.matchTypes(new Class[]{Integer.class, ArrayList.class, UserListCallback.class}, args)) {
+                    if (StateMachine.checkArgs(new Class[]{Integer.class, ArrayList.class, UserListCallback.class}, args)) {
                         Integer count = (Integer) args[0];
                         device.deviceIdValue = count == null ? 0 : count.intValue();
                         ArrayList users = (ArrayList) args[1];
@@ -1082,7 +1082,7 @@ public final class DeviceEventHandler implements EventCallback2 {
             case 13:
                 {
                     OgscDevice device = this.session;
-                    ResultCode result = ReflectionUtil.create(0);
+                    OperationResult result = ReflectionUtil.create(0);
                     // States are mapped as disconnected 1, connecting 2, connected 3 and
                     // disconnecting 4. When no state machine state is active, the previous state
                     // is kept.
@@ -1090,7 +1090,7 @@ public final class DeviceEventHandler implements EventCallback2 {
                     int state = 1;
                     if (device.stateDisconnected.isActive()) {
                         if (previousState != 1) {
-                            result = (ResultCode) args[0];
+                            result = (OperationResult) args[0];
                             DeviceCommand lastCommand = device.lastCommand;
                             // On entering disconnected, flagBit6 and flagBit37 are replaced by the
                             // last recorded error, or by flagBit0 if there is none. This applies
@@ -1140,7 +1140,7 @@ public final class DeviceEventHandler implements EventCallback2 {
                     // compared by reference, so only the interned INNER_EVT_TERM_SINGLE_ACCESS
                     // constant maps a connected state to code 33.
                     if (previousState != state || previousState == 3 && state == 3) {
-                        ResultCode notified = state == 3 && event == "INNER_EVT_TERM_SINGLE_ACCESS" ? ReflectionUtil.create(33) : result;
+                        OperationResult notified = state == 3 && event == "INNER_EVT_TERM_SINGLE_ACCESS" ? ReflectionUtil.create(33) : result;
                         ConnectStateCallback callback = device.connectStateCallback;
                         ConnectStateNotifier notifier = new ConnectStateNotifier(this, callback, previousState, state, notified);
                         Handler handler = device.handler;
@@ -1171,7 +1171,7 @@ public final class DeviceEventHandler implements EventCallback2 {
                             Logger2.logValue(3, "[OGSC]", "OCLTimeSetting", deviceTime.timeUpdated);
                             timeUpdated = deviceTime.timeUpdated;
                         }
-                        ResultCode lastResult = device.lastResult;
+                        OperationResult lastResult = device.lastResult;
                         CallbackRunnable runnable = new CallbackRunnable(this, Boolean.valueOf(timeUpdated), lastResult, result, callback, deviceTime);
                         Handler handler = device.handler;
                         if (handler != null) {
@@ -1184,7 +1184,7 @@ public final class DeviceEventHandler implements EventCallback2 {
                 {
                     OgscDevice device = this.session;
                     SettingsHolder holder = device.settingsHolder;
-                    ResultCode lastResult = device.lastResult;
+                    OperationResult lastResult = device.lastResult;
                     TaskRunnable3 task = new TaskRunnable3(28, this, holder, lastResult, false);
                     Handler handler = device.handler;
                     if (handler != null) {
@@ -1194,8 +1194,8 @@ public final class DeviceEventHandler implements EventCallback2 {
                 }
             default:
                 {
-                    if (ArgChecker.matchTypes(new Class[]{ResultCode.class, DeviceCommand.class}, args)) {
-                        ResultCode received = (ResultCode) args[0];
+                    if (StateMachine.checkArgs(new Class[]{OperationResult.class, DeviceCommand.class}, args)) {
+                        OperationResult received = (OperationResult) args[0];
                         DeviceCommand command = (DeviceCommand) args[1];
                         if (received != null && command != null) {
                             byte[] response;
@@ -1230,7 +1230,7 @@ public final class DeviceEventHandler implements EventCallback2 {
                                         resultByte = data[data.length - 2];
                                     }
                                 }
-                                ResultCode result;
+                                OperationResult result;
                                 if (resultByte == 0) {
                                     result = ReflectionUtil.create(0);
                                 } else {
@@ -1276,7 +1276,7 @@ public final class DeviceEventHandler implements EventCallback2 {
                                     } else {
                                         // Other non-zero bytes are kept unsigned, paired with
                                         // 12884901888 (3 × 2^32).
-                                        result = new ResultCode(unsignedCode, 12884901888L);
+                                        result = new OperationResult(unsignedCode, 12884901888L);
                                     }
                                 }
                                 if (result.isEmpty()) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Handles one device event, picked by caseId when the object is built. Where ArgChecker is used,
+ * Handles one device event, picked by caseId when the object is built. Where StateMachine is used,
  * args that do not match the listed types make the case do nothing.
  */
 public final class DeviceEventHandler2 implements BleTask {
@@ -31,7 +31,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     TimeWriteCallback cb = new TimeWriteCallback(this, 1);
                     Time now = new Time();
                     now.setToNow();
-                    ResultCode writeResult = device.connection.syncTime(now, cb);
+                    OperationResult writeResult = device.connection.syncTime(now, cb);
                     if (!writeResult.isEmpty()) {
                         Logger2.logInfo("[OGSC]", "l", "onNotifyTime", 4, "no CTS service.");
                     }
@@ -43,7 +43,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     TimeWriteCallback cb1 = new TimeWriteCallback(this, 2);
                     Time now1 = new Time();
                     now1.setToNow();
-                    ResultCode writeResult1 = device.connection.syncTime(now1, cb1);
+                    OperationResult writeResult1 = device.connection.syncTime(now1, cb1);
                     if (!writeResult1.isEmpty()) {
                         Object[] eventArgs = new Object[0];
                         device.getStateMachine().sendEvent("EVT_ON_SET_CURRENT_TIME", device.stateTimeoutListener, eventArgs);
@@ -52,12 +52,12 @@ public final class DeviceEventHandler2 implements BleTask {
             }
             case 2:
                 // A null argument keeps the previous lastResult.
-                if (ArgChecker.check(new Class[]{ResultCode.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{OperationResult.class}, args)) {
                     Object result = args[0];
                     if (result != null) {
-                        device.lastResult = (ResultCode) result;
+                        device.lastResult = (OperationResult) result;
                     }
-                    ResultCode error = device.lastResult;
+                    OperationResult error = device.lastResult;
                 }
                 return;
             // MeasurementFlow sessions subscribe to battery-level notifications, and other
@@ -65,10 +65,10 @@ public final class DeviceEventHandler2 implements BleTask {
             // device refuses gives 12. Either failure is only logged.
             case 3: {
                     BatteryLevelNotifier notifier = new BatteryLevelNotifier(this, 2);
-                    ResultCode batteryResult;
+                    OperationResult batteryResult;
                     if (device instanceof MeasurementFlow) {
                         OhqBleDevice connection = device.connection;
-                        ResultCode result = BundleUtil.resultOf(0);
+                        OperationResult result = BundleUtil.resultOf(0);
                         if (connection.service != null && connection.controlService != null) {
                             Object[] eventArgs = { notifier };
                             if (!connection.device.sendEvent("EVT_BAS_NOTIFY_BATTERY_LEVEL", eventArgs)) {
@@ -83,7 +83,7 @@ public final class DeviceEventHandler2 implements BleTask {
                         }
                     } else {
                         OhqBleDevice connection = device.connection;
-                        ResultCode result = BundleUtil.resultOf(0);
+                        OperationResult result = BundleUtil.resultOf(0);
                         if (connection.service != null && connection.controlService != null) {
                             Object[] eventArgs = { notifier };
                             if (!connection.device.sendEvent("EVT_BAS_GET_BATTERY_LEVEL", eventArgs)) {
@@ -106,7 +106,7 @@ public final class DeviceEventHandler2 implements BleTask {
             case 4:
                 // A failed read raises a communication error. A successful one stores the holder
                 // as activeSession, which cases 6 and 16 turn into measurement data.
-                if (ArgChecker.check(new Class[]{ResultHolder.class, Boolean.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{ResultHolder.class, Boolean.class}, args)) {
                     boolean isSuccess = (Boolean) args[1];
                     if (!isSuccess) {
                         String tag2 = "BatteryLevel can not got";
@@ -128,7 +128,7 @@ public final class DeviceEventHandler2 implements BleTask {
             // lastResult. Then the collected data and resume info are posted to the read-progress
             // callback.
             case 6:
-                if (ArgChecker.check(new Class[]{Boolean.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{Boolean.class}, args)) {
                     boolean finished = (Boolean) args[0];
                     device.isDisconnecting = finished;
                     if (finished) {
@@ -168,7 +168,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     ArrayList<ResumeInfo> resumeList = resumeInfos.size() == 0 ? null : resumeInfos;
                     SerializableHolder progressCallback = device.readProgressCallback;
                     Bundle vitalData = device.measurementBundle;
-                    ResultCode result = device.lastResult;
+                    OperationResult result = device.lastResult;
                     CharacteristicWriter resultCallback = new CharacteristicWriter(this, progressCallback, result, vitalData, resumeList);
                     Handler handler = device.handler;
                     if (handler != null) {
@@ -182,18 +182,18 @@ public final class DeviceEventHandler2 implements BleTask {
                 }
                 return;
             case 7: {
-                    ResultCode error = ReflectionUtil.errorResult(1);
+                    OperationResult error = ReflectionUtil.errorResult(1);
                     device.notifyCommunicationError(error);
                 return;
             }
             case 8:
-                if (ArgChecker.check(new Class[]{SerialIdCallback.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{SerialIdCallback.class}, args)) {
                     Object callback = args[0];
                     device.productIndexCallback = (SerialIdCallback) callback;
                 }
                 return;
             case 9:
-                if (ArgChecker.check(new Class[]{ArrayList.class, UserListCallback.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{ArrayList.class, UserListCallback.class}, args)) {
                     device.userIds = (ArrayList) args[0];
                     UserListCallback userListCallback = (UserListCallback) args[1];
                 }
@@ -203,7 +203,7 @@ public final class DeviceEventHandler2 implements BleTask {
             case 10: {
                     SystemIdReader reader = new SystemIdReader(this, 1);
                     OhqBleDevice connection = device.connection;
-                    ResultCode result = BundleUtil.resultOf(0);
+                    OperationResult result = BundleUtil.resultOf(0);
                     if (connection.service != null && connection.infoService != null) {
                         Object[] eventArgs = { reader };
                         if (!connection.device.sendEvent("EVT_DIS_GET_SYSTEM_ID", eventArgs)) {
@@ -270,16 +270,16 @@ public final class DeviceEventHandler2 implements BleTask {
             // Maps the active state to 1 (disconnected), 2 (connecting), 3 (connected) or 4
             // (disconnecting). The connect callback is posted only when that number changes.
             case 12: {
-                    ResultCode resultCode = ReflectionUtil.errorResult(0);
+                    OperationResult resultCode = ReflectionUtil.errorResult(0);
                     int newState;
                     int oldState = device.stateFlag;
                     if (device.disconnectedState.isActive()) {
                         newState = 1;
                         if (oldState != 1) {
-                            // args are not type-checked here, so args[0] must be a ResultCode when
+                            // args are not type-checked here, so args[0] must be a OperationResult when
                             // entering the disconnected state. If the session was already
                             // finishing, codes flagBit6 and flagBit37 are turned into flagBit0.
-                            resultCode = (ResultCode) args[0];
+                            resultCode = (OperationResult) args[0];
                             long errorCode = resultCode.value;
                             if (errorCode == FeatureFlags.flagBit6 || errorCode == FeatureFlags.flagBit37) {
                                 if (device.isDisconnecting) {
@@ -321,7 +321,7 @@ public final class DeviceEventHandler2 implements BleTask {
                 return;
             }
             case 13:
-                if (ArgChecker.check(new Class[]{EventData.class, Boolean.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{EventData.class, Boolean.class}, args)) {
                     EventData eventData = (EventData) args[0];
                     boolean isSuccess = (Boolean) args[1];
                     // A failed read raises a communication error. A successful one stores the ID
@@ -340,7 +340,7 @@ public final class DeviceEventHandler2 implements BleTask {
             case 14: {
                     SerialIdCallback callback = device.productIndexCallback;
                     String serialId = device.serialId;
-                    ResultCode result = device.lastResult;
+                    OperationResult result = device.lastResult;
                     Runnable payload = new DispatchTask(callback, serialId, result, 22);
                     Handler handler = device.handler;
                     if (handler != null) {
@@ -349,7 +349,7 @@ public final class DeviceEventHandler2 implements BleTask {
                 return;
             }
             case 15:
-                if (ArgChecker.check(new Class[]{ArrayList.class, SettingCallback.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{ArrayList.class, SettingCallback.class}, args)) {
                     device.userIds = (ArrayList) args[0];
                     Object callback2 = args[1];
                     device.deviceSettingCallback = (SettingCallback) callback2;
@@ -362,7 +362,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     }
                     SettingCallback callback3 = device.deviceSettingCallback;
                     Bundle bundle = device.measurementBundle;
-                    ResultCode result2 = device.lastResult;
+                    OperationResult result2 = device.lastResult;
                     Runnable payload2 = new DispatchTask(callback3, result2, bundle, 23);
                     Handler handler2 = device.handler;
                     if (handler2 != null) {
@@ -373,8 +373,8 @@ public final class DeviceEventHandler2 implements BleTask {
             // The first entry of requestQueue, if any, becomes the event's dimension. The result
             // is published and cleared before finishReport runs.
             case 17:
-                if (ArgChecker.check(new Class[]{ResultCode.class}, args)) {
-                    ResultCode result = (ResultCode) args[0];
+                if (StateMachine.checkArgs(new Class[]{OperationResult.class}, args)) {
+                    OperationResult result = (OperationResult) args[0];
                     AnalyticsEvent event = new AnalyticsEvent();
                     event.type = 1;
                     event.category = 1;
@@ -392,7 +392,7 @@ public final class DeviceEventHandler2 implements BleTask {
                 }
                 return;
             case 18:
-                    if (ArgChecker.check(new Class[]{Bundle.class}, args)) {
+                    if (StateMachine.checkArgs(new Class[]{Bundle.class}, args)) {
                         Bundle params = (Bundle) args[0];
                         if (params.containsKey("ogscGACustomDimensionInfo")) {
                             ArrayList<String> dimensionInfo = params.getStringArrayList("ogscGACustomDimensionInfo");
@@ -420,7 +420,7 @@ public final class DeviceEventHandler2 implements BleTask {
             case 19:
                 // Starts a new read. There is one ResumeInfo per user id, and the counters are
                 // reset. The user id list must hold Integers.
-                if (ArgChecker.check(new Class[]{ArrayList.class, Bundle.class, MeasurementCallback2.class, SerializableHolder.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{ArrayList.class, Bundle.class, MeasurementCallback2.class, SerializableHolder.class}, args)) {
                     device.userIds = (ArrayList)args[0];
                     device.pendingBundle = (Bundle)args[1];
                     device.measurementCallback = (MeasurementCallback2)args[2];
@@ -437,7 +437,7 @@ public final class DeviceEventHandler2 implements BleTask {
                 }
                 return;
             case 20:
-                if (ArgChecker.check(new Class[]{Integer.class, Integer.class, ReadCallback.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{Integer.class, Integer.class, ReadCallback.class}, args)) {
                     int mode = ((Integer)args[0]).intValue();
                     device.stateMode = mode;
                     device.connectCallback = (ReadCallback)args[2];
@@ -463,7 +463,7 @@ public final class DeviceEventHandler2 implements BleTask {
             case 21:
                 // Resumes a read from earlier resume info, skipping null entries. Callbacks from
                 // any earlier read are dropped.
-                if (ArgChecker.check(new Class[]{ArrayList.class, ResumeListCallback.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{ArrayList.class, ResumeListCallback.class}, args)) {
                     ArrayList resumeList = (ArrayList) args[0];
                     ResumeListCallback resumeListCallback = (ResumeListCallback) args[1];
                     device.measurementCallback = null;
@@ -510,7 +510,7 @@ public final class DeviceEventHandler2 implements BleTask {
                 }
                 return;
             case 22:
-                if (ArgChecker.check(new Class[]{Integer.class, Integer.class, ReadCallback.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{Integer.class, Integer.class, ReadCallback.class}, args)) {
                     int scanTimeout = ((Integer)args[0]).intValue();
                     int temp = 1;
                     // A first argument of 1 is passed to connect as 0, and any other value as 1. A
@@ -520,7 +520,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     }
                     int stopOnInstall = ((Integer)args[1]).intValue();
                     DeviceLink link = (DeviceLink)device.deviceLink;
-                    ResultCode res = link.connect(null, temp, 2, stopOnInstall);
+                    OperationResult res = link.connect(null, temp, 2, stopOnInstall);
                     if (!res.isEmpty()) {
                         String tag2 = "connect error.";
                         Logger2.logInfo("[OGSC]", "l", "connect", 4, tag2);
@@ -531,7 +531,7 @@ public final class DeviceEventHandler2 implements BleTask {
                 return;
             case 23: {
                     DeviceLink link = (DeviceLink)device.deviceLink;
-                    ResultCode result = device.lastResult;
+                    OperationResult result = device.lastResult;
                     link.cancelConnect(result);
                 return;
             }
@@ -548,7 +548,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     device.isConnected = false;
                     CtsNotifyHandler resultCallback = new CtsNotifyHandler(this, 1);
                     OhqBleDevice config = device.connection;
-                    ResultCode result = BundleUtil.resultOf(0);
+                    OperationResult result = BundleUtil.resultOf(0);
                     
                     int code;
                     if (config.service != null && config.recordService != null) {

@@ -34,7 +34,7 @@ public final class DeviceLink implements BleDevice {
     public final ChatSession commandQueue;
     public ConnState pendingState;
     public byte[] buffer;
-    public ResultCode lastResult;
+    public OperationResult lastResult;
     public final String label;
     public final DeviceCommand2 connectingAction;
     public final DeviceMatchPredicate deviceNameReader;
@@ -57,7 +57,7 @@ public final class DeviceLink implements BleDevice {
     public ConnState settingWlState;
     public ConnState settingStpState;
     public final DeviceCommand2 readNameExit;
-    public ArgChecker stateMachine;
+    public StateMachine stateMachine;
     public ConnState wlpModeState;
     public ConnState stpModeState;
     public int mode;
@@ -157,8 +157,8 @@ public final class DeviceLink implements BleDevice {
      * Result code 0 when the machine accepts the command, 12 otherwise. Transitions for
      * CMD_SET_DEVICE_PARAMETER exist only on DISCONNECTED and CONNECTED.
      */
-    public final ResultCode setDeviceParameter(Bundle parameters) {
-        ResultCode result = BundleUtil.resultCode(0);
+    public final OperationResult setDeviceParameter(Bundle parameters) {
+        OperationResult result = BundleUtil.resultCode(0);
         Boolean accepted;
         // The null test always passes. The identity test with Boolean.FALSE works because
         // autoboxing yields the cached Boolean constants.
@@ -175,14 +175,14 @@ public final class DeviceLink implements BleDevice {
      * A null reason is replaced by result code 0 before sending. CMD_CONNECT_CANCEL is registered
      * only on CONNECTING and CONNECTED, and a refused command yields code 12.
      */
-    public final ResultCode cancelConnect(ResultCode reason) {
+    public final OperationResult cancelConnect(OperationResult reason) {
         BleLog.log(1, "[OHQ]", this.label, reason);
-        ResultCode cancelReason = reason;
+        OperationResult cancelReason = reason;
         if (reason == null) {
             cancelReason = BundleUtil.resultCode(0);
         }
 
-        ResultCode result = BundleUtil.resultCode(0);
+        OperationResult result = BundleUtil.resultCode(0);
         Boolean accepted;
         if ((accepted = this.sendCommand("CMD_CONNECT_CANCEL", cancelReason)) != null) {
             if (accepted == Boolean.FALSE) {
@@ -204,7 +204,7 @@ public final class DeviceLink implements BleDevice {
      * connectType 0 maps to flag 0 and any other value maps to 1; for example, 3 gives 1. Only
      * DISCONNECTED handles CMD_CONNECT, moving to CONNECTING through connectAction.
      */
-    public final ResultCode connect(byte[] payload, int connectType, int firstOption, int secondOption) {
+    public final OperationResult connect(byte[] payload, int connectType, int firstOption, int secondOption) {
         BleLog.log(4, "[OHQ]", this.label, "(", connectType, ", ", ByteLog.toHexString(payload), ", ", firstOption, ", ", secondOption, ")");
         BleLog.log(4, "[OHQ]", this.label, "Param : ", this.params);
         int connectFlag;
@@ -214,7 +214,7 @@ public final class DeviceLink implements BleDevice {
             connectFlag = 1;
         }
 
-        ResultCode result = BundleUtil.resultCode(0);
+        OperationResult result = BundleUtil.resultCode(0);
         Boolean accepted = this.sendCommand("CMD_CONNECT", connectFlag, payload, firstOption, secondOption);
         if (accepted != null && accepted == Boolean.FALSE) {
             BleLog.warn("[OHQ]", this.label, new Object[]{"can not call"});
@@ -229,13 +229,13 @@ public final class DeviceLink implements BleDevice {
      * Every state, region and transition must be registered before start() at the end of this
      * block.
      */
-    public final synchronized ArgChecker getStateMachine() {
+    public final synchronized StateMachine getStateMachine() {
         if (this.stateMachine == null) {
             // callbackHandler runs on this thread and stays null until the first call here.
             HandlerThread handlerThread = new HandlerThread("OHQ_DEVICE_CALLBACK");
             handlerThread.start();
             this.callbackHandler = new Handler(handlerThread.getLooper());
-            this.stateMachine = new ArgChecker("OHQ:" + this.device.getAddress(), -4);
+            this.stateMachine = new StateMachine("OHQ:" + this.device.getAddress(), -4);
             this.disconnectedState = new ConnState(this.stateMachine, this.connectingAction, null, null, "DISCONNECTED");
             this.connectingState = new ConnState(this.stateMachine, this.connectingAction, null, null, "CONNECTING");
             this.connectedState = new ConnState(this.stateMachine, this.connectingAction, null, null, "CONNECTED");

@@ -28,9 +28,9 @@ public final class DeviceMatchPredicate implements ArgsCallback {
          case 1: {
             DeviceLink link = (DeviceLink)this.owner;
             String label = link.label;
-            // args must be a characteristic, a byte array and a ResultCode in that order;
+            // args must be a characteristic, a byte array and a OperationResult in that order;
             // otherwise the result is false and nothing is logged.
-            boolean argsMatch = ArgChecker.argsMatch(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args);
+            boolean argsMatch = StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args);
             boolean isDeviceName = false;
             if (argsMatch) {
                BleCharacteristic characteristic = (BleCharacteristic)args[0];

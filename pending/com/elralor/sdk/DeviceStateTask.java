@@ -47,7 +47,7 @@ public final class DeviceStateTask extends BaseTask {
         synchronized (command) {
             command.request = frame;
         }
-        ResultCode resultCode = OgscDevice.sendSysCommand(this.device, command);
+        OperationResult resultCode = OgscDevice.sendSysCommand(this.device, command);
         if (!resultCode.isEmpty()) {
             Logger2.logMethod("[OGSC]", this.device.tag, "sendAccessEndBleValue", 4, "fail send command.");
             OgscDevice.notifyEvent(this.device, "INNER_EVT_COMMUNICATE_ERROR", new Object[]{resultCode});
@@ -178,7 +178,7 @@ public final class DeviceStateTask extends BaseTask {
                                 Logger2.log(4, "[OGSC]", tag, "illegal argument.", " address:", address, " ,size:", clipLength);
                                 command = null;
                             }
-                            ResultCode resultCode = device.sendCommand(command);
+                            OperationResult resultCode = device.sendCommand(command);
                             if (!resultCode.isEmpty()) {
                                 Logger2.logMethod("[OGSC]", device.tag, "readReadIndex", 4, "fail send command.");
                                 Object[] params = {resultCode};
@@ -215,7 +215,7 @@ public final class DeviceStateTask extends BaseTask {
                     command = new DeviceCommand(timeout, device.deviceCapabilities.getInt("ogscWlCommandSendRetryCount"));
                     command.setRequest(binary);
                 }
-                ResultCode resultCode = device.sendCommand(command);
+                OperationResult resultCode = device.sendCommand(command);
                 if (!resultCode.isEmpty()) {
                     Logger2.logMethod("[OGSC]", device.tag, "sendSingleTaskCommand", 4, "fail send command.");
                     Object[] params = {resultCode};
@@ -352,7 +352,7 @@ public final class DeviceStateTask extends BaseTask {
                     {
                         if (sendCommands.size() != 0) {
                             Iterator iter = sendCommands.iterator();
-                            ResultCode resultCode;
+                            OperationResult resultCode;
                             do {
                                 if (!iter.hasNext()) {
                                     if (updateFlag) {
@@ -363,7 +363,7 @@ public final class DeviceStateTask extends BaseTask {
                                         // Starts as resultOf(1) and is replaced only along the
                                         // checked path below, so a missing track keeps this
                                         // result.
-                                        ResultCode updateResult = ReflectionUtil.resultOf(1);
+                                        OperationResult updateResult = ReflectionUtil.resultOf(1);
                                         VitalDataCommandBuilder track = buffer2.findTrackById(unitIndex2);
                                         updateUnsent:
                                         {
@@ -600,7 +600,7 @@ public final class DeviceStateTask extends BaseTask {
                 // The first failure skips the copy-back, leaving workingData unchanged.
                 MemoryMapAnalyzer analyzer = device4.memoryMapAnalyzer;
                 ArrayList blockIdsToSend = device4.blockIdsToSend;
-                ResultCode clearResult = ReflectionUtil.resultOf(0);
+                OperationResult clearResult = ReflectionUtil.resultOf(0);
                 Bundle bundle = analyzer.getMemoryMap();
                 clearUnsent:
                 {
@@ -704,7 +704,7 @@ public final class DeviceStateTask extends BaseTask {
                 synchronized (command) {
                     command.request = sysFrame;
                 }
-                ResultCode writeResult = OgscDevice.sendSysCommand(this.device, command);
+                OperationResult writeResult = OgscDevice.sendSysCommand(this.device, command);
                 if (!writeResult.isEmpty()) {
                     Logger2.logMethod("[OGSC]", this.device.tag, "sendAccessStartBleValue", 4, "fail send command.");
                     OgscDevice.notifyEvent(this.device, "INNER_EVT_COMMUNICATE_ERROR", new Object[]{writeResult});
@@ -732,7 +732,7 @@ public final class DeviceStateTask extends BaseTask {
                 // retried. Cancellation leaves the rest queued, and an empty queue at entry is
                 // reported with result 1.
                 if (!device.responseList.isEmpty()) {
-                    ResultCode writeResult;
+                    OperationResult writeResult;
                     do {
                         if (taskControl.isCancelled() || device.responseList.isEmpty()) {
                             return;

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Gathers event properties into payload and sends them, with the event cache, when
  * reportUnsupported runs.
  */
-public final class ErrorInfoReporter extends ResultCode {
+public final class ErrorInfoReporter extends OperationResult {
     public static Boolean bigQueryEnabled;
     public static final String datasetName;
     public static final String tableName;
@@ -19,7 +19,7 @@ public final class ErrorInfoReporter extends ResultCode {
 
     static {
         // Codes listed here pass through convert unchanged.
-        ArrayList list = ResultCode.registry;
+        ArrayList list = OperationResult.registry;
         list.add(Long.valueOf(BitmaskRegistry.mask1));
         list.add(Long.valueOf(BitmaskRegistry.mask2));
         list.add(Long.valueOf(BitmaskRegistry.mask3));
@@ -43,7 +43,7 @@ public final class ErrorInfoReporter extends ResultCode {
     @Override
     public final long convert(long code) {
         // Unregistered codes in the 0x1000000000 range fall back to a generic code
-        if ((68719476736L & code) == 68719476736L && !ResultCode.registry.contains(code)) {
+        if ((68719476736L & code) == 68719476736L && !OperationResult.registry.contains(code)) {
             // Only codes with the 0x1000000000 bits set and not in the registry are replaced; all
             // other codes are returned as given.
             code = 73014444031L;

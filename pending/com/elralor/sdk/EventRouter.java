@@ -22,7 +22,7 @@ public final class EventRouter implements BleTask {
     }
 
     /**
-     * Each branch checks the payload's types and count with ArgChecker before casting. On a
+     * Each branch checks the payload's types and count with StateMachine before casting. On a
      * mismatch it returns without posting anything, so the caller gets no callback at all.
      */
     @Override
@@ -35,7 +35,7 @@ public final class EventRouter implements BleTask {
             case 16: {
                 OhqBleDevice session1 = this.session;
                 String tag1 = session1.logTag;
-                if (!ArgChecker.accepts(new Class[]{Boolean.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{Boolean.class}, payload)) {
                     return;
                 }
                 boolean success = (boolean) ((Boolean) payload[0]);
@@ -49,7 +49,7 @@ public final class EventRouter implements BleTask {
             case 15: {
                 OhqBleDevice session2 = this.session;
                 String tag2 = session2.logTag;
-                if (!ArgChecker.accepts(new Class[]{DeviceStatusFields.class, SessionState2.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{DeviceStatusFields.class, SessionState2.class}, payload)) {
                     return;
                 }
                 DeviceStatusFields dataSource = (DeviceStatusFields) payload[0];
@@ -65,7 +65,7 @@ public final class EventRouter implements BleTask {
             case 13: {
                 OhqBleDevice session4 = this.session;
                 String tag4 = session4.logTag;
-                if (!ArgChecker.accepts(new Class[]{Integer.class, Boolean.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{Integer.class, Boolean.class}, payload)) {
                     return;
                 }
                 int state1 = (int) ((Integer) payload[0]);
@@ -81,7 +81,7 @@ public final class EventRouter implements BleTask {
             case 11: {
                 OhqBleDevice session6 = this.session;
                 String tag6 = session6.logTag;
-                if (!ArgChecker.accepts(new Class[]{Boolean.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{Boolean.class}, payload)) {
                     return;
                 }
                 boolean state2 = (boolean) ((Boolean) payload[0]);
@@ -92,7 +92,7 @@ public final class EventRouter implements BleTask {
             case 10: {
                 OhqBleDevice session = this.session;
                 String tag = session.logTag;
-                if (!ArgChecker.accepts(new Class[]{MeasurementData.class, GlucoseRecord.class, ConnectCallback.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{MeasurementData.class, GlucoseRecord.class, ConnectCallback.class}, payload)) {
                     return;
                 }
                 MeasurementData record = (MeasurementData) payload[0];
@@ -109,7 +109,7 @@ public final class EventRouter implements BleTask {
             case 8: {
                 OhqBleDevice session8 = this.session;
                 String tag8 = session8.logTag;
-                if (!ArgChecker.accepts(new Class[]{Boolean.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{Boolean.class}, payload)) {
                     return;
                 }
                 boolean state3 = (boolean) ((Boolean) payload[0]);
@@ -120,7 +120,7 @@ public final class EventRouter implements BleTask {
             case 7: {
                 OhqBleDevice session = this.session;
                 String tag = session.logTag;
-                if (!ArgChecker.accepts(new Class[]{DataPacket2.class, ConfigRecord.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{DataPacket2.class, ConfigRecord.class}, payload)) {
                     return;
                 }
                 DataPacket2 responseData = (DataPacket2) payload[0];
@@ -131,7 +131,7 @@ public final class EventRouter implements BleTask {
 
             case 6: {
                 String tag = this.session.logTag;
-                if (!ArgChecker.accepts(new Class[]{ChannelCallback.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{ChannelCallback.class}, payload)) {
                     return;
                 }
                 OhqBleDevice session = this.session;
@@ -178,7 +178,7 @@ public final class EventRouter implements BleTask {
 
             case 5: {
                 String tag = this.session.logTag;
-                if (!ArgChecker.accepts(new Class[]{BatteryLevelNotifier.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{BatteryLevelNotifier.class}, payload)) {
                     return;
                 }
                 OhqBleDevice session = this.session;
@@ -216,7 +216,7 @@ public final class EventRouter implements BleTask {
             case 4: {
                 OhqBleDevice session = this.session;
                 String tag3 = session.logTag;
-                if (!ArgChecker.accepts(new Class[]{MeasurementSession.class, Boolean.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{MeasurementSession.class, Boolean.class}, payload)) {
                     return;
                 }
                 MeasurementSession delegateCallback = (MeasurementSession) payload[0];
@@ -232,7 +232,7 @@ public final class EventRouter implements BleTask {
 
             case 3: {
                 String tag = this.session.logTag;
-                if (!ArgChecker.accepts(new Class[]{BatteryLevelNotifier.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{BatteryLevelNotifier.class}, payload)) {
                     return;
                 }
                 OhqBleDevice session = this.session;
@@ -266,7 +266,7 @@ public final class EventRouter implements BleTask {
             case 2: {
                 OhqBleDevice session = this.session;
                 String tag = session.logTag;
-                if (!ArgChecker.accepts(new Class[]{Boolean.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{Boolean.class}, payload)) {
                     return;
                 }
                 boolean state = (boolean) ((Boolean) payload[0]);
@@ -277,7 +277,7 @@ public final class EventRouter implements BleTask {
             case 1: {
                 OhqBleDevice session = this.session;
                 String tag = session.logTag;
-                if (!ArgChecker.accepts(new Class[]{TimeBytesEncoder.class, Boolean.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{TimeBytesEncoder.class, Boolean.class}, payload)) {
                     return;
                 }
                 TimeBytesEncoder initialData = (TimeBytesEncoder) payload[0];
@@ -288,7 +288,7 @@ public final class EventRouter implements BleTask {
 
             case 0: {
                 String tag = this.session.logTag;
-                if (!ArgChecker.accepts(new Class[]{CtsNotifyHandler.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{CtsNotifyHandler.class}, payload)) {
                     return;
                 }
                 OhqBleDevice session = this.session;
@@ -328,7 +328,7 @@ public final class EventRouter implements BleTask {
             default: {
                 OhqBleDevice session13 = this.session;
                 String tag13 = session13.logTag;
-                if (!ArgChecker.accepts(new Class[]{Boolean.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{Boolean.class}, payload)) {
                     return;
                 }
                 boolean state4 = (boolean) ((Boolean) payload[0]);
@@ -339,7 +339,7 @@ public final class EventRouter implements BleTask {
             case 18: {
                 OhqBleDevice session14 = this.session;
                 String tag14 = session14.logTag;
-                if (!ArgChecker.accepts(new Class[]{Boolean.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{Boolean.class}, payload)) {
                     return;
                 }
                 boolean state5 = (boolean) ((Boolean) payload[0]);
@@ -354,7 +354,7 @@ public final class EventRouter implements BleTask {
             case 20: {
                 OhqBleDevice session = this.session;
                 String tag = session.logTag;
-                if (!ArgChecker.accepts(new Class[]{Integer.class, Boolean.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{Integer.class, Boolean.class}, payload)) {
                     return;
                 }
                 int stateCode = (int) ((Integer) payload[0]);
@@ -384,7 +384,7 @@ public final class EventRouter implements BleTask {
             case 24: {
                 OhqBleDevice session = this.session;
                 String tag2 = session.logTag;
-                if (!ArgChecker.accepts(new Class[]{BleBatteryService.class, Boolean.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{BleBatteryService.class, Boolean.class}, payload)) {
                     return;
                 }
                 BleBatteryService controlHandler = (BleBatteryService) payload[0];
@@ -401,7 +401,7 @@ public final class EventRouter implements BleTask {
 
     private void startPairing(Object callback, Object[] payload) {
         String tag = this.session.logTag;
-        if (!ArgChecker.accepts(new Class[]{Integer.class, MeasurementCallback.class}, payload)) {
+        if (!StateMachine.checkArgs(new Class[]{Integer.class, MeasurementCallback.class}, payload)) {
             return;
         }
         // Unboxed before the lock is taken. It is stored in the parser's state field, while phase
@@ -581,7 +581,7 @@ public final class EventRouter implements BleTask {
 
     private void enableSensor(Object callback, Object[] payload) {
         String tag = this.session.logTag;
-        if (!ArgChecker.accepts(new Class[]{ConfigCallback.class}, payload)) {
+        if (!StateMachine.checkArgs(new Class[]{ConfigCallback.class}, payload)) {
             return;
         }
         ConfigCallback session13Callback = (ConfigCallback) payload[0];
@@ -612,7 +612,7 @@ public final class EventRouter implements BleTask {
 
     private void syncTime(Object callback, Object[] payload) {
         String tag = this.session.logTag;
-        if (!ArgChecker.accepts(new Class[]{Time.class, TimeWriteCallback.class}, payload)) {
+        if (!StateMachine.checkArgs(new Class[]{Time.class, TimeWriteCallback.class}, payload)) {
             return;
         }
         Time time = (Time) payload[0];
@@ -645,7 +645,7 @@ public final class EventRouter implements BleTask {
 
     private void subscribeNotifications(Object callback, Object[] payload) {
         String tag = this.session.logTag;
-        if (!ArgChecker.accepts(new Class[]{MeasurementCallback3.class}, payload)) {
+        if (!StateMachine.checkArgs(new Class[]{MeasurementCallback3.class}, payload)) {
             return;
         }
         MeasurementCallback3 resultCallback = (MeasurementCallback3) payload[0];
@@ -680,7 +680,7 @@ public final class EventRouter implements BleTask {
 
     private void requestSetting(Object callback, Object[] payload) {
         String tag = this.session.logTag;
-        if (!ArgChecker.accepts(new Class[]{Integer.class, GetRecordsCallback.class}, payload)) {
+        if (!StateMachine.checkArgs(new Class[]{Integer.class, GetRecordsCallback.class}, payload)) {
             return;
         }
         Integer statusHandler = (Integer) payload[0];
@@ -725,7 +725,7 @@ public final class EventRouter implements BleTask {
 
     private void subscribeData(Object callback, Object[] payload) {
         String tag = this.session.logTag;
-        if (!ArgChecker.accepts(new Class[]{DeleteRecordsCallback.class}, payload)) {
+        if (!StateMachine.checkArgs(new Class[]{DeleteRecordsCallback.class}, payload)) {
             return;
         }
         DeleteRecordsCallback controlCallback = (DeleteRecordsCallback) payload[0];
@@ -764,7 +764,7 @@ public final class EventRouter implements BleTask {
 
     private void startStreaming(Object callback, Object[] payload) {
         String tag = this.session.logTag;
-        if (!ArgChecker.accepts(new Class[]{GetRecordsCallback.class}, payload)) {
+        if (!StateMachine.checkArgs(new Class[]{GetRecordsCallback.class}, payload)) {
             return;
         }
         GetRecordsCallback controlCallback = (GetRecordsCallback) payload[0];

@@ -44,7 +44,7 @@ public final class MeasurementCallbacks
                 OhqBleDevice bleDevice = readingState.bleDevice;
                 // Starts as code 0. It becomes 11 when the service or status characteristic is
                 // missing, or 12 when the device rejects the request.
-                ResultCode result = BundleUtil.fromCode(0);
+                OperationResult result = BundleUtil.fromCode(0);
                 if (bleDevice.service == null || bleDevice.statusCharacteristic == null)
                 {
                     Logger.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
@@ -74,7 +74,7 @@ public final class MeasurementCallbacks
             {
                 // Events whose arguments are not exactly an Integer and then a Boolean are ignored
                 // without logging.
-                if(ArgChecker.matches(new Class[] {Integer.class, Boolean.class}, objects))
+                if(StateMachine.checkArgs(new Class[] {Integer.class, Boolean.class}, objects))
                 {
                     boolean success = (boolean) objects[1];
                     if(!success)
@@ -100,7 +100,7 @@ public final class MeasurementCallbacks
                 OhqBleDevice device = readingState.bleDevice;
                 // Uses the same 11 and 12 failure codes as the count request. Only a failure
                 // completes the reading here; on success the data arrives in case 4.
-                ResultCode code = BundleUtil.fromCode(0);
+                OperationResult code = BundleUtil.fromCode(0);
                 if(device.service != null && device.statusCharacteristic != null)
                 {
                     Object[] args = {callback2};
@@ -124,7 +124,7 @@ public final class MeasurementCallbacks
             // 설명: Device로부터 Measurement Data를 전달받았을 때 사용하는 Callback
             case 4:
             {
-                if(ArgChecker.matches(new Class[] {DeviceStatusFields.class, SessionState2.class}, objects))
+                if(StateMachine.checkArgs(new Class[] {DeviceStatusFields.class, SessionState2.class}, objects))
                 {
                     DeviceStatusFields status = (DeviceStatusFields) objects[0];
                     SessionState2 state = (SessionState2) objects[1];
@@ -239,7 +239,7 @@ public final class MeasurementCallbacks
                 if (readingState.settingsLoaded)
                 {
                     OhqBleDevice device = readingState.bleDevice;
-                    ResultCode o = BundleUtil.fromCode(0);
+                    OperationResult o = BundleUtil.fromCode(0);
                     if(device.service != null && device.statusCharacteristic != null)
                     {
                         Object[] args = {deleteRecordsCallback};

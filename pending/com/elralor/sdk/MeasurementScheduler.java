@@ -633,7 +633,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
     * success, state is left for the callback to move on.
     */
    public static void requestSerialId(MeasurementScheduler scheduler) {
-      ResultCode result = scheduler.device.readSerialId(scheduler.connectHandler);
+      OperationResult result = scheduler.device.readSerialId(scheduler.connectHandler);
       if(!result.isSuccess()) {
          ErrorResult error = createResult(104, result.code);
          String.valueOf(scheduler.state);
@@ -655,7 +655,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
     * reported through commandListener.
     */
    public static void requestSettings(MeasurementScheduler scheduler) {
-      ResultCode result = scheduler.device.readSettings(scheduler.dataRunnable);
+      OperationResult result = scheduler.device.readSettings(scheduler.dataRunnable);
       if(!result.isSuccess()) {
          ErrorResult error = createResult(104, result.code);
          String.valueOf(scheduler.state);
@@ -688,7 +688,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
     * failed resultCode is reported through notifyError. A null bundle is reported the same way and
     * is the only case that returns 4. Every other path returns 0.
     */
-   public final int handleResponse(Bundle bundle, boolean sendToServer, ResultCode resultCode) {
+   public final int handleResponse(Bundle bundle, boolean sendToServer, OperationResult resultCode) {
       // Set before anything else because fetchData reads it. With sendToServer true, fetchData
       // always writes to the device, so this method does not re-enter itself. With false, a
       // profile other than 1 makes fetchData call back here with false.
@@ -1608,10 +1608,10 @@ public final class MeasurementScheduler implements ConnectionHandle {
     * returns that success. Otherwise the device write is stamped with the current time, and its
     * result is returned.
     */
-   public final ResultCode fetchData(Bundle bundle, boolean isBPM) {
-      ResultCode result;
+   public final OperationResult fetchData(Bundle bundle, boolean isBPM) {
+      OperationResult result;
       if(!this.session.uploadEnabled && 1 != deviceInfo.getProfile().intValue()) {
-         result = new ResultCode();
+         result = new OperationResult();
          result.detail = null;
          result.code = 0L;
          handleResponse(bundle, false, result);
@@ -1638,7 +1638,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
       Integer consentCode = deviceInfo.consentCode;
       ExecutorService executor = LogUtil.executor;
       int code = consentCode;
-      ResultCode result = this.device.registerUser(userIndex, emailBytes, code, callback, listener);
+      OperationResult result = this.device.registerUser(userIndex, emailBytes, code, callback, listener);
       if(!result.isSuccess()) {
          String.valueOf(this.state);
          int mode = this.state;
@@ -1837,7 +1837,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
     * Reports a failure through the listener chosen by state, then sets state to -1. A null status
     * yields general code 4 with no message id.
     */
-   public final void notifyError(ResultCode status) {
+   public final void notifyError(OperationResult status) {
       ErrorResult result;
       if(status == null) {
          result = new ErrorResult(mapStatusCode(104), (String) null);
@@ -2003,7 +2003,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
       CachedSession currentDevice = this.device;
       ArrayList indexes = this.session.userIndexes;
       // The device receives a copy of the index list, not the session's list.
-      ResultCode result = currentDevice.writeUserData(new ArrayList<>(indexes), userData, this.cancelCallback, this.errorCallback);
+      OperationResult result = currentDevice.writeUserData(new ArrayList<>(indexes), userData, this.cancelCallback, this.errorCallback);
       if(!result.isSuccess()) {
          ErrorResult error = createResult(104, result.code);
          String.valueOf(this.state);
@@ -2105,7 +2105,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
          // enabled.
          notificationSettings.add(new NotificationSetting(id + 1, name, (byte) -1, true, ""));
       }
-      ResultCode result = this.device.writeNotificationSettings(notificationSettings, this.scanHandler);
+      OperationResult result = this.device.writeNotificationSettings(notificationSettings, this.scanHandler);
       if(!result.isSuccess()) {
          ErrorResult error = createResult(104, result.code);
          String.valueOf(this.state);

@@ -586,11 +586,11 @@ public final class MemoryMapAnalyzer {
      * Computes and updates checksums for data blocks within the byte array.
      *
      * @param byteData data buffer
-     * @return resulting {@link ResultCode}
+     * @return resulting {@link OperationResult}
      */
-    public final ResultCode updateBlockChecksums(byte[] byteData) {
+    public final OperationResult updateBlockChecksums(byte[] byteData) {
 
-        ResultCode result = ReflectionUtil.toResult(0);
+        OperationResult result = ReflectionUtil.toResult(0);
 
         Bundle memoryMap = getMemoryMap();
         if (memoryMap == null) {
@@ -1251,9 +1251,9 @@ public final class MemoryMapAnalyzer {
      * @param measurementValue   the #unsent, or null to write the clear value
      * @return             the code for the result
      */
-    public final ResultCode writeUnsendValue(int deviceSt, byte[] byteData, Integer measurementValue) {
+    public final OperationResult writeUnsendValue(int deviceSt, byte[] byteData, Integer measurementValue) {
 
-        ResultCode ret = ReflectionUtil.toResult(0);
+        OperationResult ret = ReflectionUtil.toResult(0);
         long valBin = 0;
         Bundle memoryMap = getMemoryMap();
         if (memoryMap == null) {
@@ -1365,9 +1365,9 @@ public final class MemoryMapAnalyzer {
      * @param byteData         the stored byte array
      * @return                 the code for the result
      */
-    public final ResultCode writeBitValue(long vitalData, Bundle dataInfo, byte[] byteData) {
+    public final OperationResult writeBitValue(long vitalData, Bundle dataInfo, byte[] byteData) {
 
-        ResultCode ret = ReflectionUtil.toResult(0);
+        OperationResult ret = ReflectionUtil.toResult(0);
         int src_length = byteData.length;
         byte[] tmpByteData = new byte[src_length];
         // All edits go into this copy and reach byteData only at the end, so every early return

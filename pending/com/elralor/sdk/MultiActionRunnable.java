@@ -42,7 +42,7 @@ public final class MultiActionRunnable implements Runnable {
     /**
      * token is not stored. kind 5 has no case of its own and is handled by the default branch.
      */
-    public MultiActionRunnable(BleTaskRunner dispatcher, int token, int opcode, ResultCode rc) {
+    public MultiActionRunnable(BleTaskRunner dispatcher, int token, int opcode, OperationResult rc) {
         this.kind = 5;
         this.target = dispatcher;
         this.arg = opcode;
@@ -80,7 +80,7 @@ public final class MultiActionRunnable implements Runnable {
                 synchronized (((BleGattAction) this.target).target.queueLock) {
                     BleTask bleTask = ((BleGattAction) this.target).target.trackingInfo;
                     if (bleTask != null) {
-                        bleTask.onStateResult(this.arg, (ResultCode) this.payload);
+                        bleTask.onStateResult(this.arg, (OperationResult) this.payload);
                     }
                 }
                 return;
@@ -92,7 +92,7 @@ public final class MultiActionRunnable implements Runnable {
                     ConfigLocationHandler configLocationHandler = bleDevice2.bleSettings;
                     if (configLocationHandler != null) {
                         int state = this.arg;
-                        ResultCode resultCode = (ResultCode) this.payload;
+                        OperationResult resultCode = (OperationResult) this.payload;
                         OhqBleDevice2 ohqBleDevice2 = (OhqBleDevice2) configLocationHandler.target;
                         String label = ohqBleDevice2.label;
                         // State 16 dispatches disconnected, 32 connecting, 48 connected and 64

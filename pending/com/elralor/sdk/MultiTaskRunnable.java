@@ -49,7 +49,7 @@ public final class MultiTaskRunnable implements Runnable {
     /**
      * The byte array and result code only select type 6 and are not stored.
      */
-    public MultiTaskRunnable(StateAction payload, byte[] unused1, ResultCode unused2) {
+    public MultiTaskRunnable(StateAction payload, byte[] unused1, OperationResult unused2) {
         this.taskType = 6;
         this.payload = payload;
     }

@@ -35,7 +35,7 @@ public final class OgscCallback implements Countable2, EventListener2 {
         final Handler2 handler = owner.handler;
     }
 
-    public void onComResponse(DeviceCommand param, ResultCode resultCode) {
+    public void onComResponse(DeviceCommand param, OperationResult resultCode) {
         final OgscDevice device = owner;
         final String     tag    = device.tag;
         // The result code comes first and the command second, the order in which the

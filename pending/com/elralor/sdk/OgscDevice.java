@@ -141,7 +141,7 @@ public final class OgscDevice implements CachedSession {
 
     public String lastError = null;
 
-    public ResultCode lastResult = CommandResultFactory.create(0);
+    public OperationResult lastResult = CommandResultFactory.create(0);
 
     public int syncState = 0;
 
@@ -299,7 +299,7 @@ public final class OgscDevice implements CachedSession {
 
     public final OgscCallback onDelayDisconnectTimeout = new OgscCallback(this, 1);
 
-    public ArgChecker stateMachine = null;
+    public StateMachine stateMachine = null;
 
     public ConnState stateDisconnected = null;
 
@@ -330,7 +330,7 @@ public final class OgscDevice implements CachedSession {
     }
 
     @Override
-    public final ResultCode setDeviceParameter(Bundle bundle) {
+    public final OperationResult setDeviceParameter(Bundle bundle) {
         // A null bundle returns success without touching the state machine.
         if (bundle == null) {
             return CommandResultFactory.create(0);
@@ -347,7 +347,7 @@ public final class OgscDevice implements CachedSession {
             return CommandResultFactory.create(16);
         }
         Object[] args = new Object[1];
-        ResultCode result = CommandResultFactory.create(0);
+        OperationResult result = CommandResultFactory.create(0);
         args[0] = result;
         Logger2.trace(2, "[OGSC]", tag, args);
         return result;
@@ -407,8 +407,8 @@ public final class OgscDevice implements CachedSession {
      * Sends the product-index request. A failure is both returned and posted as
      * INNER_EVT_COMMUNICATE_ERROR, so callers must not post it again.
      */
-    public static ResultCode sendCommandChecked(OgscDevice device) {
-        ResultCode result = device.sendCommand(device.createProductIndexCommand());
+    public static OperationResult sendCommandChecked(OgscDevice device) {
+        OperationResult result = device.sendCommand(device.createProductIndexCommand());
         if (!result.isEmpty()) {
             Object[] args = {"fail send command."};
             Logger2.log(4, "[OGSC]", device.tag, args);
@@ -425,8 +425,8 @@ public final class OgscDevice implements CachedSession {
      * them. Every failure posts INNER_EVT_COMMUNICATE_ERROR itself and returns the same code, so
      * callers must not post it again. Null or empty input gives code 11.
      */
-    public static ResultCode writeWriteIndex(OgscDevice device, byte[] writeIndexBinary) {
-        ResultCode result = CommandResultFactory.create(0);
+    public static OperationResult writeWriteIndex(OgscDevice device, byte[] writeIndexBinary) {
+        OperationResult result = CommandResultFactory.create(0);
         OgscCallback sender = device.timeoutEvent;
         String tag = device.tag;
         if (writeIndexBinary != null && writeIndexBinary.length != 0) {
@@ -871,8 +871,8 @@ public final class OgscDevice implements CachedSession {
      * first records the clock difference and may wait up to 5 s so the end command lands near
      * updateTime's whole second. A cancelled wait returns success without sending anything.
      */
-    public static ResultCode sendEndCommand(OgscDevice device, CancelableSleeper sleeper) {
-        ResultCode result = CommandResultFactory.create(0);
+    public static OperationResult sendEndCommand(OgscDevice device, CancelableSleeper sleeper) {
+        OperationResult result = CommandResultFactory.create(0);
         if (device.deviceCapabilities.getBoolean("adjust_updateTime_support")) {
             if (device.deviceTime != null && device.preferences != null) {
                 // The difference between phone and device time goes into a ring of five preference
@@ -960,9 +960,9 @@ public final class OgscDevice implements CachedSession {
      * BundleUtil.toResult. Only accepted commands are added to pendingSysCommands, under that
      * list's lock.
      */
-    public static ResultCode sendSysCommand(OgscDevice device, SysCommand sysCommand) {
+    public static OperationResult sendSysCommand(OgscDevice device, SysCommand sysCommand) {
         String tag = device.tag;
-        ResultCode result;
+        OperationResult result;
         if (sysCommand == null) {
             Logger2.log(4, "[OGSC]", tag, "sysCommand is null.");
             result = CommandResultFactory.create(2);
@@ -1075,12 +1075,12 @@ public final class OgscDevice implements CachedSession {
      * The method is synchronized so that concurrent first calls do not build two. handler stays
      * null until then, so postToHandler drops anything posted earlier.
      */
-    public final synchronized ArgChecker getStateMachine() {
+    public final synchronized StateMachine getStateMachine() {
         if (stateMachine == null) {
             HandlerThread thread = new HandlerThread("OGSC_DEVICE_HANDLER");
             thread.start();
             handler = new Handler(thread.getLooper());
-            ArgChecker machine = stateMachine = new ArgChecker("OGSC:");
+            StateMachine machine = stateMachine = new StateMachine("OGSC:");
 
             // top-level connection states
             ConnState disconnected = new ConnState(machine, onConnecting, null, null, "DISCONNECTED");
@@ -1355,7 +1355,7 @@ public final class OgscDevice implements CachedSession {
      * gives code 2; a rejected dispatch gives 16.
      */
     @Override
-    public final ResultCode readMeasurement(ArrayList userIds, Bundle bundle, MeasurementCallback2 callback,
+    public final OperationResult readMeasurement(ArrayList userIds, Bundle bundle, MeasurementCallback2 callback,
             SerializableHolder listener) {
         Object[] args = new Object[3];
         args[0] = userIds;
@@ -1363,7 +1363,7 @@ public final class OgscDevice implements CachedSession {
         Boolean enabled = (Boolean) (args[2] = Boolean.TRUE);
         String tag = this.tag;
         Logger2.trace(1, "[OGSC]", tag, args);
-        ResultCode result;
+        OperationResult result;
         if (((OhqBleDevice2) connection).getActions() == null) {
             Logger2.log(4, "[OGSC]", tag, "OHQDevice is null.");
             result = CommandResultFactory.create(1);
@@ -1394,11 +1394,11 @@ public final class OgscDevice implements CachedSession {
     }
 
     @Override
-    public final ResultCode getDeviceSetting(SettingCallback callback) {
+    public final OperationResult getDeviceSetting(SettingCallback callback) {
         OhqDevice ohqDevice = ((OhqBleDevice2) connection).getActions();
         String tag = this.tag;
         int code;
-        ResultCode result;
+        OperationResult result;
         if (ohqDevice == null) {
             Logger2.log(4, "[OGSC]", tag, "OHQDevice is null.");
             code = 1;
@@ -1421,7 +1421,7 @@ public final class OgscDevice implements CachedSession {
     }
 
     @Override
-    public final ResultCode setNotifySetting(ArrayList list, SettingsHolder callback) {
+    public final OperationResult setNotifySetting(ArrayList list, SettingsHolder callback) {
         Logger2.trace(1, "[OGSC]", tag, list, ",", callback);
         if (((OhqBleDevice2) connection).getActions() == null) {
             Logger2.log(4, "[OGSC]", tag, "OHQDevice is null.");
@@ -1457,14 +1457,14 @@ public final class OgscDevice implements CachedSession {
             return CommandResultFactory.create(16);
         }
         Object[] args = new Object[1];
-        ResultCode result = CommandResultFactory.create(0);
+        OperationResult result = CommandResultFactory.create(0);
         args[0] = result;
         Logger2.trace(2, "[OGSC]", tag, args);
         return result;
     }
 
     @Override
-    public final ResultCode connect(int mode, byte[] accessKey, int option, ReadCallback readCallback,
+    public final OperationResult connect(int mode, byte[] accessKey, int option, ReadCallback readCallback,
             Placeholder2 completeCallback) {
         Object[] args = {mode, ",", option};
         String tag = this.tag;
@@ -1481,14 +1481,14 @@ public final class OgscDevice implements CachedSession {
             return CommandResultFactory.create(16);
         }
         Object[] resultArgs = new Object[1];
-        ResultCode result = CommandResultFactory.create(0);
+        OperationResult result = CommandResultFactory.create(0);
         resultArgs[0] = result;
         Logger2.trace(2, "[OGSC]", tag, resultArgs);
         return result;
     }
 
     @Override
-    public final ResultCode setDeviceSetting(Bundle bundle, DeviceInfo3 deviceTime, boolean force) {
+    public final OperationResult setDeviceSetting(Bundle bundle, DeviceInfo3 deviceTime, boolean force) {
         Object[] args = {deviceTime, ",", force};
         String tag = this.tag;
         Logger2.trace(1, "[OGSC]", tag, args);
@@ -1504,14 +1504,14 @@ public final class OgscDevice implements CachedSession {
             return CommandResultFactory.create(16);
         }
         Object[] resultArgs = new Object[1];
-        ResultCode result = CommandResultFactory.create(0);
+        OperationResult result = CommandResultFactory.create(0);
         resultArgs[0] = result;
         Logger2.trace(2, "[OGSC]", tag, resultArgs);
         return result;
     }
 
     @Override
-    public final ResultCode getSerialId(SerialIdCallback callback) {
+    public final OperationResult getSerialId(SerialIdCallback callback) {
         OhqDevice ohqDevice = ((OhqBleDevice2) connection).getActions();
         String tag = this.tag;
         if (ohqDevice == null) {
@@ -1523,7 +1523,7 @@ public final class OgscDevice implements CachedSession {
             return CommandResultFactory.create(16);
         }
         Object[] args = new Object[1];
-        ResultCode result = CommandResultFactory.create(0);
+        OperationResult result = CommandResultFactory.create(0);
         args[0] = result;
         Logger2.trace(2, "[OGSC]", tag, args);
         return result;
@@ -2329,13 +2329,13 @@ public final class OgscDevice implements CachedSession {
      * A null command gives code 2. Only commands the OHQ device accepts are recorded in
      * commandHistory, under its lock.
      */
-    public final ResultCode sendCommand(DeviceCommand command) {
+    public final OperationResult sendCommand(DeviceCommand command) {
         String tag = this.tag;
         if (command == null) {
             Logger2.log(4, "[OGSC]", tag, "wlCommand is null.");
             return CommandResultFactory.create(2);
         }
-        ResultCode result = ((OhqBleDevice2) connection).getActions().sendCommand(command);
+        OperationResult result = ((OhqBleDevice2) connection).getActions().sendCommand(command);
         if (result.isEmpty()) {
             synchronized (commandHistory) {
                 commandHistory.add(command);

@@ -75,8 +75,8 @@ public final class OhqBleDevice {
      * Returns result 0 when the command is accepted, 11 without a connection or control
      * characteristic, and 12 when sendCommand refuses it.
      */
-    public final ResultCode queryStoredRecords(int sequenceNumber, ResultCallback2 callback) {
-        ResultCode result = BundleUtil.resultOf(0);
+    public final OperationResult queryStoredRecords(int sequenceNumber, ResultCallback2 callback) {
+        OperationResult result = BundleUtil.resultOf(0);
         if ((this.connection == null) || (this.controlCharacteristic == null)) {
             Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
             return BundleUtil.resultOf(11);
@@ -91,12 +91,12 @@ public final class OhqBleDevice {
         return result;
     }
 
-    public final ResultCode syncTime(Time time, TimeWriteCallback callback) {
+    public final OperationResult syncTime(Time time, TimeWriteCallback callback) {
         // Time.month counts from 0, so 1 is added. A weekDay of 0 (Sunday) is logged as 7, giving
         // the range 1 to 7.
         Logger2.logJoined(4, "[OHQ]", this.logTag, new Object[]{time.year, "/", time.month + 1, "/", time.monthDay, " ", time.hour, ":", time.minute, ":", time.second, " ", time.weekDay == 0 ? 7 : time.weekDay});
 
-        ResultCode result = BundleUtil.resultOf(0);
+        OperationResult result = BundleUtil.resultOf(0);
 
         // This check uses recordService, not the control characteristic checked in
         // queryStoredRecords.

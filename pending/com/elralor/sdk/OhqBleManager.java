@@ -34,7 +34,7 @@ public final class OhqBleManager {
     public EventBuffer scanSession;
     public final Handler2 scanCallbacks;
     public final HashMap runningScans;
-    public ArgChecker stateMachine;
+    public StateMachine stateMachine;
     public final StateAction screenOnAction;
     public final StateAction shallowAction;
     public final StateAction shallowExitAction;
@@ -329,11 +329,11 @@ public final class OhqBleManager {
      * SCREEN_ON or SCREEN_OFF. SCREEN_OFF contains SHALLOW, which leads to DEEP. screenOnAction is
      * the entry action for both SCREEN_ON and DEEP.
      */
-    public final synchronized ArgChecker getStateMachine() {
-        ArgChecker machine;
+    public final synchronized StateMachine getStateMachine() {
+        StateMachine machine;
         machine = this.stateMachine;
         if (machine == null) {
-            machine = new ArgChecker("OHQBleManager");
+            machine = new StateMachine("OHQBleManager");
             this.stateMachine = machine;
             BoundActionThunk screenBranch = new BoundActionThunk(machine, "BRANCH_SCREEN_STATE");
             ConnState screenOn = new ConnState(this.stateMachine, this.screenOnAction, null,

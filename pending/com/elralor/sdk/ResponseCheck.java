@@ -118,8 +118,8 @@ public final class ResponseCheck implements ArgsCallback {
                     BleCharacteristic characteristic = (BleCharacteristic) args[0];
                     byte[] data = (byte[]) args[1];
                     for (Object obj : args) {
-                        if (obj instanceof ResultCode) {
-                            ResultCode result_ = (ResultCode) obj;
+                        if (obj instanceof OperationResult) {
+                            OperationResult result_ = (OperationResult) obj;
                             result=((true==result_.isEmpty()))&&(0==characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid01.toString()))&&(data.length>0)&&(-126 == data[0]);
                             break;
                         }
@@ -149,8 +149,8 @@ public final class ResponseCheck implements ArgsCallback {
             {
                 String tag=owner.logTag;
                 boolean result=false;
-                if (ArgChecker.checkTypes(new Class[]{BleCharacteristic.class, ResultCode.class}, args)) {
-                    ResultCode result_ = (ResultCode) args[1];
+                if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, OperationResult.class}, args)) {
+                    OperationResult result_ = (OperationResult) args[1];
                     result=((result_ != null) && (!result_.isEmpty()));
                 }
                 return result;
@@ -159,7 +159,7 @@ public final class ResponseCheck implements ArgsCallback {
             {
                 String tag=owner.logTag;
                 boolean result=false;
-                if (ArgChecker.checkTypes(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
                     BleCharacteristic characteristic = (BleCharacteristic) args[0];
                     result=((null != characteristic)&&(characteristic.service.getUuid().equalsIgnoreCase(BleUuids.ohqService.toString())));
                 }
@@ -178,8 +178,8 @@ public final class ResponseCheck implements ArgsCallback {
                     BleCharacteristic characteristic = (BleCharacteristic) args[0];
                     byte[] data = (byte[]) args[1];
                     for (Object obj : args) {
-                        if (obj instanceof ResultCode) {
-                            ResultCode result_ = (ResultCode) obj;
+                        if (obj instanceof OperationResult) {
+                            OperationResult result_ = (OperationResult) obj;
                             result=((true==result_.isEmpty())&&(0==characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid01.toString()))&&(data.length>0)&&(-128 == data[0]));
                             break;
                         }
@@ -191,8 +191,8 @@ public final class ResponseCheck implements ArgsCallback {
             {
                 String tag=owner.logTag;
                 boolean result=false;
-                if (ArgChecker.checkTypes(new Class[]{BleCharacteristic.class, ResultCode.class}, args)) {
-                    ResultCode result_ = (ResultCode) args[1];
+                if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, OperationResult.class}, args)) {
+                    OperationResult result_ = (OperationResult) args[1];
                     result=((result_ != null) && (result_.isEmpty()));
                 }
                 return result;
@@ -201,9 +201,9 @@ public final class ResponseCheck implements ArgsCallback {
             {
                 String tag=owner.logTag;
                 boolean bEncryptionResult = false;
-                if (ArgChecker.checkTypes(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
                     byte[] data = (byte[]) args[1];
-                    ResultCode result = (ResultCode) args[2];
+                    OperationResult result = (OperationResult) args[2];
                     if ((result != null) && result.isEmpty() && data != null) {
                         // the loss-info reasons are logged but still count as encrypted
                         switch (data[1]) {
@@ -285,8 +285,8 @@ public final class ResponseCheck implements ArgsCallback {
                     BleCharacteristic characteristic = (BleCharacteristic) args[0];
                     byte[] data = (byte[]) args[1];
                     for (Object obj : args) {
-                        if (obj instanceof ResultCode) {
-                            ResultCode result_ = (ResultCode) obj;
+                        if (obj instanceof OperationResult) {
+                            OperationResult result_ = (OperationResult) obj;
                             result=((true==result_.isEmpty())&&(0==characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid01.toString()))&&(data.length>0)&&(-127 == data[0]));
                             break;
                         }
@@ -314,9 +314,9 @@ public final class ResponseCheck implements ArgsCallback {
             {
                 String tag=owner.logTag;
                 boolean bRegistered = false;
-                if (ArgChecker.checkTypes(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
                     byte[] data = (byte[]) args[1];
-                    ResultCode result = (ResultCode) args[2];
+                    OperationResult result = (OperationResult) args[2];
                     if ((result != null) && result.isEmpty() && data != null) {
                         if (data[1] == 0) {
                             bRegistered = true;

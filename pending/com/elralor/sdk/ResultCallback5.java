@@ -28,7 +28,7 @@ public final class ResultCallback5 implements BleTask {
                 return;
             }
             case 1:
-                if (ArgChecker.matches(new Class[]{Integer.class, Boolean.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{Integer.class, Boolean.class}, args)) {
                     boolean booleanValue = ((Boolean) args[1]).booleanValue();
                     MeasurementRecordsCommand command = this.command;
                     if (!booleanValue) {
@@ -77,7 +77,7 @@ public final class ResultCallback5 implements BleTask {
                 return;
             }
             case 3:
-                if (ArgChecker.matches(new Class[]{Integer.class, Boolean.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{Integer.class, Boolean.class}, args)) {
                     boolean booleanValue = ((Boolean) args[1]).booleanValue();
                     MeasurementRecordsCommand command = this.command;
                     if (!booleanValue) {
@@ -131,7 +131,7 @@ public final class ResultCallback5 implements BleTask {
                 return;
             }
             case 5:
-                if (ArgChecker.matches(new Class[]{MeasurementData.class, GlucoseRecord.class, ConfigHolder2.class}, args)) {
+                if (StateMachine.checkArgs(new Class[]{MeasurementData.class, GlucoseRecord.class, ConfigHolder2.class}, args)) {
                     MeasurementData glucose = (MeasurementData) args[0];
                     GlucoseRecord record = (GlucoseRecord) args[1];
                     ConfigHolder2 time = (ConfigHolder2) args[2];

@@ -39,7 +39,7 @@ public abstract class SessionHolder implements CachedSession {
     public final ConfigLocationHandler dataEventNotify = new ConfigLocationHandler(4, this);
     public String currentCommand = null;
     public boolean isCommandRunning = false;
-    public ResultCode lastError = null;
+    public OperationResult lastError = null;
     public Calendar measurementDate = null;
     public MeasurementSession activeSession = null;
     public ArrayList requestQueue = new ArrayList<>();
@@ -87,7 +87,7 @@ public abstract class SessionHolder implements CachedSession {
     public final ConditionCheck guardReadMeasurement = new ConditionCheck(this, 3);
     public final ConditionCheck guardFinishRead = new ConditionCheck(this, 4);
     public final DefaultFrameProcessor timeoutHandler = new DefaultFrameProcessor(17);
-    public ArgChecker stateMachine = null;
+    public StateMachine stateMachine = null;
     public ConnState disconnectedState = null;
     public ConnState connectingState = null;
     public ConnState connectedState = null;
@@ -115,7 +115,7 @@ public abstract class SessionHolder implements CachedSession {
      * postCommand reported SUCCESS, not that the device applied the settings.
      */
     @Override
-    public final ResultCode setDeviceParameter(Bundle settings) {
+    public final OperationResult setDeviceParameter(Bundle settings) {
         if (null == this.ohqDevice) {
             LogUtil.log(4, "[OGSC]", "l", "OHQDevice is null.");
             return ReflectionUtil.createResult(1);
@@ -125,7 +125,7 @@ public abstract class SessionHolder implements CachedSession {
             LogUtil.warn("[OGSC]", "l", "can not call.");
             return ReflectionUtil.createResult(16);
         } else {
-            ResultCode result = ReflectionUtil.createResult(0);
+            OperationResult result = ReflectionUtil.createResult(0);
             LogUtil.trace(2, "[OGSC]", "l", result);
             return result;
         }
@@ -168,7 +168,7 @@ public abstract class SessionHolder implements CachedSession {
      * 3] passes, [1, -1] fails.
      */
     @Override
-    public final ResultCode readMeasurement(ArrayList userIds, Bundle settings, MeasurementCallback2 callback, SerializableHolder statusCallback) {
+    public final OperationResult readMeasurement(ArrayList userIds, Bundle settings, MeasurementCallback2 callback, SerializableHolder statusCallback) {
         LogUtil.trace(1, "[OGSC]", "l", userIds, ",");
         if (null == this.ohqDevice) {
             LogUtil.log(4, "[OGSC]", "l", "OHQDevice is null.");
@@ -188,7 +188,7 @@ public abstract class SessionHolder implements CachedSession {
                 LogUtil.warn("[OGSC]", "l", "can not call.");
                 return ReflectionUtil.createResult(16);
             } else {
-                ResultCode result = ReflectionUtil.createResult(0);
+                OperationResult result = ReflectionUtil.createResult(0);
                 LogUtil.trace(2, "[OGSC]", "l", result);
                 return result;
             }
@@ -199,10 +199,10 @@ public abstract class SessionHolder implements CachedSession {
     }
 
     @Override
-    public final ResultCode getDeviceSetting(SettingCallback settingCallback) {
+    public final OperationResult getDeviceSetting(SettingCallback settingCallback) {
         LogUtil.trace(1, "[OGSC]", "l", settingCallback);
         LogUtil.trace(1, "[OGSC]", "l", settingCallback);
-        ResultCode result;
+        OperationResult result;
         if (null == this.ohqDevice) {
             LogUtil.log(4, "[OGSC]", "l", "OHQDevice is null.");
             result = ReflectionUtil.createResult(1);
@@ -225,14 +225,14 @@ public abstract class SessionHolder implements CachedSession {
      * Does nothing and always reports result 0.
      */
     @Override
-    public final ResultCode setUserSettings(ArrayList userIds, SettingsHolder userSettings) {
+    public final OperationResult setUserSettings(ArrayList userIds, SettingsHolder userSettings) {
         return ReflectionUtil.createResult(0);
     }
 
     @Override
-    public final ResultCode connect(int measurementCategory, byte[] hmacKey, int deviceCode, CallbackNode progressCallback, ConnectionListener measurementCallback) {
+    public final OperationResult connect(int measurementCategory, byte[] hmacKey, int deviceCode, CallbackNode progressCallback, ConnectionListener measurementCallback) {
         LogUtil.trace(1, "[OGSC]", "l", measurementCategory, ",", deviceCode);
-        ResultCode result;
+        OperationResult result;
         if (null == this.ohqDevice) {
             LogUtil.log(4, "[OGSC]", "l", "OHQDevice is null.");
             result = ReflectionUtil.createResult(1);
@@ -248,12 +248,12 @@ public abstract class SessionHolder implements CachedSession {
     }
 
     @Override
-    public final ResultCode syncCurrentTime(Bundle timeData, DeviceInfo3 deviceInfo, boolean forceSync) {
+    public final OperationResult syncCurrentTime(Bundle timeData, DeviceInfo3 deviceInfo, boolean forceSync) {
         return ReflectionUtil.createResult(0);
     }
 
     @Override
-    public final ResultCode getProductIndex(SerialIdCallback callback) {
+    public final OperationResult getProductIndex(SerialIdCallback callback) {
         if (null == this.ohqDevice) {
             LogUtil.log(4, "[OGSC]", "l", "OHQDevice is null.");
             return ReflectionUtil.createResult(1);
@@ -261,7 +261,7 @@ public abstract class SessionHolder implements CachedSession {
             LogUtil.warn("[OGSC]", "l", "can not call.");
             return ReflectionUtil.createResult(16);
         } else {
-            ResultCode result = ReflectionUtil.createResult(0);
+            OperationResult result = ReflectionUtil.createResult(0);
             LogUtil.trace(2, "[OGSC]", "l", result);
             return result;
         }
@@ -337,7 +337,7 @@ public abstract class SessionHolder implements CachedSession {
      * CONNECTING and COMMUNICATION handle it with commErrorAction and then
      * disconnectFollowUpAction.
      */
-    public final void notifyCommunicationError(ResultCode errorResult) {
+    public final void notifyCommunicationError(OperationResult errorResult) {
         Object[] stateMachineArgs = new Object[]{errorResult};
         this.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", this.stateTimeoutListener, stateMachineArgs);
     }
@@ -360,12 +360,12 @@ public abstract class SessionHolder implements CachedSession {
      * Synchronized so the thread, handler and states are built once even when two threads make the
      * first call together.
      */
-    public final synchronized ArgChecker getStateMachine() {
+    public final synchronized StateMachine getStateMachine() {
         if (null == stateMachine) {
             HandlerThread stateThread = new HandlerThread("OGSC_DEVICE_HANDLER");
             stateThread.start();
             handler = new Handler(stateThread.getLooper());
-            stateMachine = new ArgChecker("OGSC:");
+            stateMachine = new StateMachine("OGSC:");
             // Top level: DISCONNECTED, CONNECTING, CONNECTED and DISCONNECTING. Entering
             // DISCONNECTED runs resetAction, and entering CONNECTED runs onConnectedEntryAction.
             disconnectedState = new ConnState(stateMachine, this.connectAction, null, null, "DISCONNECTED");

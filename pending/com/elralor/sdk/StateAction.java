@@ -37,7 +37,7 @@ public final class StateAction implements EventCallback2
 
     private final void loadDefinition(final Object o, final Object... array) {
         final String tag = this.context.tag;
-        if (!ArgChecker.matches(new Class[] { Bundle.class }, array)) {
+        if (!StateMachine.checkArgs(new Class[] { Bundle.class }, array)) {
             return;
         }
         final Bundle bundle = (Bundle)array[0];
@@ -479,7 +479,7 @@ public final class StateAction implements EventCallback2
         // null data. Here and elsewhere, nothing is posted when the handler is null.
         final OgscDevice context = this.context;
         final String a = context.tag;
-        if (!ArgChecker.matches(new Class[] { OperationResult.class, DeviceCommand.class }, array)) {
+        if (!StateMachine.checkArgs(new Class[] { OperationResult.class, DeviceCommand.class }, array)) {
             return;
         }
         final OperationResult operationResult = (OperationResult)array[0];
@@ -502,7 +502,7 @@ public final class StateAction implements EventCallback2
 
     private final void handleVitalData(final Object o, final Object... array) {
         final String tag = this.context.tag;
-        if (!ArgChecker.matches(new Class[] { OperationResult.class, DeviceCommand.class }, array)) {
+        if (!StateMachine.checkArgs(new Class[] { OperationResult.class, DeviceCommand.class }, array)) {
             return;
         }
         final DeviceCommand deviceCommand = (DeviceCommand)array[1];
@@ -678,7 +678,7 @@ public final class StateAction implements EventCallback2
             case 0: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                if (ArgChecker.matches(new Class[] { Integer.class, ArrayList.class, OutputHolder.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { Integer.class, ArrayList.class, OutputHolder.class }, array)) {
                     final Integer dataType = (Integer)array[0];
                     final ArrayList list = (ArrayList)array[1];
                     RecordProtocolUtil.verify(array[2]);
@@ -703,7 +703,7 @@ public final class StateAction implements EventCallback2
             case 2: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                if (ArgChecker.matches(new Class[] { ArrayList.class, SettingCallback.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { ArrayList.class, SettingCallback.class }, array)) {
                     context.dataTypes = (ArrayList)array[0];
                     context.settingCallback = (SettingCallback)array[1];
                 }
@@ -712,7 +712,7 @@ public final class StateAction implements EventCallback2
             case 3: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                if (ArgChecker.matches(new Class[] { byte[].class, DataOutputHolder.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { byte[].class, DataOutputHolder.class }, array)) {
                     context.outputData = (byte[])array[0];
                     if (array[1] != null) {
                         throw new ClassCastException();
@@ -722,7 +722,7 @@ public final class StateAction implements EventCallback2
             }
             case 4: {
                 final String a = this.context.tag;
-                if (ArgChecker.matches(new Class[] { OperationResult.class, SysCommand.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { OperationResult.class, SysCommand.class }, array)) {
                     final OperationResult operationResult = (OperationResult)array[0];
                     final SysCommand sysCommand = (SysCommand)array[1];
                     // A matched argument list can still carry nulls. Either null is reported as an
@@ -965,7 +965,7 @@ public final class StateAction implements EventCallback2
             case 6: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                if (ArgChecker.matches(new Class[] { Integer.class, byte[].class, Integer.class, ReadCallback.class, Placeholder2.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { Integer.class, byte[].class, Integer.class, ReadCallback.class, Placeholder2.class }, array)) {
                     context.connectionType = (Integer)array[0];
                     context.readCallback = (ReadCallback)array[3];
                     context.connectionCallback = (Placeholder2)array[4];
@@ -1013,7 +1013,7 @@ public final class StateAction implements EventCallback2
             case 8: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                if (ArgChecker.matches(new Class[] { OperationResult.class, DeviceCommand.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { OperationResult.class, DeviceCommand.class }, array)) {
                     context.productIndexData = ((DeviceCommand)array[1]).getResponseData();
                 }
                 return;
@@ -1028,7 +1028,7 @@ public final class StateAction implements EventCallback2
             case 10: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                if (ArgChecker.matches(new Class[] { Integer.class, byte[].class, Integer.class, ReadCallback.class, Placeholder2.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { Integer.class, byte[].class, Integer.class, ReadCallback.class, Placeholder2.class }, array)) {
                     // The first argument is inverted into the mode: 1 becomes 0, and any other
                     // value becomes 1.
                     final int mode = ((Integer)array[0]).intValue() != 1 ? 1 : 0;
@@ -1048,7 +1048,7 @@ public final class StateAction implements EventCallback2
             case 11: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                if (ArgChecker.matches(new Class[] { OperationResult.class, DeviceCommand.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { OperationResult.class, DeviceCommand.class }, array)) {
                     final byte[] response = ((DeviceCommand)array[1]).getResponseData();
                     if (response == null) {
                         BleLog.logError("[OGSC]", context.tag, "storeReadIndex", 4, "response data is null.");
@@ -1078,7 +1078,7 @@ public final class StateAction implements EventCallback2
             case 12: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                if (ArgChecker.matches(new Class[] { byte[].class, OperationResult.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { byte[].class, OperationResult.class }, array)) {
                     final byte[] data = (byte[])array[0];
                     final MultiTaskRunnable runnable = new MultiTaskRunnable(this, data);
                     final Handler handler = context.handler;
@@ -1396,7 +1396,7 @@ public final class StateAction implements EventCallback2
             case 21: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                if (ArgChecker.matches(new Class[] { ArrayList.class, SettingsHolder.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { ArrayList.class, SettingsHolder.class }, array)) {
                     context.settingKeys = (ArrayList)array[0];
                     context.settingsHolder = (SettingsHolder)array[1];
                 }
@@ -1405,7 +1405,7 @@ public final class StateAction implements EventCallback2
             case 22: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                if (ArgChecker.matches(new Class[] { Integer.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { Integer.class }, array)) {
                     // Stores the target index only when the single argument is an Integer.
                     context.targetIndex = (Integer)array[0];
                     final String a1 = context.tag;
@@ -1448,7 +1448,7 @@ public final class StateAction implements EventCallback2
             default: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                if (ArgChecker.matches(new Class[] { ArrayList.class, Bundle.class, MeasurementCallback2.class, SerializableHolder.class, Boolean.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { ArrayList.class, Bundle.class, MeasurementCallback2.class, SerializableHolder.class, Boolean.class }, array)) {
                     context.dataTypes = (ArrayList)array[0];
                     context.userSettings = (Bundle)array[1];
                     context.measurementCallback = (MeasurementCallback2)array[2];

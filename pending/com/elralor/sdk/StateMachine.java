@@ -128,10 +128,10 @@ public final class StateMachine extends EventContext {
     /**
      * Processes an event and returns the status.
      */
-    public final synchronized BleStatus processEvent(Object eventId, Object... eventArgs) {
+    public final synchronized BleResult processEvent(Object eventId, Object... eventArgs) {
         // Stays SUCCESS when the event itself causes a transition, even if no follow-up transition
         // does.
-        BleStatus status = BleStatus.SUCCESS;
+        BleResult status = BleResult.SUCCESS;
         event = eventId;
         args = eventArgs;
         // Captures the state description before any transition runs.
@@ -142,7 +142,7 @@ public final class StateMachine extends EventContext {
             if (transition(eventId, path)) {
                 describe();
             } else {
-                status = BleStatus.IGNORE;
+                status = BleResult.IGNORE;
             }
             // Follow-up transitions are taken with a null event until none applies, so a cycle of
             // such transitions never returns.
@@ -151,7 +151,7 @@ public final class StateMachine extends EventContext {
             }
         } catch (StateTransitionException | IllegalThreadStateException e) {
             SdkHelpers2.logError("StateMachine", e, "StateMachine is abnormal. ", e.getMessage());
-            status = BleStatus.ABNORMAL_STATE;
+            status = BleResult.ABNORMAL_STATE;
         }
 
         // Reached after a normal run or after one of the two caught exception types.
@@ -175,7 +175,7 @@ public final class StateMachine extends EventContext {
     /**
      * Posts an event to the handler thread and waits for its result.
      */
-    public final BleStatus issueEventSync(String eventId, Object... eventArgs) {
+    public final BleResult issueEventSync(String eventId, Object... eventArgs) {
         // Waiting on the handler thread or the callback thread would block the thread that has to
         // complete the task, so both are rejected.
         if (Thread.currentThread().getName().compareTo(this.callbackThreadName) == 0) {
@@ -191,7 +191,7 @@ public final class StateMachine extends EventContext {
         // Before initialize, the call returns ABNORMAL_STATE without posting anything.
         if (handler == null) {
             BleLog.warn("[UTIL]", "StateMachine", "Handler is null");
-            return BleStatus.ABNORMAL_STATE;
+            return BleResult.ABNORMAL_STATE;
         }
         handler.post(task);
         try {
@@ -206,10 +206,10 @@ public final class StateMachine extends EventContext {
             // Removes the task if it has not run yet. The catch also clears the thread's interrupt
             // status.
             this.handler.removeCallbacks(task);
-            return BleStatus.UNKNOWN;
+            return BleResult.UNKNOWN;
         }
         // The task leaves its status in target.target.
-        return (BleStatus) target.target;
+        return (BleResult) target.target;
     }
 
     /**

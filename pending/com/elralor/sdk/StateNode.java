@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public abstract class StateNode {
-    public ArgChecker machineContext = null;
+    public StateMachine machineContext = null;
     public EventContext parentRegion = null;
     public String name = null;
 

@@ -316,7 +316,7 @@ public final class TaskRunnable3 implements Runnable {
                 synchronized (((BleTaskRunner) this.target).device.deviceLock) {
                     TrackingInfo trace = ((BleTaskRunner) this.target).device.trackingInfo;
                     if (trace != null) {
-                        trace.onDescriptor((DescriptorHolder) this.arg, (ResultCode) this.extra);
+                        trace.onDescriptor((DescriptorHolder) this.arg, (OperationResult) this.extra);
                     }
                     return;
                 }
@@ -325,7 +325,7 @@ public final class TaskRunnable3 implements Runnable {
                 synchronized (((BleTaskRunner) this.target).device.deviceLock) {
                     TrackingInfo trace = ((BleTaskRunner) this.target).device.trackingInfo;
                     if (trace != null) {
-                        trace.onCharacteristic((BleCharacteristic) this.arg, (ResultCode) this.extra);
+                        trace.onCharacteristic((BleCharacteristic) this.arg, (OperationResult) this.extra);
                     }
                     return;
                 }
@@ -345,7 +345,7 @@ public final class TaskRunnable3 implements Runnable {
                 synchronized (((BleTaskRunner) this.target).device.deviceLock) {
                     TrackingInfo trace = ((BleTaskRunner) this.target).device.trackingInfo;
                     if (trace != null) {
-                        trace.onCharacteristicWrite((BleCharacteristic) this.arg, (ResultCode) this.extra);
+                        trace.onCharacteristicWrite((BleCharacteristic) this.arg, (OperationResult) this.extra);
                     }
                     return;
                 }
@@ -354,7 +354,7 @@ public final class TaskRunnable3 implements Runnable {
                 ConnectionHandler handler = ((ConnectionCallback) this.target).owner.connectionHandler;
                 if (handler != null) {
                     Bundle data = (Bundle) this.arg;
-                    ResultCode code = (ResultCode) this.extra;
+                    OperationResult code = (OperationResult) this.extra;
                     String TAG = handler.device.tag;
                     // An empty result code counts as success. Only then are the details merged,
                     // under the firmwareInfo monitor, so readers holding that monitor never see a
@@ -398,7 +398,7 @@ public final class TaskRunnable3 implements Runnable {
                     AbstractDeviceSession session = (AbstractDeviceSession) this.target;
                     int count = session.communicationCount;
                     MeasurementCallback2 cb = session.measurementCallback;
-                    ResultCode code = ReflectionUtil.create(0);
+                    OperationResult code = ReflectionUtil.create(0);
                     Bundle bundle = (Bundle) this.extra;
                     IxdadexDeviceManager manager = cb.manager;
                     manager.getClass();
@@ -702,9 +702,9 @@ public final class TaskRunnable3 implements Runnable {
                 SerialIdCallback callback = (SerialIdCallback) this.arg;
                 if (callback != null) {
                     // In this type, extra carries the serial string and target the result code.
-                    Object[] args = {(String) this.extra, ",", (ResultCode) this.target};
+                    Object[] args = {(String) this.extra, ",", (OperationResult) this.target};
                     Logger2.logArgs("[OGSC]", "l", "callback.onGetProductIndex", 1, args);
-                    callback.onResult((String) this.extra, (ResultCode) this.target);
+                    callback.onResult((String) this.extra, (OperationResult) this.target);
                     Logger2.logArgs("[OGSC]", "l", "callback.onGetProductIndex", 2);
                     return;
                 }
@@ -714,10 +714,10 @@ public final class TaskRunnable3 implements Runnable {
             case 23: {
                 SettingCallback callback = (SettingCallback) this.arg;
                 if (callback != null) {
-                    Object[] args = {(ResultCode) this.extra};
+                    Object[] args = {(OperationResult) this.extra};
                     Logger2.logArgs("[OGSC]", "l", "callback.onGetDeviceSetting", 1, args);
                     // Here target holds the settings bundle and extra the result code.
-                    callback.onResult((Bundle) this.target, (ResultCode) this.extra);
+                    callback.onResult((Bundle) this.target, (OperationResult) this.extra);
                     Logger2.logArgs("[OGSC]", "l", "callback.onGetDeviceSetting", 2);
                     return;
                 }
@@ -735,27 +735,27 @@ public final class TaskRunnable3 implements Runnable {
                 String tag = session25.tag;
                 // Cases 25 to 27 report an ignored error. The callback gets null data (and false
                 // for 27) along with the code, and the log text mirrors those arguments.
-                Object[] args = {"null,", (ResultCode) this.arg};
+                Object[] args = {"null,", (OperationResult) this.arg};
                 Logger2.logArgs("[OGSC]", tag, "notifyIgnoreError:callback.onGetProductIndex", 1, args);
-                ((SerialIdCallback) this.extra).onResult((String) null, (ResultCode) this.arg);
+                ((SerialIdCallback) this.extra).onResult((String) null, (OperationResult) this.arg);
                 Logger2.logArgs("[OGSC]", session25.tag, "notifyIgnoreError:callback.onGetProductIndex", 2);
                 return;
             }
             case 26: {
                 OgscDevice session26 = ((DeviceEventHandler) this.target).session;
                 String tag = session26.tag;
-                Object[] args = {"null,", (ResultCode) this.arg};
+                Object[] args = {"null,", (OperationResult) this.arg};
                 Logger2.logArgs("[OGSC]", tag, "notifyIgnoreError:callback.onGetDeviceSetting", 1, args);
-                ((SettingCallback) this.extra).onResult((Bundle) null, (ResultCode) this.arg);
+                ((SettingCallback) this.extra).onResult((Bundle) null, (OperationResult) this.arg);
                 Logger2.logArgs("[OGSC]", session26.tag, "notifyIgnoreError:callback.onGetDeviceSetting", 2);
                 return;
             }
             case 27: {
                 OgscDevice session27 = ((DeviceEventHandler) this.target).session;
                 String tag = session27.tag;
-                Object[] args = {"null,null,false,", (ResultCode) this.arg};
+                Object[] args = {"null,null,false,", (OperationResult) this.arg};
                 Logger2.logArgs("[OGSC]", tag, "notifyIgnoreError:callback.onGetVitalDataCompleted", 1, args);
-                ((SerializableHolder) this.extra).wrapped.onResult(null, false, (ResultCode) this.arg);
+                ((SerializableHolder) this.extra).wrapped.onResult(null, false, (OperationResult) this.arg);
                 Logger2.logArgs("[OGSC]", session27.tag, "notifyIgnoreError:callback.onGetVitalDataCompleted", 2);
                 return;
             }
@@ -764,7 +764,7 @@ public final class TaskRunnable3 implements Runnable {
                 SettingsHolder holder = (SettingsHolder) this.arg;
                 if (holder != null) {
                     String tag = session.tag;
-                    ResultCode errorCode = (ResultCode) this.extra;
+                    OperationResult errorCode = (OperationResult) this.extra;
                     Object[] args = {errorCode};
                     Logger2.logArgs("[OGSC]", tag, "callback.onSetNotificationSetting", 1, args);
                     boolean ok = errorCode.isEmpty();
@@ -807,7 +807,7 @@ public final class TaskRunnable3 implements Runnable {
         synchronized (((ConnectionCallback) this.target).owner.lock) {
             OgscCallback cb = ((ConnectionCallback) this.target).owner.ogscCallback;
             if (cb != null) {
-                cb.onComResponse((DeviceCommand) this.arg, (ResultCode) this.extra);
+                cb.onComResponse((DeviceCommand) this.arg, (OperationResult) this.extra);
             }
         }
     }
@@ -818,7 +818,7 @@ public final class TaskRunnable3 implements Runnable {
         synchronized (((ConnectionCallback) this.target).owner.listenerLock) {
             ListenerWrapper listener = ((ConnectionCallback) this.target).owner.listener;
             if (listener != null) {
-                Object[] params = {(ResultCode) this.extra, (SysCommand) this.arg};
+                Object[] params = {(OperationResult) this.extra, (SysCommand) this.arg};
                 OgscDevice device = listener.delegate;
                 String tag = device.tag;
                 // Event arguments are the result code first, then the command.
@@ -831,7 +831,7 @@ public final class TaskRunnable3 implements Runnable {
         synchronized (((BleCallbackTask2) this.target).session.listenerLock) {
             ListenerWrapper listener = ((BleCallbackTask2) this.target).session.listener;
             if (listener != null) {
-                Object[] params = {(ResultCode) this.extra, (SysCommand) this.arg};
+                Object[] params = {(OperationResult) this.extra, (SysCommand) this.arg};
                 OgscDevice device = listener.delegate;
                 String tag = device.tag;
                 device.getStateMachine().dispatchEvent("EVT_SYS_COM_RES", null, params);
@@ -843,7 +843,7 @@ public final class TaskRunnable3 implements Runnable {
         synchronized (((BleCallbackTask2) this.target).session.lock) {
             OgscCallback cb = ((BleCallbackTask2) this.target).session.ogscCallback;
             if (cb != null) {
-                cb.onComResponse((DeviceCommand) this.arg, (ResultCode) this.extra);
+                cb.onComResponse((DeviceCommand) this.arg, (OperationResult) this.extra);
             }
         }
     }
@@ -852,7 +852,7 @@ public final class TaskRunnable3 implements Runnable {
         synchronized (((BleCallbackTask2) this.target).session.lock) {
             OgscCallback cb = ((BleCallbackTask2) this.target).session.ogscCallback;
             if (cb != null) {
-                cb.onComResponse((DeviceCommand) this.arg, (ResultCode) this.extra);
+                cb.onComResponse((DeviceCommand) this.arg, (OperationResult) this.extra);
             }
         }
     }

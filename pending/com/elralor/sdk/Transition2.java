@@ -35,7 +35,7 @@ public class Transition2 {
                     // A null source throws here inside the try and is logged like any action
                     // failure. The catch lets the remaining actions still run, so no exception
                     // leaves runActions.
-                    ArgChecker owner = source.owner;
+                    StateMachine owner = source.owner;
                     action.execute(owner.event, owner.eventData);
                 } catch (Exception ex) {
                     StateNode target = this.target;
@@ -64,7 +64,7 @@ public class Transition2 {
         // fails rejects the whole path.
         for (ArgsCallback condition : (ArrayList<ArgsCallback>) this.conditions) {
             if (condition != null) {
-                ArgChecker owner = this.source.owner;
+                StateMachine owner = this.source.owner;
                 Object event = owner.event;
                 if (!condition.check(owner.eventData)) {
                     return null;

@@ -17,7 +17,7 @@ public final class BleService {
     public ArrayList characteristics = null;
 
     public BleService(BluetoothGattService s) {
-        BleDescriptor bleDescriptor;
+        DescriptorHolder bleDescriptor;
         final String TAG = "[BLE]";
         final String CLASS = "BLEService";
         // A null service is allowed: it logs "null" and leaves characteristics empty.
@@ -32,12 +32,12 @@ public final class BleService {
                     BleLog.warn(TAG, CLASS, "characteristic is null.");
                 }
                 BleCharacteristic bleChar = new BleCharacteristic();
-                bleChar.characteristic = null;
+                bleChar.gattCharacteristic = null;
                 bleChar.service = null;
                 bleChar.descriptors = null;
 
                 BleLog.log(4, TAG, "BLECharacteristic", ch == null ? "null" : String.valueOf(ch.getUuid()));
-                bleChar.characteristic = ch;
+                bleChar.gattCharacteristic = ch;
                 bleChar.service = this;
                 bleChar.descriptors = new ArrayList();
                 if (ch != null) {
@@ -46,7 +46,7 @@ public final class BleService {
                         if (desc == null) {
                             BleLog.warn(TAG, "BLECharacteristic", "descriptor is null.");
                         } else {
-                            bleDescriptor = new BleDescriptor();
+                            bleDescriptor = new DescriptorHolder();
                             bleDescriptor.descriptor = null;
                             bleDescriptor.callback = null;
 

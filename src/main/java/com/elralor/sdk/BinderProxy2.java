@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * asBinder returns null until remote is assigned.
  */
-public final class BinderProxy2 implements RemoteInterface
+public final class BinderProxy2 implements android.os.IInterface
 {
 	public IBinder remote;
 

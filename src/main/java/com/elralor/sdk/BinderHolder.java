@@ -2,7 +2,7 @@ package com.elralor.sdk;
 
 import android.os.IBinder;
 
-public final class BinderHolder implements ResultReceiver {
+public final class BinderHolder implements android.os.IInterface {
    public IBinder remote;
 
    @Override

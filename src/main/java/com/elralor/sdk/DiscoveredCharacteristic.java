@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash come only from the wrapped characteristic.
  */
@@ -18,21 +21,21 @@ public final class DiscoveredCharacteristic implements Discovered {
         if (this == obj) {
             return true;
         }
-        return obj instanceof DiscoveredCharacteristic ? NullChecks.areEqual(this.characteristic, ((DiscoveredCharacteristic) obj).characteristic) : false;
+        return obj instanceof DiscoveredCharacteristic ? Intrinsics.areEqual(this.characteristic, ((DiscoveredCharacteristic) obj).characteristic) : false;
     }
 
     @Override
     public final UUID getServiceUuid() {
         // Throws if the platform returns a null UUID rather than passing null on.
         UUID uuid = this.characteristic.getService().getUuid();
-        NullChecks.checkNotNullExpressionValue(uuid, "getUuid(...)");
+        Intrinsics.checkNotNullExpressionValue(uuid, "getUuid(...)");
         return uuid;
     }
 
     @Override
     public final UUID getUuid() {
         UUID uuid = this.characteristic.getUuid();
-        NullChecks.checkNotNullExpressionValue(uuid, "getUuid(...)");
+        Intrinsics.checkNotNullExpressionValue(uuid, "getUuid(...)");
         return uuid;
     }
 
@@ -43,15 +46,15 @@ public final class DiscoveredCharacteristic implements Discovered {
 
     public DiscoveredCharacteristic(BluetoothGattCharacteristic characteristic) {
         super();
-        NullChecks.checkNotNullParameter(characteristic, "characteristic");
+        Intrinsics.checkNotNullParameter(characteristic, "characteristic");
         this.characteristic = characteristic;
         // The capacity hint is the descriptor count; 10 is used only when the iterable is not a
         // collection.
         List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();
-        NullChecks.checkNotNullExpressionValue(descriptors, "getDescriptors(...)");
+        Intrinsics.checkNotNullExpressionValue(descriptors, "getDescriptors(...)");
         Iterable<BluetoothGattDescriptor> iterable = descriptors;
         // The wrapped descriptors are built but not kept.
-        ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (BluetoothGattDescriptor descriptor : iterable) {
             list.add(new DiscoveredDescriptor(descriptor));
         }

@@ -1,6 +1,7 @@
 package com.elralor.sdk;
 
 import android.bluetooth.BluetoothGattDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value wrapper whose equality and hash follow only the wrapped descriptor, so two wrappers of
@@ -10,7 +11,7 @@ public final class DiscoveredDescriptor {
     public final BluetoothGattDescriptor descriptor;
 
     public DiscoveredDescriptor(BluetoothGattDescriptor bluetoothGattDescriptor) {
-        kO.l(bluetoothGattDescriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(bluetoothGattDescriptor, "descriptor");
         this.descriptor = bluetoothGattDescriptor;
     }
 
@@ -22,7 +23,7 @@ public final class DiscoveredDescriptor {
         if (!(obj instanceof DiscoveredDescriptor)) {
             return false;
         }
-        if (!kO.c(this.descriptor, ((DiscoveredDescriptor) obj).descriptor)) {
+        if (!Intrinsics.areEqual(this.descriptor, ((DiscoveredDescriptor) obj).descriptor)) {
             return false;
         }
         return true;
