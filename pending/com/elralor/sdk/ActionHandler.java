@@ -32,12 +32,12 @@ public final class ActionHandler implements BleTask {
         Object[] commandArgs = new Object[3];
         BleDevice2 bleDevice2 = this.target;
         String str = bleDevice2.address;
-        DeviceManager deviceManager = DeviceManager.getInstance(bleDevice2.context);
+        BleManager deviceManager = BleManager.getInstance(bleDevice2.context);
         Priority priority = bleDevice2.priority;
         commandArgs[0] = bleDevice2;
         commandArgs[1] = priority;
         commandArgs[2] = new AddDeviceCallback(this);
-        deviceManager.getCommandQueue().sendCommand("CMD_ADD_DEVICE", deviceManager.commandTarget, commandArgs);
+        BleManager.dispatchCommand(deviceManager, "CMD_ADD_DEVICE", commandArgs);
         bleDevice2.priority = Priority.LOW;
     }
 
@@ -58,8 +58,8 @@ public final class ActionHandler implements BleTask {
         String str = bleDevice2.address;
         Context context = bleDevice2.context;
         commandArgs[0] = bleDevice2;
-        DeviceManager deviceManager = DeviceManager.getInstance(context);
-        deviceManager.getCommandQueue().sendCommand("CMD_TRANSIT_DEVICE", deviceManager.commandTarget, commandArgs);
+        BleManager deviceManager = BleManager.getInstance(context);
+        BleManager.dispatchCommand(deviceManager, "CMD_TRANSIT_DEVICE", commandArgs);
     }
 
     private final void removeDevice(Object sender, Object... args) {
@@ -68,8 +68,8 @@ public final class ActionHandler implements BleTask {
         String str = bleDevice2.address;
         Context context = bleDevice2.context;
         commandArgs[0] = bleDevice2;
-        DeviceManager deviceManager = DeviceManager.getInstance(context);
-        deviceManager.getCommandQueue().sendCommand("CMD_REMOVE_DEVICE", deviceManager.commandTarget, commandArgs);
+        BleManager deviceManager = BleManager.getInstance(context);
+        BleManager.dispatchCommand(deviceManager, "CMD_REMOVE_DEVICE", commandArgs);
     }
 
     /**
@@ -178,9 +178,9 @@ public final class ActionHandler implements BleTask {
         synchronized (gattClient) {
             try {
                 gattClient.gatt = ((BluetoothDevice) gattClient.device).connectGatt((Context) gattClient.context, false, (MultiModeGattCallback) gattClient.callback);
-                BleLog.logValue("[BLE]", gattClient.logTag, "connectGatt", 4, (BluetoothGatt) gattClient.gatt);
+                BleLog.logValue("[BLE]", gattClient.tag, "connectGatt", 4, (BluetoothGatt) gattClient.gatt);
             } catch (IllegalArgumentException e) {
-                BleLog.logMessage("[BLE]", gattClient.logTag, "connectGatt", 2, e.getMessage());
+                BleLog.logMessage("[BLE]", gattClient.tag, "connectGatt", 2, e.getMessage());
             }
         }
         // Counting happens only while stateHolder exists, which means before recordBondStats
@@ -202,14 +202,14 @@ public final class ActionHandler implements BleTask {
         bleDevice2.retryFlag = false;
         GattClient gattClient = bleDevice2.gattClient;
         synchronized (gattClient) {
-            String tag = gattClient.logTag;
+            String tag = gattClient.tag;
             BluetoothDevice device = (BluetoothDevice) gattClient.device;
             if (device == null) {
                 BleLog.logValue("[BLE]", tag, "createBond", 4, "device is not available");
             } else {
                 z = device.createBond();
             }
-            BleLog.logValue("[BLE]", gattClient.logTag, "createBond", 2, z);
+            BleLog.logValue("[BLE]", gattClient.tag, "createBond", 2, z);
         }
         StateHolder stateHolder = this.target.connection.stateHolder;
         if (stateHolder != null) {
@@ -307,13 +307,13 @@ public final class ActionHandler implements BleTask {
             int intValue = mtu;
             GattClient gattClient = this.target.gattClient;
             synchronized (gattClient) {
-                BleLog.logValue("[BLE]", gattClient.logTag, "requestMtu", 1, mtu);
+                BleLog.logValue("[BLE]", gattClient.tag, "requestMtu", 1, mtu);
                 BluetoothGatt gatt = (BluetoothGatt) gattClient.gatt;
                 if (gatt != null) {
                     intValue += 3;
                     z = gatt.requestMtu(intValue);
                 }
-                BleLog.logValue("[BLE]", gattClient.logTag, "requestMtu", 2, z);
+                BleLog.logValue("[BLE]", gattClient.tag, "requestMtu", 2, z);
             }
             if (z) {
                 String str6 = this.target.address;
@@ -337,12 +337,12 @@ public final class ActionHandler implements BleTask {
             int intValue = priority;
             GattClient gattClient = this.target.gattClient;
             synchronized (gattClient) {
-                BleLog.logValue("[BLE]", gattClient.logTag, "requestConnectionPriority", 1, priority);
+                BleLog.logValue("[BLE]", gattClient.tag, "requestConnectionPriority", 1, priority);
                 BluetoothGatt gatt = (BluetoothGatt) gattClient.gatt;
                 if (gatt != null) {
                     z = gatt.requestConnectionPriority(intValue);
                 }
-                BleLog.logValue("[BLE]", gattClient.logTag, "requestConnectionPriority", 2, z);
+                BleLog.logValue("[BLE]", gattClient.tag, "requestConnectionPriority", 2, z);
             }
             if (z) {
                 String str2 = this.target.address;

@@ -279,7 +279,7 @@ public final class BleManager {
         // caller's bundle as passed, not the merged one.
         defaults.putAll(BundleUtil.merge(newDefaults, defaults.keySet()));
 
-        BleDevice2.setDefaultOptions(newDefaults);
+        BleDevice2.setDefaultParameters(newDefaults);
     }
 
     /**

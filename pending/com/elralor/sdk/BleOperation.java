@@ -30,12 +30,12 @@ public final class BleOperation extends BaseTask {
                 // A bond cancel is tried only when the option is set and the link is not
                 // connected; a connected device goes straight to disconnect.
                 if (bleDevice.options.getBoolean("bleCallCreateBondFlag") && !bleDevice.gattClient.isConnected()) {
-                    final BluetoothHelper gattClient = bleDevice.gattClient;
+                    final GattClient gattClient = bleDevice.gattClient;
                     // Holds the helper's monitor so the reflective call cannot interleave with
                     // other code that synchronizes on the same helper.
                     synchronized (gattClient) {
-                        final String deviceAddress = gattClient.address;
-                        final BluetoothDevice bluetoothDevice = (BluetoothDevice) gattClient.bluetoothDevice;
+                        final String deviceAddress = gattClient.tag;
+                        final BluetoothDevice bluetoothDevice = (BluetoothDevice) gattClient.device;
                         boolean cancelled = false;
                         if (bluetoothDevice == null) {
                             Logger2.deviceLog("[BLE]", deviceAddress, "cancelBond", 4, "device is not available");
@@ -46,10 +46,10 @@ public final class BleOperation extends BaseTask {
                                 // cancelled.
                                 cancelled = (Boolean) ReflectionUtil.invokeMethod(bluetoothDevice, "cancelBondProcess", null, null);
                             } catch (IllegalAccessException | NoSuchMethodException | IllegalArgumentException | InvocationTargetException | NullPointerException e) {
-                                Logger2.deviceError("[BLE]", gattClient.address, "cancelBond", 4, e, "cancelBondProcess exception. ", e.getMessage());
+                                Logger2.deviceError("[BLE]", gattClient.tag, "cancelBond", 4, e, "cancelBondProcess exception. ", e.getMessage());
                             }
                         }
-                        Logger2.deviceLog("[BLE]", gattClient.address, "cancelBond", 2, Boolean.valueOf(cancelled));
+                        Logger2.deviceLog("[BLE]", gattClient.tag, "cancelBond", 2, Boolean.valueOf(cancelled));
                     }
                     final StateHolder stateHolder = bleDevice.connection.stateHolder;
                     if (stateHolder != null) {
@@ -102,7 +102,7 @@ public final class BleOperation extends BaseTask {
                 // If all three characteristics already hold values, nothing is read and no wait
                 // happens.
                 if (characteristic != null && characteristic.getValue() == null) {
-                    final BluetoothHelper gattClient = this.connection.gattClient;
+                    final GattClient gattClient = this.connection.gattClient;
                     final BluetoothGattCharacteristic gattCharacteristic = characteristic.gattCharacteristic;
                     synchronized (gattClient) {
                         gattCharacteristic.getUuid();

@@ -45,18 +45,18 @@ public final class BleTaskRunner implements BleTask {
       if (!StateMachine.checkArgs(new Class[]{Integer.class, Integer.class}, args)) {
          return;
       }
-      BluetoothHelper gattClient = this.device.gattClient;
+      GattClient gattClient = this.device.gattClient;
       synchronized (gattClient) {
-         ((BluetoothDevice) gattClient.bluetoothDevice).getBondState();
+         ((BluetoothDevice) gattClient.device).getBondState();
       }
       this.device.bondRetryCount = 0;
       this.device.priority = PriorityLevel.HIGH;
       this.device.retryCount = 0;
       this.device.connectOptions = null;
       this.device.bondCount = 0;
-      this.device.connectState = (Integer) args[0];
-      this.device.pendingCount = (Integer) args[1];
-      this.device.pendingTasks.clear();
+      this.device.connectMode = (Integer) args[0];
+      this.device.connectTimeout = (Integer) args[1];
+      this.device.pendingList.clear();
       this.device.connectStartTime = 0L;
       if (this.device.options.getBoolean("bleSelfAdvScanFlag")) {
          BleManager.getInstance(this.device.context).startScan(new String[]{this.device.device.getAddress()}, null, 0, this.device.gattCallback);
@@ -109,7 +109,7 @@ public final class BleTaskRunner implements BleTask {
       ConnectSession current;
       synchronized (BleManager.class) {
          current = this.device.connection;
-         current.defaults = BleManager.defaultParams;
+         current.defaults = BleManager.defaults;
       }
       BleManager manager;
       synchronized (BleManager.class) {
@@ -117,19 +117,19 @@ public final class BleTaskRunner implements BleTask {
       }
       // Milliseconds on the System.nanoTime clock minus the manager's startTime; 5000000000 ns
       // with a startTime of 3000 gives 2000.
-      current.bootMs = System.nanoTime() / 1000000L - manager.startTime;
+      current.bootMs = System.nanoTime() / 1000000L - manager.startTimeMillis;
       ConnectSession connection = this.device.connection;
       BleManager countingManager;
       synchronized (BleManager.class) {
          countingManager = BleManager.instance;
       }
-      connection.connectCount = countingManager.connectCount;
+      connection.connectCount = countingManager.connectionCount;
       this.device.connection.config.retryCount = this.device.gattClient.getConnectionState();
       SdkConfig sessionConfig = this.device.connection.config;
-      BluetoothHelper bondClient = this.device.gattClient;
+      GattClient bondClient = this.device.gattClient;
       int bondState;
       synchronized (bondClient) {
-         bondState = ((BluetoothDevice) bondClient.bluetoothDevice).getBondState();
+         bondState = ((BluetoothDevice) bondClient.device).getBondState();
       }
       sessionConfig.timeoutSeconds = bondState;
       this.device.connection.timing.startTime = Calendar.getInstance();
@@ -150,12 +150,12 @@ public final class BleTaskRunner implements BleTask {
       Object[] stopArgs = {this.device.gattCallback};
       // The stop goes through the command queue with the same gattCallback that startConnect may
       // have scanned with.
-      manager.getCommandQueue().send("CMD_STOP_SCAN", manager.commandOwner, stopArgs);
+      BleManager.dispatchCommand(manager, "CMD_STOP_SCAN", stopArgs);
       synchronized (this) {
          this.device.options = BundleUtil.copy(BleDevice2.DEFAULT_OPTIONS);
       }
-      synchronized (this.device.operationLock) {
-         this.device.currentOperation = null;
+      synchronized (this.device.queueLock) {
+         this.device.owner = null;
       }
    }
 
@@ -185,12 +185,12 @@ public final class BleTaskRunner implements BleTask {
       }
       DescriptorHolder bleDescriptor = (DescriptorHolder) args[0];
       this.device.serviceChecker.register(bleDescriptor);
-      BluetoothHelper gattClient = this.device.gattClient;
+      GattClient gattClient = this.device.gattClient;
       BluetoothGattDescriptor descriptor = bleDescriptor.descriptor;
       descriptor.getUuid();
       synchronized (gattClient) {
          Logger2.logCall("[BLE]", gattClient.tag, "readDescriptor", 4, descriptor.getUuid());
-         BluetoothGatt gatt = (BluetoothGatt) gattClient.bluetoothGatt;
+         BluetoothGatt gatt = (BluetoothGatt) gattClient.gatt;
          if (gatt != null) {
             gatt.readDescriptor(descriptor);
          }
@@ -208,16 +208,16 @@ public final class BleTaskRunner implements BleTask {
          if (trial != null) {
             trial.receiver.discoverEnd = System.nanoTime() / 1000000L;
          }
-         BluetoothHelper gattClient = this.device.gattClient;
+         GattClient gattClient = this.device.gattClient;
          List<BluetoothGattService> services;
          synchronized (gattClient) {
-            BluetoothGatt gatt = (BluetoothGatt) gattClient.bluetoothGatt;
+            BluetoothGatt gatt = (BluetoothGatt) gattClient.gatt;
             if (gatt != null) {
                services = gatt.getServices();
             } else {
                services = null;
             }
-            Logger2.logCall("[BLE]", gattClient.tag, "getServices", 4, (BluetoothGatt) gattClient.bluetoothGatt);
+            Logger2.logCall("[BLE]", gattClient.tag, "getServices", 4, (BluetoothGatt) gattClient.gatt);
          }
          // A null or empty list leaves services as they are. New entries are appended after any
          // existing ones.
@@ -324,7 +324,7 @@ public final class BleTaskRunner implements BleTask {
                ConnectSession session = this.device.connection;
                ConnectResult connectResult = session.result;
                connectResult.result = result;
-               connectResult.connectMode = this.device.connectState;
+               connectResult.connectMode = this.device.connectMode;
                SdkConfig config = session.config;
                config.timestamp = this.device.connectTimeout;
                connectResult.advertise = this.device.connectStartTime;
@@ -614,11 +614,11 @@ public final class BleTaskRunner implements BleTask {
             // Without a client configuration descriptor, notification is neither set locally nor
             // written; only a note is logged.
             if (descriptors != null && descriptors.length != 0) {
-               BluetoothHelper gattClient = this.device.gattClient;
+               GattClient gattClient = this.device.gattClient;
                BluetoothGattCharacteristic gattCharacteristic = characteristic.gattCharacteristic;
                synchronized (gattClient) {
                   Logger2.logCall("[BLE]", gattClient.tag, "setNotification", 4, gattCharacteristic.getUuid(), ",", enable);
-                  BluetoothGatt gatt = (BluetoothGatt) gattClient.bluetoothGatt;
+                  BluetoothGatt gatt = (BluetoothGatt) gattClient.gatt;
                   if (gatt != null) {
                      gatt.setCharacteristicNotification(gattCharacteristic, enabled);
                   }
@@ -645,7 +645,7 @@ public final class BleTaskRunner implements BleTask {
                }
                // 2 is WRITE_TYPE_DEFAULT, a write that expects a response.
                characteristic.gattCharacteristic.setWriteType(2);
-               BluetoothHelper writeClient = this.device.gattClient;
+               GattClient writeClient = this.device.gattClient;
                BluetoothGattDescriptor descriptor = bleDescriptor.descriptor;
                descriptor.getUuid();
                writeClient.writeDescriptor(descriptor);
@@ -658,7 +658,7 @@ public final class BleTaskRunner implements BleTask {
          return;
       }
       case 5:
-         ((Runnable) this.device.pendingTasks.remove(0)).run();
+         ((Runnable) this.device.pendingList.remove(0)).run();
          return;
       case 6:
          // Refresh depends on an options flag and always comes before close.
@@ -671,7 +671,7 @@ public final class BleTaskRunner implements BleTask {
          this.device.gattClient.refresh();
          // The non-short-circuit & evaluates both sides. The bond is removed only in mode 0 after
          // at least one retry, which case 11 counts.
-         if (this.device.connectState == 0 & this.device.retryCount >= 1) {
+         if (this.device.connectMode == 0 & this.device.retryCount >= 1) {
             Logger2.logCall("[BLE]", this.device.address, "callRefreshGatt", 4, "call removeBond");
             this.device.gattClient.removeBond();
          }
@@ -703,9 +703,9 @@ public final class BleTaskRunner implements BleTask {
          BleDevice2.instanceCount++;
          return;
       case 14: {
-         BluetoothHelper gattClient = this.device.gattClient;
+         GattClient gattClient = this.device.gattClient;
          synchronized (gattClient) {
-            BluetoothGatt gatt = (BluetoothGatt) gattClient.bluetoothGatt;
+            BluetoothGatt gatt = (BluetoothGatt) gattClient.gatt;
             // Without a GATT, discovery is not started and false is logged. The start time is
             // stamped either way.
             boolean started = gatt != null ? gatt.discoverServices() : false;

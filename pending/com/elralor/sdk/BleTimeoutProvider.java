@@ -62,7 +62,7 @@ public final class BleTimeoutProvider implements Countable2, EventListener2 {
             }
             case 5: {
                 // The only type read from device state rather than options.
-                int pendingCount = this.device.pendingCount;
+                int pendingCount = (int) this.device.connectTimeout;
                 if (pendingCount <= 0) {
                     pendingCount = -1;
                 }
