@@ -294,15 +294,15 @@ public final class BleCallbackTask2 implements BleTask {
                 // calls walk the list. When none of the four remain, any other keys are dropped.
                 if (session.pendingInfoKeys.contains("SYSTEM_ID")) {
                     bleDevice = session.config;
-                    service = BleUuids.deviceInformationService;
+                    service = ServiceUuids.deviceInfoService;
                     characteristic = GattUuids.systemId;
                 } else if (session.pendingInfoKeys.contains("FIRMWARE_REVISION")) {
                     bleDevice = session.config;
-                    service = BleUuids.deviceInformationService;
+                    service = ServiceUuids.deviceInfoService;
                     characteristic = GattUuids.firmwareRevision;
                 } else if (session.pendingInfoKeys.contains("SOFTWARE_REVISION")) {
                     bleDevice = session.config;
-                    service = BleUuids.deviceInformationService;
+                    service = ServiceUuids.deviceInfoService;
                     characteristic = GattUuids.softwareRevision;
                 } else {
                     if (!session.pendingInfoKeys.contains("SERIAL_NO")) {
@@ -310,7 +310,7 @@ public final class BleCallbackTask2 implements BleTask {
                         return;
                     }
                     bleDevice = session.config;
-                    service = BleUuids.deviceInformationService;
+                    service = ServiceUuids.deviceInfoService;
                     characteristic = GattUuids.serialNumber;
                 }
                 session.lastResult = bleDevice.readCharacteristic(service, characteristic);

@@ -367,7 +367,7 @@ public final class BleDevice2 {
 	 * Same lookup for descriptors, walking from descriptor to characteristic to service; any
 	 * missing link yields null.
 	 */
-	public static BleDescriptor findDescriptor(BleDevice2 bleDevice, BluetoothGattDescriptor descriptor) {
+	public static DescriptorHolder findDescriptor(BleDevice2 bleDevice, BluetoothGattDescriptor descriptor) {
 		BluetoothGattCharacteristic characteristic;
 		if (descriptor != null) {
 			characteristic = descriptor.getCharacteristic();
@@ -492,13 +492,13 @@ public final class BleDevice2 {
 	 * Returns the first descriptor matching the UUID, or null when the service, characteristic or
 	 * descriptor is absent.
 	 */
-	public final BleDescriptor getDescriptor(UUID serviceUuid, UUID characteristicUuid, UUID descriptorUuid) {
+	public final DescriptorHolder getDescriptor(UUID serviceUuid, UUID characteristicUuid, UUID descriptorUuid) {
 		BleCharacteristic characteristic = getCharacteristic(serviceUuid, characteristicUuid);
 		if (characteristic == null) {
 			BleLog.error("[BLE]", this.address, "Illegal argument");
 			return null;
 		}
-		BleDescriptor[] descriptors = characteristic.getDescriptors(new UUID[] { descriptorUuid });
+		DescriptorHolder[] descriptors = characteristic.findDescriptors(new UUID[] { descriptorUuid });
 		if (descriptors == null) {
 			BleLog.error("[BLE]", this.address, "Characteristic does not have descriptor.");
 			return null;
@@ -580,7 +580,7 @@ public final class BleDevice2 {
 			BleLog.error("[BLE]", this.address, "bleCharacteristic is null.");
 			return BleResultFactory.create(15);
 		}
-		BleDescriptor[] descriptors = bleCharacteristic.getDescriptors(new UUID[] { DescriptorUuids.CLIENT_CONFIG });
+		DescriptorHolder[] descriptors = bleCharacteristic.findDescriptors(new UUID[] { DescriptorUuids.clientConfig });
 		if (descriptors == null || descriptors.length == 0) {
 			BleLog.error("[BLE]", this.address, "bleCharacteristic has no descriptor. " + bleCharacteristic.describe());
 			return BleResultFactory.create(15);

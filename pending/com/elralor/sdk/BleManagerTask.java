@@ -122,7 +122,7 @@ public final class BleManagerTask implements BleTask {
             BleLog.warn(4, "[BLE]", "BLEGattServer", "BluetoothGattCharacteristic is null");
             return;
         }
-        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(DescriptorUuids.CLIENT_CHARACTERISTIC_CONFIG);
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(DescriptorUuids.clientConfig);
         if (descriptor == null) {
             BleLog.warn(4, "[BLE]", "BLEGattServer", "BluetoothGattDescriptor is null");
             return;

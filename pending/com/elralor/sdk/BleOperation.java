@@ -90,13 +90,13 @@ public final class BleOperation extends BaseTask {
             case 1: {
                 final BleDevice2 bleDevice = this.connection;
                 String address = bleDevice.address;
-                final UUID deviceInfoService = BleUuids.deviceInfoService;
+                final UUID deviceInfoService = ServiceUuids.deviceInfoService;
                 // Pick the first characteristic whose value has not been read yet
-                BleCharacteristic characteristic = bleDevice.getCharacteristic(deviceInfoService, CharacteristicUuids.firmwareRevision);
+                BleCharacteristic characteristic = bleDevice.getCharacteristic(deviceInfoService, GattUuids.firmwareRevision);
                 if (characteristic == null || characteristic.getValue() != null) {
-                    characteristic = this.connection.getCharacteristic(deviceInfoService, CharacteristicUuids.softwareRevision);
+                    characteristic = this.connection.getCharacteristic(deviceInfoService, GattUuids.softwareRevision);
                     if (characteristic == null || characteristic.getValue() != null) {
-                        characteristic = this.connection.getCharacteristic(BleUuids.genericAccessService, CharacteristicUuids.deviceName);
+                        characteristic = this.connection.getCharacteristic(ServiceUuids.genericAccessService, GattUuids.deviceName);
                     }
                 }
                 // If all three characteristics already hold values, nothing is read and no wait
@@ -122,20 +122,20 @@ public final class BleOperation extends BaseTask {
             case 2: {
                 final BleDevice2 bleDevice = this.connection;
                 String address = bleDevice.address;
-                final UUID deviceInfoService = BleUuids.deviceInfoService;
+                final UUID deviceInfoService = ServiceUuids.deviceInfoService;
                 // getCharacteristic results are used without null checks, so all three
                 // characteristics must exist before mode 2 runs.
-                final byte[] firmwareValue = bleDevice.getCharacteristic(deviceInfoService, CharacteristicUuids.firmwareRevision).getValue();
+                final byte[] firmwareValue = bleDevice.getCharacteristic(deviceInfoService, GattUuids.firmwareRevision).getValue();
                 if (firmwareValue != null) {
                     // A field is overwritten only when a value was read; otherwise the earlier
                     // deviceInfo value stays.
                     bleDevice.connection.deviceInfo.firmwareRevision = SqlStatement.decodeUtf8String(firmwareValue);
                 }
-                final byte[] softwareValue = bleDevice.getCharacteristic(deviceInfoService, CharacteristicUuids.softwareRevision).getValue();
+                final byte[] softwareValue = bleDevice.getCharacteristic(deviceInfoService, GattUuids.softwareRevision).getValue();
                 if (softwareValue != null) {
                     bleDevice.connection.deviceInfo.softwareRevision = SqlStatement.decodeUtf8String(softwareValue);
                 }
-                final byte[] deviceNameValue = bleDevice.getCharacteristic(BleUuids.genericAccessService, CharacteristicUuids.deviceName).getValue();
+                final byte[] deviceNameValue = bleDevice.getCharacteristic(ServiceUuids.genericAccessService, GattUuids.deviceName).getValue();
                 if (deviceNameValue != null) {
                     bleDevice.connection.deviceInfo.deviceName = SqlStatement.decodeUtf8String(deviceNameValue);
                 }

@@ -201,7 +201,7 @@ public final class BleTaskRunner implements BleTask {
 
    // Runs the task selected by caseId.
    @Override
-   public final void dispatch(Object source, Object... args) {
+   public final void execute(Object source, Object... args) {
       switch (this.caseId) {
       case 0: {
          StateHolder2 trial = this.device.connection.currentTrial;
@@ -245,7 +245,7 @@ public final class BleTaskRunner implements BleTask {
             if (bleDescriptor != null) {
                BluetoothGattDescriptor descriptor = bleDescriptor.descriptor;
                descriptor.getUuid();
-               if (descriptor.getUuid().toString().equalsIgnoreCase(DescriptorUuids.clientConfigUuid.toString())) {
+               if (descriptor.getUuid().toString().equalsIgnoreCase(DescriptorUuids.clientConfig.toString())) {
                   bleDescriptor.descriptor.getUuid();
                   BleCharacteristic characteristic = bleDescriptor.callback;
                   this.device.handler.post(new TaskRunnable3(12, this, characteristic, result, false));
@@ -608,7 +608,7 @@ public final class BleTaskRunner implements BleTask {
       case 4: {
          if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, Boolean.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
-            DescriptorHolder[] descriptors = characteristic.findDescriptors(new UUID[]{DescriptorUuids.clientConfigUuid});
+            DescriptorHolder[] descriptors = characteristic.findDescriptors(new UUID[]{DescriptorUuids.clientConfig});
             Boolean enable = (Boolean) args[1];
             boolean enabled = enable;
             // Without a client configuration descriptor, notification is neither set locally nor

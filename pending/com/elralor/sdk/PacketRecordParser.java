@@ -20,7 +20,7 @@ public final class PacketRecordParser extends ProfileHandler {
 
     public PacketRecordParser(BleConnection bleConnection) {
         super(bleConnection);
-        UUID uuid = BleUuids.glucoseService;
+        UUID uuid = ServiceUuids.glucoseService;
         bleConnection.registerCharacteristic(uuid, GattUuids.glucoseMeasurement, false, null, null);
         bleConnection.registerCharacteristic(uuid, GattUuids.glucoseMeasurementContext, false, null, null);
     }

@@ -18,6 +18,11 @@ public final class BleCharacteristic {
         return this.gattCharacteristic.getUuid().toString();
     }
 
+    /** The value last read or notified (the platform characteristic's cached value). */
+    public final byte[] getValue() {
+        return this.gattCharacteristic.getValue();
+    }
+
     /** The descriptors matching the given UUIDs (in their order), or all of them when none are given. */
     public final DescriptorHolder[] findDescriptors(UUID[] uuids) {
         ArrayList<DescriptorHolder> found = new ArrayList<>();

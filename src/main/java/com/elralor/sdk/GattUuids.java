@@ -63,13 +63,13 @@ public abstract class GattUuids {
         // UUID.fromString on a malformed string, aborts class initialization. The first access to
         // GattUuids then fails with ExceptionInInitializerError, and every later access fails with
         // NoClassDefFoundError.
-        RecordProtocolUtil.stepDuration("00002a7e-0000-1000-8000-00805f9b34fb", "00002a84-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a7e-0000-1000-8000-00805f9b34fb", "00002a84-0000-1000-8000-00805f9b34fb",
                 "00002a7f-0000-1000-8000-00805f9b34fb", "00002a80-0000-1000-8000-00805f9b34fb",
                 "00002a5a-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a43-0000-1000-8000-00805f9b34fb", "00002a42-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a43-0000-1000-8000-00805f9b34fb", "00002a42-0000-1000-8000-00805f9b34fb",
                 "00002a06-0000-1000-8000-00805f9b34fb", "00002a44-0000-1000-8000-00805f9b34fb",
                 "00002a3f-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002ab3-0000-1000-8000-00805f9b34fb", "00002a81-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002ab3-0000-1000-8000-00805f9b34fb", "00002a81-0000-1000-8000-00805f9b34fb",
                 "00002a82-0000-1000-8000-00805f9b34fb", "00002a83-0000-1000-8000-00805f9b34fb",
                 "00002a58-0000-1000-8000-00805f9b34fb");
         // The parsed UUID is not kept. UUID.fromString still throws IllegalArgumentException on a
@@ -85,27 +85,27 @@ public abstract class GattUuids {
         batteryLevel = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
         bloodPressureFeature = UUID.fromString("00002a49-0000-1000-8000-00805f9b34fb");
         bloodPressureMeasurement = UUID.fromString("00002a35-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a9b-0000-1000-8000-00805f9b34fb", "00002a9c-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a9b-0000-1000-8000-00805f9b34fb", "00002a9c-0000-1000-8000-00805f9b34fb",
                 "00002a38-0000-1000-8000-00805f9b34fb", "00002aa4-0000-1000-8000-00805f9b34fb",
                 "00002aa5-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a22-0000-1000-8000-00805f9b34fb", "00002a32-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a22-0000-1000-8000-00805f9b34fb", "00002a32-0000-1000-8000-00805f9b34fb",
                 "00002a33-0000-1000-8000-00805f9b34fb", "00002aa6-0000-1000-8000-00805f9b34fb",
                 "00002aa8-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002aa7-0000-1000-8000-00805f9b34fb", "00002aab-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002aa7-0000-1000-8000-00805f9b34fb", "00002aab-0000-1000-8000-00805f9b34fb",
                 "00002aaa-0000-1000-8000-00805f9b34fb", "00002aac-0000-1000-8000-00805f9b34fb",
                 "00002aa9-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002a5c-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002a5b-0000-1000-8000-00805f9b34fb");
         currentTime = UUID.fromString("00002a2b-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a66-0000-1000-8000-00805f9b34fb", "00002a65-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a66-0000-1000-8000-00805f9b34fb", "00002a65-0000-1000-8000-00805f9b34fb",
                 "00002a63-0000-1000-8000-00805f9b34fb", "00002a64-0000-1000-8000-00805f9b34fb",
                 "00002a99-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a85-0000-1000-8000-00805f9b34fb", "00002a86-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a85-0000-1000-8000-00805f9b34fb", "00002a86-0000-1000-8000-00805f9b34fb",
                 "00002a08-0000-1000-8000-00805f9b34fb", "00002a0a-0000-1000-8000-00805f9b34fb",
                 "00002a09-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002a7d-0000-1000-8000-00805f9b34fb");
         deviceName = UUID.fromString("00002a00-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a7b-0000-1000-8000-00805f9b34fb", "00002a56-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a7b-0000-1000-8000-00805f9b34fb", "00002a56-0000-1000-8000-00805f9b34fb",
                 "00002a0d-0000-1000-8000-00805f9b34fb", "00002a6c-0000-1000-8000-00805f9b34fb",
                 "00002a87-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002a0c-0000-1000-8000-00805f9b34fb");
@@ -121,10 +121,10 @@ public abstract class GattUuids {
         glucoseMeasurementContext = UUID.fromString("00002a34-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002a74-0000-1000-8000-00805f9b34fb");
         hardwareRevision = UUID.fromString("00002a27-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a39-0000-1000-8000-00805f9b34fb", "00002a8d-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a39-0000-1000-8000-00805f9b34fb", "00002a8d-0000-1000-8000-00805f9b34fb",
                 "00002a37-0000-1000-8000-00805f9b34fb", "00002a7a-0000-1000-8000-00805f9b34fb",
                 "00002a8e-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a4c-0000-1000-8000-00805f9b34fb", "00002a4a-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a4c-0000-1000-8000-00805f9b34fb", "00002a4a-0000-1000-8000-00805f9b34fb",
                 "00002a8f-0000-1000-8000-00805f9b34fb", "00002aba-0000-1000-8000-00805f9b34fb",
                 "00002ab9-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002ab7-0000-1000-8000-00805f9b34fb");
@@ -132,13 +132,13 @@ public abstract class GattUuids {
         UUID.fromString("00002abb-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002a6f-0000-1000-8000-00805f9b34fb");
         ieeeRegulatoryCertification = UUID.fromString("00002a2a-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002aad-0000-1000-8000-00805f9b34fb", "00002a36-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002aad-0000-1000-8000-00805f9b34fb", "00002a36-0000-1000-8000-00805f9b34fb",
                 "00002a1e-0000-1000-8000-00805f9b34fb", "00002a77-0000-1000-8000-00805f9b34fb",
                 "00002aa2-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a90-0000-1000-8000-00805f9b34fb", "00002aae-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a90-0000-1000-8000-00805f9b34fb", "00002aae-0000-1000-8000-00805f9b34fb",
                 "00002a6b-0000-1000-8000-00805f9b34fb", "00002a6a-0000-1000-8000-00805f9b34fb",
                 "00002ab1-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002ab0-0000-1000-8000-00805f9b34fb", "00002a0f-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002ab0-0000-1000-8000-00805f9b34fb", "00002a0f-0000-1000-8000-00805f9b34fb",
                 "00002a67-0000-1000-8000-00805f9b34fb", "00002ab5-0000-1000-8000-00805f9b34fb",
                 "00002aaf-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002a2c-0000-1000-8000-00805f9b34fb");
@@ -148,13 +148,13 @@ public abstract class GattUuids {
         UUID.fromString("00002a91-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002a21-0000-1000-8000-00805f9b34fb");
         modelNumber = UUID.fromString("00002a24-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a68-0000-1000-8000-00805f9b34fb", "00002a46-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a68-0000-1000-8000-00805f9b34fb", "00002a46-0000-1000-8000-00805f9b34fb",
                 "00002ac5-0000-1000-8000-00805f9b34fb", "00002ac8-0000-1000-8000-00805f9b34fb",
                 "00002ac1-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002ac3-0000-1000-8000-00805f9b34fb", "00002ac2-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002ac3-0000-1000-8000-00805f9b34fb", "00002ac2-0000-1000-8000-00805f9b34fb",
                 "00002ac6-0000-1000-8000-00805f9b34fb", "00002ac7-0000-1000-8000-00805f9b34fb",
                 "00002abe-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002ac4-0000-1000-8000-00805f9b34fb", "00002ac0-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002ac4-0000-1000-8000-00805f9b34fb", "00002ac0-0000-1000-8000-00805f9b34fb",
                 "00002abf-0000-1000-8000-00805f9b34fb", "00002abd-0000-1000-8000-00805f9b34fb",
                 "00002a04-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002a02-0000-1000-8000-00805f9b34fb");
@@ -162,15 +162,15 @@ public abstract class GattUuids {
         plxFeatures = UUID.fromString("00002a60-0000-1000-8000-00805f9b34fb");
         plxSpotCheckMeasurement = UUID.fromString("00002a5e-0000-1000-8000-00805f9b34fb");
         pnpId = UUID.fromString("00002a50-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a75-0000-1000-8000-00805f9b34fb", "00002a69-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a75-0000-1000-8000-00805f9b34fb", "00002a69-0000-1000-8000-00805f9b34fb",
                 "00002a6d-0000-1000-8000-00805f9b34fb", "00002a4e-0000-1000-8000-00805f9b34fb",
                 "00002a78-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002a03-0000-1000-8000-00805f9b34fb");
         recordAccessControlPoint = UUID.fromString("00002a52-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a14-0000-1000-8000-00805f9b34fb", "00002a4d-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a14-0000-1000-8000-00805f9b34fb", "00002a4d-0000-1000-8000-00805f9b34fb",
                 "00002a4b-0000-1000-8000-00805f9b34fb", "00002a92-0000-1000-8000-00805f9b34fb",
                 "00002a40-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a41-0000-1000-8000-00805f9b34fb", "00002a54-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a41-0000-1000-8000-00805f9b34fb", "00002a54-0000-1000-8000-00805f9b34fb",
                 "00002a53-0000-1000-8000-00805f9b34fb", "00002a55-0000-1000-8000-00805f9b34fb",
                 "00002a4f-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002a31-0000-1000-8000-00805f9b34fb");
@@ -182,19 +182,19 @@ public abstract class GattUuids {
         UUID.fromString("00002a47-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002a48-0000-1000-8000-00805f9b34fb");
         systemId = UUID.fromString("00002a23-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002abc-0000-1000-8000-00805f9b34fb", "00002a6e-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002abc-0000-1000-8000-00805f9b34fb", "00002a6e-0000-1000-8000-00805f9b34fb",
                 "00002a1c-0000-1000-8000-00805f9b34fb", "00002a1d-0000-1000-8000-00805f9b34fb",
                 "00002a94-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a12-0000-1000-8000-00805f9b34fb", "00002a13-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a12-0000-1000-8000-00805f9b34fb", "00002a13-0000-1000-8000-00805f9b34fb",
                 "00002a16-0000-1000-8000-00805f9b34fb", "00002a17-0000-1000-8000-00805f9b34fb",
                 "00002a11-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a0e-0000-1000-8000-00805f9b34fb", "00002a71-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a0e-0000-1000-8000-00805f9b34fb", "00002a71-0000-1000-8000-00805f9b34fb",
                 "00002a70-0000-1000-8000-00805f9b34fb", "00002a95-0000-1000-8000-00805f9b34fb",
                 "00002a07-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002ab4-0000-1000-8000-00805f9b34fb", "00002a45-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002ab4-0000-1000-8000-00805f9b34fb", "00002a45-0000-1000-8000-00805f9b34fb",
                 "00002ab6-0000-1000-8000-00805f9b34fb", "00002a9f-0000-1000-8000-00805f9b34fb",
                 "00002a9a-0000-1000-8000-00805f9b34fb");
-        RecordProtocolUtil.stepDuration("00002a76-0000-1000-8000-00805f9b34fb", "00002a96-0000-1000-8000-00805f9b34fb",
+        RecordProtocolUtil.validateUuids("00002a76-0000-1000-8000-00805f9b34fb", "00002a96-0000-1000-8000-00805f9b34fb",
                 "00002a97-0000-1000-8000-00805f9b34fb", "00002a98-0000-1000-8000-00805f9b34fb",
                 "00002a9d-0000-1000-8000-00805f9b34fb");
         UUID.fromString("00002a9e-0000-1000-8000-00805f9b34fb");
