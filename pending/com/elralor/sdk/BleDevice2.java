@@ -66,11 +66,11 @@ public final class BleDevice2 {
 	public int bondCount;
 	public boolean autoConnect;
 	public StateMachine stateMachine;
-	public State disconnectedState;
-	public State connectingState;
-	public State connectedState;
-	public State disconnectingState;
-	public State initState;
+	public ConnState disconnectedState;
+	public ConnState connectingState;
+	public ConnState connectedState;
+	public ConnState disconnectingState;
+	public ConnState initState;
 	public final ConditionHandler stateEntryHandler;
 	public final ConditionHandler setParameterHandler;
 	public final ActionHandler waitingTurnEntry;
@@ -180,7 +180,7 @@ public final class BleDevice2 {
 	public BleDevice2(BluetoothDevice bluetoothDevice, String deviceName, Context context) {
 		// Created first because it becomes the GattClient's callback below.
 		TimeoutAction clientCallback = new TimeoutAction(this, 7);
-		options = BundleUtils.copy(DEFAULT_OPTIONS);
+		options = BundleUtil.copy(DEFAULT_OPTIONS);
 		mtu = 0;
 		retryFlag = false;
 		connectPriority = 16;
@@ -472,7 +472,7 @@ public final class BleDevice2 {
 	 */
 	public static synchronized void setDefaultParameters(Bundle bundle) {
 		Bundle defaults = DEFAULT_OPTIONS;
-		defaults.putAll(BundleUtils.filter(bundle, defaults.keySet()));
+		defaults.putAll(BundleUtil.filterKeys(bundle, defaults.keySet()));
 		// bleEnableTracking is not a default option and is applied separately to
 		// BleResult.tracking. The containsKey check stops an absent key from turning tracking off,
 		// since getBoolean returns false for missing keys.
@@ -674,8 +674,8 @@ public final class BleDevice2 {
 			// At the top level, DISCONNECTED leads to CONNECTING and then CONNECTED. DISCONNECTING
 			// can be entered from either active state and leads back to DISCONNECTED. CONNECTING
 			// and DISCONNECTING both run exitCleanupAction and onExitAction on exit.
-			disconnectedState = new State(machine, stateEntryHandler, null, null, "DISCONNECTED");
-			State connecting = new State(stateMachine, stateEntryHandler, null, exitCleanupAction, "CONNECTING");
+			disconnectedState = new ConnState(machine, stateEntryHandler, null, null, "DISCONNECTED");
+			ConnState connecting = new ConnState(stateMachine, stateEntryHandler, null, exitCleanupAction, "CONNECTING");
 			connecting.addExitHandler(onExitAction);
 			ActionHandler firstExitAction = connectingFirstAction;
 			if (firstExitAction != null) {
@@ -686,16 +686,16 @@ public final class BleDevice2 {
 				connecting.exitActions.add(secondExitAction);
 			}
 			connectingState = connecting;
-			connectedState = new State(stateMachine, stateEntryHandler, null, null, "CONNECTED");
-			State disconnecting = new State(stateMachine, stateEntryHandler, null, exitCleanupAction, "DISCONNECTING");
+			connectedState = new ConnState(stateMachine, stateEntryHandler, null, null, "CONNECTED");
+			ConnState disconnecting = new ConnState(stateMachine, stateEntryHandler, null, exitCleanupAction, "DISCONNECTING");
 			disconnecting.addExitHandler(onExitAction);
 			disconnectingState = disconnecting;
 
 			// CONNECTING
 			StateContainer connectingContainer = connectingState.children();
-			State gattConnecting = new State(connectingContainer, gattConnectingEntryHandler, null, gattConnectingExitHandler, "GATT_CONNECTING");
-			State gattConnected = new State(connectingContainer, gattConnectedEntry, null, null, "GATT_CONNECTED");
-			State getPeripheralData = new State(connectingContainer, null, null, null, "GET_PERIPHERAL_DATA");
+			ConnState gattConnecting = new ConnState(connectingContainer, gattConnectingEntryHandler, null, gattConnectingExitHandler, "GATT_CONNECTING");
+			ConnState gattConnected = new ConnState(connectingContainer, gattConnectedEntry, null, null, "GATT_CONNECTED");
+			ConnState getPeripheralData = new ConnState(connectingContainer, null, null, null, "GET_PERIPHERAL_DATA");
 			EndState connectEndPseudo = new EndState(connectingContainer, "END_CONNECTING");
 			BranchState disconnectingRetryBranch = new BranchState(connectingContainer, "BRANCH_DISCONNECTING_RETRY");
 			StateNode setTrackingJunction = new DisconnectJunction(connectingContainer, "JUNC_FOR_SET_TRACKING");
@@ -703,96 +703,96 @@ public final class BleDevice2 {
 
 			// GET_PERIPHERAL_DATA
 			StateContainer getPeripheralDataContainer = getPeripheralData.children();
-			State getDeviceInfo = new State(getPeripheralDataContainer, null, getDeviceInfoWork, null, "GET_DEVICE_INFO");
-			StateNode setDeviceInfo = new State(getPeripheralDataContainer, null, setDeviceInfoWork, null, "SET_DEVICE_INFO");
+			ConnState getDeviceInfo = new ConnState(getPeripheralDataContainer, null, getDeviceInfoWork, null, "GET_DEVICE_INFO");
+			StateNode setDeviceInfo = new ConnState(getPeripheralDataContainer, null, setDeviceInfoWork, null, "SET_DEVICE_INFO");
 			EndState getPeripheralDataEndPseudo = new EndState(getPeripheralDataContainer, "END_GET_PERIPHERAL_DATA");
 
 			// GATT_CONNECTING
 			StateContainer gattConnectingContainer = gattConnecting.children();
 			BranchState removeBondBranch = new BranchState(gattConnectingContainer, "BRANCH_REMOVE_BOND");
-			State removeBond = new State(gattConnectingContainer, null, removeBondWork, null, "REMOVE_BOND");
-			State waitingTurn = new State(gattConnectingContainer, waitingTurnEntry, null, null, "WAITING_TURN");
-			State callConnect = new State(gattConnectingContainer, callConnectEntry, null, null, "CALL_CONNECT_API");
-			State stoppingTurn = new State(gattConnectingContainer, stopTurnEntry, stopTurnWork, null, "STOPPING_TURN");
+			ConnState removeBond = new ConnState(gattConnectingContainer, null, removeBondWork, null, "REMOVE_BOND");
+			ConnState waitingTurn = new ConnState(gattConnectingContainer, waitingTurnEntry, null, null, "WAITING_TURN");
+			ConnState callConnect = new ConnState(gattConnectingContainer, callConnectEntry, null, null, "CALL_CONNECT_API");
+			ConnState stoppingTurn = new ConnState(gattConnectingContainer, stopTurnEntry, stopTurnWork, null, "STOPPING_TURN");
 			// This state shares its entry and work handlers with STOPPING_TURN and
 			// GATT_DISCONNECTING. Its extra exit handler, disconnectRetryHandler, is what sets the
 			// retry path apart.
-			State disconnectingForRetry = new State(gattConnectingContainer, stopTurnEntry, stopTurnWork, null, "DISCONNECTING_FOR_RETRY");
+			ConnState disconnectingForRetry = new ConnState(gattConnectingContainer, stopTurnEntry, stopTurnWork, null, "DISCONNECTING_FOR_RETRY");
 			disconnectingForRetry.addExitHandler(disconnectRetryHandler);
-			State delayCloseGatt = new State(gattConnectingContainer, null, null, null, "DELAY_CLOSE_GATT");
+			ConnState delayCloseGatt = new ConnState(gattConnectingContainer, null, null, null, "DELAY_CLOSE_GATT");
 			EndState endGattConnecting = new EndState(gattConnectingContainer, "END_GATT_CONNECTING");
 
 			// CALL_CONNECT_API
 			StateContainer callConnectContainer = callConnect.children();
-			State waitBondedState = new State(callConnectContainer, null, null, null, "WAITING_BONDED");
-			State delayConnectGatt = new State(callConnectContainer, null, null, null, "DELAY_CONNECT_GATT");
-			State connectGatt = new State(callConnectContainer, connectGattEntry, null, null, "CONNECT_GATT");
+			ConnState waitBondedState = new ConnState(callConnectContainer, null, null, null, "WAITING_BONDED");
+			ConnState delayConnectGatt = new ConnState(callConnectContainer, null, null, null, "DELAY_CONNECT_GATT");
+			ConnState connectGatt = new ConnState(callConnectContainer, connectGattEntry, null, null, "CONNECT_GATT");
 			EndState endConnectGatt = new EndState(callConnectContainer, "END_CONNECT_GATT");
 
 			// WAITING_BONDED
 			StateContainer bondingContainer = waitBondedState.children();
-			State bonding = new State(bondingContainer, null, null, null, "BONDING");
-			State bondedNone = new State(bondingContainer, null, null, null, "BONDED_NONE");
+			ConnState bonding = new ConnState(bondingContainer, null, null, null, "BONDING");
+			ConnState bondedNone = new ConnState(bondingContainer, null, null, null, "BONDED_NONE");
 
 			StateContainer createBondContainer = callConnect.children();
 			BranchState createBondBranch = new BranchState(createBondContainer, "BRANCH_CREATE_BOND");
 			BranchState pairConfirmBranch = new BranchState(createBondContainer, "BRANCH_WAIT_PAIRCONFIRM");
-			State waitCreateBondState = new State(createBondContainer, waitCreateBondEntry, null, null, "WAIT_CREATE_BOND");
-			State waitPairConfirm = new State(createBondContainer, null, null, null, "WAIT_PAIRCONFIRM");
+			ConnState waitCreateBondState = new ConnState(createBondContainer, waitCreateBondEntry, null, null, "WAIT_CREATE_BOND");
+			ConnState waitPairConfirm = new ConnState(createBondContainer, null, null, null, "WAIT_PAIRCONFIRM");
 			EndState bondEndPseudo = new EndState(createBondContainer, "END_CREATE_BOND");
 
 			// WAIT_CREATE_BOND
 			StateContainer waitCreateBondContainer = waitCreateBondState.children();
-			State createBond = new State(waitCreateBondContainer, createBondEntry, null, null, "CREATE_BOND");
-			State waitRetryCreateBond = new State(waitCreateBondContainer, null, null, null, "WAIT_RETRY_CREATE_BOND");
+			ConnState createBond = new ConnState(waitCreateBondContainer, createBondEntry, null, null, "CREATE_BOND");
+			ConnState waitRetryCreateBond = new ConnState(waitCreateBondContainer, null, null, null, "WAIT_RETRY_CREATE_BOND");
 
 			// CREATE_BOND
 			StateContainer bondStateContainer = createBond.children();
-			State bondDisconnected = new State(bondStateContainer, null, null, null, "BOND_DISCONNECTED");
-			State bondConnected = new State(bondStateContainer, null, null, null, "BOND_CONNECTED");
+			ConnState bondDisconnected = new ConnState(bondStateContainer, null, null, null, "BOND_DISCONNECTED");
+			ConnState bondConnected = new ConnState(bondStateContainer, null, null, null, "BOND_CONNECTED");
 
 			// GATT_CONNECTED
 			StateContainer transferContainer = gattConnected.children();
-			State waitTransferConnected = new State(transferContainer, null, null, null, "WAIT_TRANSFER_CONNECTED");
+			ConnState waitTransferConnected = new ConnState(transferContainer, null, null, null, "WAIT_TRANSFER_CONNECTED");
 			EndState endWaitTransferConnected = new EndState(transferContainer, "END_WAIT_TRANSFER_CONNECTED");
 
 			StateContainer discoverContainer = gattConnected.children();
-			State waitBeforeDiscoverServices = new State(discoverContainer, waitBeforeDiscoverEntry, null, null, "WAIT_BEFORE_DISCOVER_SERVICES");
-			State discoverServices = new State(discoverContainer, this.discoverServicesHandler, null, null, "DISCOVER_SERVICES");
-			State waitAfterDiscoverServices = new State(discoverContainer, afterDiscoverHandler, null, null, "WAIT_AFTER_DISCOVER_SERVICES");
+			ConnState waitBeforeDiscoverServices = new ConnState(discoverContainer, waitBeforeDiscoverEntry, null, null, "WAIT_BEFORE_DISCOVER_SERVICES");
+			ConnState discoverServices = new ConnState(discoverContainer, this.discoverServicesHandler, null, null, "DISCOVER_SERVICES");
+			ConnState waitAfterDiscoverServices = new ConnState(discoverContainer, afterDiscoverHandler, null, null, "WAIT_AFTER_DISCOVER_SERVICES");
 			BranchState checkServicesBranch = new BranchState(discoverContainer, "BRANCH_CHECK_SERVICES");
 			BranchState errorServicesBranch = new BranchState(discoverContainer, "BRANCH_ERROR_SERVICES");
 			EndState endDiscoverServices = new EndState(discoverContainer, "END_DISCOVER_SERVICES");
 
 			// CONNECTED
 			StateContainer requestContainer = connectedState.children();
-			State waitRequestState = new State(requestContainer, waitRequestHandler, null, null, "WAIT_REQUEST");
-			State waitResponseState = new State(requestContainer, null, null, null, "WAIT_RESPONSE");
+			ConnState waitRequestState = new ConnState(requestContainer, waitRequestHandler, null, null, "WAIT_REQUEST");
+			ConnState waitResponseState = new ConnState(requestContainer, null, null, null, "WAIT_RESPONSE");
 
 			// DISCONNECTING
 			StateContainer disconnectingContainer = disconnectingState.children();
-			State gattDisconnecting = new State(disconnectingContainer, stopTurnEntry, stopTurnWork, null, "GATT_DISCONNECTING");
-			State delayCloseGatt2 = new State(disconnectingContainer, null, null, null, "DELAY_CLOSE_GATT2");
+			ConnState gattDisconnecting = new ConnState(disconnectingContainer, stopTurnEntry, stopTurnWork, null, "GATT_DISCONNECTING");
+			ConnState delayCloseGatt2 = new ConnState(disconnectingContainer, null, null, null, "DELAY_CLOSE_GATT2");
 			EndState endDisconnecting = new EndState(disconnectingContainer, "END_DISCONNECTING");
 
-			disconnectedState.addEventHandler("CMD_SET_DEVICE_PARAMETER", null, null, setParameterHandler);
-			disconnectedState.addEventHandler("CMD_CONNECT", null, connectingState, connectHandler);
+			disconnectedState.addEventTransition("CMD_SET_DEVICE_PARAMETER", null, null, setParameterHandler);
+			disconnectedState.addEventTransition("CMD_CONNECT", null, connectingState, connectHandler);
 			connectingState.addTransition(null, connectedState, null);
-			connectingState.addEventHandler("EVT_BLUETOOTH_OFF", null, disconnectingState, disconnectHandler);
-			connectingState.addEventHandler("CMD_CONNECT_CANCEL", null, disconnectingState, disconnectHandler);
-			connectedState.addEventHandler("EVT_GATT_DISCONNECTED", null, disconnectingState, disconnectHandler);
-			connectedState.addEventHandler("EVT_ACL_DISCONNECTED", null, disconnectingState, disconnectHandler);
-			connectedState.addEventHandler("EVT_BLUETOOTH_OFF", null, disconnectingState, disconnectHandler);
-			connectedState.addEventHandler("CMD_CONNECT_CANCEL", null, disconnectingState, disconnectHandler);
-			connectedState.addEventHandler("CMD_SET_DEVICE_PARAMETER", null, null, setParameterHandler);
+			connectingState.addEventTransition("EVT_BLUETOOTH_OFF", null, disconnectingState, disconnectHandler);
+			connectingState.addEventTransition("CMD_CONNECT_CANCEL", null, disconnectingState, disconnectHandler);
+			connectedState.addEventTransition("EVT_GATT_DISCONNECTED", null, disconnectingState, disconnectHandler);
+			connectedState.addEventTransition("EVT_ACL_DISCONNECTED", null, disconnectingState, disconnectHandler);
+			connectedState.addEventTransition("EVT_BLUETOOTH_OFF", null, disconnectingState, disconnectHandler);
+			connectedState.addEventTransition("CMD_CONNECT_CANCEL", null, disconnectingState, disconnectHandler);
+			connectedState.addEventTransition("CMD_SET_DEVICE_PARAMETER", null, null, setParameterHandler);
 			disconnectingState.addTransition(null, disconnectedState, disconnectedDoneHandler);
 			gattConnecting.addTransition(null, gattConnected, null);
 			gattConnected.addTransition(null, getPeripheralData, null);
 			// A disconnect after GATT is up, but before CONNECTING finishes, goes to the retry
 			// branch rather than straight to DISCONNECTING. disconnectRetryTimeout chooses between
 			// another attempt through the retry junction and giving up.
-			gattConnected.addEventHandler("EVT_GATT_DISCONNECTED", null, disconnectingRetryBranch, disconnectHandler);
-			gattConnected.addEventHandler("EVT_ACL_DISCONNECTED", null, disconnectingRetryBranch, disconnectHandler);
+			gattConnected.addEventTransition("EVT_GATT_DISCONNECTED", null, disconnectingRetryBranch, disconnectHandler);
+			gattConnected.addEventTransition("EVT_ACL_DISCONNECTED", null, disconnectingRetryBranch, disconnectHandler);
 			getPeripheralData.addTransition(null, connectEndPseudo, null);
 			disconnectRetryJunction.addFallback(disconnectingForRetry, connectingFirstAction);
 			// The retry junction falls back to DISCONNECTING_FOR_RETRY with connectingFirstAction.
@@ -801,65 +801,65 @@ public final class BleDevice2 {
 			disconnectingRetryBranch.addBranch(this.disconnectRetryTimeout, disconnectRetryJunction, null, disconnectingState, null);
 			setTrackingJunction.addTransition(null, disconnectingState, null);
 			getDeviceInfo.addTransition(null, setDeviceInfo, null);
-			getDeviceInfo.addEventHandler("EVT_ON_READ_CHARACTERISTIC", null, getDeviceInfo, null);
+			getDeviceInfo.addEventTransition("EVT_ON_READ_CHARACTERISTIC", null, getDeviceInfo, null);
 			setDeviceInfo.addTransition(null, getPeripheralDataEndPseudo, null);
 			removeBondBranch.addBranch(removeBondTimeout, removeBond, null, waitingTurn, null);
 			removeBond.addTransition(null, waitingTurn, null);
-			waitingTurn.addEventHandler("EVT_START_TURN", null, callConnect, null);
+			waitingTurn.addEventTransition("EVT_START_TURN", null, callConnect, null);
 			callConnect.addTransition(null, endGattConnecting, null);
-			callConnect.addEventHandler("EVT_ACL_DISCONNECTED", null, stoppingTurn, null);
-			callConnect.addEventHandler("EVT_GATT_DISCONNECTED", null, stoppingTurn, null);
-			waitBondedState.addEventHandler("EVT_BONDED", null, delayConnectGatt, null);
+			callConnect.addEventTransition("EVT_ACL_DISCONNECTED", null, stoppingTurn, null);
+			callConnect.addEventTransition("EVT_GATT_DISCONNECTED", null, stoppingTurn, null);
+			waitBondedState.addEventTransition("EVT_BONDED", null, delayConnectGatt, null);
 			waitBondedState.addTransition(waitBondedTimeout, connectGatt, null);
-			connectGatt.addEventHandler("EVT_GATT_CONNECTED", null, endConnectGatt, gattConnectedHandler).addAction(connectGattDoneHandler);
-			bonding.addEventHandler("EVT_BONDED_NONE", null, bondedNone, null);
+			connectGatt.addEventTransition("EVT_GATT_CONNECTED", null, endConnectGatt, gattConnectedHandler).addAction(connectGattDoneHandler);
+			bonding.addEventTransition("EVT_BONDED_NONE", null, bondedNone, null);
 			createBondBranch.addBranch(createBondTimeout, waitCreateBondState, createBondHandler, pairConfirmBranch, null);
-			waitCreateBondState.addEventHandler("EVT_BONDED", null, bondEndPseudo, null);
+			waitCreateBondState.addEventTransition("EVT_BONDED", null, bondEndPseudo, null);
 			waitCreateBondState.addTransition(this.waitCreateBondTimeout, pairConfirmBranch, null);
 			pairConfirmBranch.addBranch(this.branchPairConfirmTimeout, waitPairConfirm, null, bondEndPseudo, null);
-			waitPairConfirm.addEventHandler("EVT_BONDED", null, bondEndPseudo, null);
-			waitPairConfirm.addEventHandler("EVT_BONDED_NONE", null, setTrackingJunction, pairConfirmFailedAction);
-			createBond.addEventHandler("EVT_BONDING", null, null, bondingAction);
-			createBond.addEventHandler("EVT_SHOW_PAIRING_DIALOG", null, null, bondingAction);
-			createBond.addEventHandler("EVT_BONDED_NONE", null, waitRetryCreateBond, bondedNoneHandler);
-			bondDisconnected.addEventHandler("EVT_ACL_CONNECTED", null, bondConnected, null);
-			discoverServices.addEventHandler("EVT_DISCOVERED_SERVICES", null, waitAfterDiscoverServices, null);
+			waitPairConfirm.addEventTransition("EVT_BONDED", null, bondEndPseudo, null);
+			waitPairConfirm.addEventTransition("EVT_BONDED_NONE", null, setTrackingJunction, pairConfirmFailedAction);
+			createBond.addEventTransition("EVT_BONDING", null, null, bondingAction);
+			createBond.addEventTransition("EVT_SHOW_PAIRING_DIALOG", null, null, bondingAction);
+			createBond.addEventTransition("EVT_BONDED_NONE", null, waitRetryCreateBond, bondedNoneHandler);
+			bondDisconnected.addEventTransition("EVT_ACL_CONNECTED", null, bondConnected, null);
+			discoverServices.addEventTransition("EVT_DISCOVERED_SERVICES", null, waitAfterDiscoverServices, null);
 			// A passed check ends discovery. The second edge returned, the one toward
 			// BRANCH_ERROR_SERVICES, also runs checkServicesResultHandler. The error branch then
 			// retries or disconnects, using the same condition as a dropped link.
 			checkServicesBranch.addBranch(checkServicesCondition, endDiscoverServices, null, errorServicesBranch, checkServicesHandler)[1].addAction(checkServicesResultHandler);
 			errorServicesBranch.addBranch(this.disconnectRetryTimeout, disconnectRetryJunction, serviceErrorHandler, disconnectingState, null);
 			disconnectingForRetry.addTransition(null, delayCloseGatt, null);
-			disconnectingForRetry.addEventHandler("EVT_ACL_DISCONNECTED", null, delayCloseGatt, null);
+			disconnectingForRetry.addEventTransition("EVT_ACL_DISCONNECTED", null, delayCloseGatt, null);
 			// EVT_FIND_ADVERTISE is treated like the ACL disconnect here: either event moves on to
 			// DELAY_CLOSE_GATT before the timeout fires.
-			disconnectingForRetry.addEventHandler("EVT_FIND_ADVERTISE", null, delayCloseGatt, null);
-			connectedState.addEventHandler("EVT_BONDED", null, null, connectedAction);
-			waitRequestState.addEventHandler("EVT_ON_CHARACTERISTIC_CHANGED", null, null, onCharChangedHandler);
-			waitRequestState.addEventHandler("EVT_READ_DESCRIPTOR", null, waitResponseState, readDescriptorHandler);
-			waitRequestState.addEventHandler("EVT_WRITE_DESCRIPTOR", null, waitResponseState, writeDescriptorHandler);
-			waitRequestState.addEventHandler("EVT_READ_CHARACTERISTIC", null, waitResponseState, readCharacteristicHandler);
-			waitRequestState.addEventHandler("EVT_WRITE_CHARACTERISTIC", null, waitResponseState, writeCharacteristicHandler);
-			waitRequestState.addEventHandler("EVT_SET_NOTIFICATION", null, waitResponseState, setNotificationHandler);
-			waitRequestState.addEventHandler("CMD_REQUEST_MTU", null, waitResponseState, requestMtuHandler);
+			disconnectingForRetry.addEventTransition("EVT_FIND_ADVERTISE", null, delayCloseGatt, null);
+			connectedState.addEventTransition("EVT_BONDED", null, null, connectedAction);
+			waitRequestState.addEventTransition("EVT_ON_CHARACTERISTIC_CHANGED", null, null, onCharChangedHandler);
+			waitRequestState.addEventTransition("EVT_READ_DESCRIPTOR", null, waitResponseState, readDescriptorHandler);
+			waitRequestState.addEventTransition("EVT_WRITE_DESCRIPTOR", null, waitResponseState, writeDescriptorHandler);
+			waitRequestState.addEventTransition("EVT_READ_CHARACTERISTIC", null, waitResponseState, readCharacteristicHandler);
+			waitRequestState.addEventTransition("EVT_WRITE_CHARACTERISTIC", null, waitResponseState, writeCharacteristicHandler);
+			waitRequestState.addEventTransition("EVT_SET_NOTIFICATION", null, waitResponseState, setNotificationHandler);
+			waitRequestState.addEventTransition("CMD_REQUEST_MTU", null, waitResponseState, requestMtuHandler);
 			// Priority requests and encryption errors are handled only while idle in WAIT_REQUEST,
 			// and they leave the state unchanged.
-			waitRequestState.addEventHandler("CMD_REQUEST_CON_PRIORITY", null, null, requestPriorityHandler);
-			waitRequestState.addEventHandler("EVT_INSUFFICIENT_ENC_AUTH", null, null, this.insufficientEncHandler);
+			waitRequestState.addEventTransition("CMD_REQUEST_CON_PRIORITY", null, null, requestPriorityHandler);
+			waitRequestState.addEventTransition("EVT_INSUFFICIENT_ENC_AUTH", null, null, this.insufficientEncHandler);
 			waitRequestState.addTransition(requestTimeout, waitResponseState, requestFallbackHandler);
-			waitResponseState.addEventHandler("EVT_ON_CHARACTERISTIC_CHANGED", null, null, onCharChangedHandler);
-			waitResponseState.addEventHandler("EVT_ON_WRITE_DESCRIPTOR", null, waitRequestState, onWriteDescriptorHandler);
-			waitResponseState.addEventHandler("EVT_ON_READ_DESCRIPTOR", null, waitRequestState, onReadDescriptorHandler);
-			waitResponseState.addEventHandler("EVT_ON_WRITE_CHARACTERISTIC", null, waitRequestState, onWriteCharacteristicHandler);
-			waitResponseState.addEventHandler("EVT_ON_READ_CHARACTERISTIC", null, waitRequestState, onReadCharacteristicHandler);
-			waitResponseState.addEventHandler("EVT_ON_MTU_CHANGED", null, waitRequestState, onMtuChangedHandler);
-			waitResponseState.addEventHandler("EVT_READ_DESCRIPTOR", null, null, queueRequestHandler);
-			waitResponseState.addEventHandler("EVT_WRITE_DESCRIPTOR", null, null, queueRequestHandler);
-			waitResponseState.addEventHandler("EVT_READ_CHARACTERISTIC", null, null, queueRequestHandler);
-			waitResponseState.addEventHandler("EVT_WRITE_CHARACTERISTIC", null, null, queueRequestHandler);
-			waitResponseState.addEventHandler("EVT_SET_NOTIFICATION", null, null, queueRequestHandler);
+			waitResponseState.addEventTransition("EVT_ON_CHARACTERISTIC_CHANGED", null, null, onCharChangedHandler);
+			waitResponseState.addEventTransition("EVT_ON_WRITE_DESCRIPTOR", null, waitRequestState, onWriteDescriptorHandler);
+			waitResponseState.addEventTransition("EVT_ON_READ_DESCRIPTOR", null, waitRequestState, onReadDescriptorHandler);
+			waitResponseState.addEventTransition("EVT_ON_WRITE_CHARACTERISTIC", null, waitRequestState, onWriteCharacteristicHandler);
+			waitResponseState.addEventTransition("EVT_ON_READ_CHARACTERISTIC", null, waitRequestState, onReadCharacteristicHandler);
+			waitResponseState.addEventTransition("EVT_ON_MTU_CHANGED", null, waitRequestState, onMtuChangedHandler);
+			waitResponseState.addEventTransition("EVT_READ_DESCRIPTOR", null, null, queueRequestHandler);
+			waitResponseState.addEventTransition("EVT_WRITE_DESCRIPTOR", null, null, queueRequestHandler);
+			waitResponseState.addEventTransition("EVT_READ_CHARACTERISTIC", null, null, queueRequestHandler);
+			waitResponseState.addEventTransition("EVT_WRITE_CHARACTERISTIC", null, null, queueRequestHandler);
+			waitResponseState.addEventTransition("EVT_SET_NOTIFICATION", null, null, queueRequestHandler);
 			gattDisconnecting.addTransition(null, delayCloseGatt2, null);
-			gattDisconnecting.addEventHandler("EVT_FIND_ADVERTISE", null, delayCloseGatt2, null);
+			gattDisconnecting.addEventTransition("EVT_FIND_ADVERTISE", null, delayCloseGatt2, null);
 
 			// Every timeout shares timeoutDelay, which is the same object sendCommand reports
 			// command outcomes to and postEvent passes along.

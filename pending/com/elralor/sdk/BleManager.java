@@ -277,7 +277,7 @@ public final class BleManager {
     public static synchronized void updateDefaults(Bundle newDefaults) {
         // Synchronized on the class, the same lock getInstance uses. BleDevice2 receives the
         // caller's bundle as passed, not the merged one.
-        defaults.putAll(BundleUtil.merge(newDefaults, defaults.keySet()));
+        defaults.putAll(BundleUtil.filterKeys(newDefaults, defaults.keySet()));
 
         BleDevice2.setDefaultParameters(newDefaults);
     }
@@ -385,11 +385,11 @@ public final class BleManager {
 
             // BLUETOOTH_ON gets two regions: this one holds the scan states, the next one the
             // server states.
-            EventContext onConcurrency = onState.createRegion();
+            EventContext onConcurrency = onState.children();
             final ConnState scanState = new ConnState(onConcurrency, null, null, onWaitScan, "WAIT_SCAN");
             final ConnState runScanState = new ConnState(onConcurrency, null, null, onScanning, "SCANNING");
 
-            EventContext serverConcurrency = onState.createRegion();
+            EventContext serverConcurrency = onState.children();
             ConnState randomTimeoutState = new ConnState(serverConcurrency, null, null, null, "WAIT_RANDOM");
             final MachineState serverStartupState = new ConnState(serverConcurrency, null, onServerStartup, null, "SERVER_STARTUP");
             final ConnState serverRunningState = new ConnState(serverConcurrency, onServerRunning, null, null, "SERVER_RUNNING");
@@ -398,7 +398,7 @@ public final class BleManager {
             // Assigned before start so isServerRunning can query it once the machine exists.
             this.serverRunningState = serverRunningState;
 
-            EventContext scanConcurrency = runScanState.createRegion();
+            EventContext scanConcurrency = runScanState.children();
             ConnState scanningState = new ConnState(scanConcurrency, onScanRun, null, onScanRunTimeout, "SCAN_RUNNING");
             ConnState scanBreakState = new ConnState(scanConcurrency, onScanBreak, null, onScanBreakTimeout, "SCAN_BREAKING");
             EndState scanEndState = new EndState(scanConcurrency, "END_SCANNING", 0);

@@ -171,7 +171,7 @@ public final class BleTaskRunner implements BleTask {
       // The lock is the options Bundle object itself.
       synchronized (this.device.options) {
          Bundle options = this.device.options;
-         options.putAll(BundleUtil.subset(params, options.keySet()));
+         options.putAll(BundleUtil.filterKeys(params, options.keySet()));
       }
    }
 

@@ -533,7 +533,7 @@ public final class DeviceCommand2 implements BleTask {
             // Parameters are restored to a copy of defaultParams under the parameter lock.
             synchronized (this.session.paramLock) {
                this.session.params.clear();
-               this.session.params.putAll(BundleUtil.copyOf(OhqBleDevice2.defaultParams));
+               this.session.params.putAll(BundleUtil.copy(OhqBleDevice2.defaultParams));
             }
             String endLabel = this.session.label;
             return;

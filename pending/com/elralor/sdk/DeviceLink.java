@@ -79,7 +79,7 @@ public final class DeviceLink implements BleDevice {
         sessionInfo = null;
         stateLock = new Object();
         paramLock = new Object();
-        params = BundleUtil.copyOf(defaultParams);
+        params = BundleUtil.copy(defaultParams);
         stateMachine = null;
         disconnectedState = null;
         connectingState = null;

@@ -42,7 +42,7 @@ public final class StateAction implements EventCallback2
         }
         final Bundle bundle = (Bundle)array[0];
         final Bundle settings = this.context.settings;
-        settings.putAll(BundleUtil.extract(bundle, settings.keySet()));
+        settings.putAll(BundleUtil.filterKeys(bundle, settings.keySet()));
         ((OhqBleDevice2)this.context.device).setOptions(bundle);
         final String folderPath = bundle.getString("wlpDefinitionFolderPath");
         if (folderPath != null) {

@@ -1,10 +1,31 @@
 package com.elralor.sdk;
 
+import android.os.Bundle;
+
+import java.util.ArrayList;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * Base of the map providers (SmallMapProvider): each gives a new map.
+ * Base of the map providers (SmallMapProvider): each gives a new map. Also the Bundle helpers of the
+ * settings code (copy, filterKeys).
  */
 public abstract class BundleUtil {
     public abstract Map newMap();
+
+    /** A new Bundle with the same entries (values are shared, as Bundle's copy constructor does). */
+    public static Bundle copy(Bundle bundle) {
+        return new Bundle(bundle);
+    }
+
+    /** A new Bundle with only the entries of bundle whose keys are in keys (used to take the known settings). */
+    public static Bundle filterKeys(Bundle bundle, Set<String> keys) {
+        Bundle out = new Bundle(bundle);
+        for (String key : new ArrayList<>(out.keySet())) {
+            if (!keys.contains(key)) {
+                out.remove(key);
+            }
+        }
+        return out;
+    }
 }
