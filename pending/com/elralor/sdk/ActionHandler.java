@@ -272,12 +272,12 @@ public final class ActionHandler implements BleTask {
         String str = this.target.address;
         if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
-            ServiceChecker serviceChecker = this.target.serviceChecker;
+            BleServiceChecker serviceChecker = this.target.serviceChecker;
             if (characteristic == null) {
                 Object[] messageArgs = {"haracteristic is null"};
                 BleLog.logFormatted("[BLE]", serviceChecker.tag, messageArgs);
             } else {
-                serviceChecker.recordKey(ServiceChecker.buildCharacteristicKey(characteristic.service, characteristic));
+                serviceChecker.recordKey(BleServiceChecker.buildCharacteristicKey(characteristic.service, characteristic));
             }
             GattClient gattClient = this.target.gattClient;
             BluetoothGattCharacteristic gattCharacteristic = characteristic.gattCharacteristic;
@@ -411,12 +411,12 @@ public final class ActionHandler implements BleTask {
         String str = this.target.address;
         if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, Integer.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
-            ServiceChecker serviceChecker = this.target.serviceChecker;
+            BleServiceChecker serviceChecker = this.target.serviceChecker;
             if (characteristic == null) {
                 Object[] messageArgs = {"haracteristic is null"};
                 BleLog.logFormatted("[BLE]", serviceChecker.tag, messageArgs);
             } else {
-                serviceChecker.recordKey(ServiceChecker.buildCharacteristicKey(characteristic.service, characteristic));
+                serviceChecker.recordKey(BleServiceChecker.buildCharacteristicKey(characteristic.service, characteristic));
             }
             // The value is set here so the characteristic holds it before the write is issued.
             characteristic.gattCharacteristic.setValue((byte[]) args[1]);

@@ -31,7 +31,7 @@ public final class BleDevice2 {
 	public Handler handler;
 	public DispatchTask owner;
 	/**
-	 * Holds ServiceChecker entries read by checkServices; guarded by callbackLock.
+	 * Holds BleServiceChecker entries read by checkServices; guarded by callbackLock.
 	 */
 	public ArrayList callbacks = new ArrayList<>();
 	public final Object callbackLock = new Object();
@@ -143,21 +143,21 @@ public final class BleDevice2 {
 	public final TimeoutHandler checkServicesCondition;
 	public final TimeoutHandler requestTimeout;
 	public final Random random;
-	public final TimeoutAction connectTimeoutAction;
-	public final TimeoutAction delayConnectTimeoutAction;
-	public final TimeoutAction waitRetryCreateBondAction;
-	public final TimeoutAction bondedTimeoutAction;
-	public final TimeoutAction removeBondTimeoutAction;
+	public final TimeoutConfigProvider connectTimeoutAction;
+	public final TimeoutConfigProvider delayConnectTimeoutAction;
+	public final TimeoutConfigProvider waitRetryCreateBondAction;
+	public final TimeoutConfigProvider bondedTimeoutAction;
+	public final TimeoutConfigProvider removeBondTimeoutAction;
 	public final BleTimeoutProvider gattConnectTimeoutAction;
 	public final BleTimeoutProvider beforeDiscoverTimeoutAction;
 	public final BleTimeoutProvider discoverTimeoutAction;
 	public final BleTimeoutProvider discoverRetryDelay;
-	public final TimeoutAction afterDiscoverTimeoutAction;
-	public final TimeoutAction waitTransferTimeoutAction;
+	public final TimeoutConfigProvider afterDiscoverTimeoutAction;
+	public final TimeoutConfigProvider waitTransferTimeoutAction;
 	public final BleTimeoutProvider confirmedConnectedDelay;
 	public final BleTimeoutProvider disconnectDelay;
 	public final BleTimeoutProvider closeGattTimeoutAction;
-	public final TimeoutAction disconnectRetryTimeoutAction;
+	public final TimeoutConfigProvider disconnectRetryTimeoutAction;
 	public final BleTimeoutProvider gattCallbackDelay;
 	public final BleTimeoutProvider gattCommDelay;
 	public final BleTimeoutProvider timeoutDelay;
@@ -168,7 +168,7 @@ public final class BleDevice2 {
 	public final String name;
 	public final String deviceAddress;
 	public final GattClient gattClient;
-	public final ServiceChecker serviceChecker;
+	public final BleServiceChecker serviceChecker;
 	public final GattCallback gattCallback;
 	public final PowerManager.WakeLock wakeLock;
 
@@ -179,7 +179,7 @@ public final class BleDevice2 {
 	 */
 	public BleDevice2(BluetoothDevice bluetoothDevice, String deviceName, Context context) {
 		// Created first because it becomes the GattClient's callback below.
-		TimeoutAction clientCallback = new TimeoutAction(this, 7);
+		TimeoutConfigProvider clientCallback = new TimeoutConfigProvider(this, 7);
 		options = BundleUtil.copy(DEFAULT_OPTIONS);
 		mtu = 0;
 		retryFlag = false;
@@ -268,21 +268,21 @@ public final class BleDevice2 {
 		checkServicesCondition = new TimeoutHandler(this, 7);
 		requestTimeout = new TimeoutHandler(this, 9);
 		random = new Random();
-		connectTimeoutAction = new TimeoutAction(this, 8);
-		delayConnectTimeoutAction = new TimeoutAction(this, 0);
-		waitRetryCreateBondAction = new TimeoutAction(this, 1);
-		bondedTimeoutAction = new TimeoutAction(this, 2);
-		removeBondTimeoutAction = new TimeoutAction(this, 3);
+		connectTimeoutAction = new TimeoutConfigProvider(this, 8);
+		delayConnectTimeoutAction = new TimeoutConfigProvider(this, 0);
+		waitRetryCreateBondAction = new TimeoutConfigProvider(this, 1);
+		bondedTimeoutAction = new TimeoutConfigProvider(this, 2);
+		removeBondTimeoutAction = new TimeoutConfigProvider(this, 3);
 		gattConnectTimeoutAction = new BleTimeoutProvider(this, 5);
 		beforeDiscoverTimeoutAction = new BleTimeoutProvider(this, 1);
 		discoverTimeoutAction = new BleTimeoutProvider(this, 3);
 		discoverRetryDelay = new BleTimeoutProvider(this, 4);
-		afterDiscoverTimeoutAction = new TimeoutAction(this, 5);
-		waitTransferTimeoutAction = new TimeoutAction(this, 6);
+		afterDiscoverTimeoutAction = new TimeoutConfigProvider(this, 5);
+		waitTransferTimeoutAction = new TimeoutConfigProvider(this, 6);
 		confirmedConnectedDelay = new BleTimeoutProvider(this, 8);
 		disconnectDelay = new BleTimeoutProvider(this, 0);
 		closeGattTimeoutAction = new BleTimeoutProvider(this, 2);
-		disconnectRetryTimeoutAction = new TimeoutAction(this, 4);
+		disconnectRetryTimeoutAction = new TimeoutConfigProvider(this, 4);
 		gattCallbackDelay = new BleTimeoutProvider(this, 6);
 		gattCommDelay = new BleTimeoutProvider(this, 7);
 		timeoutDelay = new BleTimeoutProvider(this, 9);
@@ -315,18 +315,18 @@ public final class BleDevice2 {
 		client.callback = clientCallback;
 		gattClient = client;
 		String checkerAddress = bluetoothDevice.getAddress();
-		ServiceChecker checker = new ServiceChecker(0);
+		BleServiceChecker checker = new BleServiceChecker(0);
 		checker.preferences = null;
-		checker.address = null;
-		checker.serviceUuids = null;
+		checker.prefKey = null;
+		checker.seenKeys = null;
 		checker.tag = StringHelper.concat("BLEServiceChecker(", checkerAddress, ")");
 		SharedPreferences preferences = checker.preferences = context.getSharedPreferences("BLEServiceChecker", 0);
-		checker.address = checkerAddress;
+		checker.prefKey = checkerAddress;
 		// Known service UUIDs persist in the "BLEServiceChecker" preferences file, keyed by
 		// address and stored as one string joined by ", ". For example, "a, b" loads as ["a",
 		// "b"].
 		String savedServices = preferences.getString(checkerAddress, "");
-		ArrayList serviceUuids = checker.serviceUuids = new ArrayList<>();
+		ArrayList serviceUuids = checker.seenKeys = new ArrayList<>();
 		// Without this guard, an empty string would split into one empty entry rather than an
 		// empty list.
 		if (!savedServices.isEmpty()) {
@@ -456,7 +456,7 @@ public final class BleDevice2 {
 			// Registered checkers are OR-ed: one match is enough.
 			Iterator iterator = bleDevice.callbacks.iterator();
 			while (iterator.hasNext()) {
-				if (((ServiceChecker) iterator.next()).checkAllPresent(services)) {
+				if (((BleServiceChecker) iterator.next()).checkAllPresent(services)) {
 					return true;
 				}
 			}

@@ -184,7 +184,7 @@ public final class BleTaskRunner implements BleTask {
          return;
       }
       DescriptorHolder bleDescriptor = (DescriptorHolder) args[0];
-      this.device.serviceChecker.register(bleDescriptor);
+      this.device.serviceChecker.recordDescriptor(bleDescriptor);
       GattClient gattClient = this.device.gattClient;
       BluetoothGattDescriptor descriptor = bleDescriptor.descriptor;
       descriptor.getUuid();
@@ -625,7 +625,7 @@ public final class BleTaskRunner implements BleTask {
                }
                // Only the first client configuration descriptor found is used.
                DescriptorHolder bleDescriptor = descriptors[0];
-               this.device.serviceChecker.register(bleDescriptor);
+               this.device.serviceChecker.recordDescriptor(bleDescriptor);
                int properties = characteristic.gattCharacteristic.getProperties();
                // 0x20 is PROPERTY_INDICATE and 0x10 is PROPERTY_NOTIFY. Indication wins when both
                // are set, and disabling writes the same value either way. With neither bit set,
