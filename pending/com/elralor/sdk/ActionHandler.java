@@ -33,12 +33,12 @@ public final class ActionHandler implements BleTask {
         BleDevice2 bleDevice2 = this.target;
         String str = bleDevice2.address;
         BleManager deviceManager = BleManager.getInstance(bleDevice2.context);
-        Priority priority = bleDevice2.priority;
+        PriorityLevel priority = bleDevice2.priority;
         commandArgs[0] = bleDevice2;
         commandArgs[1] = priority;
         commandArgs[2] = new AddDeviceCallback(this);
         BleManager.dispatchCommand(deviceManager, "CMD_ADD_DEVICE", commandArgs);
-        bleDevice2.priority = Priority.LOW;
+        bleDevice2.priority = PriorityLevel.LOW;
     }
 
     /**

@@ -60,7 +60,7 @@ public final class BleDevice2 {
 	public boolean retryFlag;
 	public int connectPriority;
 	public OperationResult connectOptions;
-	public Priority priority;
+	public PriorityLevel priority;
 	public int retryCount;
 	public int bondRetryCount;
 	public int bondCount;
@@ -185,7 +185,7 @@ public final class BleDevice2 {
 		retryFlag = false;
 		connectPriority = 16;
 		connectOptions = null;
-		priority = Priority.HIGH;
+		priority = PriorityLevel.HIGH;
 		retryCount = 0;
 		bondRetryCount = 0;
 		bondCount = 0;
@@ -440,7 +440,7 @@ public final class BleDevice2 {
 	 * Both create the state machine on first use.
 	 */
 	public static void postEvent(BleDevice2 bleDevice, String event, Object[] args) {
-		bleDevice.getStateMachine().post(event, bleDevice.timeoutDelay, args);
+		bleDevice.getStateMachine().postEvent(event, bleDevice.timeoutDelay, args);
 	}
 
 	/**
@@ -485,7 +485,7 @@ public final class BleDevice2 {
 	}
 
 	public static void postEventNoData(BleDevice2 bleDevice, String event, Object[] args) {
-		bleDevice.getStateMachine().post(event, null, args);
+		bleDevice.getStateMachine().postEvent(event, null, args);
 	}
 
 	/**
@@ -842,7 +842,7 @@ public final class BleDevice2 {
 			waitRequestState.addEventTransition("EVT_WRITE_CHARACTERISTIC", null, waitResponseState, writeCharacteristicHandler);
 			waitRequestState.addEventTransition("EVT_SET_NOTIFICATION", null, waitResponseState, setNotificationHandler);
 			waitRequestState.addEventTransition("CMD_REQUEST_MTU", null, waitResponseState, requestMtuHandler);
-			// Priority requests and encryption errors are handled only while idle in WAIT_REQUEST,
+			// PriorityLevel requests and encryption errors are handled only while idle in WAIT_REQUEST,
 			// and they leave the state unchanged.
 			waitRequestState.addEventTransition("CMD_REQUEST_CON_PRIORITY", null, null, requestPriorityHandler);
 			waitRequestState.addEventTransition("EVT_INSUFFICIENT_ENC_AUTH", null, null, this.insufficientEncHandler);
@@ -890,7 +890,7 @@ public final class BleDevice2 {
 			delayCloseGatt2.addTimeout(null, endDisconnecting, closeGattHandler, closeGattTimeoutAction, null, timeoutDelay, "TIMEOUT_DELAY_CLOSE_GATT2");
 			// Started only after the whole graph and every timeout are attached, so no event
 			// reaches a partly built machine.
-			stateMachine.start();
+			stateMachine.initialize();
 		}
 		return stateMachine;
 	}
@@ -900,7 +900,7 @@ public final class BleDevice2 {
 	 * outcome to timeoutDelay.
 	 */
 	public final Boolean sendEvent(String command, Object... args) {
-		return getStateMachine().process(command, args) == BleResult.SUCCESS;
+		return getStateMachine().issueEventSync(command, args) == BleResult.SUCCESS;
 	}
 
 	/**
@@ -1039,7 +1039,7 @@ public final class BleDevice2 {
 	 * cancelConnect uses this path.
 	 */
 	public final Boolean sendCommand(String event, Object... args) {
-		BleResult bleStatus = getStateMachine().process(event, args);
+		BleResult bleStatus = getStateMachine().issueEventSync(event, args);
 		boolean bSuccess = bleStatus == BleResult.SUCCESS;
 		this.timeoutDelay.onEvent(event, bleStatus);
 		return bSuccess;

@@ -290,7 +290,7 @@ public final class BleManager {
         // null machine.
         StateMachine stateMachine = xc.getStateMachine();
         BleEventListener l = xc.eventLogger;
-        stateMachine.dispatch(command, l, args);
+        stateMachine.postEvent(command, l, args);
     }
 
     /**
@@ -348,7 +348,7 @@ public final class BleManager {
         Object[] params = new Object[]{hostAddresses, deviceNames, timeout * 1000, callback};
         // The timeout goes in as seconds times 1000; for example, 30 becomes 30000. Above 2147483
         // seconds the int product overflows. Any result other than SUCCESS maps to code 2.
-        BleResult ba = getStateMachine().execute("CMD_START_SCAN", params);
+        BleResult ba = getStateMachine().issueEventSync("CMD_START_SCAN", params);
         status = ba == BleResult.SUCCESS;
         eventLogger.onEvent("CMD_START_SCAN", ba);
 
@@ -460,7 +460,7 @@ public final class BleManager {
 
             // Started only after every transition and timeout is added, so the first event sees
             // the complete graph.
-            stateMachine.start();
+            stateMachine.initialize();
         }
         return stateMachine;
     }
