@@ -842,7 +842,7 @@ public final class BleDevice2 {
 			waitRequestState.addEventTransition("EVT_WRITE_CHARACTERISTIC", null, waitResponseState, writeCharacteristicHandler);
 			waitRequestState.addEventTransition("EVT_SET_NOTIFICATION", null, waitResponseState, setNotificationHandler);
 			waitRequestState.addEventTransition("CMD_REQUEST_MTU", null, waitResponseState, requestMtuHandler);
-			// PriorityLevel requests and encryption errors are handled only while idle in WAIT_REQUEST,
+			// Priority requests and encryption errors are handled only while idle in WAIT_REQUEST,
 			// and they leave the state unchanged.
 			waitRequestState.addEventTransition("CMD_REQUEST_CON_PRIORITY", null, null, requestPriorityHandler);
 			waitRequestState.addEventTransition("EVT_INSUFFICIENT_ENC_AUTH", null, null, this.insufficientEncHandler);
