@@ -1,0 +1,33 @@
+package com.elralor.sdk;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+/**
+ * A leveled logger: holder is its ConfigHolder (config = the lowest LogLevel written, items = its
+ * writers). Callers check the level against holder's config, then call log. Lines go to the Android log.
+ */
+public class Logger3 {
+    public Object holder;
+
+    public Logger3() {
+        ConfigHolder config = new ConfigHolder();
+        config.config = LogLevel.Verbose;
+        config.items = new ArrayList();
+        this.holder = config;
+    }
+
+    public void log(LogLevel level, String message, Throwable throwable) {
+        int priority;
+        switch (level) {
+            case Verbose: priority = Log.VERBOSE; break;
+            case Debug: priority = Log.DEBUG; break;
+            case Info: priority = Log.INFO; break;
+            case Warn: priority = Log.WARN; break;
+            default: priority = Log.ERROR; break;
+        }
+        String text = throwable == null ? String.valueOf(message) : message + "\n" + Log.getStackTraceString(throwable);
+        Log.println(priority, "Logger3", text);
+    }
+}
