@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value pair of a characteristic path and its data, where data may be null.
  */

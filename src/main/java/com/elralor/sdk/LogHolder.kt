@@ -1,0 +1,7 @@
+package com.elralor.sdk
+
+/** The shared default logger: an object (INSTANCE for Java), also reachable as logger. */
+object LogHolder : Logger3() {
+    @JvmField
+    var logger: Logger3 = this
+}
