@@ -10,10 +10,10 @@ public final class AdvertiseDiscoveryListener implements ConnectCallback2 {
     }
 
     @Override
-    public final void onStatusNotification(BleDevice2 bleDevice, int i, Bundle bundle, ErrorInfoReporter errorInfo) {
+    public final void onResult(BleDevice2 bleDevice, int i, Bundle bundle, ErrorInfoReporter errorInfo) {
         // Only successful notifications count. Each one increments connectStartTime by one and
         // posts EVT_FIND_ADVERTISE with no data.
-        if (errorInfo.isSuccess()) {
+        if (errorInfo.isEmpty()) {
             BleDevice2 device = this.device;
             device.connectStartTime += 1L;
             BleDevice2.postEventNoData(device, "EVT_FIND_ADVERTISE", new Object[0]);

@@ -6,5 +6,5 @@ public interface ConnectCallback2 {
 	/**
 	 * Single abstract method, so a lambda can implement it.
 	 */
-	void onResult(ScanResult result, int source, Bundle extra, BleResult status);
+	void onResult(BleDevice2 result, int source, Bundle extra, ErrorInfoReporter status);
 }
