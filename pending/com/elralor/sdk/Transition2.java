@@ -66,7 +66,7 @@ public class Transition2 {
             if (condition != null) {
                 StateMachine owner = this.source.owner;
                 Object event = owner.event;
-                if (!condition.check(owner.eventData)) {
+                if (!condition.invoke(owner.eventData)) {
                     return null;
                 }
             }
