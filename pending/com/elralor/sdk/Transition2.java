@@ -35,8 +35,8 @@ public class Transition2 {
                     // A null source throws here inside the try and is logged like any action
                     // failure. The catch lets the remaining actions still run, so no exception
                     // leaves runActions.
-                    StateMachine owner = source.owner;
-                    action.execute(owner.event, owner.eventData);
+                    StateMachine owner = source.machineContext;
+                    action.execute(owner.event, owner.args);
                 } catch (Exception ex) {
                     StateNode target = this.target;
                     String sourceName = null;
@@ -64,9 +64,9 @@ public class Transition2 {
         // fails rejects the whole path.
         for (ArgsCallback condition : (ArrayList<ArgsCallback>) this.conditions) {
             if (condition != null) {
-                StateMachine owner = this.source.owner;
+                StateMachine owner = this.source.machineContext;
                 Object event = owner.event;
-                if (!condition.invoke(owner.eventData)) {
+                if (!condition.invoke(owner.args)) {
                     return null;
                 }
             }
