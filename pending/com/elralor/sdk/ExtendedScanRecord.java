@@ -4,11 +4,11 @@ package com.elralor.sdk;
  * Scan record that adds connectable and legacy flags; every other value goes to the base record
  * unchanged.
  */
-public final class ExtendedScanRecord extends BaseScanRecord {
+public final class ExtendedScanRecord extends RecordBase {
     public final boolean connectable;
     public final boolean legacy;
 
-    public ExtendedScanRecord(String name, RecordKind kind, long timestamp, int index, long duration, DeviceProfile deviceProfile, String title, String description, long startTime, long endTime, boolean enabled, boolean connectable, boolean legacy) {
+    public ExtendedScanRecord(String name, SessionRecord kind, long timestamp, int index, long duration, DeviceProfile deviceProfile, String title, String description, long startTime, long endTime, boolean enabled, boolean connectable, boolean legacy) {
         super(name, kind, timestamp, index, duration, deviceProfile, title, description, startTime, endTime, enabled);
         this.connectable = connectable;
         this.legacy = legacy;
