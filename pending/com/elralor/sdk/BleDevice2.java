@@ -179,7 +179,7 @@ public final class BleDevice2 {
 	 */
 	public BleDevice2(BluetoothDevice bluetoothDevice, String deviceName, Context context) {
 		// Created first because it becomes the GattClient's callback below.
-		TimeoutConfigProvider clientCallback = new TimeoutConfigProvider(this, 7);
+		TimeoutAction clientCallback = new TimeoutAction(this, 7);
 		options = BundleUtil.copy(DEFAULT_OPTIONS);
 		mtu = 0;
 		retryFlag = false;
