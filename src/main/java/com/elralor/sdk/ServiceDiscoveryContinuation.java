@@ -1,8 +1,14 @@
 package com.elralor.sdk;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ServiceDiscoveryContinuation extends SuspendLambda implements Function2 {
+public final class ServiceDiscoveryContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GattClient this$0;
 
     public ServiceDiscoveryContinuation(GattClient gattClient, Continuation continuation) {
