@@ -32,13 +32,13 @@ public final class ActionHandler implements BleTask {
         Object[] commandArgs = new Object[3];
         BleDevice2 bleDevice2 = this.target;
         String str = bleDevice2.address;
-        DeviceManager deviceManager = DeviceManager.getInstance(bleDevice2.context);
-        Priority priority = bleDevice2.priority;
+        BleManager deviceManager = BleManager.getInstance(bleDevice2.context);
+        PriorityLevel priority = bleDevice2.priority;
         commandArgs[0] = bleDevice2;
         commandArgs[1] = priority;
         commandArgs[2] = new AddDeviceCallback(this);
-        deviceManager.getCommandQueue().sendCommand("CMD_ADD_DEVICE", deviceManager.commandTarget, commandArgs);
-        bleDevice2.priority = Priority.LOW;
+        BleManager.dispatchCommand(deviceManager, "CMD_ADD_DEVICE", commandArgs);
+        bleDevice2.priority = PriorityLevel.LOW;
     }
 
     /**
@@ -58,8 +58,8 @@ public final class ActionHandler implements BleTask {
         String str = bleDevice2.address;
         Context context = bleDevice2.context;
         commandArgs[0] = bleDevice2;
-        DeviceManager deviceManager = DeviceManager.getInstance(context);
-        deviceManager.getCommandQueue().sendCommand("CMD_TRANSIT_DEVICE", deviceManager.commandTarget, commandArgs);
+        BleManager deviceManager = BleManager.getInstance(context);
+        BleManager.dispatchCommand(deviceManager, "CMD_TRANSIT_DEVICE", commandArgs);
     }
 
     private final void removeDevice(Object sender, Object... args) {
@@ -68,8 +68,8 @@ public final class ActionHandler implements BleTask {
         String str = bleDevice2.address;
         Context context = bleDevice2.context;
         commandArgs[0] = bleDevice2;
-        DeviceManager deviceManager = DeviceManager.getInstance(context);
-        deviceManager.getCommandQueue().sendCommand("CMD_REMOVE_DEVICE", deviceManager.commandTarget, commandArgs);
+        BleManager deviceManager = BleManager.getInstance(context);
+        BleManager.dispatchCommand(deviceManager, "CMD_REMOVE_DEVICE", commandArgs);
     }
 
     /**
@@ -178,9 +178,9 @@ public final class ActionHandler implements BleTask {
         synchronized (gattClient) {
             try {
                 gattClient.gatt = ((BluetoothDevice) gattClient.device).connectGatt((Context) gattClient.context, false, (MultiModeGattCallback) gattClient.callback);
-                BleLog.logValue("[BLE]", gattClient.logTag, "connectGatt", 4, (BluetoothGatt) gattClient.gatt);
+                BleLog.logValue("[BLE]", gattClient.tag, "connectGatt", 4, (BluetoothGatt) gattClient.gatt);
             } catch (IllegalArgumentException e) {
-                BleLog.logMessage("[BLE]", gattClient.logTag, "connectGatt", 2, e.getMessage());
+                BleLog.logMessage("[BLE]", gattClient.tag, "connectGatt", 2, e.getMessage());
             }
         }
         // Counting happens only while stateHolder exists, which means before recordBondStats
@@ -202,14 +202,14 @@ public final class ActionHandler implements BleTask {
         bleDevice2.retryFlag = false;
         GattClient gattClient = bleDevice2.gattClient;
         synchronized (gattClient) {
-            String tag = gattClient.logTag;
+            String tag = gattClient.tag;
             BluetoothDevice device = (BluetoothDevice) gattClient.device;
             if (device == null) {
                 BleLog.logValue("[BLE]", tag, "createBond", 4, "device is not available");
             } else {
                 z = device.createBond();
             }
-            BleLog.logValue("[BLE]", gattClient.logTag, "createBond", 2, z);
+            BleLog.logValue("[BLE]", gattClient.tag, "createBond", 2, z);
         }
         StateHolder stateHolder = this.target.connection.stateHolder;
         if (stateHolder != null) {
@@ -218,31 +218,31 @@ public final class ActionHandler implements BleTask {
     }
 
     /**
-     * Acts only when args are exactly (Integer, ResultCode); any other shape is dropped without a
+     * Acts only when args are exactly (Integer, OperationResult); any other shape is dropped without a
      * log. The callback is posted to the device handler, not run on the calling thread.
      */
     private final void invokeErrorCallback(Object sender, Object... args) {
         BleDevice2 bleDevice2 = this.target;
         String str = bleDevice2.address;
-        if (ArgChecker.checkArgs(new Class[]{Integer.class, ResultCode.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{Integer.class, OperationResult.class}, args)) {
             int id = (Integer) args[0];
-            ResultCode resultCode = (ResultCode) args[1];
+            OperationResult resultCode = (OperationResult) args[1];
             DeleteStatement deleteStatement = new DeleteStatement(this, id, resultCode, 4);
             bleDevice2.handler.post(deleteStatement);
         }
     }
 
     /**
-     * Acts only when args are (BleCharacteristic, byte[], ResultCode); the work is posted to the
+     * Acts only when args are (BleCharacteristic, byte[], OperationResult); the work is posted to the
      * device handler.
      */
     private final void invokeResultCallback(Object sender, Object... args) {
         BleDevice2 bleDevice2 = this.target;
         String str = bleDevice2.address;
-        if (ArgChecker.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, ResultCode.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
             byte[] value = (byte[]) args[1];
-            ResultCode resultCode = (ResultCode) args[2];
+            OperationResult resultCode = (OperationResult) args[2];
             CharacteristicWriter characteristicWriter = new CharacteristicWriter(this, characteristic, value, resultCode, 4);
             bleDevice2.handler.post(characteristicWriter);
         }
@@ -255,10 +255,10 @@ public final class ActionHandler implements BleTask {
     private final void invokeDescriptorResultCallback(Object sender, Object... args) {
         BleDevice2 bleDevice2 = this.target;
         String str = bleDevice2.address;
-        if (ArgChecker.checkArgs(new Class[]{DescriptorHolder.class, byte[].class, ResultCode.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{DescriptorHolder.class, byte[].class, OperationResult.class}, args)) {
             DescriptorHolder descriptorHolder = (DescriptorHolder) args[0];
             byte[] value = (byte[]) args[1];
-            ResultCode resultCode = (ResultCode) args[2];
+            OperationResult resultCode = (OperationResult) args[2];
             CharacteristicWriter characteristicWriter = new CharacteristicWriter(this, descriptorHolder, value, resultCode, 6);
             bleDevice2.handler.post(characteristicWriter);
         }
@@ -270,14 +270,14 @@ public final class ActionHandler implements BleTask {
      */
     private final void readCharacteristic(Object sender, Object... args) {
         String str = this.target.address;
-        if (ArgChecker.checkArgs(new Class[]{BleCharacteristic.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
-            ServiceChecker serviceChecker = this.target.serviceChecker;
+            BleServiceChecker serviceChecker = this.target.serviceChecker;
             if (characteristic == null) {
                 Object[] messageArgs = {"haracteristic is null"};
                 BleLog.logFormatted("[BLE]", serviceChecker.tag, messageArgs);
             } else {
-                serviceChecker.recordKey(ServiceChecker.buildCharacteristicKey(characteristic.service, characteristic));
+                serviceChecker.recordKey(BleServiceChecker.buildCharacteristicKey(characteristic.service, characteristic));
             }
             GattClient gattClient = this.target.gattClient;
             BluetoothGattCharacteristic gattCharacteristic = characteristic.gattCharacteristic;
@@ -301,19 +301,19 @@ public final class ActionHandler implements BleTask {
      */
     private final void requestMtu(Object sender, Object... args) {
         String str = this.target.address;
-        if (ArgChecker.checkArgs(new Class[]{Integer.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{Integer.class}, args)) {
             boolean z = false;
             Integer mtu = (Integer) args[0];
             int intValue = mtu;
             GattClient gattClient = this.target.gattClient;
             synchronized (gattClient) {
-                BleLog.logValue("[BLE]", gattClient.logTag, "requestMtu", 1, mtu);
+                BleLog.logValue("[BLE]", gattClient.tag, "requestMtu", 1, mtu);
                 BluetoothGatt gatt = (BluetoothGatt) gattClient.gatt;
                 if (gatt != null) {
                     intValue += 3;
                     z = gatt.requestMtu(intValue);
                 }
-                BleLog.logValue("[BLE]", gattClient.logTag, "requestMtu", 2, z);
+                BleLog.logValue("[BLE]", gattClient.tag, "requestMtu", 2, z);
             }
             if (z) {
                 String str6 = this.target.address;
@@ -331,18 +331,18 @@ public final class ActionHandler implements BleTask {
      */
     private final void requestConnectionPriority(Object sender, Object... args) {
         String str = this.target.address;
-        if (ArgChecker.checkArgs(new Class[]{Integer.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{Integer.class}, args)) {
             boolean z = false;
             Integer priority = (Integer) args[0];
             int intValue = priority;
             GattClient gattClient = this.target.gattClient;
             synchronized (gattClient) {
-                BleLog.logValue("[BLE]", gattClient.logTag, "requestConnectionPriority", 1, priority);
+                BleLog.logValue("[BLE]", gattClient.tag, "requestConnectionPriority", 1, priority);
                 BluetoothGatt gatt = (BluetoothGatt) gattClient.gatt;
                 if (gatt != null) {
                     z = gatt.requestConnectionPriority(intValue);
                 }
-                BleLog.logValue("[BLE]", gattClient.logTag, "requestConnectionPriority", 2, z);
+                BleLog.logValue("[BLE]", gattClient.tag, "requestConnectionPriority", 2, z);
             }
             if (z) {
                 String str2 = this.target.address;
@@ -409,14 +409,14 @@ public final class ActionHandler implements BleTask {
      */
     private final void writeCharacteristic(Object sender, Object... args) {
         String str = this.target.address;
-        if (ArgChecker.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, Integer.class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, Integer.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
-            ServiceChecker serviceChecker = this.target.serviceChecker;
+            BleServiceChecker serviceChecker = this.target.serviceChecker;
             if (characteristic == null) {
                 Object[] messageArgs = {"haracteristic is null"};
                 BleLog.logFormatted("[BLE]", serviceChecker.tag, messageArgs);
             } else {
-                serviceChecker.recordKey(ServiceChecker.buildCharacteristicKey(characteristic.service, characteristic));
+                serviceChecker.recordKey(BleServiceChecker.buildCharacteristicKey(characteristic.service, characteristic));
             }
             // The value is set here so the characteristic holds it before the write is issued.
             characteristic.gattCharacteristic.setValue((byte[]) args[1]);
@@ -446,7 +446,7 @@ public final class ActionHandler implements BleTask {
     private final void writeDescriptor(Object sender, Object... args) {
         BleDevice2 bleDevice2 = this.target;
         String str = bleDevice2.address;
-        if (ArgChecker.checkArgs(new Class[]{DescriptorHolder.class, byte[].class}, args)) {
+        if (StateMachine.checkArgs(new Class[]{DescriptorHolder.class, byte[].class}, args)) {
             DescriptorHolder descriptorHolder = (DescriptorHolder) args[0];
             bleDevice2.serviceChecker.recordDescriptor(descriptorHolder);
             descriptorHolder.descriptor.getUuid();

@@ -31,7 +31,7 @@ public final class BleDevice2 {
 	public Handler handler;
 	public DispatchTask owner;
 	/**
-	 * Holds ServiceChecker entries read by checkServices; guarded by callbackLock.
+	 * Holds BleServiceChecker entries read by checkServices; guarded by callbackLock.
 	 */
 	public ArrayList callbacks = new ArrayList<>();
 	public final Object callbackLock = new Object();
@@ -60,75 +60,75 @@ public final class BleDevice2 {
 	public boolean retryFlag;
 	public int connectPriority;
 	public OperationResult connectOptions;
-	public Priority priority;
+	public PriorityLevel priority;
 	public int retryCount;
 	public int bondRetryCount;
 	public int bondCount;
 	public boolean autoConnect;
 	public StateMachine stateMachine;
-	public State disconnectedState;
-	public State connectingState;
-	public State connectedState;
-	public State disconnectingState;
-	public State initState;
-	public final ConditionHandler stateEntryHandler;
-	public final ConditionHandler setParameterHandler;
+	public ConnState disconnectedState;
+	public ConnState connectingState;
+	public ConnState connectedState;
+	public ConnState disconnectingState;
+	public ConnState initState;
+	public final BleTaskRunner stateEntryHandler;
+	public final BleTaskRunner setParameterHandler;
 	public final ActionHandler waitingTurnEntry;
 	public final ActionHandler stopTurnEntry;
 	public final ActionHandler connectedAction;
 	public final ActionHandler connectGattEntry;
 	public final ActionHandler createBondEntry;
 	public final ActionHandler aclDisconnectAction;
-	public final ConditionHandler checkServicesHandler;
-	public final ConditionHandler createBondHandler;
-	public final ConditionHandler bondedNoneHandler;
+	public final BleTaskRunner checkServicesHandler;
+	public final BleTaskRunner createBondHandler;
+	public final BleTaskRunner bondedNoneHandler;
 	public final ActionHandler gattConnectedHandler;
 	public final ActionHandler waitCreateBondEntry;
 	public final ActionHandler bondingAction;
-	public final ConditionHandler connectGattDoneHandler;
-	public final ConditionHandler discoverServicesHandler;
-	public final ConditionHandler serviceErrorHandler;
+	public final BleTaskRunner connectGattDoneHandler;
+	public final BleTaskRunner discoverServicesHandler;
+	public final BleTaskRunner serviceErrorHandler;
 	public final ActionHandler requestMtuHandler;
 	public final ActionHandler requestPriorityHandler;
 	public final ActionHandler waitBeforeDiscoverEntry;
-	public final ConditionHandler afterDiscoverHandler;
-	public final ConditionHandler closeGattHandler;
-	public final ConditionHandler disconnectRetryHandler;
-	public final ConditionHandler waitRequestHandler;
-	public final ConditionHandler readDescriptorHandler;
+	public final BleTaskRunner afterDiscoverHandler;
+	public final BleTaskRunner closeGattHandler;
+	public final BleTaskRunner disconnectRetryHandler;
+	public final BleTaskRunner waitRequestHandler;
+	public final BleTaskRunner readDescriptorHandler;
 	public final ActionHandler writeDescriptorHandler;
 	public final ActionHandler readCharacteristicHandler;
 	public final ActionHandler writeCharacteristicHandler;
-	public final ConditionHandler setNotificationHandler;
+	public final BleTaskRunner setNotificationHandler;
 	public final ActionHandler insufficientEncHandler;
 	public final ActionHandler gattCommTimeoutAction;
 	public final ActionHandler onReadDescriptorHandler;
-	public final ConditionHandler onWriteDescriptorHandler;
-	public final ConditionHandler onReadCharacteristicHandler;
-	public final ConditionHandler onWriteCharacteristicHandler;
+	public final BleTaskRunner onWriteDescriptorHandler;
+	public final BleTaskRunner onReadCharacteristicHandler;
+	public final BleTaskRunner onWriteCharacteristicHandler;
 	public final ActionHandler onCharChangedHandler;
 	public final ActionHandler onMtuChangedHandler;
 	public final ArrayList pendingList;
 	public final ActionHandler queueRequestHandler;
-	public final ConditionHandler requestFallbackHandler;
-	public final ConditionHandler disconnectHandler;
-	public final ConditionHandler gattConnectTimeoutHandler;
+	public final BleTaskRunner requestFallbackHandler;
+	public final BleTaskRunner disconnectHandler;
+	public final BleTaskRunner gattConnectTimeoutHandler;
 	public final ActionHandler discoverServicesTimeoutAction;
 	public final ActionHandler checkServicesResultHandler;
 	public final ActionHandler pairConfirmFailedAction;
-	public final ConditionHandler connectHandler;
-	public final ConditionHandler disconnectedDoneHandler;
-	public final ConditionHandler gattConnectingEntryHandler;
-	public final ConditionHandler gattConnectingExitHandler;
+	public final BleTaskRunner connectHandler;
+	public final BleTaskRunner disconnectedDoneHandler;
+	public final BleTaskRunner gattConnectingEntryHandler;
+	public final BleTaskRunner gattConnectingExitHandler;
 	public final ActionHandler gattConnectedEntry;
 	public final ActionHandler connectingSecondAction;
 	public final ActionHandler connectingFirstAction;
 	public final ActionHandler onExitAction;
 	public final ActionHandler exitCleanupAction;
-	public final DoneHandler stopTurnWork;
-	public final DoneHandler getDeviceInfoWork;
-	public final DoneHandler setDeviceInfoWork;
-	public final DoneHandler removeBondWork;
+	public final BleOperation stopTurnWork;
+	public final BleOperation getDeviceInfoWork;
+	public final BleOperation setDeviceInfoWork;
+	public final BleOperation removeBondWork;
 	public final TimeoutHandler callConnectTimeoutHandler;
 	public final TimeoutHandler waitRetryTimeoutHandler;
 	public final ActionHandler callConnectEntry;
@@ -143,24 +143,24 @@ public final class BleDevice2 {
 	public final TimeoutHandler checkServicesCondition;
 	public final TimeoutHandler requestTimeout;
 	public final Random random;
-	public final TimeoutAction connectTimeoutAction;
-	public final TimeoutAction delayConnectTimeoutAction;
-	public final TimeoutAction waitRetryCreateBondAction;
-	public final TimeoutAction bondedTimeoutAction;
-	public final TimeoutAction removeBondTimeoutAction;
-	public final DelayAction gattConnectTimeoutAction;
-	public final DelayAction beforeDiscoverTimeoutAction;
-	public final DelayAction discoverTimeoutAction;
-	public final DelayAction discoverRetryDelay;
-	public final TimeoutAction afterDiscoverTimeoutAction;
-	public final TimeoutAction waitTransferTimeoutAction;
-	public final DelayAction confirmedConnectedDelay;
-	public final DelayAction disconnectDelay;
-	public final DelayAction closeGattTimeoutAction;
-	public final TimeoutAction disconnectRetryTimeoutAction;
-	public final DelayAction gattCallbackDelay;
-	public final DelayAction gattCommDelay;
-	public final DelayAction timeoutDelay;
+	public final TimeoutConfigProvider connectTimeoutAction;
+	public final TimeoutConfigProvider delayConnectTimeoutAction;
+	public final TimeoutConfigProvider waitRetryCreateBondAction;
+	public final TimeoutConfigProvider bondedTimeoutAction;
+	public final TimeoutConfigProvider removeBondTimeoutAction;
+	public final BleTimeoutProvider gattConnectTimeoutAction;
+	public final BleTimeoutProvider beforeDiscoverTimeoutAction;
+	public final BleTimeoutProvider discoverTimeoutAction;
+	public final BleTimeoutProvider discoverRetryDelay;
+	public final TimeoutConfigProvider afterDiscoverTimeoutAction;
+	public final TimeoutConfigProvider waitTransferTimeoutAction;
+	public final BleTimeoutProvider confirmedConnectedDelay;
+	public final BleTimeoutProvider disconnectDelay;
+	public final BleTimeoutProvider closeGattTimeoutAction;
+	public final TimeoutConfigProvider disconnectRetryTimeoutAction;
+	public final BleTimeoutProvider gattCallbackDelay;
+	public final BleTimeoutProvider gattCommDelay;
+	public final BleTimeoutProvider timeoutDelay;
 	public final EventLog eventLog;
 	public final String address;
 	public final BluetoothDevice device;
@@ -168,7 +168,7 @@ public final class BleDevice2 {
 	public final String name;
 	public final String deviceAddress;
 	public final GattClient gattClient;
-	public final ServiceChecker serviceChecker;
+	public final BleServiceChecker serviceChecker;
 	public final GattCallback gattCallback;
 	public final PowerManager.WakeLock wakeLock;
 
@@ -180,12 +180,12 @@ public final class BleDevice2 {
 	public BleDevice2(BluetoothDevice bluetoothDevice, String deviceName, Context context) {
 		// Created first because it becomes the GattClient's callback below.
 		TimeoutAction clientCallback = new TimeoutAction(this, 7);
-		options = BundleUtils.copy(DEFAULT_OPTIONS);
+		options = BundleUtil.copy(DEFAULT_OPTIONS);
 		mtu = 0;
 		retryFlag = false;
 		connectPriority = 16;
 		connectOptions = null;
-		priority = Priority.HIGH;
+		priority = PriorityLevel.HIGH;
 		retryCount = 0;
 		bondRetryCount = 0;
 		bondCount = 0;
@@ -196,64 +196,64 @@ public final class BleDevice2 {
 		connectedState = null;
 		disconnectingState = null;
 		initState = null;
-		stateEntryHandler = new ConditionHandler(this, 3);
-		setParameterHandler = new ConditionHandler(this, 18);
+		stateEntryHandler = new BleTaskRunner(this, 3);
+		setParameterHandler = new BleTaskRunner(this, 18);
 		waitingTurnEntry = new ActionHandler(this, 3);
 		stopTurnEntry = new ActionHandler(this, 21);
 		connectedAction = new ActionHandler(this, 6);
 		connectGattEntry = new ActionHandler(this, 10);
 		createBondEntry = new ActionHandler(this, 20);
 		aclDisconnectAction = new ActionHandler(this, 29);
-		checkServicesHandler = new ConditionHandler(this, 7);
-		createBondHandler = new ConditionHandler(this, 13);
-		bondedNoneHandler = new ConditionHandler(this, 19);
+		checkServicesHandler = new BleTaskRunner(this, 7);
+		createBondHandler = new BleTaskRunner(this, 13);
+		bondedNoneHandler = new BleTaskRunner(this, 19);
 		gattConnectedHandler = new ActionHandler(this, 2);
 		waitCreateBondEntry = new ActionHandler(this, 14);
 		bondingAction = new ActionHandler(this, 24);
-		connectGattDoneHandler = new ConditionHandler(this, 2);
-		discoverServicesHandler = new ConditionHandler(this, 14);
-		serviceErrorHandler = new ConditionHandler(this, 22);
+		connectGattDoneHandler = new BleTaskRunner(this, 2);
+		discoverServicesHandler = new BleTaskRunner(this, 14);
+		serviceErrorHandler = new BleTaskRunner(this, 22);
 		requestMtuHandler = new ActionHandler(this, 9);
 		requestPriorityHandler = new ActionHandler(this, 17);
 		waitBeforeDiscoverEntry = new ActionHandler(this, 25);
-		afterDiscoverHandler = new ConditionHandler(this, 0);
-		closeGattHandler = new ConditionHandler(this, 6);
-		disconnectRetryHandler = new ConditionHandler(this, 11);
-		waitRequestHandler = new ConditionHandler(this, 15);
-		readDescriptorHandler = new ConditionHandler(this, 20);
+		afterDiscoverHandler = new BleTaskRunner(this, 0);
+		closeGattHandler = new BleTaskRunner(this, 6);
+		disconnectRetryHandler = new BleTaskRunner(this, 11);
+		waitRequestHandler = new BleTaskRunner(this, 15);
+		readDescriptorHandler = new BleTaskRunner(this, 20);
 		writeDescriptorHandler = new ActionHandler(this, 12);
 		readCharacteristicHandler = new ActionHandler(this, 19);
 		writeCharacteristicHandler = new ActionHandler(this, 27);
-		setNotificationHandler = new ConditionHandler(this, 4);
+		setNotificationHandler = new BleTaskRunner(this, 4);
 		insufficientEncHandler = new ActionHandler(this, 1);
 		gattCommTimeoutAction = new ActionHandler(this, 13);
 		onReadDescriptorHandler = new ActionHandler(this, 23);
-		onWriteDescriptorHandler = new ConditionHandler(this, 1);
-		onReadCharacteristicHandler = new ConditionHandler(this, 9);
-		onWriteCharacteristicHandler = new ConditionHandler(this, 21);
+		onWriteDescriptorHandler = new BleTaskRunner(this, 1);
+		onReadCharacteristicHandler = new BleTaskRunner(this, 9);
+		onWriteCharacteristicHandler = new BleTaskRunner(this, 21);
 		onCharChangedHandler = new ActionHandler(this, 5);
 		onMtuChangedHandler = new ActionHandler(this, 16);
 		pendingList = new ArrayList<>();
 		queueRequestHandler = new ActionHandler(this, 26);
-		requestFallbackHandler = new ConditionHandler(this, 5);
-		disconnectHandler = new ConditionHandler(this, 10);
-		gattConnectTimeoutHandler = new ConditionHandler(this, 16);
+		requestFallbackHandler = new BleTaskRunner(this, 5);
+		disconnectHandler = new BleTaskRunner(this, 10);
+		gattConnectTimeoutHandler = new BleTaskRunner(this, 16);
 		discoverServicesTimeoutAction = new ActionHandler(this, 0);
 		checkServicesResultHandler = new ActionHandler(this, 11);
 		pairConfirmFailedAction = new ActionHandler(this, 18);
-		connectHandler = new ConditionHandler(this, 8);
-		disconnectedDoneHandler = new ConditionHandler(this, 12);
-		gattConnectingEntryHandler = new ConditionHandler(this, 17);
-		gattConnectingExitHandler = new ConditionHandler(this, 23);
+		connectHandler = new BleTaskRunner(this, 8);
+		disconnectedDoneHandler = new BleTaskRunner(this, 12);
+		gattConnectingEntryHandler = new BleTaskRunner(this, 17);
+		gattConnectingExitHandler = new BleTaskRunner(this, 23);
 		gattConnectedEntry = new ActionHandler(this, 7);
 		connectingSecondAction = new ActionHandler(this, 15);
 		connectingFirstAction = new ActionHandler(this, 22);
 		onExitAction = new ActionHandler(this, 28);
 		exitCleanupAction = new ActionHandler(this, 4);
-		stopTurnWork = new DoneHandler(this, 0);
-		getDeviceInfoWork = new DoneHandler(this, 1);
-		setDeviceInfoWork = new DoneHandler(this, 2);
-		removeBondWork = new DoneHandler(this, 3);
+		stopTurnWork = new BleOperation(this, 0);
+		getDeviceInfoWork = new BleOperation(this, 1);
+		setDeviceInfoWork = new BleOperation(this, 2);
+		removeBondWork = new BleOperation(this, 3);
 		callConnectTimeoutHandler = new TimeoutHandler(this, 10);
 		waitRetryTimeoutHandler = new TimeoutHandler(this, 11);
 		callConnectEntry = new ActionHandler(this, 8);
@@ -268,24 +268,24 @@ public final class BleDevice2 {
 		checkServicesCondition = new TimeoutHandler(this, 7);
 		requestTimeout = new TimeoutHandler(this, 9);
 		random = new Random();
-		connectTimeoutAction = new TimeoutAction(this, 8);
-		delayConnectTimeoutAction = new TimeoutAction(this, 0);
-		waitRetryCreateBondAction = new TimeoutAction(this, 1);
-		bondedTimeoutAction = new TimeoutAction(this, 2);
-		removeBondTimeoutAction = new TimeoutAction(this, 3);
-		gattConnectTimeoutAction = new DelayAction(this, 5);
-		beforeDiscoverTimeoutAction = new DelayAction(this, 1);
-		discoverTimeoutAction = new DelayAction(this, 3);
-		discoverRetryDelay = new DelayAction(this, 4);
-		afterDiscoverTimeoutAction = new TimeoutAction(this, 5);
-		waitTransferTimeoutAction = new TimeoutAction(this, 6);
-		confirmedConnectedDelay = new DelayAction(this, 8);
-		disconnectDelay = new DelayAction(this, 0);
-		closeGattTimeoutAction = new DelayAction(this, 2);
-		disconnectRetryTimeoutAction = new TimeoutAction(this, 4);
-		gattCallbackDelay = new DelayAction(this, 6);
-		gattCommDelay = new DelayAction(this, 7);
-		timeoutDelay = new DelayAction(this, 9);
+		connectTimeoutAction = new TimeoutConfigProvider(this, 8);
+		delayConnectTimeoutAction = new TimeoutConfigProvider(this, 0);
+		waitRetryCreateBondAction = new TimeoutConfigProvider(this, 1);
+		bondedTimeoutAction = new TimeoutConfigProvider(this, 2);
+		removeBondTimeoutAction = new TimeoutConfigProvider(this, 3);
+		gattConnectTimeoutAction = new BleTimeoutProvider(this, 5);
+		beforeDiscoverTimeoutAction = new BleTimeoutProvider(this, 1);
+		discoverTimeoutAction = new BleTimeoutProvider(this, 3);
+		discoverRetryDelay = new BleTimeoutProvider(this, 4);
+		afterDiscoverTimeoutAction = new TimeoutConfigProvider(this, 5);
+		waitTransferTimeoutAction = new TimeoutConfigProvider(this, 6);
+		confirmedConnectedDelay = new BleTimeoutProvider(this, 8);
+		disconnectDelay = new BleTimeoutProvider(this, 0);
+		closeGattTimeoutAction = new BleTimeoutProvider(this, 2);
+		disconnectRetryTimeoutAction = new TimeoutConfigProvider(this, 4);
+		gattCallbackDelay = new BleTimeoutProvider(this, 6);
+		gattCommDelay = new BleTimeoutProvider(this, 7);
+		timeoutDelay = new BleTimeoutProvider(this, 9);
 		eventLog = new EventLog();
 		if (context == null) {
 			throw new IllegalArgumentException("device = " + bluetoothDevice + "context = " + context);
@@ -315,18 +315,18 @@ public final class BleDevice2 {
 		client.callback = clientCallback;
 		gattClient = client;
 		String checkerAddress = bluetoothDevice.getAddress();
-		ServiceChecker checker = new ServiceChecker(0);
+		BleServiceChecker checker = new BleServiceChecker(0);
 		checker.preferences = null;
-		checker.address = null;
-		checker.serviceUuids = null;
+		checker.prefKey = null;
+		checker.seenKeys = null;
 		checker.tag = StringHelper.concat("BLEServiceChecker(", checkerAddress, ")");
 		SharedPreferences preferences = checker.preferences = context.getSharedPreferences("BLEServiceChecker", 0);
-		checker.address = checkerAddress;
+		checker.prefKey = checkerAddress;
 		// Known service UUIDs persist in the "BLEServiceChecker" preferences file, keyed by
 		// address and stored as one string joined by ", ". For example, "a, b" loads as ["a",
 		// "b"].
 		String savedServices = preferences.getString(checkerAddress, "");
-		ArrayList serviceUuids = checker.serviceUuids = new ArrayList<>();
+		ArrayList serviceUuids = checker.seenKeys = new ArrayList<>();
 		// Without this guard, an empty string would split into one empty entry rather than an
 		// empty list.
 		if (!savedServices.isEmpty()) {
@@ -367,7 +367,7 @@ public final class BleDevice2 {
 	 * Same lookup for descriptors, walking from descriptor to characteristic to service; any
 	 * missing link yields null.
 	 */
-	public static BleDescriptor findDescriptor(BleDevice2 bleDevice, BluetoothGattDescriptor descriptor) {
+	public static DescriptorHolder findDescriptor(BleDevice2 bleDevice, BluetoothGattDescriptor descriptor) {
 		BluetoothGattCharacteristic characteristic;
 		if (descriptor != null) {
 			characteristic = descriptor.getCharacteristic();
@@ -440,7 +440,7 @@ public final class BleDevice2 {
 	 * Both create the state machine on first use.
 	 */
 	public static void postEvent(BleDevice2 bleDevice, String event, Object[] args) {
-		bleDevice.getStateMachine().post(event, bleDevice.timeoutDelay, args);
+		bleDevice.getStateMachine().postEvent(event, bleDevice.timeoutDelay, args);
 	}
 
 	/**
@@ -456,7 +456,7 @@ public final class BleDevice2 {
 			// Registered checkers are OR-ed: one match is enough.
 			Iterator iterator = bleDevice.callbacks.iterator();
 			while (iterator.hasNext()) {
-				if (((ServiceChecker) iterator.next()).checkAllPresent(services)) {
+				if (((BleServiceChecker) iterator.next()).checkAllPresent(services)) {
 					return true;
 				}
 			}
@@ -472,7 +472,7 @@ public final class BleDevice2 {
 	 */
 	public static synchronized void setDefaultParameters(Bundle bundle) {
 		Bundle defaults = DEFAULT_OPTIONS;
-		defaults.putAll(BundleUtils.filter(bundle, defaults.keySet()));
+		defaults.putAll(BundleUtil.filterKeys(bundle, defaults.keySet()));
 		// bleEnableTracking is not a default option and is applied separately to
 		// BleResult.tracking. The containsKey check stops an absent key from turning tracking off,
 		// since getBoolean returns false for missing keys.
@@ -485,20 +485,20 @@ public final class BleDevice2 {
 	}
 
 	public static void postEventNoData(BleDevice2 bleDevice, String event, Object[] args) {
-		bleDevice.getStateMachine().post(event, null, args);
+		bleDevice.getStateMachine().postEvent(event, null, args);
 	}
 
 	/**
 	 * Returns the first descriptor matching the UUID, or null when the service, characteristic or
 	 * descriptor is absent.
 	 */
-	public final BleDescriptor getDescriptor(UUID serviceUuid, UUID characteristicUuid, UUID descriptorUuid) {
+	public final DescriptorHolder getDescriptor(UUID serviceUuid, UUID characteristicUuid, UUID descriptorUuid) {
 		BleCharacteristic characteristic = getCharacteristic(serviceUuid, characteristicUuid);
 		if (characteristic == null) {
 			BleLog.error("[BLE]", this.address, "Illegal argument");
 			return null;
 		}
-		BleDescriptor[] descriptors = characteristic.getDescriptors(new UUID[] { descriptorUuid });
+		DescriptorHolder[] descriptors = characteristic.findDescriptors(new UUID[] { descriptorUuid });
 		if (descriptors == null) {
 			BleLog.error("[BLE]", this.address, "Characteristic does not have descriptor.");
 			return null;
@@ -580,7 +580,7 @@ public final class BleDevice2 {
 			BleLog.error("[BLE]", this.address, "bleCharacteristic is null.");
 			return BleResultFactory.create(15);
 		}
-		BleDescriptor[] descriptors = bleCharacteristic.getDescriptors(new UUID[] { DescriptorUuids.CLIENT_CONFIG });
+		DescriptorHolder[] descriptors = bleCharacteristic.findDescriptors(new UUID[] { DescriptorUuids.clientConfig });
 		if (descriptors == null || descriptors.length == 0) {
 			BleLog.error("[BLE]", this.address, "bleCharacteristic has no descriptor. " + bleCharacteristic.describe());
 			return BleResultFactory.create(15);
@@ -674,8 +674,8 @@ public final class BleDevice2 {
 			// At the top level, DISCONNECTED leads to CONNECTING and then CONNECTED. DISCONNECTING
 			// can be entered from either active state and leads back to DISCONNECTED. CONNECTING
 			// and DISCONNECTING both run exitCleanupAction and onExitAction on exit.
-			disconnectedState = new State(machine, stateEntryHandler, null, null, "DISCONNECTED");
-			State connecting = new State(stateMachine, stateEntryHandler, null, exitCleanupAction, "CONNECTING");
+			disconnectedState = new ConnState(machine, stateEntryHandler, null, null, "DISCONNECTED");
+			ConnState connecting = new ConnState(stateMachine, stateEntryHandler, null, exitCleanupAction, "CONNECTING");
 			connecting.addExitHandler(onExitAction);
 			ActionHandler firstExitAction = connectingFirstAction;
 			if (firstExitAction != null) {
@@ -686,16 +686,16 @@ public final class BleDevice2 {
 				connecting.exitActions.add(secondExitAction);
 			}
 			connectingState = connecting;
-			connectedState = new State(stateMachine, stateEntryHandler, null, null, "CONNECTED");
-			State disconnecting = new State(stateMachine, stateEntryHandler, null, exitCleanupAction, "DISCONNECTING");
+			connectedState = new ConnState(stateMachine, stateEntryHandler, null, null, "CONNECTED");
+			ConnState disconnecting = new ConnState(stateMachine, stateEntryHandler, null, exitCleanupAction, "DISCONNECTING");
 			disconnecting.addExitHandler(onExitAction);
 			disconnectingState = disconnecting;
 
 			// CONNECTING
 			StateContainer connectingContainer = connectingState.children();
-			State gattConnecting = new State(connectingContainer, gattConnectingEntryHandler, null, gattConnectingExitHandler, "GATT_CONNECTING");
-			State gattConnected = new State(connectingContainer, gattConnectedEntry, null, null, "GATT_CONNECTED");
-			State getPeripheralData = new State(connectingContainer, null, null, null, "GET_PERIPHERAL_DATA");
+			ConnState gattConnecting = new ConnState(connectingContainer, gattConnectingEntryHandler, null, gattConnectingExitHandler, "GATT_CONNECTING");
+			ConnState gattConnected = new ConnState(connectingContainer, gattConnectedEntry, null, null, "GATT_CONNECTED");
+			ConnState getPeripheralData = new ConnState(connectingContainer, null, null, null, "GET_PERIPHERAL_DATA");
 			EndState connectEndPseudo = new EndState(connectingContainer, "END_CONNECTING");
 			BranchState disconnectingRetryBranch = new BranchState(connectingContainer, "BRANCH_DISCONNECTING_RETRY");
 			StateNode setTrackingJunction = new DisconnectJunction(connectingContainer, "JUNC_FOR_SET_TRACKING");
@@ -703,96 +703,96 @@ public final class BleDevice2 {
 
 			// GET_PERIPHERAL_DATA
 			StateContainer getPeripheralDataContainer = getPeripheralData.children();
-			State getDeviceInfo = new State(getPeripheralDataContainer, null, getDeviceInfoWork, null, "GET_DEVICE_INFO");
-			StateNode setDeviceInfo = new State(getPeripheralDataContainer, null, setDeviceInfoWork, null, "SET_DEVICE_INFO");
+			ConnState getDeviceInfo = new ConnState(getPeripheralDataContainer, null, getDeviceInfoWork, null, "GET_DEVICE_INFO");
+			StateNode setDeviceInfo = new ConnState(getPeripheralDataContainer, null, setDeviceInfoWork, null, "SET_DEVICE_INFO");
 			EndState getPeripheralDataEndPseudo = new EndState(getPeripheralDataContainer, "END_GET_PERIPHERAL_DATA");
 
 			// GATT_CONNECTING
 			StateContainer gattConnectingContainer = gattConnecting.children();
 			BranchState removeBondBranch = new BranchState(gattConnectingContainer, "BRANCH_REMOVE_BOND");
-			State removeBond = new State(gattConnectingContainer, null, removeBondWork, null, "REMOVE_BOND");
-			State waitingTurn = new State(gattConnectingContainer, waitingTurnEntry, null, null, "WAITING_TURN");
-			State callConnect = new State(gattConnectingContainer, callConnectEntry, null, null, "CALL_CONNECT_API");
-			State stoppingTurn = new State(gattConnectingContainer, stopTurnEntry, stopTurnWork, null, "STOPPING_TURN");
+			ConnState removeBond = new ConnState(gattConnectingContainer, null, removeBondWork, null, "REMOVE_BOND");
+			ConnState waitingTurn = new ConnState(gattConnectingContainer, waitingTurnEntry, null, null, "WAITING_TURN");
+			ConnState callConnect = new ConnState(gattConnectingContainer, callConnectEntry, null, null, "CALL_CONNECT_API");
+			ConnState stoppingTurn = new ConnState(gattConnectingContainer, stopTurnEntry, stopTurnWork, null, "STOPPING_TURN");
 			// This state shares its entry and work handlers with STOPPING_TURN and
 			// GATT_DISCONNECTING. Its extra exit handler, disconnectRetryHandler, is what sets the
 			// retry path apart.
-			State disconnectingForRetry = new State(gattConnectingContainer, stopTurnEntry, stopTurnWork, null, "DISCONNECTING_FOR_RETRY");
+			ConnState disconnectingForRetry = new ConnState(gattConnectingContainer, stopTurnEntry, stopTurnWork, null, "DISCONNECTING_FOR_RETRY");
 			disconnectingForRetry.addExitHandler(disconnectRetryHandler);
-			State delayCloseGatt = new State(gattConnectingContainer, null, null, null, "DELAY_CLOSE_GATT");
+			ConnState delayCloseGatt = new ConnState(gattConnectingContainer, null, null, null, "DELAY_CLOSE_GATT");
 			EndState endGattConnecting = new EndState(gattConnectingContainer, "END_GATT_CONNECTING");
 
 			// CALL_CONNECT_API
 			StateContainer callConnectContainer = callConnect.children();
-			State waitBondedState = new State(callConnectContainer, null, null, null, "WAITING_BONDED");
-			State delayConnectGatt = new State(callConnectContainer, null, null, null, "DELAY_CONNECT_GATT");
-			State connectGatt = new State(callConnectContainer, connectGattEntry, null, null, "CONNECT_GATT");
+			ConnState waitBondedState = new ConnState(callConnectContainer, null, null, null, "WAITING_BONDED");
+			ConnState delayConnectGatt = new ConnState(callConnectContainer, null, null, null, "DELAY_CONNECT_GATT");
+			ConnState connectGatt = new ConnState(callConnectContainer, connectGattEntry, null, null, "CONNECT_GATT");
 			EndState endConnectGatt = new EndState(callConnectContainer, "END_CONNECT_GATT");
 
 			// WAITING_BONDED
 			StateContainer bondingContainer = waitBondedState.children();
-			State bonding = new State(bondingContainer, null, null, null, "BONDING");
-			State bondedNone = new State(bondingContainer, null, null, null, "BONDED_NONE");
+			ConnState bonding = new ConnState(bondingContainer, null, null, null, "BONDING");
+			ConnState bondedNone = new ConnState(bondingContainer, null, null, null, "BONDED_NONE");
 
 			StateContainer createBondContainer = callConnect.children();
 			BranchState createBondBranch = new BranchState(createBondContainer, "BRANCH_CREATE_BOND");
 			BranchState pairConfirmBranch = new BranchState(createBondContainer, "BRANCH_WAIT_PAIRCONFIRM");
-			State waitCreateBondState = new State(createBondContainer, waitCreateBondEntry, null, null, "WAIT_CREATE_BOND");
-			State waitPairConfirm = new State(createBondContainer, null, null, null, "WAIT_PAIRCONFIRM");
+			ConnState waitCreateBondState = new ConnState(createBondContainer, waitCreateBondEntry, null, null, "WAIT_CREATE_BOND");
+			ConnState waitPairConfirm = new ConnState(createBondContainer, null, null, null, "WAIT_PAIRCONFIRM");
 			EndState bondEndPseudo = new EndState(createBondContainer, "END_CREATE_BOND");
 
 			// WAIT_CREATE_BOND
 			StateContainer waitCreateBondContainer = waitCreateBondState.children();
-			State createBond = new State(waitCreateBondContainer, createBondEntry, null, null, "CREATE_BOND");
-			State waitRetryCreateBond = new State(waitCreateBondContainer, null, null, null, "WAIT_RETRY_CREATE_BOND");
+			ConnState createBond = new ConnState(waitCreateBondContainer, createBondEntry, null, null, "CREATE_BOND");
+			ConnState waitRetryCreateBond = new ConnState(waitCreateBondContainer, null, null, null, "WAIT_RETRY_CREATE_BOND");
 
 			// CREATE_BOND
 			StateContainer bondStateContainer = createBond.children();
-			State bondDisconnected = new State(bondStateContainer, null, null, null, "BOND_DISCONNECTED");
-			State bondConnected = new State(bondStateContainer, null, null, null, "BOND_CONNECTED");
+			ConnState bondDisconnected = new ConnState(bondStateContainer, null, null, null, "BOND_DISCONNECTED");
+			ConnState bondConnected = new ConnState(bondStateContainer, null, null, null, "BOND_CONNECTED");
 
 			// GATT_CONNECTED
 			StateContainer transferContainer = gattConnected.children();
-			State waitTransferConnected = new State(transferContainer, null, null, null, "WAIT_TRANSFER_CONNECTED");
+			ConnState waitTransferConnected = new ConnState(transferContainer, null, null, null, "WAIT_TRANSFER_CONNECTED");
 			EndState endWaitTransferConnected = new EndState(transferContainer, "END_WAIT_TRANSFER_CONNECTED");
 
 			StateContainer discoverContainer = gattConnected.children();
-			State waitBeforeDiscoverServices = new State(discoverContainer, waitBeforeDiscoverEntry, null, null, "WAIT_BEFORE_DISCOVER_SERVICES");
-			State discoverServices = new State(discoverContainer, this.discoverServicesHandler, null, null, "DISCOVER_SERVICES");
-			State waitAfterDiscoverServices = new State(discoverContainer, afterDiscoverHandler, null, null, "WAIT_AFTER_DISCOVER_SERVICES");
+			ConnState waitBeforeDiscoverServices = new ConnState(discoverContainer, waitBeforeDiscoverEntry, null, null, "WAIT_BEFORE_DISCOVER_SERVICES");
+			ConnState discoverServices = new ConnState(discoverContainer, this.discoverServicesHandler, null, null, "DISCOVER_SERVICES");
+			ConnState waitAfterDiscoverServices = new ConnState(discoverContainer, afterDiscoverHandler, null, null, "WAIT_AFTER_DISCOVER_SERVICES");
 			BranchState checkServicesBranch = new BranchState(discoverContainer, "BRANCH_CHECK_SERVICES");
 			BranchState errorServicesBranch = new BranchState(discoverContainer, "BRANCH_ERROR_SERVICES");
 			EndState endDiscoverServices = new EndState(discoverContainer, "END_DISCOVER_SERVICES");
 
 			// CONNECTED
 			StateContainer requestContainer = connectedState.children();
-			State waitRequestState = new State(requestContainer, waitRequestHandler, null, null, "WAIT_REQUEST");
-			State waitResponseState = new State(requestContainer, null, null, null, "WAIT_RESPONSE");
+			ConnState waitRequestState = new ConnState(requestContainer, waitRequestHandler, null, null, "WAIT_REQUEST");
+			ConnState waitResponseState = new ConnState(requestContainer, null, null, null, "WAIT_RESPONSE");
 
 			// DISCONNECTING
 			StateContainer disconnectingContainer = disconnectingState.children();
-			State gattDisconnecting = new State(disconnectingContainer, stopTurnEntry, stopTurnWork, null, "GATT_DISCONNECTING");
-			State delayCloseGatt2 = new State(disconnectingContainer, null, null, null, "DELAY_CLOSE_GATT2");
+			ConnState gattDisconnecting = new ConnState(disconnectingContainer, stopTurnEntry, stopTurnWork, null, "GATT_DISCONNECTING");
+			ConnState delayCloseGatt2 = new ConnState(disconnectingContainer, null, null, null, "DELAY_CLOSE_GATT2");
 			EndState endDisconnecting = new EndState(disconnectingContainer, "END_DISCONNECTING");
 
-			disconnectedState.addEventHandler("CMD_SET_DEVICE_PARAMETER", null, null, setParameterHandler);
-			disconnectedState.addEventHandler("CMD_CONNECT", null, connectingState, connectHandler);
+			disconnectedState.addEventTransition("CMD_SET_DEVICE_PARAMETER", null, null, setParameterHandler);
+			disconnectedState.addEventTransition("CMD_CONNECT", null, connectingState, connectHandler);
 			connectingState.addTransition(null, connectedState, null);
-			connectingState.addEventHandler("EVT_BLUETOOTH_OFF", null, disconnectingState, disconnectHandler);
-			connectingState.addEventHandler("CMD_CONNECT_CANCEL", null, disconnectingState, disconnectHandler);
-			connectedState.addEventHandler("EVT_GATT_DISCONNECTED", null, disconnectingState, disconnectHandler);
-			connectedState.addEventHandler("EVT_ACL_DISCONNECTED", null, disconnectingState, disconnectHandler);
-			connectedState.addEventHandler("EVT_BLUETOOTH_OFF", null, disconnectingState, disconnectHandler);
-			connectedState.addEventHandler("CMD_CONNECT_CANCEL", null, disconnectingState, disconnectHandler);
-			connectedState.addEventHandler("CMD_SET_DEVICE_PARAMETER", null, null, setParameterHandler);
+			connectingState.addEventTransition("EVT_BLUETOOTH_OFF", null, disconnectingState, disconnectHandler);
+			connectingState.addEventTransition("CMD_CONNECT_CANCEL", null, disconnectingState, disconnectHandler);
+			connectedState.addEventTransition("EVT_GATT_DISCONNECTED", null, disconnectingState, disconnectHandler);
+			connectedState.addEventTransition("EVT_ACL_DISCONNECTED", null, disconnectingState, disconnectHandler);
+			connectedState.addEventTransition("EVT_BLUETOOTH_OFF", null, disconnectingState, disconnectHandler);
+			connectedState.addEventTransition("CMD_CONNECT_CANCEL", null, disconnectingState, disconnectHandler);
+			connectedState.addEventTransition("CMD_SET_DEVICE_PARAMETER", null, null, setParameterHandler);
 			disconnectingState.addTransition(null, disconnectedState, disconnectedDoneHandler);
 			gattConnecting.addTransition(null, gattConnected, null);
 			gattConnected.addTransition(null, getPeripheralData, null);
 			// A disconnect after GATT is up, but before CONNECTING finishes, goes to the retry
 			// branch rather than straight to DISCONNECTING. disconnectRetryTimeout chooses between
 			// another attempt through the retry junction and giving up.
-			gattConnected.addEventHandler("EVT_GATT_DISCONNECTED", null, disconnectingRetryBranch, disconnectHandler);
-			gattConnected.addEventHandler("EVT_ACL_DISCONNECTED", null, disconnectingRetryBranch, disconnectHandler);
+			gattConnected.addEventTransition("EVT_GATT_DISCONNECTED", null, disconnectingRetryBranch, disconnectHandler);
+			gattConnected.addEventTransition("EVT_ACL_DISCONNECTED", null, disconnectingRetryBranch, disconnectHandler);
 			getPeripheralData.addTransition(null, connectEndPseudo, null);
 			disconnectRetryJunction.addFallback(disconnectingForRetry, connectingFirstAction);
 			// The retry junction falls back to DISCONNECTING_FOR_RETRY with connectingFirstAction.
@@ -801,65 +801,65 @@ public final class BleDevice2 {
 			disconnectingRetryBranch.addBranch(this.disconnectRetryTimeout, disconnectRetryJunction, null, disconnectingState, null);
 			setTrackingJunction.addTransition(null, disconnectingState, null);
 			getDeviceInfo.addTransition(null, setDeviceInfo, null);
-			getDeviceInfo.addEventHandler("EVT_ON_READ_CHARACTERISTIC", null, getDeviceInfo, null);
+			getDeviceInfo.addEventTransition("EVT_ON_READ_CHARACTERISTIC", null, getDeviceInfo, null);
 			setDeviceInfo.addTransition(null, getPeripheralDataEndPseudo, null);
 			removeBondBranch.addBranch(removeBondTimeout, removeBond, null, waitingTurn, null);
 			removeBond.addTransition(null, waitingTurn, null);
-			waitingTurn.addEventHandler("EVT_START_TURN", null, callConnect, null);
+			waitingTurn.addEventTransition("EVT_START_TURN", null, callConnect, null);
 			callConnect.addTransition(null, endGattConnecting, null);
-			callConnect.addEventHandler("EVT_ACL_DISCONNECTED", null, stoppingTurn, null);
-			callConnect.addEventHandler("EVT_GATT_DISCONNECTED", null, stoppingTurn, null);
-			waitBondedState.addEventHandler("EVT_BONDED", null, delayConnectGatt, null);
+			callConnect.addEventTransition("EVT_ACL_DISCONNECTED", null, stoppingTurn, null);
+			callConnect.addEventTransition("EVT_GATT_DISCONNECTED", null, stoppingTurn, null);
+			waitBondedState.addEventTransition("EVT_BONDED", null, delayConnectGatt, null);
 			waitBondedState.addTransition(waitBondedTimeout, connectGatt, null);
-			connectGatt.addEventHandler("EVT_GATT_CONNECTED", null, endConnectGatt, gattConnectedHandler).addAction(connectGattDoneHandler);
-			bonding.addEventHandler("EVT_BONDED_NONE", null, bondedNone, null);
+			connectGatt.addEventTransition("EVT_GATT_CONNECTED", null, endConnectGatt, gattConnectedHandler).addAction(connectGattDoneHandler);
+			bonding.addEventTransition("EVT_BONDED_NONE", null, bondedNone, null);
 			createBondBranch.addBranch(createBondTimeout, waitCreateBondState, createBondHandler, pairConfirmBranch, null);
-			waitCreateBondState.addEventHandler("EVT_BONDED", null, bondEndPseudo, null);
+			waitCreateBondState.addEventTransition("EVT_BONDED", null, bondEndPseudo, null);
 			waitCreateBondState.addTransition(this.waitCreateBondTimeout, pairConfirmBranch, null);
 			pairConfirmBranch.addBranch(this.branchPairConfirmTimeout, waitPairConfirm, null, bondEndPseudo, null);
-			waitPairConfirm.addEventHandler("EVT_BONDED", null, bondEndPseudo, null);
-			waitPairConfirm.addEventHandler("EVT_BONDED_NONE", null, setTrackingJunction, pairConfirmFailedAction);
-			createBond.addEventHandler("EVT_BONDING", null, null, bondingAction);
-			createBond.addEventHandler("EVT_SHOW_PAIRING_DIALOG", null, null, bondingAction);
-			createBond.addEventHandler("EVT_BONDED_NONE", null, waitRetryCreateBond, bondedNoneHandler);
-			bondDisconnected.addEventHandler("EVT_ACL_CONNECTED", null, bondConnected, null);
-			discoverServices.addEventHandler("EVT_DISCOVERED_SERVICES", null, waitAfterDiscoverServices, null);
+			waitPairConfirm.addEventTransition("EVT_BONDED", null, bondEndPseudo, null);
+			waitPairConfirm.addEventTransition("EVT_BONDED_NONE", null, setTrackingJunction, pairConfirmFailedAction);
+			createBond.addEventTransition("EVT_BONDING", null, null, bondingAction);
+			createBond.addEventTransition("EVT_SHOW_PAIRING_DIALOG", null, null, bondingAction);
+			createBond.addEventTransition("EVT_BONDED_NONE", null, waitRetryCreateBond, bondedNoneHandler);
+			bondDisconnected.addEventTransition("EVT_ACL_CONNECTED", null, bondConnected, null);
+			discoverServices.addEventTransition("EVT_DISCOVERED_SERVICES", null, waitAfterDiscoverServices, null);
 			// A passed check ends discovery. The second edge returned, the one toward
 			// BRANCH_ERROR_SERVICES, also runs checkServicesResultHandler. The error branch then
 			// retries or disconnects, using the same condition as a dropped link.
 			checkServicesBranch.addBranch(checkServicesCondition, endDiscoverServices, null, errorServicesBranch, checkServicesHandler)[1].addAction(checkServicesResultHandler);
 			errorServicesBranch.addBranch(this.disconnectRetryTimeout, disconnectRetryJunction, serviceErrorHandler, disconnectingState, null);
 			disconnectingForRetry.addTransition(null, delayCloseGatt, null);
-			disconnectingForRetry.addEventHandler("EVT_ACL_DISCONNECTED", null, delayCloseGatt, null);
+			disconnectingForRetry.addEventTransition("EVT_ACL_DISCONNECTED", null, delayCloseGatt, null);
 			// EVT_FIND_ADVERTISE is treated like the ACL disconnect here: either event moves on to
 			// DELAY_CLOSE_GATT before the timeout fires.
-			disconnectingForRetry.addEventHandler("EVT_FIND_ADVERTISE", null, delayCloseGatt, null);
-			connectedState.addEventHandler("EVT_BONDED", null, null, connectedAction);
-			waitRequestState.addEventHandler("EVT_ON_CHARACTERISTIC_CHANGED", null, null, onCharChangedHandler);
-			waitRequestState.addEventHandler("EVT_READ_DESCRIPTOR", null, waitResponseState, readDescriptorHandler);
-			waitRequestState.addEventHandler("EVT_WRITE_DESCRIPTOR", null, waitResponseState, writeDescriptorHandler);
-			waitRequestState.addEventHandler("EVT_READ_CHARACTERISTIC", null, waitResponseState, readCharacteristicHandler);
-			waitRequestState.addEventHandler("EVT_WRITE_CHARACTERISTIC", null, waitResponseState, writeCharacteristicHandler);
-			waitRequestState.addEventHandler("EVT_SET_NOTIFICATION", null, waitResponseState, setNotificationHandler);
-			waitRequestState.addEventHandler("CMD_REQUEST_MTU", null, waitResponseState, requestMtuHandler);
+			disconnectingForRetry.addEventTransition("EVT_FIND_ADVERTISE", null, delayCloseGatt, null);
+			connectedState.addEventTransition("EVT_BONDED", null, null, connectedAction);
+			waitRequestState.addEventTransition("EVT_ON_CHARACTERISTIC_CHANGED", null, null, onCharChangedHandler);
+			waitRequestState.addEventTransition("EVT_READ_DESCRIPTOR", null, waitResponseState, readDescriptorHandler);
+			waitRequestState.addEventTransition("EVT_WRITE_DESCRIPTOR", null, waitResponseState, writeDescriptorHandler);
+			waitRequestState.addEventTransition("EVT_READ_CHARACTERISTIC", null, waitResponseState, readCharacteristicHandler);
+			waitRequestState.addEventTransition("EVT_WRITE_CHARACTERISTIC", null, waitResponseState, writeCharacteristicHandler);
+			waitRequestState.addEventTransition("EVT_SET_NOTIFICATION", null, waitResponseState, setNotificationHandler);
+			waitRequestState.addEventTransition("CMD_REQUEST_MTU", null, waitResponseState, requestMtuHandler);
 			// Priority requests and encryption errors are handled only while idle in WAIT_REQUEST,
 			// and they leave the state unchanged.
-			waitRequestState.addEventHandler("CMD_REQUEST_CON_PRIORITY", null, null, requestPriorityHandler);
-			waitRequestState.addEventHandler("EVT_INSUFFICIENT_ENC_AUTH", null, null, this.insufficientEncHandler);
+			waitRequestState.addEventTransition("CMD_REQUEST_CON_PRIORITY", null, null, requestPriorityHandler);
+			waitRequestState.addEventTransition("EVT_INSUFFICIENT_ENC_AUTH", null, null, this.insufficientEncHandler);
 			waitRequestState.addTransition(requestTimeout, waitResponseState, requestFallbackHandler);
-			waitResponseState.addEventHandler("EVT_ON_CHARACTERISTIC_CHANGED", null, null, onCharChangedHandler);
-			waitResponseState.addEventHandler("EVT_ON_WRITE_DESCRIPTOR", null, waitRequestState, onWriteDescriptorHandler);
-			waitResponseState.addEventHandler("EVT_ON_READ_DESCRIPTOR", null, waitRequestState, onReadDescriptorHandler);
-			waitResponseState.addEventHandler("EVT_ON_WRITE_CHARACTERISTIC", null, waitRequestState, onWriteCharacteristicHandler);
-			waitResponseState.addEventHandler("EVT_ON_READ_CHARACTERISTIC", null, waitRequestState, onReadCharacteristicHandler);
-			waitResponseState.addEventHandler("EVT_ON_MTU_CHANGED", null, waitRequestState, onMtuChangedHandler);
-			waitResponseState.addEventHandler("EVT_READ_DESCRIPTOR", null, null, queueRequestHandler);
-			waitResponseState.addEventHandler("EVT_WRITE_DESCRIPTOR", null, null, queueRequestHandler);
-			waitResponseState.addEventHandler("EVT_READ_CHARACTERISTIC", null, null, queueRequestHandler);
-			waitResponseState.addEventHandler("EVT_WRITE_CHARACTERISTIC", null, null, queueRequestHandler);
-			waitResponseState.addEventHandler("EVT_SET_NOTIFICATION", null, null, queueRequestHandler);
+			waitResponseState.addEventTransition("EVT_ON_CHARACTERISTIC_CHANGED", null, null, onCharChangedHandler);
+			waitResponseState.addEventTransition("EVT_ON_WRITE_DESCRIPTOR", null, waitRequestState, onWriteDescriptorHandler);
+			waitResponseState.addEventTransition("EVT_ON_READ_DESCRIPTOR", null, waitRequestState, onReadDescriptorHandler);
+			waitResponseState.addEventTransition("EVT_ON_WRITE_CHARACTERISTIC", null, waitRequestState, onWriteCharacteristicHandler);
+			waitResponseState.addEventTransition("EVT_ON_READ_CHARACTERISTIC", null, waitRequestState, onReadCharacteristicHandler);
+			waitResponseState.addEventTransition("EVT_ON_MTU_CHANGED", null, waitRequestState, onMtuChangedHandler);
+			waitResponseState.addEventTransition("EVT_READ_DESCRIPTOR", null, null, queueRequestHandler);
+			waitResponseState.addEventTransition("EVT_WRITE_DESCRIPTOR", null, null, queueRequestHandler);
+			waitResponseState.addEventTransition("EVT_READ_CHARACTERISTIC", null, null, queueRequestHandler);
+			waitResponseState.addEventTransition("EVT_WRITE_CHARACTERISTIC", null, null, queueRequestHandler);
+			waitResponseState.addEventTransition("EVT_SET_NOTIFICATION", null, null, queueRequestHandler);
 			gattDisconnecting.addTransition(null, delayCloseGatt2, null);
-			gattDisconnecting.addEventHandler("EVT_FIND_ADVERTISE", null, delayCloseGatt2, null);
+			gattDisconnecting.addEventTransition("EVT_FIND_ADVERTISE", null, delayCloseGatt2, null);
 
 			// Every timeout shares timeoutDelay, which is the same object sendCommand reports
 			// command outcomes to and postEvent passes along.
@@ -890,7 +890,7 @@ public final class BleDevice2 {
 			delayCloseGatt2.addTimeout(null, endDisconnecting, closeGattHandler, closeGattTimeoutAction, null, timeoutDelay, "TIMEOUT_DELAY_CLOSE_GATT2");
 			// Started only after the whole graph and every timeout are attached, so no event
 			// reaches a partly built machine.
-			stateMachine.start();
+			stateMachine.initialize();
 		}
 		return stateMachine;
 	}
@@ -900,7 +900,7 @@ public final class BleDevice2 {
 	 * outcome to timeoutDelay.
 	 */
 	public final Boolean sendEvent(String command, Object... args) {
-		return getStateMachine().process(command, args) == BleStatus.SUCCESS;
+		return getStateMachine().issueEventSync(command, args) == BleResult.SUCCESS;
 	}
 
 	/**
@@ -1039,8 +1039,8 @@ public final class BleDevice2 {
 	 * cancelConnect uses this path.
 	 */
 	public final Boolean sendCommand(String event, Object... args) {
-		BleStatus bleStatus = getStateMachine().process(event, args);
-		boolean bSuccess = bleStatus == BleStatus.SUCCESS;
+		BleResult bleStatus = getStateMachine().issueEventSync(event, args);
+		boolean bSuccess = bleStatus == BleResult.SUCCESS;
 		this.timeoutDelay.onEvent(event, bleStatus);
 		return bSuccess;
 	}

@@ -106,7 +106,7 @@ public final class BleManager {
     public final Object callbackLock;
     public final HashMap deviceMap;
     public final ArrayList pendingCommands;
-    public ArgChecker stateMachine;
+    public StateMachine stateMachine;
     public final BleManagerTask onBluetoothOn;
     public final BleManagerTask onBluetoothOff;
     public final BleManagerTask onBluetoothStateChange;
@@ -277,9 +277,9 @@ public final class BleManager {
     public static synchronized void updateDefaults(Bundle newDefaults) {
         // Synchronized on the class, the same lock getInstance uses. BleDevice2 receives the
         // caller's bundle as passed, not the merged one.
-        defaults.putAll(BundleUtil.merge(newDefaults, defaults.keySet()));
+        defaults.putAll(BundleUtil.filterKeys(newDefaults, defaults.keySet()));
 
-        BleDevice2.setDefaultOptions(newDefaults);
+        BleDevice2.setDefaultParameters(newDefaults);
     }
 
     /**
@@ -288,9 +288,9 @@ public final class BleManager {
     public static void dispatchCommand(BleManager xc, String command, Object[] args) {
         // getStateMachine builds and starts the machine on first use, so dispatch never sees a
         // null machine.
-        ArgChecker stateMachine = xc.getStateMachine();
+        StateMachine stateMachine = xc.getStateMachine();
         BleEventListener l = xc.eventLogger;
-        stateMachine.dispatch(command, l, args);
+        stateMachine.postEvent(command, l, args);
     }
 
     /**
@@ -348,7 +348,7 @@ public final class BleManager {
         Object[] params = new Object[]{hostAddresses, deviceNames, timeout * 1000, callback};
         // The timeout goes in as seconds times 1000; for example, 30 becomes 30000. Above 2147483
         // seconds the int product overflows. Any result other than SUCCESS maps to code 2.
-        BleResult ba = getStateMachine().execute("CMD_START_SCAN", params);
+        BleResult ba = getStateMachine().issueEventSync("CMD_START_SCAN", params);
         status = ba == BleResult.SUCCESS;
         eventLogger.onEvent("CMD_START_SCAN", ba);
 
@@ -370,11 +370,11 @@ public final class BleManager {
     /**
      * Returns the state machine controlling Bluetooth, creating and starting it on first use.
      */
-    public final synchronized ArgChecker getStateMachine() {
+    public final synchronized StateMachine getStateMachine() {
         // Synchronized so concurrent first callers build one machine. The whole graph is wired
         // before start is called.
         if (stateMachine == null) {
-            stateMachine = new ArgChecker("BLEManager");
+            stateMachine = new StateMachine("BLEManager");
 
             final Branch bluetooth = new Branch(stateMachine, "BRANCH_BLUETOOTH_STATE");
 
@@ -385,11 +385,11 @@ public final class BleManager {
 
             // BLUETOOTH_ON gets two regions: this one holds the scan states, the next one the
             // server states.
-            EventContext onConcurrency = onState.createRegion();
+            EventContext onConcurrency = onState.children();
             final ConnState scanState = new ConnState(onConcurrency, null, null, onWaitScan, "WAIT_SCAN");
             final ConnState runScanState = new ConnState(onConcurrency, null, null, onScanning, "SCANNING");
 
-            EventContext serverConcurrency = onState.createRegion();
+            EventContext serverConcurrency = onState.children();
             ConnState randomTimeoutState = new ConnState(serverConcurrency, null, null, null, "WAIT_RANDOM");
             final MachineState serverStartupState = new ConnState(serverConcurrency, null, onServerStartup, null, "SERVER_STARTUP");
             final ConnState serverRunningState = new ConnState(serverConcurrency, onServerRunning, null, null, "SERVER_RUNNING");
@@ -398,7 +398,7 @@ public final class BleManager {
             // Assigned before start so isServerRunning can query it once the machine exists.
             this.serverRunningState = serverRunningState;
 
-            EventContext scanConcurrency = runScanState.createRegion();
+            EventContext scanConcurrency = runScanState.children();
             ConnState scanningState = new ConnState(scanConcurrency, onScanRun, null, onScanRunTimeout, "SCAN_RUNNING");
             ConnState scanBreakState = new ConnState(scanConcurrency, onScanBreak, null, onScanBreakTimeout, "SCAN_BREAKING");
             EndState scanEndState = new EndState(scanConcurrency, "END_SCANNING", 0);
@@ -460,7 +460,7 @@ public final class BleManager {
 
             // Started only after every transition and timeout is added, so the first event sees
             // the complete graph.
-            stateMachine.start();
+            stateMachine.initialize();
         }
         return stateMachine;
     }

@@ -30,12 +30,12 @@ public final class BleOperation extends BaseTask {
                 // A bond cancel is tried only when the option is set and the link is not
                 // connected; a connected device goes straight to disconnect.
                 if (bleDevice.options.getBoolean("bleCallCreateBondFlag") && !bleDevice.gattClient.isConnected()) {
-                    final BluetoothHelper gattClient = bleDevice.gattClient;
+                    final GattClient gattClient = bleDevice.gattClient;
                     // Holds the helper's monitor so the reflective call cannot interleave with
                     // other code that synchronizes on the same helper.
                     synchronized (gattClient) {
-                        final String deviceAddress = gattClient.address;
-                        final BluetoothDevice bluetoothDevice = (BluetoothDevice) gattClient.bluetoothDevice;
+                        final String deviceAddress = gattClient.tag;
+                        final BluetoothDevice bluetoothDevice = (BluetoothDevice) gattClient.device;
                         boolean cancelled = false;
                         if (bluetoothDevice == null) {
                             Logger2.deviceLog("[BLE]", deviceAddress, "cancelBond", 4, "device is not available");
@@ -46,10 +46,10 @@ public final class BleOperation extends BaseTask {
                                 // cancelled.
                                 cancelled = (Boolean) ReflectionUtil.invokeMethod(bluetoothDevice, "cancelBondProcess", null, null);
                             } catch (IllegalAccessException | NoSuchMethodException | IllegalArgumentException | InvocationTargetException | NullPointerException e) {
-                                Logger2.deviceError("[BLE]", gattClient.address, "cancelBond", 4, e, "cancelBondProcess exception. ", e.getMessage());
+                                Logger2.deviceError("[BLE]", gattClient.tag, "cancelBond", 4, e, "cancelBondProcess exception. ", e.getMessage());
                             }
                         }
-                        Logger2.deviceLog("[BLE]", gattClient.address, "cancelBond", 2, Boolean.valueOf(cancelled));
+                        Logger2.deviceLog("[BLE]", gattClient.tag, "cancelBond", 2, Boolean.valueOf(cancelled));
                     }
                     final StateHolder stateHolder = bleDevice.connection.stateHolder;
                     if (stateHolder != null) {
@@ -90,19 +90,19 @@ public final class BleOperation extends BaseTask {
             case 1: {
                 final BleDevice2 bleDevice = this.connection;
                 String address = bleDevice.address;
-                final UUID deviceInfoService = BleUuids.deviceInfoService;
+                final UUID deviceInfoService = ServiceUuids.deviceInfoService;
                 // Pick the first characteristic whose value has not been read yet
-                BleCharacteristic characteristic = bleDevice.getCharacteristic(deviceInfoService, CharacteristicUuids.firmwareRevision);
+                BleCharacteristic characteristic = bleDevice.getCharacteristic(deviceInfoService, GattUuids.firmwareRevision);
                 if (characteristic == null || characteristic.getValue() != null) {
-                    characteristic = this.connection.getCharacteristic(deviceInfoService, CharacteristicUuids.softwareRevision);
+                    characteristic = this.connection.getCharacteristic(deviceInfoService, GattUuids.softwareRevision);
                     if (characteristic == null || characteristic.getValue() != null) {
-                        characteristic = this.connection.getCharacteristic(BleUuids.genericAccessService, CharacteristicUuids.deviceName);
+                        characteristic = this.connection.getCharacteristic(ServiceUuids.genericAccessService, GattUuids.deviceName);
                     }
                 }
                 // If all three characteristics already hold values, nothing is read and no wait
                 // happens.
                 if (characteristic != null && characteristic.getValue() == null) {
-                    final BluetoothHelper gattClient = this.connection.gattClient;
+                    final GattClient gattClient = this.connection.gattClient;
                     final BluetoothGattCharacteristic gattCharacteristic = characteristic.gattCharacteristic;
                     synchronized (gattClient) {
                         gattCharacteristic.getUuid();
@@ -122,20 +122,20 @@ public final class BleOperation extends BaseTask {
             case 2: {
                 final BleDevice2 bleDevice = this.connection;
                 String address = bleDevice.address;
-                final UUID deviceInfoService = BleUuids.deviceInfoService;
+                final UUID deviceInfoService = ServiceUuids.deviceInfoService;
                 // getCharacteristic results are used without null checks, so all three
                 // characteristics must exist before mode 2 runs.
-                final byte[] firmwareValue = bleDevice.getCharacteristic(deviceInfoService, CharacteristicUuids.firmwareRevision).getValue();
+                final byte[] firmwareValue = bleDevice.getCharacteristic(deviceInfoService, GattUuids.firmwareRevision).getValue();
                 if (firmwareValue != null) {
                     // A field is overwritten only when a value was read; otherwise the earlier
                     // deviceInfo value stays.
                     bleDevice.connection.deviceInfo.firmwareRevision = SqlStatement.decodeUtf8String(firmwareValue);
                 }
-                final byte[] softwareValue = bleDevice.getCharacteristic(deviceInfoService, CharacteristicUuids.softwareRevision).getValue();
+                final byte[] softwareValue = bleDevice.getCharacteristic(deviceInfoService, GattUuids.softwareRevision).getValue();
                 if (softwareValue != null) {
                     bleDevice.connection.deviceInfo.softwareRevision = SqlStatement.decodeUtf8String(softwareValue);
                 }
-                final byte[] deviceNameValue = bleDevice.getCharacteristic(BleUuids.genericAccessService, CharacteristicUuids.deviceName).getValue();
+                final byte[] deviceNameValue = bleDevice.getCharacteristic(ServiceUuids.genericAccessService, GattUuids.deviceName).getValue();
                 if (deviceNameValue != null) {
                     bleDevice.connection.deviceInfo.deviceName = SqlStatement.decodeUtf8String(deviceNameValue);
                 }

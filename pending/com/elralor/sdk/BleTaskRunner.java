@@ -42,21 +42,21 @@ public final class BleTaskRunner implements BleTask {
     * registers the receivers.
     */
    private final void startConnect(Object source, Object... args) {
-      if (!ArgChecker.matches(new Class[]{Integer.class, Integer.class}, args)) {
+      if (!StateMachine.checkArgs(new Class[]{Integer.class, Integer.class}, args)) {
          return;
       }
-      BluetoothHelper gattClient = this.device.gattClient;
+      GattClient gattClient = this.device.gattClient;
       synchronized (gattClient) {
-         ((BluetoothDevice) gattClient.bluetoothDevice).getBondState();
+         ((BluetoothDevice) gattClient.device).getBondState();
       }
       this.device.bondRetryCount = 0;
       this.device.priority = PriorityLevel.HIGH;
       this.device.retryCount = 0;
       this.device.connectOptions = null;
       this.device.bondCount = 0;
-      this.device.connectState = (Integer) args[0];
-      this.device.pendingCount = (Integer) args[1];
-      this.device.pendingTasks.clear();
+      this.device.connectMode = (Integer) args[0];
+      this.device.connectTimeout = (Integer) args[1];
+      this.device.pendingList.clear();
       this.device.connectStartTime = 0L;
       if (this.device.options.getBoolean("bleSelfAdvScanFlag")) {
          BleManager.getInstance(this.device.context).startScan(new String[]{this.device.device.getAddress()}, null, 0, this.device.gattCallback);
@@ -109,7 +109,7 @@ public final class BleTaskRunner implements BleTask {
       ConnectSession current;
       synchronized (BleManager.class) {
          current = this.device.connection;
-         current.defaults = BleManager.defaultParams;
+         current.defaults = BleManager.defaults;
       }
       BleManager manager;
       synchronized (BleManager.class) {
@@ -117,19 +117,19 @@ public final class BleTaskRunner implements BleTask {
       }
       // Milliseconds on the System.nanoTime clock minus the manager's startTime; 5000000000 ns
       // with a startTime of 3000 gives 2000.
-      current.bootMs = System.nanoTime() / 1000000L - manager.startTime;
+      current.bootMs = System.nanoTime() / 1000000L - manager.startTimeMillis;
       ConnectSession connection = this.device.connection;
       BleManager countingManager;
       synchronized (BleManager.class) {
          countingManager = BleManager.instance;
       }
-      connection.connectCount = countingManager.connectCount;
+      connection.connectCount = countingManager.connectionCount;
       this.device.connection.config.retryCount = this.device.gattClient.getConnectionState();
       SdkConfig sessionConfig = this.device.connection.config;
-      BluetoothHelper bondClient = this.device.gattClient;
+      GattClient bondClient = this.device.gattClient;
       int bondState;
       synchronized (bondClient) {
-         bondState = ((BluetoothDevice) bondClient.bluetoothDevice).getBondState();
+         bondState = ((BluetoothDevice) bondClient.device).getBondState();
       }
       sessionConfig.timeoutSeconds = bondState;
       this.device.connection.timing.startTime = Calendar.getInstance();
@@ -150,12 +150,12 @@ public final class BleTaskRunner implements BleTask {
       Object[] stopArgs = {this.device.gattCallback};
       // The stop goes through the command queue with the same gattCallback that startConnect may
       // have scanned with.
-      manager.getCommandQueue().send("CMD_STOP_SCAN", manager.commandOwner, stopArgs);
+      BleManager.dispatchCommand(manager, "CMD_STOP_SCAN", stopArgs);
       synchronized (this) {
          this.device.options = BundleUtil.copy(BleDevice2.DEFAULT_OPTIONS);
       }
-      synchronized (this.device.operationLock) {
-         this.device.currentOperation = null;
+      synchronized (this.device.queueLock) {
+         this.device.owner = null;
       }
    }
 
@@ -164,33 +164,33 @@ public final class BleTaskRunner implements BleTask {
     * is limited to keys options already has.
     */
    private final void mergeParams(Object source, Object... args) {
-      if (!ArgChecker.matches(new Class[]{Bundle.class}, args)) {
+      if (!StateMachine.checkArgs(new Class[]{Bundle.class}, args)) {
          return;
       }
       Bundle params = (Bundle) args[0];
       // The lock is the options Bundle object itself.
       synchronized (this.device.options) {
          Bundle options = this.device.options;
-         options.putAll(BundleUtil.subset(params, options.keySet()));
+         options.putAll(BundleUtil.filterKeys(params, options.keySet()));
       }
    }
 
    /**
-    * The argument must be one BleDescriptor. It is registered with serviceChecker before the read,
+    * The argument must be one DescriptorHolder. It is registered with serviceChecker before the read,
     * and the read is skipped when there is no GATT.
     */
    private final void readDescriptor(Object source, Object... args) {
-      if (!ArgChecker.matches(new Class[]{BleDescriptor.class}, args)) {
+      if (!StateMachine.checkArgs(new Class[]{DescriptorHolder.class}, args)) {
          return;
       }
-      BleDescriptor bleDescriptor = (BleDescriptor) args[0];
-      this.device.serviceChecker.register(bleDescriptor);
-      BluetoothHelper gattClient = this.device.gattClient;
+      DescriptorHolder bleDescriptor = (DescriptorHolder) args[0];
+      this.device.serviceChecker.recordDescriptor(bleDescriptor);
+      GattClient gattClient = this.device.gattClient;
       BluetoothGattDescriptor descriptor = bleDescriptor.descriptor;
       descriptor.getUuid();
       synchronized (gattClient) {
          Logger2.logCall("[BLE]", gattClient.tag, "readDescriptor", 4, descriptor.getUuid());
-         BluetoothGatt gatt = (BluetoothGatt) gattClient.bluetoothGatt;
+         BluetoothGatt gatt = (BluetoothGatt) gattClient.gatt;
          if (gatt != null) {
             gatt.readDescriptor(descriptor);
          }
@@ -201,23 +201,23 @@ public final class BleTaskRunner implements BleTask {
 
    // Runs the task selected by caseId.
    @Override
-   public final void dispatch(Object source, Object... args) {
+   public final void execute(Object source, Object... args) {
       switch (this.caseId) {
       case 0: {
          StateHolder2 trial = this.device.connection.currentTrial;
          if (trial != null) {
             trial.receiver.discoverEnd = System.nanoTime() / 1000000L;
          }
-         BluetoothHelper gattClient = this.device.gattClient;
+         GattClient gattClient = this.device.gattClient;
          List<BluetoothGattService> services;
          synchronized (gattClient) {
-            BluetoothGatt gatt = (BluetoothGatt) gattClient.bluetoothGatt;
+            BluetoothGatt gatt = (BluetoothGatt) gattClient.gatt;
             if (gatt != null) {
                services = gatt.getServices();
             } else {
                services = null;
             }
-            Logger2.logCall("[BLE]", gattClient.tag, "getServices", 4, (BluetoothGatt) gattClient.bluetoothGatt);
+            Logger2.logCall("[BLE]", gattClient.tag, "getServices", 4, (BluetoothGatt) gattClient.gatt);
          }
          // A null or empty list leaves services as they are. New entries are appended after any
          // existing ones.
@@ -236,8 +236,8 @@ public final class BleTaskRunner implements BleTask {
          return;
       }
       case 1: {
-         if (ArgChecker.matches(new Class[]{BleDescriptor.class, OperationResult.class}, args)) {
-            BleDescriptor bleDescriptor = (BleDescriptor) args[0];
+         if (StateMachine.checkArgs(new Class[]{DescriptorHolder.class, OperationResult.class}, args)) {
+            DescriptorHolder bleDescriptor = (DescriptorHolder) args[0];
             OperationResult result = (OperationResult) args[1];
             // The descriptor result is posted for every descriptor. A client configuration
             // descriptor also posts it for its characteristic.
@@ -245,7 +245,7 @@ public final class BleTaskRunner implements BleTask {
             if (bleDescriptor != null) {
                BluetoothGattDescriptor descriptor = bleDescriptor.descriptor;
                descriptor.getUuid();
-               if (descriptor.getUuid().toString().equalsIgnoreCase(DescriptorUuids.clientConfigUuid.toString())) {
+               if (descriptor.getUuid().toString().equalsIgnoreCase(DescriptorUuids.clientConfig.toString())) {
                   bleDescriptor.descriptor.getUuid();
                   BleCharacteristic characteristic = bleDescriptor.callback;
                   this.device.handler.post(new TaskRunnable3(12, this, characteristic, result, false));
@@ -324,7 +324,7 @@ public final class BleTaskRunner implements BleTask {
                ConnectSession session = this.device.connection;
                ConnectResult connectResult = session.result;
                connectResult.result = result;
-               connectResult.connectMode = this.device.connectState;
+               connectResult.connectMode = this.device.connectMode;
                SdkConfig config = session.config;
                config.timestamp = this.device.connectTimeout;
                connectResult.advertise = this.device.connectStartTime;
@@ -606,27 +606,27 @@ public final class BleTaskRunner implements BleTask {
          return;
       }
       case 4: {
-         if (ArgChecker.matches(new Class[]{BleCharacteristic.class, Boolean.class}, args)) {
+         if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, Boolean.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
-            BleDescriptor[] descriptors = characteristic.findDescriptors(new UUID[]{DescriptorUuids.clientConfigUuid});
+            DescriptorHolder[] descriptors = characteristic.findDescriptors(new UUID[]{DescriptorUuids.clientConfig});
             Boolean enable = (Boolean) args[1];
             boolean enabled = enable;
             // Without a client configuration descriptor, notification is neither set locally nor
             // written; only a note is logged.
             if (descriptors != null && descriptors.length != 0) {
-               BluetoothHelper gattClient = this.device.gattClient;
-               BluetoothGattCharacteristic gattCharacteristic = characteristic.characteristic;
+               GattClient gattClient = this.device.gattClient;
+               BluetoothGattCharacteristic gattCharacteristic = characteristic.gattCharacteristic;
                synchronized (gattClient) {
                   Logger2.logCall("[BLE]", gattClient.tag, "setNotification", 4, gattCharacteristic.getUuid(), ",", enable);
-                  BluetoothGatt gatt = (BluetoothGatt) gattClient.bluetoothGatt;
+                  BluetoothGatt gatt = (BluetoothGatt) gattClient.gatt;
                   if (gatt != null) {
                      gatt.setCharacteristicNotification(gattCharacteristic, enabled);
                   }
                }
                // Only the first client configuration descriptor found is used.
-               BleDescriptor bleDescriptor = descriptors[0];
-               this.device.serviceChecker.register(bleDescriptor);
-               int properties = characteristic.characteristic.getProperties();
+               DescriptorHolder bleDescriptor = descriptors[0];
+               this.device.serviceChecker.recordDescriptor(bleDescriptor);
+               int properties = characteristic.gattCharacteristic.getProperties();
                // 0x20 is PROPERTY_INDICATE and 0x10 is PROPERTY_NOTIFY. Indication wins when both
                // are set, and disabling writes the same value either way. With neither bit set,
                // the descriptor is still written but no new value is set on it.
@@ -644,8 +644,8 @@ public final class BleTaskRunner implements BleTask {
                   descriptor.setValue(value);
                }
                // 2 is WRITE_TYPE_DEFAULT, a write that expects a response.
-               characteristic.characteristic.setWriteType(2);
-               BluetoothHelper writeClient = this.device.gattClient;
+               characteristic.gattCharacteristic.setWriteType(2);
+               GattClient writeClient = this.device.gattClient;
                BluetoothGattDescriptor descriptor = bleDescriptor.descriptor;
                descriptor.getUuid();
                writeClient.writeDescriptor(descriptor);
@@ -658,7 +658,7 @@ public final class BleTaskRunner implements BleTask {
          return;
       }
       case 5:
-         ((Runnable) this.device.pendingTasks.remove(0)).run();
+         ((Runnable) this.device.pendingList.remove(0)).run();
          return;
       case 6:
          // Refresh depends on an options flag and always comes before close.
@@ -671,7 +671,7 @@ public final class BleTaskRunner implements BleTask {
          this.device.gattClient.refresh();
          // The non-short-circuit & evaluates both sides. The bond is removed only in mode 0 after
          // at least one retry, which case 11 counts.
-         if (this.device.connectState == 0 & this.device.retryCount >= 1) {
+         if (this.device.connectMode == 0 & this.device.retryCount >= 1) {
             Logger2.logCall("[BLE]", this.device.address, "callRefreshGatt", 4, "call removeBond");
             this.device.gattClient.removeBond();
          }
@@ -680,7 +680,7 @@ public final class BleTaskRunner implements BleTask {
          this.startConnect(source, args);
          return;
       case 9: {
-         if (ArgChecker.matches(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
+         if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
             byte[] value = (byte[]) args[1];
             OperationResult result = (OperationResult) args[2];
@@ -689,7 +689,7 @@ public final class BleTaskRunner implements BleTask {
          return;
       }
       case 10:
-         if (ArgChecker.matches(new Class[]{OperationResult.class}, args)) {
+         if (StateMachine.checkArgs(new Class[]{OperationResult.class}, args)) {
             BleDevice2.setConnectOptions(this.device, (OperationResult) args[0]);
          }
          return;
@@ -703,9 +703,9 @@ public final class BleTaskRunner implements BleTask {
          BleDevice2.instanceCount++;
          return;
       case 14: {
-         BluetoothHelper gattClient = this.device.gattClient;
+         GattClient gattClient = this.device.gattClient;
          synchronized (gattClient) {
-            BluetoothGatt gatt = (BluetoothGatt) gattClient.bluetoothGatt;
+            BluetoothGatt gatt = (BluetoothGatt) gattClient.gatt;
             // Without a GATT, discovery is not started and false is logged. The start time is
             // stamped either way.
             boolean started = gatt != null ? gatt.discoverServices() : false;
@@ -780,7 +780,7 @@ public final class BleTaskRunner implements BleTask {
          this.readDescriptor(source, args);
          return;
       case 21: {
-         if (ArgChecker.matches(new Class[]{BleCharacteristic.class, OperationResult.class}, args)) {
+         if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, OperationResult.class}, args)) {
             BleCharacteristic characteristic = (BleCharacteristic) args[0];
             OperationResult result = (OperationResult) args[1];
             this.device.handler.post(new TaskRunnable3(14, this, characteristic, result, false));
