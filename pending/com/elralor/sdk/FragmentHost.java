@@ -1,9 +1,9 @@
 package com.elralor.sdk;
 
 public final class FragmentHost {
-    public final androidx.fragment.app.s activity;
+    public final androidx.fragment.app.FragmentActivity activity;
 
-    public FragmentHost(androidx.fragment.app.s activity) {
+    public FragmentHost(androidx.fragment.app.FragmentActivity activity) {
         this.activity = activity;
     }
 
@@ -11,6 +11,6 @@ public final class FragmentHost {
      * Forwards directly to the activity's d field and keeps no state.
      */
     public final void executePendingTransactions() {
-        this.activity.d.N();
+        this.activity.getSupportFragmentManager().executePendingTransactions();
     }
 }

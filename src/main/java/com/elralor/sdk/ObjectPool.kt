@@ -14,7 +14,7 @@ open class ObjectPool(maxSize: Int) {
      * The pool works as a stack. Clearing the slot means the pool no longer references handed-out
      * objects.
      */
-    fun acquire(): Any? = if (size > 0) { val i = --size; pool[i].also { pool[i] = null } } else null
+    open fun acquire(): Any? = if (size > 0) { val i = --size; pool[i].also { pool[i] = null } } else null
 
     fun release(instance: Any) {
         if (size < pool.size) pool[size++] = instance
@@ -24,7 +24,7 @@ open class ObjectPool(maxSize: Int) {
      * The duplicate check compares identity across every pooled entry. A full pool returns false
      * instead of storing.
      */
-    fun tryRelease(instance: Any): Boolean {
+    open fun tryRelease(instance: Any): Boolean {
         for (e in 0 until size) {
             if (pool[e] === instance) throw IllegalStateException("Already in the pool!")
         }

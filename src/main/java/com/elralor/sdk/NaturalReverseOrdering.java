@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 
 public final class NaturalReverseOrdering extends Ordering implements Serializable {
@@ -14,7 +16,7 @@ public final class NaturalReverseOrdering extends Ordering implements Serializab
 
     @Override
     public final Ordering reverse() {
-        return NaturalOrdering.INSTANCE;
+        return Ordering.natural();
     }
 
     public final String toString() {

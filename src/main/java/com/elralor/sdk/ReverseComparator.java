@@ -1,11 +1,13 @@
 package com.elralor.sdk;
 
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 
-public final class ReverseComparator extends ComparatorBase implements Serializable {
-    public final ComparatorBase comparator;
+public final class ReverseComparator extends Ordering implements Serializable {
+    public final Ordering comparator;
 
-    public ReverseComparator(ComparatorBase comparator) {
+    public ReverseComparator(Ordering comparator) {
         this.comparator = comparator;
     }
 
@@ -13,7 +15,7 @@ public final class ReverseComparator extends ComparatorBase implements Serializa
         return this.comparator.compare(right, left);
     }
 
-    public ComparatorBase reverse() {
+    public Ordering reverse() {
         return this.comparator;
     }
 

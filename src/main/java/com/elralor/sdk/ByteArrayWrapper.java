@@ -44,6 +44,6 @@ public final class ByteArrayWrapper implements Comparable {
 
     @Override
     public final String toString() {
-        return CommonUtils.toHex(this.bytes);
+        return HexUtils.bytesToHex(this.bytes);
     }
 }

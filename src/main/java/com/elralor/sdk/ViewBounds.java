@@ -2,6 +2,8 @@ package com.elralor.sdk;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * kind picks the toString format and never changes after construction; left and top stay writable.
  */
@@ -41,9 +43,9 @@ public final class ViewBounds {
         return top != 23 ? 0 : 15;
     }
 
-    public void captureBounds(ViewHolder holder) {
+    public void captureBounds(RecyclerView.ViewHolder holder) {
 
-        View view = holder.view;
+        View view = holder.itemView;
         // Copies left and top from the holder's view.
         this.left = view.getLeft();
         this.top = view.getTop();

@@ -2,6 +2,8 @@ package com.elralor.sdk;
 
 import android.animation.AnimatorSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AnimatorSetHelper {
     public static final AnimatorSetHelper INSTANCE = new AnimatorSetHelper();
 
@@ -9,7 +11,7 @@ public final class AnimatorSetHelper {
      * Null-checks the set, then plays it backwards.
      */
     public final void reverse(AnimatorSet animatorSet) {
-        NullChecks.checkNotNullParameter(animatorSet, "animatorSet");
+        Intrinsics.checkNotNullParameter(animatorSet, "animatorSet");
         animatorSet.reverse();
     }
 
@@ -17,7 +19,7 @@ public final class AnimatorSetHelper {
      * Moves the set to timeMs milliseconds into its play time.
      */
     public final void seekTo(AnimatorSet animatorSet, long timeMs) {
-        NullChecks.checkNotNullParameter(animatorSet, "animatorSet");
+        Intrinsics.checkNotNullParameter(animatorSet, "animatorSet");
         animatorSet.setCurrentPlayTime(timeMs);
     }
 }

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import com.google.common.base.Preconditions;
+
 import java.io.Serializable;
 
 public final class IntArrayWrapper implements Serializable {
@@ -38,10 +40,10 @@ public final class IntArrayWrapper implements Serializable {
             return false;
         }
         for (int i2 = 0; i2 < i; i2++) {
-            ReflectionUtil.checkElementIndex(i2, i);
+            Preconditions.checkElementIndex(i2, i);
             int[] iArr = this.values;
             int i3 = iArr[i2];
-            ReflectionUtil.checkElementIndex(i2, intArrayWrapper.length);
+            Preconditions.checkElementIndex(i2, intArrayWrapper.length);
             if (i3 != intArrayWrapper.values[i2]) {
                 return false;
             }

@@ -1,4 +1,0 @@
-package com.elralor.sdk;
-
-/** @exclude */
-public final class BaseFragment extends androidx.fragment.app.y { }

@@ -1,0 +1,4 @@
+package com.elralor.sdk;
+
+/** @exclude */
+public final class BaseFragment extends androidx.fragment.app.FragmentManager { }
