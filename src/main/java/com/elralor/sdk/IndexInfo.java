@@ -3,6 +3,9 @@ package com.elralor.sdk;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class IndexInfo {
     public final List<String> columns;
     public final String name;
@@ -48,13 +51,13 @@ public final class IndexInfo {
             return false;
         }
         String str = this.name;
-        return StringMatching.startsWith(str, "index_", false) ? StringMatching.startsWith(indexInfo.name, "index_", false) : str.equals(indexInfo.name);
+        return StringsKt.startsWith(str, "index_", false) ? StringsKt.startsWith(indexInfo.name, "index_", false) : str.equals(indexInfo.name);
     }
 
     @Override
     public int hashCode() {
         String str = this.name;
-        return this.orders.hashCode() + ((this.columns.hashCode() + ((((StringMatching.startsWith(str, "index_", false) ? -1184239155 : str.hashCode()) * 31) + (this.unique ? 1 : 0)) * 31)) * 31);
+        return this.orders.hashCode() + ((this.columns.hashCode() + ((((StringsKt.startsWith(str, "index_", false) ? -1184239155 : str.hashCode()) * 31) + (this.unique ? 1 : 0)) * 31)) * 31);
     }
 
     @Override

@@ -1,0 +1,40 @@
+package com.elralor.sdk;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One creator for several parcelable types; kind picks the type (4: ParcelableBundle).
+ */
+public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
+    public final int kind;
+
+    public ParcelCreator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return createFromParcel(parcel, null);
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
+        switch (this.kind) {
+            case 4:
+                return new ParcelableBundle(parcel, classLoader);
+            default:
+                throw new IllegalStateException("No parcelable type for kind " + this.kind);
+        }
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        switch (this.kind) {
+            case 4:
+                return new ParcelableBundle[size];
+            default:
+                throw new IllegalStateException("No parcelable type for kind " + this.kind);
+        }
+    }
+}
