@@ -3,6 +3,10 @@ package com.elralor.sdk;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.widget.CompoundButton;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
 public final class ButtonTintHelper {
     public ColorStateList buttonTintList = null;
@@ -10,22 +14,22 @@ public final class ButtonTintHelper {
     public boolean hasButtonTint = false;
     public boolean hasButtonTintMode = false;
     public boolean skipNextApply;
-    public final TintableCompoundButton view;
+    public final CompoundButton view;
 
-    public ButtonTintHelper(TintableCompoundButton compoundButton) {
+    public ButtonTintHelper(CompoundButton compoundButton) {
         this.view = compoundButton;
     }
 
     public final void applyButtonTint() {
-        TintableCompoundButton compoundButton = this.view;
-        Drawable buttonDrawable = ButtonDrawableCompat.getButtonDrawable(compoundButton);
+        CompoundButton compoundButton = this.view;
+        Drawable buttonDrawable = CompoundButtonCompat.getButtonDrawable(compoundButton);
         if (buttonDrawable != null && (this.hasButtonTint || this.hasButtonTintMode)) {
             Drawable mutate = buttonDrawable.mutate();
             if (this.hasButtonTint) {
-                DrawableTintCompat.setTintList(mutate, this.buttonTintList);
+                DrawableCompat.setTintList(mutate, this.buttonTintList);
             }
             if (this.hasButtonTintMode) {
-                DrawableTintCompat.setTintMode(mutate, this.buttonTintMode);
+                DrawableCompat.setTintMode(mutate, this.buttonTintMode);
             }
             if (mutate.isStateful()) {
                 mutate.setState(this.view.getDrawableState());
