@@ -6,7 +6,7 @@ import java.util.RandomAccess;
 /**
  * Array-backed list. count is the logical size, and elements may be longer than count.
  */
-public final class MutableArrayList extends ProtoListBase implements RandomAccess {
+public final class MutableArrayList extends AbstractList2 implements RandomAccess {
     public static final MutableArrayList EMPTY = new MutableArrayList(0, new Object[0]);
     public Object[] elements;
     public int count;
@@ -53,7 +53,7 @@ public final class MutableArrayList extends ProtoListBase implements RandomAcces
                 } else {
                     // When full, the elements are copied into a larger array around the gap at i
                     // in one pass.
-                    Object[] tArr2 = new Object[ArgChecks.newCapacity(i2, 3, 2, 1)];
+                    Object[] tArr2 = new Object[ArgChecks.scaledSize(i2, 3, 2, 1)];
                     System.arraycopy(tArr, 0, tArr2, 0, i);
                     System.arraycopy(this.elements, i, tArr2, i + 1, this.count - i);
                     this.elements = tArr2;
@@ -68,7 +68,7 @@ public final class MutableArrayList extends ProtoListBase implements RandomAcces
     }
 
     @Override
-    public final ResizableList copyWithCapacity(int i) {
+    public final GrowableList withCapacity(int i) {
         // The new capacity must hold all current elements. A smaller value throws.
         if (i >= this.count) {
             return new MutableArrayList(this.count, Arrays.copyOf(this.elements, i));

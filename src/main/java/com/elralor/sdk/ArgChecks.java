@@ -1,0 +1,20 @@
+package com.elralor.sdk;
+
+public final class ArgChecks {
+    private ArgChecks() {
+    }
+
+    /**
+     * Starts an index message, prefix + index + suffix, for the caller to append the size.
+     */
+    public static StringBuilder indexMessage(int index, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(index).append(suffix);
+    }
+
+    /**
+     * size * multiplier / divisor + extra: (4, 3, 2, 1) gives 7.
+     */
+    public static int scaledSize(int size, int multiplier, int divisor, int extra) {
+        return size * multiplier / divisor + extra;
+    }
+}
