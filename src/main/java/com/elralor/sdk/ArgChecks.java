@@ -12,6 +12,13 @@ public final class ArgChecks {
     }
 
     /**
+     * Starts a range message, prefix + value + suffix, for the caller to append the bound.
+     */
+    public static StringBuilder describeRange(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    /**
      * size * multiplier / divisor + extra: (4, 3, 2, 1) gives 7.
      */
     public static int scaledSize(int size, int multiplier, int divisor, int extra) {

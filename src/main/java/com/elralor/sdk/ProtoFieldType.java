@@ -12,7 +12,7 @@ public enum ProtoFieldType {
     DOUBLE(0.0),
     BOOLEAN(false),
     STRING(""),
-    BYTE_STRING(ByteSequence.EMPTY),
+    BYTE_STRING(ByteString2.EMPTY),
     ENUM(null),
     MESSAGE(null);
 
