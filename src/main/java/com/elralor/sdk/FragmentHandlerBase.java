@@ -8,7 +8,7 @@ public abstract class FragmentHandlerBase extends ViewSource {
     public final FragmentActivity activity;
     public final FragmentActivity host;
     public final Handler handler;
-    public final RequestQueue queue;
+    public final BaseFragment queue;
 
     public FragmentHandlerBase(FragmentActivity activity) {
         super();
@@ -16,6 +16,6 @@ public abstract class FragmentHandlerBase extends ViewSource {
         this.activity = activity;
         this.host = activity;
         this.handler = handler;
-        this.queue = new RequestQueue();
+        this.queue = new BaseFragment();
     }
 }

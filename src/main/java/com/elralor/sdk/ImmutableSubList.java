@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import com.google.common.base.Preconditions;
+
 public final class ImmutableSubList extends ImmutableList {
   public final ImmutableList parent;
   public final transient int offset;
@@ -17,7 +19,7 @@ public final class ImmutableSubList extends ImmutableList {
 
   @Override
   public Object get(int index) {
-    BaseItemList.checkElementIndex(index, size);
+    Preconditions.checkElementIndex(index, size);
     // Index 2 with offset 5 reads parent element 7.
     return this.parent.get(index + this.offset);
   }
@@ -29,7 +31,7 @@ public final class ImmutableSubList extends ImmutableList {
 
   @Override
   public ImmutableList subList(int fromIndex, int toIndex) {
-    BaseItemList.checkSubRange(fromIndex, toIndex, this.size);
+    Preconditions.checkPositionIndexes(fromIndex, toIndex, this.size);
     ImmutableList immutableList = this.parent;
     int i = this.offset;
     // Builds directly on the parent, so nested sublists never chain. Offsets 5 and then 2 start at
