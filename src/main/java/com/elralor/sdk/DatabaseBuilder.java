@@ -2,6 +2,10 @@ package com.elralor.sdk;
 
 import android.content.Context;
 
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -16,10 +20,10 @@ public final class DatabaseBuilder {
     public HashSet migrationStartEndVersions;
     public final String name;
     public final ArrayList typeConverters;
-    public OpenHelperFactory openHelperFactory;
+    public SupportSQLiteOpenHelper.Factory openHelperFactory;
     public Executor queryExecutor;
     public Executor transactionExecutor;
-    public final MigrationContainer lockingPolicy;
+    public final RoomDatabase.MigrationContainer lockingPolicy;
     public final int version;
     public boolean fallbackToDestructiveMigration;
     public final long autoCloseTimeout;
@@ -35,22 +39,22 @@ public final class DatabaseBuilder {
         this.version = 1;
         this.fallbackToDestructiveMigration = true;
         this.autoCloseTimeout = -1L;
-        this.lockingPolicy = new MigrationContainer(18, (byte) 0);
+        this.lockingPolicy = new RoomDatabase.MigrationContainer();
         this.missingMigrationPaths = new LinkedHashSet();
     }
 
-    public final void addMigrations(SchemaMigration... migrations) {
+    public final void addMigrations(Migration... migrations) {
         if (this.migrationStartEndVersions == null) {
             this.migrationStartEndVersions = new HashSet();
         }
-        for (SchemaMigration migration : migrations) {
+        for (Migration migration : migrations) {
             HashSet hashSet = this.migrationStartEndVersions;
             hashSet.add(Integer.valueOf(migration.startVersion));
             HashSet hashSet2 = this.migrationStartEndVersions;
             hashSet2.add(Integer.valueOf(migration.endVersion));
         }
         int length = migrations.length;
-        SchemaMigration[] migrationsCopy = (SchemaMigration[]) Arrays.copyOf(migrations, length);
+        Migration[] migrationsCopy = (Migration[]) Arrays.copyOf(migrations, length);
         this.lockingPolicy.addMigrations(migrationsCopy);
     }
 }

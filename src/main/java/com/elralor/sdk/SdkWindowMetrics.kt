@@ -1,13 +1,16 @@
 package com.elralor.sdk
 
+import android.graphics.Rect
+import androidx.core.view.WindowInsetsCompat
+
 /**
  * Metrics of a window: its bounds and its insets.
  *
  * @param bounds The bounds of the window
  * @param _windowInsetsCompat The insets of the window
  */
-class SdkWindowMetrics(val bounds: FoldingBounds, _windowInsetsCompat: InsetsSnapshot) {
-  val windowInsetsCompat: InsetsSnapshot = _windowInsetsCompat
+class SdkWindowMetrics(val bounds: Rect, _windowInsetsCompat: WindowInsetsCompat) {
+  val windowInsetsCompat: WindowInsetsCompat = _windowInsetsCompat
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

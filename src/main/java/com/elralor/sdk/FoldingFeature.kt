@@ -1,8 +1,10 @@
 package com.elralor.sdk
 
+import android.graphics.Rect
+
 /** A hardware fold described by its bounds, type and state. */
 class FoldFeature(
-    @JvmField val bounds: FoldingBounds,
+    @JvmField val bounds: Rect,
     @JvmField val type: FoldType,
     @JvmField val state: FoldState,
 ) {
