@@ -2,7 +2,10 @@ package com.elralor.sdk;
 
 import androidx.window.sidecar.SidecarDisplayFeature;
 
-public final class NonEmptyRectFilter extends ArgCountFunction implements Function1 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class NonEmptyRectFilter extends Lambda implements Function1 {
     public static final NonEmptyRectFilter INSTANCE = new NonEmptyRectFilter(1);
 
     public NonEmptyRectFilter(int i) {
