@@ -30,6 +30,6 @@ public final class ConstraintNotMetReason extends ConstraintStatus {
     @Override // java.lang.Object
     public final String toString() {
         // For reason 3 this yields "ConstraintsNotMet(reason=3)".
-        return StringUtils.appendValue(new StringBuilder("ConstraintsNotMet(reason="), this.reason, ')');
+        return RecordProtocolUtil.appendIntAndString(new StringBuilder("ConstraintsNotMet(reason="), this.reason, ")");
     }
 }
