@@ -1,6 +1,8 @@
 package com.elralor.sdk;
 
 import java.io.IOException;
+
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
