@@ -2,6 +2,8 @@ package com.elralor.sdk;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,7 +32,7 @@ public abstract class ViewUtils3 {
      * Every element gets the same visibility, and each must be a View or the cast throws.
      */
     public static final void setVisibility2(int visibility, ArrayList views) {
-        kO.l(views, "views");
+        Intrinsics.checkNotNullParameter(views, "views");
         Iterator it3  = views.iterator();
         while (it3.hasNext()) {
             ((View) it3.next()).setVisibility(visibility);
