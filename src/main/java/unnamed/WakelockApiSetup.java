@@ -1,7 +1,9 @@
 package unnamed;
 
-import com.elralor.sdk.lv0;
-import com.elralor.sdk.xn0;
+import com.elralor.sdk.WakelockPlusApi;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -10,9 +12,9 @@ import io.flutter.plugin.common.MessageCodec;
 public final class WakelockApiSetup {
     public static final WakelockApiSetup INSTANCE = new WakelockApiSetup();
     
-    public static final xn0 codec;
+    public static final Lazy codec;
 
-    public static void setUp(WakelockApiSetup api, BinaryMessenger binaryMessenger, lv0 wakelockApi) {
+    public static void setUp(WakelockApiSetup api, BinaryMessenger binaryMessenger, WakelockPlusApi wakelockApi) {
         api.getClass();
         // The suffix stays empty, so the channel names are exactly the base names below.
         String separatedMessageChannelSuffix = "";
@@ -20,7 +22,7 @@ public final class WakelockApiSetup {
             separatedMessageChannelSuffix = ".".concat("");
         }
         
-        xn0 codec = WakelockApiSetup.codec;
+        Lazy codec = WakelockApiSetup.codec;
         // Channel names must match the Dart side exactly or messages never arrive.
         BasicMessageChannel wakelockChannel = new BasicMessageChannel<>(
             binaryMessenger,
@@ -53,6 +55,6 @@ public final class WakelockApiSetup {
 
     static {
         CodecFactory factory = new CodecFactory();
-        codec = new xn0(factory);
+        codec = LazyKt.lazy(factory);
     }
 }

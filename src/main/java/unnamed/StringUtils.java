@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.elralor.sdk.iU;
+import com.elralor.sdk.LogHolder;
 
-import io.sentry.A0;
+import io.sentry.ObjectWriter;
 import io.sentry.ILogger;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,7 +15,7 @@ public abstract class StringUtils {
         return new StringBuilder(prefix).append(suffix).toString();
     }
 
-    public static String buildDeviceTag(String prefix, String middle, String suffix, iU logger) {
+    public static String buildDeviceTag(String prefix, String middle, String suffix, LogHolder logger) {
         String result = new StringBuilder(prefix).append(middle).append(suffix).toString();
         // Fails fast with NullPointerException when logger is null; the logger is otherwise
         // unused.
@@ -23,10 +23,10 @@ public abstract class StringUtils {
         return result;
     }
 
-    public static void reportEntry(ConcurrentHashMap map, String key, A0 activity, String action, ILogger logger) {
+    public static void reportEntry(ConcurrentHashMap map, String key, ObjectWriter activity, String action, ILogger logger) throws java.io.IOException {
         Object value = map.get(key);
-        activity.q(action);
+        activity.name(action);
 
-        activity.n(logger, value);
+        activity.value(logger, value);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.elralor.sdk.kO;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message on the wakelock isEnabled channel, used by WakelockMessageCodec; equality rests only on
@@ -15,7 +15,7 @@ public final class IsEnabledMessage {
         if (this == other) return true;
         if (!(other instanceof IsEnabledMessage)) return false;
         IsEnabledMessage that = (IsEnabledMessage) other;
-        if (!kO.c(this.enabled, that.enabled)) return false;
+        if (!Intrinsics.areEqual(this.enabled, that.enabled)) return false;
         return true;
     }
     

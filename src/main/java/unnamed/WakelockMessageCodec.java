@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.elralor.sdk.kO;
-import com.elralor.sdk.lf;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.flutter.plugin.common.StandardMessageCodec;
 
@@ -19,7 +19,7 @@ public final class WakelockMessageCodec extends StandardMessageCodec {
     public final Object readValueOfType(byte type, ByteBuffer buffer) {
         switch (this.variant) {
             case 0:
-                kO.l(buffer, "buffer");
+                Intrinsics.checkNotNullParameter(buffer, "buffer");
                 Object p0 = null;
             
                 // Tags come back signed: a written 129 reads as -127, and 130 reads as -126.
@@ -46,7 +46,7 @@ public final class WakelockMessageCodec extends StandardMessageCodec {
                 return p0;
 
             default:
-                kO.l(buffer, "buffer");
+                Intrinsics.checkNotNullParameter(buffer, "buffer");
                 return super.readValueOfType(type, buffer);
         
         }
@@ -57,15 +57,15 @@ public final class WakelockMessageCodec extends StandardMessageCodec {
     public final void writeValue(ByteArrayOutputStream byteArrayOutputStream, Object value) {
         switch (this.variant) {
             case 0:
-                kO.l(byteArrayOutputStream, "stream");
+                Intrinsics.checkNotNullParameter(byteArrayOutputStream, "stream");
                 if (value instanceof ToggleMessage) {
                     // The tag byte goes first, then the payload, so readValueOfType sees the tag
                     // before the value.
                     byteArrayOutputStream.write(129);
-                    this.writeValue(byteArrayOutputStream, lf.u(((ToggleMessage) value).enabled));
+                    this.writeValue(byteArrayOutputStream, CollectionsKt.listOf(((ToggleMessage) value).enabled));
                 } else if (value instanceof IsEnabledMessage) {
                     byteArrayOutputStream.write(130);
-                    this.writeValue(byteArrayOutputStream, lf.u(((IsEnabledMessage) value).enabled));
+                    this.writeValue(byteArrayOutputStream, CollectionsKt.listOf(((IsEnabledMessage) value).enabled));
                 } else {
                     super.writeValue(byteArrayOutputStream, value);
                 }
@@ -73,7 +73,7 @@ public final class WakelockMessageCodec extends StandardMessageCodec {
                 return;
 
             default:
-                kO.l(byteArrayOutputStream, "stream");
+                Intrinsics.checkNotNullParameter(byteArrayOutputStream, "stream");
                 super.writeValue(byteArrayOutputStream, value);
             
         }

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.elralor.sdk.rG;
+import kotlin.jvm.functions.Function0;
 
-public final class CodecFactory implements rG {
+public final class CodecFactory implements Function0 {
 
     @Override
     public final Object invoke() {

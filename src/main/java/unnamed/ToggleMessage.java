@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.elralor.sdk.kO;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message for the wakelock toggle channel; equality and hashing depend only on enabled.
@@ -14,7 +14,7 @@ public final class ToggleMessage {
         if (this == other) return true;
         if (!(other instanceof ToggleMessage)) return false;
         ToggleMessage that = (ToggleMessage) other;
-        if (!kO.c(this.enabled, that.enabled)) return false;
+        if (!Intrinsics.areEqual(this.enabled, that.enabled)) return false;
         return true;
     }
     
