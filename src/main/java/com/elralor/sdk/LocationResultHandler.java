@@ -6,9 +6,15 @@ import android.content.IntentSender;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class LocationResultHandler implements SuccessListener, FailureListener {
+public final class LocationResultHandler implements OnSuccessListener, OnFailureListener {
     public final GpsTracker host;
 
     public LocationResultHandler(GpsTracker gpsTracker) {
@@ -21,8 +27,8 @@ public final class LocationResultHandler implements SuccessListener, FailureList
         gpsTracker.getClass();
         // A non-resolvable failure must be an ApiStatusException; when status.a is 8502 NMEA
         // listening and updates still start, other values report UNEXPECTED_ERROR.
-        if (!(exc instanceof ResolvableException)) {
-            if (((ApiStatusException) exc).status.a == 8502) {
+        if (!(exc instanceof ResolvableApiException)) {
+            if (((ApiException) exc).getStatusCode() == 8502) {
                 gpsTracker.locationClient.addNmeaListener(gpsTracker.nmeaListener, null);
                 // Updates are delivered on the calling thread's looper.
                 gpsTracker.requester.requestLocationUpdates(gpsTracker.request, gpsTracker.callback, Looper.myLooper());
@@ -32,13 +38,13 @@ public final class LocationResultHandler implements SuccessListener, FailureList
                 return;
             }
         }
-        Status status = ((ResolvableException) exc).status;
+        Status status = ((ResolvableApiException) exc).getStatus();
         // For a resolvable failure with status.a 6, the pending intent is started with request
         // code 1; a send failure is only logged.
-        if (status.a == 6) {
+        if (status.getStatusCode() == 6) {
             try {
                 Activity activity = gpsTracker.activity;
-                PendingIntent pendingIntent = status.c;
+                PendingIntent pendingIntent = status.getResolution();
                 if (pendingIntent != null) {
                     activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1, null, 0, 0, 0);
                 }
@@ -50,10 +56,10 @@ public final class LocationResultHandler implements SuccessListener, FailureList
 
     @Override
     public void onSuccess(Object obj) {
-        LocationResult2 locationResult2 = (LocationResult2) obj;
+        LocationSettingsResponse locationResult2 = (LocationSettingsResponse) obj;
         GpsTracker gpsTracker = this.host;
         gpsTracker.locationClient.addNmeaListener(gpsTracker.nmeaListener, null);
-        LocationRequester locationRequester = gpsTracker.requester;
+        FusedLocationProviderClient locationRequester = gpsTracker.requester;
         // The NMEA listener is added even when no requester exists; only the updates depend on it.
         if (locationRequester != null) {
             locationRequester.requestLocationUpdates(gpsTracker.request, gpsTracker.callback, Looper.myLooper());
