@@ -99,7 +99,7 @@ public final class BigPictureNotificationStyle extends NotificationStyle {
             // With showLargeIcon set but no icon, the large icon is cleared in the expanded view.
             textBuilder.bigLargeIcon((Bitmap)null);
          } else {
-            BigPictureIconHelper.setBigLargeIcon(textBuilder, IconConverter.toIcon(largeIcon, appContext));
+            BigPictureIconHelper.setLargeIcon(textBuilder, IconConverter.toIcon(largeIcon, appContext));
          }
       }
 
