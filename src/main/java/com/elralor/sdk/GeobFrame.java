@@ -29,7 +29,7 @@ public final class GeobFrame extends Id3Frame {
     public GeobFrame(Parcel parcel) {
         super("GEOB");
         String string = parcel.readString();
-        final int sdkInt = BuildInfo.sdkInt;
+        final int sdkInt = BuildInfo.SDK_INT;
         this.mimeType = string;
         this.filename = parcel.readString();
         this.description = parcel.readString();

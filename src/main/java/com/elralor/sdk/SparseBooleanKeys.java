@@ -28,7 +28,7 @@ public final class SparseBooleanKeys {
             return false;
         }
         SparseBooleanKeys other = (SparseBooleanKeys) obj;
-        int sdkInt = BuildInfo.sdkInt;
+        int sdkInt = BuildInfo.SDK_INT;
         SparseBooleanArray sparseBooleanArray = this.values;
         // Below API level 24, equality uses the size and the keys only, and the stored booleans
         // are ignored.
@@ -48,7 +48,7 @@ public final class SparseBooleanKeys {
 
     @Override
     public final int hashCode() {
-        int sdkInt = BuildInfo.sdkInt;
+        int sdkInt = BuildInfo.SDK_INT;
         SparseBooleanArray sparseBooleanArray = this.values;
         // This hash is over keys only, consistent with equals below API 24. For example, keys {2,
         // 5} give (2*31 + 2)*31 + 5 = 1989.

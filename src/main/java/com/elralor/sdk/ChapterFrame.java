@@ -34,7 +34,7 @@ public final class ChapterFrame extends Id3Frame {
     public ChapterFrame(Parcel parcel) {
         super("CHAP");
         String string = parcel.readString();
-        int sdkVersion = BuildInfo.sdkVersion;
+        int sdkVersion = BuildInfo.SDK_INT;
         this.elementId = string;
         this.startOffset = parcel.readInt();
         this.endOffset = parcel.readInt();

@@ -19,7 +19,7 @@ public final class Scte35PrivateCommand extends MetadataBase {
       this.ptsAdjustment = parcel.readLong();
       this.identifier = parcel.readLong();
       byte[] data = parcel.createByteArray();
-      int sdkVersion = BuildInfo.sdkVersion;
+      int sdkVersion = BuildInfo.SDK_INT;
 
       this.privateData = data;
    }

@@ -1,0 +1,23 @@
+package com.elralor.sdk;
+
+import android.os.Build;
+
+import java.util.Objects;
+
+/**
+ * Small shared helpers of the media pieces: the device's API level and null-safe equality.
+ */
+public final class BuildInfo {
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
+
+    private BuildInfo() {
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static boolean objectsEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+}
