@@ -20,20 +20,20 @@ import javax.crypto.spec.SecretKeySpec;
  * Decrypts the upstream data with AES/CBC/PKCS7Padding, using the key and iv given at
  * construction.
  */
-public final class AesDecryptingDataSource implements DataSource {
+public final class AesDecryptingDataSource implements DataSource2 {
     public final byte[] iv;
     public final byte[] key;
-    public final DataSource upstream;
+    public final DataSource2 upstream;
     public CipherInputStream cipherStream;
 
-    public AesDecryptingDataSource(DataSource dataSource, byte[] key, byte[] iv) {
+    public AesDecryptingDataSource(DataSource2 dataSource, byte[] key, byte[] iv) {
         this.upstream = dataSource;
         this.key = key;
         this.iv = iv;
     }
 
     @Override // com.elralor.sdk.DataSource
-    public final void close() throws UpstreamException, ResourceException, FileSourceException, NetworkSourceException, StreamSourceException {
+    public final void close() throws IOException {
         // Upstream is closed only after a successful open, so a second close does nothing.
         if (this.cipherStream != null) {
             this.cipherStream = null;
@@ -42,7 +42,7 @@ public final class AesDecryptingDataSource implements DataSource {
     }
 
     @Override // com.elralor.sdk.DataSource
-    public final void addTransferListener(TransferListener transferListener) {
+    public final void addTransferListener(TransferObserver transferListener) {
         Objects.requireNonNull(transferListener);
         this.upstream.addTransferListener(transferListener);
     }
@@ -53,7 +53,7 @@ public final class AesDecryptingDataSource implements DataSource {
     }
 
     @Override // com.elralor.sdk.DataSource
-    public final long open(HttpRequest httpRequest) throws InvalidSpecException, SourceOpenException, UnsupportedEncodingException {
+    public final long open(HttpRequest httpRequest) throws IOException {
         Cipher cipher;
         try {
             // Cipher setup failures are rethrown unchecked.

@@ -10,7 +10,7 @@ public interface DataSource2 extends ByteReader {
 
     void addTransferListener(TransferObserver transferObserver);
 
-    long open(HttpRequest httpRequest) throws CodedException, SourceOpenException, UnsupportedEncodingException;
+    long open(HttpRequest httpRequest) throws java.io.IOException;
 
     Uri getUri();
 
@@ -22,5 +22,5 @@ public interface DataSource2 extends ByteReader {
         return Collections.emptyMap();
     }
 
-    void close() throws SourceIoException, SourceReleaseException, SdkException, AbstractHelperBase, SourceCloseException;
+    void close() throws java.io.IOException;
 }
