@@ -2,6 +2,8 @@ package com.elralor.sdk;
 
 import android.content.Context;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 import io.flutter.plugins.videoplayer.VideoAsset;
 import io.flutter.plugins.videoplayer.VideoPlayer;
 import io.flutter.plugins.videoplayer.platformview.PlatformViewVideoPlayer;
@@ -20,7 +22,7 @@ public final class VideoPlayerFactory implements VideoPlayer.ExoPlayerProvider {
     }
 
     @Override
-    public final CallbackListener get() {
+    public final ExoPlayer get() {
         // Only type 0 selects the platform-view player; every other value, including negative
         // ones, gets the texture player.
         switch (playerType) {
