@@ -1,5 +1,8 @@
 package com.elralor.sdk;
 
+import androidx.media3.common.audio.AudioProcessor.AudioFormat;
+import androidx.media3.common.audio.AudioProcessor.UnhandledAudioFormatException;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -22,14 +25,14 @@ public final class TrimmingAudioProcessor extends BaseAudioProcessor {
     }
 
     @Override
-    public final StreamFormat onConfigure(StreamFormat format) throws UnhandledFormatException {
+    public final AudioFormat onConfigure(AudioFormat format) throws UnhandledAudioFormatException {
         // Only encoding 2 is accepted; any other format is rejected.
         if (format.encoding != 2) {
-            throw new UnhandledFormatException(format);
+            throw new UnhandledAudioFormatException(format);
         }
         active = true;
         // When both trim counts are zero, NOT_SET is returned instead of the input format.
-        return (trimStartFrames == 0 && trimEndFrames == 0) ? StreamFormat.NOT_SET : format;
+        return (trimStartFrames == 0 && trimEndFrames == 0) ? AudioFormat.NOT_SET : format;
     }
 
     @Override

@@ -1,5 +1,9 @@
 package com.elralor.sdk;
 
+import androidx.media3.common.audio.AudioProcessor;
+import androidx.media3.common.audio.AudioProcessor.AudioFormat;
+import androidx.media3.common.audio.AudioProcessor.UnhandledAudioFormatException;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
