@@ -1,6 +1,9 @@
 package com.elralor.sdk;
 
-public final class UidReplacingTimeline extends WrappingTimeline {
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.ForwardingTimeline;
+
+public final class UidReplacingTimeline extends ForwardingTimeline {
 
     public final Object periodUid;
     public static final Object PLACEHOLDER_UID = new Object();
@@ -24,10 +27,10 @@ public final class UidReplacingTimeline extends WrappingTimeline {
     }
 
     @Override
-    public final TimelinePeriod getPeriod(int i, TimelinePeriod period, boolean z) {
+    public final Timeline.Period getPeriod(int i, Timeline.Period period, boolean z) {
         this.timeline.getPeriod(i, period, z);
-        if (ObjectUtil.areEqual(period.periodUid, this.periodUid) && z) {
-            period.periodUid = PLACEHOLDER_UID;
+        if (BuildInfo.areEqual(period.uid, this.periodUid) && z) {
+            period.uid = PLACEHOLDER_UID;
         }
         return period;
     }
@@ -35,14 +38,14 @@ public final class UidReplacingTimeline extends WrappingTimeline {
     @Override
     public final Object getUidOfPeriod(int i) {
         Object uidOfPeriod = this.timeline.getUidOfPeriod(i);
-        return ObjectUtil.areEqual(uidOfPeriod, this.periodUid) ? PLACEHOLDER_UID : uidOfPeriod;
+        return BuildInfo.areEqual(uidOfPeriod, this.periodUid) ? PLACEHOLDER_UID : uidOfPeriod;
     }
 
     @Override
-    public final TimelineWindow getWindow(int i, TimelineWindow window, long j) {
+    public final Timeline.Window getWindow(int i, Timeline.Window window, long j) {
         this.timeline.getWindow(i, window, j);
-        if (ObjectUtil.areEqual(window.uid, this.windowUid)) {
-            window.uid = TimelineWindow.DEFAULT_UID;
+        if (BuildInfo.areEqual(window.uid, this.windowUid)) {
+            window.uid = Timeline.Window.SINGLE_WINDOW_UID;
         }
         return window;
     }
