@@ -7,6 +7,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
+import androidx.media3.common.text.Cue;
+
 import java.util.ArrayList;
 
 /**
@@ -106,7 +108,7 @@ public final class CueBuilder {
         // rowCount - 1.
         int line = currentRow > 7 ? currentRow - 17 : this.mode == 1 ? currentRow - (this.rowCount - 1) : currentRow;
         Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
-        return new Cue(spannableStringBuilder, alignment, null, null, line, 1, Integer.MIN_VALUE, position, anchor, Integer.MIN_VALUE, -3.4028235E38f, -3.4028235E38f, -3.4028235E38f, false, -16777216, Integer.MIN_VALUE, 0.0f);
+        return new Cue.Builder().setText(spannableStringBuilder).setTextAlignment(alignment).setLine(line, 1).setPosition(position).setPositionAnchor(anchor).build();
     }
 
     public final SpannableString buildSpannedText() {
