@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One creator for several parcelable types; kind picks the type (4: ParcelableBundle).
+ * One creator for several parcelable types; kind picks the type: 4 ParcelableBundle, 10 ChapterFrame,
+ * 23 GeobFrame, 25 Scte35PrivateCommand.
  */
 public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
     public final int kind;
@@ -23,6 +24,12 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
         switch (this.kind) {
             case 4:
                 return new ParcelableBundle(parcel, classLoader);
+            case 10:
+                return new ChapterFrame(parcel);
+            case 23:
+                return new GeobFrame(parcel);
+            case 25:
+                return new Scte35PrivateCommand(parcel);
             default:
                 throw new IllegalStateException("No parcelable type for kind " + this.kind);
         }
@@ -33,6 +40,12 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
         switch (this.kind) {
             case 4:
                 return new ParcelableBundle[size];
+            case 10:
+                return new ChapterFrame[size];
+            case 23:
+                return new GeobFrame[size];
+            case 25:
+                return new Scte35PrivateCommand[size];
             default:
                 throw new IllegalStateException("No parcelable type for kind " + this.kind);
         }
