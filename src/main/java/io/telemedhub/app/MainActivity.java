@@ -1,12 +1,18 @@
 package io.telemedhub.app;
 
+import dev.fluttercommunity.plus.wakelock.WakelockPlusPlugin;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugins.videoplayer.VideoPlayerPlugin;
+import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin;
 
 /** The app's start: registers the app's plug-ins with the Flutter engine. */
 public class MainActivity extends FlutterActivity {
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
+        flutterEngine.getPlugins().add(new WakelockPlusPlugin(this));
+        flutterEngine.getPlugins().add(new WebViewFlutterPlugin());
+        flutterEngine.getPlugins().add(new VideoPlayerPlugin());
     }
 }

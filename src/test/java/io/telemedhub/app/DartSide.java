@@ -5,6 +5,9 @@ import io.flutter.plugin.common.FlutterException;
 import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.common.StandardMethodCodec;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -19,8 +22,10 @@ import org.json.JSONTokener;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Plays Dart's part against the running app: sends a call through its channel's own codec and records, as
- * text, each reply and each message the app sends back to Dart.
+ * Plays Dart's part against the running app: sends a call through its channel's codec and records, as
+ * text, each reply and each message the app sends back to Dart. Channels of the standard encoding are
+ * spoken the way Dart speaks them: a value of a channel's own type (tag 128 and up) is written in JSON as
+ * {"@type": tag, "value": fields} and shown as @tag fields.
  */
 public final class DartSide {
     private final DartExecutor dart;
@@ -42,7 +47,7 @@ public final class DartSide {
         String[] parts = line.trim().split("\\s+", 2);
         String channel = parts[0];
         String rest = parts.length > 1 ? parts[1].trim() : "";
-        Object codec = dart.codecOf(channel);
+        Object codec = dartCodec(dart.codecOf(channel));
         ByteBuffer message;
         if (codec instanceof MethodCodec) {
             String[] methodAndArgs = rest.split("\\s+", 2);
@@ -80,7 +85,7 @@ public final class DartSide {
     }
 
     private String decodeToDart(String channel, ByteBuffer message) {
-        Object codec = dart.codecOf(channel);
+        Object codec = dartCodec(dart.codecOf(channel));
         if (message == null) {
             return "end";
         }
@@ -95,6 +100,46 @@ public final class DartSide {
         return codec == null ? message.remaining() + " bytes" : decodeReply(codec, message);
     }
 
+    /** A value of a channel's own type, as Dart's side of a pigeon codec writes and reads it. */
+    static final class Tagged {
+        final int tag;
+        final Object value;
+
+        Tagged(int tag, Object value) {
+            this.tag = tag;
+            this.value = value;
+        }
+    }
+
+    /** The standard encoding with tagged values, as Dart's side of the app's channels has it. */
+    static final class DartCodec extends StandardMessageCodec {
+        @Override
+        protected void writeValue(ByteArrayOutputStream stream, Object value) {
+            if (value instanceof Tagged) {
+                stream.write(((Tagged) value).tag);
+                writeValue(stream, ((Tagged) value).value);
+            } else {
+                super.writeValue(stream, value);
+            }
+        }
+
+        @Override
+        protected Object readValueOfType(byte type, ByteBuffer buffer) {
+            int tag = type & 0xff;
+            return tag >= 128 ? new Tagged(tag, readValue(buffer)) : super.readValueOfType(type, buffer);
+        }
+    }
+
+    private static Object dartCodec(Object codec) {
+        if (codec instanceof StandardMessageCodec) {
+            return new DartCodec();
+        }
+        if (codec instanceof StandardMethodCodec) {
+            return new StandardMethodCodec(new DartCodec());
+        }
+        return codec;
+    }
+
     static Object fromJson(String json) {
         try {
             return plain(new JSONTokener(json).nextValue());
@@ -106,6 +151,9 @@ public final class DartSide {
     private static Object plain(Object value) throws org.json.JSONException {
         if (value instanceof JSONObject) {
             JSONObject object = (JSONObject) value;
+            if (object.has("@type")) {
+                return new Tagged(object.getInt("@type"), plain(object.opt("value")));
+            }
             Map<String, Object> map = new LinkedHashMap<>();
             for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
                 String key = keys.next();
@@ -130,6 +178,9 @@ public final class DartSide {
         }
         if (value instanceof String) {
             return JSONObject.quote((String) value);
+        }
+        if (value instanceof Tagged) {
+            return "@" + ((Tagged) value).tag + " " + text(((Tagged) value).value);
         }
         if (value instanceof Map) {
             StringBuilder out = new StringBuilder("{");

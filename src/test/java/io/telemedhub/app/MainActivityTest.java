@@ -1,6 +1,11 @@
 package io.telemedhub.app;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import dev.fluttercommunity.plus.wakelock.WakelockPlusPlugin;
+import io.flutter.embedding.engine.plugins.PluginRegistry;
+import io.flutter.plugins.videoplayer.VideoPlayerPlugin;
+import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,8 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void startsWithItsEngine() {
+    public void startsWithItsPluginsRegistered() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(activity.getFlutterEngine());
+        PluginRegistry plugins = activity.getFlutterEngine().getPlugins();
+        assertTrue(plugins.has(WakelockPlusPlugin.class));
+        assertTrue(plugins.has(WebViewFlutterPlugin.class));
+        assertTrue(plugins.has(VideoPlayerPlugin.class));
     }
 }
