@@ -46,7 +46,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
     public MeasurementSession session;
     public final CompositeTask timer;
     public final EventDispatcher2 eventDispatcher;
-    public final ElapsedTimeTracker config;
+    public final SessionSettings config;
     public final CameraDevice2 flashCamera;
 
     public Map properties;
@@ -61,7 +61,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
     public String label;
     public Integer errorCode;
 
-    public BaseSessionController(CameraDevice2 camera, MeasurementSession session, ValueHolder pipeline, EventDispatcher2 eventDispatcher, CompositeTask timer, CameraDevice2 flashCamera, ElapsedTimeTracker config) {
+    public BaseSessionController(CameraDevice2 camera, MeasurementSession session, ValueHolder pipeline, EventDispatcher2 eventDispatcher, CompositeTask timer, CameraDevice2 flashCamera, SessionSettings config) {
         this.camera = camera;
         this.session = session;
         this.pipeline = pipeline;

@@ -116,7 +116,7 @@ public final class DeveloperSessionImpl extends BaseSessionController implements
             EventDispatcher2 eventDispatcher,
             CompositeTask timer,
             CameraDevice2 torchCtl,
-            ElapsedTimeTracker elapsedTimeTracker2) {
+            SessionSettings elapsedTimeTracker2) {
         super(cameraStorage, session, valueHolder, eventDispatcher, timer, torchCtl, elapsedTimeTracker2);
     }
 

@@ -17,7 +17,7 @@ import com.elralor.sdk.DriverListener
 import com.elralor.sdk.CameraDevice2
 import com.elralor.sdk.SessionEvent
 import com.elralor.sdk.AnalyticsSender
-import com.elralor.sdk.ElapsedTimeTracker
+import com.elralor.sdk.SessionSettings
 import com.elralor.sdk.api.HealthMonitorException
 import com.elralor.sdk.api.images.DeviceOrientation
 import com.elralor.sdk.api.session.CameraLocation
@@ -303,7 +303,7 @@ object SessionFactory {
                 dispatcher,
                 interceptors,
                 if (isFingerSession) cameraDevice else null,
-                ElapsedTimeTracker(
+                SessionSettings(
                     signs = SessionUtils.enabledSignsFor(builder.measurementMode),
                     deviceOrientation = deviceOrientation,
                     imageListenerAlwaysOn = imageListenerAlwaysOn,
@@ -320,7 +320,7 @@ object SessionFactory {
                 dispatcher,
                 interceptors,
                 if (isFingerSession) cameraDevice else null,
-                ElapsedTimeTracker(
+                SessionSettings(
                     signs = SessionUtils.enabledSignsFor(builder.measurementMode),
                     deviceOrientation = deviceOrientation,
                     imageListenerAlwaysOn = imageListenerAlwaysOn,
