@@ -95,7 +95,7 @@ public final class PpgSession implements Session, SessionEventListener, ErrorHan
 
     @Override
     public final void onFallDetection(FallDetectionData fallDetectionData) {
-        this.eventDispatcher.dispatch(new LoadAllDataAction(EventType.FALL_DETECTED, 14, fallDetectionData));
+        this.eventDispatcher.dispatch(new LoadAllDataAction(EventType.FALL_DETECTION, 14, fallDetectionData));
     }
 
     @Override

@@ -54,13 +54,13 @@ public final class OrientedFrameProcessor implements FrameDecoder {
 
         // The cast requires a YUVToBitmapIntrinsicsProcessor; ProcessorFactory always supplies one
         // on this path.
-        Bitmap bmp = ((YUVToBitmapIntrinsicsProcessor) processor).convertToBitmap(yuvBytes, width, height, yRowStride, uvRowStride, pair.bitmapRotation);
+        Bitmap bmp = ((YUVToBitmapIntrinsicsProcessor) processor).convertToBitmap(yuvBytes, width, height, yRowStride, uvRowStride, pair.second);
         if (bmp == null) {
             return null;
         }
         // In mode 0 both angles are equal, so this is 0; an angle difference of 90 gives 270.
-        int totalRotationDegree = ((360 - (pair.totalRotation - pair.bitmapRotation)) % 360);
+        int totalRotationDegree = ((360 - (pair.first - pair.second)) % 360);
         TaggedHolder data = new TaggedHolder(bmp, totalRotationDegree, 13);
-        return new DecodedFrame(data, bmp, pair.mirrored);
+        return new DecodedFrame(data, bmp, pair.flag);
     }
 }

@@ -100,7 +100,7 @@ object SessionFactory {
         val cameraInfo = CameraInfo()
         // Rotation starts at 0; the accelerometer listener is handed this same CameraInfo, which
         // later goes to the frame source and the decoder.
-        cameraInfo.rotation = 0
+        cameraInfo.deviceAngle = 0
         val sensorListener = SensorListener(cameraInfo)
         (builder.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager).apply {
             registerListener(sensorListener, getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL)

@@ -73,7 +73,7 @@ class UsbCamera(val context: Context, val device: UsbDevice, config: CameraConfi
         }
         val buffer = ByteBuffer.wrap(data)
         (listener as CameraDevice2?)?.let {
-            val decoded = (it.decoder as FrameDecoder).decode(buffer, width, height, 0, 0)
+            val decoded = (it.decoder as FrameDecoder).process(buffer, width, height, 0, 0)
             // Frames that fail to decode are dropped without notice.
             if (decoded != null)
                 (it.handler as Handler).post(
