@@ -95,8 +95,8 @@ public abstract class BaseSessionController implements SessionEventListener, Err
 
         CameraDevice2 openedCamera = this.camera;
         // The connection must know its device before open() is called.
-        CameraConnection connection = (CameraConnection) openedCamera.connection;
-        connection.device = openedCamera;
+        AbstractCamera connection = (AbstractCamera) openedCamera.connection;
+        connection.listener = openedCamera;
         connection.open();
         pipeline.helper.start();
     }
@@ -242,7 +242,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
                     eventDispatcher.dispatch(new LoadAllDataAction(EventType.ERROR, 14, new ErrorData(e.getDomain(), e.getErrorCode())));
                 }
                 if (camera != null) {
-                    ((CameraConnection) camera.connection).close(false);
+                    ((AbstractCamera) camera.connection).close();
                 }
             }
         }

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * holder's monitor.
  */
 public final class CameraFrameSource extends AbstractCamera {
-    public final LogManager listener;
+    public final CameraInfo cameraInfo;
     public final String cameraId;
     public int state;
     public final LightSensorListener orientationSensor;
@@ -64,7 +64,7 @@ public final class CameraFrameSource extends AbstractCamera {
     public final ImageAvailableListener imageListener;
 
     public CameraFrameSource(Context context, CameraConfig cameraConfig, String cameraId,
-                             Size previewSize, LogManager listener) {
+                             Size previewSize, CameraInfo cameraInfo) {
         super(cameraConfig);
         // -1 here matches the value resetTimestamps(true) stores.
         this.resetTime = -1L;
@@ -72,7 +72,7 @@ public final class CameraFrameSource extends AbstractCamera {
         this.torchCallback = new TorchStateCallback(this);
         this.imageListener = new ImageAvailableListener(this);
         this.cameraId = cameraId;
-        this.listener = listener;
+        this.cameraInfo = cameraInfo;
         this.previewSize = previewSize;
         this.pendingFrames = new LinkedList();
         try {
@@ -242,7 +242,7 @@ public final class CameraFrameSource extends AbstractCamera {
         synchronized (this.stateLock) {
             this.state = newState;
         }
-        CameraDevice2 streamCallback = (CameraDevice2) this.stateListener;
+        CameraDevice2 streamCallback = (CameraDevice2) this.listener;
         if (streamCallback != null) {
             streamCallback.onStateChanged(newState);
         }

@@ -226,11 +226,11 @@ object SessionFactory {
 
         //      3.2 Prepare the decoder.
         val decoder = ProcessorFactory.create(
-            cameraInfo = cameraInfo,
-            imageOrientation = deviceOrientation,
-            cameraFacing = builder.cameraLocation,
-            cameraSettings = builder.cameraSettings,
-            cameraRotation = camera.getSensorOrientation(),
+            cameraInfo,
+            deviceOrientation,
+            builder.cameraLocation,
+            builder.cameraSettings,
+            camera.getSensorOrientation(),
         )
 
         //      3.3. Assemble CameraDevice
@@ -238,9 +238,9 @@ object SessionFactory {
 
         // 4. Load the license.
         val license = LicenseFactory.create(
-            context = builder.context,
-            licenseDetails = builder.licenseDetails,
-            sessionFolder = sessionFolder,
+            builder.context,
+            builder.licenseDetails,
+            sessionFolder,
         )
 
         // 5. Wrap the license for the session.
@@ -251,18 +251,18 @@ object SessionFactory {
         val measurementSession = EmptySerializers.createProcessingSession(
             1,
             SDKDriverFactory.create(
-                url = "",
-                context = builder.context,
-                license = license,
-                cameraConfigs = arrayListOf(cameraConfig),
-                inferenceDetails = arrayListOf(),
-                windows = arrayListOf(),
-                systemDetails = arrayListOf(),
-                sessionFolder = sessionFolder,
-                driverListener = DriverListener(),
-                userInformation = userInformation,
-                startTime = SessionUtils.startTime,
-                strictMeasurementGuidance = builder.isStrictMeasurementGuidance
+                "",
+                builder.context,
+                license,
+                arrayListOf(cameraConfig),
+                arrayListOf(),
+                arrayListOf(),
+                arrayListOf(),
+                sessionFolder,
+                DriverListener(),
+                userInformation,
+                SessionUtils.startTime,
+                builder.isStrictMeasurementGuidance
             ),
             dispatchContext,
         )

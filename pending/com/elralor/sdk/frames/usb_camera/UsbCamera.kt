@@ -35,7 +35,7 @@ class UsbCamera(val context: Context, val device: UsbDevice, config: CameraConfi
      * Clears timing state, so frames are stamped 0.0 until resetStartTime(true) is called. Any
      * exception is reported to the listener as a CAMERA 1002 error instead of being thrown.
      */
-    override fun start() {
+    override fun open() {
         try {
             lastTimestamp = -1
             startTime = 0
@@ -92,7 +92,7 @@ class UsbCamera(val context: Context, val device: UsbDevice, config: CameraConfi
         }
     }
 
-    override fun resetStartTime(resetTimestamp: Boolean) {
+    override fun resetTimestamps(resetTimestamp: Boolean) {
         if (resetTimestamp) {
             lastTimestamp = -1
             startTime = System.currentTimeMillis()
@@ -111,7 +111,7 @@ class UsbCamera(val context: Context, val device: UsbDevice, config: CameraConfi
     override fun stopTorch() {
     }
 
-    override fun getSourceType(): Int {
+    fun getSourceType(): Int {
         return 0;
     }
 
@@ -120,7 +120,7 @@ class UsbCamera(val context: Context, val device: UsbDevice, config: CameraConfi
      * Exceptions are swallowed so release never throws. Native resources close before the USB
      * connection.
      */
-    override fun release() {
+    override fun close() {
         try {
             lastTimestamp = -1
             startTime = 0
