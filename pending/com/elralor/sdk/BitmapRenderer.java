@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BitmapRenderer extends SuspendLambda implements Function2 {
+public final class BitmapRenderer extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object imageData;
     public final ImageTextureView $surfaceView;
 

@@ -8,7 +8,7 @@ public final class ImageDataListener extends Logger3 implements ResultCallback4 
     public final void onResult(CameraFrame frame) {
         // Only the frame's pixels are passed on; the other ImageData arguments are always null and
         // 0. owner must be a BaseSessionController.
-        ImageData imageData = new ImageData(frame.pixels, null, 0);
+        ImageData imageData = new ImageData(frame.bitmap, null, 0);
         ((BaseSessionController) owner).eventDispatcher.dispatch(new LoadAllDataAction(EventType.IMAGE, 14, imageData));
     }
     

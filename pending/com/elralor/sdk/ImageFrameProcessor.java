@@ -42,7 +42,7 @@ public final class ImageFrameProcessor extends BaseProcessor implements ResultCa
             // 인터럽트되면 결과 없이 빈 이미지를 전달합니다.
         }
         // Marker 0 goes with a frame that has no result.
-        ImageData imageData = result == null ? new ImageData(frame.bitmap, null, 0) : controller.createImageData(frame, result);
+        ImageData imageData = result == null ? new ImageData(frame.bitmap, null, 0) : controller.createImage(frame, result);
         controller.eventDispatcher.dispatch(new LoadAllDataAction(eventType, 14, imageData));
     }
 }
