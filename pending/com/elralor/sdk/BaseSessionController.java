@@ -46,7 +46,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
     public MeasurementSession session;
     public final CompositeTask timer;
     public final EventDispatcher2 eventDispatcher;
-    public final ElapsedTimeTracker config;
+    public final SessionSettings config;
     public final CameraDevice2 flashCamera;
 
     public Map properties;
@@ -61,7 +61,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
     public String label;
     public Integer errorCode;
 
-    public BaseSessionController(CameraDevice2 camera, MeasurementSession session, ValueHolder pipeline, EventDispatcher2 eventDispatcher, CompositeTask timer, CameraDevice2 flashCamera, ElapsedTimeTracker config) {
+    public BaseSessionController(CameraDevice2 camera, MeasurementSession session, ValueHolder pipeline, EventDispatcher2 eventDispatcher, CompositeTask timer, CameraDevice2 flashCamera, SessionSettings config) {
         this.camera = camera;
         this.session = session;
         this.pipeline = pipeline;
@@ -95,8 +95,8 @@ public abstract class BaseSessionController implements SessionEventListener, Err
 
         CameraDevice2 openedCamera = this.camera;
         // The connection must know its device before open() is called.
-        CameraConnection connection = (CameraConnection) openedCamera.connection;
-        connection.device = openedCamera;
+        AbstractCamera connection = (AbstractCamera) openedCamera.connection;
+        connection.listener = openedCamera;
         connection.open();
         pipeline.helper.start();
     }
@@ -242,7 +242,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
                     eventDispatcher.dispatch(new LoadAllDataAction(EventType.ERROR, 14, new ErrorData(e.getDomain(), e.getErrorCode())));
                 }
                 if (camera != null) {
-                    ((CameraConnection) camera.connection).close(false);
+                    ((AbstractCamera) camera.connection).close();
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.elralor.sdk.DriverListener
 import com.elralor.sdk.CameraDevice2
 import com.elralor.sdk.SessionEvent
 import com.elralor.sdk.AnalyticsSender
-import com.elralor.sdk.ElapsedTimeTracker
+import com.elralor.sdk.SessionSettings
 import com.elralor.sdk.api.HealthMonitorException
 import com.elralor.sdk.api.images.DeviceOrientation
 import com.elralor.sdk.api.session.CameraLocation
@@ -100,7 +100,7 @@ object SessionFactory {
         val cameraInfo = CameraInfo()
         // Rotation starts at 0; the accelerometer listener is handed this same CameraInfo, which
         // later goes to the frame source and the decoder.
-        cameraInfo.rotation = 0
+        cameraInfo.deviceAngle = 0
         val sensorListener = SensorListener(cameraInfo)
         (builder.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager).apply {
             registerListener(sensorListener, getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL)
@@ -226,11 +226,11 @@ object SessionFactory {
 
         //      3.2 Prepare the decoder.
         val decoder = ProcessorFactory.create(
-            cameraInfo = cameraInfo,
-            imageOrientation = deviceOrientation,
-            cameraFacing = builder.cameraLocation,
-            cameraSettings = builder.cameraSettings,
-            cameraRotation = camera.getSensorOrientation(),
+            cameraInfo,
+            deviceOrientation,
+            builder.cameraLocation,
+            builder.cameraSettings,
+            camera.getSensorOrientation(),
         )
 
         //      3.3. Assemble CameraDevice
@@ -238,9 +238,9 @@ object SessionFactory {
 
         // 4. Load the license.
         val license = LicenseFactory.create(
-            context = builder.context,
-            licenseDetails = builder.licenseDetails,
-            sessionFolder = sessionFolder,
+            builder.context,
+            builder.licenseDetails,
+            sessionFolder,
         )
 
         // 5. Wrap the license for the session.
@@ -251,18 +251,18 @@ object SessionFactory {
         val measurementSession = EmptySerializers.createProcessingSession(
             1,
             SDKDriverFactory.create(
-                url = "",
-                context = builder.context,
-                license = license,
-                cameraConfigs = arrayListOf(cameraConfig),
-                inferenceDetails = arrayListOf(),
-                windows = arrayListOf(),
-                systemDetails = arrayListOf(),
-                sessionFolder = sessionFolder,
-                driverListener = DriverListener(),
-                userInformation = userInformation,
-                startTime = SessionUtils.startTime,
-                strictMeasurementGuidance = builder.isStrictMeasurementGuidance
+                "",
+                builder.context,
+                license,
+                arrayListOf(cameraConfig),
+                arrayListOf(),
+                arrayListOf(),
+                arrayListOf(),
+                sessionFolder,
+                DriverListener(),
+                userInformation,
+                SessionUtils.startTime,
+                builder.isStrictMeasurementGuidance
             ),
             dispatchContext,
         )
@@ -303,7 +303,7 @@ object SessionFactory {
                 dispatcher,
                 interceptors,
                 if (isFingerSession) cameraDevice else null,
-                ElapsedTimeTracker(
+                SessionSettings(
                     signs = SessionUtils.enabledSignsFor(builder.measurementMode),
                     deviceOrientation = deviceOrientation,
                     imageListenerAlwaysOn = imageListenerAlwaysOn,
@@ -320,7 +320,7 @@ object SessionFactory {
                 dispatcher,
                 interceptors,
                 if (isFingerSession) cameraDevice else null,
-                ElapsedTimeTracker(
+                SessionSettings(
                     signs = SessionUtils.enabledSignsFor(builder.measurementMode),
                     deviceOrientation = deviceOrientation,
                     imageListenerAlwaysOn = imageListenerAlwaysOn,
