@@ -35,7 +35,7 @@ public class MessageDialogFragment extends DialogFragment {
             if (this.defaultDialog == null) {
                 Activity activity = getActivity();
                 // An attached activity is required to build the fallback dialog.
-                BundleUtil.checkNotNull(activity);
+                java.util.Objects.requireNonNull(activity);
                 this.defaultDialog = new AlertDialog.Builder(activity).create();
             }
             currentDialog = this.defaultDialog;

@@ -2,6 +2,7 @@ package com.elralor.sdk;
 
 import java.time.Instant;
 import java.time.LocalDateTime;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder whose equality and hash depend only on start, end and timestamp. Any of the three
