@@ -1,6 +1,7 @@
 package com.elralor.sdk;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Locale;
 
 public final class Measurement2 implements Comparable {
@@ -16,7 +17,7 @@ public final class Measurement2 implements Comparable {
 
    static {
       MeasurementUnit[] values = MeasurementUnit.values();
-      int capacity = MapFactory.capacityFor(values.length);
+      int capacity = kotlin.collections.MapsKt.mapCapacity(values.length);
       LinkedHashMap<MeasurementUnit, Measurement2> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 
       for(MeasurementUnit unit : values) {
@@ -27,7 +28,7 @@ public final class Measurement2 implements Comparable {
    }
 
    public final double baseValue() {
-      return unit.a() * this.value;
+      return unit.getMetersPerUnit() * this.value;
    }
 
    @Override

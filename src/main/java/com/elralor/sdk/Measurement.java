@@ -1,6 +1,7 @@
 package com.elralor.sdk;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and ordering work across units by converting to a base value through the unit's factor.
@@ -15,7 +16,7 @@ public final class Measurement implements Comparable {
         // The map holds one zero-valued Measurement per unit, keyed in enum declaration order,
         // since LinkedHashMap keeps insertion order.
         MeasureUnit[] values = MeasureUnit.values();
-        int capacity = MapFactory.mapCapacity(values.length);
+        int capacity = kotlin.collections.MapsKt.mapCapacity(values.length);
         // The capacity is never below 16, even when there are only a few units.
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (MeasureUnit measureUnit : values) {

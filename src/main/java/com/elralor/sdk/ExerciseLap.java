@@ -1,6 +1,7 @@
 package com.elralor.sdk;
 
 import java.time.Instant;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExerciseLap {
     public final Instant startTime;
@@ -35,12 +36,12 @@ public final class ExerciseLap {
             return false;
         } else {
             ExerciseLap that = (ExerciseLap) other;
-            if (!CommonUtils.areEqual(this.startTime, that.startTime)) {
+            if (!Intrinsics.areEqual(this.startTime, that.startTime)) {
                 return false;
-            } else if (!CommonUtils.areEqual(this.endTime, that.endTime)) {
+            } else if (!Intrinsics.areEqual(this.endTime, that.endTime)) {
                 return false;
             } else {
-                return CommonUtils.areEqual(this.length, that.length);
+                return Intrinsics.areEqual(this.length, that.length);
             }
         }
     }

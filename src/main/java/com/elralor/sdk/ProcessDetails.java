@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProcessDetails {
     public final String processName;
     public final int pid;
@@ -20,7 +22,7 @@ public final class ProcessDetails {
         }
         if (object instanceof ProcessDetails) {
             ProcessDetails other = (ProcessDetails) object;
-            if (!ArgUtils.areEqual(this.processName, other.processName)) return false;
+            if (!Intrinsics.areEqual(this.processName, other.processName)) return false;
             if (this.pid != other.pid) return false;
             if (this.importance != other.importance) return false;
             if (this.isDefaultProcess != other.isDefaultProcess) return false;

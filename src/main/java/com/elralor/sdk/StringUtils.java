@@ -1,0 +1,16 @@
+package com.elralor.sdk;
+
+/**
+ * String building helpers of the generated toString methods.
+ */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /** Appends value and the closing character, and returns the built text. */
+    public static String appendValue(StringBuilder sb, int value, char end) {
+        sb.append(value);
+        sb.append(end);
+        return sb.toString();
+    }
+}
