@@ -13,11 +13,11 @@ public final class ProcessInfoEncoder implements DispatchContext {
     public final void encode(Object obj, Object obj2) throws IOException {
         // Writes four fields in a fixed order: processName as an object, pid and importance as
         // numbers, and defaultProcess as a flag. The field names are the keys written out.
-        O70 processDetails = (O70) obj;
+        ProcessDetails processDetails = (ProcessDetails) obj;
         EncoderContext context = (EncoderContext) obj2;
-        context.addObject(processNameField, processDetails.a);
-        context.addNumber(pidField, processDetails.b);
-        context.addNumber(importanceField, processDetails.c);
-        context.addFlag(defaultProcessField, processDetails.d);
+        context.addObject(processNameField, processDetails.processName);
+        context.addNumber(pidField, processDetails.pid);
+        context.addNumber(importanceField, processDetails.importance);
+        context.addFlag(defaultProcessField, processDetails.isDefaultProcess);
     }
 }

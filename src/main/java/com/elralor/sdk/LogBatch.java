@@ -1,0 +1,7 @@
+package com.elralor.sdk;
+
+/**
+ * Base of a batch of log requests (LogBatchImpl holds them).
+ */
+public abstract class LogBatch {
+}
