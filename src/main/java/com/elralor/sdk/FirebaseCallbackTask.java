@@ -1,5 +1,6 @@
 package com.elralor.sdk;
 
+import com.google.firebase.FirebaseApp;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin;
 

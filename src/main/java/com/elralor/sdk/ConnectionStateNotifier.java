@@ -1,5 +1,6 @@
 package com.elralor.sdk;
 
+import com.google.firebase.FirebaseApp;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;

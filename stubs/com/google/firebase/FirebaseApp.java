@@ -1,0 +1,88 @@
+// Stand-in for Firebase core's FirebaseApp (a service that can't be had here): a named app kept in
+// one registry, with the flags and background listeners the project's code reads and calls.
+package com.google.firebase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class FirebaseApp {
+    public static final String DEFAULT_APP_NAME = "[DEFAULT]";
+    public static final Object LOCK = new Object();
+    public static final Map<String, FirebaseApp> INSTANCES = new java.util.LinkedHashMap<>();
+
+    public final String name;
+    public final AtomicBoolean automaticResourceManagementEnabled = new AtomicBoolean(false);
+    public final AtomicBoolean dataCollectionDefaultEnabled = new AtomicBoolean(true);
+    private final List<BackgroundStateChangeListener> backgroundStateChangeListeners = new CopyOnWriteArrayList<>();
+
+    public interface BackgroundStateChangeListener {
+        void onBackgroundStateChanged(boolean background);
+    }
+
+    public FirebaseApp(String name) {
+        this.name = name;
+    }
+
+    /** Registers an app under its name, replacing none: an existing one is returned. */
+    public static FirebaseApp initializeApp(String name) {
+        synchronized (LOCK) {
+            FirebaseApp app = INSTANCES.get(name);
+            if (app == null) {
+                app = new FirebaseApp(name);
+                INSTANCES.put(name, app);
+            }
+            return app;
+        }
+    }
+
+    public static FirebaseApp getInstance(String name) {
+        synchronized (LOCK) {
+            FirebaseApp app = INSTANCES.get(name);
+            if (app == null) {
+                throw new IllegalStateException("FirebaseApp with name " + name + " doesn't exist.");
+            }
+            return app;
+        }
+    }
+
+    public static List<FirebaseApp> getApps() {
+        synchronized (LOCK) {
+            return new ArrayList<>(INSTANCES.values());
+        }
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setAutomaticResourceManagementEnabled(boolean enabled) {
+        automaticResourceManagementEnabled.set(enabled);
+    }
+
+    public void setDataCollectionDefaultEnabled(Boolean enabled) {
+        dataCollectionDefaultEnabled.set(enabled == null || enabled);
+    }
+
+    public boolean isDataCollectionDefaultEnabled() {
+        return dataCollectionDefaultEnabled.get();
+    }
+
+    public void delete() {
+        synchronized (LOCK) {
+            INSTANCES.remove(name);
+        }
+    }
+
+    public void addBackgroundStateChangeListener(BackgroundStateChangeListener listener) {
+        backgroundStateChangeListeners.add(listener);
+    }
+
+    public void notifyBackgroundStateChangeListeners(boolean background) {
+        for (BackgroundStateChangeListener l : backgroundStateChangeListeners) {
+            l.onBackgroundStateChanged(background);
+        }
+    }
+}
