@@ -14,7 +14,7 @@ class HealthConnectWriteCheck(
     suspend fun check() {
         try {
             val client = owner.healthConnectClient as HealthClient
-            val records = ListItem.listOf(request)
+            val records = listOf(request)
             client.insertRecords(records)
         } catch (exception: Exception) {
             result.success(false)
