@@ -31,8 +31,8 @@ suspend fun WorkoutInsertCoroutine(
                 title,
                 null,
                 RecordMetadata(flags, 63),
-                EmptyEntries,
-                EmptyEntries,
+                emptyList(),
+                emptyList(),
                 WorkoutRoute(),
                 null,
             )

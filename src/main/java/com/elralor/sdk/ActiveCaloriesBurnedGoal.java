@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type around one energy amount. Equality and hash depend only on activeCalories.
  */
