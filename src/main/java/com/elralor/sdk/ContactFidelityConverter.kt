@@ -1,0 +1,15 @@
+package com.elralor.sdk
+
+/**
+ * Range checks of record values: each throws IllegalArgumentException naming the value when it
+ * lies outside the bound.
+ */
+object ContactFidelityConverter {
+    fun <T : Comparable<T>> requireNotLess(value: T, other: T, name: String) {
+        require(value >= other) { "$name must not be less than $other, currently $value." }
+    }
+
+    fun <T : Comparable<T>> requireNotMore(value: T, other: T, name: String) {
+        require(value <= other) { "$name must not be more than $other, currently $value." }
+    }
+}
