@@ -10,4 +10,16 @@ public abstract class BaseItemList {
     public BaseItemList(int kind) {
         this.kind = kind;
     }
+
+    /**
+     * Completes source from a Play services Status: with result on success, else with an
+     * ApiException carrying the status.
+     */
+    public static void completeTask(com.google.android.gms.common.api.Status status, Object result, CompletionSource source) {
+        if (status.isSuccess()) {
+            source.setResult(result);
+        } else {
+            source.setException(new com.google.android.gms.common.api.ApiException(status));
+        }
+    }
 }
