@@ -13,4 +13,11 @@ public final class StringUtils {
         sb.append(end);
         return sb.toString();
     }
+
+    /** Appends value and the closing character, and returns the built text. */
+    public static String appendAndFinish(StringBuilder sb, Object value, char end) {
+        sb.append(value);
+        sb.append(end);
+        return sb.toString();
+    }
 }

@@ -2,6 +2,7 @@ package com.elralor.sdk;
 
 import java.time.Instant;
 import java.time.ZoneOffset;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FloorsClimbedRecord implements TimeIntervalRecord {
     public static final RecordType FLOORS_CLIMBED_KEY = new RecordType(new DoubleIdentity(), "FloorsClimbed", 5, "floors");
@@ -23,8 +24,8 @@ public final class FloorsClimbedRecord implements TimeIntervalRecord {
         this.endZoneOffset = endZoneOffset;
         this.floors = floors;
         this.metadata = metadata;
-        ByteUtil.requireFinite("floors", floors);
-        ByteUtil.requireAtMost(floors, 1.0E6d, "floors");
+        ContactFidelityConverter.requireFinite("floors", floors);
+        ContactFidelityConverter.requireNotMore(floors, 1.0E6d, "floors");
         if (!startTime.isBefore(endTime)) {
             throw new IllegalArgumentException("startTime must be before endTime.");
         }
@@ -40,7 +41,7 @@ public final class FloorsClimbedRecord implements TimeIntervalRecord {
         }
         FloorsClimbedRecord floorsClimbedRecord = (FloorsClimbedRecord) other;
         // floors can be compared with != because requireFinite has already excluded NaN.
-        if (this.floors != floorsClimbedRecord.floors || !EqualityUtil.areEqual(this.startTime, floorsClimbedRecord.startTime) || !EqualityUtil.areEqual(this.startZoneOffset, floorsClimbedRecord.startZoneOffset) || !EqualityUtil.areEqual(this.endTime, floorsClimbedRecord.endTime) || !EqualityUtil.areEqual(this.endZoneOffset, floorsClimbedRecord.endZoneOffset) || !EqualityUtil.areEqual(this.metadata, floorsClimbedRecord.metadata)) {
+        if (this.floors != floorsClimbedRecord.floors || !Intrinsics.areEqual(this.startTime, floorsClimbedRecord.startTime) || !Intrinsics.areEqual(this.startZoneOffset, floorsClimbedRecord.startZoneOffset) || !Intrinsics.areEqual(this.endTime, floorsClimbedRecord.endTime) || !Intrinsics.areEqual(this.endZoneOffset, floorsClimbedRecord.endZoneOffset) || !Intrinsics.areEqual(this.metadata, floorsClimbedRecord.metadata)) {
             return false;
         }
         return true;
@@ -80,7 +81,7 @@ public final class FloorsClimbedRecord implements TimeIntervalRecord {
         int result = Double.hashCode(this.floors) * 31;
         ZoneOffset zoneOffset = this.startZoneOffset;
         int result2 = (result + (zoneOffset != null ? zoneOffset.hashCode() : 0)) * 31;
-        int result3 = StringUtils.hashCombine(this.endTime, result2, 31);
+        int result3 = HashHelper.addHash(this.endTime, result2, 31);
         ZoneOffset zoneOffset2 = this.endZoneOffset;
         int result4 = (result3 + (zoneOffset2 != null ? zoneOffset2.hashCode() : 0)) * 31;
         return this.metadata.hashCode() + result4;
