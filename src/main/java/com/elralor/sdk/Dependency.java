@@ -1,13 +1,16 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.sync.Mutex;
+
 public final class Dependency {
-    public final SharedLock mutex;
+    public final Mutex mutex;
     public LockSubscriber subscriber;
 
     /**
      * subscriber starts as null and is assigned later.
      */
-    public Dependency(SharedLock mutex) {
+    public Dependency(Mutex mutex) {
         this.mutex = mutex;
         this.subscriber = null;
     }
@@ -25,12 +28,12 @@ public final class Dependency {
             return false;
         }
         Dependency dependency = (Dependency) obj;
-        SharedLock otherMutex = dependency.mutex;
-        SharedLock ownMutex = this.mutex;
+        Mutex otherMutex = dependency.mutex;
+        Mutex ownMutex = this.mutex;
         if (!ownMutex.equals(otherMutex)) {
             return false;
         }
-        return ObjectUtil.areEqual(this.subscriber, dependency.subscriber);
+        return Intrinsics.areEqual(this.subscriber, dependency.subscriber);
     }
 
     @Override
