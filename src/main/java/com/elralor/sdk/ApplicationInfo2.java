@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Information about the application, the device and the SDK.
  */
@@ -29,7 +31,7 @@ public final class ApplicationInfo2 {
         // Only appId is checked for null. equals and hashCode call methods on deviceModel,
         // osVersion and androidAppInfo, so a null in any of these throws NullPointerException
         // there.
-        ArgUtils.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         this.appId = appId;
         this.deviceModel = deviceModel;
         this.osVersion = osVersion;
@@ -45,7 +47,7 @@ public final class ApplicationInfo2 {
             return false;
         }
         ApplicationInfo2 that = (ApplicationInfo2) other;
-        if (!ArgUtils.areEqual(appId, that.appId)) {
+        if (!Intrinsics.areEqual(appId, that.appId)) {
             return false;
         }
         if (!deviceModel.equals(that.deviceModel)) {
@@ -64,8 +66,8 @@ public final class ApplicationInfo2 {
     @Override
     public int hashCode() {
         // 47594046 is the hash code of the SDK version string "2.0.8".
-        return androidAppInfo.hashCode() + (LogEnvironment.LOG_ENVIRONMENT_PROD.hashCode() + HashCombiner.combine(
-                ((deviceModel.hashCode() + (appId.hashCode() * 31)) * 31 + 47594046) * 31, 31, osVersion)) * 31;
+        return androidAppInfo.hashCode() + (LogEnvironment.LOG_ENVIRONMENT_PROD.hashCode() + HashHelper.addHash(osVersion,
+                ((deviceModel.hashCode() + (appId.hashCode() * 31)) * 31 + 47594046) * 31, 31)) * 31;
     }
 
     @Override
