@@ -54,6 +54,11 @@ public class FirebaseApp {
         }
     }
 
+    /** The messaging sender id: a setting of this machine's stand-in, "0" unless set. */
+    public String getGcmSenderId() {
+        return System.getProperty("firebase.gcmSenderId", "0");
+    }
+
     public String getName() {
         return name;
     }

@@ -22,4 +22,9 @@ public abstract class BaseItemList {
             source.setException(new com.google.android.gms.common.api.ApiException(status));
         }
     }
+
+    /** Logs that a notification's intent was received. */
+    public static void record(android.content.Intent intent) {
+        android.util.Log.d("FirebaseMessaging", "Notification received: " + (intent != null ? intent.getExtras() : null));
+    }
 }

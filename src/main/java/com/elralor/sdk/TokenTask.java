@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.GmsRpc;
 
 // 설명: kind가 0이면 FCM 토큰을 가져오고, 그 외에는 토큰을 삭제합니다.
 public final class TokenTask implements Runnable {
@@ -34,7 +35,7 @@ public final class TokenTask implements Runnable {
                     // run.
                     cacheChoice.setResult(firebaseMessaging.a());
                 } catch (Exception exception) {
-                    cacheChoice.setError(exception);
+                    cacheChoice.setException(exception);
                 }
                 break;
             }
@@ -43,12 +44,12 @@ public final class TokenTask implements Runnable {
                 CompletionSource cacheChoice = this.callback;
                 TokenStore store = FirebaseMessaging.l;
                 try {
-                    BleSessionManager manager = firebaseMessaging.c;
+                    GmsRpc manager = firebaseMessaging.c;
                     Bundle bundle = new Bundle();
                     bundle.putString("delete", "1");
                     // Blocks until the delete request completes. If it fails, the local entry is
                     // kept and the error reaches setError.
-                    TaskUtil.waitFor(manager.chainResult(manager.sendRequest(SenderIdUtil.getSenderId((AppInstance) manager.key), "*", bundle)));
+                    TaskUtil.waitFor(manager.chainResult(manager.sendRequest(SenderIdUtil.getSenderId(manager.key), "*", bundle)));
                     TokenStore tokenStore = FirebaseMessaging.d(firebaseMessaging.b);
                     String subtype = firebaseMessaging.e();
                     String senderId = SenderIdUtil.getSenderId(firebaseMessaging.a);
@@ -64,7 +65,7 @@ public final class TokenTask implements Runnable {
                     }
                     cacheChoice.setResult(null);
                 } catch (Exception exception) {
-                    cacheChoice.setError(exception);
+                    cacheChoice.setException(exception);
                 }
                 break;
             }

@@ -1,0 +1,81 @@
+// Stand-in for Firebase Messaging's FirebaseMessaging (a service that can't be had here), with the
+// short member names the project's runnables call: the app (a), its context (b), the RPC (c), the
+// auto-init switch (e), the token store (l, d), the token (a()), the subtype (e()), the proxy
+// notification steps (g(), j()) and the sync start (k()).
+package com.google.firebase.messaging;
+
+import android.content.Context;
+import com.elralor.sdk.TaskUtil;
+import com.elralor.sdk.TokenStore;
+import com.google.firebase.FirebaseApp;
+
+public class FirebaseMessaging {
+    public static TokenStore l;
+
+    public final FirebaseApp a;
+    public final Context b;
+    public final GmsRpc c;
+    public final AutoInit e = new AutoInit();
+    public int syncCount;
+    public int proxyNotificationCount;
+
+    /** Whether messaging starts by itself (token and topic sync). */
+    public static final class AutoInit {
+        private volatile boolean enabled = true;
+
+        public boolean e() {
+            return enabled;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+    }
+
+    public FirebaseMessaging(FirebaseApp app, Context context) {
+        this.a = app;
+        this.b = context;
+        this.c = new GmsRpc(app);
+    }
+
+    public static synchronized TokenStore d(Context context) {
+        if (l == null) {
+            l = new TokenStore(context);
+        }
+        return l;
+    }
+
+    /** The token of this app: the stored one, else a new one asked from the RPC and stored. */
+    public String a() throws Exception {
+        TokenStore store = d(b);
+        String senderId = a.getGcmSenderId();
+        String token = store.getToken(e(), senderId);
+        if (token != null) {
+            return token;
+        }
+        android.os.Bundle extras = new android.os.Bundle();
+        token = (String) TaskUtil.waitFor(c.chainResult(c.sendRequest(senderId, "*", extras)));
+        store.saveToken(e(), senderId, token);
+        return token;
+    }
+
+    /** The subtype of this app's tokens: empty for the default app, else the app's name. */
+    public String e() {
+        return FirebaseApp.DEFAULT_APP_NAME.equals(a.getName()) ? "" : a.getName();
+    }
+
+    /** Handles notification data proxied through Play services. */
+    public void g() {
+        proxyNotificationCount++;
+    }
+
+    /** Whether notifications are proxied through Play services: not on this machine. */
+    public boolean j() {
+        return false;
+    }
+
+    /** Starts the token sync when it is due. */
+    public void k() {
+        syncCount++;
+    }
+}
