@@ -1,0 +1,20 @@
+package com.elralor.sdk;
+
+import android.content.Context;
+
+/**
+ * Start-up helpers of the messaging side.
+ */
+public final class EmptySerializers {
+    private EmptySerializers() {
+    }
+
+    /** Marks the proxy notification set-up as done for this app, once. */
+    public static void initialize(Context context) {
+        android.content.SharedPreferences prefs =
+                context.getSharedPreferences(NotificationProxySettings.PREFERENCES, Context.MODE_PRIVATE);
+        if (!prefs.getBoolean("proxy_notification_initialized", false)) {
+            prefs.edit().putBoolean("proxy_notification_initialized", true).apply();
+        }
+    }
+}
