@@ -17,7 +17,7 @@ public final class LocationCallbackAdapter extends zzq {
     @Override
     public final void A0(StatusResult statusResult) {
         // Completes the listener with the status; the second argument is always null.
-        BaseItemList.completeWithStatus(statusResult.status, null, this.listener);
+        BaseItemList.completeTask(statusResult.status, null, this.listener);
     }
 
     @Override
