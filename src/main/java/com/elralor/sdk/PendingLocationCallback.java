@@ -13,8 +13,8 @@ public final class PendingLocationCallback extends zzq {
     }
 
     @Override
-    public final void A0(ServiceCallback callback) {
-        BaseItemList.complete(callback.value, true, this.callback);
+    public final void A0(StatusResult callback) {
+        BaseItemList.completeTask(callback.status, true, this.callback);
     }
 
     @Override
