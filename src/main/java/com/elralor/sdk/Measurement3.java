@@ -2,35 +2,36 @@ package com.elralor.sdk;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Measurement3 implements Comparable {
     public static final LengthFactory2 UNIT_FACTORY = new LengthFactory2();
     public static final LinkedHashMap UNITS_BY_UNIT;
     public final double amount;
-    public final sV unit;
+    public final MassUnit unit;
 
     static {
-        sV[] units = sV.values();
-        int capacity = gV.M(units.length);
+        MassUnit[] units = MassUnit.values();
+        int capacity = kotlin.collections.MapsKt.mapCapacity(units.length);
         // The capacity never drops below 16.
         LinkedHashMap map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
-        for (sV sVVar : units) {
+        for (MassUnit sVVar : units) {
             map.put(sVVar, new Measurement3(0.0d, sVVar));
         }
         UNITS_BY_UNIT = map;
     }
 
-    public Measurement3(double d, sV sVVar) {
+    public Measurement3(double d, MassUnit sVVar) {
         this.amount = d;
         this.unit = sVVar;
     }
 
     public final double scaledValue() {
-        return this.unit.a() * this.amount;
+        return this.unit.getGramsPerUnit() * this.amount;
     }
 
     public final double toKilograms() {
-        nV kilograms = sV.KILOGRAMS;
+        MassUnit kilograms = MassUnit.KILOGRAMS;
         // For example, unit.a() of 1000 with amount 2 gives 2000 from scaledValue and 2.0 from
         // this method.
         return this.unit == kilograms ? this.amount : scaledValue() / 1000.0d;
@@ -39,7 +40,7 @@ public final class Measurement3 implements Comparable {
     @Override
     public final int compareTo(Object obj) {
         Measurement3 m = (Measurement3) obj;
-        kO.l(m, "other");
+        Intrinsics.checkNotNullParameter(m, "other");
         return this.unit == m.unit ? Double.compare(this.amount, m.amount) : Double.compare(scaledValue(), m.scaledValue());
     }
 
@@ -69,7 +70,7 @@ public final class Measurement3 implements Comparable {
     public final String toString() {
         double d = this.amount;
         String lowerCase = this.unit.name().toLowerCase(Locale.ROOT);
-        kO.k(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         // Prints as, for example, "72.5 kilograms".
         return d + " " + lowerCase;
     }
