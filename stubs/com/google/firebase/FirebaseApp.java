@@ -22,8 +22,46 @@ public class FirebaseApp {
         void onBackgroundStateChanged(boolean background);
     }
 
+    private android.content.Context applicationContext;
+    private final Map<Class<?>, Object> components = new java.util.HashMap<>();
+    private final AtomicBoolean deleted = new AtomicBoolean(false);
+
     public FirebaseApp(String name) {
         this.name = name;
+    }
+
+    /** Registers an app with its context under its name; an existing one is returned. */
+    public static FirebaseApp initializeApp(android.content.Context context, String name) {
+        FirebaseApp app = initializeApp(name);
+        if (app.applicationContext == null) {
+            app.applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+        return app;
+    }
+
+    public static FirebaseApp getInstance() {
+        return getInstance(DEFAULT_APP_NAME);
+    }
+
+    public android.content.Context getApplicationContext() {
+        checkNotDeleted();
+        return applicationContext;
+    }
+
+    /** The component of type cls this app holds, or null. */
+    public synchronized <T> T get(Class<T> cls) {
+        checkNotDeleted();
+        return cls.cast(components.get(cls));
+    }
+
+    public synchronized <T> void register(Class<T> cls, T component) {
+        components.put(cls, component);
+    }
+
+    public void checkNotDeleted() {
+        if (deleted.get()) {
+            throw new IllegalStateException("FirebaseApp was deleted");
+        }
     }
 
     /** Registers an app under its name, replacing none: an existing one is returned. */
@@ -76,6 +114,7 @@ public class FirebaseApp {
     }
 
     public void delete() {
+        deleted.set(true);
         synchronized (LOCK) {
             INSTANCES.remove(name);
         }

@@ -1,11 +1,14 @@
 package com.elralor.sdk;
 
 import android.content.SharedPreferences;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
+import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter;
 
 public final class CrashlyticsWrapper {
-    public final oo core;
+    public final CrashlyticsCore core;
 
-    public CrashlyticsWrapper(oo core) {
+    public CrashlyticsWrapper(CrashlyticsCore core) {
         this.core = core;
     }
 
@@ -14,9 +17,9 @@ public final class CrashlyticsWrapper {
      * with the app.
      */
     public static CrashlyticsWrapper getInstance() {
-        yC app = yC.e();
+        FirebaseApp app = FirebaseApp.getInstance();
 
-        CrashlyticsWrapper instance = (CrashlyticsWrapper)app.c(CrashlyticsWrapper.class);
+        CrashlyticsWrapper instance = (CrashlyticsWrapper)app.get(CrashlyticsWrapper.class);
         if (instance == null) {
             throw new NullPointerException("FirebaseCrashlytics component is not present.");
         } else {
@@ -28,11 +31,11 @@ public final class CrashlyticsWrapper {
      * Stores the collection override (null clears it) and updates the pending-collection signal.
      */
     public final void setCollectionEnabled(Boolean bool) {
-        Yp crash = this.core.b;
+        DataCollectionArbiter crash = this.core.dataCollectionArbiter;
         synchronized (crash) {
             // Any explicit value clears crash.b; passing null leaves it as it was.
             if (bool != null) {
-                crash.b = false;
+                crash.setInManifest = false;
             }
 
             Boolean bFinalEnabled;
@@ -40,13 +43,13 @@ public final class CrashlyticsWrapper {
                 bFinalEnabled = bool;
             } else {
                 // With no override, the value comes from crash.f after app.a() has run.
-                yC app = (yC) crash.d;
-                app.a();
-                bFinalEnabled = crash.f(app.a);
+                FirebaseApp app = (FirebaseApp) crash.firebaseApp;
+                app.checkNotDeleted();
+                bFinalEnabled = crash.getDataCollectionValueFromManifest(app.getApplicationContext());
             }
 
-            crash.h = bFinalEnabled;
-                SharedPreferences sharedPreferences = (SharedPreferences) crash.c;
+            crash.crashlyticsDataCollectionEnabled = bFinalEnabled;
+                SharedPreferences sharedPreferences = (SharedPreferences) crash.sharedPreferences;
                 SharedPreferences.Editor edit = sharedPreferences.edit();
 
                 if (bool != null) {
@@ -57,18 +60,18 @@ public final class CrashlyticsWrapper {
                 // apply() writes asynchronously; crash.h has already been updated in memory.
                 edit.apply();
 
-                synchronized (crash.e) {
+                synchronized (crash.taskLock) {
                     // When crash.g() holds, the pending source is completed once, guarded by
                     // crash.a. When it no longer holds, a fresh source replaces the completed one,
                     // so later waiters wait again.
-                    if (crash.g()) {
-                        if (!crash.a) {
-                            ((CompletionSource) crash.f).complete(null);
-                            crash.a = true;
+                    if (crash.isAutomaticDataCollectionEnabled()) {
+                        if (!crash.taskResolved) {
+                            ((CompletionSource) crash.dataCollectionEnabledTask).complete(null);
+                            crash.taskResolved = true;
                         }
-                    } else if (crash.a) {
-                        crash.f = new CompletionSource();
-                        crash.a = false;
+                    } else if (crash.taskResolved) {
+                        crash.dataCollectionEnabledTask = new CompletionSource();
+                        crash.taskResolved = false;
                     }
                 }
         }
