@@ -1,0 +1,7 @@
+package com.elralor.sdk;
+
+/**
+ * Base of a crash report's session (Session3 holds the fields).
+ */
+public abstract class AbstractSession {
+}
