@@ -17,7 +17,7 @@ data class WorkoutSessionRecord(
     val title: String?,
     val notes: String?,
     val metadata: RecordMetadata,
-    val segments: List<Any>,
+    val segments: List<ExerciseSegment>,
     val laps: List<ExerciseLap>,
     val route: WorkoutRoute,
     val plannedExerciseSessionId: String?,
