@@ -16,6 +16,8 @@ data class BloodPressureEntry(
     val measurementLocation: Int,
     val metadata: RecordMetadata,
 ) : HealthRecord {
+    override fun startInstant(): Instant = time
+
     override fun toHealthRecord(): Record {
         val builder = HealthRecordBuilders.newBloodPressureRecordBuilder(
             metadata.toPlatformMetadata(),
@@ -27,5 +29,18 @@ data class BloodPressureEntry(
         )
         if (zoneOffset != null) builder.setZoneOffset(zoneOffset)
         return builder.build()
+    }
+
+    companion object {
+        const val AVERAGE = 2
+        const val MINIMUM = 3
+        const val MAXIMUM = 4
+
+        @JvmField val PRIMARY_AVG = RecordType(DoubleIdentity(), "BloodPressure", AVERAGE, "systolic")
+        @JvmField val PRIMARY_MAX = RecordType(DoubleIdentity(), "BloodPressure", MAXIMUM, "systolic")
+        @JvmField val PRIMARY_MIN = RecordType(DoubleIdentity(), "BloodPressure", MINIMUM, "systolic")
+        @JvmField val SECONDARY_AVG = RecordType(DoubleIdentity(), "BloodPressure", AVERAGE, "diastolic")
+        @JvmField val SECONDARY_MAX = RecordType(DoubleIdentity(), "BloodPressure", MAXIMUM, "diastolic")
+        @JvmField val SECONDARY_MIN = RecordType(DoubleIdentity(), "BloodPressure", MINIMUM, "diastolic")
     }
 }

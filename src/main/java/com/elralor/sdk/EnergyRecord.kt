@@ -16,6 +16,8 @@ data class EnergyRecord(
     val energy: Energy2,
     val metadata: RecordMetadata,
 ) : HealthRecord {
+    override fun startInstant(): Instant = startTime
+
     override fun toHealthRecord(): Record {
         val builder = TotalCaloriesBurnedRecord.Builder(
             metadata.toPlatformMetadata(), startTime, endTime, energy.toPlatform()

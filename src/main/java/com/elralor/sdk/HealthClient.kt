@@ -7,4 +7,7 @@ interface HealthClient {
     val store: MutableList<Any>
 
     suspend fun insertRecords(records: List<*>): Any?
+
+    /** One page of the records a request selects, and the label of the next page (null: last). */
+    suspend fun fetchPage(request: PageRequest): PageResponse
 }

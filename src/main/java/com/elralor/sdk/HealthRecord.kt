@@ -5,4 +5,7 @@ package com.elralor.sdk
  */
 interface HealthRecord {
     fun toHealthRecord(): android.health.connect.datatypes.Record
+
+    /** When the record starts (its time, for an instant record): what reads filter on. */
+    fun startInstant(): java.time.Instant
 }

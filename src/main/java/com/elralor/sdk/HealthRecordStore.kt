@@ -22,4 +22,28 @@ class HealthRecordStore(context: Context) : HealthClient {
         synchronized(store) { store.addAll(records.filterNotNull()) }
         return outcome
     }
+
+    /**
+     * Pages through the records kept in store, oldest first, PAGE_SIZE a page. The kept records
+     * carry no data origin, so allowedKeys selects nothing out.
+     */
+    override suspend fun fetchPage(request: PageRequest): PageResponse {
+        val window = request.timeRangeFilter
+        val selected = synchronized(store) { store.toList() }
+            .filterIsInstance<HealthRecord>()
+            .filter { request.filterContext.isInstance(it) }
+            .filter {
+                val t = it.startInstant()
+                (window.start == null || !t.isBefore(window.start)) && (window.end == null || t.isBefore(window.end))
+            }
+            .sortedBy { it.startInstant() }
+        val from = request.pagingState?.toIntOrNull() ?: 0
+        val to = minOf(from + PAGE_SIZE, selected.size)
+        val next = if (to < selected.size) to.toString() else null
+        return PageResponse(if (from < to) selected.subList(from, to) else emptyList(), next)
+    }
+
+    companion object {
+        const val PAGE_SIZE = 1000
+    }
 }

@@ -17,6 +17,8 @@ data class LengthRecord(
     val distance: Measurement2,
     val metadata: RecordMetadata,
 ) : HealthRecord {
+    override fun startInstant(): Instant = startTime
+
     override fun toHealthRecord(): Record {
         val builder = DistanceRecord.Builder(
             metadata.toPlatformMetadata(), startTime, endTime, Length.fromMeters(distance.baseValue())

@@ -58,6 +58,8 @@ data class MealRecord(
     val mealType: Int,
     val metadata: RecordMetadata,
 ) : HealthRecord {
+    override fun startInstant(): Instant = startTime
+
     override fun toHealthRecord(): Record {
         val builder = RecordFactory.newNutritionBuilder(metadata.toPlatformMetadata(), startTime, endTime)
         if (startZoneOffset != null) builder.setStartZoneOffset(startZoneOffset)

@@ -22,6 +22,8 @@ data class WorkoutSessionRecord(
     val route: WorkoutRoute,
     val plannedExerciseSessionId: String?,
 ) : HealthRecord {
+    override fun startInstant(): Instant = startTime
+
     override fun toHealthRecord(): Record {
         val builder = ExerciseSessionRecord.Builder(
             metadata.toPlatformMetadata(), startTime, endTime, exerciseType

@@ -1,10 +1,13 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.reflect.KClass
+
 // Requests page after page and emits each page's items until no paging state is returned.
 internal suspend fun PagedDataCollector(
-    collector: EventEmitter<List<StreamItem>>,
+    collector: FlowCollector<List<HealthRecord>>,
     source: HealthClient,
-    filterContext: PolymorphicDescriptor,
+    filterContext: KClass<*>,
     timeRangeFilter: TimeWindow,
     allowedKeys: Set<Any?>
 ) {

@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.flow.flow
+
 object DataCollector {
     /**
      * Average, maximum and minimum for both the primary and the secondary series.
@@ -19,15 +21,15 @@ object DataCollector {
         dataTypes: Set<*>,
         emitter: ResultAccumulator,
     ): Any? {
-        val records = BlockFlow(
+        val records = flow<List<HealthRecord>> {
             PagedDataCollector(
+                this,
                 client,
                 SensorRecord::class,
                 timeRange,
-                dataTypes,
-                null,
+                dataTypes.toSet(),
             )
-        )
+        }
         // All records are drained into the emitter before its result is read.
         records.collect(RecordSink(0, emitter))
         return emitter.result()
