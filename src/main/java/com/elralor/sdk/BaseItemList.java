@@ -10,4 +10,21 @@ public abstract class BaseItemList {
     public BaseItemList(int kind) {
         this.kind = kind;
     }
+
+    /**
+     * Completes source from a Play services Status: with result on success, else with an
+     * ApiException carrying the status.
+     */
+    public static void completeTask(com.google.android.gms.common.api.Status status, Object result, CompletionSource source) {
+        if (status.isSuccess()) {
+            source.setResult(result);
+        } else {
+            source.setException(new com.google.android.gms.common.api.ApiException(status));
+        }
+    }
+
+    /** Logs that a notification's intent was received. */
+    public static void record(android.content.Intent intent) {
+        android.util.Log.d("FirebaseMessaging", "Notification received: " + (intent != null ? intent.getExtras() : null));
+    }
 }

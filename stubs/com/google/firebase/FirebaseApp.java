@@ -1,0 +1,132 @@
+// Stand-in for Firebase core's FirebaseApp (a service that can't be had here): a named app kept in
+// one registry, with the flags and background listeners the project's code reads and calls.
+package com.google.firebase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class FirebaseApp {
+    public static final String DEFAULT_APP_NAME = "[DEFAULT]";
+    public static final Object LOCK = new Object();
+    public static final Map<String, FirebaseApp> INSTANCES = new java.util.LinkedHashMap<>();
+
+    public final String name;
+    public final AtomicBoolean automaticResourceManagementEnabled = new AtomicBoolean(false);
+    public final AtomicBoolean dataCollectionDefaultEnabled = new AtomicBoolean(true);
+    private final List<BackgroundStateChangeListener> backgroundStateChangeListeners = new CopyOnWriteArrayList<>();
+
+    public interface BackgroundStateChangeListener {
+        void onBackgroundStateChanged(boolean background);
+    }
+
+    private android.content.Context applicationContext;
+    private final Map<Class<?>, Object> components = new java.util.HashMap<>();
+    private final AtomicBoolean deleted = new AtomicBoolean(false);
+
+    public FirebaseApp(String name) {
+        this.name = name;
+    }
+
+    /** Registers an app with its context under its name; an existing one is returned. */
+    public static FirebaseApp initializeApp(android.content.Context context, String name) {
+        FirebaseApp app = initializeApp(name);
+        if (app.applicationContext == null) {
+            app.applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+        return app;
+    }
+
+    public static FirebaseApp getInstance() {
+        return getInstance(DEFAULT_APP_NAME);
+    }
+
+    public android.content.Context getApplicationContext() {
+        checkNotDeleted();
+        return applicationContext;
+    }
+
+    /** The component of type cls this app holds, or null. */
+    public synchronized <T> T get(Class<T> cls) {
+        checkNotDeleted();
+        return cls.cast(components.get(cls));
+    }
+
+    public synchronized <T> void register(Class<T> cls, T component) {
+        components.put(cls, component);
+    }
+
+    public void checkNotDeleted() {
+        if (deleted.get()) {
+            throw new IllegalStateException("FirebaseApp was deleted");
+        }
+    }
+
+    /** Registers an app under its name, replacing none: an existing one is returned. */
+    public static FirebaseApp initializeApp(String name) {
+        synchronized (LOCK) {
+            FirebaseApp app = INSTANCES.get(name);
+            if (app == null) {
+                app = new FirebaseApp(name);
+                INSTANCES.put(name, app);
+            }
+            return app;
+        }
+    }
+
+    public static FirebaseApp getInstance(String name) {
+        synchronized (LOCK) {
+            FirebaseApp app = INSTANCES.get(name);
+            if (app == null) {
+                throw new IllegalStateException("FirebaseApp with name " + name + " doesn't exist.");
+            }
+            return app;
+        }
+    }
+
+    public static List<FirebaseApp> getApps() {
+        synchronized (LOCK) {
+            return new ArrayList<>(INSTANCES.values());
+        }
+    }
+
+    /** The messaging sender id: a setting of this machine's stand-in, "0" unless set. */
+    public String getGcmSenderId() {
+        return System.getProperty("firebase.gcmSenderId", "0");
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setAutomaticResourceManagementEnabled(boolean enabled) {
+        automaticResourceManagementEnabled.set(enabled);
+    }
+
+    public void setDataCollectionDefaultEnabled(Boolean enabled) {
+        dataCollectionDefaultEnabled.set(enabled == null || enabled);
+    }
+
+    public boolean isDataCollectionDefaultEnabled() {
+        return dataCollectionDefaultEnabled.get();
+    }
+
+    public void delete() {
+        deleted.set(true);
+        synchronized (LOCK) {
+            INSTANCES.remove(name);
+        }
+    }
+
+    public void addBackgroundStateChangeListener(BackgroundStateChangeListener listener) {
+        backgroundStateChangeListeners.add(listener);
+    }
+
+    public void notifyBackgroundStateChangeListeners(boolean background) {
+        for (BackgroundStateChangeListener l : backgroundStateChangeListeners) {
+            l.onBackgroundStateChanged(background);
+        }
+    }
+}
