@@ -1,25 +1,26 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.elralor.sdk.Aj;
 import com.elralor.sdk.Dm0;
 import com.elralor.sdk.I4;
 import com.elralor.sdk.Kr;
-import com.elralor.sdk.Qr0;
-import com.elralor.sdk.Tr;
-import com.elralor.sdk.Un;
 import com.elralor.sdk.VN;
 import com.elralor.sdk.Vx;
 import com.elralor.sdk.bp0;
 import com.elralor.sdk.iU;
 import com.elralor.sdk.jO;
 import com.elralor.sdk.ji0;
-import com.elralor.sdk.kO;
 import com.elralor.sdk.lf;
 import com.elralor.sdk.nQ;
 import com.elralor.sdk.oc;
 import com.elralor.sdk.rn0;
 import com.elralor.sdk.ro0;
-import com.elralor.sdk.un;
 
 import java.util.Collection;
 import java.util.Map;
@@ -33,28 +34,28 @@ import kotlin.jvm.functions.Function2;
 public final class AdvertisingDataLoader extends rn0 implements Function2  {
     public final Device device;
 
-    public AdvertisingDataLoader(Device device, un continuation) {
+    public AdvertisingDataLoader(Device device, Continuation continuation) {
         super(2, continuation);
         this.device = device;
     }
 
     @Override
-    public final un create(Object obj, un continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AdvertisingDataLoader(device, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call runs on a fresh instance.
-        AdvertisingDataLoader loader = (AdvertisingDataLoader) create((Map) obj, (un) obj2);
-        return loader.invokeSuspend(Qr0.a);
+        AdvertisingDataLoader loader = (AdvertisingDataLoader) create((Map) obj, (Continuation) obj2);
+        return loader.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            Un suspended = Un.COROUTINE_SUSPENDED;
-            Tr.C(result);
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(result);
             
             Map advertisingData = device.advertisingData;
             // A missing advertising map throws; a map without byte[] service data returns Vx.a
@@ -74,7 +75,7 @@ public final class AdvertisingDataLoader extends rn0 implements Function2  {
             }
             
             Map deviceData = device.advertisingData;
-            kO.i(deviceData);
+            Intrinsics.checkNotNull(deviceData);
             Object serviceData = deviceData.get("serviceData");
             
             Map dataMap = serviceData instanceof Map ? (Map) serviceData : null;
@@ -94,7 +95,7 @@ public final class AdvertisingDataLoader extends rn0 implements Function2  {
             
             String hexData = Dm0.V(dataValue);
             String extractedValue = hexData.substring(subStart, new VN(2, 5, 1).b + 1);
-            kO.k(extractedValue, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(extractedValue, "substring(...)");
             
             // No scaling here: "0365" parses to 365.0; non-numeric text throws
             // NumberFormatException, which escapes unwrapped.

@@ -1,8 +1,10 @@
 package unnamed;
 
-import com.elralor.sdk.Qr0;
-import com.elralor.sdk.Tr;
-import com.elralor.sdk.Un;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.elralor.sdk.W70;
 import com.elralor.sdk.Xj;
 import com.elralor.sdk.bA0;
@@ -10,7 +12,6 @@ import com.elralor.sdk.iU;
 import com.elralor.sdk.ji0;
 import com.elralor.sdk.nQ;
 import com.elralor.sdk.rn0;
-import com.elralor.sdk.un;
 
 import kotlin.jvm.functions.Function2;
 
@@ -22,13 +23,13 @@ public final class DeviceDataLoader extends rn0 implements Function2 {
     public Object value;
     public final Device device;
 
-    public DeviceDataLoader(Device device, un continuation) {
+    public DeviceDataLoader(Device device, Continuation continuation) {
         super(2, continuation);
         this.device = device;
     }
 
     @Override
-    public final un create(Object obj, un continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         DeviceDataLoader loader = new DeviceDataLoader(device, continuation);
         loader.value = obj;
         
@@ -37,8 +38,8 @@ public final class DeviceDataLoader extends rn0 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DeviceDataLoader loader = (DeviceDataLoader) create((W70) obj, (un) obj2);
-        Qr0 unit = Qr0.a;
+        DeviceDataLoader loader = (DeviceDataLoader) create((W70) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         
         return unit;
@@ -46,8 +47,8 @@ public final class DeviceDataLoader extends rn0 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Un suspended = Un.COROUTINE_SUSPENDED;
-        Tr.C(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         
         W70 scope = (W70) this.value;
         Device device = this.device;
@@ -62,17 +63,17 @@ public final class DeviceDataLoader extends rn0 implements Function2 {
             logger.f(logLevel, message, null);
         }
         
-        AdvertisingDataLoader loader = new AdvertisingDataLoader(device, (un) null);
+        AdvertisingDataLoader loader = new AdvertisingDataLoader(device, (Continuation) null);
         // AdvertisingDataLoader is the pipeline source; ListForwarder is attached to d ahead of
         // the call to n.
         Xj pipeline = new Xj(loader);
-        ListForwarder forwarder = new ListForwarder(scope, (un) null);
+        ListForwarder forwarder = new ListForwarder(scope, (Continuation) null);
         pipeline.d = forwarder;
         
         // Runs in this coroutine's context; the empty completion step and ErrorForwarder share the
         // scope with ListForwarder.
-        pipeline.n(bA0.E(getContext()), new EmptyListContinuation(2, (un) null), new ErrorForwarder(scope, (un) null));
+        pipeline.n(bA0.E(getContext()), new EmptyListContinuation(2, (Continuation) null), new ErrorForwarder(scope, (Continuation) null));
         
-        return Qr0.a;
+        return Unit.INSTANCE;
     }
 }

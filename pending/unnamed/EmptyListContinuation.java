@@ -1,10 +1,11 @@
 package unnamed;
 
-import com.elralor.sdk.Qr0;
-import com.elralor.sdk.Tr;
-import com.elralor.sdk.Un;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.elralor.sdk.rn0;
-import com.elralor.sdk.un;
 
 import java.util.List;
 
@@ -15,15 +16,15 @@ import kotlin.jvm.functions.Function2;
  */
 public final class EmptyListContinuation extends rn0 implements Function2 {
     @Override
-    public final un create(Object obj, un continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The argument is not stored, so every created step behaves the same.
         return new EmptyListContinuation(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        EmptyListContinuation continuation = (EmptyListContinuation) create((List) obj, (un) obj2);
-        Qr0 unit = Qr0.a;
+        EmptyListContinuation continuation = (EmptyListContinuation) create((List) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         
         return unit;
@@ -31,16 +32,16 @@ public final class EmptyListContinuation extends rn0 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Un suspended = Un.COROUTINE_SUSPENDED;
-        Tr.C(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         
-        return Qr0.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Arity 2 matches the two arguments of Function2.invoke.
      */
-    public EmptyListContinuation(int arity, un continuation) {
+    public EmptyListContinuation(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

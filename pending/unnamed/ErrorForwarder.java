@@ -1,12 +1,13 @@
 package unnamed;
 
-import com.elralor.sdk.Qr0;
-import com.elralor.sdk.Tr;
-import com.elralor.sdk.Un;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.elralor.sdk.V70;
 import com.elralor.sdk.W70;
 import com.elralor.sdk.rn0;
-import com.elralor.sdk.un;
 
 import kotlin.jvm.functions.Function2;
 
@@ -17,13 +18,13 @@ public final class ErrorForwarder extends rn0 implements Function2 {
     public Object error;
     public final W70 collector;
 
-    public ErrorForwarder(W70 collector, un continuation) {
+    public ErrorForwarder(W70 collector, Continuation continuation) {
         super(2, continuation);
         this.collector = collector;
     }
 
     @Override
-    public final un create(Object obj, un continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ErrorForwarder forwarder = new ErrorForwarder(collector, continuation);
         // Kept for invokeSuspend; invoke casts it to Throwable, so other values throw
         // ClassCastException.
@@ -34,8 +35,8 @@ public final class ErrorForwarder extends rn0 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ErrorForwarder forwarder = (ErrorForwarder) create((Throwable) obj, (un) obj2);
-        Qr0 unit = Qr0.a;
+        ErrorForwarder forwarder = (ErrorForwarder) create((Throwable) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         // The step's own result is dropped; callers always get Qr0.a.
         forwarder.invokeSuspend(unit);
         return unit;
@@ -43,12 +44,12 @@ public final class ErrorForwarder extends rn0 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Un suspended = Un.COROUTINE_SUSPENDED;
-        Tr.C(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         
         Throwable error = (Throwable) this.error;
         ((V70) collector).g0(error);
         
-        return Qr0.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
-import com.elralor.sdk.Qr0;
-import com.elralor.sdk.Tr;
-import com.elralor.sdk.Un;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.elralor.sdk.V70;
 import com.elralor.sdk.W70;
 import com.elralor.sdk.rn0;
-import com.elralor.sdk.un;
 
 import java.util.List;
 
@@ -19,13 +20,13 @@ public final class ListForwarder extends rn0 implements Function2  {
     public Object value;
     public final W70 collector;
 
-    public ListForwarder(W70 collector, un continuation) {
+    public ListForwarder(W70 collector, Continuation continuation) {
         super(2, continuation);
         this.collector = collector;
     }
 
     @Override
-    public final un create(Object value, un continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ListForwarder forwarder = new ListForwarder(collector, continuation);
         // The list is kept on the new instance for invokeSuspend to read.
         forwarder.value = value;
@@ -35,8 +36,8 @@ public final class ListForwarder extends rn0 implements Function2  {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ListForwarder forwarder = (ListForwarder) create((List) obj, (un) obj2);
-        Qr0 unit = Qr0.a;
+        ListForwarder forwarder = (ListForwarder) create((List) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         // The step's own return value is dropped; callers always get Qr0.a.
         forwarder.invokeSuspend(unit);
         
@@ -45,13 +46,13 @@ public final class ListForwarder extends rn0 implements Function2  {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Un suspended = Un.COROUTINE_SUSPENDED;
-        Tr.C(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         
         // The collector must be a V70, or this cast throws ClassCastException.
         List value = (List) this.value;
         ((V70) collector).n(value);
         
-        return Qr0.a;
+        return Unit.INSTANCE;
     }
 }

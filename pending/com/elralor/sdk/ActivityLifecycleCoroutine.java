@@ -1,5 +1,10 @@
 package com.elralor.sdk;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import android.app.Activity;
 import android.os.Bundle;
 

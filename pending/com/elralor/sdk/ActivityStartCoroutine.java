@@ -1,8 +1,14 @@
 package com.elralor.sdk;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import android.app.Activity;
 
-public final class ActivityStartCoroutine extends SuspendLambdaBase implements Transform {
+public final class ActivityStartCoroutine extends SuspendLambda implements Transform {
     public final SessionManager sessionManager;
     public final Activity activity;
 

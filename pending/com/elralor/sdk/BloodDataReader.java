@@ -1,5 +1,12 @@
 package com.elralor.sdk;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that blocks until the device closes, then turns the stored raw blood records into
  * Measurement objects.
  */
-public final class BloodDataReader extends SuspendLambdaBase implements Function2 {
+public final class BloodDataReader extends SuspendLambda implements Function2 {
 
     public final CameraDevice2 session;
 

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
@@ -20,7 +22,7 @@ public final class BluetoothWriter extends Thread {
     public final ArrayList delayFilters;
 
     public BluetoothWriter(BleConnection myBluetooth) {
-        kO.l(myBluetooth, "myBluetooth");
+        Intrinsics.checkNotNullParameter(myBluetooth, "myBluetooth");
         this.bluetooth = myBluetooth;
         // Construction sets running to true; run keeps looping until running becomes false.
         myBluetooth.running = true;
@@ -38,14 +40,14 @@ public final class BluetoothWriter extends Thread {
     /** Converts the hex string to bytes and writes it to every connected characteristic. */
     public final void writeCommand(String str) {
         BaseScanner baseScanner = this.connection;
-        kO.i(baseScanner);
+        Intrinsics.checkNotNull(baseScanner);
         int i = baseScanner.gattCount;
         for (int i2 = 0; i2 < i; i2++) {
             if (baseScanner.getGatt(i2) != null) {
                 ArrayList arrayList = baseScanner.characteristics;
-                kO.i(arrayList);
+                Intrinsics.checkNotNull(arrayList);
                 char[] charArray = str.toCharArray();
-                kO.k(charArray, "toCharArray(...)");
+                Intrinsics.checkNotNullExpressionValue(charArray, "toCharArray(...)");
                 // Every two hex characters make one byte, and an odd trailing character is
                 // ignored. Example: "A5" gives 165, stored as -91.
                 int length = charArray.length / 2;
@@ -67,9 +69,9 @@ public final class BluetoothWriter extends Thread {
                 }
                 ((BluetoothGattCharacteristic) arrayList.get(i2)).setValue(bArr);
                 BluetoothGatt gatt = baseScanner.getGatt(i2);
-                kO.i(gatt);
+                Intrinsics.checkNotNull(gatt);
                 ArrayList arrayList2 = baseScanner.characteristics;
-                kO.i(arrayList2);
+                Intrinsics.checkNotNull(arrayList2);
                 boolean writeCharacteristic = gatt.writeCharacteristic((BluetoothGattCharacteristic) arrayList2.get(i2));
                 MarkerInterface3 listener = this.listener;
                 if (listener != null) {
@@ -99,18 +101,18 @@ public final class BluetoothWriter extends Thread {
                     return;
                 }
                 BleConnection device = this.connection;
-                kO.i(device);
+                Intrinsics.checkNotNull(device);
                 ArrayList arrayList = device.commands;
                 String str = null;
                 // The head command is upper-cased in the default locale; str stays null if the
                 // list is empty or its head is null.
                 if (!(arrayList == null || arrayList.size() <= 0 || (str = (String) device.commands.get(0)) == null)) {
                     Locale locale = Locale.getDefault();
-                    kO.k(locale, "getDefault(...)");
+                    Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                     str = str.toUpperCase(locale);
-                    kO.k(str, "toUpperCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(str, "toUpperCase(...)");
                 }
-                kO.i(str);
+                Intrinsics.checkNotNull(str);
                 device.checkQueue();
                 int debugLevel = BuildInfo2.debugLevel;
                 int length = str.length();
@@ -128,13 +130,13 @@ public final class BluetoothWriter extends Thread {
                         if (str.length() <= 40) {
                             i = str.length();
                         }
-                        kO.k(str.substring(0, i), "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(str.substring(0, i), "substring(...)");
                         int debugLevel2 = BuildInfo2.debugLevel;
                         String substring = str.substring(0, i);
-                        kO.k(substring, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                         writeCommand(substring);
                         str = str.substring(i);
-                        kO.k(str, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(str, "substring(...)");
                         try {
                             Thread.sleep(300);
                         } catch (InterruptedException e) {
@@ -151,14 +153,14 @@ public final class BluetoothWriter extends Thread {
                     device.setStatus(20);
                 } else {
                     ArrayList arrayList2 = this.prefixFilters;
-                    kO.i(arrayList2);
+                    Intrinsics.checkNotNull(arrayList2);
                     Iterator it = arrayList2.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
                         String str2 = (String) it.next();
-                        kO.i(str2);
+                        Intrinsics.checkNotNull(str2);
                         // A matching prefix filter resets writeCount and acknowledges the device.
                         if (StringMatching.startsWith(str, str2, false)) {
                             int debugLevel4 = BuildInfo2.debugLevel;
@@ -175,7 +177,7 @@ public final class BluetoothWriter extends Thread {
                             break;
                         }
                         String str3 = (String) it2.next();
-                        kO.i(str3);
+                        Intrinsics.checkNotNull(str3);
                         if (StringMatching.startsWith(str, str3, false)) {
                             i2 = 3000;
                         }

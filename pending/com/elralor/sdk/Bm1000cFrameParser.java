@@ -1,5 +1,11 @@
 package com.elralor.sdk;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * frame. A frame with all five slots non-zero and neither decoded value equal
  * to 255 is emitted to the consumer as a {@link DecodedRecord}.
  */
-public final class Bm1000cFrameParser extends SuspendLambdaBase implements Function2 {
+public final class Bm1000cFrameParser extends SuspendLambda implements Function2 {
   /**
    * Set by create to the byte array being decoded; invokeSuspend reads it as byte[].
    */

@@ -1,20 +1,24 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function2;
 
 public final class CallbackHolder {
     public final ResultDeferred scope;
     public final ContextHolder dispatcher;
-    public final SuspendLambdaBase function;
-    public final Kn callerContext;
+    public final SuspendLambda function;
+    public final CoroutineContext callerContext;
 
     public CallbackHolder(Function2 function,
                           ResultDeferred scope,
                           ContextHolder dispatcher,
-                          Kn callerContext)
+                          CoroutineContext callerContext)
     {
-        kO.l(callerContext, "callerContext");
-        this.function = (SuspendLambdaBase)function;
+        Intrinsics.checkNotNullParameter(callerContext, "callerContext");
+        this.function = (SuspendLambda)function;
         this.scope = scope;
         this.dispatcher = dispatcher;
         this.callerContext = callerContext;

@@ -1,5 +1,11 @@
 package com.elralor.sdk;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import java.util.Map;
 
 import kotlin.jvm.functions.Function2;
@@ -8,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Two-argument suspend lambda that resets the owning session's state and clears its pending entry
  * without ever suspending.
  */
-public final class ClearStateContinuation extends SuspendLambdaBase implements Function2 {
+public final class ClearStateContinuation extends SuspendLambda implements Function2 {
     public final DeviceSession owner;
 
     @Override

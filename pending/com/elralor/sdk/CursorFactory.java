@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,7 +25,7 @@ public final class CursorFactory extends lR implements IG {
         SQLiteCursorDriver driver = (SQLiteCursorDriver) o1;
         String editTable = (String) o2;
         SQLiteQuery query = (SQLiteQuery) o3;
-        kO.i(query);
+        Intrinsics.checkNotNull(query);
         // Hands the compiled query to the sink before the cursor is created.
         lG program = new lG(query);
         this.sink.g(program);

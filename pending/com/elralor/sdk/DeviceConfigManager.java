@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.Unit;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.CoroutineContext;
+
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
@@ -12,7 +14,7 @@ public final class FirebaseSessionsInitializer {
      * Registers the activity lifecycle listener and launches the sessions coroutine only when the
      * application context is an Application. Otherwise it logs an error and starts nothing.
      */
-    public FirebaseSessionsInitializer(yC firebaseApp, Mh0 settings, Kn backgroundDispatcher, SessionsDispatcher blockingDispatcher) {
+    public FirebaseSessionsInitializer(yC firebaseApp, Mh0 settings, CoroutineContext backgroundDispatcher, SessionsDispatcher blockingDispatcher) {
         this.firebaseApp = firebaseApp;
         this.settings = settings;
         Log.d("FirebaseSessions", "Initializing Firebase Sessions SDK.");

@@ -1,5 +1,9 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class FlowWrapper implements FlowSource, Collector, CollectorHost {
    public final FlowHolder source;
 

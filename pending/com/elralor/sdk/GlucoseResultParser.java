@@ -1,8 +1,10 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.jvm.functions.Function2;
 
-public final class GlucoseResultParser extends SuspendLambdaBase implements Function2 {
+public final class GlucoseResultParser extends SuspendLambda implements Function2 {
     public Object payload;
     public final LoadAllDataAction session;
     public final ReadingChannel resultCallback;

@@ -1,5 +1,10 @@
 package com.elralor.sdk;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.jvm.functions.Function2;
 
 import unnamed.StringUtils;
@@ -7,7 +12,7 @@ import unnamed.StringUtils;
 /**
  * Coroutine body that starts loading all data for one device.
  */
-public final class LoadAllDataCoroutine2 extends SuspendLambdaBase implements Function2 {
+public final class LoadAllDataCoroutine2 extends SuspendLambda implements Function2 {
     public Object scope;
     public final DeviceLoadRequest request;
 

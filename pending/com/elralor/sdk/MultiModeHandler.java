@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -209,7 +211,7 @@ public final class MultiModeHandler
             case 21:
                 // Mode 21 stops the scanner and every other mode stops the collector. In both, any
                 // Throwable becomes an error result, so the caller still gets a reply.
-                kO.l(reply, "reply");
+                Intrinsics.checkNotNullParameter(reply, "reply");
                 try {
                     Log.d("MEDKIT_ANDROID", "stopScanner");
                     ScannerRegistry.getInstance().stop();
@@ -220,7 +222,7 @@ public final class MultiModeHandler
                 reply.reply(result);
                 return;
             default:
-                kO.l(reply, "reply");
+                Intrinsics.checkNotNullParameter(reply, "reply");
                 try {
                     Log.d("MEDKIT_ANDROID", "stopCollector");
                     ScannerRegistry.getInstance().collector.stop();

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.BaseBundle;
@@ -898,9 +900,9 @@ public final class PostedTask implements Runnable {
               scaleRecord = new ResultHolder2();
               // Splits the measure time into its date part and its time part.
               CharSequence measureTime = historyRecord.measureTime;
-              kO.k(measureTime, "getMeasureTime(...)");
+              Intrinsics.checkNotNullExpressionValue(measureTime, "getMeasureTime(...)");
               Pattern spacePattern = Pattern.compile(" ");
-              kO.k(spacePattern, "compile(...)");
+              Intrinsics.checkNotNullExpressionValue(spacePattern, "compile(...)");
               vm0.p0(0);
               Matcher spaceMatcher = spacePattern.matcher(measureTime);
               List dateTimeParts;
@@ -934,8 +936,8 @@ public final class PostedTask implements Runnable {
               String[] dateTime = (String[]) ((Collection) trimmedDateTime).toArray(new String[0]);
               CharSequence datePart = dateTime[0];
               Pattern dashPattern = Pattern.compile("-");
-              kO.k(dashPattern, "compile(...)");
-              kO.l(datePart, "input");
+              Intrinsics.checkNotNullExpressionValue(dashPattern, "compile(...)");
+              Intrinsics.checkNotNullParameter(datePart, "input");
               vm0.p0(0);
               Matcher dashMatcher = dashPattern.matcher(datePart);
               List dateParts;
@@ -967,8 +969,8 @@ public final class PostedTask implements Runnable {
               String[] date = (String[]) ((Collection) trimmedDate).toArray(new String[0]);
               CharSequence timePart = dateTime[1];
               Pattern colonPattern = Pattern.compile(":");
-              kO.k(colonPattern, "compile(...)");
-              kO.l(timePart, "input");
+              Intrinsics.checkNotNullExpressionValue(colonPattern, "compile(...)");
+              Intrinsics.checkNotNullParameter(timePart, "input");
               vm0.p0(0);
               Matcher colonMatcher = colonPattern.matcher(timePart);
               List timeParts;
@@ -1015,7 +1017,7 @@ public final class PostedTask implements Runnable {
             }
             if (scaleRecord != null) {
               HistoryListener listener = (HistoryListener) ((CameraDevice2) historyHandler.target).historyListener;
-              kO.i(listener);
+              Intrinsics.checkNotNull(listener);
               listener.onHistoryRecord(scaleRecord);
             }
           }
@@ -1204,7 +1206,7 @@ public final class PostedTask implements Runnable {
             gg2.resumeWith(lD0.u(th0));
           } catch (ExecutionException e) {
             Throwable cause = e.getCause();
-            kO.i(cause);
+            Intrinsics.checkNotNull(cause);
             gg2.resumeWith(Tr.m(cause));
           }
         }

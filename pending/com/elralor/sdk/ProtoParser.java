@@ -1,5 +1,8 @@
 package com.elralor.sdk;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.health.platform.client.permission.Permission;
 
 /**

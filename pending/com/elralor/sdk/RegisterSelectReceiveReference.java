@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.Unit;
+
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
 public final class RegisterSelectReceiveReference extends RG implements TripleFunction {
@@ -55,7 +57,7 @@ public final class RegisterSelectReceiveReference extends RG implements TripleFu
                     ((SelectImpl2) marker3).result = cellResult;
                 }
             }
-            return Qr0.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.Unit;
+
 import android.app.Application;
 import android.content.Context;
 import android.health.connect.datatypes.AggregationType;
@@ -68,7 +70,7 @@ public final class SampleFunction extends ArgCountFunction implements tG {
                 if (flushable != null) {
                     flushable.flush();
                 }
-                return Qr0.a;
+                return Unit.INSTANCE;
             }
             // The number is narrowed to a byte first, so 255 formats as "ff", 10 as "0a" and 300
             // as "2c". The output is always two hex digits.
@@ -90,14 +92,14 @@ public final class SampleFunction extends ArgCountFunction implements tG {
                 JsonSettings settings = (JsonSettings) object;
                 ArgUtils.checkParameterNotNull(settings, "$this$Json");
                 settings.ignoreUnknownKeys = true;
-                return Qr0.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 JsonSettings settings = (JsonSettings) object;
                 ArgUtils.checkParameterNotNull(settings, "$this$Json");
                 settings.encodeDefaults = true;
                 settings.coerceDefaults = true;
-                return Qr0.a;
+                return Unit.INSTANCE;
             }
             // Only the first character is upper-cased and the rest is kept as is, so "abc" becomes
             // "Abc". An empty name is returned unchanged.
@@ -300,23 +302,23 @@ public final class SampleFunction extends ArgCountFunction implements tG {
             // Cases 25 to 28 and the default branch do nothing and skip the null check.
             case 25: {
                 OutputTarget target = (OutputTarget) object;
-                return Qr0.a;
+                return Unit.INSTANCE;
             }
             case 26: {
                 OutputTarget target = (OutputTarget) object;
-                return Qr0.a;
+                return Unit.INSTANCE;
             }
             case 27: {
                 OutputTarget target = (OutputTarget) object;
-                return Qr0.a;
+                return Unit.INSTANCE;
             }
             case 28: {
                 OutputTarget target = (OutputTarget) object;
-                return Qr0.a;
+                return Unit.INSTANCE;
             }
             default: {
                 OutputTarget target = (OutputTarget) object;
-                return Qr0.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;

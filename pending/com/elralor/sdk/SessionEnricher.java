@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.elralor.sdk.session.MeasurementMode;
 import com.segment.analytics.kotlin.core.AliasEvent;
 import com.segment.analytics.kotlin.core.BaseEvent;

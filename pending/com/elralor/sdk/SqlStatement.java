@@ -1,5 +1,8 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -1049,7 +1052,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
         throw new IOException("Cannot read metadata.");
     }
 
-    public static final void resumeCancellable(un continuation, Object result) {
+    public static final void resumeCancellable(Continuation continuation, Object result) {
         if (continuation instanceof Ov) {
             Ov dispatched = (Ov) continuation;
             Throwable exception = ed0.a(result);
@@ -1060,7 +1063,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
                 state = new rk(exception, false);
             }
             Mn dispatcher = dispatched.d;
-            un inner = dispatched.e;
+            Continuation inner = dispatched.e;
             if (safeIsDispatchNeeded(dispatcher, inner.getContext())) {
                 dispatched.f = state;
                 dispatched.c = 1;
@@ -1081,7 +1084,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
                             dispatched.resumeWith(Tr.m(job.q()));
                         } else {
                             Object countOrElement = dispatched.g;
-                            Kn context = inner.getContext();
+                            CoroutineContext context = inner.getContext();
                             Object oldValue = kO.J(context, countOrElement);
                             Lr0 undispatched;
                             if (oldValue != kO.c) {
@@ -1118,7 +1121,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
      * Any throwable from the dispatcher is rethrown wrapped together with the dispatcher and
      * context.
      */
-    public static final void safeDispatch(Mn dispatcher, Kn context, Runnable runnable) {
+    public static final void safeDispatch(Mn dispatcher, CoroutineContext context, Runnable runnable) {
         try {
             dispatcher.B(context, runnable);
         } catch (Throwable e) {
@@ -1126,7 +1129,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
         }
     }
 
-    public static final boolean safeIsDispatchNeeded(Mn dispatcher, Kn context) {
+    public static final boolean safeIsDispatchNeeded(Mn dispatcher, CoroutineContext context) {
         try {
             return dispatcher.D(context);
         } catch (Throwable e) {

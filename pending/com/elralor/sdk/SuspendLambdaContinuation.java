@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation whose resumption re-enters the shared suspend call, with starterRef and pendingRef
  * kept across suspension.

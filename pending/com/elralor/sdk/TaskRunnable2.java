@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -171,7 +173,7 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 3:
                 PendingRunnableHolder holder = (PendingRunnableHolder) this.payload;
-                kO.l(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The action runs at most once; it is cleared only after it returns, so if it
                 // throws it stays pending.
                 Runnable runnable = holder.pendingAction;
@@ -205,7 +207,7 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 7:
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.payload;
-                kO.l(constraintTrackingWorker, "this$0");
+                Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
                 // Does nothing if the result future is already cancelled.
                 if (constraintTrackingWorker.h.value instanceof FutureCancellation) {
                     return;
@@ -213,13 +215,13 @@ public final class TaskRunnable2 implements Runnable {
                 Object argument = constraintTrackingWorker.b.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 String className = argument instanceof String ? (String) argument : null;
                 jU logger = jU.d();
-                kO.k(logger, "get()");
+                Intrinsics.checkNotNullExpressionValue(logger, "get()");
                 // A missing, non-string or empty class name under ARGUMENT_CLASS_NAME fails the
                 // work.
                 if (className == null || className.length() == 0) {
                     logger.b(TrackingTags.TAG, "No worker to delegate to.");
                     ResultFuture resultFuture = constraintTrackingWorker.h;
-                    kO.k(resultFuture, "future");
+                    Intrinsics.checkNotNullExpressionValue(resultFuture, "future");
                     resultFuture.set(new FailureResult());
                     return;
                 }
@@ -234,28 +236,28 @@ public final class TaskRunnable2 implements Runnable {
                 if (delegate == null) {
                     logger.a(TrackingTags.TAG, "No worker to delegate to.");
                     ResultFuture resultFuture2 = constraintTrackingWorker.h;
-                    kO.k(resultFuture2, "future");
+                    Intrinsics.checkNotNullExpressionValue(resultFuture2, "future");
                     resultFuture2.set(new FailureResult());
                     return;
                 }
                 WorkDatabaseHolder workManager = WorkDatabaseHolder.getInstance(constraintTrackingWorker.a);
                 yx0 workSpecs = workManager.workDatabase.t();
                 String uuid = constraintTrackingWorker.b.a.toString();
-                kO.k(uuid, "id.toString()");
+                Intrinsics.checkNotNullExpressionValue(uuid, "id.toString()");
                 WorkSpecLiveDataFactory workSpec = workSpecs.m(uuid);
                 // A missing work spec fails the work without logging.
                 if (workSpec == null) {
                     ResultFuture resultFuture3 = constraintTrackingWorker.h;
-                    kO.k(resultFuture3, "future");
+                    Intrinsics.checkNotNullExpressionValue(resultFuture3, "future");
                     String tag = TrackingTags.TAG;
                     resultFuture3.set(new FailureResult());
                     return;
                 }
                 ChannelHolder channelHolder = workManager.trackers;
-                kO.k(channelHolder, "workManagerImpl.trackers");
+                Intrinsics.checkNotNullExpressionValue(channelHolder, "workManagerImpl.trackers");
                 ConstraintsChecker constraintsChecker = new ConstraintsChecker(channelHolder);
                 TaskDispatcher dispatcher = (TaskDispatcher) workManager.workTaskExecutor.taskCoroutineDispatcher;
-                kO.k(dispatcher, "workManagerImpl.workTask\u2026r.taskCoroutineDispatcher");
+                Intrinsics.checkNotNullExpressionValue(dispatcher, "workManagerImpl.workTask\u2026r.taskCoroutineDispatcher");
                 CancellableJob job = ConstraintWatch.start(constraintsChecker, workSpec, dispatcher, constraintTrackingWorker);
                 // The constraint watch job is cancelled once the result future completes, whatever
                 // the result.
@@ -264,16 +266,16 @@ public final class TaskRunnable2 implements Runnable {
                 if (!constraintsChecker.areAllMet(workSpec)) {
                     logger.a(TrackingTags.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
                     ResultFuture resultFuture4 = constraintTrackingWorker.h;
-                    kO.k(resultFuture4, "future");
+                    Intrinsics.checkNotNullExpressionValue(resultFuture4, "future");
                     resultFuture4.set(new RetryResult());
                     return;
                 }
                 logger.a(TrackingTags.TAG, "Constraints met for delegate " + className);
                 try {
                     WorkerDelegate startedDelegate = constraintTrackingWorker.i;
-                    kO.i(startedDelegate);
+                    Intrinsics.checkNotNull(startedDelegate);
                     BaseExtractor startFuture = startedDelegate.startWork();
-                    kO.k(startFuture, "delegate!!.startWork()");
+                    Intrinsics.checkNotNullExpressionValue(startFuture, "delegate!!.startWork()");
                     // The delegate's result is handled by a kind 7 TaskRunnable when its future
                     // completes.
                     startFuture.addListener(new TaskRunnable(constraintTrackingWorker, 7, startFuture), constraintTrackingWorker.b.c);
@@ -290,12 +292,12 @@ public final class TaskRunnable2 implements Runnable {
                         if (constraintTrackingWorker.g) {
                             logger.a(logTag, "Constraints were unmet, Retrying.");
                             ResultFuture resultFuture5 = constraintTrackingWorker.h;
-                            kO.k(resultFuture5, "future");
+                            Intrinsics.checkNotNullExpressionValue(resultFuture5, "future");
                             resultFuture5.set(new RetryResult());
                             return;
                         }
                         ResultFuture resultFuture6 = constraintTrackingWorker.h;
-                        kO.k(resultFuture6, "future");
+                        Intrinsics.checkNotNullExpressionValue(resultFuture6, "future");
                         resultFuture6.set(new FailureResult());
                         return;
                     }
@@ -344,7 +346,7 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 13:
                 ObjectHolder objectHolder = (ObjectHolder) this.payload;
-                kO.l(objectHolder, "$seekCancelLambda");
+                Intrinsics.checkNotNullParameter(objectHolder, "$seekCancelLambda");
                 rG seekCancel = (rG) objectHolder.value;
                 if (seekCancel != null) {
                     seekCancel.invoke();
@@ -395,8 +397,8 @@ public final class TaskRunnable2 implements Runnable {
             case 21:
                 String[] tables = (String[]) this.payload;
                 int callbackState = MultiInstanceInvalidationClient$callback$1.a;
-                kO.l(null, "this$0");
-                kO.l(tables, "$tables");
+                Intrinsics.checkNotNullParameter(null, "this$0");
+                Intrinsics.checkNotNullParameter(tables, "$tables");
                 throw new NullPointerException();
             case 22:
                 PlatformViewsController.c((PlatformViewsController) this.payload);

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -94,7 +96,7 @@ public final class TaskRunnable3 implements Runnable {
 
     public TaskRunnable3(CommandProcessor processor, CommandRequest request, DriverListener listener) {
         this.type = 5;
-        kO.l(processor, "processor");
+        Intrinsics.checkNotNullParameter(processor, "processor");
         this.arg = processor;
         this.extra = request;
         this.target = listener;

@@ -1,5 +1,8 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class ThreadLocalCoroutineContext extends ScopeCoroutineBase {
     /**
      * Holds a KeyValue of context and state; threadLocalIsSet avoids reading the ThreadLocal when
@@ -19,7 +22,7 @@ public final class ThreadLocalCoroutineContext extends ScopeCoroutineBase {
         if (this.threadLocalIsSet) {
             KeyValue keyValue = (KeyValue) this.threadLocal.get();
             if (keyValue != null) {
-                kO.C((Kn) keyValue.key, keyValue.value);
+                kO.C((CoroutineContext) keyValue.key, keyValue.value);
             }
             this.threadLocal.remove();
         }
@@ -30,8 +33,8 @@ public final class ThreadLocalCoroutineContext extends ScopeCoroutineBase {
         // Saved thread-local state is released before the delegate resumes.
         cleanupThreadLocal();
         Object result = ResultSerializer.recover(obj);
-        un continuation = this.delegate;
-        Kn context = continuation.getContext();
+        Continuation continuation = this.delegate;
+        CoroutineContext context = continuation.getContext();
         ThreadLocalCoroutineContext undispatched = null;
         Object state = kO.J(context, null);
         // updateContext runs only when kO.J returns something other than kO.c; otherwise
@@ -50,7 +53,7 @@ public final class ThreadLocalCoroutineContext extends ScopeCoroutineBase {
         }
     }
 
-    public final void setThreadLocal(Kn coroutineContext, Object obj) {
+    public final void setThreadLocal(CoroutineContext coroutineContext, Object obj) {
         this.threadLocalIsSet = true;
         this.threadLocal.set(new KeyValue(coroutineContext, obj));
     }
@@ -63,7 +66,7 @@ public final class ThreadLocalCoroutineContext extends ScopeCoroutineBase {
         return !z;
     }
 
-    public ThreadLocalCoroutineContext(un continuation, Kn coroutineContext) {
+    public ThreadLocalCoroutineContext(Continuation continuation, CoroutineContext coroutineContext) {
         // ContextMarker is added to the context when it is absent.
         super(continuation, coroutineContext.v(ContextMarker.INSTANCE) == null ? coroutineContext.s(ContextMarker.INSTANCE) : coroutineContext);
         // The state is saved through setThreadLocal only when the continuation's dispatcher is not

@@ -1,5 +1,8 @@
 package com.elralor.sdk;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.util.Log;
 

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
@@ -160,7 +162,7 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
             // The int cast drops the fraction, so 512.7 becomes 512.
             ScaleUserInfo.getInstance().resistance = (int) scaleMeasureResult.resistance;
             SystemCommandSender systemCommandSender3 = bluetoothConnectionService.connectionManager;
-            kO.i(systemCommandSender3);
+            Intrinsics.checkNotNull(systemCommandSender3);
             ScaleUserInfo user = ScaleUserInfo.getInstance();
             BluetoothConnection bluetoothConnection = systemCommandSender3.transport;
             if (bluetoothConnection != null && bluetoothConnection.isConnected()) {
@@ -192,9 +194,9 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
                 // fields throw NumberFormatException. Neither is caught, so the exception escapes
                 // after the response was already enqueued.
                 CharSequence input = scaleMeasureResult.measureTime;
-                kO.k(input, "getMeasureTime(...)");
+                Intrinsics.checkNotNullExpressionValue(input, "getMeasureTime(...)");
                 Pattern compile = Pattern.compile(" ");
-                kO.k(compile, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                 StringSearchKt.p0(0);
                 Matcher matcher = compile.matcher(input);
                 List list;
@@ -226,8 +228,8 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
                 String[] strArr = (String[]) trimmed.toArray(new String[0]);
                 CharSequence input2 = strArr[0];
                 Pattern compile2 = Pattern.compile("-");
-                kO.k(compile2, "compile(...)");
-                kO.l(input2, "input");
+                Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
+                Intrinsics.checkNotNullParameter(input2, "input");
                 StringSearchKt.p0(0);
                 Matcher matcher2 = compile2.matcher(input2);
                 List list2;
@@ -256,8 +258,8 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
                 String[] strArr2 = (String[]) trimmed2.toArray(new String[0]);
                 CharSequence input3 = strArr[1];
                 Pattern compile3 = Pattern.compile(":");
-                kO.k(compile3, "compile(...)");
-                kO.l(input3, "input");
+                Intrinsics.checkNotNullExpressionValue(compile3, "compile(...)");
+                Intrinsics.checkNotNullParameter(input3, "input");
                 StringSearchKt.p0(0);
                 Matcher matcher3 = compile3.matcher(input3);
                 List list3;
@@ -309,7 +311,7 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
             }
             if (record != null) {
                 BleSessionManager bleSessionManager = (BleSessionManager) ((CameraDevice2) counterHolder.owner).sessionManager;
-                kO.i(bleSessionManager);
+                Intrinsics.checkNotNull(bleSessionManager);
                 bleSessionManager.onScaleData(record);
             }
         }
@@ -457,8 +459,8 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
      * Returns the element previously stored under key, or null when the key is new.
      */
     public final kotlinx.serialization.json.b putElement(String str, kotlinx.serialization.json.b bVar) {
-        kO.l(str, "key");
-        kO.l(bVar, "element");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(bVar, "element");
         return (kotlinx.serialization.json.b) ((LinkedHashMap) this.value).put(str, bVar);
     }
 
