@@ -150,7 +150,7 @@ public final class StateMachine extends EventContext {
                 describe();
             }
         } catch (StateTransitionException | IllegalThreadStateException e) {
-            SdkHelpers2.logError("StateMachine", e, "StateMachine is abnormal. ", e.getMessage());
+            Logger2.logError("StateMachine", e, "StateMachine is abnormal. ", e.getMessage());
             status = BleResult.ABNORMAL_STATE;
         }
 
@@ -169,7 +169,7 @@ public final class StateMachine extends EventContext {
             BleLog.warn("[UTIL]", "StateMachine", "Handler is null");
             return;
         }
-        handler.post(new DispatchTask2(this, threadName, args, listener, 13));
+        handler.post(new StateMachineTask(this, threadName, args, listener, 13));
     }
 
     /**
@@ -187,7 +187,7 @@ public final class StateMachine extends EventContext {
         // Set before posting so that a completion arriving before the wait starts is not missed.
         syncPending = true;
         BleSettings target = new BleSettings(7);
-        DispatchTask2 task = new DispatchTask2(this, target, eventId, eventArgs, 12);
+        StateMachineTask task = new StateMachineTask(this, target, eventId, eventArgs, 12);
         // Before initialize, the call returns ABNORMAL_STATE without posting anything.
         if (handler == null) {
             BleLog.warn("[UTIL]", "StateMachine", "Handler is null");
@@ -202,7 +202,7 @@ public final class StateMachine extends EventContext {
                 }
             }
         } catch (InterruptedException e) {
-            SdkHelpers2.logError("StateMachine", e, e.getMessage());
+            Logger2.logError("StateMachine", e, e.getMessage());
             // Removes the task if it has not run yet. The catch also clears the thread's interrupt
             // status.
             this.handler.removeCallbacks(task);
@@ -238,7 +238,7 @@ public final class StateMachine extends EventContext {
             // instead of propagating.
             return describe();
         } catch (Exception e) {
-            SdkHelpers2.logError("StateMachine", e, e.getMessage());
+            Logger2.logError("StateMachine", e, e.getMessage());
             return "ERROR";
         }
     }

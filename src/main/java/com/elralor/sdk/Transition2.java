@@ -45,7 +45,7 @@ public class Transition2 {
                         sourceName = source.name;
                     }
 
-                    SdkHelpers2.logError("Transaction", ex, sourceName, " -> ", targetName, " transaction action occur Exception.", ex.getMessage());
+                    Logger2.logError("Transaction", ex, sourceName, " -> ", targetName, " transaction action occur Exception.", ex.getMessage());
                 }
             }
         }

@@ -28,7 +28,8 @@ public abstract class StateNode {
             arrayList.add(transitionState);
             transitionState.setNullTransition(arrayList2.get(0), null);
         }
-        if (arrayList2.size() == 1) {
+        // The first state added is the region's initial state.
+        if (arrayList2.isEmpty()) {
             this.parentRegion.rootTransitions.addTransition(null, this, null);
         }
         arrayList2.add(this);
@@ -39,6 +40,50 @@ public abstract class StateNode {
                 next.setNullTransition(arrayList2.get(0), null);
             }
         }
+    }
+
+    /** The events of the transitions below, by position (null for a completion transition). */
+    public final ArrayList transitionEvents = new ArrayList();
+    public final ArrayList transitionList = new ArrayList();
+
+    /** A completion transition: taken, without an event, once its condition passes. */
+    public final Transition2 addTransition(ArgsCallback condition, StateNode target, BleTask action) {
+        return addEventTransition(null, condition, target, action);
+    }
+
+    /** A transition on event; a null target runs the action and stays in the state. */
+    public final Transition2 addEventTransition(Object event, ArgsCallback condition, StateNode target, BleTask action) {
+        Transition2 transition = new Transition2(this, target, action, condition, this.name + ":" + event);
+        this.transitionEvents.add(event);
+        this.transitionList.add(transition);
+        return transition;
+    }
+
+    /** The transitions of this state on event, in the order added. */
+    public final ArrayList transitionsFor(Object event) {
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < this.transitionList.size(); i++) {
+            Object key = this.transitionEvents.get(i);
+            if (key == null ? event == null : key.equals(event)) {
+                list.add(this.transitionList.get(i));
+            }
+        }
+        return list;
+    }
+
+    /** The path on from this (pseudo)state: the first of its transitions whose conditions pass. */
+    public ArrayList findTransitionPath() {
+        ArrayList candidates = findTransitions(null);
+        if (candidates == null) {
+            return null;
+        }
+        for (Object o : candidates) {
+            ArrayList path = ((Transition2) o).buildPath();
+            if (path != null) {
+                return path;
+            }
+        }
+        return null;
     }
 
     public String getName() {
