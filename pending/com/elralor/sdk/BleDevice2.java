@@ -35,7 +35,7 @@ public final class BleDevice2 {
 	 */
 	public ArrayList callbacks = new ArrayList<>();
 	public final Object callbackLock = new Object();
-	public ConnectionManager connection = null;
+	public ConnectSession connection = null;
 	/**
 	 * Stays 0 until getInstance sets a non-zero value.
 	 */
@@ -424,7 +424,7 @@ public final class BleDevice2 {
 		synchronized (connectOptions) {
 			connectOptions.cause = previousOptions;
 		}
-		ConnectionManager connection = bleDevice.connection;
+		ConnectSession connection = bleDevice.connection;
 		ConnectionConfig connectionConfig = connection.config;
 		if (connectionConfig != null) {
 			ConnectionParams connectionParams = connectionConfig.params;
@@ -698,8 +698,8 @@ public final class BleDevice2 {
 			ConnState getPeripheralData = new ConnState(connectingContainer, null, null, null, "GET_PERIPHERAL_DATA");
 			EndState connectEndPseudo = new EndState(connectingContainer, "END_CONNECTING");
 			BranchState disconnectingRetryBranch = new BranchState(connectingContainer, "BRANCH_DISCONNECTING_RETRY");
-			StateNode setTrackingJunction = new DisconnectJunction(connectingContainer, "JUNC_FOR_SET_TRACKING");
-			StateNode disconnectRetryJunction = new RetryJunction(connectingContainer);
+			StateNode setTrackingJunction = new TransitionState(connectingContainer, "JUNC_FOR_SET_TRACKING");
+			TransitionState disconnectRetryJunction = new RetryTrackingJunction(connectingContainer);
 
 			// GET_PERIPHERAL_DATA
 			StateContainer getPeripheralDataContainer = getPeripheralData.children();
@@ -1096,6 +1096,8 @@ public final class BleDevice2 {
 
 	public static boolean tracking = false;
 	public static int instanceCount = 0;
+	/** Set when more createBond calls were made than bleCallCreateBondLimit allows. */
+	public static boolean bondLimitExceeded = false;
 	public static long lastCallTime = 0L;
 
 }

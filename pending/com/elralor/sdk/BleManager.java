@@ -89,6 +89,8 @@ public final class BleManager {
     public int connectionCount = 0;
     public boolean scanningStatus = false;
     public ConnState serverRunningState = null;
+    /** Set once the last connected device has gone, so the GATT servers are restarted; cleared at their start. */
+    public boolean serverStarted = false;
     public long scanTimeMillis = 0L;
     public int errorCount = 0;
     /**
@@ -376,7 +378,7 @@ public final class BleManager {
         if (stateMachine == null) {
             stateMachine = new StateMachine("BLEManager");
 
-            final Branch bluetooth = new Branch(stateMachine, "BRANCH_BLUETOOTH_STATE");
+            final BranchState bluetooth = new BranchState(stateMachine, "BRANCH_BLUETOOTH_STATE");
 
             ConnState offState = new ConnState(stateMachine, onBluetoothOff, null, null, "BLUETOOTH_OFF");
 
@@ -391,7 +393,7 @@ public final class BleManager {
 
             EventContext serverConcurrency = onState.children();
             ConnState randomTimeoutState = new ConnState(serverConcurrency, null, null, null, "WAIT_RANDOM");
-            final MachineState serverStartupState = new ConnState(serverConcurrency, null, onServerStartup, null, "SERVER_STARTUP");
+            final ConnState serverStartupState = new ConnState(serverConcurrency, null, onServerStartup, null, "SERVER_STARTUP");
             final ConnState serverRunningState = new ConnState(serverConcurrency, onServerRunning, null, null, "SERVER_RUNNING");
             final ConnState serverBreakingState = new ConnState(serverConcurrency, onBreak, null, null, "SERVER_BREAKING");
 
@@ -405,39 +407,39 @@ public final class BleManager {
 
             // Transitions
 
-            bluetooth.addTransition(branchBluetoothState, onState, null, offState, null);
+            bluetooth.addBranch(branchBluetoothState, onState, null, offState, null);
 
             // While off, devices can be removed, the callback set and a scan stopped. Adding or
             // transiting devices and starting a scan have no handler in this state.
-            offState.on("EVT_BLUETOOTH_ON", null, onState, null);
-            offState.on("CMD_REMOVE_DEVICE", null, null, onRemoveDevice);
-            offState.on("CMD_SET_BLUETOOTH_STATE_CALLBACK", null, null, onSetBluetoothStateCallback);
-            offState.on("CMD_STOP_SCAN", null, null, onStopScan);
+            offState.addEventTransition("EVT_BLUETOOTH_ON", null, onState, null);
+            offState.addEventTransition("CMD_REMOVE_DEVICE", null, null, onRemoveDevice);
+            offState.addEventTransition("CMD_SET_BLUETOOTH_STATE_CALLBACK", null, null, onSetBluetoothStateCallback);
+            offState.addEventTransition("CMD_STOP_SCAN", null, null, onStopScan);
 
-            onState.on("EVT_BLUETOOTH_OFF", null, offState, null);
-            onState.on("CMD_SET_BLUETOOTH_STATE_CALLBACK", null, null, onSetBluetoothStateCallback);
+            onState.addEventTransition("EVT_BLUETOOTH_OFF", null, offState, null);
+            onState.addEventTransition("CMD_SET_BLUETOOTH_STATE_CALLBACK", null, null, onSetBluetoothStateCallback);
 
-            onState.on("EVT_DEVICE_CONNECTING", null, null, onDeviceConnecting);
-            onState.on("EVT_DEVICE_DISCONNECTED", null, null, onDeviceDisconnected);
-            onState.on("EVT_DEVICE_CONNECTED", null, null, onDeviceConnected);
-            onState.on("CMD_ADD_DEVICE", null, null, onAddDevice).setDefaultTarget(onServerRunning);
-            onState.on("CMD_REMOVE_DEVICE", null, null, onRemoveDevice).setDefaultTarget(onServerRunning);
-            onState.on("CMD_TRANSIT_DEVICE", null, null, onTransitDevice).setDefaultTarget(onServerRunning);
+            onState.addEventTransition("EVT_DEVICE_CONNECTING", null, null, onDeviceConnecting);
+            onState.addEventTransition("EVT_DEVICE_DISCONNECTED", null, null, onDeviceDisconnected);
+            onState.addEventTransition("EVT_DEVICE_CONNECTED", null, null, onDeviceConnected);
+            onState.addEventTransition("CMD_ADD_DEVICE", null, null, onAddDevice).addAction(onServerRunning);
+            onState.addEventTransition("CMD_REMOVE_DEVICE", null, null, onRemoveDevice).addAction(onServerRunning);
+            onState.addEventTransition("CMD_TRANSIT_DEVICE", null, null, onTransitDevice).addAction(onServerRunning);
 
-            serverRunningState.on("CMD_SEND_NOTIFICATION", null, null, onSendNotification);
+            serverRunningState.addEventTransition("CMD_SEND_NOTIFICATION", null, null, onSendNotification);
             serverRunningState.addTransition(serverBreakBranch, serverBreakingState, null);
 
             serverStartupState.addTransition(null, serverRunningState, null);
 
             // CMD_START_SCAN moves WAIT_SCAN to SCANNING. A start received while already scanning
             // runs onStartScan again without leaving SCANNING.
-            scanState.on("CMD_START_SCAN", null, runScanState, onStartScan);
-            scanState.on("CMD_STOP_SCAN", null, null, onStopScan);
+            scanState.addEventTransition("CMD_START_SCAN", null, runScanState, onStartScan);
+            scanState.addEventTransition("CMD_STOP_SCAN", null, null, onStopScan);
 
-            runScanState.on("EVT_SCAN_TIMEOUT", null, null, onScanTimeout);
-            runScanState.on("EVT_FIND_DEVICE", null, null, onFindDevice);
-            runScanState.on("CMD_START_SCAN", null, null, onStartScan);
-            runScanState.on("CMD_STOP_SCAN", null, null, onStopScan);
+            runScanState.addEventTransition("EVT_SCAN_TIMEOUT", null, null, onScanTimeout);
+            runScanState.addEventTransition("EVT_FIND_DEVICE", null, null, onFindDevice);
+            runScanState.addEventTransition("CMD_START_SCAN", null, null, onStartScan);
+            runScanState.addEventTransition("CMD_STOP_SCAN", null, null, onStopScan);
             // Leaving SCANNING returns to WAIT_SCAN through onScanReport.
             runScanState.addTransition(null, scanState, onScanReport);
 
@@ -446,17 +448,17 @@ public final class BleManager {
 
             // Timed transitions
 
-            runScanState.setTimeout(null, null, onScanReport, scanReportTimeout, scanReportTimeout, eventLogger, "TIMEOUT_SCAN_REPORT");
+            runScanState.addTimeout(null, null, onScanReport, scanReportTimeout, scanReportTimeout, eventLogger, "TIMEOUT_SCAN_REPORT");
 
             // Scan running and scan breaking alternate on their timeouts until scanRunBranch moves
             // either state to END_SCANNING.
-            scanningState.setTimeout(scanRunTimeoutBranch, scanBreakState, null, scanRunTimeout, scanRunTimeout, null, "TIMEOUT_RUN_SCAN");
+            scanningState.addTimeout(scanRunTimeoutBranch, scanBreakState, null, scanRunTimeout, scanRunTimeout, null, "TIMEOUT_RUN_SCAN");
 
-            scanBreakState.setTimeout(null, scanningState, null, scanBreakTimeout, null, null, "TIMEOUT_BREAK_SCAN");
+            scanBreakState.addTimeout(null, scanningState, null, scanBreakTimeout, null, null, "TIMEOUT_BREAK_SCAN");
 
-            serverBreakingState.setTimeout(null, serverStartupState, null, serverBreakTimeout, null, eventLogger, "TIMEOUT_BREAK_SERVER");
+            serverBreakingState.addTimeout(null, serverStartupState, null, serverBreakTimeout, null, eventLogger, "TIMEOUT_BREAK_SERVER");
 
-            randomTimeoutState.setTimeout(null, serverStartupState, null, randomTimeout, null, eventLogger, "TIMEOUT_RANDOM_1_2_SEC");
+            randomTimeoutState.addTimeout(null, serverStartupState, null, randomTimeout, null, eventLogger, "TIMEOUT_RANDOM_1_2_SEC");
 
             // Started only after every transition and timeout is added, so the first event sees
             // the complete graph.

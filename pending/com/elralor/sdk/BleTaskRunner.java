@@ -84,7 +84,7 @@ public final class BleTaskRunner implements BleTask {
       config.context = null;
       session.config = config;
       session.trials = new ArrayList<>();
-      session.currentTrial = null;
+      session.stateHolder = null;
       TimingInfo timing = new TimingInfo();
       timing.startTime = null;
       timing.connectingTime = 0L;
@@ -204,7 +204,7 @@ public final class BleTaskRunner implements BleTask {
    public final void execute(Object source, Object... args) {
       switch (this.caseId) {
       case 0: {
-         StateHolder2 trial = this.device.connection.currentTrial;
+         StateHolder2 trial = this.device.connection.stateHolder;
          if (trial != null) {
             trial.receiver.discoverEnd = System.nanoTime() / 1000000L;
          }
@@ -711,7 +711,7 @@ public final class BleTaskRunner implements BleTask {
             boolean started = gatt != null ? gatt.discoverServices() : false;
             Logger2.logCall("[BLE]", gattClient.tag, "discoverServices", 2, started);
          }
-         StateHolder2 trial = this.device.connection.currentTrial;
+         StateHolder2 trial = this.device.connection.stateHolder;
          if (trial != null) {
             trial.receiver.discoverStart = System.nanoTime() / 1000000L;
          }
@@ -763,11 +763,11 @@ public final class BleTaskRunner implements BleTask {
          deviceCounts.startTime = 0L;
          deviceCounts.endTime = 0L;
          trial.callback = deviceCounts;
-         session.currentTrial = trial;
+         session.stateHolder = trial;
          ConnectSession connection = this.device.connection;
-         // The trial is both current and in the list, so later updates through currentTrial appear
+         // The trial is both current and in the list, so later updates through stateHolder appear
          // in the report.
-         connection.trials.add(connection.currentTrial);
+         connection.trials.add(connection.stateHolder);
          return;
       }
       case 18:
@@ -792,7 +792,7 @@ public final class BleTaskRunner implements BleTask {
          return;
       default:
          // Needs a current trial; unlike cases 0 and 14 there is no null check here.
-         this.device.connection.currentTrial.receiver.connectEnd = System.nanoTime() / 1000000L;
+         this.device.connection.stateHolder.receiver.connectEnd = System.nanoTime() / 1000000L;
          return;
       }
    }
