@@ -104,7 +104,7 @@ public final class ActionHandler implements BleTask {
         }
         // 7 is BluetoothProfile.GATT
         bleDevice2.connection.stateHolder.deviceCounts.connectedCount = bluetoothManager.getConnectedDevices(7).size();
-        ConnectionRecord connection = bleDevice2.connection;
+        ConnectSession connection = bleDevice2.connection;
         connection.stateHolder.summary.lastState = bleDevice2.lastState;
         // Once this is null, connectGatt and createBond stop counting their calls.
         connection.stateHolder = null;

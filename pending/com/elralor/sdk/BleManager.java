@@ -268,7 +268,7 @@ public final class BleManager {
      */
     public static Boolean isServerRunning(BleManager xc) {
         ConnState busy = xc.serverRunningState;
-        return busy != null && busy.isRunning();
+        return busy != null && busy.isActive();
     }
 
     /**
@@ -383,7 +383,7 @@ public final class BleManager {
             ConnState offState = new ConnState(stateMachine, onBluetoothOff, null, null, "BLUETOOTH_OFF");
 
             final ConnState onState = new ConnState(stateMachine, onBluetoothOn, null, onBreak, "BLUETOOTH_ON");
-            onState.setEntryAction(onBluetoothStateChange);
+            onState.addEntryAction(onBluetoothStateChange);
 
             // BLUETOOTH_ON gets two regions: this one holds the scan states, the next one the
             // server states.

@@ -38,7 +38,7 @@ public class ConnState extends StateNode {
     }
 
     /** Adds an entry action, run after those given before. */
-    public final void setEntryAction(BleTask action) {
+    public final void addEntryAction(BleTask action) {
         if (action != null) {
             this.entryActions.add(action);
         }
