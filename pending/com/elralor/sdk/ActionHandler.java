@@ -100,10 +100,10 @@ public final class ActionHandler implements BleTask {
         BluetoothManager bluetoothManager = (BluetoothManager) bleDevice2.context.getSystemService("bluetooth");
         BluetoothAdapter adapter = bluetoothManager.getAdapter();
         if (adapter != null && adapter.getBondedDevices() != null) {
-            bleDevice2.connection.stateHolder.deviceCounts.bondedCount = adapter.getBondedDevices().size();
+            bleDevice2.connection.stateHolder.callback.startTime = adapter.getBondedDevices().size();
         }
         // 7 is BluetoothProfile.GATT
-        bleDevice2.connection.stateHolder.deviceCounts.connectedCount = bluetoothManager.getConnectedDevices(7).size();
+        bleDevice2.connection.stateHolder.callback.endTime = bluetoothManager.getConnectedDevices(7).size();
         ConnectSession connection = bleDevice2.connection;
         connection.stateHolder.summary.lastState = bleDevice2.lastState;
         // Once this is null, connectGatt and createBond stop counting their calls.
@@ -185,9 +185,9 @@ public final class ActionHandler implements BleTask {
         }
         // Counting happens only while stateHolder exists, which means before recordBondStats
         // clears it.
-        StateHolder stateHolder = this.target.connection.stateHolder;
+        StateHolder2 stateHolder = this.target.connection.stateHolder;
         if (stateHolder != null) {
-            stateHolder.handler.connectGattCount++;
+            stateHolder.handler.connectGatt++;
         }
     }
 
@@ -211,9 +211,9 @@ public final class ActionHandler implements BleTask {
             }
             BleLog.logValue("[BLE]", gattClient.tag, "createBond", 2, z);
         }
-        StateHolder stateHolder = this.target.connection.stateHolder;
+        StateHolder2 stateHolder = this.target.connection.stateHolder;
         if (stateHolder != null) {
-            stateHolder.handler.createBondCount++;
+            stateHolder.handler.createBond++;
         }
     }
 

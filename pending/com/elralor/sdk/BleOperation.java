@@ -51,15 +51,15 @@ public final class BleOperation extends BaseTask {
                         }
                         Logger2.deviceLog("[BLE]", gattClient.tag, "cancelBond", 2, Boolean.valueOf(cancelled));
                     }
-                    final StateHolder stateHolder = bleDevice.connection.stateHolder;
+                    final StateHolder2 stateHolder = bleDevice.connection.stateHolder;
                     if (stateHolder != null) {
-                        stateHolder.handler.cancelCount += 1L;
+                        stateHolder.handler.cancelBond += 1L;
                     }
                 }
                 this.connection.gattClient.disconnect();
-                final StateHolder stateHolder = this.connection.connection.stateHolder;
+                final StateHolder2 stateHolder = this.connection.connection.stateHolder;
                 if (stateHolder != null) {
-                    stateHolder.handler.disconnectCount += 1L;
+                    stateHolder.handler.disconnect += 1L;
                 }
                 // A run started by an ACL-disconnected event finds the link already down and skips
                 // the retry loop.
@@ -78,9 +78,9 @@ public final class BleOperation extends BaseTask {
                             break;
                         }
                         current.gattClient.disconnect();
-                        final StateHolder retryHolder = this.connection.connection.stateHolder;
+                        final StateHolder2 retryHolder = this.connection.connection.stateHolder;
                         if (retryHolder != null) {
-                            retryHolder.handler.disconnectCount += 1L;
+                            retryHolder.handler.disconnect += 1L;
                         }
                     }
                 }
@@ -148,9 +148,9 @@ public final class BleOperation extends BaseTask {
                 // reconnectCount; returns at once when cancelled.
                 while (bleDevice.gattClient.isConnected()) {
                     bleDevice.gattClient.closeConnection();
-                    final StateHolder stateHolder = bleDevice.connection.stateHolder;
+                    final StateHolder2 stateHolder = bleDevice.connection.stateHolder;
                     if (stateHolder != null) {
-                        stateHolder.handler.reconnectCount += 1L;
+                        stateHolder.handler.removeBond += 1L;
                     }
                     control.waitFor(100L);
                     if (control.isCancelled()) {
