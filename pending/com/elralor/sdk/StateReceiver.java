@@ -47,7 +47,7 @@ public final class StateReceiver extends BroadcastReceiver {
                         // pattern.
                         StateHolder2 stateHolder1 = this.owner.connection.stateHolder;
                         if (stateHolder1 != null) {
-                            stateHolder1.sender.aclConnectedCount++;
+                            stateHolder1.sender.aclConnected++;
                         }
                         // bondRetryCount is set to 2 on ACL connect. It is reset to 0 on ACL
                         // disconnect and when the adapter turns off.
@@ -58,7 +58,7 @@ public final class StateReceiver extends BroadcastReceiver {
                     case "android.bluetooth.device.action.ACL_DISCONNECTED": {
                         StateHolder2 stateHolder2 = this.owner.connection.stateHolder;
                         if (stateHolder2 != null) {
-                            stateHolder2.sender.aclDisconnectedCount++;
+                            stateHolder2.sender.aclDisconnected++;
                         }
                         this.owner.bondRetryCount = 0;
                         this.owner.getStateMachine().sendEvent("EVT_ACL_DISCONNECTED", this.owner.eventTarget, new Object[]{AlphaUtil.ofCode(6)});
@@ -74,7 +74,7 @@ public final class StateReceiver extends BroadcastReceiver {
                             case 12: {
                                 StateHolder2 stateHolder5 = this.owner.connection.stateHolder;
                                 if (stateHolder5 != null) {
-                                    stateHolder5.sender.bondedCount++;
+                                    stateHolder5.sender.bonded++;
                                 }
                                 this.owner.getStateMachine().sendEvent("EVT_BONDED", this.owner.eventTarget, new Object[0]);
                                 return;
@@ -82,7 +82,7 @@ public final class StateReceiver extends BroadcastReceiver {
                             case 11: {
                                 StateHolder2 stateHolder6 = this.owner.connection.stateHolder;
                                 if (stateHolder6 != null) {
-                                    stateHolder6.sender.bondingCount++;
+                                    stateHolder6.sender.bonding++;
                                 }
                                 this.owner.getStateMachine().sendEvent("EVT_BONDING", this.owner.eventTarget, new Object[0]);
                                 return;
@@ -90,7 +90,7 @@ public final class StateReceiver extends BroadcastReceiver {
                             case 10: {
                                 StateHolder2 stateHolder7 = this.owner.connection.stateHolder;
                                 if (stateHolder7 != null) {
-                                    stateHolder7.sender.bondNoneCount++;
+                                    stateHolder7.sender.bondStateNone++;
                                 }
                                 this.owner.getStateMachine().sendEvent("EVT_BONDED_NONE", this.owner.eventTarget, new Object[0]);
                                 return;
@@ -102,7 +102,7 @@ public final class StateReceiver extends BroadcastReceiver {
                     case "android.bluetooth.device.action.PAIRING_REQUEST": {
                         StateHolder2 stateHolder3 = this.owner.connection.stateHolder;
                         if (stateHolder3 != null) {
-                            stateHolder3.sender.pairingRequestCount++;
+                            stateHolder3.sender.pairingRequest++;
                         }
                         // The pairing dialog event is sent before any automatic PIN, passkey or
                         // confirmation is tried.
@@ -135,7 +135,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                         this.owner.gattClient.setPin(pinCode);
                                         StateHolder2 stateHolder = this.owner.connection.stateHolder;
                                         if (stateHolder != null) {
-                                            stateHolder.handler.pinSetCount++;
+                                            stateHolder.handler.setPin++;
                                         }
                                     }
                                 } catch (SecurityException exception1) {
@@ -153,7 +153,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                         this.owner.gattClient.setPasskey(pinCode);
                                         StateHolder2 stateHolder = this.owner.connection.stateHolder;
                                         if (stateHolder != null) {
-                                            stateHolder.handler.passkeySetCount++;
+                                            stateHolder.handler.setPasskey++;
                                         }
                                     }
                                 } catch (SecurityException exception3) {
@@ -171,7 +171,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                         this.owner.gattClient.confirmPairing();
                                         StateHolder2 stateHolder = this.owner.connection.stateHolder;
                                         if (stateHolder != null) {
-                                            stateHolder.handler.autoConfirmCount++;
+                                            stateHolder.handler.setPairingConfirmation++;
                                         }
                                     }
                                 } catch (SecurityException exception5) {

@@ -115,9 +115,9 @@ public final class TimeoutConfigProvider implements Countable2 {
             // Status history is kept only when a state holder exists; lastStatus is always
             // updated.
             if (stateHolder != null) {
-                stateHolder.statusLog.statuses.add(Integer.valueOf(status));
+                stateHolder.listener.items.add(Integer.valueOf(status));
             }
-            bleDevice.connection.gattState.lastStatus = status;
+            bleDevice.connection.result.gattStatusCode = status;
             BleDevice2.postEvent(bleDevice, "EVT_GATT_DISCONNECTED", new Object[]{BleResultFactory.of(6)});
             return;
         }
