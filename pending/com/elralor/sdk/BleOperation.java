@@ -22,7 +22,7 @@ public final class BleOperation extends BaseTask {
     }
 
     @Override
-    public final void run(TaskControl control, Object obj) {
+    public final void execute(TaskControl control, Object obj) {
         switch (this.mode) {
             case 0: {
                 final BleDevice2 bleDevice = this.connection;
