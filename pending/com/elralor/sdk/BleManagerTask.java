@@ -325,7 +325,7 @@ public final class BleManagerTask implements BleTask {
                     waiting = ((LinkedList) loadAllDataAction.primaryQueue).contains(bleDevice2)
                             || ((LinkedList) loadAllDataAction.secondaryQueue).contains(bleDevice2);
                 }
-                if (waiting || bleManager.isConnecting(bleDevice2) || bleManager.pendingCommands.contains(bleDevice2)) {
+                if (waiting || bleManager.isActiveCallback(bleDevice2) || bleManager.pendingCommands.contains(bleDevice2)) {
                     known = true;
                 }
             }
@@ -385,7 +385,7 @@ public final class BleManagerTask implements BleTask {
         }
         this.manager.deviceMap.remove(bleDevice2);
         this.manager.pendingCommands.remove(bleDevice2);
-        if (this.manager.isConnecting(bleDevice2)) {
+        if (this.manager.isActiveCallback(bleDevice2)) {
             this.manager.activeCallback = null;
         }
     }
@@ -456,7 +456,7 @@ public final class BleManagerTask implements BleTask {
                     // only when startScan returns normally.
                     bleManager.scanMode = BleManager.defaults.getInt("bleScanMode");
                     bleManager.adapterCache.startScan(bleManager.getBluetoothAdapter(), bleManager.scanResults, bleManager.scanMode);
-                    bleManager.lastScanTime = SystemClock.elapsedRealtime();
+                    bleManager.scanTimeMillis = SystemClock.elapsedRealtime();
                 } catch (IllegalStateException e) {
                     BleLog.warnMethod("[BLE]", "BLEManager", "callStartScan", new Object[]{e.getMessage()});
                 }
@@ -576,7 +576,7 @@ public final class BleManagerTask implements BleTask {
                     BleManager bleManager = this.manager;
                     // Moves the connecting device into pendingCommands and frees the connecting
                     // slot. Any other device is ignored.
-                    if (bleManager.isConnecting(bleDevice2)) {
+                    if (bleManager.isActiveCallback(bleDevice2)) {
                         bleManager.pendingCommands.add(bleManager.activeCallback);
                         bleManager.activeCallback = null;
                     }
