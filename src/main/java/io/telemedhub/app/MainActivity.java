@@ -1,5 +1,7 @@
 package io.telemedhub.app;
 
+import com.elralor.sdk.BluetoothPlugin;
+import com.elralor.sdk.GpsTracker;
 import dev.fluttercommunity.plus.wakelock.WakelockPlusPlugin;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -14,5 +16,7 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new WakelockPlusPlugin(this));
         flutterEngine.getPlugins().add(new WebViewFlutterPlugin());
         flutterEngine.getPlugins().add(new VideoPlayerPlugin());
+        flutterEngine.getPlugins().add(new BluetoothPlugin());
+        flutterEngine.getPlugins().add(new GpsTracker(this));
     }
 }

@@ -2,6 +2,8 @@ package io.telemedhub.app;
 
 import static org.junit.Assert.assertTrue;
 
+import com.elralor.sdk.BluetoothPlugin;
+import com.elralor.sdk.GpsTracker;
 import dev.fluttercommunity.plus.wakelock.WakelockPlusPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin;
@@ -21,5 +23,7 @@ public class MainActivityTest {
         assertTrue(plugins.has(WakelockPlusPlugin.class));
         assertTrue(plugins.has(WebViewFlutterPlugin.class));
         assertTrue(plugins.has(VideoPlayerPlugin.class));
+        assertTrue(plugins.has(BluetoothPlugin.class));
+        assertTrue(plugins.has(GpsTracker.class));
     }
 }

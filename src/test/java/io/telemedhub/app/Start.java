@@ -1,5 +1,9 @@
 package io.telemedhub.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -9,15 +13,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start command: runs MainActivity under Robolectric, then plays Dart's part from the calls file that
- * -Dcalls names (one call a line; # starts a comment) and prints what goes each way.
+ * The start command: runs MainActivity under Robolectric, on a device with Bluetooth on and the
+ * permissions the app's manifest asks for granted (as the user would at the first run), then plays
+ * Dart's part from the calls file that -Dcalls names (one call a line; # starts a comment) and prints
+ * what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
     public void run() throws Exception {
         String calls = System.getProperty("calls", "example/calls.txt");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(activity.getPackageManager()
+                .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         DartSide dart = new DartSide(activity);
         for (String line : Files.readAllLines(Paths.get(calls), StandardCharsets.UTF_8)) {
             if (!line.isBlank() && !line.trim().startsWith("#")) {
