@@ -86,8 +86,8 @@ public final class ActionHandler implements BleTask {
 
     private final void recordDeviceInfo(Object sender, Object... args) {
         BleDevice2 bleDevice2 = this.target;
-        bleDevice2.connection.deviceInfo.address = bleDevice2.device.getAddress();
-        bleDevice2.connection.deviceInfo.context = bleDevice2.context;
+        bleDevice2.connection.config.token = bleDevice2.device.getAddress();
+        bleDevice2.connection.config.context = bleDevice2.context;
     }
 
     /**
@@ -319,7 +319,7 @@ public final class ActionHandler implements BleTask {
                 String str6 = this.target.address;
             } else {
                 BleLog.logMessage("[BLE]", this.target.address, "callRequestMtu", 4, "error");
-                EventLog eventLog = this.target.eventLog;
+                Handler2 eventLog = this.target.eventLog;
             }
             String str7 = this.target.address;
         }
@@ -348,7 +348,7 @@ public final class ActionHandler implements BleTask {
                 String str2 = this.target.address;
             } else {
                 BleLog.logMessage("[BLE]", this.target.address, "callRequestConnectPriority", 4, "error");
-                EventLog eventLog = this.target.eventLog;
+                Handler2 eventLog = this.target.eventLog;
             }
             String str3 = this.target.address;
         }
@@ -368,7 +368,7 @@ public final class ActionHandler implements BleTask {
         if (bleDevice2.owner != null) {
             BleLog.logDetail("[BLE]", str, "retryGattCommunication", "run");
             bleDevice2.owner.run();
-            bleDevice2.connection.stats.retryCount++;
+            bleDevice2.connection.result.gattRetry++;
         } else {
             BleLog.logMessage("[BLE]", str, "retryGattCommunication", 4, "mReCallGattAction is null");
         }
@@ -399,7 +399,7 @@ public final class ActionHandler implements BleTask {
         }
         if (dispatchTask != null) {
             Objects.toString(event);
-            bleDevice2.gattActions.add(dispatchTask);
+            bleDevice2.pendingList.add(dispatchTask);
         }
     }
 

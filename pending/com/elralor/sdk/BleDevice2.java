@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
+import unnamed.StringHelper;
+
 public final class BleDevice2 {
 
 	/**
@@ -29,7 +31,7 @@ public final class BleDevice2 {
 	public static final DeviceCache DEVICES = new DeviceCache(1);
 
 	public Handler handler;
-	public DispatchTask owner;
+	public Runnable owner;
 	/**
 	 * Holds BleServiceChecker entries read by checkServices; guarded by callbackLock.
 	 */
@@ -161,7 +163,7 @@ public final class BleDevice2 {
 	public final BleTimeoutProvider gattCallbackDelay;
 	public final BleTimeoutProvider gattCommDelay;
 	public final BleTimeoutProvider timeoutDelay;
-	public final EventLog eventLog;
+	public final Handler2 eventLog;
 	public final String address;
 	public final BluetoothDevice device;
 	public final Context context;
@@ -169,7 +171,7 @@ public final class BleDevice2 {
 	public final String deviceAddress;
 	public final GattClient gattClient;
 	public final BleServiceChecker serviceChecker;
-	public final GattCallback gattCallback;
+	public final AdvertiseDiscoveryListener gattCallback;
 	public final PowerManager.WakeLock wakeLock;
 
 	/**
@@ -179,7 +181,7 @@ public final class BleDevice2 {
 	 */
 	public BleDevice2(BluetoothDevice bluetoothDevice, String deviceName, Context context) {
 		// Created first because it becomes the GattClient's callback below.
-		TimeoutAction clientCallback = new TimeoutAction(this, 7);
+		TimeoutConfigProvider clientCallback = new TimeoutConfigProvider(this, 7);
 		options = BundleUtil.copy(DEFAULT_OPTIONS);
 		mtu = 0;
 		retryFlag = false;
@@ -286,7 +288,7 @@ public final class BleDevice2 {
 		gattCallbackDelay = new BleTimeoutProvider(this, 6);
 		gattCommDelay = new BleTimeoutProvider(this, 7);
 		timeoutDelay = new BleTimeoutProvider(this, 9);
-		eventLog = new EventLog();
+		eventLog = new Handler2();
 		if (context == null) {
 			throw new IllegalArgumentException("device = " + bluetoothDevice + "context = " + context);
 		}
@@ -339,7 +341,7 @@ public final class BleDevice2 {
 		bondFilter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
 		bondFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
 		bondFilter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
-		gattCallback = new GattCallback(this);
+		gattCallback = new AdvertiseDiscoveryListener(this);
 		// Level 1 is PowerManager.PARTIAL_WAKE_LOCK. The lock is tagged with the device label and
 		// is not acquired here.
 		wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(1, address);
@@ -425,13 +427,13 @@ public final class BleDevice2 {
 			connectOptions.cause = previousOptions;
 		}
 		ConnectSession connection = bleDevice.connection;
-		ConnectionConfig connectionConfig = connection.config;
+		StateHolder2 connectionConfig = connection.stateHolder;
 		if (connectionConfig != null) {
-			ConnectionParams connectionParams = connectionConfig.params;
-			connectionParams.currentState = bleDevice.stateMachine.currentState;
-			connectionParams.priority = connectOptions.value;
+			EventBatch connectionParams = connectionConfig.listener;
+			connectionParams.name = bleDevice.stateMachine.stateString;
+			connectionParams.timestamp = connectOptions.value;
 		}
-		connection.params.currentState = bleDevice.stateMachine.currentState;
+		connection.result.errorState = bleDevice.stateMachine.stateString;
 		bleDevice.connectOptions = connectOptions;
 	}
 
@@ -479,7 +481,7 @@ public final class BleDevice2 {
 		if (bundle.containsKey("bleEnableTracking")) {
 			Boolean enableTracking = bundle.getBoolean("bleEnableTracking");
 			synchronized (BleResult.class) {
-				BleResult.tracking = enableTracking;
+				tracking = enableTracking;
 			}
 		}
 	}
@@ -513,16 +515,16 @@ public final class BleDevice2 {
 	 * to the config's priority list when a config exists, and also becomes the current priority.
 	 * Requires connection to be non-null for non-zero codes.
 	 */
-	public final BleResult requestPriority(int code) {
+	public final ErrorInfoReporter requestPriority(int code) {
 		if (code == 0) {
 			return BleResultFactory.create(0);
 		}
-		ConnectionConfig connectionConfig = connection.config;
+		StateHolder2 connectionConfig = connection.stateHolder;
 		if (connectionConfig != null) {
-			connectionConfig.params.priorities.add(Integer.valueOf(code));
+			connectionConfig.listener.items.add(Integer.valueOf(code));
 		}
-		connection.params.priority = code;
-		return new BleResult(code, 68719476736L);
+		connection.result.gattStatusCode = code;
+		return new ErrorInfoReporter(code, 68719476736L);
 	}
 
 	/**
@@ -530,7 +532,7 @@ public final class BleDevice2 {
 	 * when the state machine refuses the event, and 0 when it accepts. The read value arrives
 	 * later as EVT_ON_READ_CHARACTERISTIC.
 	 */
-	public final synchronized BleResult readCharacteristic(BleCharacteristic bleCharacteristic) {
+	public final synchronized ErrorInfoReporter readCharacteristic(BleCharacteristic bleCharacteristic) {
 		if (bleCharacteristic == null) {
 			BleLog.error("[BLE]", this.address, "bleCharacteristic is null");
 			return BleResultFactory.create(4);
@@ -575,7 +577,7 @@ public final class BleDevice2 {
 	 * Returns 36 when it supports neither notify nor indicate; otherwise it returns 0 or 3 as
 	 * readCharacteristic does. Unlike the UUID overload, this one is not synchronized.
 	 */
-	public final BleResult setNotification(BleCharacteristic bleCharacteristic, boolean enable) {
+	public final ErrorInfoReporter setNotification(BleCharacteristic bleCharacteristic, boolean enable) {
 		if (bleCharacteristic == null) {
 			BleLog.error("[BLE]", this.address, "bleCharacteristic is null.");
 			return BleResultFactory.create(15);
@@ -606,7 +608,7 @@ public final class BleDevice2 {
 	 * writeMode 1 means write without response, and any other value means write with response.
 	 * Result codes match readCharacteristic, and a null value also gives 4.
 	 */
-	public final synchronized BleResult writeCharacteristic(
+	public final synchronized ErrorInfoReporter writeCharacteristic(
 			BleCharacteristic bleCharacteristic, byte[] writableValue, int writeMode) {
 		if (bleCharacteristic == null) {
 			BleLog.error("[BLE]", this.address, "bleCharacteristic is null");
@@ -652,11 +654,11 @@ public final class BleDevice2 {
 	 * getCharacteristic returns null when the UUIDs do not resolve, and readCharacteristic reports
 	 * that as code 4.
 	 */
-	public final BleResult readCharacteristic(UUID serviceUuid, UUID characteristicUuid) {
+	public final ErrorInfoReporter readCharacteristic(UUID serviceUuid, UUID characteristicUuid) {
 		return readCharacteristic(getCharacteristic(serviceUuid, characteristicUuid));
 	}
 
-	public final BleResult writeCharacteristic(UUID serviceUuid, UUID characteristicUuid, byte[] value, int writeMode) {
+	public final ErrorInfoReporter writeCharacteristic(UUID serviceUuid, UUID characteristicUuid, byte[] value, int writeMode) {
 		return writeCharacteristic(getCharacteristic(serviceUuid, characteristicUuid), value, writeMode);
 	}
 

@@ -44,7 +44,7 @@ public final class BleOperation extends BaseTask {
                                 // A null return fails on unboxing and is caught like the other
                                 // reflection errors, so any failure is logged and counted as not
                                 // cancelled.
-                                cancelled = (Boolean) ReflectionUtil.invokeMethod(bluetoothDevice, "cancelBondProcess", null, null);
+                                cancelled = (Boolean) CommandResultFactory.invoke(bluetoothDevice, "cancelBondProcess", null, null);
                             } catch (IllegalAccessException | NoSuchMethodException | IllegalArgumentException | InvocationTargetException | NullPointerException e) {
                                 Logger2.deviceError("[BLE]", gattClient.tag, "cancelBond", 4, e, "cancelBondProcess exception. ", e.getMessage());
                             }
@@ -129,15 +129,15 @@ public final class BleOperation extends BaseTask {
                 if (firmwareValue != null) {
                     // A field is overwritten only when a value was read; otherwise the earlier
                     // deviceInfo value stays.
-                    bleDevice.connection.deviceInfo.firmwareRevision = SqlStatement.decodeUtf8String(firmwareValue);
+                    bleDevice.connection.config.appId = SqlStatement.decodeUtf8String(firmwareValue);
                 }
                 final byte[] softwareValue = bleDevice.getCharacteristic(deviceInfoService, GattUuids.softwareRevision).getValue();
                 if (softwareValue != null) {
-                    bleDevice.connection.deviceInfo.softwareRevision = SqlStatement.decodeUtf8String(softwareValue);
+                    bleDevice.connection.config.appKey = SqlStatement.decodeUtf8String(softwareValue);
                 }
                 final byte[] deviceNameValue = bleDevice.getCharacteristic(ServiceUuids.genericAccessService, GattUuids.deviceName).getValue();
                 if (deviceNameValue != null) {
-                    bleDevice.connection.deviceInfo.deviceName = SqlStatement.decodeUtf8String(deviceNameValue);
+                    bleDevice.connection.config.baseUrl = SqlStatement.decodeUtf8String(deviceNameValue);
                 }
                 return;
             }

@@ -1,11 +1,11 @@
 package com.elralor.sdk;
 
 public final class DispatchTask implements Runnable {
-    public final BleGattAction owner;
+    public final ActionHandler owner;
     public final Object[] args;
     public final int index;
 
-    public DispatchTask(BleGattAction owner, Object[] args, int index) {
+    public DispatchTask(ActionHandler owner, Object[] args, int index) {
         this.index = index;
         this.owner = owner;
         this.args = args;
@@ -14,22 +14,22 @@ public final class DispatchTask implements Runnable {
     @Override
     public final void run() {
         // Indexes 0–3 pick the first four callbacks. Every other value, including negatives, goes
-        // to fifthCallback. Each callback gets null first and the args array unchanged.
+        // to setNotificationHandler. Each handler gets null first and the args array unchanged.
         switch (index) {
             case 0:
-                owner.target.firstCallback.execute(null, args);
+                owner.target.readDescriptorHandler.execute(null, args);
                 break;
             case 1:
-                owner.target.secondCallback.execute(null, args);
+                owner.target.writeDescriptorHandler.execute(null, args);
                 break;
             case 2:
-                owner.target.thirdCallback.execute(null, args);
+                owner.target.readCharacteristicHandler.execute(null, args);
                 break;
             case 3:
-                owner.target.fourthCallback.execute(null, args);
+                owner.target.writeCharacteristicHandler.execute(null, args);
                 break;
             default:
-                owner.target.fifthCallback.execute(null, args);
+                owner.target.setNotificationHandler.execute(null, args);
                 break;
         }
     }

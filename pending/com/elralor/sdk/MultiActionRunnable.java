@@ -77,8 +77,8 @@ public final class MultiActionRunnable implements Runnable {
             case 4:
                 // trackingInfo is read and used under queueLock, so it cannot be swapped or
                 // cleared between the null check and the call.
-                synchronized (((BleGattAction) this.target).target.queueLock) {
-                    BleTask bleTask = ((BleGattAction) this.target).target.trackingInfo;
+                synchronized (((ActionHandler) this.target).target.queueLock) {
+                    TrackingInfo bleTask = ((ActionHandler) this.target).target.trackingInfo;
                     if (bleTask != null) {
                         bleTask.onStateResult(this.arg, (OperationResult) this.payload);
                     }

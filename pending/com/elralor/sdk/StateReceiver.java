@@ -52,7 +52,7 @@ public final class StateReceiver extends BroadcastReceiver {
                         // bondRetryCount is set to 2 on ACL connect. It is reset to 0 on ACL
                         // disconnect and when the adapter turns off.
                         this.owner.bondRetryCount = 2;
-                        this.owner.getStateMachine().sendEvent("EVT_ACL_CONNECTED", this.owner.eventTarget, new Object[0]);
+                        this.owner.getStateMachine().postEvent("EVT_ACL_CONNECTED", this.owner.timeoutDelay, new Object[0]);
                         return;
                     }
                     case "android.bluetooth.device.action.ACL_DISCONNECTED": {
@@ -61,7 +61,7 @@ public final class StateReceiver extends BroadcastReceiver {
                             stateHolder2.sender.aclDisconnected++;
                         }
                         this.owner.bondRetryCount = 0;
-                        this.owner.getStateMachine().sendEvent("EVT_ACL_DISCONNECTED", this.owner.eventTarget, new Object[]{AlphaUtil.ofCode(6)});
+                        this.owner.getStateMachine().postEvent("EVT_ACL_DISCONNECTED", this.owner.timeoutDelay, new Object[]{AlphaUtil.ofCode(6)});
                         return;
                     }
                     case "android.bluetooth.device.action.BOND_STATE_CHANGED": {
@@ -76,7 +76,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                 if (stateHolder5 != null) {
                                     stateHolder5.sender.bonded++;
                                 }
-                                this.owner.getStateMachine().sendEvent("EVT_BONDED", this.owner.eventTarget, new Object[0]);
+                                this.owner.getStateMachine().postEvent("EVT_BONDED", this.owner.timeoutDelay, new Object[0]);
                                 return;
                             }
                             case 11: {
@@ -84,7 +84,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                 if (stateHolder6 != null) {
                                     stateHolder6.sender.bonding++;
                                 }
-                                this.owner.getStateMachine().sendEvent("EVT_BONDING", this.owner.eventTarget, new Object[0]);
+                                this.owner.getStateMachine().postEvent("EVT_BONDING", this.owner.timeoutDelay, new Object[0]);
                                 return;
                             }
                             case 10: {
@@ -92,7 +92,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                 if (stateHolder7 != null) {
                                     stateHolder7.sender.bondStateNone++;
                                 }
-                                this.owner.getStateMachine().sendEvent("EVT_BONDED_NONE", this.owner.eventTarget, new Object[0]);
+                                this.owner.getStateMachine().postEvent("EVT_BONDED_NONE", this.owner.timeoutDelay, new Object[0]);
                                 return;
                             }
                             default:
@@ -106,7 +106,7 @@ public final class StateReceiver extends BroadcastReceiver {
                         }
                         // The pairing dialog event is sent before any automatic PIN, passkey or
                         // confirmation is tried.
-                        this.owner.getStateMachine().sendEvent("EVT_SHOW_PAIRING_DIALOG", this.owner.eventTarget, new Object[0]);
+                        this.owner.getStateMachine().postEvent("EVT_SHOW_PAIRING_DIALOG", this.owner.timeoutDelay, new Object[0]);
                         int pairingVariant = intent.getIntExtra("android.bluetooth.device.extra.PAIRING_VARIANT", -1);
                         Logger2.log("[BLE]", this.owner.address, "mDeviceStateReceiver:onReceive", 4, new Object[]{"EXTRA_PAIRING_VARIANT=", pairingVariant});
                         String pinCode;
@@ -203,7 +203,7 @@ public final class StateReceiver extends BroadcastReceiver {
                     case 13:
                     case BluetoothAdapter.STATE_OFF:
                         this.owner.bondRetryCount = 0;
-                        this.owner.getStateMachine().sendEvent("EVT_BLUETOOTH_OFF", this.owner.eventTarget, new Object[]{AlphaUtil.ofCode(2)});
+                        this.owner.getStateMachine().postEvent("EVT_BLUETOOTH_OFF", this.owner.timeoutDelay, new Object[]{AlphaUtil.ofCode(2)});
                         return;
                 }
             }

@@ -63,6 +63,30 @@ public final class GattClient {
         return this.device != null && callHidden(this.device, "removeBond");
     }
 
+    /** Answers a PIN pairing request with the given PIN. */
+    public final boolean setPin(String pin) {
+        return this.device != null && this.device.setPin(pin.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Answers a passkey pairing request with the PIN taken as the numeric passkey (hidden BluetoothDevice.setPasskey). */
+    public final boolean setPasskey(String pin) {
+        if (this.device == null) {
+            return false;
+        }
+        try {
+            Object result = this.device.getClass().getMethod("setPasskey", int.class).invoke(this.device, Integer.parseInt(pin));
+            return Boolean.TRUE.equals(result);
+        } catch (Exception e) {
+            BleLog.log(4, "[BLE]", this.tag, "setPasskey", e);
+            return false;
+        }
+    }
+
+    /** Confirms a pairing request (BluetoothDevice.setPairingConfirmation(true)). */
+    public final boolean confirmPairing() {
+        return this.device != null && this.device.setPairingConfirmation(true);
+    }
+
     private boolean callHidden(Object target, String name) {
         try {
             Method method = target.getClass().getMethod(name);
