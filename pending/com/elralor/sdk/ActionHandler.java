@@ -177,7 +177,7 @@ public final class ActionHandler implements BleTask {
         GattClient gattClient = bleDevice2.gattClient;
         synchronized (gattClient) {
             try {
-                gattClient.gatt = ((BluetoothDevice) gattClient.device).connectGatt((Context) gattClient.context, false, (MultiModeGattCallback) gattClient.callback);
+                gattClient.gatt = ((BluetoothDevice) gattClient.device).connectGatt((Context) gattClient.context, false, (MultiModeGattCallback) gattClient.internalCallback);
                 BleLog.logValue("[BLE]", gattClient.tag, "connectGatt", 4, (BluetoothGatt) gattClient.gatt);
             } catch (IllegalArgumentException e) {
                 BleLog.logMessage("[BLE]", gattClient.tag, "connectGatt", 2, e.getMessage());

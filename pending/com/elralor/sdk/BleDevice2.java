@@ -306,7 +306,7 @@ public final class BleDevice2 {
 		client.state = 0;
 		client.device = null;
 		client.gatt = null;
-		client.internalCallback = new GattClientCallback(3, client);
+		client.internalCallback = new MultiModeGattCallback(3, client);
 		if (bluetoothDevice == null || context == null) {
 			throw new IllegalArgumentException("BluetoothDevice:" + bluetoothDevice + ", Context:" + context
 					+ "BLEGattClientCallback:" + clientCallback);

@@ -1,5 +1,6 @@
 package com.elralor.sdk;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanSettings;
@@ -246,7 +247,7 @@ public final class BleManager {
         connFilter.addAction("ACTION_DEVICE_CONNECTED");
         // The app-defined connection actions go to a receiver registered through
         // CameraDevice2.forContext, separate from the system Bluetooth receiver above.
-        CameraDevice2.forContext(context).registerReceiver(bluetoothEvents, connFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(bluetoothEvents, connFilter);
 
         TaggedHolder holder;
         // The holder is filled under the class lock. value is cleared and tag set to -1 before the

@@ -1,5 +1,6 @@
 package com.elralor.sdk;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -274,7 +275,7 @@ public final class BleTaskRunner implements BleTask {
             // The disconnect broadcast and its time stamp are skipped for an auto-connect.
             // autoConnect is cleared on every disconnect.
             if (!this.device.autoConnect) {
-               CameraDevice2.getInstance(this.device.context).sendBroadcast(new Intent("ACTION_DEVICE_DISCONNECTED"));
+               LocalBroadcastManager.getInstance(this.device.context).sendBroadcast(new Intent("ACTION_DEVICE_DISCONNECTED"));
                this.device.connection.timing.disconnectedTime = System.nanoTime() / 1000000L;
             }
             this.device.autoConnect = false;
@@ -296,19 +297,19 @@ public final class BleTaskRunner implements BleTask {
             this.device.connection.timing.connectingTime = System.nanoTime() / 1000000L;
             newState = this.device.connectingState;
             this.device.connectPriority = 32;
-            CameraDevice2.getInstance(this.device.context).sendBroadcast(new Intent("ACTION_DEVICE_CONNECTING"));
+            LocalBroadcastManager.getInstance(this.device.context).sendBroadcast(new Intent("ACTION_DEVICE_CONNECTING"));
          } else if (this.device.connectedState.isActive()) {
             this.device.connection.timing.connectedTime = System.nanoTime() / 1000000L;
             newState = this.device.connectedState;
             this.device.connectPriority = 48;
-            CameraDevice2.getInstance(this.device.context).sendBroadcast(new Intent("ACTION_DEVICE_CONNECTED"));
+            LocalBroadcastManager.getInstance(this.device.context).sendBroadcast(new Intent("ACTION_DEVICE_CONNECTED"));
          } else if (!this.device.disconnectingState.isActive()) {
             newState = null;
          } else {
             this.device.connection.timing.disconnectingTime = System.nanoTime() / 1000000L;
             newState = this.device.disconnectingState;
             this.device.connectPriority = 64;
-            CameraDevice2.getInstance(this.device.context).sendBroadcast(new Intent("ACTION_DEVICE_DISCONNECTING"));
+            LocalBroadcastManager.getInstance(this.device.context).sendBroadcast(new Intent("ACTION_DEVICE_DISCONNECTING"));
          }
 
          ConnState oldState = this.device.initState;
@@ -598,7 +599,7 @@ public final class BleTaskRunner implements BleTask {
                Logger2.logValue("[BLE]", "i", "app.version is ", appVersion, ".");
                Logger2.logValue("[BLE]", "i", "app.id is ", packageName, ".");
                Logger2.logValue("[BLE]", "i", "device.bootMs is ", SystemClock.elapsedRealtime(), ".");
-               result.attachData(report, "ble");
+               result.onEvent(report, "ble");
             }
             this.device.handler.post(new MultiActionRunnable(this, previousState, currentState, result));
          }

@@ -1,8 +1,11 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.bluetooth.BluetoothGattCharacteristic;
 
-public final class CharacteristicContinuation extends wn {
+public final class CharacteristicContinuation extends ContinuationImpl {
     public final BluetoothDevice2 owner;
     public BluetoothDevice2 savedDevice;
     public BluetoothGattCharacteristic characteristic;
@@ -10,7 +13,7 @@ public final class CharacteristicContinuation extends wn {
     public int label;
     public Object result;
 
-    public CharacteristicContinuation(BluetoothDevice2 bluetoothDevice2, wn completion) {
+    public CharacteristicContinuation(BluetoothDevice2 bluetoothDevice2, Continuation completion) {
         super(completion);
         this.owner = bluetoothDevice2;
     }

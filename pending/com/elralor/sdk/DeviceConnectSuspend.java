@@ -1,41 +1,47 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function2;
 
 import unnamed.StringUtils;
 
-public final class DeviceConnectSuspend extends SuspendLambdaBase implements Function2 {
+public final class DeviceConnectSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final BleContext device;
     public final CoroutineScope2 deferred;
 
 
     public DeviceConnectSuspend(BleContext device, CoroutineScope2 deferred,
-                                  un continuation)
+                                  Continuation continuation)
     {
         super(2, continuation);
         this.device = device;
         this.deferred = deferred;
     }
 
-    public final un create(Object value, un continuation )
+    public final Continuation create(Object value, Continuation continuation )
     {
         DeviceConnectSuspend deviceConnectSuspend = new DeviceConnectSuspend(this.device,
                 this.deferred, continuation);
         deviceConnectSuspend.value = value;
-        return (un)deviceConnectSuspend;
+        return (Continuation)deviceConnectSuspend;
     }
 
     public final Object invoke( Object p1, Object p2 )
     {
         return ((DeviceConnectSuspend)this.create( (CharacteristicAccessor)p1,
-                (un)p2 )).invokeSuspend( Qr0.a );
+                (Continuation)p2 )).invokeSuspend( Unit.INSTANCE );
     }
 
     public final Object invokeSuspend( Object result )
     {
-        Un suspended = Un.COROUTINE_SUSPENDED;
-        Tr.C( result );
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure( result );
 
         CharacteristicAccessor accessor = (CharacteristicAccessor)this.value;
         LogHolder logHolder = LogHolder.INSTANCE;
@@ -52,6 +58,6 @@ public final class DeviceConnectSuspend extends SuspendLambdaBase implements Fun
         ((CoroutineScope2Impl)this.deferred).complete( Boolean.TRUE );
         ((CoroutineScope2Impl)this.deferred).close( (Throwable)null );
 
-        return Qr0.a;
+        return Unit.INSTANCE;
     }
 }

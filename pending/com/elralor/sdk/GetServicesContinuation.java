@@ -1,5 +1,14 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
 import android.bluetooth.BluetoothGattService;
 
 import java.util.ArrayList;
@@ -7,7 +16,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-public final class GetServicesContinuation extends SuspendLambdaBase implements Function2 {
+public final class GetServicesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BluetoothDevice2 $this_getServices;
 
     public GetServicesContinuation(BluetoothDevice2 bluetoothDevice2, Continuation continuation) {
@@ -38,7 +47,7 @@ public final class GetServicesContinuation extends SuspendLambdaBase implements 
             List<BluetoothGattService> services = connection.gatt.getServices();
             Intrinsics.checkNotNullExpressionValue(services, "getServices(...)");
             Iterable<BluetoothGattService> iterable = (Iterable) services;
-            ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+            ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (BluetoothGattService service : iterable) {
                 arrayList.add(new ServiceEntry(service));
             }

@@ -1,10 +1,15 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 import java.util.Map;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ObserveSourceCoroutine extends SuspendLambdaBase implements Function2 {
+public final class ObserveSourceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Controller controller;
 
     public ObserveSourceCoroutine(Controller controller, Continuation continuation) {

@@ -1,12 +1,15 @@
 package com.elralor.sdk;
 
-public final class ScanContinuation extends wn {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ScanContinuation extends ContinuationImpl {
     public final CallbackFlowProducer owner;
     public CoroutineScope2 savedScope;
     public int label;
     public Object result;
 
-    public ScanContinuation(CallbackFlowProducer callbackFlowProducer, wn completion) {
+    public ScanContinuation(CallbackFlowProducer callbackFlowProducer, Continuation completion) {
         super(completion);
         this.owner = callbackFlowProducer;
     }

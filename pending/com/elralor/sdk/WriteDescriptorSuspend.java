@@ -1,17 +1,25 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.os.Build;
 
 import kotlin.jvm.functions.Function2;
 
-public final class WriteDescriptorSuspend extends SuspendLambdaBase implements Function2 {
+public final class WriteDescriptorSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GattConnection connection;
     public final BluetoothGattDescriptor descriptor;
     public final byte[] data;
 
-    public WriteDescriptorSuspend(GattConnection connection, un completion,
+    public WriteDescriptorSuspend(GattConnection connection, Continuation completion,
                                     BluetoothGattDescriptor descriptor, byte[] data )
     {
         super(2, completion);
@@ -20,28 +28,28 @@ public final class WriteDescriptorSuspend extends SuspendLambdaBase implements F
         this.data = data;
     }
 
-    public final un create( Object value, un completion )
+    public final Continuation create( Object value, Continuation completion )
     {
-        return (un)(new WriteDescriptorSuspend( this.connection, completion,
+        return (Continuation)(new WriteDescriptorSuspend( this.connection, completion,
                                                 this.descriptor, this.data ));
     }
 
     public final Object invoke( Object p1, Object p2 )
     {
-        return ((WriteDescriptorSuspend)this.create( (Tn)p1,
-                (un)p2 )).invokeSuspend( Qr0.a );
+        return ((WriteDescriptorSuspend)this.create( (CoroutineScope)p1,
+                (Continuation)p2 )).invokeSuspend( Unit.INSTANCE );
     }
 
     public final Object invokeSuspend( Object result )
     {
         try {
-            Un suspended = Un.COROUTINE_SUSPENDED;
-            Tr.C( result );
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure( result );
             BluetoothGatt gatt = connection.gatt;
             BluetoothGattDescriptor target = this.descriptor;
-            kO.l( target, "descriptor" );
+            Intrinsics.checkNotNullParameter( target, "descriptor" );
             byte[] value = this.data;
-            kO.l( value, "data" );
+            Intrinsics.checkNotNullParameter( value, "data" );
             if ( Build.VERSION.SDK_INT >= 33 ) {
                 int status = gatt.writeDescriptor( target, value );
                 if ( status != 0 ) {
@@ -53,7 +61,7 @@ public final class WriteDescriptorSuspend extends SuspendLambdaBase implements F
                     throw new GattOperationException( null, null );
                 }
             }
-            return Qr0.a;
+            return Unit.INSTANCE;
         } catch ( Throwable thrown ) {
             throw sneakyThrow( thrown );
         }
