@@ -46,11 +46,11 @@ public final class BleManagerTask implements BleTask {
         // This is the same ScanRequest class lock that registerScanObject and removeScanObject
         // hold.
         synchronized (ScanRequest.class) {
-            Collection collection = ScanRequest.advertisementCounts.keySet();
+            Collection collection = ScanRequest.deviceCounts.keySet();
             StringBuffer buffer = new StringBuffer();
             int total = 0;
             for (String key : (Collection<String>) collection) {
-                int count = ScanRequest.advertisementCounts.getInt(key, 0);
+                int count = ScanRequest.deviceCounts.getInt(key, 0);
                 total += count;
                 buffer.append(key);
                 buffer.append("/");
@@ -60,7 +60,7 @@ public final class BleManagerTask implements BleTask {
             // The summary goes after the per-key entries, so the logged text lists keys first.
             StringBuffer summary = buffer.append("<<Adv:").append(total).append("/Device:").append(collection.size())
                     .append(">>");
-            ScanRequest.advertisementCounts.clear();
+            ScanRequest.deviceCounts.clear();
             BleLog.info(4, "[BLE]", "BLEScanObject", summary.toString());
         }
     }
@@ -177,14 +177,14 @@ public final class BleManagerTask implements BleTask {
     }
 
     /**
-     * args[0] must be a BleScheduler or null, otherwise the cast throws. It is stored under
+     * args[0] must be a BluetoothStateHandler or null, otherwise the cast throws. It is stored under
      * manager.lock before the follow-up runnable is posted.
      */
     private final void setScheduler(Object source, Object... args) {
         BleManager bleManager;
         synchronized (this.manager.lock) {
             bleManager = this.manager;
-            bleManager.scheduler = (BleScheduler) args[0];
+            bleManager.scheduler = (BluetoothStateHandler) args[0];
         }
         bleManager.handler.post(new MultiTaskRunnable(0, this));
     }
@@ -358,9 +358,9 @@ public final class BleManagerTask implements BleTask {
             this.manager.listeners.clear();
         }
         BleManager bleManager = this.manager;
-        // This is a plain reference assignment, so scanResults and initialScanResults become the
+        // This is a plain reference assignment, so scanResults and deviceList become the
         // same object.
-        bleManager.scanResults = bleManager.initialScanResults;
+        bleManager.scanResults = bleManager.deviceList;
     }
 
     /**
