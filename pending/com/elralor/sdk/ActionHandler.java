@@ -36,7 +36,7 @@ public final class ActionHandler implements BleTask {
         PriorityLevel priority = bleDevice2.priority;
         commandArgs[0] = bleDevice2;
         commandArgs[1] = priority;
-        commandArgs[2] = new AddDeviceCallback(this);
+        commandArgs[2] = new ConnectRequest(this);
         BleManager.dispatchCommand(deviceManager, "CMD_ADD_DEVICE", commandArgs);
         bleDevice2.priority = PriorityLevel.LOW;
     }

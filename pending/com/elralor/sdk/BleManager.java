@@ -72,7 +72,7 @@ public final class BleManager {
 
     public BluetoothStateHandler scheduler = null;
     public final Object lock = new Object();
-    public DeviceSession deviceSession = null;
+    public BleGattServer deviceSession = null;
     public Context context = null;
     public TaggedHolder adapterCache = null;
     public ArrayList scanResults = null;
@@ -259,7 +259,7 @@ public final class BleManager {
             holder.value = new HolderCallback(holder, backoffProvider);
         }
         adapterCache = holder;
-        deviceSession = new DeviceSession(context);
+        deviceSession = new BleGattServer(context);
 
         Logger2.log(2, "[BLE]", "BLEManager");
     }

@@ -71,7 +71,7 @@ public final class BleManagerTask implements BleTask {
      * server or null.
      */
     private final void closeGattServers(Object source, Object... args) {
-        BleGattServer gattServer = this.manager.gattServer;
+        BleGattServer gattServer = this.manager.deviceSession;
         synchronized (gattServer.mainLock) {
             gattServer.closeServer((BluetoothGattServer) gattServer.mainServer);
             gattServer.mainServer = null;
@@ -98,7 +98,7 @@ public final class BleManagerTask implements BleTask {
         UUID characteristicUuid = (UUID) args[1];
         byte[] value = (byte[]) args[2];
         BluetoothDevice device = (BluetoothDevice) args[3];
-        BleGattServer gattServer = this.manager.gattServer;
+        BleGattServer gattServer = this.manager.deviceSession;
         if (serviceUuid == null || characteristicUuid == null || value == null) {
             BleLog.warn(4, "[BLE]", "BLEGattServer", "argument is null");
             return;
@@ -618,7 +618,7 @@ public final class BleManagerTask implements BleTask {
                             if (bleManager.deviceMap.get(bleManager.deviceRegistry.peekNext()) != null && BleManager.isServerRunning(bleManager)) {
                                 // pollNext takes the device that peekNext just checked.
                                 bleManager.activeCallback = (BleDevice2) bleManager.deviceRegistry.pollNext();
-                                BleDevice2.postEvent(((ConnectRequest) bleManager.deviceMap.get(bleManager.activeCallback)).owner.device, "EVT_START_TURN", new Object[0]);
+                                BleDevice2.postEvent(((ConnectRequest) bleManager.deviceMap.get(bleManager.activeCallback)).owner.target, "EVT_START_TURN", new Object[0]);
                                 Object[] values = new Object[8];
                                 values[0] = "connected:";
                                 values[1] = bleManager.pendingCommands;

@@ -17,9 +17,9 @@ import java.util.HashSet;
  */
 public final class GattServerCallback extends BluetoothGattServerCallback {
     public final int mode;
-    public final GattServerHost owner;
+    public final BleGattServer owner;
 
-    public GattServerCallback(GattServerHost q6, int i) {
+    public GattServerCallback(BleGattServer q6, int i) {
         this.mode = i;
         this.owner = q6;
     }
@@ -42,7 +42,7 @@ public final class GattServerCallback extends BluetoothGattServerCallback {
     @Override
     public final void onServiceAdded(int i, BluetoothGattService bluetoothGattService) {
         int i2 = this.mode;
-        GattServerHost q6 = this.owner;
+        BleGattServer q6 = this.owner;
         switch (i2) {
             case 0:
                 super.onServiceAdded(i, bluetoothGattService);
@@ -77,7 +77,7 @@ public final class GattServerCallback extends BluetoothGattServerCallback {
     @Override
     public void onCharacteristicReadRequest(BluetoothDevice bluetoothDevice, int i, int i2, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
         int i3 = this.mode;
-        GattServerHost q6 = this.owner;
+        BleGattServer q6 = this.owner;
         switch (i3) {
             case 0:
                 super.onCharacteristicReadRequest(bluetoothDevice, i, i2, bluetoothGattCharacteristic);
@@ -111,10 +111,10 @@ public final class GattServerCallback extends BluetoothGattServerCallback {
                 BleLog.log(4, "[BLE]", "bluetoothGattServerCallbackCTS", "response:", bArr);
                 // Responses go out under ctsLock so they never interleave with other calls on the
                 // same server.
-                synchronized (q6.ctsLock) {
+                synchronized (q6.mainLock) {
                     // Status 0 means success, and the request offset is echoed back. A failed send
                     // is only logged, with no retry.
-                    if (!((BluetoothGattServer) q6.ctsServer).sendResponse(bluetoothDevice, i, 0, i2, bArr)) {
+                    if (!((BluetoothGattServer) q6.mainServer).sendResponse(bluetoothDevice, i, 0, i2, bArr)) {
                         BleLog.logFailure(4, "[BLE]", "bluetoothGattServerCallbackCTS", "sendResponse failed");
                     }
                 }
@@ -153,8 +153,8 @@ public final class GattServerCallback extends BluetoothGattServerCallback {
                 if (Arrays.equals(bArr, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
                     // The set itself is the lock, so code elsewhere that reads or iterates it must
                     // lock the same set.
-                    synchronized (((HashSet) this.owner.notificationSubscribers)) {
-                        ((HashSet) this.owner.notificationSubscribers).add(bluetoothDevice);
+                    synchronized (((HashSet) this.owner.connectedDevices)) {
+                        ((HashSet) this.owner.connectedDevices).add(bluetoothDevice);
                     }
                 }
                 // The written bytes are stored on the descriptor whatever they are.
@@ -162,8 +162,8 @@ public final class GattServerCallback extends BluetoothGattServerCallback {
                 // A response is sent only when the client asked for one. It carries status 0 and
                 // echoes the written bytes.
                 if (z2) {
-                    synchronized (this.owner.alertLock) {
-                        if (!((BluetoothGattServer) this.owner.alertServer).sendResponse(bluetoothDevice, i, 0, i2, bArr)) {
+                    synchronized (this.owner.notifyLock) {
+                        if (!((BluetoothGattServer) this.owner.notifyServer).sendResponse(bluetoothDevice, i, 0, i2, bArr)) {
                             BleLog.logFailure(4, "[BLE]", "bluetoothGattServerCallbackCANS", "sendResponse failed");
                         }
                     }
