@@ -22,14 +22,14 @@ public final class BleCallbackTask extends com.elralor.sdk.BaseTask {
         Object target = this.target;
         switch (this.kind) {
             case 0: {
-                BleService service = (BleService) target;
+                DeviceLink service = (DeviceLink) target;
                 UUID serviceUuid = ServiceUuids.service;
                 UUID characteristicUuid = CharacteristicUuids.characteristic;
-                BleCharacteristic characteristic = service.device.findCharacteristic(serviceUuid, characteristicUuid);
+                BleCharacteristic characteristic = service.device.getCharacteristic(serviceUuid, characteristicUuid);
                 // Subscribes only when the characteristic exists and has no value yet, then waits
                 // 3000 ms.
                 if (characteristic != null && characteristic.getValue() == null) {
-                    service.device.enableNotifications(serviceUuid, characteristicUuid);
+                    service.device.setNotification(serviceUuid, characteristicUuid, true);
                     task.waitFor(3000L);
                 }
                 return;
