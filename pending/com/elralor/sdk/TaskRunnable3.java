@@ -313,9 +313,9 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 11: {
-                // trackingInfo is read and called under deviceLock, so code holding that lock
+                // trackingInfo is read and called under queueLock, so code holding that lock
                 // cannot swap it mid-call. Null means there is no one to notify.
-                synchronized (((BleTaskRunner) this.target).device.deviceLock) {
+                synchronized (((BleTaskRunner) this.target).device.queueLock) {
                     TrackingInfo trace = ((BleTaskRunner) this.target).device.trackingInfo;
                     if (trace != null) {
                         trace.onDescriptor((DescriptorHolder) this.arg, (OperationResult) this.extra);
@@ -324,7 +324,7 @@ public final class TaskRunnable3 implements Runnable {
                 }
             }
             case 12: {
-                synchronized (((BleTaskRunner) this.target).device.deviceLock) {
+                synchronized (((BleTaskRunner) this.target).device.queueLock) {
                     TrackingInfo trace = ((BleTaskRunner) this.target).device.trackingInfo;
                     if (trace != null) {
                         trace.onCharacteristic((BleCharacteristic) this.arg, (OperationResult) this.extra);
@@ -344,7 +344,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 14: {
-                synchronized (((BleTaskRunner) this.target).device.deviceLock) {
+                synchronized (((BleTaskRunner) this.target).device.queueLock) {
                     TrackingInfo trace = ((BleTaskRunner) this.target).device.trackingInfo;
                     if (trace != null) {
                         trace.onCharacteristicWrite((BleCharacteristic) this.arg, (OperationResult) this.extra);
