@@ -12,7 +12,7 @@ public final class LazyHolder {
     public volatile Object instance;
     public final Object key;
 
-    public LazyHolder(io.sentry.A a) {
+    public LazyHolder(io.sentry.android.core.util.AndroidLazyEvaluator.AndroidEvaluator a) {
         this.instance = null;
         this.key = a;
     }
@@ -43,7 +43,7 @@ public final class LazyHolder {
             synchronized (this) {
                 if (this.instance == null) {
                     // A null result is not cached, so the next call tries again.
-                    this.instance = ((io.sentry.A) this.key).a(context);
+                    this.instance = ((io.sentry.android.core.util.AndroidLazyEvaluator.AndroidEvaluator) this.key).evaluate(context);
                 }
             }
         }

@@ -7,7 +7,7 @@ package com.elralor.sdk;
 public final class SegmentFlushPlugin implements AnalyticsCallback {
 
     @Override
-    public final void handleEvent(com.segment.analytics.kotlin.core.a event) {
+    public final void handleEvent(com.segment.analytics.kotlin.core.BaseEvent event) {
     }
 
     @Override
@@ -15,7 +15,7 @@ public final class SegmentFlushPlugin implements AnalyticsCallback {
         return false;
     }
 
-    public LaunchedTask job = null;
+    public kotlinx.coroutines.Job job = null;
     public long lastUpdate = 0L;
     public boolean active = false;
 
@@ -23,7 +23,7 @@ public final class SegmentFlushPlugin implements AnalyticsCallback {
     public final void stop() {
         if (this.active) {
             this.active = false;
-            CancellableTask currentJob = this.job;
+            kotlinx.coroutines.Job currentJob = this.job;
             if (currentJob != null) {
                 currentJob.cancel(null);
             }
@@ -31,20 +31,20 @@ public final class SegmentFlushPlugin implements AnalyticsCallback {
     }
 
     @Override
-    public final void configure(AnalyticsSender sender) {
+    public final void configure(com.segment.analytics.kotlin.core.Analytics sender) {
         // active keeps repeated configure calls from launching a second loop. stop clears it so a
         // later configure can launch again.
         if (!this.active) {
             this.active = true;
 
-            CameraDevice2 coroutineConfig = sender.coroutineConfig;
-            TaskScope scope = (TaskScope) coroutineConfig.scope;
+            com.segment.analytics.kotlin.core.CoroutineConfiguration coroutineConfig = sender;
+            kotlinx.coroutines.CoroutineScope scope = coroutineConfig.getAnalyticsScope();
             PeriodicLoopCoroutine loop = new PeriodicLoopCoroutine(this, sender, null);
-            this.job = CoroutineLauncher.launch(
+            this.job = kotlinx.coroutines.BuildersKt.launch(
                     scope,
-                    (TaskContext) coroutineConfig.dispatcher,
-                    loop,
-                    2);
+                    coroutineConfig.getAnalyticsDispatcher(),
+                    kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    loop);
         }
 
     }
