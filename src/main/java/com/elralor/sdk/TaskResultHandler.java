@@ -8,10 +8,10 @@ public final class TaskResultHandler implements ResultCallback6 {
     }
 
     @Override
-    public final boolean handle(final TaskResult taskResult) {
-        final int code = taskResult.code;
+    public final boolean handleToken(final TokenEntry taskResult) {
+        final int code = taskResult.status;
         if (code == 3 || code == 4 || code == 5) {
-            this.listener.complete(taskResult.results);
+            this.listener.complete(taskResult.installationId);
             return true;
         }
         else {
@@ -20,7 +20,7 @@ public final class TaskResultHandler implements ResultCallback6 {
     }
 
     @Override
-    public final boolean handleFailure(final Exception ex) {
+    public final boolean handleError(final Exception ex) {
         return false;
     }
 }

@@ -4,5 +4,5 @@ package com.elralor.sdk;
  * Receives the outcome of an operation as a ResultData.
  */
 public interface Callback {
-    void onResult(ResultData resultData);
+    void onComplete(ResultData resultData);
 }

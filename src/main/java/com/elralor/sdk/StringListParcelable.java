@@ -5,7 +5,10 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-public final class StringListParcelable extends SafeParcelBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class StringListParcelable extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<StringListParcelable> CREATOR = new StringListCreator(3);
 
@@ -20,17 +23,17 @@ public final class StringListParcelable extends SafeParcelBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int beginHeader = CoroutineHelper.beginHeader(parcel, 20293);
+        int beginHeader = SafeParcelWriter.beginObject(parcel, 20293);
         ArrayList stringList = this.stringList;
         // Field 1 is written only for a non-null list, so a reader sees it as absent rather than
         // empty.
         if (stringList != null) {
-            int listHeader = CoroutineHelper.beginHeader(parcel, 1);
+            int listHeader = SafeParcelWriter.beginObject(parcel, 1);
             parcel.writeStringList(stringList);
-            CoroutineHelper.endHeader(parcel, listHeader);
+            SafeParcelWriter.finishObject(parcel, listHeader);
         }
         // The name is written as field 2.
-        CoroutineHelper.writeString(parcel, 2, this.name);
-        CoroutineHelper.endHeader(parcel, beginHeader);
+        SafeParcelWriter.writeString(parcel, 2, this.name);
+        SafeParcelWriter.finishObject(parcel, beginHeader);
     }
 }

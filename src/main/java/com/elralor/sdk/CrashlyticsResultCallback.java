@@ -14,7 +14,7 @@ public final class CrashlyticsResultCallback implements Callback {
      * Hands the stored Flutter result and the error data to the Crashlytics plugin.
      */
     @Override
-    public void handleError(ResultData data) {
+    public void onComplete(ResultData data) {
         FlutterFirebaseCrashlyticsPlugin.h(this.result, data);
     }
 }

@@ -5,12 +5,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable record of a version code, an account, flags and a sign-in account. CREATOR comes from
  * SafeParcelCreator(6).
  */
-public final class AccountRequest extends BaseSafeParcelable {
+public final class AccountRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AccountRequest> CREATOR = new SafeParcelCreator(6);
     public final int versionCode;
     public final Account account;
@@ -28,15 +30,15 @@ public final class AccountRequest extends BaseSafeParcelable {
     public final void writeToParcel(Parcel out, int flags) {
         // The position from beginHeader must reach finishHeader after the last field, so
         // everything written in between belongs to this object.
-        int p = CoroutineHelper.beginHeader(out, 20293);
+        int p = SafeParcelWriter.beginObject(out, 20293);
         // Fields are written under ids 1 to 4. Ints get an explicit field header first, while
         // writeParcelable writes its own.
-        CoroutineHelper.writeFieldHeader(out, 1, 4);
+        SafeParcelWriter.writeHeader(out, 1, 4);
         out.writeInt(this.versionCode);
-        CoroutineHelper.writeParcelable(out, 2, this.account, flags);
-        CoroutineHelper.writeFieldHeader(out, 3, 4);
+        SafeParcelWriter.writeParcelable(out, 2, this.account, flags);
+        SafeParcelWriter.writeHeader(out, 3, 4);
         out.writeInt(this.flags);
-        CoroutineHelper.writeParcelable(out, 4, this.signInAccount, flags);
-        CoroutineHelper.finishHeader(out, p);
+        SafeParcelWriter.writeParcelable(out, 4, this.signInAccount, flags);
+        SafeParcelWriter.finishObject(out, p);
     }
 }

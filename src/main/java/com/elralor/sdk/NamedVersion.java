@@ -5,11 +5,14 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * A name paired with a version. A version of -1 means fallbackVersion applies. Equality, hashing,
  * toString and the parcel all use getVersion(), never the raw field.
  */
-public final class NamedVersion extends ParcelableBase {
+public final class NamedVersion extends AbstractSafeParcelable {
     public static final Parcelable.Creator<NamedVersion> CREATOR = new IndexedCreator(22);
     public final String name;
     public final long version;
@@ -55,7 +58,7 @@ public final class NamedVersion extends ParcelableBase {
 
     @Override
     public final String toString() {
-        ImageEvent imageEvent = new ImageEvent(this);
+        ToStringHelper imageEvent = new ToStringHelper(this);
         imageEvent.add(this.name, "name");
         imageEvent.add(Long.valueOf(getVersion()), "version");
         return imageEvent.toString();
@@ -63,15 +66,15 @@ public final class NamedVersion extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerPosition = ParcelWriter.beginObject(parcel, 20293);
-        ParcelWriter.writeString(parcel, 1, this.name);
+        int headerPosition = SafeParcelWriter.beginObject(parcel, 20293);
+        SafeParcelWriter.writeString(parcel, 1, this.name);
         // Field 2 is written with a fixed 4-byte size for the int, and field 3 with 8 bytes for
         // the long.
-        ParcelWriter.writeHeader(parcel, 2, 4);
+        SafeParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(this.fallbackVersion);
-        ParcelWriter.writeHeader(parcel, 3, 8);
+        SafeParcelWriter.writeHeader(parcel, 3, 8);
         // The resolved version is written, so a version of -1 is parceled as the fallback value.
         parcel.writeLong(getVersion());
-        ParcelWriter.finishObject(parcel, headerPosition);
+        SafeParcelWriter.finishObject(parcel, headerPosition);
     }
 }
