@@ -2,6 +2,7 @@
 // layout SafeParcelWriter writes, one numbered field at a time.
 package com.google.android.gms.common.internal.safeparcel;
 
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -68,6 +69,14 @@ public final class SafeParcelReader {
         int size = readSize(parcel, header);
         int start = parcel.dataPosition();
         ArrayList<String> value = parcel.createStringArrayList();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static IBinder readIBinder(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
+        IBinder value = parcel.readStrongBinder();
         parcel.setDataPosition(start + size);
         return value;
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 public final class SerialExecutor implements Executor {
     public final ExecutorService executor;
     public final Object lock = new Object();
-    public TaskCompletionSource tail = AlphaUtil.forResult(null);
+    public TaskCompletionSource tail = TaskCompletionSource.forResult(null);
 
     public SerialExecutor(ExecutorService executorService) {
         this.executor = executorService;

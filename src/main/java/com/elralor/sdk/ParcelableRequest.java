@@ -5,8 +5,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableRequest extends ParcelableBase {
-    public static final Parcelable.Creator<ParcelableRequest> CREATOR = new ParcelCreator(23);
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class ParcelableRequest extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ParcelableRequest> CREATOR = new SafeParcelCreator(23);
     public final int sessionId;
     public final IBinder callbackBinder;
     public final IBinder serviceBinder;
@@ -26,15 +29,15 @@ public final class ParcelableRequest extends ParcelableBase {
         // Fields are written as numbered entries 1, 2, 3, 4 and 6, and those numbers identify each
         // field. beginObject and finishObject must bracket every field write, with the start
         // position passed back.
-        int start = CoroutineHelper.beginObject(parcel, 20293);
+        int start = SafeParcelWriter.beginObject(parcel, 20293);
         // The int carries an explicit header for field 1 with a 4-byte size, then the raw value.
-        CoroutineHelper.writeHeader(parcel, 1, 4);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.sessionId);
-        CoroutineHelper.writeBinder(parcel, 2, this.callbackBinder);
-        CoroutineHelper.writeBinder(parcel, 3, this.serviceBinder);
+        SafeParcelWriter.writeBinder(parcel, 2, this.callbackBinder);
+        SafeParcelWriter.writeBinder(parcel, 3, this.serviceBinder);
         // flags is passed through so the PendingIntent is written with the caller's parcel flags.
-        CoroutineHelper.writeParcelable(parcel, 4, this.pendingIntent, flags);
-        CoroutineHelper.writeString(parcel, 6, this.clientTag);
-        CoroutineHelper.finishObject(parcel, start);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.pendingIntent, flags);
+        SafeParcelWriter.writeString(parcel, 6, this.clientTag);
+        SafeParcelWriter.finishObject(parcel, start);
     }
 }
