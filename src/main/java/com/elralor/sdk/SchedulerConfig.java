@@ -3,10 +3,10 @@ package com.elralor.sdk;
 import java.util.HashMap;
 
 public final class SchedulerConfig {
-  public final DefaultFrameProcessor clock;
+  public final Clock clock;
   public final HashMap values;
 
-  public SchedulerConfig(DefaultFrameProcessor clock, HashMap values) {
+  public SchedulerConfig(Clock clock, HashMap values) {
     this.clock = clock;
     this.values = values;
   }
