@@ -1,37 +1,37 @@
 package com.elralor.sdk;
 
-public final class ClientUidList extends ChannelOwner {
+public final class ClientUidList extends GeneratedLiteMessage {
     public static final int CLIENT_IDS_FIELD_NUMBER = 2;
     private static final ClientUidList DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER = null;
     public static final int UIDS_FIELD_NUMBER = 1;
-    private ProtoList clientIds_;
-    private ProtoList uids_;
+    private GrowableList clientIds_;
+    private GrowableList uids_;
 
     static {
         ClientUidList defaultInstance = new ClientUidList();
         DEFAULT_INSTANCE = defaultInstance;
-        ChannelOwner.registerDefaultInstance(ClientUidList.class, defaultInstance);
+        GeneratedLiteMessage.registerDefaultInstance(ClientUidList.class, defaultInstance);
     }
 
     public ClientUidList() {
-        ProtoList emptyList = ObjectArrayList.EMPTY;
+        GrowableList emptyList = ObjectArrayList.EMPTY;
         this.uids_ = emptyList;
         this.clientIds_ = emptyList;
     }
 
-    public static void addAllClientIds(ClientUidList clientUidList, ProtoList values) {
-        ProtoList clientIds = clientUidList.clientIds_;
-        if (!((AbstractProtoList) clientIds).isMutable) {
-            clientUidList.clientIds_ = ChannelOwner.mutableCopy(clientIds);
+    public static void addAllClientIds(ClientUidList clientUidList, GrowableList values) {
+        GrowableList clientIds = clientUidList.clientIds_;
+        if (!((AbstractList2) clientIds).mutable) {
+            clientUidList.clientIds_ = GeneratedLiteMessage.mutableCopy(clientIds);
         }
         MessageLite.addAll(values, clientUidList.clientIds_);
     }
 
-    public static void addAllUids(ClientUidList clientUidList, ProtoList values) {
-        ProtoList uids = clientUidList.uids_;
-        if (!((AbstractProtoList) uids).isMutable) {
-            clientUidList.uids_ = ChannelOwner.mutableCopy(uids);
+    public static void addAllUids(ClientUidList clientUidList, GrowableList values) {
+        GrowableList uids = clientUidList.uids_;
+        if (!((AbstractList2) uids).mutable) {
+            clientUidList.uids_ = GeneratedLiteMessage.mutableCopy(uids);
         }
         MessageLite.addAll(values, clientUidList.uids_);
     }
@@ -41,18 +41,18 @@ public final class ClientUidList extends ChannelOwner {
     }
 
     public static ClientUidList parseFrom(byte[] bytes) {
-        return (ClientUidList) ChannelOwner.parseFrom(DEFAULT_INSTANCE, bytes);
+        return (ClientUidList) GeneratedLiteMessage.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     @Override
     public final Object dynamicMethod(int i) {
-        switch (StringUtils.ordinalOf(i)) {
+        switch (MethodOrdinals.ordinalOf(i)) {
             case 0:
                 return Byte.valueOf((byte) 1);
             case 1:
                 return null;
             case 2:
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"uids_", ClientUidEntry.class, "clientIds_", ClientUidEntry.class});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"uids_", ClientUidEntry.class, "clientIds_", ClientUidEntry.class});
             case 3:
                 return new ClientUidList();
             case 4:
@@ -76,11 +76,11 @@ public final class ClientUidList extends ChannelOwner {
         }
     }
 
-    public final ProtoList getClientIdsList() {
+    public final GrowableList getClientIdsList() {
         return this.clientIds_;
     }
 
-    public final ProtoList getUidsList() {
+    public final GrowableList getUidsList() {
         return this.uids_;
     }
 }

@@ -1,16 +1,16 @@
 package com.elralor.sdk;
 
-public final class DataPointBatch extends ChannelOwner {
+public final class DataPointBatch extends GeneratedLiteMessage {
     private static final DataPointBatch DEFAULT_INSTANCE;
     public static final int DATA_POINT_FIELD_NUMBER = 1;
-    private static volatile MessageParser2 PARSER;
-    private MessageList dataPoint_ = E80.d;
+    private static volatile MessageParser PARSER;
+    private GrowableList dataPoint_ = ObjectArrayList.EMPTY;
 
     @Override
     public final Object dynamicMethod(int method )
     {
         int methodIndex = MethodOrdinals.ordinalOf(method);
-        MessageParser2 parser = null;
+        MessageParser parser = null;
         switch ( methodIndex ) {
             case 0:
                 return (byte) 1;
@@ -20,7 +20,7 @@ public final class DataPointBatch extends ChannelOwner {
                 Object[] objects = new Object[]{"dataPoint_", DataPointEntry.class};
                 String str = "";
 
-                return new MessageInfoData(DEFAULT_INSTANCE, str, objects);
+                return new RawMessageInfo(DEFAULT_INSTANCE, str, objects);
             }
             case 3:
                 return new DataPointBatch();
@@ -35,7 +35,7 @@ public final class DataPointBatch extends ChannelOwner {
                 synchronized (lock) {
                     parser = PARSER;
                     if (parser == null) {
-                        parser = new DefaultParser2();
+                        parser = new DefaultMessageParser();
                         PARSER = parser;
                     }
                 }
@@ -54,24 +54,24 @@ public final class DataPointBatch extends ChannelOwner {
     static {
         DataPointBatch instance = new DataPointBatch();
         DEFAULT_INSTANCE = instance;
-        ChannelOwner.registerDefaultInstance(DataPointBatch.class, instance);
+        GeneratedLiteMessage.registerDefaultInstance(DataPointBatch.class, instance);
     }
 
     public static void addAllDataPoint(DataPointBatch batch, Iterable values) {
-        MessageList list = batch.dataPoint_;
+        GrowableList list = batch.dataPoint_;
         if (!((AbstractList2) list).mutable) {
-            batch.dataPoint_ = ChannelOwner.mutableCopy(list);
+            batch.dataPoint_ = GeneratedLiteMessage.mutableCopy(list);
         }
 
-        m0.a(values, batch.dataPoint_);
+        MessageLite.addAll(values, batch.dataPoint_);
     }
 
     public static DataPointBatch parseFrom(byte[] bytes) {
         return (DataPointBatch)
-                ChannelOwner.parseFromBytes(DEFAULT_INSTANCE, bytes);
+                GeneratedLiteMessage.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public final MessageList getDataPointList() {
+    public final GrowableList getDataPointList() {
         return this.dataPoint_;
     }
 }

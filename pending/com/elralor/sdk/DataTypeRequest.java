@@ -1,27 +1,27 @@
 package com.elralor.sdk;
 
-public final class DataTypeRequest extends ChannelOwner {
+public final class DataTypeRequest extends GeneratedLiteMessage {
     public static final int DATA_TYPE_FIELD_NUMBER = 1;
-    private ProtoList dataType_;
+    private GrowableList dataType_;
     public static final int DATA_ORIGIN_FILTERS_FIELD_NUMBER = 2;
-    private ProtoList dataOriginFilters_;
+    private GrowableList dataOriginFilters_;
     private static final DataTypeRequest DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
 
     public DataTypeRequest() {
-        this.dataType_ = this.dataOriginFilters_ = E80.d;
+        this.dataType_ = this.dataOriginFilters_ = ObjectArrayList.EMPTY;
     }
 
     @Override
     public final Object dynamicMethod(int method) {
-        switch (Tb.v(method)) {
+        switch (MethodOrdinals.ordinalOf(method)) {
             case 0:
                 return (byte) 1; // 始终返回成功
             case 1:
                 return null;
             case 2:
                 Object[] fields = new Object[]{"dataType_", DataTypeProto.class, "dataOriginFilters_", pq.class};
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", fields);
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", fields);
             case 3:
                 return new DataTypeRequest();
             case 4:
@@ -34,7 +34,7 @@ public final class DataTypeRequest extends ChannelOwner {
                     synchronized (DataTypeRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultParser();
+                            parser = new DefaultMessageParser();
                             PARSER = parser;
                         }
                     }
@@ -47,11 +47,11 @@ public final class DataTypeRequest extends ChannelOwner {
     }
 
     public static DataTypeRequest parseFrom(byte[] data) {
-        return (DataTypeRequest)ChannelOwner.parseMessage(DEFAULT_INSTANCE, data);
+        return (DataTypeRequest)GeneratedLiteMessage.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     static { // 类初始化代码
         DEFAULT_INSTANCE = new DataTypeRequest();
-        ChannelOwner.registerDefaultInstance(DataTypeRequest.class, DEFAULT_INSTANCE);
+        GeneratedLiteMessage.registerDefaultInstance(DataTypeRequest.class, DEFAULT_INSTANCE);
     }
 }

@@ -1,25 +1,25 @@
 package com.elralor.sdk;
 
-public final class ChangesTokenMessage extends ChannelOwner {
+public final class ChangesTokenMessage extends GeneratedLiteMessage {
     public static final int CHANGES_TOKEN_FIELD_NUMBER = 1;
     private static final ChangesTokenMessage DEFAULT_INSTANCE;
-    private static volatile Parser PARSER;
+    private static volatile MessageParser PARSER;
     private int bitField0_;
     private String changesToken_ = "";
 
     static {
         ChangesTokenMessage changesTokenMessage = new ChangesTokenMessage();
         DEFAULT_INSTANCE = changesTokenMessage;
-        ChannelOwner.registerDefaultInstance(ChangesTokenMessage.class, changesTokenMessage);
+        GeneratedLiteMessage.registerDefaultInstance(ChangesTokenMessage.class, changesTokenMessage);
     }
 
     public static ChangesTokenMessage parseFrom(byte[] bArr) {
-        return (ChangesTokenMessage) ChannelOwner.parseFrom(DEFAULT_INSTANCE, bArr);
+        return (ChangesTokenMessage) GeneratedLiteMessage.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
     @Override
     public final Object dynamicMethod(int i) {
-        switch (StringUtils.toOrdinal(i)) {
+        switch (MethodOrdinals.ordinalOf(i)) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -33,12 +33,12 @@ public final class ChangesTokenMessage extends ChannelOwner {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                Parser parser = PARSER;
+                MessageParser parser = PARSER;
                 if (parser == null) {
                     synchronized (ChangesTokenMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultParser();
+                            parser = new DefaultMessageParser();
                             PARSER = parser;
                         }
                     }

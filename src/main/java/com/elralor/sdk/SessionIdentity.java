@@ -1,20 +1,20 @@
 package com.elralor.sdk;
 
-public final class SessionIdentity extends ChannelOwner {
+public final class SessionIdentity extends GeneratedLiteMessage {
 
-    public static SessionIdentity extractDynamicMethods(byte[] data) {
-        return (SessionIdentity) ChannelOwner.parseFrom(DEFAULT_INSTANCE, data);
+    public static SessionIdentity parseFrom(byte[] data) {
+        return (SessionIdentity) GeneratedLiteMessage.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     @Override
     public final Object dynamicMethod(int method) {
-        switch (StringUtils.ordinalOf(method)) {
+        switch (MethodOrdinals.ordinalOf(method)) {
             case 0:
                 return Byte.valueOf((byte) 1);
             case 1:
                 return null;
             case 2:
-                return new SchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "sessionUid_"});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "sessionUid_"});
             case 3:
                 return new SessionIdentity();
             case 4:
@@ -27,7 +27,7 @@ public final class SessionIdentity extends ChannelOwner {
                     synchronized (SessionIdentity.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultParser();
+                            parser = new DefaultMessageParser();
                             PARSER = parser;
                         }
                     }
@@ -45,7 +45,7 @@ public final class SessionIdentity extends ChannelOwner {
     static {
         SessionIdentity defaultInstance = new SessionIdentity();
         DEFAULT_INSTANCE = defaultInstance;
-        ChannelOwner.registerDefaultInstance(SessionIdentity.class, defaultInstance);
+        GeneratedLiteMessage.registerDefaultInstance(SessionIdentity.class, defaultInstance);
     }
 
     private String sessionUid_ = "";

@@ -3,7 +3,7 @@ package com.elralor.sdk;
 public final class KeyValueMessage extends GeneratedLiteMessage {
     public static final int KEY_VALUE_FIELD_NUMBER = 2;
     private static final KeyValueMessage DEFAULT_INSTANCE;
-    private static volatile LiteMessageParser PARSER = null;
+    private static volatile MessageParser PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 1;
     private ByteString2 keyValue_ = ByteString2.EMPTY;
     private int version_;
@@ -36,13 +36,13 @@ public final class KeyValueMessage extends GeneratedLiteMessage {
 
     @Override
     public final Object dynamicMethod(int i) {
-        switch (StringUtils.ordinalOf(i)) {
+        switch (MethodOrdinals.ordinalOf(i)) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new LiteMessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_"});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_"});
             case 3:
                 return new KeyValueMessage();
             case 4:
@@ -50,12 +50,12 @@ public final class KeyValueMessage extends GeneratedLiteMessage {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                LiteMessageParser parser = PARSER;
+                MessageParser parser = PARSER;
                 if (parser == null) {
                     synchronized (KeyValueMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultLiteMessageParser();
+                            parser = new DefaultMessageParser();
                             PARSER = parser;
                         }
                     }
