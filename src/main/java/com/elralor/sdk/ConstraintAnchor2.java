@@ -12,12 +12,12 @@ public final class ConstraintAnchor2 {
     public int goneMargin;
     public ConstraintAnchor2 target;
     public final int type;
-    public final Bm owner;
+    public final ConstraintWidget owner;
 
-    public Qj0 solverVariable;
+    public SolverVariable solverVariable;
     public int margin;
 
-    public ConstraintAnchor2(Bm owner, int type) {
+    public ConstraintAnchor2(ConstraintWidget owner, int type) {
         this.dependents = null;
         this.margin = 0;
         this.goneMargin = -1;
@@ -66,10 +66,10 @@ public final class ConstraintAnchor2 {
      */
     public final int getMargin() {
         ConstraintAnchor2 target;
-        if (this.owner.V == 8) {
+        if (this.owner.visibility == 8) {
             return 0;
         }
-        if (this.goneMargin > -1 && (target = this.target) != null && target.owner.V == 8) {
+        if (this.goneMargin > -1 && (target = this.target) != null && target.owner.visibility == 8) {
             return this.goneMargin;
         }
         return this.margin;
@@ -77,25 +77,25 @@ public final class ConstraintAnchor2 {
 
     public final ConstraintAnchor2 getOpposite() {
         int i = this.type;
-        Bm constraintWidget = this.owner;
-        switch (StringUtils.ordinalOf(i)) {
+        ConstraintWidget constraintWidget = this.owner;
+        switch (AnchorType.ordinalOf(i)) {
             case 0:
                 return null;
             case 1:
-                return constraintWidget.z;
+                return constraintWidget.right;
             case 2:
-                return constraintWidget.A;
+                return constraintWidget.bottom;
             case 3:
-                return constraintWidget.x;
+                return constraintWidget.left;
             case 4:
-                return constraintWidget.y;
+                return constraintWidget.top;
             case 5:
             case 6:
             case 7:
             case 8:
                 return null;
             default:
-                throw new AssertionError(StringUtils.nameOf(i));
+                throw new AssertionError(AnchorType.nameOf(i));
         }
     }
 
@@ -126,17 +126,17 @@ public final class ConstraintAnchor2 {
             return false;
         }
         int i = this.type;
-        Bm constraintWidget = constraintAnchor.owner;
+        ConstraintWidget constraintWidget = constraintAnchor.owner;
         int i2 = constraintAnchor.type;
         // Anchors of the same type always connect, except type 6, which needs w set on both
         // owners.
         if (i2 == i) {
-            if (i != 6 || (constraintWidget.w && this.owner.w)) {
+            if (i != 6 || (constraintWidget.hasBaseline && this.owner.hasBaseline)) {
                 z = true;
             }
             return z;
         }
-        switch (StringUtils.ordinalOf(i)) {
+        switch (AnchorType.ordinalOf(i)) {
             case 0:
             case 5:
             case 7:
@@ -153,7 +153,7 @@ public final class ConstraintAnchor2 {
             case 6:
                 return (i2 == 6 || i2 == 8 || i2 == 9) ? false : true;
             default:
-                throw new AssertionError(StringUtils.nameOf(i));
+                throw new AssertionError(AnchorType.nameOf(i));
         }
     }
 
@@ -175,16 +175,16 @@ public final class ConstraintAnchor2 {
      * Reuses an existing variable, calling c() on it, and allocates only the first time.
      */
     public final void ensureSolverVariable() {
-        Qj0 solverVariable = this.solverVariable;
+        SolverVariable solverVariable = this.solverVariable;
         if (solverVariable == null) {
-            this.solverVariable = new Qj0(1);
+            this.solverVariable = new SolverVariable(1);
         } else {
-            solverVariable.c();
+            solverVariable.reset();
         }
     }
 
     @Override
     public final String toString() {
-        return this.owner.W + ":" + StringUtils.nameOf(this.type);
+        return this.owner.debugName + ":" + AnchorType.nameOf(this.type);
     }
 }
