@@ -26,8 +26,8 @@ public final class ListFieldAccessor extends ListFieldOps {
 			List list4;
 			if (list3 instanceof LazyTextList) {
 				list4 = new LazyTextArrayList(i);
-			} else if (list3 instanceof PrimitiveListMarker && list3 instanceof CopyableList) {
-				list4 = ((CopyableList) list3).copyWithCapacity(i);
+			} else if (list3 instanceof Tag && list3 instanceof GrowableList) {
+				list4 = ((GrowableList) list3).withCapacity(i);
 			} else {
 				list4 = new ArrayList<>(i);
 			}
@@ -44,10 +44,10 @@ public final class ListFieldAccessor extends ListFieldOps {
 				lazyList.addAll((ReadOnlyTextList) list3);
 				list2 = lazyList;
 			} else {
-				if (list3 instanceof PrimitiveListMarker && list3 instanceof CopyableList) {
-					CopyableList protoList = (CopyableList) list3;
-					if (!((FreezableList) protoList).mutable) {
-						list3 = protoList.copyWithCapacity(list3.size() + i);
+				if (list3 instanceof Tag && list3 instanceof GrowableList) {
+					GrowableList protoList = (GrowableList) list3;
+					if (!((AbstractList2) protoList).mutable) {
+						list3 = protoList.withCapacity(list3.size() + i);
 						UnsafeAccess.putObject(j, list, list3);
 					}
 				}
@@ -72,8 +72,8 @@ public final class ListFieldAccessor extends ListFieldOps {
 			if (UNMODIFIABLE_LIST_CLASS.isAssignableFrom(list3.getClass())) {
 				return;
 			}
-			if ((list3 instanceof PrimitiveListMarker) && (list3 instanceof CopyableList)) {
-				final FreezableList protoList = (FreezableList) (CopyableList) list3;
+			if ((list3 instanceof Tag) && (list3 instanceof GrowableList)) {
+				final AbstractList2 protoList = (AbstractList2) (GrowableList) list3;
 				if (protoList.mutable) {
 					protoList.mutable = false;
 					return;

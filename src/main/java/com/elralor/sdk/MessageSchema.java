@@ -1,7 +1,7 @@
 package com.elralor.sdk;
 
 public interface MessageSchema {
-    boolean equalsMessage(SchemaMessage first, SchemaMessage second);
+    boolean equalsMessage(GeneratedLiteMessage first, GeneratedLiteMessage second);
 
     void mergeFrom(Object message, Object other);
 
@@ -9,15 +9,15 @@ public interface MessageSchema {
 
     void mergeFromBytes(Object message, byte[] bytes, int offset, int limit, DecodeRegisters registers);
 
-    int getSerializedSize(SchemaMessage message );
+    int getSerializedSize(GeneratedLiteMessage message );
 
     Object newInstance();
 
     boolean isInitialized(Object message);
 
-    int getSerializedSizeLite(SchemaMessage message );
+    int getSerializedSizeLite(GeneratedLiteMessage message );
 
     void makeImmutable(Object message);
 
-    void mergeFromReader(Object message, CodedReader reader, ExtensionLookup extensions);
+    void mergeFromReader(Object message, CodedReader reader, ExtensionRegistry extensions);
 }
