@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -78,6 +80,78 @@ public abstract class GeneratedLiteMessage extends MessageDefault implements Mes
         message.mergeFrom(info.getObjects(), bytes, 0, bytes.length);
         message.makeImmutable();
         return message;
+    }
+
+    /**
+     * The size of the message's wire form; the given schema measures it when there is one.
+     */
+    public int getSerializedSize(MessageSchema schema) {
+        if (schema != null) {
+            return schema.getSerializedSize(this);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            writeTo(new CodedWriter(bytes));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.size();
+    }
+
+    /**
+     * Writes the fields that differ from their defaults (and every list element), in field number
+     * order, as the schema info's object table lists them.
+     */
+    @Override
+    public void writeTo(CodedWriter output) throws IOException {
+        Object[] objects = ((RawMessageInfo) dynamicMethod(BUILD_MESSAGE_INFO)).getObjects();
+        int number = 0;
+        try {
+            for (Object entry : objects) {
+                if (entry instanceof Class || ((String) entry).startsWith("bitField")) {
+                    continue;
+                }
+                number++;
+                Field field = getClass().getDeclaredField((String) entry);
+                field.setAccessible(true);
+                Object value = field.get(this);
+                if (value instanceof Integer || value instanceof Long) {
+                    long n = ((Number) value).longValue();
+                    if (n != 0) {
+                        output.writeTag(number, 0);
+                        output.writeUInt64NoTag(n);
+                    }
+                } else if (value instanceof Boolean) {
+                    if ((Boolean) value) {
+                        output.writeTag(number, 0);
+                        output.writeRawByte((byte) 1);
+                    }
+                } else if (value instanceof String) {
+                    if (!((String) value).isEmpty()) {
+                        output.writeTag(number, 2);
+                        output.writeStringNoTag((String) value);
+                    }
+                } else if (value instanceof ByteString2) {
+                    if (((ByteString2) value).size() != 0) {
+                        output.writeTag(number, 2);
+                        output.writeBytesNoTag((ByteString2) value);
+                    }
+                } else if (value instanceof List) {
+                    for (Object element : (List) value) {
+                        output.writeTag(number, 2);
+                        if (element instanceof GeneratedLiteMessage) {
+                            GeneratedLiteMessage message = (GeneratedLiteMessage) element;
+                            output.writeUInt32NoTag(message.getSerializedSize(null));
+                            message.writeTo(output);
+                        } else {
+                            output.writeStringNoTag((String) element);
+                        }
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

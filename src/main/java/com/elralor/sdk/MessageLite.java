@@ -1,5 +1,6 @@
 package com.elralor.sdk;
 
+import java.io.IOException;
 import java.util.Collection;
 import java.util.List;
 
@@ -7,6 +8,8 @@ import java.util.List;
  * A lite protocol message.
  */
 public interface MessageLite {
+    void writeTo(CodedWriter output) throws IOException;
+
     /**
      * Appends values to a message's list field.
      */

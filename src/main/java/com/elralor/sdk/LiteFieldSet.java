@@ -112,11 +112,11 @@ public final class LiteFieldSet {
   public final FieldMap fields;
   public boolean immutable;
 
-  public static void writeField(CodedWriter output, FieldType type, int number, Object value)
+  public static void writeField(CodedWriter output, WireFieldType type, int number, Object value)
           throws IOException {
     // A group is framed by a start tag (wire type 3) and an end tag (wire type 4) with the same
     // number, and has no length prefix.
-    if (type == FieldType.GROUP) {
+    if (type == WireFieldType.GROUP) {
       MessageLite msg = (MessageLite) value;
       output.writeTag(number, 3);
       msg.writeTo(output);
@@ -150,8 +150,8 @@ public final class LiteFieldSet {
           output.writeRawByte((byte) ((Boolean) value ? 1 : 0));
           break;
         case 8:
-          if (value instanceof ByteString) {
-            output.writeBytesNoTag((ByteString) value);
+          if (value instanceof ByteString2) {
+            output.writeBytesNoTag((ByteString2) value);
           } else {
             output.writeStringNoTag((String) value);
           }
@@ -169,8 +169,8 @@ public final class LiteFieldSet {
           }
         case 11:
           {
-            if (value instanceof ByteString) {
-              output.writeBytesNoTag((ByteString) value);
+            if (value instanceof ByteString2) {
+              output.writeBytesNoTag((ByteString2) value);
             } else {
               // Raw byte arrays get the same length prefix as ByteString values.
               byte[] msgBytes = (byte[]) value;
