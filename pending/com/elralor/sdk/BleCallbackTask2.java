@@ -319,7 +319,7 @@ public final class BleCallbackTask2 implements BleTask {
             case 12: {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
-                OhqBleDevice2 owner = session.owner;
+                DeviceLink owner = session.owner;
                 ((CounterSet) owner.sessionInfo.second).second++;
                 DeviceCommand command = session.currentCommand;
                 OperationResult transport = command.transport;

@@ -226,7 +226,7 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
     * session's device by local name; 4 ends the scan whatever the report says; other states are
     * ignored.
     */
-   public void onScanResult(OhqBleDevice2 device, Bundle bundle, ErrorInfoReporter report) {
+   public void onScanResult(DeviceLink device, Bundle bundle, ErrorInfoReporter report) {
       MeasurementScheduler scheduler = (MeasurementScheduler) this.target;
       int state = scheduler.state;
       String modelSeries = "";

@@ -26,9 +26,9 @@ import org.json.JSONObject;
  */
 public final class DeviceCommand2 implements BleTask {
    public final int kind;
-   public final OhqBleDevice2 session;
+   public final DeviceLink session;
 
-   public DeviceCommand2(OhqBleDevice2 session, int kind) {
+   public DeviceCommand2(DeviceLink session, int kind) {
       this.kind = kind;
       this.session = session;
    }
@@ -44,7 +44,7 @@ public final class DeviceCommand2 implements BleTask {
          return;
       }
       Integer deviceId = (Integer) args[0];
-      OhqBleDevice2 session = this.session;
+      DeviceLink session = this.session;
       session.buffer = (byte[]) args[1];
       session.mode = (Integer) args[2];
       Integer timeout = (Integer) args[3];
@@ -214,10 +214,10 @@ public final class DeviceCommand2 implements BleTask {
    }
 
    @Override
-   public final void dispatch(Object source, Object... args) {
+   public final void execute(Object source, Object... args) {
       switch (this.kind) {
          case 0: {
-            OhqBleDevice2 session = this.session;
+            DeviceLink session = this.session;
             String label = session.label;
             // The alias is taken from the device-name characteristic of the alias service; a
             // missing characteristic or empty value leaves the alias untouched.
@@ -273,7 +273,7 @@ public final class DeviceCommand2 implements BleTask {
             return;
          }
          case 1: {
-            OhqBleDevice2 session = this.session;
+            DeviceLink session = this.session;
             String label = session.label;
             // The result is stored only when a single OperationResult argument is given.
             if (StateMachine.checkArgs(new Class[]{OperationResult.class}, args)) {
@@ -282,7 +282,7 @@ public final class DeviceCommand2 implements BleTask {
             return;
          }
          case 2: {
-            OhqBleDevice2 session = this.session;
+            DeviceLink session = this.session;
             String label = session.label;
             int previousStatus = session.status;
             ConnState activeState;
@@ -365,7 +365,7 @@ public final class DeviceCommand2 implements BleTask {
             return;
          }
          case 4: {
-            OhqBleDevice2 session = this.session;
+            DeviceLink session = this.session;
             String label = session.label;
             // Registers the address in detector sets 1 and 2; finalize removes it from both.
             OhqAppDetector.getInstance(session.context).addToSet(1, session.device.deviceAddress);
@@ -401,10 +401,10 @@ public final class DeviceCommand2 implements BleTask {
             return;
          }
          case 5: {
-            OhqBleDevice2 session = this.session;
+            DeviceLink session = this.session;
             String label = session.label;
             OhqDevice actions = session.actions;
-            OhqBleDevice2 owner = actions.owner;
+            DeviceLink owner = actions.owner;
             Handler2 commandQueue = owner.commandQueue;
             try {
                // Unregistering failures are swallowed so finalization always continues.
@@ -438,12 +438,12 @@ public final class DeviceCommand2 implements BleTask {
             }
 
             NotificationAlert alert = OhqAppDetector.getInstance(this.session.context).loadRecord(this.session.device.deviceAddress);
-            OhqBleDevice2 current = this.session;
+            DeviceLink current = this.session;
             // Counters are reported only when both a result and a stored record exist.
             if (current.lastResult != null && alert != null) {
                Logger2.logEvent("[OHQ]", current.label, "finalize", 4, "broadcast detected : (actionUuid:", alert.categoryId,
                      ", aclConnected:", alert.notificationId);
-               OhqBleDevice2 reporting = this.session;
+               DeviceLink reporting = this.session;
                CollectorState info = reporting.sessionInfo;
                ((CounterSet) info.counters).sixth = reporting.actions.windowSize;
                ViewBounds bounds = (ViewBounds) info.bounds;
@@ -526,14 +526,14 @@ public final class DeviceCommand2 implements BleTask {
                stored.notificationId = 0;
                resetDetector.saveRecord(stored);
             }
-            OhqBleDevice2 finished = this.session;
+            DeviceLink finished = this.session;
             finished.actions.windowSize = 16;
             OhqAppDetector.getInstance(finished.context).removeFromSet(this.session.device.deviceAddress, 1);
             OhqAppDetector.getInstance(this.session.context).removeFromSet(this.session.device.deviceAddress, 2);
             // Parameters are restored to a copy of defaultParams under the parameter lock.
             synchronized (this.session.paramLock) {
                this.session.params.clear();
-               this.session.params.putAll(BundleUtil.copy(OhqBleDevice2.defaultParams));
+               this.session.params.putAll(BundleUtil.copy(DeviceLink.defaultParams));
             }
             String endLabel = this.session.label;
             return;
@@ -542,7 +542,7 @@ public final class DeviceCommand2 implements BleTask {
             this.applyParameters(source, args);
             return;
          default: {
-            OhqBleDevice2 session = this.session;
+            DeviceLink session = this.session;
             String label = session.label;
             // Cancels the connect only when a single OperationResult argument is given.
             if (StateMachine.checkArgs(new Class[]{OperationResult.class}, args)) {

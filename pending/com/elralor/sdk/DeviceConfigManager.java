@@ -182,7 +182,7 @@ public final class DeviceConfigManager {
 
 				while(configIterator.hasNext()) {
 					DeviceConfig config2 = (DeviceConfig)configIterator.next();
-					if (config2.getEquipmentId2() == equipmentId && config2.getOsType2().equalsIgnoreCase("Android")) {
+					if (config2.getEquipmentId() == equipmentId && config2.getOsType().equalsIgnoreCase("Android")) {
 						wkBundle.putInt("bleSystemCommunicationRetryCount", config2.getSystemCommunicationRetryCount());
 						wkBundle.putInt("ogscWlCommandSendTimeOut", config2.getWlCommandSendTimeout());
 						wkBundle.putInt("ogscConnectionCancelDelayTime", config2.getConnectionCancelDelayTime());
@@ -190,7 +190,7 @@ public final class DeviceConfigManager {
 						wkBundle.putInt("ogscWlCommandSendRetryCount", config2.getWlCommandSendRetryCount());
 						wkBundle.putInt("bleFirstConnectionWaitTimeOut", config2.getFirstConnectionTimeout());
 						wkBundle.putInt("ogscTimeUpdateRule", config2.getTimeUpdateRule());
-						wkBundle.putBoolean("bleDuplicateConnection", config2.getDuplicateConnection2() != 0);
+						wkBundle.putBoolean("bleDuplicateConnection", config2.getDuplicateConnection() != 0);
 						wkBundle.putInt("bleConnectionTimeOut", config2.getConnectionTimeout());
 						wkBundle.putInt("bleSystemCommunicationTimeOut", config2.getSystemCommunicationTimeout());
 						// The name must contain at least one "-". Only its first two parts are
@@ -563,7 +563,7 @@ public final class DeviceConfigManager {
 
 			while(configIterator.hasNext()) {
 				DeviceConfig config2 = (DeviceConfig)configIterator.next();
-				if (config2.getEquipmentId2() == equipmentKey && config2.getOsType2().equalsIgnoreCase("Android")) {
+				if (config2.getEquipmentId() == equipmentKey && config2.getOsType().equalsIgnoreCase("Android")) {
 					compareKey.putInt("bleSystemCommunicationRetryCount", config2.getSystemCommunicationRetryCount());
 					compareKey.putInt("ogscWlCommandSendTimeOut", config2.getWlCommandSendTimeout());
 					compareKey.putInt("ogscConnectionCancelDelayTime", config2.getConnectionCancelDelayTime());
@@ -571,7 +571,7 @@ public final class DeviceConfigManager {
 					compareKey.putInt("ogscWlCommandSendRetryCount", config2.getWlCommandSendRetryCount());
 					compareKey.putInt("bleFirstConnectionWaitTimeOut", config2.getFirstConnectionTimeout());
 					compareKey.putInt("ogscTimeUpdateRule", config2.getTimeUpdateRule());
-					compareKey.putBoolean("bleDuplicateConnection", config2.getDuplicateConnection2() != 0);
+					compareKey.putBoolean("bleDuplicateConnection", config2.getDuplicateConnection() != 0);
 					compareKey.putInt("bleConnectionTimeOut", config2.getConnectionTimeout());
 					compareKey.putInt("bleSystemCommunicationTimeOut", config2.getSystemCommunicationTimeout());
 					String[] nameParts = keyName.split("-");
@@ -611,8 +611,8 @@ public final class DeviceConfigManager {
 
 				while(configIterator.hasNext()) {
 					DeviceConfig config2 = (DeviceConfig)configIterator.next();
-					if (config2.getEquipmentId2() == equipmentId) {
-						config2.getOsType2().equalsIgnoreCase("Android");
+					if (config2.getEquipmentId() == equipmentId) {
+						config2.getOsType().equalsIgnoreCase("Android");
 					}
 				}
 			}

@@ -61,11 +61,11 @@ public final class DeviceEventHandler implements EventCallback2 {
         resultCode.onEvent(report.toRecord(), "ogsc");
         resultCode.onReset();
         resultCode.reportUnsupported();
-        OhqDevice actions = ((OhqBleDevice2) device.connection).getActions();
+        OhqDevice actions = ((DeviceLink) device.connection).getActions();
         synchronized (actions.readLock) {
             actions.readCallback = null;
         }
-        OhqDevice actions2 = ((OhqBleDevice2) device.connection).getActions();
+        OhqDevice actions2 = ((DeviceLink) device.connection).getActions();
         synchronized (actions2.writeLock) {
             actions2.writeCallback = null;
         }
@@ -1107,7 +1107,7 @@ public final class DeviceEventHandler implements EventCallback2 {
                         // key, and its data must parse as a decimal long.
                         if (result.isEmpty() && device.syncState == 0 && device.serialId != null) {
                             Bundle info = new Bundle();
-                            info.putString("bdaddr", ((OhqBleDevice2) device.connection).peripheral.address);
+                            info.putString("bdaddr", ((DeviceLink) device.connection).device.deviceAddress);
                             info.putInt("profile", 0);
                             if (device.dataBundle != null) {
                                 String dciKey = String.format(Locale.US, "%x", Integer.valueOf(4115));

@@ -25,7 +25,7 @@ public final class DeviceEventHandler2 implements BleTask {
     }
     
     @Override
-    public final void handleEvent(Object source, Object... args) {
+    public final void execute(Object source, Object... args) {
         switch (caseId) {
             case 0: {
                     TimeWriteCallback cb = new TimeWriteCallback(this, 1);
@@ -216,7 +216,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     if (!result.isEmpty()) {
                         // Fall back to a system ID built from the Bluetooth address.
                         EventData eventData = new EventData();
-                        String address = ((DeviceLink) device.deviceLink).deviceInfo.address;
+                        String address = ((DeviceLink) device.deviceLink).device.deviceAddress;
                         String systemId;
                         // The address must be in the 17-character "XX:XX:XX:XX:XX:XX" form. Any
                         // other value gives no ID and raises a communication error.
@@ -291,7 +291,7 @@ public final class DeviceEventHandler2 implements BleTask {
                         // request and a known serial ID.
                         if (resultCode.isEmpty() && !device.hasPendingRequest && device.serialId != null) {
                             Bundle b = new Bundle();
-                            b.putString("bdaddr", ((DeviceLink) device.deviceLink).deviceInfo.address);
+                            b.putString("bdaddr", ((DeviceLink) device.deviceLink).device.deviceAddress);
                             b.putInt("profile", device.deviceType);
                             CursorQueryHelper.attach(b, device.serialId);
                         }
@@ -341,7 +341,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     SerialIdCallback callback = device.productIndexCallback;
                     String serialId = device.serialId;
                     OperationResult result = device.lastResult;
-                    Runnable payload = new DispatchTask(callback, serialId, result, 22);
+                    Runnable payload = new TaskRunnable3(callback, serialId, result, 22);
                     Handler handler = device.handler;
                     if (handler != null) {
                         handler.post(payload);
@@ -363,7 +363,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     SettingCallback callback3 = device.deviceSettingCallback;
                     Bundle bundle = device.measurementBundle;
                     OperationResult result2 = device.lastResult;
-                    Runnable payload2 = new DispatchTask(callback3, result2, bundle, 23);
+                    Runnable payload2 = new TaskRunnable3(callback3, result2, bundle, 23);
                     Handler handler2 = device.handler;
                     if (handler2 != null) {
                         handler2.post(payload2);

@@ -240,11 +240,11 @@ public final class DeviceLink implements BleDevice {
             this.connectingState = new ConnState(this.stateMachine, this.connectingAction, null, null, "CONNECTING");
             this.connectedState = new ConnState(this.stateMachine, this.connectingAction, null, null, "CONNECTED");
             this.disconnectingState = new ConnState(this.stateMachine, this.connectingAction, null, null, "DISCONNECTING");
-            StateTransitionSet disconnectJunction = new JunctionState(this.stateMachine, "DISCONNECT_JUNCTION");
+            TransitionState disconnectJunction = new TransitionState(this.stateMachine, "DISCONNECT_JUNCTION");
             // CONNECTING flow: WAIT_BLE_CONNECTED, then on EVT_BLE_CONNECTED a branch into
             // SETTING_WL or straight to READING_DEVICE_NAME, then a branch to END_CONNECTING or
             // SETTING_STP.
-            EventContext connectingRegion = connectingState.createSubRegion();
+            EventContext connectingRegion = connectingState.children();
             ConnState waitBleConnected = new ConnState(connectingRegion,bleConnectedAction,null,null,"WAIT_BLE_CONNECTED");
             settingWlState = new ConnState(connectingRegion,null,null,null,"SETTING_WL");
             Branch wlSettingBranch = new Branch(connectingRegion,"BRANCH_WL_SETTING");
@@ -267,7 +267,7 @@ public final class DeviceLink implements BleDevice {
             // SETTING_WL flow: an optional MTU change and connection priority, then BLOCK_COM_1.
             // After that it takes either WAIT_WAKEUP or the system-com path (CONFIRM_WL_USER,
             // BLOCK_COM_2 to 4), and both end in the use-check branch.
-            EventContext settingWlRegion = settingWlLocal.createSubRegion();
+            EventContext settingWlRegion = settingWlLocal.children();
             Branch mtuBranch = new Branch(settingWlRegion, "BRANCH_CHANGE_MTU");
             ConnState changeMtu = new ConnState(settingWlRegion, acb.changeMtuAction, null, null, "CHANGE_MTU");
             ConnState changeConnectionPriority = new ConnState(settingWlRegion, acb.changePriorityAction, null, null, "CHANGE_CONNECTION_PRIORITY");
@@ -288,7 +288,7 @@ public final class DeviceLink implements BleDevice {
             // User confirmation: encryption is rechecked until encryptedGuard holds. Then
             // pairingGuard picks registration or authentication, and either one ends in
             // END_CONFIRM_WL_USER or CONFIRM_FAILED.
-            EventContext wlUserRegion = confirmWlUser.createSubRegion();
+            EventContext wlUserRegion = confirmWlUser.children();
             ConnState confirmEncryption = new ConnState(wlUserRegion, null, acb.encryptionAction, null, "CONFIRMING_ENCRYPTION");
             Branch encryptionBranch = new Branch(wlUserRegion, "BRANCH_ENCRYPTED");
             ConnState registerUser = new ConnState(wlUserRegion, null, acb.registerUserAction, null, "REGISTERING_USER");
@@ -323,17 +323,17 @@ public final class DeviceLink implements BleDevice {
             authBranch.addBranch(acb.authenticatedGuard, endConfirmWl, null, confirmFailed, acb.authenticateFailedAction);
             // These timeouts target their own state, so the step is re-entered rather than
             // abandoned.
-            confirmEncryption.addTimeoutTransition(null, confirmEncryption, null, acb.encryptionTimeout, acb.encryptionTimeout, acb.owner.eventLogger, "TIMEOUT_SYSTEM_COM");
-            registerUser.addTimeoutTransition(null, registerUser, null, acb.encryptionTimeout, acb.encryptionTimeout, acb.owner.eventLogger, "TIMEOUT_SYSTEM_COM");
-            authenticateUser.addTimeoutTransition(null, authenticateUser, null, acb.encryptionTimeout, acb.encryptionTimeout, acb.owner.eventLogger, "TIMEOUT_SYSTEM_COM");
+            confirmEncryption.addTimeout(null, confirmEncryption, null, acb.encryptionTimeout, acb.encryptionTimeout, acb.owner.eventLogger, "TIMEOUT_SYSTEM_COM");
+            registerUser.addTimeout(null, registerUser, null, acb.encryptionTimeout, acb.encryptionTimeout, acb.owner.eventLogger, "TIMEOUT_SYSTEM_COM");
+            authenticateUser.addTimeout(null, authenticateUser, null, acb.encryptionTimeout, acb.encryptionTimeout, acb.owner.eventLogger, "TIMEOUT_SYSTEM_COM");
             // This timeout has no target state, unlike the self-targeting ones above.
-            settingWlLocal.addTimeoutTransition(null, null, acb.settingWlTimeoutEntry, acb.settingWlTimeoutAction, null, acb.owner.eventLogger, "TIMEOUT_SETTING_WL");
-            useChecking.addTimeoutTransition(null, useChecking, null, acb.useCheckTimeout, null, acb.owner.eventLogger, "TIMEOUT_USE_CHECK_COMMAND_SENDING");
+            settingWlLocal.addTimeout(null, null, acb.settingWlTimeoutEntry, acb.settingWlTimeoutAction, null, acb.owner.eventLogger, "TIMEOUT_SETTING_WL");
+            useChecking.addTimeout(null, useChecking, null, acb.useCheckTimeout, null, acb.owner.eventLogger, "TIMEOUT_USE_CHECK_COMMAND_SENDING");
 
             OhqBleDevice ble = this.services;
 
             this.settingStpState.addEntryAction(ble.callback21);
-            EventContext callbackRegion = this.connectedState.createSubRegion();
+            EventContext callbackRegion = this.connectedState.children();
 
             // connectBranch is the same predicate used for the WL and STP setting branches. If its
             // answer does not change, a device that ran SETTING_WL skips SETTING_STP and lands in
@@ -381,14 +381,14 @@ public final class DeviceLink implements BleDevice {
             acb2.wlpMode = wlpModeState;
 
 
-            EventContext wlpRegion = wlpModeState.createSubRegion();
+            EventContext wlpRegion = wlpModeState.children();
             ConnState wlpCommand = new ConnState(wlpRegion, acb2.wlpModeCommandAction, null, null, "WLP_MODE_COMMAND");
             ConnState deviceDetails = new ConnState(wlpRegion, acb2.deviceDetailsAction, null, null, "GET_DEVICE_DETAILS");
 
             // Command loop: WAIT_WL_COMMAND uses guards to choose WL sending or the system-com
             // check. A WL send returns to waiting on write completion. On a response it goes
             // through receiving, the broken-response check and the BCC retry branch.
-            EventContext wlCommandRegion = wlpCommand.createSubRegion();
+            EventContext wlCommandRegion = wlpCommand.children();
             ConnState wlWait = new ConnState(wlCommandRegion, acb2.waitWlCommandAction, null, null, "WAIT_WL_COMMAND");
             wlWait.addEntryAction(acb2.waitWlEntryAction1);
             wlWait.addEntryAction(acb2.waitWlEntryAction2);
@@ -404,24 +404,24 @@ public final class DeviceLink implements BleDevice {
             Branch wlResponseBranch = new Branch(wlCommandRegion, "BRANCH_CHECK_WL_RESPONSE_BROKEN");
             Branch wlBccBranch = new Branch(wlCommandRegion, "BRANCH_RETRY_WL_COMMAND_FOR_BCC_ERROR");
 
-            EventContext wlSendingRegion = wlCommandSending.createSubRegion();
+            EventContext wlSendingRegion = wlCommandSending.children();
             ConnState writingComOut = new ConnState(wlSendingRegion, acb2.writingComOutAction, null, null, "WRITING_COM_OUT");
 
-            EventContext wlCommandReceivingRegion = wlCommandReceiving.createSubRegion();
+            EventContext wlCommandReceivingRegion = wlCommandReceiving.children();
             ConnState receivingComIn = new ConnState(wlCommandReceivingRegion, null, null, null, "RECEIVING_COM_IN");
             Branch wlReceivingBranch = new Branch(wlCommandReceivingRegion, "BRANCH_READ_COMPLETED");
             Branch wlLengthBranch = new Branch(wlCommandReceivingRegion, "BRANCH_CHECK_RESPONSE_LENGTH");
             ConnState readingMissComIn = new ConnState(wlCommandReceivingRegion, acb2.readingMissComAction, null, null, "READING_MISS_COM_IN");
             EndState wlEndReceiving = new EndState(wlCommandReceivingRegion, "END_WL_COMMAND_RECEIVING");
 
-            EventContext wlExCommandReceivingRegion = wlExCommandReceiving.createSubRegion();
+            EventContext wlExCommandReceivingRegion = wlExCommandReceiving.children();
             ConnState receivingComInEx = new ConnState(wlExCommandReceivingRegion, null, null, null, "RECEIVING_COM_IN_EX");
             EndState wlExEndReceiving = new EndState(wlExCommandReceivingRegion, "END_WL_EX_COMMAND_RECEIVING");
 
-            EventContext sysCommandRegion = sysCommandSending.createSubRegion();
+            EventContext sysCommandRegion = sysCommandSending.children();
             ConnState writingSysCom = new ConnState(sysCommandRegion, acb2.writingSysComAction, null, null, "WRITING_SYSTEM_COM");
 
-            EventContext deviceDetailsRegion = deviceDetails.createSubRegion();
+            EventContext deviceDetailsRegion = deviceDetails.children();
             ConnState deviceInfoState = new ConnState(deviceDetailsRegion, acb2.deviceInfoAction, null, null, "READING_DEVICE_INFORMATION");
             EndState deviceDetailsEnd = new EndState(deviceDetailsRegion, "END_GET_DEVICE_DETAILS");
 
@@ -490,10 +490,10 @@ public final class DeviceLink implements BleDevice {
             // Timeouts: a WL write goes to its retry branch, and WL receiving falls back to
             // READING_MISS_COM_IN. Extended receiving ends, and a system write goes to its retry
             // branch.
-            writingComOut.addTimeoutTransition(null, wlRetryBranch, acb2.wlSendingTimeoutEntry, acb2.wlSendingTimeoutAction, null, acb2.owner.eventLogger, "TIMEOUT_WL_COMMAND_SENDING");
-            receivingComIn.addTimeoutTransition(null, readingMissComIn, null, acb2.wlReceivingTimeoutAction, null, acb2.owner.eventLogger, "TIMEOUT_WL_COMMAND_RECEIVING");
-            receivingComInEx.addTimeoutTransition(null, wlExEndReceiving, acb2.wlExTimeoutEntry, acb2.wlReceivingTimeoutAction, null, acb2.owner.eventLogger, "TIMEOUT_WL_EX_COMMAND_RECEIVING");
-            writingSysCom.addTimeoutTransition(null, sysRetryBranch, null, acb2.sysSendingTimeoutAction, null, acb2.owner.eventLogger, "TIMEOUT_SYS_COMMAND_SENDING");
+            writingComOut.addTimeout(null, wlRetryBranch, acb2.wlSendingTimeoutEntry, acb2.wlSendingTimeoutAction, null, acb2.owner.eventLogger, "TIMEOUT_WL_COMMAND_SENDING");
+            receivingComIn.addTimeout(null, readingMissComIn, null, acb2.wlReceivingTimeoutAction, null, acb2.owner.eventLogger, "TIMEOUT_WL_COMMAND_RECEIVING");
+            receivingComInEx.addTimeout(null, wlExEndReceiving, acb2.wlExTimeoutEntry, acb2.wlReceivingTimeoutAction, null, acb2.owner.eventLogger, "TIMEOUT_WL_EX_COMMAND_RECEIVING");
+            writingSysCom.addTimeout(null, sysRetryBranch, null, acb2.sysSendingTimeoutAction, null, acb2.owner.eventLogger, "TIMEOUT_SYS_COMMAND_SENDING");
 
             // Every disconnect path ends at DISCONNECT_JUNCTION, which runs disconnectAction on
             // the way to DISCONNECTED. A failed connect and a BLE disconnect both run

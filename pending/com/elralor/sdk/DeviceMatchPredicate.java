@@ -36,8 +36,8 @@ public final class DeviceMatchPredicate implements ArgsCallback {
                BleCharacteristic characteristic = (BleCharacteristic)args[0];
                if (characteristic == null) {
                   Logger2.warn("[OHQ]", link.label, "isDeviceName", "characteristic is null");
-               } else if (!characteristic.getUuid().equalsIgnoreCase(GattUuids.deviceName.toString())) {
-                  Logger2.warn("[OHQ]", link.label, "isDeviceName", "not match characteristic " + characteristic.getUuid());
+               } else if (!characteristic.getUuidString().equalsIgnoreCase(GattUuids.deviceName.toString())) {
+                  Logger2.warn("[OHQ]", link.label, "isDeviceName", "not match characteristic " + characteristic.getUuidString());
                } else {
                   isDeviceName = true;
                }

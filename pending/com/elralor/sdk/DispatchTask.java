@@ -1,11 +1,11 @@
 package com.elralor.sdk;
 
 public final class DispatchTask implements Runnable {
-    public final BleGattAction owner;
+    public final ActionHandler owner;
     public final Object[] args;
     public final int index;
 
-    public DispatchTask(BleGattAction owner, Object[] args, int index) {
+    public DispatchTask(ActionHandler owner, Object[] args, int index) {
         this.index = index;
         this.owner = owner;
         this.args = args;

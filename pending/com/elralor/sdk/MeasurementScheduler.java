@@ -1418,7 +1418,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
             Logger2.warn("[OGSC]", "OGSCDeviceCreator", "illegal argument");
          } else {
             DeviceCache deviceCache = DeviceFactory.cache;
-            CachedSession cached = (CachedSession) deviceCache.getCached(((DeviceLink) link).info.address);
+            CachedSession cached = (CachedSession) deviceCache.getCached(((DeviceLink) link).device.deviceAddress);
             switch(deviceMode) {
             case 0:
                // A cached object is reused only when it has the class this profile needs.
@@ -1430,7 +1430,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                } else {
                   created = cached;
                }
-               deviceCache.putCached(((DeviceLink) link).info.address, created);
+               deviceCache.putCached(((DeviceLink) link).device.deviceAddress, created);
                break;
             case 1:
                if(cached == null || !(cached instanceof MeasurementRecordsCommand)) {
@@ -1439,7 +1439,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                } else {
                   created = cached;
                }
-               deviceCache.putCached(((DeviceLink) link).info.address, created);
+               deviceCache.putCached(((DeviceLink) link).device.deviceAddress, created);
                break;
             case 2:
                if(cached == null || !(cached instanceof MeasurementFlow)) {
@@ -1454,7 +1454,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                } else {
                   created = cached;
                }
-               deviceCache.putCached(((DeviceLink) link).info.address, created);
+               deviceCache.putCached(((DeviceLink) link).device.deviceAddress, created);
                break;
             case 5:
                if(cached == null || !(cached instanceof DeviceReadingState)) {
@@ -1463,7 +1463,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                } else {
                   created = cached;
                }
-               deviceCache.putCached(((DeviceLink) link).info.address, created);
+               deviceCache.putCached(((DeviceLink) link).device.deviceAddress, created);
                break;
             default:
                Logger2.warn("[OGSC]", "OGSCDeviceCreator", "profile(", deviceMode, ") is not exist.");
@@ -1775,7 +1775,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                }
             }
             try {
-               this.configLoader.applyConfig(type, config, this.bleConfig, this.definitionStore);
+               this.configLoader.applyAutoFlags(type, config, this.bleConfig, this.definitionStore);
             } catch (XmlPullParserException e) {
                LogUtil.logError(TAG, e);
                e.printStackTrace();
@@ -1784,10 +1784,10 @@ public final class MeasurementScheduler implements ConnectionHandle {
             try {
                // When the second build throws, config keeps the first result. When the first build
                // throws, config stays the empty bundle created above.
-               config = this.configLoader.buildConfig(type, this.bleConfig, this.definitionStore, -1);
+               config = this.configLoader.buildDeviceBundle(type, this.bleConfig, this.definitionStore, -1);
                int last = this.lastStatus;
                if(last == 0 || this.state == 1 || this.state == 5) {
-                  config = this.configLoader.buildConfig(type, this.bleConfig, this.definitionStore, last);
+                  config = this.configLoader.buildDeviceBundle(type, this.bleConfig, this.definitionStore, last);
                }
             } catch (XmlPullParserException e) {
                LogUtil.logError(TAG, e);

@@ -93,7 +93,7 @@ public final class MultiActionRunnable implements Runnable {
                     if (configLocationHandler != null) {
                         int state = this.arg;
                         OperationResult resultCode = (OperationResult) this.payload;
-                        OhqBleDevice2 ohqBleDevice2 = (OhqBleDevice2) configLocationHandler.target;
+                        DeviceLink ohqBleDevice2 = (DeviceLink) configLocationHandler.target;
                         String label = ohqBleDevice2.label;
                         // State 16 dispatches disconnected, 32 connecting, 48 connected and 64
                         // disconnecting. Any other state dispatches nothing.

@@ -32,7 +32,7 @@ public final class OgscCallback implements Countable2, EventListener2 {
 
     @Override
     public void onEvent(final Object param, final BleResult result) {
-        final Handler2 handler = owner.handler;
+        final android.os.Handler handler = owner.handler;
     }
 
     public void onComResponse(DeviceCommand param, OperationResult resultCode) {
@@ -41,6 +41,6 @@ public final class OgscCallback implements Countable2, EventListener2 {
         // The result code comes first and the command second, the order in which the
         // EVT_WL_COM_RES handler receives them.
         final Object[] params = {resultCode, param};
-        device.getStateMachine().dispatchEvent("EVT_WL_COM_RES", null, params);
+        device.getStateMachine().postEvent("EVT_WL_COM_RES", null, params);
     }
 }

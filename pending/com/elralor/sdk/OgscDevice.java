@@ -265,35 +265,35 @@ public final class OgscDevice implements CachedSession {
 
     public final DeviceEventHandler onAccessEndDone = new DeviceEventHandler(this, 14);
 
-    public final TaskControl onBranchRead = new TaskControl(this, 0);
+    public final ConnectionCondition onBranchRead = new ConnectionCondition(this, 0);
 
-    public final TaskControl onSysComResponse = new TaskControl(this, 2);
+    public final ConnectionCondition onSysComResponse = new ConnectionCondition(this, 2);
 
-    public final TaskControl onAccessEndBleValue = new TaskControl(this, 4);
+    public final ConnectionCondition onAccessEndBleValue = new ConnectionCondition(this, 4);
 
-    public final TaskControl onAccessEndBranch = new TaskControl(this, 6);
+    public final ConnectionCondition onAccessEndBranch = new ConnectionCondition(this, 6);
 
-    public final TaskControl onAccessStartBranch = new TaskControl(this, 8);
+    public final ConnectionCondition onAccessStartBranch = new ConnectionCondition(this, 8);
 
-    public final TaskControl onSerialIdBranchSuccess = new TaskControl(this, 10);
+    public final ConnectionCondition onSerialIdBranchSuccess = new ConnectionCondition(this, 10);
 
-    public final TaskControl onDeviceSettingBranchSuccess = new TaskControl(this, 12);
+    public final ConnectionCondition onDeviceSettingBranchSuccess = new ConnectionCondition(this, 12);
 
-    public final TaskControl onSetDeviceBranch = new TaskControl(this, 13);
+    public final ConnectionCondition onSetDeviceBranch = new ConnectionCondition(this, 13);
 
-    public final TaskControl onMeasurementBranch = new TaskControl(this, 14);
+    public final ConnectionCondition onMeasurementBranch = new ConnectionCondition(this, 14);
 
-    public final TaskControl onBranchDisconnect = new TaskControl(this, 1);
+    public final ConnectionCondition onBranchDisconnect = new ConnectionCondition(this, 1);
 
-    public final TaskControl onSupportWlIdBranch = new TaskControl(this, 3);
+    public final ConnectionCondition onSupportWlIdBranch = new ConnectionCondition(this, 3);
 
-    public final TaskControl onDetailsBranch = new TaskControl(this, 5);
+    public final ConnectionCondition onDetailsBranch = new ConnectionCondition(this, 5);
 
-    public final TaskControl onDeviceSettingFinish = new TaskControl(this, 7);
+    public final ConnectionCondition onDeviceSettingFinish = new ConnectionCondition(this, 7);
 
-    public final TaskControl onMeasurementParse = new TaskControl(this, 9);
+    public final ConnectionCondition onMeasurementParse = new ConnectionCondition(this, 9);
 
-    public final TaskControl onSetDeviceDisconnect = new TaskControl(this, 11);
+    public final ConnectionCondition onSetDeviceDisconnect = new ConnectionCondition(this, 11);
 
     public final OgscCallback onKeepAliveTimeout = new OgscCallback(this, 0);
 
@@ -320,7 +320,7 @@ public final class OgscDevice implements CachedSession {
 
     @Override
     public final int getFrameLength() {
-        OhqBleDevice2 bleDevice = (OhqBleDevice2) this.connection;
+        DeviceLink bleDevice = (DeviceLink) this.connection;
         if (bleDevice.getActions() == null) {
             Object[] args = {"OHQDevice is null."};
             Logger2.log(4, "[OGSC]", tag, args);
@@ -335,7 +335,7 @@ public final class OgscDevice implements CachedSession {
         if (bundle == null) {
             return CommandResultFactory.create(0);
         }
-        OhqDevice ohqDevice = ((OhqBleDevice2) connection).getActions();
+        OhqDevice ohqDevice = ((DeviceLink) connection).getActions();
         String tag = this.tag;
         if (ohqDevice == null) {
             Logger2.log(4, "[OGSC]", tag, "OHQDevice is null.");
@@ -354,13 +354,13 @@ public final class OgscDevice implements CachedSession {
     }
 
     /**
-     * connection must be an OhqBleDevice2 with a device already attached. Without a context,
+     * connection must be an DeviceLink with a device already attached. Without a context,
      * preferences stay null and sendEndCommand skips recording the time difference.
      */
     public OgscDevice(BleDevice connection) {
         this.connection = connection;
         this.tag = "n";
-        Context context = ((OhqBleDevice2) connection).getActions().owner.context;
+        Context context = ((DeviceLink) connection).getActions().owner.context;
         preferences = context != null ? context.getSharedPreferences("OGSCWlpDevice", 0) : null;
         MemoryMapAnalyzer analyzer = new MemoryMapAnalyzer();
         analyzer.currentModel = null;
@@ -967,7 +967,7 @@ public final class OgscDevice implements CachedSession {
             Logger2.log(4, "[OGSC]", tag, "sysCommand is null.");
             result = CommandResultFactory.create(2);
         } else {
-            OhqDevice ohqDevice = ((OhqBleDevice2) device.connection).getActions();
+            OhqDevice ohqDevice = ((DeviceLink) device.connection).getActions();
             String ohqTag = ohqDevice.tag;
             int code;
             if (sysCommand.getRequest() == null) {
@@ -1091,7 +1091,7 @@ public final class OgscDevice implements CachedSession {
             stateConnected = new ConnState(stateMachine, onConnecting, null, null, "CONNECTED");
             stateDisconnecting = new ConnState(stateMachine, onConnecting, null, null, "DISCONNECTING");
             // Every disconnect path passes through this junction on its way back to DISCONNECTED.
-            StateNode disconnectJunction = new JunctionState(stateMachine, "DISCONNECT_JUNCTION");
+            StateNode disconnectJunction = new TransitionState(stateMachine, "DISCONNECT_JUNCTION");
 
             // substates of CONNECTED
             EventContext connectedContext = stateConnected.children();
@@ -1113,7 +1113,7 @@ public final class OgscDevice implements CachedSession {
             Branch deviceSettingBranch = new Branch(communicationContext, "BRANCH_ON_GET_DEVICE_SETTING");
             Branch setDeviceSettingBranch = new Branch(communicationContext, "BRANCH_ON_SET_DEVICE_SETTING");
             Branch finishReadMeasurementBranch = new Branch(communicationContext, "BRANCH_ON_FINISH_READ_MEASUREMENT");
-            StateNode changeBlockLengthJoin = new JunctionState(communicationContext, "JOIN_CHANGE_WL_BLOCK_LENGTH");
+            StateNode changeBlockLengthJoin = new TransitionState(communicationContext, "JOIN_CHANGE_WL_BLOCK_LENGTH");
 
             EventContext finishContext = finishCommunication.children();
             Branch accessEndBleValueBranch = new Branch(finishContext, "BRANCH_ACCESS_END_BLE_VALUE");
@@ -1364,7 +1364,7 @@ public final class OgscDevice implements CachedSession {
         String tag = this.tag;
         Logger2.trace(1, "[OGSC]", tag, args);
         OperationResult result;
-        if (((OhqBleDevice2) connection).getActions() == null) {
+        if (((DeviceLink) connection).getActions() == null) {
             Logger2.log(4, "[OGSC]", tag, "OHQDevice is null.");
             result = CommandResultFactory.create(1);
         } else {
@@ -1395,7 +1395,7 @@ public final class OgscDevice implements CachedSession {
 
     @Override
     public final OperationResult getDeviceSetting(SettingCallback callback) {
-        OhqDevice ohqDevice = ((OhqBleDevice2) connection).getActions();
+        OhqDevice ohqDevice = ((DeviceLink) connection).getActions();
         String tag = this.tag;
         int code;
         OperationResult result;
@@ -1423,7 +1423,7 @@ public final class OgscDevice implements CachedSession {
     @Override
     public final OperationResult setNotifySetting(ArrayList list, SettingsHolder callback) {
         Logger2.trace(1, "[OGSC]", tag, list, ",", callback);
-        if (((OhqBleDevice2) connection).getActions() == null) {
+        if (((DeviceLink) connection).getActions() == null) {
             Logger2.log(4, "[OGSC]", tag, "OHQDevice is null.");
             return CommandResultFactory.create(1);
         }
@@ -1434,11 +1434,11 @@ public final class OgscDevice implements CachedSession {
         }
         ArrayList settings = new ArrayList<>();
         settings.addAll(list);
-        OhqDevice ohqDevice = ((OhqBleDevice2) connection).getActions();
+        OhqDevice ohqDevice = ((DeviceLink) connection).getActions();
         synchronized (ohqDevice) {
             ohqDevice.notifySettings = settings;
         }
-        OhqBleDevice2 owner = ohqDevice.owner;
+        DeviceLink owner = ohqDevice.owner;
         Handler2 ownerLock = owner.lock;
         owner.context.registerReceiver(ohqDevice.receiver, ohqDevice.intentFilter);
         BroadcastRegistry.getInstance(ohqDevice.owner.context).register(ohqDevice.localReceiver, ohqDevice.localFilter);
@@ -1469,7 +1469,7 @@ public final class OgscDevice implements CachedSession {
         Object[] args = {mode, ",", option};
         String tag = this.tag;
         Logger2.trace(1, "[OGSC]", tag, args);
-        if (((OhqBleDevice2) connection).getActions() == null) {
+        if (((DeviceLink) connection).getActions() == null) {
             Logger2.log(4, "[OGSC]", tag, "OHQDevice is null.");
             return CommandResultFactory.create(1);
         }
@@ -1492,7 +1492,7 @@ public final class OgscDevice implements CachedSession {
         Object[] args = {deviceTime, ",", force};
         String tag = this.tag;
         Logger2.trace(1, "[OGSC]", tag, args);
-        if (((OhqBleDevice2) connection).getActions() == null) {
+        if (((DeviceLink) connection).getActions() == null) {
             Logger2.log(4, "[OGSC]", tag, "OHQDevice is null.");
             return CommandResultFactory.create(1);
         }
@@ -1512,7 +1512,7 @@ public final class OgscDevice implements CachedSession {
 
     @Override
     public final OperationResult getSerialId(SerialIdCallback callback) {
-        OhqDevice ohqDevice = ((OhqBleDevice2) connection).getActions();
+        OhqDevice ohqDevice = ((DeviceLink) connection).getActions();
         String tag = this.tag;
         if (ohqDevice == null) {
             Logger2.log(4, "[OGSC]", tag, "OHQDevice is null.");
@@ -1544,7 +1544,7 @@ public final class OgscDevice implements CachedSession {
      * of 6 and a check of 2 give 56.
      */
     public final int calcMaxDataLength(Bundle bundle, boolean isReadCommand) {
-        int payloadLength = ((OhqBleDevice2) connection).getActions().getMaxPayloadLength();
+        int payloadLength = ((DeviceLink) connection).getActions().getMaxPayloadLength();
         BaseBundle capabilities;
         String key;
         if (isReadCommand) {
@@ -2335,7 +2335,7 @@ public final class OgscDevice implements CachedSession {
             Logger2.log(4, "[OGSC]", tag, "wlCommand is null.");
             return CommandResultFactory.create(2);
         }
-        OperationResult result = ((OhqBleDevice2) connection).getActions().sendCommand(command);
+        OperationResult result = ((DeviceLink) connection).getActions().sendCommand(command);
         if (result.isEmpty()) {
             synchronized (commandHistory) {
                 commandHistory.add(command);

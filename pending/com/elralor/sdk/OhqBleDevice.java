@@ -31,9 +31,9 @@ public final class OhqBleDevice {
 
     public final String logTag;
 
-    public final OhqBleDevice2 device;
+    public final DeviceLink device;
 
-    public OhqBleDevice(OhqBleDevice2 bleDevice) {
+    public OhqBleDevice(DeviceLink bleDevice) {
         // The tag carries the device address, so log lines from several devices can be told apart.
         logTag = "OHQBleStpDevice(" + bleDevice.device.deviceAddress + ")";
         this.device = bleDevice;

@@ -297,11 +297,11 @@ public final class OhqBleManager {
      * Returns null when there is no adapter or no device can be built. The Android adapter throws
      * IllegalArgumentException for a malformed address.
      */
-    public final OhqBleDevice2 getDevice(String str) {
+    public final DeviceLink getDevice(String str) {
         Logger2.trace(1, "[OHQ]", "OHQBleManager", str);
         BleManager bleManager = bleHelper;
         BluetoothAdapter adapter = bleManager.getBluetoothAdapter();
-        OhqBleDevice2 device = null;
+        DeviceLink device = null;
         BluetoothDevice remoteDevice;
         if (adapter == null) {
             Logger2.warn("[BLE]", "BLEManager", "bluetoothAdapter is null");
@@ -316,7 +316,7 @@ public final class OhqBleManager {
             bleDevice = null;
         }
         if (bleDevice != null) {
-            device = OhqBleDevice2.create(bleDevice, context);
+            device = DeviceLink.create(bleDevice, context);
         } else {
             Logger2.trace(4, "[OHQ]", "OHQBleManager", StringHelper.concat("not found the device :", str));
         }
@@ -340,7 +340,7 @@ public final class OhqBleManager {
                     null, "SCREEN_ON");
             ConnState screenOff = new ConnState(this.stateMachine, null,
                     null, null, "SCREEN_OFF");
-            EventContext screenOffStates = screenOff.getSubStates();
+            EventContext screenOffStates = screenOff.children();
             ConnState shallow = new ConnState(screenOffStates, this.shallowAction, null,
                     this.shallowExitAction, "SHALLOW");
             ConnState deep = new ConnState(screenOffStates, this.screenOnAction, null,

@@ -251,7 +251,7 @@ public final class PostedTask implements Runnable {
             Object[] args = new Object[]{"vitalData[", ogscDevice.vitalDataCount + ogscDevice.vitalDataErrorCount, "] is error. vitalData:", parsedBundle, ", errorInfo:", operationResult};
             LogUtil.logArgs("[OGSC]", ogscDevice.tag, "callback.onGetVitalData", 4, args);
           }
-          IxdadexDeviceManager caller = measurementCallback.manager;
+          MeasurementScheduler caller = measurementCallback.manager;
           caller.getClass();
           // An error result goes only to onError and is never turned into measurement records.
           if (!operationResult.isSuccess()) {
@@ -274,7 +274,7 @@ public final class PostedTask implements Runnable {
             // lists.
             if (deviceType == 2 || deviceType == 100 || (scannerType == 3 || scannerType == 4) && (deviceType == 1 || deviceType == 5)) {
               if (caller.dataHandler == null) {
-                caller.dataHandler = new ConfigLocationHandler(IxdadexDeviceManager.config);
+                caller.dataHandler = new ConfigLocationHandler(MeasurementScheduler.config);
               }
 
               String parserTag = LogTag.TAG;

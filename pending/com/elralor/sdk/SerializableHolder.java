@@ -8,9 +8,9 @@ implements Serializable {
      * Serializing the holder also serializes this field, so the manager instance must itself be
      * serializable.
      */
-    public final IxdadexDeviceManager wrapped;
+    public final MeasurementScheduler wrapped;
 
-    public SerializableHolder(IxdadexDeviceManager ixdadexDeviceManager) {
+    public SerializableHolder(MeasurementScheduler ixdadexDeviceManager) {
         this.wrapped = ixdadexDeviceManager;
     }
 }

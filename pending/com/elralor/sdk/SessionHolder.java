@@ -107,7 +107,7 @@ public abstract class SessionHolder implements CachedSession {
             LogUtil.log(4, "[OGSC]", "l", "OHQDevice is null.");
             return 0;
         }
-        return ((OhqBleDevice2) this.device).status;
+        return ((DeviceLink) this.device).status;
     }
 
     /**
@@ -141,7 +141,7 @@ public abstract class SessionHolder implements CachedSession {
         if (device == null) {
             return;
         }
-        OhqBleDevice2 bleDevice = (OhqBleDevice2) device;
+        DeviceLink bleDevice = (DeviceLink) device;
         OhqBleDevice connectedDevice;
         // The device's ohqDevice is read under that device's monitor, so the read is ordered with
         // other code that locks the same object.
@@ -376,13 +376,13 @@ public abstract class SessionHolder implements CachedSession {
             disconnectingState = new ConnState(stateMachine, this.connectAction, null, null, "DISCONNECTING");
             // Every EVT_DISCONNECTED, and a communication error while connecting, passes through
             // this junction. Its completion always leads back to DISCONNECTED.
-            JunctionState disconnectJunction = new JunctionState(stateMachine, "DISCONNECT_JUNCTION", 1);
+            TransitionState disconnectJunction = new TransitionState(stateMachine, "DISCONNECT_JUNCTION", 1);
             // COMMUNICATION is nested in CONNECTED, and the request states are nested in
             // COMMUNICATION. Transitions declared on COMMUNICATION therefore cover every request
             // state.
-            EventContext commOuterContext = this.connectedState.getSubContext();
+            EventContext commOuterContext = this.connectedState.children();
             ConnState communicationState = new ConnState(commOuterContext, null, null, null, "COMMUNICATION");
-            EventContext commContext = communicationState.getSubContext();
+            EventContext commContext = communicationState.children();
             ConnState waitingRequestState = new ConnState(commContext, this.waitingAction, null, null, "WAITING_REQUEST");
             ConnState productIndexState = new ConnState(commContext, null, null, null, "GETTING_PRODUCT_INDEX");
             ConnState deviceSettingState = new ConnState(commContext, null, null, null, "GETTING_DEVICE_SETTING");
@@ -392,19 +392,19 @@ public abstract class SessionHolder implements CachedSession {
             Branch dsBranch = new Branch(commContext, "BRANCH_ON_GET_DEVICE_SETTING");
             Branch rmBranch = new Branch(commContext, "BRANCH_ON_FINISH_READ_MEASUREMENT");
             Branch sdBranch = new Branch(commContext, "BRANCH_ON_SET_DEVICE_SETTING");
-            EventContext gpiContext = productIndexState.getSubContext();
+            EventContext gpiContext = productIndexState.children();
             Branch gpiInnerBranch = new Branch(gpiContext, "BRANCH_GET_PRODUCT_INDEX");
             ConnState systemIdState = new ConnState(gpiContext, this.systemIdAction, null, null, "GETTING_SYSTEM_ID");
             EndState endGPIState = new EndState(gpiContext, "END_GETTING_PRODUCT_INDEX", 0);
-            EventContext dsSubContext = deviceSettingState.getSubContext();
+            EventContext dsSubContext = deviceSettingState.children();
             Branch profileBranch = new Branch(dsSubContext, "BRANCH_DEVICE_SETTING");
             ConnState profileState = new ConnState(dsSubContext, null, null, null, "GETTING_DEVICE_SETTING_PROFILE");
             EndState endState = new EndState(dsSubContext, "END_GETTING_DEVICE_SETTING", 0);
-            EventContext profileContext = profileState.getSubContext();
+            EventContext profileContext = profileState.children();
             // Subclasses add their device-setting profile states here. This runs before
             // stateMachine.start(), so those states exist when the machine starts.
             configureSubStates(profileContext);
-            EventContext rmSubContext = readMeasurementState.getSubContext();
+            EventContext rmSubContext = readMeasurementState.children();
             Branch readingBranch = new Branch(rmSubContext, "BRANCH_READ_MEASUREMENT");
             ConnState enableTimeState = new ConnState(rmSubContext, this.enableTimeAction, null, null, "ENABLING_CURRENT_TIME");
             Branch timeNotifyBranch = new Branch(rmSubContext, "BRANCH_ON_NOTIFY_TIME");
@@ -412,10 +412,10 @@ public abstract class SessionHolder implements CachedSession {
             ConnState batteryState = new ConnState(rmSubContext, this.readBatteryAction, null, null, "GETTING_BATTERY_LEVEL");
             ConnState readingProfileState = new ConnState(rmSubContext, null, null, null, "READING_MEASUREMENT_PROFILE");
             EndState endReadingState = new EndState(rmSubContext, "END_READING_MEASUREMENT", 0);
-            EventContext readingContext = readingProfileState.getSubContext();
+            EventContext readingContext = readingProfileState.children();
             // Subclasses add their measurement-reading states here, also before start.
             configureStates(readingContext);
-            EventContext dsOuterContext = setDeviceSettingState.getSubContext();
+            EventContext dsOuterContext = setDeviceSettingState.children();
             ConnState notifyingTimeState = new ConnState(dsOuterContext, this.enableTimeAction, null, null, "ENABLING_CURRENT_TIME_DEVICE");
             Branch timeBranch = new Branch(dsOuterContext, "BRANCH_WAIT_NOTIFY_TIME_DEVICE");
             ConnState updatingTimeState = new ConnState(dsOuterContext, this.setTimeAction, null, null, "SETTING_CURRENT_TIME_DEVICE");

@@ -43,7 +43,7 @@ public final class StateAction implements EventCallback2
         final Bundle bundle = (Bundle)array[0];
         final Bundle settings = this.context.settings;
         settings.putAll(BundleUtil.filterKeys(bundle, settings.keySet()));
-        ((OhqBleDevice2)this.context.device).setOptions(bundle);
+        ((DeviceLink)this.context.device).setOptions(bundle);
         final String folderPath = bundle.getString("wlpDefinitionFolderPath");
         if (folderPath != null) {
             // A limit of 0 drops trailing empty strings, so "a/b/" yields "b". A path of only
@@ -194,7 +194,7 @@ public final class StateAction implements EventCallback2
                 }
             }
             if (ohqOptions != null) {
-                ((OhqBleDevice2)this.context.device).setOptions(ohqOptions);
+                ((DeviceLink)this.context.device).setOptions(ohqOptions);
             }
             final String tag2 = this.context.tag;
             if (definition.getBundle("ble_parameter") != null) {
@@ -643,7 +643,7 @@ public final class StateAction implements EventCallback2
         // Both command lists are cleared whether or not the OHQ state machine accepts the clear.
         context.commandList.clear();
         context.sysCommandList.clear();
-        final OhqDevice ohqDevice = ((OhqBleDevice2)context.device).getOhqDevice();
+        final OhqDevice ohqDevice = ((DeviceLink)context.device).getOhqDevice();
         if (ohqDevice.stateMachine.isAcceptable("CMD_CLEAR_COMMAND_LIST", new Object[0])) {
             BundleUtil.createResult(0);
         }
@@ -668,7 +668,7 @@ public final class StateAction implements EventCallback2
         final OgscDevice context = this.context;
         final String a = context.tag;
         final DeviceCommand command = context.createCommand();
-        ((OhqBleDevice2)context.device).getOhqDevice().sendCommand(command);
+        ((DeviceLink)context.device).getOhqDevice().sendCommand(command);
         final String a1 = context.tag;
     }
     
@@ -841,7 +841,7 @@ public final class StateAction implements EventCallback2
                     final Bundle memoryMap = context.memoryMap;
                     final Bundle definition = context.settings.getBundle("ogscEquipmentDefinitionInfo");
                     final byte[] readIndexData = context.readIndexData;
-                    final OhqDevice ohqDevice = ((OhqBleDevice2)context.device).getOhqDevice();
+                    final OhqDevice ohqDevice = ((DeviceLink)context.device).getOhqDevice();
                     context.measurement = new MediaSourceRegistry(analyzer, modelInfo, memoryMap, definition, readIndexData, ohqDevice);
                 }
                 catch (IllegalArgumentException ex) {
@@ -969,19 +969,19 @@ public final class StateAction implements EventCallback2
                     context.connectionType = (Integer)array[0];
                     context.readCallback = (ReadCallback)array[3];
                     context.connectionCallback = (Placeholder2)array[4];
-                    final OhqDevice ohqDevice = ((OhqBleDevice2)context.device).getOhqDevice();
+                    final OhqDevice ohqDevice = ((DeviceLink)context.device).getOhqDevice();
                     final OgscCallback ogscCallback = context.ogscCallback;
                     // Each callback is installed under the lock its owner uses, so readers on
                     // other threads see a whole assignment.
                     synchronized (ohqDevice.ogscCallbackLock) {
                         ohqDevice.ogscCallback = ogscCallback;
                     }
-                    final OhqDevice ohqDevice1 = ((OhqBleDevice2)context.device).getOhqDevice();
+                    final OhqDevice ohqDevice1 = ((DeviceLink)context.device).getOhqDevice();
                     final ListenerWrapper listener = context.listener;
                     synchronized (ohqDevice1.listenerLock) {
                         ohqDevice1.listener = listener;
                     }
-                    final OhqBleDevice2 bleDevice = (OhqBleDevice2)context.device;
+                    final DeviceLink bleDevice = (DeviceLink)context.device;
                     final ConfigLocationHandler configHandler = context.configHandler;
                     synchronized (bleDevice.configLock) {
                         bleDevice.configHandler = configHandler;
@@ -999,7 +999,7 @@ public final class StateAction implements EventCallback2
                             || model.equals("A0001") || model.equals("One")) {
                         bundle.putInt("bleWaitConnectGattInterval", 1000);
                     }
-                    ((OhqBleDevice2)context.device).setOptions(bundle);
+                    ((DeviceLink)context.device).setOptions(bundle);
                 }
                 return;
             }
@@ -1037,7 +1037,7 @@ public final class StateAction implements EventCallback2
                     // An unset connect_type reads as 0 here, unlike the default of 1 used when
                     // choosing the device info field.
                     final int connectType = context.modelInfo.getInt("connect_type");
-                    final OperationResult result = ((OhqBleDevice2)context.device).connect(address, mode, connectType, intValue);
+                    final OperationResult result = ((DeviceLink)context.device).connect(address, mode, connectType, intValue);
                     if (!result.isSuccess()) {
                         BleLog.logError("[OGSC]", context.tag, "connect", 4, "connect error.");
                         context.getStateMachine().sendMessage("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { result });
@@ -1148,14 +1148,14 @@ public final class StateAction implements EventCallback2
                 }
                 final ArrayList list = new ServiceNameList();
                 list.add(s);
-                ((OhqBleDevice2)context.device).getOhqDevice().readDeviceInfo(context.deviceInfoCallback, list);
+                ((DeviceLink)context.device).getOhqDevice().readDeviceInfo(context.deviceInfoCallback, list);
                 return;
             }
             case 16: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 final OperationResult result = context.result;
-                ((OhqBleDevice2)context.device).disconnect(result);
+                ((DeviceLink)context.device).disconnect(result);
                 final String a1 = context.tag;
                 return;
             }
@@ -1169,7 +1169,7 @@ public final class StateAction implements EventCallback2
                     list.add("FIRMWARE_REVISION");
                     list.add("SOFTWARE_REVISION");
                 }
-                ((OhqBleDevice2)context.device).getOhqDevice().readDeviceInfo(context.deviceInfoCallback, list);
+                ((DeviceLink)context.device).getOhqDevice().readDeviceInfo(context.deviceInfoCallback, list);
                 return;
             }
             case 18: {

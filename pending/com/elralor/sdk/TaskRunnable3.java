@@ -402,7 +402,7 @@ public final class TaskRunnable3 implements Runnable {
                     MeasurementCallback2 cb = session.measurementCallback;
                     OperationResult code = ReflectionUtil.create(0);
                     Bundle bundle = (Bundle) this.extra;
-                    IxdadexDeviceManager manager = cb.manager;
+                    MeasurementScheduler manager = cb.manager;
                     manager.getClass();
                     if (!code.isEmpty()) {
                         manager.notifyError(code);
@@ -423,7 +423,7 @@ public final class TaskRunnable3 implements Runnable {
                         return;
                     }
                     if (manager.configLoader == null) {
-                        manager.configLoader = new DeviceConfigManager(IxdadexDeviceManager.appContext);
+                        manager.configLoader = new DeviceConfigManager(MeasurementScheduler.appContext);
                     }
                     String TAG2 = JsonBundleUtils.TAG;
                     // The device timezone is written into the bundle before parsing. The parser
@@ -770,13 +770,13 @@ public final class TaskRunnable3 implements Runnable {
                     Object[] args = {errorCode};
                     Logger2.logArgs("[OGSC]", tag, "callback.onSetNotificationSetting", 1, args);
                     boolean ok = errorCode.isEmpty();
-                    IxdadexDeviceManager manager = holder.settings;
+                    MeasurementScheduler manager = holder.settings;
                     // A failure becomes result 104 carrying the raw error value. It goes to
                     // resultListener in state 1 or commandListener in state 2 or 100; other states
                     // get no delivery.
                     if (!ok) {
                         long errVal = errorCode.value;
-                        ErrorResult errObj = IxdadexDeviceManager.createResult(104, errVal);
+                        ErrorResult errObj = MeasurementScheduler.createResult(104, errVal);
                         String.valueOf(manager.state);
                         ExecutorService exec = LogUtil.executor;
                         int st = manager.state;
@@ -792,7 +792,7 @@ public final class TaskRunnable3 implements Runnable {
                         // A failure that gets this far leaves the manager in state -1.
                         manager.state = -1;
                     } else {
-                        IxdadexDeviceManager.onNotificationSettingSet(manager);
+                        MeasurementScheduler.onNotificationSettingSet(manager);
                     }
                     Logger2.logArgs("[OGSC]", session.tag, "callback.onSetNotificationSetting", 2);
                     return;

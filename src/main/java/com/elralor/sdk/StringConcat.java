@@ -14,4 +14,8 @@ public final class StringConcat {
     public static String prefixed(int value, String text) {
         return text + value;
     }
+
+    public static String appendPair(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
 }

@@ -20,4 +20,9 @@ public final class StringUtils {
         sb.append(end);
         return sb.toString();
     }
+
+    /** The index of a place value in a switch map: the value itself. */
+    public static int toIndex(int value) {
+        return value;
+    }
 }

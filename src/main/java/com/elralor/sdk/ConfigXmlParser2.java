@@ -283,7 +283,7 @@ public final class ConfigXmlParser2 extends XmlConfigParser {
                                     this.currentNotify.priorityText = readStringText();
                                 } catch (XmlPullParserException e) {
                                     this.currentNotify.priorityText = "";
-                                    updateTagCount(3);
+                                    modTagCount(3);
                                 }
                             }
                         } else if (tagName.equals("notifyEnable") && this.inIncomingNotify) {

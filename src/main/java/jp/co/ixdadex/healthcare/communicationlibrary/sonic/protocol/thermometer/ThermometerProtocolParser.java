@@ -1,15 +1,15 @@
 package jp.co.ixdadex.healthcare.communicationlibrary.sonic.protocol.thermometer;
 
-import com.elralor.sdk.lB0;
-import com.elralor.sdk.lf;
-import com.elralor.sdk.xD0;
+import android.util.Log;
+import com.elralor.sdk.ProtocolParserBase;
+import com.elralor.sdk.TrackingSample;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Calendar;
 
-public class ThermometerProtocolParser extends lf {
+public class ThermometerProtocolParser extends ProtocolParserBase {
 
     static {
         // An UnsatisfiedLinkError is swallowed so the class still loads; the native methods then
@@ -40,8 +40,8 @@ public class ThermometerProtocolParser extends lf {
      */
     private int[] putNextInternal(final byte[] data) {
         final Calendar cal = Calendar.getInstance();
-        final lB0[] mSamples = {new lB0(),
-                new lB0(), new lB0(), new lB0()};
+        final TrackingSample[] mSamples = {new TrackingSample(),
+                new TrackingSample(), new TrackingSample(), new TrackingSample()};
 
         if (data != null) {
             try {
@@ -60,14 +60,14 @@ public class ThermometerProtocolParser extends lf {
                 // Seconds to milliseconds, e.g. 1700 becomes 1700000.
                 cal.setTimeInMillis(buffer.getLong() * 1000L);
 
-                for (lB0 mSample : mSamples) {
+                for (TrackingSample mSample : mSamples) {
                     mSample.a = buffer.getInt();
                     mSample.b = buffer.getInt();
                     mSample.c = buffer.getInt();
                     mSample.d = buffer.getInt();
                 }
             } catch (final BufferUnderflowException e) {
-                xD0.a("Deserializer", "Deserialize error", e);
+                Log.e("Deserializer", "Deserialize error", e);
             }
         }
 

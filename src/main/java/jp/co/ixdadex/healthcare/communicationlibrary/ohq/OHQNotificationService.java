@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import com.elralor.sdk.HT;
-import com.elralor.sdk.gC0;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.elralor.sdk.Logger2;
 
 /**
  * NotificationListenerService for OHQ device.
@@ -30,9 +30,9 @@ public class OHQNotificationService extends NotificationListenerService {
         try {
             final Intent localIntent = new Intent("ACTION_NOTIFICATION_POSTED");
             localIntent.putExtra("statusBarNotification", sbn);
-            HT.r(a).B(localIntent);
+            LocalBroadcastManager.getInstance(a).sendBroadcast(localIntent);
         } catch (NullPointerException e) {
-            gC0.p("[OHQ]", "OHQNotificationService", "NullPointerException");
+            Logger2.p("[OHQ]", "OHQNotificationService", "NullPointerException");
         }
     }
 

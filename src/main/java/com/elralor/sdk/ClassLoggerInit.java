@@ -6,6 +6,6 @@ package com.elralor.sdk;
 public final class ClassLoggerInit {
     static {
         // Runs once, when the class is first initialized, not on each construction.
-        ClassRegistry.register(ClassLoggerInit.class);
+        LogUtil.register(ClassLoggerInit.class);
     }
 }

@@ -53,7 +53,7 @@ public final class DeviceXmlParser extends XmlTagReader {
                 // Event codes follow XmlPullParser: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG, 4
                 // TEXT.
                 while (eventType != 1) {
-                    modTagCount2(eventType);
+                    modTagCount(eventType);
                     String name = xmlPullParser.getName();
                     ExecutorService loopExecutor = LogUtil.executor;
                     switch (eventType) {
@@ -78,7 +78,7 @@ public final class DeviceXmlParser extends XmlTagReader {
                 exception.printStackTrace();
             }
             // A nonzero tag count at the end fails the whole parse, even after an early I/O stop.
-            if (this.tagCount != 0) {
+            if (this.mTagCount != 0) {
                 ExecutorService failExecutor = LogUtil.executor;
                 throw new XmlPullParserException("start and end tag is not same");
             }
@@ -169,7 +169,7 @@ public final class DeviceXmlParser extends XmlTagReader {
             case "deviceGroupIncludedGroupIDKey":
             case "deviceGroupIncludedGroupSubIDKey":
                 // These tags are read as hex and stored as the string form of the result.
-                this.attributes.put(str, readHexFromText2() + "");
+                this.attributes.put(str, readHexFromText() + "");
                 break;
             case "identifier":
             case "deviceProtocol":

@@ -18,7 +18,7 @@ public final class ErrorCodeMessageMap {
 
     static {
         // Runs before the map is built.
-        ErrorLogger.register(ErrorCodeMessageMap.class);
+        LogUtil.register(ErrorCodeMessageMap.class);
         ErrorCodeMap msg = new ErrorCodeMap();
         // Keys are written in hex, and a resource name's number matches its key only in some
         // entries. 0x1001 is 4097 and uses msg4097, while 0x1002 (4098) reuses the same resource.
