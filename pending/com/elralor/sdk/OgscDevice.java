@@ -367,12 +367,12 @@ public final class OgscDevice implements CachedSession {
         analyzer.modelIndex = 0;
         analyzer.modelName = "";
         analyzer.modelBundle = new Bundle();
-        analyzer.memoryMapBundle = new Bundle();
+        analyzer.rootBundle = new Bundle();
         analyzer.updateInfo = new Bundle();
         analyzer.vitalDataBundle = new Bundle();
-        analyzer.sendOptions = new Bundle();
-        analyzer.dataFormat = 1;
-        analyzer.countValues = new Bundle();
+        analyzer.optionBundle = new Bundle();
+        analyzer.formatType = 1;
+        analyzer.variableBundle = new Bundle();
         analyzer.modelIndex = 0;
         analyzer.modelName = "";
         memoryMapAnalyzer = analyzer;
@@ -1809,14 +1809,14 @@ public final class OgscDevice implements CachedSession {
                                             previousIndex = null;
                                         }
                                         Bundle indexData = previousIndex != null ? (Bundle) previousIndex.clone() : new Bundle();
-                                        int analyzerFormat = analyzer.dataFormat;
+                                        int analyzerFormat = analyzer.formatType;
                                         indexDone: {
                                             // dataFormat 1 merges the whole decoded value bundle.
                                             // Any other format reads a single "measurement" value
                                             // and/or a "measurements" array, plus exponent and
                                             // unit.
                                             if (1 == analyzerFormat) {
-                                                Bundle value = analyzer.readMeasurementValue(indexMap, data);
+                                                Bundle value = analyzer.decodeMeasurement(indexMap, data);
                                                 if (value == null) {
                                                     Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer",
                                                             "measurementValue is null.");
@@ -1827,7 +1827,7 @@ public final class OgscDevice implements CachedSession {
                                             } else {
                                                 Bundle singleMap = indexMap.getBundle("measurement");
                                                 if (singleMap != null) {
-                                                    BaseBundle value = analyzer.readMeasurementValue(singleMap, data);
+                                                    BaseBundle value = analyzer.decodeMeasurement(singleMap, data);
                                                     if (value != null) {
                                                         indexData.putLong("measurement",
                                                                 value.getLong("measurement", 0L));
@@ -1863,7 +1863,7 @@ public final class OgscDevice implements CachedSession {
                                                                                     break;
                                                                                 }
                                                                                 try {
-                                                                                    values[count] = analyzer.readValue(valueMap, data, offset, 0);
+                                                                                    values[count] = analyzer.evaluateDecomposition(valueMap, data, offset, 0);
                                                                                     count++;
                                                                                 } catch (Exception ex) {
                                                                                     ErrorReporter.report("OGSCMemoryMapAnalyzer", ex,
@@ -1898,7 +1898,7 @@ public final class OgscDevice implements CachedSession {
                                                             unitText = (String) unit;
                                                         } else if (unit instanceof Bundle) {
                                                             try {
-                                                                unitText = analyzer.readUnitString((Bundle) unit, data);
+                                                                unitText = analyzer.decodeString((Bundle) unit, data);
                                                             } catch (Exception ex) {
                                                                 ErrorReporter.report("OGSCMemoryMapAnalyzer", ex, ex.getMessage());
                                                                 indexData = null;
@@ -1986,7 +1986,7 @@ public final class OgscDevice implements CachedSession {
                                                                             intervalFailed: {
                                                                                 long intervalValue;
                                                                                 try {
-                                                                                    intervalValue = analyzer.readValue(intervalMap, data, 0, -1);
+                                                                                    intervalValue = analyzer.evaluateDecomposition(intervalMap, data, 0, -1);
                                                                                 } catch (Exception ex) {
                                                                                     Object[] args = new Object[1];
                                                                                     args[0] = ex.getMessage();
@@ -2023,12 +2023,12 @@ public final class OgscDevice implements CachedSession {
                                                                                         // use it. The key is removed afterwards so it does
                                                                                         // not leak into later reads.
                                                                                         if (dataCountKey != null) {
-                                                                                            analyzer.countValues.remove(dataCountKey);
+                                                                                            analyzer.variableBundle.remove(dataCountKey);
                                                                                         }
                                                                                         break;
                                                                                     }
                                                                                     if (dataCountKey != null) {
-                                                                                        analyzer.countValues.putInt(dataCountKey, dataRepeatIndex);
+                                                                                        analyzer.variableBundle.putInt(dataCountKey, dataRepeatIndex);
                                                                                     }
                                                                                     int dataOffset = dataAddressStep * dataRepeatIndex;
                                                                                     Iterator dataIterator = dividedDataMaps.iterator();
@@ -2066,12 +2066,12 @@ public final class OgscDevice implements CachedSession {
                                                                                                     detailLoop: while (true) {
                                                                                                         if (detailRepeatIndex >= detailRepeatCount) {
                                                                                                             if (detailCountKey != null) {
-                                                                                                                analyzer.countValues.remove(detailCountKey);
+                                                                                                                analyzer.variableBundle.remove(detailCountKey);
                                                                                                             }
                                                                                                             break;
                                                                                                         }
                                                                                                         if (detailCountKey != null) {
-                                                                                                            analyzer.countValues.putInt(detailCountKey, detailRepeatIndex);
+                                                                                                            analyzer.variableBundle.putInt(detailCountKey, detailRepeatIndex);
                                                                                                         }
                                                                                                         // Detail offsets stack on the outer divided-data
                                                                                                         // offset. For example, a detail step of 3, detail
@@ -2099,7 +2099,7 @@ public final class OgscDevice implements CachedSession {
                                                                                                                             int timeOffset;
                                                                                                                             if (timeOffsetMap != null) {
                                                                                                                                 try {
-                                                                                                                                    timeOffset = (int) analyzer.readValue(timeOffsetMap, data, detailOffset, -1);
+                                                                                                                                    timeOffset = (int) analyzer.evaluateDecomposition(timeOffsetMap, data, detailOffset, -1);
                                                                                                                                 } catch (Exception ex) {
                                                                                                                                     error = ex;
                                                                                                                                     break readFailed;
@@ -2120,7 +2120,7 @@ public final class OgscDevice implements CachedSession {
                                                                                                                                 // % 1440 = 60.
                                                                                                                                 try {
                                                                                                                                     // time slot in minutes of the day, relative to the start slot
-                                                                                                                                    timeOffset = ((int) analyzer.readValue(timeSlotMap, data, detailOffset, -1) + 1440
+                                                                                                                                    timeOffset = ((int) analyzer.evaluateDecomposition(timeSlotMap, data, detailOffset, -1) + 1440
                                                                                                                                             - startMinutes) % 1440;
                                                                                                                                 } catch (Exception ex) {
                                                                                                                                     error = ex;
@@ -2132,7 +2132,7 @@ public final class OgscDevice implements CachedSession {
                                                                                                                                 String message;
                                                                                                                                 Object[] args;
                                                                                                                                 try {
-                                                                                                                                    timeLength = (int) analyzer.readValue(timeLengthMap, data, detailOffset, -1);
+                                                                                                                                    timeLength = (int) analyzer.evaluateDecomposition(timeLengthMap, data, detailOffset, -1);
                                                                                                                                     // A negative time offset or length rejects the
                                                                                                                                     // detail.
                                                                                                                                     if (timeOffset >= 0 && timeLength >= 0) {
@@ -2162,7 +2162,7 @@ public final class OgscDevice implements CachedSession {
                                                                                                                             }
                                                                                                                             long detailValue;
                                                                                                                             try {
-                                                                                                                                detailValue = analyzer.readValue(detailMeasurementMap, data, detailOffset, -1);
+                                                                                                                                detailValue = analyzer.evaluateDecomposition(detailMeasurementMap, data, detailOffset, -1);
                                                                                                                             } catch (Exception ex) {
                                                                                                                                 Object[] args = new Object[1];
                                                                                                                                 args[0] = ex.getMessage();
@@ -2210,7 +2210,7 @@ public final class OgscDevice implements CachedSession {
                                                                                                                     }
                                                                                                                 } else {
                                                                                                                     try {
-                                                                                                                        represent = analyzer.readValue(representMap, data, dataOffset, -1);
+                                                                                                                        represent = analyzer.evaluateDecomposition(representMap, data, dataOffset, -1);
                                                                                                                     } catch (Exception ex) {
                                                                                                                         Object[] args = new Object[1];
                                                                                                                         args[0] = ex.getMessage();

@@ -60,10 +60,10 @@ public final class StateAction implements EventCallback2
             final MemoryMapAnalyzer analyzer = this.context.analyzer;
             analyzer.productTable = DefinitionLoader.loadFromFolder(0, folderPath);
             analyzer.settingTable = DefinitionLoader.loadFromFolder(1, folderPath);
-            analyzer.vitalDataTable = DefinitionLoader.loadFromFolder(2, folderPath);
+            analyzer.vitalDataBundle = DefinitionLoader.loadFromFolder(2, folderPath);
             final Bundle optionTable = DefinitionLoader.loadFromFolder(3, folderPath);
-            analyzer.optionTable = optionTable;
-            analyzer.formatVersion = optionTable.getInt("formatVersion", 1);
+            analyzer.optionBundle = optionTable;
+            analyzer.formatType = optionTable.getInt("formatVersion", 1);
         }
         else if (bundle.containsKey("ogscEquipmentName")) {
             final MemoryMapAnalyzer analyzer = this.context.analyzer;
@@ -71,10 +71,10 @@ public final class StateAction implements EventCallback2
             BleLog.logValues(4, "[OGSC]", "OGSCMemoryMapAnalyzer", new Object[] { equipmentName });
             analyzer.productTable = DefinitionLoader.loadFromEquipment(0, equipmentName);
             analyzer.settingTable = DefinitionLoader.loadFromEquipment(1, equipmentName);
-            analyzer.vitalDataTable = DefinitionLoader.loadFromEquipment(2, equipmentName);
+            analyzer.vitalDataBundle = DefinitionLoader.loadFromEquipment(2, equipmentName);
             final Bundle optionTable = DefinitionLoader.loadFromEquipment(3, equipmentName);
-            analyzer.optionTable = optionTable;
-            analyzer.formatVersion = optionTable.getInt("formatVersion", 1);
+            analyzer.optionBundle = optionTable;
+            analyzer.formatType = optionTable.getInt("formatVersion", 1);
         }
         Bundle definition = bundle.getBundle("ogscEquipmentDefinitionInfo");
         Bundle memoryMapResult = null;
@@ -84,7 +84,7 @@ public final class StateAction implements EventCallback2
             definition = OgscDevice.normalizeDefinition(this.context, definition);
             final MemoryMapAnalyzer analyzer = this.context.analyzer;
             if (definition != null && !definition.isEmpty()) {
-                analyzer.equipmentDefinition = definition;
+                analyzer.rootBundle = definition;
             }
         }
         else if (folderPath != null) {
@@ -168,7 +168,7 @@ public final class StateAction implements EventCallback2
             definition = OgscDevice.normalizeDefinition(this.context, sysDefinition);
             final MemoryMapAnalyzer analyzer = this.context.analyzer;
             if (definition != null && !definition.isEmpty()) {
-                analyzer.equipmentDefinition = definition;
+                analyzer.rootBundle = definition;
             }
         }
         // Without a definition, modelInfo and memoryMap keep whatever earlier loads put there.
@@ -1021,7 +1021,7 @@ public final class StateAction implements EventCallback2
             case 9: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                context.parsedSetting = context.analyzer.parse(context.rawSetting);
+                context.parsedSetting = context.analyzer.parseSettings(context.rawSetting);
                 final String a1 = context.tag;
                 return;
             }
@@ -1119,7 +1119,7 @@ public final class StateAction implements EventCallback2
                 else {
                     // An SBCC mismatch only sets sbccError. The product info is still parsed. A
                     // checksum error instead saves the data under "P" and ends with code 10.
-                    if (!context.analyzer.verifySbcc(1, context.productIndexData)) {
+                    if (!context.analyzer.verifyFrameChecksum(1, context.productIndexData)) {
                         BleLog.logError("[OGSC]", context.tag, "checkProductIndex", 4, "SBCC error.");
                         context.sbccError = true;
                     }
@@ -1239,7 +1239,7 @@ public final class StateAction implements EventCallback2
                     System.arraycopy(readIndex, 0, readIndexCopy, 0, readIndex.length);
                     // The list of blocks whose checksum may be skipped is optional. Without it,
                     // every block from 1 up to the last is checked.
-                    final ArrayList<Integer> ignoreCheckSumBlocks = analyzer.optionTable.getIntegerArrayList("ignoreCheckSumBlocks");
+                    final ArrayList<Integer> ignoreCheckSumBlocks = analyzer.optionBundle.getIntegerArrayList("ignoreCheckSumBlocks");
                     // workData is a separate buffer for the pointer and unsend bit layouts. It
                     // feeds only the optional hex dump below. Checksums use the untouched
                     // readIndexCopy.
@@ -1249,7 +1249,7 @@ public final class StateAction implements EventCallback2
                         BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "memorymap error.");
                     }
                     else {
-                        final int count = analyzer.countKeys("index_%d_data_pointer_byte_offset_in_read");
+                        final int count = analyzer.countIndexes("index_%d_data_pointer_byte_offset_in_read");
                         for (int i = 1; i <= count; i++) {
                             final long index = i;
                             final String layoutKey = RecordProtocolUtil.formatKey("index_", index, "_data_pointer_bit_layout");
@@ -1264,7 +1264,7 @@ public final class StateAction implements EventCallback2
                                     BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address error: ", offsetKey);
                                 }
                                 else {
-                                    analyzer.applyBitLayout(offset, layout, workData);
+                                    analyzer.checkParityError(offset, layout, workData);
                                 }
                             }
                         }
@@ -1274,7 +1274,7 @@ public final class StateAction implements EventCallback2
                         BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "memorymap error.");
                     }
                     else {
-                        final int count = analyzer.countKeys("index_%d_num_of_unsend_byte_offset_in_read");
+                        final int count = analyzer.countIndexes("index_%d_num_of_unsend_byte_offset_in_read");
                         for (int i = 1; i <= count; i++) {
                             final long index = i;
                             final String layoutKey = RecordProtocolUtil.formatKey("index_", index, "_num_of_unsend_bit_layout");
@@ -1289,7 +1289,7 @@ public final class StateAction implements EventCallback2
                                     BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address error: ", offsetKey);
                                 }
                                 else {
-                                    analyzer.applyBitLayout(offset, layout, workData);
+                                    analyzer.checkParityError(offset, layout, workData);
                                 }
                             }
                         }
@@ -1354,7 +1354,7 @@ public final class StateAction implements EventCallback2
                                 errorCode = 10;
                                 break;
                             }
-                            if (!analyzer.verifySbcc(1, blockData)) {
+                            if (!analyzer.verifyFrameChecksum(1, blockData)) {
                                 sbccMismatch = true;
                             }
                         }
@@ -1384,7 +1384,7 @@ public final class StateAction implements EventCallback2
                     context.getStateMachine().sendMessage("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { result });
                     return;
                 }
-                context.readIndexInfo = context.convertReadIndex(context.analyzer.parse(context.readIndexData));
+                context.readIndexInfo = context.convertReadIndex(context.analyzer.parseSettings(context.readIndexData));
                 return;
             }
             case 19:
@@ -1469,9 +1469,9 @@ public final class StateAction implements EventCallback2
                                 int sequenceNo;
                                 if (context.userSettings != null) {
                                     final MemoryMapAnalyzer analyzer = context.analyzer;
-                                    final int definitionIndex = analyzer.getDefinitionIndex(indexValue);
+                                    final int definitionIndex = analyzer.resolveIndex(indexValue);
                                     final String key = RecordProtocolUtil.appendNumber(definitionIndex, "vitalDataIndex");
-                                    final BaseBundle bundle = analyzer.vitalDataTable.getBundle(key);
+                                    final BaseBundle bundle = analyzer.vitalDataBundle.getBundle(key);
                                     int userId;
                                     if (bundle == null) {
                                         userId = -1;
