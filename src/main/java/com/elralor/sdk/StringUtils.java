@@ -25,4 +25,9 @@ public final class StringUtils {
     public static int toIndex(int value) {
         return value;
     }
+
+    /** The ordinal of a 1-based state value: the value minus one. */
+    public static int ordinal(int state) {
+        return state - 1;
+    }
 }

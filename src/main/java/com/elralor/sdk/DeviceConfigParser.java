@@ -113,7 +113,7 @@ public final class DeviceConfigParser extends XmlConfigParser {
             // Only device is recognised at top level; every other tag here is ignored.
             case 1:
                 if (tag.equals("device")) {
-                    (this.currentDevice = new DeviceEntry()).id = readAttributeValue("id");
+                    (this.currentDevice = new DeviceEntry()).id = readIntAttribute("id");
                     this.parseState = 2;
                 }
                 break;
@@ -538,7 +538,7 @@ public final class DeviceConfigParser extends XmlConfigParser {
 
                     IntegerHolder displayType = this.currentDisplayItem;
                     displayType.getClass();
-                    displayType.typeId = val;
+                    displayType.value = val;
                 }
                 else if (tag.startsWith("disp_")) {
                     // The key is the text after the first disp_, up to any second one; for
@@ -641,7 +641,7 @@ public final class DeviceConfigParser extends XmlConfigParser {
             case 9:
                 if (tag.equals("osVer")) {
                     this.currentOsSetting = new DeviceConfig();
-                    this.currentOsSetting.communicationPreparationTimeout = this.currentDevice.getId();
+                    this.currentOsSetting.equipmentId = this.currentDevice.getId();
 
                     DeviceConfig osSetting = this.currentOsSetting;
                     String osType = this.osType;
@@ -689,7 +689,7 @@ public final class DeviceConfigParser extends XmlConfigParser {
                     Integer prepTimeoutValue = readIntText();
 
                     configPrepTimeout.getClass();
-                    configPrepTimeout.communicationPreparationTimeout2 = prepTimeoutValue;
+                    configPrepTimeout.communicationPreparationTimeout = prepTimeoutValue;
                 }
                 else if (tag.equals("bleDuplicateConnection")) {
                     DeviceConfig configDuplicate = this.currentOsSetting;
@@ -829,7 +829,7 @@ public final class DeviceConfigParser extends XmlConfigParser {
                         ExecutorService loopExecutor = LogUtil.executor;
 
                         IntegerHolder itemType = this.currentDisplayItem;
-                        Integer typeId = itemType.typeId;
+                        Integer typeId = itemType.value;
 
                         String displayValue = (String) this.pendingValues.get(k);
                         this.displayItemDetails.add(detail);

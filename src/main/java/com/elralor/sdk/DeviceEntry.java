@@ -1,0 +1,25 @@
+package com.elralor.sdk;
+
+/**
+ * One device element of the device definition XML: its id and the device fields
+ * DeviceConfigParser reads (type, category, standard, max user id, classified ids, BLE scan name,
+ * connect timeout, BLE chip name, SSP mode).
+ */
+public class DeviceEntry {
+    public Integer id;
+    public String deviceType;
+    public Integer category;
+    /** WLP 1, GLP 2, BLP 3, PLXP 4. */
+    public Integer standard;
+    public Integer maxId;
+    public Integer classifiedDeviceId;
+    public Integer internalClassifiedDeviceId;
+    public String bleScanLocalName;
+    public Integer deviceConnectTimeout;
+    public String bleChipName;
+    public String sspMode;
+
+    public Integer getId() {
+        return this.id;
+    }
+}
