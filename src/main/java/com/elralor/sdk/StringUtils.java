@@ -20,4 +20,14 @@ public final class StringUtils {
         sb.append(end);
         return sb.toString();
     }
+
+    /** The index of a place value in a switch map: the value itself. */
+    public static int toIndex(int value) {
+        return value;
+    }
+
+    /** The ordinal of a 1-based state value: the value minus one. */
+    public static int ordinal(int state) {
+        return state - 1;
+    }
 }
