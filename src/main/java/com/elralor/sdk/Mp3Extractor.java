@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import androidx.media3.extractor.ts.TsPayloadReader;
+
 public final class Mp3Extractor implements MediaExtractor {
 
     public boolean firstSampleSeen;
@@ -22,8 +24,8 @@ public final class Mp3Extractor implements MediaExtractor {
 
     @Override
     public void init(Connection2 output) {
-        TrackFormat format = new TrackFormat(0, 1);
-        reader.begin(output, format);
+        TsPayloadReader.TrackIdGenerator format = new TsPayloadReader.TrackIdGenerator(0, 1);
+        reader.attach(output, format);
         output.open();
         output.setListener(new SeekMap(-9223372036854775807L));
     }
@@ -41,10 +43,10 @@ public final class Mp3Extractor implements MediaExtractor {
         buffer.setPosition(0);
         buffer.setLimit(bytesRead);
         if (!firstSampleSeen) {
-            reader.baseTimestamp = 0L;
+            reader.timestamp = 0L;
             firstSampleSeen = true;
         }
-        reader.append(buffer);
+        reader.consume(buffer);
         return 0;
     }
 
@@ -66,13 +68,13 @@ public final class Mp3Extractor implements MediaExtractor {
             }
             scratch.skipBytes(3);
             // The header is 10 bytes, so a segment of 100 bytes advances startPos by 110.
-            int segmentLength = scratch.readSynchsafeInt();
+            int segmentLength = scratch.readSynchSafeInt();
             startPos += segmentLength + 10;
-            defaultInput.skipPeek(segmentLength, false);
+            defaultInput.advancePeekPosition(segmentLength, false);
         }
         // Peeking restarts from the beginning and skips only the tags that were found.
         defaultInput.peekOffset = 0;
-        defaultInput.skipPeek(startPos, false);
+        defaultInput.advancePeekPosition(startPos, false);
         int searchOffset = startPos;
         int consecutiveFrames = 0;
         // Require four consecutive frames starting with the sync word
@@ -87,7 +89,7 @@ public final class Mp3Extractor implements MediaExtractor {
                 if ((nextOffset - startPos) >= 8192) {
                     return false;
                 }
-                defaultInput.skipPeek(nextOffset, false);
+                defaultInput.advancePeekPosition(nextOffset, false);
                 searchOffset = nextOffset;
             } else {
                 consecutiveFrames++;
@@ -105,7 +107,7 @@ public final class Mp3Extractor implements MediaExtractor {
                     if (version > 10) {
                         frameSize = (((frameData[3] & 0xFF) | ((frameData[2] & 0x07) << 8)) + 1) * 2;
                     } else {
-                        frameSize = ResultSerializer.frameSize(
+                        frameSize = FrameReader.frameSize(
                             (frameData[4] & 0xC0) >> 6,
                             frameData[4] & 0x3F);
                     }
@@ -115,7 +117,7 @@ public final class Mp3Extractor implements MediaExtractor {
                     return false;
                 }
                 // Six header bytes are already peeked, so only the rest of the frame is skipped.
-                defaultInput.skipPeek(frameSize - 6, false);
+                defaultInput.advancePeekPosition(frameSize - 6, false);
             }
         }
     }

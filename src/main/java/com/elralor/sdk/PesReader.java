@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import androidx.media3.common.util.TimestampAdjuster;
+
 public final class PesReader {
    public final TimestampAdjuster timestampAdjuster;
    public final PacketBuffer buffer;
@@ -67,21 +69,21 @@ public final class PesReader {
    public final void consume(DefaultExtractorInput input) {
       switch(this.type) {
          case 0: {
-            byte[] payload = BuildInfo.defaultPayload;
+            byte[] payload = BuildInfo.EMPTY_BYTES;
             PacketBuffer packet = this.buffer;
             packet.getClass();
             packet.append(payload.length, payload);
             this.started = true;
-            input.position = 0;
+            input.peekOffset = 0;
             return;
          }
          default: {
-            byte[] payload = BuildInfo.defaultPayload;
+            byte[] payload = BuildInfo.EMPTY_BYTES;
             PacketBuffer packet = this.buffer;
             packet.getClass();
             packet.append(payload.length, payload);
             this.started = true;
-            input.position = 0;
+            input.peekOffset = 0;
             return;
          }
       }

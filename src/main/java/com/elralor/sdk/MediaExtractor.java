@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import com.google.common.collect.ImmutableList;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -16,11 +18,11 @@ public interface MediaExtractor {
     boolean sniff(ExtractorInput extractorInput);
 
     default List getFormats() {
-        ListMarker marker = ListMarkers.DEFAULT;
-        return EmptyLists.EMPTY;
+        ImmutableList marker = ImmutableList.of();
+        return marker;
     }
 
-    int read2(ExtractorInput extractorInput, SessionConfig sessionConfig) throws IOException;
+    int read2(ExtractorInput extractorInput, SessionTimer sessionConfig) throws IOException;
 
     void release();
 

@@ -1,9 +1,11 @@
 package com.elralor.sdk;
 
+import androidx.media3.extractor.TrackOutput;
+
 public interface Connection2 {
 
-    ConnectionRequest request(int timeoutMillis, int priority);
-    void setListener(ConnectionListener listener);
+    TrackOutput request(int timeoutMillis, int priority);
+    void setListener(androidx.media3.extractor.SeekMap listener);
     void open();
 
     /**

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import androidx.media3.extractor.ts.TsPayloadReader;
+
 public final class Mp3Extractor2 implements MediaExtractor {
     public final FrameReader reader;
     public final PacketBuffer readBuffer;
@@ -16,7 +18,7 @@ public final class Mp3Extractor2 implements MediaExtractor {
             scratch.setPosition(0);
             // 4801587 is the "ID3" tag marker.
             if (scratch.readUnsignedInt24() != 4801587) {
-                extractorInput.peekPosition = 0;
+                extractorInput.peekOffset = 0;
                 extractorInput.advancePeekPosition(startPosition, false);
                 int numConsecutiveFrames = 0;
                 int position = startPosition;
@@ -28,7 +30,7 @@ public final class Mp3Extractor2 implements MediaExtractor {
                     int syncWord = scratch.readUnsignedShort();
                     // On a miss, peeking restarts one byte further on and the frame count resets.
                     if (syncWord != 44096 && syncWord != 44097) {
-                        extractorInput.peekPosition = 0;
+                        extractorInput.peekOffset = 0;
                         position++;
                         if (position - startPosition >= 8192) {
                             return false;
@@ -79,7 +81,7 @@ public final class Mp3Extractor2 implements MediaExtractor {
 
     @Override
     public final void init(Connection2 output) {
-        TrackFormat format = new TrackFormat(0, 1);
+        TsPayloadReader.TrackIdGenerator format = new TsPayloadReader.TrackIdGenerator(0, 1);
         this.reader.attach(output, format);
         output.open();
         output.setListener(new SeekMap(-9223372036854775807L));
