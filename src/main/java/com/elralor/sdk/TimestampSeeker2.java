@@ -2,13 +2,13 @@ package com.elralor.sdk;
 
 public final class TimestampSeeker2 implements SessionFactory {
   public final MediaHeader seekMap; public final int syncMarker;
-  public final SessionConfig searchState;
+  public final SessionTimer searchState;
 
   public TimestampSeeker2(final MediaHeader mediaHeader, final int syncMarker)
   {
     this.seekMap = mediaHeader;
     this.syncMarker = syncMarker;
-    this.searchState = new SessionConfig();
+    this.searchState = new SessionTimer();
   }
 
   // Peeks ahead until a packet starting with the sync marker is accepted; returns its
@@ -50,7 +50,7 @@ public final class TimestampSeeker2 implements SessionFactory {
         input.peekOffset = 0;
         marker = (int) readPosition;
         input.advancePeekPosition(marker, false);
-        isSyncFinded = BluetoothSupport.checkFrameHeader(packet, this.seekMap, this.syncMarker, this.searchState);
+        isSyncFinded = MediaHeader.checkFrameHeader(packet, this.seekMap, this.syncMarker, this.searchState);
       } else {
         readPosition = position - input.position;
         input.peekOffset = 0;
