@@ -26,4 +26,10 @@ object Preconditions {
         if (index < 0 || index >= size) throw IndexOutOfBoundsException("index $index, size $size")
         return index
     }
+
+    /** Throws IllegalStateException when expression is false. */
+    @JvmStatic
+    fun checkState(expression: Boolean) {
+        if (!expression) throw IllegalStateException()
+    }
 }

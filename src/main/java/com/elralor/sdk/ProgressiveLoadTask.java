@@ -1,14 +1,17 @@
 package com.elralor.sdk;
 
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.source.chunk.ChunkExtractor;
+
 import java.io.IOException;
 
 public final class ProgressiveLoadTask extends Ai {
 	public final Ef extractor;
-	public LoadAllDataAction chunkHolder;
+	public ChunkExtractor.TrackOutputProvider chunkHolder;
 	public volatile boolean cancelled;
 	public long bytesLoaded;
 
-	public ProgressiveLoadTask(DataSource2 dataPipe, HttpRequest chunkHttpRequest, Allocator allocator, int trackType, Object trackData, Ef extractor) {
+	public ProgressiveLoadTask(DataSource2 dataPipe, HttpRequest chunkHttpRequest, Format allocator, int trackType, Object trackData, Ef extractor) {
 		super(dataPipe, chunkHttpRequest, 2, allocator, trackType, trackData, -9223372036854775807L, -9223372036854775807L);
 
 		this.extractor = extractor;
@@ -34,7 +37,7 @@ public final class ProgressiveLoadTask extends Ai {
 						break;
 					}
 
-					int result = extractor.delegate.read(input, Ef.POSITION_HOLDER);
+					int result = extractor.delegate.read2(input, Ef.POSITION_HOLDER);
 					Preconditions.checkState(result != 1);
 					// Keeps reading while the extractor returns 0; any other result or
 					// cancellation ends the loop.
@@ -43,7 +46,7 @@ public final class ProgressiveLoadTask extends Ai {
 			} finally {
 				// Progress is recorded even when a read throws, so the next load continues where
 				// this one stopped.
-				this.bytesLoaded = input.currentPosition - this.request.position;
+				this.bytesLoaded = input.position - this.request.position;
 			}
 		} finally {
 			// The source is closed on every exit path.
