@@ -2,6 +2,9 @@ package com.elralor.sdk;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.Util;
+
 import com.elralor.sdk.api.images.DeviceOrientation;
 import com.elralor.sdk.logging.SessionFolder;
 import com.elralor.sdk.session.EnabledVitalSigns;
@@ -32,26 +35,26 @@ public final class ElapsedTimeTracker implements ProgressSource {
         this.running = running;
     }
 
-    public ElapsedTimeTracker(SystemTimeSource clock) {
+    public ElapsedTimeTracker(Clock clock) {
         this.clock = clock;
-        this.rate = PlaybackSpeed.DEFAULT;
+        this.rate = ProgressState.DEFAULT;
     }
 
     public void setElapsed(long elapsed) {
         this.accumulated = elapsed;
         if (this.running) {
-            ((SystemTimeSource) this.clock).getClass();
+            ((Clock) this.clock).getClass();
             this.startTime = SystemClock.elapsedRealtime();
         }
     }
 
     @Override // com.elralor.sdk.ProgressSource
-    public PlaybackSpeed getState() {
-        return (PlaybackSpeed) this.rate;
+    public ProgressState getState() {
+        return (ProgressState) this.rate;
     }
 
     @Override // com.elralor.sdk.ProgressSource
-    public void setState(PlaybackSpeed state) {
+    public void setState(ProgressState state) {
         if (this.running) {
             setElapsed(getPosition());
         }
@@ -62,10 +65,10 @@ public final class ElapsedTimeTracker implements ProgressSource {
     public long getPosition() {
         long position = this.accumulated;
         if (this.running) {
-            ((SystemTimeSource) this.clock).getClass();
+            ((Clock) this.clock).getClass();
             long elapsed = SystemClock.elapsedRealtime() - this.startTime;
-            PlaybackSpeed playbackSpeed = (PlaybackSpeed) this.rate;
-            position += playbackSpeed.speed == 1.0f ? TimeConversions.msToUs(elapsed) : playbackSpeed.speedScale * elapsed;
+            ProgressState playbackSpeed = (ProgressState) this.rate;
+            position += playbackSpeed.speed == 1.0f ? Util.msToUs(elapsed) : playbackSpeed.speedScale * elapsed;
         }
         return position;
     }
@@ -74,7 +77,7 @@ public final class ElapsedTimeTracker implements ProgressSource {
         if (this.running) {
             return;
         }
-        ((SystemTimeSource) this.clock).getClass();
+        ((Clock) this.clock).getClass();
         this.startTime = SystemClock.elapsedRealtime();
         this.running = true;
     }
