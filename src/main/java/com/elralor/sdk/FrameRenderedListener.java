@@ -4,16 +4,19 @@ import android.media.MediaCodec;
 import android.os.Handler;
 import android.os.Message;
 
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecAdapter;
+
 /**
- * Mode 0 needs an AsyncCodecAdapter target and every other mode needs a SyncCodecAdapter. A wrong
+ * Mode 0 needs an AsyncCodecAdapter target and every other mode needs a SynchronousMediaCodecAdapter. A wrong
  * type throws ClassCastException when a frame is rendered.
  */
 public final class FrameRenderedListener implements MediaCodec.OnFrameRenderedListener {
     public final int mode;
     public final FrameRenderedHandler frameHandler;
-    public final CodecAdapter target;
+    public final MediaCodecAdapter target;
 
-    public FrameRenderedListener(CodecAdapter codecAdapter, FrameRenderedHandler frameRenderedHandler, int i) {
+    public FrameRenderedListener(MediaCodecAdapter codecAdapter, FrameRenderedHandler frameRenderedHandler, int i) {
         this.mode = i;
         this.target = codecAdapter;
         this.frameHandler = frameRenderedHandler;
@@ -43,7 +46,7 @@ public final class FrameRenderedListener implements MediaCodec.OnFrameRenderedLi
                     return;
                 }
             default:
-                SyncCodecAdapter syncAdapter = (SyncCodecAdapter) this.target;
+                SynchronousMediaCodecAdapter syncAdapter = (SynchronousMediaCodecAdapter) this.target;
                 FrameRenderedHandler callback2 = this.frameHandler;
                 syncAdapter.getClass();
                 callback2.getClass();
