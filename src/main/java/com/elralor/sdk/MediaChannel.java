@@ -1,5 +1,9 @@
 package com.elralor.sdk;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
+
 import java.util.List;
 
 /**
@@ -8,7 +12,7 @@ import java.util.List;
 public interface MediaChannel {
     boolean canSeekTo(int i, long j);
 
-    Allocator getTrack(int i);
+    Format getTrack(int i);
 
     void release();
 
@@ -19,7 +23,7 @@ public interface MediaChannel {
     /**
      * Defaults to false, meaning nothing was read, for implementations that do not override it.
      */
-    default boolean tryRead(long j, DataChunk chunk, List list) {
+    default boolean tryRead(long j, Ai chunk, List list) {
         return false;
     }
 
@@ -27,15 +31,15 @@ public interface MediaChannel {
 
     int getPosition();
 
-    ChannelFormat getFormat();
+    TrackGroup getFormat();
 
-    Allocator getCurrentTrack();
+    Format getCurrentTrack();
 
     int getState();
 
     int length();
 
-    void writeBlock(long j, long j2, long j3, List list, MediaBlock[] blocks);
+    void writeBlock(long j, long j2, long j3, List list, MediaChunkIterator[] blocks);
 
     int getSize();
 
@@ -45,7 +49,7 @@ public interface MediaChannel {
 
     Object getBuffer();
 
-    int indexOf(Allocator allocator);
+    int indexOf(Format allocator);
 
     int getCount(int i);
 
