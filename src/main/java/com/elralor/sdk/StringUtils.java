@@ -20,4 +20,9 @@ public final class StringUtils {
         sb.append(end);
         return sb.toString();
     }
+
+    /** The values given, as an array. */
+    public static int[] arrayOf(int... values) {
+        return values;
+    }
 }
