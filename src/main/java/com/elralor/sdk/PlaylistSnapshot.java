@@ -1,5 +1,11 @@
 package com.elralor.sdk;
 
+import androidx.media3.common.DrmInitData;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Iterables;
+
 import java.util.List;
 import java.util.Map;
 
@@ -13,22 +19,22 @@ public final class PlaylistSnapshot extends ShareBase
     public final long targetDuration;
     public final int startSequence;
     public final boolean hasProgramDateTime;
-    public final EmptyHeaders drmInitData;
+    public final ImmutableMap drmInitData;
     public final boolean hasEndTag;
     public final boolean hasIndependentSegments;
     public final boolean isLive;
     public final PlaylistAttributes playlistType;
-    public final ConfigDefaults renditionSegments;
-    public final ConfigDefaults variantSegments;
+    public final ImmutableList renditionSegments;
+    public final ImmutableList variantSegments;
     public final int partTargetIndex;
     public final long partDuration;
     public final long totalDuration;
-    public final DeviceProfile serverControl;
+    public final DrmInitData serverControl;
 
     /**
      * renditionList and variantList must be non-null, since their isEmpty is called.
      */
-    public PlaylistSnapshot(int windowIndex, String str, List list, long offset, boolean isLive, long targetDuration, boolean hasEndTag, int startSequence, long startTimeUs, int partTargetIndex, long partDuration, long totalDuration, boolean baseFlag, boolean hasProgramDateTime, boolean hasIndependentSegments, DeviceProfile dp, List renditionList, List variantList, PlaylistAttributes playlistType, Map map) {
+    public PlaylistSnapshot(int windowIndex, String str, List list, long offset, boolean isLive, long targetDuration, boolean hasEndTag, int startSequence, long startTimeUs, int partTargetIndex, long partDuration, long totalDuration, boolean baseFlag, boolean hasProgramDateTime, boolean hasIndependentSegments, DrmInitData dp, List renditionList, List variantList, PlaylistAttributes playlistType, Map map) {
         super(str, list, baseFlag);
         this.windowIndex = windowIndex;
         this.targetDuration = targetDuration;
@@ -42,18 +48,18 @@ public final class PlaylistSnapshot extends ShareBase
         this.hasProgramDateTime = hasProgramDateTime;
         this.hasIndependentSegments = hasIndependentSegments;
         this.serverControl = dp;
-        renditionSegments = ConfigDefaults.fromList(renditionList);
-        this.variantSegments = ConfigDefaults.fromList(variantList);
-        this.drmInitData = EmptyHeaders.fromMap(map);
+        renditionSegments = ImmutableList.copyOf(renditionList);
+        this.variantSegments = ImmutableList.copyOf(variantList);
+        this.drmInitData = ImmutableMap.copyOf(map);
         // The end time comes from the last variant segment, then the last rendition segment, as e
         // plus c.
         if (!variantList.isEmpty()) {
-            PJ segment = (MJ) BundleUtil.getLast(variantList);
-            this.endTimeUs = segment.e + segment.c;
+            RecordBase segment = (SessionRecord) Iterables.getLast(variantList);
+            this.endTimeUs = segment.relativeStartTimeUs + segment.durationUs;
         }
         else if (!renditionList.isEmpty()) {
-            PJ segment = (OJ) BundleUtil.getLast(renditionList);
-            this.endTimeUs = segment.e + segment.c;
+            RecordBase segment = (ExtendedScanRecord) Iterables.getLast(renditionList);
+            this.endTimeUs = segment.relativeStartTimeUs + segment.durationUs;
         }
         else {
             // With no segments the end is 0, so any non-negative offset clamps to 0.
@@ -72,7 +78,7 @@ public final class PlaylistSnapshot extends ShareBase
      * The list is ignored and the same instance is returned.
      */
     @Override
-    public final Object a(final List list) {
+    public final Object copy(final List list) {
         return this;
     }
 }
