@@ -10,13 +10,16 @@ import java.util.List;
  * order, and whether all its media segments can be decoded on their own.
  */
 public abstract class ShareBase implements FilterableManifest {
-    public final String baseUri;
-    public final List tags;
-    public final boolean hasIndependentSegments;
+    /** The uri the playlist's relative uris resolve against. */
+    public final String name;
+    /** The playlist's tags, in order. */
+    public final List items;
+    /** Whether all the media segments can be decoded on their own. */
+    public final boolean flag;
 
-    public ShareBase(String baseUri, List tags, boolean hasIndependentSegments) {
-        this.baseUri = baseUri;
-        this.tags = Collections.unmodifiableList(tags);
-        this.hasIndependentSegments = hasIndependentSegments;
+    public ShareBase(String name, List items, boolean flag) {
+        this.name = name;
+        this.items = Collections.unmodifiableList(items);
+        this.flag = flag;
     }
 }

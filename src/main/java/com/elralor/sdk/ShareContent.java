@@ -2,13 +2,16 @@ package com.elralor.sdk;
 
 import android.net.Uri;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.StreamKey;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 public final class ShareContent extends ShareBase {
-    public final fF trigger;
+    public final Format trigger;
     public final List extras;
     public final List uris;
 
@@ -22,7 +25,7 @@ public final class ShareContent extends ShareBase {
      */
     public static final ShareContent EMPTY = new ShareContent("", Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), null, Collections.emptyList(), false, Collections.emptyMap(), Collections.emptyList());
 
-    public ShareContent(String name, List items, List primaryList, List leadingLinks, List secondaryList, List tertiaryList, List trailingLinks, fF trigger, List extrasList, boolean flag, Map parameterMap, List tagList) {
+    public ShareContent(String name, List items, List primaryList, List leadingLinks, List secondaryList, List tertiaryList, List trailingLinks, Format trigger, List extrasList, boolean flag, Map parameterMap, List tagList) {
         super(name, items, flag);
         // URIs are deduplicated in first-seen order across primary, leading, secondary, tertiary
         // and trailing items.
@@ -70,8 +73,8 @@ public final class ShareContent extends ShareBase {
         for (int i = 0; i < source.size(); i++) {
             Object item = source.get(i);
             for (int j = 0; j < matches.size(); j++) {
-                ItemMatch match = (ItemMatch) matches.get(j);
-                if (match.kind == type && match.index == i) {
+                StreamKey match = (StreamKey) matches.get(j);
+                if (match.groupIndex == type && match.streamIndex == i) {
                     result.add(item);
                     break;
                 }
@@ -81,7 +84,7 @@ public final class ShareContent extends ShareBase {
     }
 
     @Override
-    public final Object filter(List matches) {
+    public final Object copy(List matches) {
         return new ShareContent(name, items, filterByMatch(primaryItems, 0, matches), Collections.emptyList(), filterByMatch(secondaryItems, 1, matches), filterByMatch(tertiaryItems, 2, matches), Collections.emptyList(), trigger, extras, flag, parameters, tags);
     }
 }
