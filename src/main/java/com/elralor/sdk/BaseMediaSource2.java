@@ -2,6 +2,15 @@ package com.elralor.sdk;
 
 import android.os.Looper;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.exoplayer.upstream.Allocator;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -12,14 +21,14 @@ public abstract class BaseMediaSource2 {
     public final HashSet enabledListeners = new HashSet(1);
     public final EventDispatcherList eventDispatchers = new EventDispatcherList(new CopyOnWriteArrayList(), 0, null);
     public final EventDispatcherList drmEventDispatchers = new EventDispatcherList(new CopyOnWriteArrayList(), 0, null);
-   public MediaTimeline timeline;
+   public Timeline timeline;
 
     public Looper looper;
-    public PlayerSessionId drmSessionManager;
+    public PlayerId drmSessionManager;
 
-    public abstract MediaItemSpec getMediaItem();
+    public abstract MediaItem getMediaItem();
 
-    public abstract MediaPeriodBase createPeriod(MediaPeriodKey periodKey, BufferAllocator allocator, long position );
+    public abstract MediaPeriod createPeriod(MediaSource.MediaPeriodId periodKey, Allocator allocator, long position );
 
     public abstract void checkSource();
 
@@ -28,7 +37,7 @@ public abstract class BaseMediaSource2 {
     public void onEnabled() {
     }
 
-    public abstract void releasePeriod( MediaPeriodBase period );
+    public abstract void releasePeriod( MediaPeriod period );
 
     public void onDisabled() {
     }
@@ -39,12 +48,12 @@ public abstract class BaseMediaSource2 {
         return true;
     }
 
-   public MediaTimeline getInitialTimeline() {
+   public Timeline getInitialTimeline() {
         return null;
     }
 
 
-    public abstract void setMediaItem( MediaItemSpec mediaItem );
+    public abstract void setMediaItem( MediaItem mediaItem );
 
 
     public final void releaseSource( SourceCaller mediaSourceCaller) {
@@ -62,7 +71,7 @@ public abstract class BaseMediaSource2 {
 
     }
 
-    public final EventDispatcherList createEventDispatcher(MediaPeriodKey mediaPeriodId) {
+    public final EventDispatcherList createEventDispatcher(MediaSource.MediaPeriodId mediaPeriodId) {
         return new EventDispatcherList(this.eventDispatchers.listeners, 0, mediaPeriodId);
     }
 
@@ -87,7 +96,7 @@ public abstract class BaseMediaSource2 {
     }
 
     public final void prepareSource( SourceCaller mediaSourceCaller, TransferObserver mediaTransferListener,
-                         PlayerSessionId playerId)
+                         PlayerId playerId)
     {
         Looper currentLooper = Looper.myLooper();
         Looper ownLooper = this.looper;
@@ -96,9 +105,9 @@ public abstract class BaseMediaSource2 {
             valid = 0;
         }
 
-        br0.m(valid != 0);
+        Preconditions.checkState(valid != 0);
         this.drmSessionManager = playerId;
-        MediaTimeline currentTimeline = this.timeline;
+        Timeline currentTimeline = this.timeline;
         ArrayList listeners = this.mediaSourceListeners;
         listeners.add(mediaSourceCaller);
         if (this.looper == null) {
@@ -112,7 +121,7 @@ public abstract class BaseMediaSource2 {
 
     }
 
-    public final void refreshSourceInfo( MediaTimeline newTimeline)
+    public final void refreshSourceInfo( Timeline newTimeline)
     {
         this.timeline = newTimeline;
         Iterator iterator = this.mediaSourceListeners.iterator();
@@ -124,7 +133,7 @@ public abstract class BaseMediaSource2 {
 
     }
 
-    public final void removeDrmEventListener(DrmEventObserver eventListener) {
+    public final void removeDrmEventListener(DrmSessionEventListener eventListener) {
         CopyOnWriteArrayList entries = this.drmEventDispatchers.listeners;
         Iterator iterator = entries.iterator();
 
@@ -137,7 +146,7 @@ public abstract class BaseMediaSource2 {
 
     }
 
-    public final void removeEventDispatcher(SourceEventObserver mediaSourceEventListener) {
+    public final void removeEventDispatcher(MediaSourceEventListener mediaSourceEventListener) {
         CopyOnWriteArrayList entries = this.eventDispatchers.listeners;
         Iterator iterator = entries.iterator();
 
