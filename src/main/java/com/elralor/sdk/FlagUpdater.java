@@ -12,7 +12,7 @@ public final class FlagUpdater implements Runnable {
     @Override
     public final void run() {
         PlayerControl controller = this.controller;
-        int sdkInt = Platform.SDK_INT;
+        int sdkInt = BuildInfo.SDK_INT;
         PlayerEngine player = ((PlayerHolder) controller.delegate).player;
         boolean current = player.enabledFlag;
         boolean enabled = this.enabled;

@@ -1,9 +1,13 @@
 package com.elralor.sdk;
 
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
+
 /**
  * One object serves both listener roles for the same player.
  */
-public final class PlayerListener implements IterationEvent, StateSetter {
+public final class PlayerListener implements ListenerSet.IterationFinishedEvent, StateSetter {
     public final PlayerEngine player;
 
     public PlayerListener(PlayerEngine player) {
@@ -22,10 +26,10 @@ public final class PlayerListener implements IterationEvent, StateSetter {
      * The flags are wrapped in PlayerEvents and delivered together with the player's facade.
      */
     @Override
-    public void b(Object obj, EventFlags flags) {
+    public void invoke(Object obj, FlagSet flags) {
         PlayerListener2 playerListener2 = (PlayerListener2) obj;
         PlayerEngine player = this.player;
-        PlayerEvents events = new PlayerEvents(flags);
+        Player.Events events = new Player.Events(flags);
         playerListener2.onEvents(player.facade, events);
     }
 }
