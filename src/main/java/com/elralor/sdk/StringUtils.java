@@ -30,4 +30,9 @@ public final class StringUtils {
     public static int ordinal(int state) {
         return state - 1;
     }
+
+    /** The values given, as an array. */
+    public static int[] arrayOf(int... values) {
+        return values;
+    }
 }
