@@ -18,5 +18,6 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new VideoPlayerPlugin());
         flutterEngine.getPlugins().add(new BluetoothPlugin());
         flutterEngine.getPlugins().add(new GpsTracker(this));
+        flutterEngine.getPlugins().add(new HealthPlugin());
     }
 }

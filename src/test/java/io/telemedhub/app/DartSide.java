@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
  * {"@type": tag, "value": fields} and shown as @tag fields.
  */
 public final class DartSide {
+    private static final long REPLY_WAIT_NANOS = 5_000_000_000L;
     private final DartExecutor dart;
     public final List<String> transcript = new ArrayList<>();
 
@@ -63,9 +64,23 @@ public final class DartSide {
             return "no channel " + channel;
         }
         transcript.add("> " + line.trim());
-        String[] answer = {"no reply"};
+        String[] answer = {null};
         dart.handleMessageFromDart(channel, message, reply -> answer[0] = decodeReply(codec, reply));
         ShadowLooper.idleMainLooper();
+        // A job that finishes on another thread (a service's executor) answers on the main thread
+        // later: wait for it a while.
+        for (long deadline = System.nanoTime() + REPLY_WAIT_NANOS; answer[0] == null && System.nanoTime() < deadline; ) {
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        if (answer[0] == null) {
+            answer[0] = "no reply";
+        }
         transcript.add("< " + answer[0]);
         return answer[0];
     }

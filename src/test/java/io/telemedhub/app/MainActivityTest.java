@@ -25,5 +25,6 @@ public class MainActivityTest {
         assertTrue(plugins.has(VideoPlayerPlugin.class));
         assertTrue(plugins.has(BluetoothPlugin.class));
         assertTrue(plugins.has(GpsTracker.class));
+        assertTrue(plugins.has(HealthPlugin.class));
     }
 }
