@@ -2,6 +2,9 @@ package io.telemedhub.app
 
 import android.content.Context
 import android.health.connect.datatypes.MealType
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.elralor.sdk.BloodPressureEntry
 import com.elralor.sdk.BloodPressureWriter
@@ -33,6 +36,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.time.Instant
+import java.util.concurrent.Executor
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +64,8 @@ class HealthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         context = binding.applicationContext
-        scope = CoroutineScope(SupervisorJob() + binding.applicationContext.mainExecutor.asCoroutineDispatcher())
+        val main = Handler(Looper.getMainLooper())
+        scope = CoroutineScope(SupervisorJob() + Executor { main.post(it) }.asCoroutineDispatcher())
         channel = MethodChannel(binding.binaryMessenger, CHANNEL).also { it.setMethodCallHandler(this) }
     }
 
@@ -77,6 +82,11 @@ class HealthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
      */
     fun session(): HealthSession? {
         session?.let { return it }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            // The platform's Health Connect service (android.health.connect) comes with Android 14.
+            Log.w("FLUTTER_HEALTH::ERROR", "Health Connect is not available before Android 14")
+            return null
+        }
         val store = try {
             HealthRecordStore(context!!)
         } catch (e: IllegalArgumentException) {
@@ -180,7 +190,13 @@ class HealthPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     private fun read(result: MethodChannel.Result, job: suspend (HealthSession) -> Unit) {
         val session = session() ?: return result.error("UNAVAILABLE", "Health Connect is not available", null)
-        scope!!.launch { job(session) }
+        scope!!.launch {
+            try {
+                job(session)
+            } catch (e: RuntimeException) {
+                result.error("ERROR", e.message, null)
+            }
+        }
     }
 
     private suspend fun writeMeal(call: MethodCall, session: HealthSession, result: MethodChannel.Result) {

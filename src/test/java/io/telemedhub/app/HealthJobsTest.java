@@ -17,6 +17,10 @@ import android.health.connect.datatypes.NutritionRecord;
 import android.health.connect.datatypes.Record;
 import android.health.connect.datatypes.TotalCaloriesBurnedRecord;
 import android.os.OutcomeReceiver;
+import com.elralor.sdk.BloodPressureEntry;
+import com.elralor.sdk.PressureValue;
+import com.elralor.sdk.RecordMetadata;
+import java.time.Instant;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +93,21 @@ public class HealthJobsTest {
                 dart.call(HEALTH + "getData {\"dataTypeKey\": \"BLOOD_PRESSURE\", " + WINDOW + "}"));
         assertEquals("success []", dart.call(HEALTH + "getData {\"dataTypeKey\": \"BLOOD_PRESSURE\", "
                 + "\"startTime\": 1700000000001, \"endTime\": 1700100000000}"));
+    }
+
+    @Test
+    public void getDataPagesThroughAllTheSessionsRecords() {
+        grant("BLOOD_PRESSURE");
+        dart.call(BP);
+        HealthPlugin plugin = (HealthPlugin) activity.getFlutterEngine().getPlugins().get(HealthPlugin.class);
+        List<Object> store = plugin.session().getHealthConnectClient().getStore();
+        for (int i = 1; i <= 1500; i++) {
+            store.add(new BloodPressureEntry(Instant.ofEpochMilli(1700000000000L + i), null, new PressureValue(100.0 + i % 7),
+                    new PressureValue(70.0), 0, 0, RecordMetadata.DEFAULT));
+        }
+        String page = dart.call(HEALTH + "getData {\"dataTypeKey\": \"BLOOD_PRESSURE\", " + WINDOW + "}");
+        assertEquals(1501, page.split("\\{").length - 1);
+        assertTrue(page.endsWith("\"startTime\": 1700000001500, \"systolic\": 102.0}]"));
     }
 
     @Test
