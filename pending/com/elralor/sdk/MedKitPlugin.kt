@@ -6,7 +6,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 class MedKitPlugin(): FlutterPlugin {
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        val messenger = MessengerWrapper(binding.binaryMessenger)
+        val messenger = binding.binaryMessenger
 
         // Four channel APIs share one wrapped messenger; every handler below receives this same
         // holder plus an integer.

@@ -9,7 +9,7 @@ import io.flutter.plugin.common.BasicMessageChannel
  * positional arguments.
  */
 class MedkitMessageHandler(
-    @JvmField val medkit: Medkit,
+    @JvmField val medkit: ChannelHolder,
     @JvmField val medkitSettings: Int,
 ) : BasicMessageChannel.MessageHandler<Any?> {
     override fun onMessage(
@@ -68,9 +68,9 @@ class MedkitMessageHandler(
                 val started = true
                 val error = ResultHelper.exceptionOrNull(started)
                 if (error != null) {
-                    reply.reply(ReplyUtils.wrapError(error))
+                    reply.reply(MedKitCodecs.wrapError(error))
                 } else {
-                    reply.reply(SdkUtils.wrapResult(started))
+                    reply.reply(MedKitCodecs.wrapResult(started))
                 }
                 return
             }
@@ -122,9 +122,9 @@ class MedkitMessageHandler(
                 val started = true
                 val error = ResultHelper.exceptionOrNull(started)
                 if (error != null) {
-                    reply.reply(ReplyUtils.wrapError(error))
+                    reply.reply(MedKitCodecs.wrapError(error))
                 } else {
-                    reply.reply(SdkUtils.wrapResult(started))
+                    reply.reply(MedKitCodecs.wrapResult(started))
                 }
                 return
             }
@@ -189,10 +189,10 @@ class MedkitMessageHandler(
                 // as a wrapped error instead of escaping the handler.
                 val response: List<Any?> =
                     try {
-                        medkit.onError(medkitName, unit)
-                        SdkUtils.wrapResult(null)
+                        medkit.prepareDevice(medkitName, unit)
+                        MedKitCodecs.wrapResult(null)
                     } catch (error: Throwable) {
-                        ReplyUtils.wrapError(error)
+                        MedKitCodecs.wrapError(error)
                     }
                 reply.reply(response)
                 return

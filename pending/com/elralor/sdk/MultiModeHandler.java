@@ -215,9 +215,9 @@ public final class MultiModeHandler
                 try {
                     Log.d("MEDKIT_ANDROID", "stopScanner");
                     ScannerRegistry.getInstance().stop();
-                    result = ListItem.success(null);
+                    result = MedKitCodecs.wrapResult(null);
                 } catch (Throwable error) {
-                    result = br0.f(error);
+                    result = MedKitCodecs.wrapError(error);
                 }
                 reply.reply(result);
                 return;
@@ -226,9 +226,9 @@ public final class MultiModeHandler
                 try {
                     Log.d("MEDKIT_ANDROID", "stopCollector");
                     ScannerRegistry.getInstance().collector.stop();
-                    result = ListItem.success(null);
+                    result = MedKitCodecs.wrapResult(null);
                 } catch (Throwable error) {
-                    result = br0.f(error);
+                    result = MedKitCodecs.wrapError(error);
                 }
                 reply.reply(result);
                 return;

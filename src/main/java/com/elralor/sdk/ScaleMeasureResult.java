@@ -68,6 +68,6 @@ public final class ScaleMeasureResult {
         sb.append("', bluetoothAddress='");
         sb.append(this.bluetoothAddress);
         sb.append("', weightUnit='");
-        return RecordProtocolUtil.appendAndBuild(sb, this.weightUnit, "");
+        return RecordProtocolUtil.appendStrings(sb, this.weightUnit, "");
     }
 }
