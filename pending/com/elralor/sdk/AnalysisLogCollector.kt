@@ -7,8 +7,8 @@ class AnalysisLogCollector(private val analyzer: CoroutineScope2) {
     suspend fun collect(value: GlucoseReading) {
         val logger = LogHolder.logger
         // The message string is built only when Debug severity is enabled.
-        if ((logger.config as LoggerConfig).minSeverity <= LogSeverity.Debug) {
-            logger.log(LogSeverity.Debug, "ANALYSIS GOT: $value", null)
+        if ((logger.holder as ConfigHolder).config <= LogLevel.Debug) {
+            logger.log(LogLevel.Debug, "ANALYSIS GOT: $value", null)
         }
         (analyzer as ReadingReceiver).channel.send(value)
     }

@@ -3,8 +3,8 @@ package com.elralor.sdk
 class AnalysisResultCollector(private val results: ArrayList<GlucoseReading?>, private val expected: ArrayList<Trend>) {
     suspend operator fun invoke(it: GlucoseReading) {
         // The level check skips building the message when debug output is off.
-        if ((sdkLogger.config as LoggerConfig).minLevel <= LogLevel.Debug) {
-            sdkLogger.log(LogLevel.Debug, "ANALYSIS GOT: $it", null)
+        if ((LogHolder.logger.holder as ConfigHolder).config <= LogLevel.Debug) {
+            LogHolder.logger.log(LogLevel.Debug, "ANALYSIS GOT: $it", null)
         }
         results.add(it)
         val size = results.size

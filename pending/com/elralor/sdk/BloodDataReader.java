@@ -88,9 +88,9 @@ public final class BloodDataReader extends SuspendLambda implements Function2 {
                     Intrinsics.checkNotNull(null);
                     throw null;
                 } catch (Exception closeError) {
-                    SdkLogger logger = LogHolder.logger;
+                    Logger3 logger = LogHolder.logger;
                     LogLevel level = LogLevel.Verbose;
-                    if (((LogSettings) logger.settings).minLevel.compareTo(level) <= 0) {
+                    if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
                         logger.log(level, "Close socket error: ", closeError);
                     }
                     // The socket is closed after all records are built. A close failure is only
@@ -101,9 +101,9 @@ public final class BloodDataReader extends SuspendLambda implements Function2 {
                             socket.close();
                         }
                     } catch (Exception socketError) {
-                        SdkLogger socketLogger = LogHolder.logger;
+                        Logger3 socketLogger = LogHolder.logger;
                         LogLevel socketLevel = LogLevel.Verbose;
-                        if (((LogSettings) socketLogger.settings).minLevel.compareTo(socketLevel) <= 0) {
+                        if (((ConfigHolder) socketLogger.holder).config.compareTo(socketLevel) <= 0) {
                             socketLogger.log(socketLevel, "", socketError);
                         }
                     }

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -30,8 +32,8 @@ public final class BluetoothConnectionThread extends Thread {
     public BluetoothConnectionThread(BleScanner bleScanner, BluetoothAdapter bluetoothAdapter, BluetoothScanHandler bluetoothScanHandler, ArrayList list) {
         super();
         this.threadType = 0;
-        NullChecks.checkNotNullParameter(bleScanner, "myBluetooth");
-        NullChecks.checkNotNullParameter(bluetoothScanHandler, "mHandler");
+        Intrinsics.checkNotNullParameter(bleScanner, "myBluetooth");
+        Intrinsics.checkNotNullParameter(bluetoothScanHandler, "mHandler");
         this.owner = bleScanner;
         this.input = bluetoothAdapter;
         this.output = bluetoothScanHandler;
@@ -45,12 +47,12 @@ public final class BluetoothConnectionThread extends Thread {
     public BluetoothConnectionThread(ConnectionOwner connectionOwner, BluetoothSocket bluetoothSocket) {
         super();
         this.threadType = 1;
-        NullChecks.checkNotNullParameter(bluetoothSocket, "mmSocket");
+        Intrinsics.checkNotNullParameter(bluetoothSocket, "mmSocket");
         this.devices = connectionOwner;
         this.owner = bluetoothSocket;
-        SdkLogger logger = LogHolder.logger;
+        Logger3 logger = LogHolder.logger;
         UUID uuid = ConnectionOwner.uuid;
-        if (((LoggerConfig) logger.config).minLevel.compareTo(LogLevel.Verbose) <= 0) {
+        if (((ConfigHolder) logger.holder).config.compareTo(LogLevel.Verbose) <= 0) {
             logger.log(LogLevel.Verbose, "WBluetoothChatService create ConnectedThread", null);
         }
         InputStream inputStream = null;
@@ -58,17 +60,17 @@ public final class BluetoothConnectionThread extends Thread {
         try {
             inputStream = bluetoothSocket.getInputStream();
             outputStream = bluetoothSocket.getOutputStream();
-            if (((LoggerConfig) logger.config).minLevel.compareTo(LogLevel.Info) <= 0) {
+            if (((ConfigHolder) logger.holder).config.compareTo(LogLevel.Info) <= 0) {
                 logger.log(LogLevel.Info, "WBluetoothChatService send verify time command", null);
             }
             // If getOutputStream threw, this line is never reached. The IOException is only
             // logged, so whichever stream failed stays null.
-            NullChecks.checkNotNull(outputStream);
+            Intrinsics.checkNotNull(outputStream);
             // verify-time command
             outputStream.write(new byte[]{0x42, -113, -1, -2, -3, -4});
         } catch (IOException e) {
-            SdkLogger errorLogger = LogHolder.logger;
-            if (((LoggerConfig) errorLogger.config).minLevel.compareTo(LogLevel.Error) <= 0) {
+            Logger3 errorLogger = LogHolder.logger;
+            if (((ConfigHolder) errorLogger.holder).config.compareTo(LogLevel.Error) <= 0) {
                 errorLogger.log(LogLevel.Error, "WBluetoothChatService temp sockets not created", e);
             }
         }
@@ -85,9 +87,9 @@ public final class BluetoothConnectionThread extends Thread {
         try {
             ((BluetoothSocket) this.owner).close();
         } catch (IOException e) {
-            SdkLogger logger = LogHolder.logger;
+            Logger3 logger = LogHolder.logger;
             UUID uuid = ConnectionOwner.uuid;
-            if (((LoggerConfig) logger.config).minLevel.compareTo(LogLevel.Error) <= 0) {
+            if (((ConfigHolder) logger.holder).config.compareTo(LogLevel.Error) <= 0) {
                 logger.log(LogLevel.Error, "WBluetoothChatService close() of connect socket failed", e);
             }
         }
@@ -110,7 +112,7 @@ public final class BluetoothConnectionThread extends Thread {
                     for (int i2 = 0; i2 < i; i2++) {
                         try {
                             BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) this.input;
-                            NullChecks.checkNotNull(bluetoothAdapter);
+                            Intrinsics.checkNotNull(bluetoothAdapter);
                             // getRemoteDevice throws IllegalArgumentException for a malformed
                             // address. That case ends the whole sequence below.
                             BluetoothDevice remoteDevice = bluetoothAdapter.getRemoteDevice((String) ((ArrayList) this.devices).get(i2));
@@ -155,9 +157,9 @@ public final class BluetoothConnectionThread extends Thread {
             // Role 1: reads 1024-byte chunks and passes each one to the current holder together
             // with the output stream.
             default: {
-                SdkLogger logger = LogHolder.logger;
+                Logger3 logger = LogHolder.logger;
                 UUID uuid = ConnectionOwner.uuid;
-                if (((LoggerConfig) logger.config).minLevel.compareTo(LogLevel.Info) <= 0) {
+                if (((ConfigHolder) logger.holder).config.compareTo(LogLevel.Info) <= 0) {
                     logger.log(LogLevel.Info, "WBluetoothChatService BEGIN mConnectedThread", null);
                 }
                 byte[] buffer = new byte[1024];
@@ -165,20 +167,20 @@ public final class BluetoothConnectionThread extends Thread {
                 while (!CameraDevice2.stopped) {
                     try {
                         InputStream inputStream = (InputStream) this.input;
-                        NullChecks.checkNotNull(inputStream);
+                        Intrinsics.checkNotNull(inputStream);
                         // The count is passed on as is, including -1 at end of stream.
                         int read = inputStream.read(buffer);
                         // The holder is fetched on every pass, so a replaced value takes effect on
                         // the next read.
                         TaggedHolder taggedHolder = (TaggedHolder) ((ConnectionOwner) this.devices).holder.value;
                         OutputStream outputStream = (OutputStream) this.output;
-                        NullChecks.checkNotNull(outputStream);
+                        Intrinsics.checkNotNull(outputStream);
                         taggedHolder.writeResponse(buffer, read, outputStream);
                     } catch (IOException e) {
                         // An IOException closes the input, marks the owner disconnected and
                         // returns without calling cancel().
-                        SdkLogger errorLogger = LogHolder.logger;
-                        if (((LoggerConfig) errorLogger.config).minLevel.compareTo(LogLevel.Error) <= 0) {
+                        Logger3 errorLogger = LogHolder.logger;
+                        if (((ConfigHolder) errorLogger.holder).config.compareTo(LogLevel.Error) <= 0) {
                             errorLogger.log(LogLevel.Error, "WBluetoothChatService disconnected", e);
                         }
                         InputStream inputStream = (InputStream) this.input;
@@ -194,8 +196,8 @@ public final class BluetoothConnectionThread extends Thread {
                     } catch (Exception e) {
                         // Other exceptions also close the input and mark the owner disconnected,
                         // but the loop carries on to another read.
-                        SdkLogger errorLogger = LogHolder.logger;
-                        if (((LoggerConfig) errorLogger.config).minLevel.compareTo(LogLevel.Error) <= 0) {
+                        Logger3 errorLogger = LogHolder.logger;
+                        if (((ConfigHolder) errorLogger.holder).config.compareTo(LogLevel.Error) <= 0) {
                             errorLogger.log(LogLevel.Error, "WBluetoothChatService disconnected2", e);
                         }
                         InputStream inputStream2 = (InputStream) this.input;

@@ -1,5 +1,9 @@
 package com.elralor.sdk;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.collections.EmptyList;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -56,10 +60,10 @@ public final class Bm1000cFrameParser extends SuspendLambda implements Function2
   public final Object invokeSuspend(final Object $result) {
     ResultKt.throwOnFailure($result);
     final byte[] data = (byte[]) this.bytes;
-    final Logger logger = LogHolder.logger;
+    final Logger3 logger = LogHolder.logger;
     final LogLevel level = LogLevel.Debug;
     // The hex dump is built only when Debug logging is enabled.
-    if (((LoggerConfig) logger.config).minLevel.compareTo(level) <= 0) {
+    if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
       logger.log(level, "BYTES: ".concat(HexUtils.toHexString(data)), null);
     }
 
@@ -100,7 +104,7 @@ public final class Bm1000cFrameParser extends SuspendLambda implements Function2
         if (tailSize <= 0) {
           tail = EmptyList.INSTANCE;
         } else if (tailSize == 1) {
-          tail = ListItem.listOf(CollectionUtils.last(packet));
+          tail = ListItem.listOf(CollectionsKt.last(packet));
         } else {
           ArrayList<Byte> rest = new ArrayList<>(tailSize);
           int size = packet.size();

@@ -1,5 +1,19 @@
 package com.elralor.sdk;
 
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
+import kotlinx.serialization.UnknownFieldException;
+
+import kotlinx.serialization.encoding.CompositeEncoder;
+
+import kotlinx.serialization.encoding.CompositeDecoder;
+
+import kotlinx.serialization.internal.DoubleSerializer;
+
+import kotlinx.serialization.internal.LongSerializer;
+
+import kotlinx.serialization.internal.StringSerializer;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -39,7 +53,7 @@ public final class BodyWeightAnalysisSerializer implements GenericSerializer {
         DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
         // Order must follow descriptor indices. Slot 11 comes from
         // BodyWeightAnalysis.typeSerializers, not a fixed serializer.
-        return new KSerializer[]{StringSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, AnalyzerSource.INSTANCE, doubleSerializer, SerializerBuiltins.nullable(doubleSerializer), SerializerBuiltins.nullable(doubleSerializer), SerializerBuiltins.nullable(doubleSerializer), SerializerBuiltins.nullable(doubleSerializer), SerializerBuiltins.nullable(doubleSerializer), SerializerBuiltins.nullable(doubleSerializer), typeSerializers[11]};
+        return new KSerializer[]{StringSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, AnalyzerSource.INSTANCE, doubleSerializer, BuiltinSerializersKt.getNullable(doubleSerializer), BuiltinSerializersKt.getNullable(doubleSerializer), BuiltinSerializersKt.getNullable(doubleSerializer), BuiltinSerializersKt.getNullable(doubleSerializer), BuiltinSerializersKt.getNullable(doubleSerializer), BuiltinSerializersKt.getNullable(doubleSerializer), typeSerializers[11]};
     }
 
     @Override
@@ -150,32 +164,32 @@ public final class BodyWeightAnalysisSerializer implements GenericSerializer {
         // Optional elements are left out when they hold the compared value, unless the encoder
         // asks for defaults. Reading back must give that same value when the element is absent, or
         // skipping it loses data.
-        if (compositeEncoder.shouldEncodeDefaults(serialDescriptor) || bodyWeightAnalysis.timeLocalOffset != 0) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || bodyWeightAnalysis.timeLocalOffset != 0) {
             compositeEncoder.encodeLongElement(serialDescriptor, 2, bodyWeightAnalysis.timeLocalOffset);
         }
         compositeEncoder.encodeSerializableElement(serialDescriptor, 3, AnalyzerSource.INSTANCE, bodyWeightAnalysis.source);
         compositeEncoder.encodeDoubleElement(serialDescriptor, 4, bodyWeightAnalysis.weight);
         // A null measurement is omitted instead of written as an explicit null.
-        if (compositeEncoder.shouldEncodeDefaults(serialDescriptor) || bodyWeightAnalysis.bmi != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || bodyWeightAnalysis.bmi != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 5, DoubleSerializer.INSTANCE, bodyWeightAnalysis.bmi);
         }
-        if (compositeEncoder.shouldEncodeDefaults(serialDescriptor) || bodyWeightAnalysis.bone != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 6) || bodyWeightAnalysis.bone != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 6, DoubleSerializer.INSTANCE, bodyWeightAnalysis.bone);
         }
-        if (compositeEncoder.shouldEncodeDefaults(serialDescriptor) || bodyWeightAnalysis.water != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 7) || bodyWeightAnalysis.water != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 7, DoubleSerializer.INSTANCE, bodyWeightAnalysis.water);
         }
-        if (compositeEncoder.shouldEncodeDefaults(serialDescriptor) || bodyWeightAnalysis.fat != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 8) || bodyWeightAnalysis.fat != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 8, DoubleSerializer.INSTANCE, bodyWeightAnalysis.fat);
         }
-        if (compositeEncoder.shouldEncodeDefaults(serialDescriptor) || bodyWeightAnalysis.muscle != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 9) || bodyWeightAnalysis.muscle != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 9, DoubleSerializer.INSTANCE, bodyWeightAnalysis.muscle);
         }
-        if (compositeEncoder.shouldEncodeDefaults(serialDescriptor) || bodyWeightAnalysis.visceralFat != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 10) || bodyWeightAnalysis.visceralFat != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 10, DoubleSerializer.INSTANCE, bodyWeightAnalysis.visceralFat);
         }
         // type is written only when it differs from BODY_WEIGHT.
-        if (compositeEncoder.shouldEncodeDefaults(serialDescriptor) || bodyWeightAnalysis.type != AnalysisType.BODY_WEIGHT) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 11) || bodyWeightAnalysis.type != AnalysisType.BODY_WEIGHT) {
             compositeEncoder.encodeSerializableElement(serialDescriptor, 11, BodyWeightAnalysis.typeSerializers[11], bodyWeightAnalysis.type);
         }
         compositeEncoder.endStructure(serialDescriptor);

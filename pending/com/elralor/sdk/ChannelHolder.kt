@@ -137,12 +137,12 @@ class ChannelHolder(
                 fullReconciledList.addAll(deviceMap.values)
                 val logger = LogHolder.logger
                 val filterMessage = "Filter: " + (collectorState.addressFilter as List<*>)
-                if ((logger.config as LoggerConfig).minSeverity.compareTo(LogSeverity.Debug) <= 0) {
-                    logger.log(LogSeverity.Debug, filterMessage, null)
+                if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Debug) <= 0) {
+                    logger.log(LogLevel.Debug, filterMessage, null)
                 }
                 val foundMessage = "Found: $discoveredDevicesFull"
-                if ((logger.config as LoggerConfig).minSeverity.compareTo(LogSeverity.Debug) <= 0) {
-                    logger.log(LogSeverity.Debug, foundMessage, null)
+                if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Debug) <= 0) {
+                    logger.log(LogLevel.Debug, foundMessage, null)
                 }
                 val list: MutableList<Device2> = ArrayList()
                 for (obj2 in discoveredDevicesFull) {
@@ -152,8 +152,8 @@ class ChannelHolder(
                     }
                 }
                 val unionMessage = "Union: $list"
-                if ((logger.config as LoggerConfig).minSeverity.compareTo(LogSeverity.Debug) <= 0) {
-                    logger.log(LogSeverity.Debug, unionMessage, null)
+                if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Debug) <= 0) {
+                    logger.log(LogLevel.Debug, unionMessage, null)
                 }
                 // The index advances only when an entry is kept, because removeAt shifts the next
                 // entry into slot i.
@@ -198,13 +198,13 @@ class ChannelHolder(
                 // logged with their throwable.
                 if (e is IllegalArgumentException) {
                     val logger = LogHolder.logger
-                    if ((logger.config as LoggerConfig).minSeverity.compareTo(LogSeverity.Warn) <= 0) {
-                        logger.log(LogSeverity.Warn, e.message.toString(), null)
+                    if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Warn) <= 0) {
+                        logger.log(LogLevel.Warn, e.message.toString(), null)
                     }
                 } else {
                     val logger = LogHolder.logger
-                    if ((logger.config as LoggerConfig).minSeverity.compareTo(LogSeverity.Warn) <= 0) {
-                        logger.log(LogSeverity.Warn, "", e)
+                    if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Warn) <= 0) {
+                        logger.log(LogLevel.Warn, "", e)
                     }
                 }
             }
@@ -337,8 +337,8 @@ class ChannelHolder(
             c2?.invoke(StatusEvent(address1, AvailabilityState.IN_QUEUE))
             val logger = LogHolder.logger
             val queuedMessage = "Added to queue for specific method: " + device.name() + " : " + device.address()
-            if ((logger.config as LoggerConfig).minSeverity.compareTo(LogSeverity.Debug) <= 0) {
-                logger.log(LogSeverity.Debug, queuedMessage, null)
+            if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Debug) <= 0) {
+                logger.log(LogLevel.Debug, queuedMessage, null)
             }
             launchTask(messageQueue as TaskScope, null, QueuedCommandBlock(this, device, callback, command, null), 3)
         }

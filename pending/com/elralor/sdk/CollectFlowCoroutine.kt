@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /** Resumable body that builds a stream for the request and returns its awaited value. */
 class CollectFlowCoroutine(
     @JvmField val request: DeviceLoadRequest,
@@ -14,13 +16,13 @@ class CollectFlowCoroutine(
         (create(p1 as Map<*, *>?, p2 as Resumable) as CollectFlowCoroutine).invokeSuspend(UnitValue.VALUE)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         // Starts as the resume value, so after suspension branch 1 returns the value the stream
         // delivered.
         var outcome = result
         when (label) {
             0 -> {
-                Outcomes.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val stream = Streams.build(CollectFlowBlock(request, null))
                 // Set before awaitValue so that a suspended wait resumes in branch 1.
                 label = 1
@@ -29,7 +31,7 @@ class CollectFlowCoroutine(
                     return suspended
                 }
             }
-            1 -> Outcomes.throwOnFailure(result)
+            1 -> ResultChecks.throwOnFailure(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return outcome

@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Suspend body that fills a list with the devices connected through context's connection, then
  * returns that list.
@@ -25,10 +27,10 @@ class ConnectedDevicesFetcher(
         p2: Any?,
     ): Any? =
         (create(p1 as Map<*, *>?, p2 as CoroutineContinuation) as ConnectedDevicesFetcher)
-            .invokeSuspend(UnitResult.INSTANCE)
+            .invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val step = this.label
         val devices: ArrayList<Any?>?
         if (step != 0) {
@@ -36,9 +38,9 @@ class ConnectedDevicesFetcher(
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             devices = this.connectedDevices
-            CoroutineUtils.throwOnFailure(result)
+            ResultChecks.throwOnFailure(result)
         } else {
-            CoroutineUtils.throwOnFailure(result)
+            ResultChecks.throwOnFailure(result)
             val context = this.context
             // Fails fast when there is no connection; the later !! relies on this check.
             if (context.connection as DeviceConnection? == null) {

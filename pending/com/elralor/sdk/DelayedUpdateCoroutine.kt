@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class DelayedUpdateCoroutine(
     @JvmField val plugin: ChannelHolder,
     completion: CoroutineContinuation?,
@@ -18,18 +20,18 @@ class DelayedUpdateCoroutine(
         p2: Any?,
     ): Any? =
         (create(p1 as Map<*, *>?, p2 as CoroutineContinuation) as DelayedUpdateCoroutine)
-            .invokeSuspend(UnitResult.INSTANCE)
+            .invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val step = this.label
         if (step != 0) {
             if (step != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            CoroutineUtils.throwOnFailure(result)
+            ResultChecks.throwOnFailure(result)
         } else {
-            CoroutineUtils.throwOnFailure(result)
+            ResultChecks.throwOnFailure(result)
             // Collects every value of the flow built from plugin and returns Unit once the flow
             // ends. The label is set first so that a resume after suspension goes straight to the
             // Unit return.
@@ -39,6 +41,6 @@ class DelayedUpdateCoroutine(
                 return suspended
             }
         }
-        return UnitResult.INSTANCE
+        return Unit
     }
 }

@@ -25,7 +25,7 @@ public final class ExceptionHandler extends ContextElement implements UncaughtEr
             }
             // Modes 1 and 2 only log, at Debug level, and nothing is rethrown.
             case 1: {
-                Logger logger = LogHolder.logger;
+                Logger3 logger = LogHolder.logger;
                 String message = "BluetoothManager. Unhandled error: " + throwable + " in " + context;
                 logger.getClass();
                 LogLevel logLevel = LogLevel.Debug;
@@ -37,7 +37,7 @@ public final class ExceptionHandler extends ContextElement implements UncaughtEr
                 return;
             }
             case 2: {
-                Logger logger = LogHolder.logger;
+                Logger3 logger = LogHolder.logger;
                 String message = "MedKit. Unhandled error: " + throwable + " in " + context;
                 logger.getClass();
                 LogLevel logLevel = LogLevel.Debug;

@@ -9,8 +9,8 @@ class GlucoseRecordParser(
     suspend fun process(data: ByteArray) {
         val hex = HexFormatter.toHex(data)
         val logger = LogHolder.logger
-        if (logger.config.minSeverity <= LogSeverity.Debug) {
-            logger.log(LogSeverity.Debug, "BYTES: $hex", null)
+        if ((logger.holder as ConfigHolder).config <= LogLevel.Debug) {
+            logger.log(LogLevel.Debug, "BYTES: $hex", null)
         }
         // Frames addressed below are acknowledged first; a frame that starts with the "last
         // analysis" prefix is reported as an error and is still parsed afterwards.
@@ -20,8 +20,8 @@ class GlucoseRecordParser(
             // ignored and the previous count is kept.
             val clippedLength = ByteReader2.readShort(ByteArrayUtils.copyRange(data, 6, 8)).toInt() and 0xFFFF
             if (clippedLength < 10000) session.recordCount = clippedLength
-            if (logger.config.minSeverity <= LogSeverity.Debug) {
-                logger.log(LogSeverity.Debug, "totalRecordCount: ${session.recordCount}", null)
+            if ((logger.holder as ConfigHolder).config <= LogLevel.Debug) {
+                logger.log(LogLevel.Debug, "totalRecordCount: ${session.recordCount}", null)
             }
         }
         val op = hex[1].digitToIntOrNull()
@@ -42,8 +42,8 @@ class GlucoseRecordParser(
     private fun parseReading(data: ByteArray, controller: Controller): GlucoseReading? {
         val logger = LogHolder.logger
         if (data.size < 17) {
-            if (logger.config.minSeverity <= LogSeverity.Warn) {
-                logger.log(LogSeverity.Warn, "Insufficient data length for glucose record: ${data.size} bytes", null)
+            if ((logger.holder as ConfigHolder).config <= LogLevel.Warn) {
+                logger.log(LogLevel.Warn, "Insufficient data length for glucose record: ${data.size} bytes", null)
             }
             return null
         }
@@ -64,8 +64,8 @@ class GlucoseRecordParser(
             val multi = 10.0.pow(1).toInt().toDouble()
             val rounded = CoroutineHelper.roundScaled(value * multi) / (multi * 1.0)
             if (rounded > 100) {
-                if (logger.config.minSeverity <= LogSeverity.Warn) {
-                    logger.log(LogSeverity.Warn, "Invalid glucose value: $rounded", null)
+                if ((logger.holder as ConfigHolder).config <= LogLevel.Warn) {
+                    logger.log(LogLevel.Warn, "Invalid glucose value: $rounded", null)
                 }
                 return null
             }
@@ -76,8 +76,8 @@ class GlucoseRecordParser(
             val source = DataSource(controller.address, "onetouch-verio-reflect")
             GlucoseReading(recordedAt = timeMs.toLong(), timezoneOffset = SdkHelpers.normalizeZero(DateTime.getTimezoneOffsetMs(timeMs)).toLong(), source = source, value = rounded, clinicalContext = tag)
         } catch (e: Exception) {
-            if (logger.config.minSeverity <= LogSeverity.Warn) {
-                logger.log(LogSeverity.Warn, "Glucose analysis parsing failed", e)
+            if ((logger.holder as ConfigHolder).config <= LogLevel.Warn) {
+                logger.log(LogLevel.Warn, "Glucose analysis parsing failed", e)
             }
             null
         }

@@ -1,5 +1,13 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
@@ -9,14 +17,14 @@ public final class GlucoseResultParser extends SuspendLambda implements Function
     public final LoadAllDataAction session;
     public final ReadingChannel resultCallback;
 
-    public GlucoseResultParser(LoadAllDataAction session, ReadingChannel resultCallback, ContinuationHandle continuation) {
+    public GlucoseResultParser(LoadAllDataAction session, ReadingChannel resultCallback, Continuation continuation) {
         super(2, continuation);
         this.session = session;
         this.resultCallback = resultCallback;
     }
 
     @Override
-    public final ContinuationHandle create(Object payload, ContinuationHandle continuation) {
+    public final Continuation create(Object payload, Continuation continuation) {
         GlucoseResultParser parser = new GlucoseResultParser(this.session, this.resultCallback, continuation);
         parser.payload = payload;
         return parser;
@@ -26,27 +34,27 @@ public final class GlucoseResultParser extends SuspendLambda implements Function
     public final Object invoke(Object p1, Object p2) {
         // Each call runs a fresh copy bound to the received bytes, so no earlier payload is
         // reused.
-        GlucoseResultParser parser = (GlucoseResultParser) create((byte[]) p1, (ContinuationHandle) p2);
-        UnitResult unit = UnitResult.INSTANCE;
+        GlucoseResultParser parser = (GlucoseResultParser) create((byte[]) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
         parser.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows any failure passed in before parsing starts.
         ResultChecks.throwOnFailure(o);
         byte[] bytes = (byte[]) this.payload;
-        BaseProcessor logger = LogHolder.logger;
+        Logger3 logger = LogHolder.logger;
         logger.getClass();
         LogLevel debug = LogLevel.Debug;
-        if (((LoggerConfig) logger.config).config.compareTo(debug) <= 0) {
+        if (((ConfigHolder) logger.holder).config.compareTo(debug) <= 0) {
             logger.log(debug, "BYTES: ".concat(HexFormatter.format(bytes)), null);
         }
         DeviceSession session = (DeviceSession) this.session.device;
-        NullChecks.checkNotNullParameter(session, "<this>");
-        NullChecks.checkNotNullParameter(bytes, "data");
+        Intrinsics.checkNotNullParameter(session, "<this>");
+        Intrinsics.checkNotNullParameter(bytes, "data");
         GlucoseReading glucoseReading = null;
 
         // Arrays shorter than 14 bytes throw here; every exception is only logged, and no reading
@@ -77,16 +85,16 @@ public final class GlucoseResultParser extends SuspendLambda implements Function
                 glucoseReading = new GlucoseReading((long) i2, normalizeZero2, dataSource, normalizeZero, trend);
             }
         } catch (Exception e) {
-            BaseProcessor logger2 = LogHolder.logger;
+            Logger3 logger2 = LogHolder.logger;
             logger2.getClass();
             LogLevel warnLevel = LogLevel.Warn;
-            if (((LoggerConfig) logger2.config).config.compareTo(warnLevel) <= 0) {
+            if (((ConfigHolder) logger2.holder).config.compareTo(warnLevel) <= 0) {
                 logger2.log(warnLevel, "Glucose analysis parsing failed", e);
             }
         }
         if (glucoseReading != null) {
             ((ReadingReceiver) this.resultCallback).onReading(glucoseReading);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Starts with an empty LinkedHashMap as its params.
  */
@@ -31,14 +33,14 @@ class InterceptorPipeline(
             continuation = ExecuteContinuation(this, completion)
         }
         var result = continuation.result
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val state = continuation.label
         val pipeline: InterceptorPipeline
         // Labels: 1 resumes after the interceptor, 2 after the block, 3 after onComplete, and 4
         // rethrows a saved exception. Label 3 returns the block's result, not the hook's.
         when (state) {
             0 -> {
-                CoroutineUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val before = interceptor as SuspendBlock?
                 if (before != null) {
                     continuation.savedState = this
@@ -51,16 +53,16 @@ class InterceptorPipeline(
             }
             1, 2 -> {
                 pipeline = continuation.savedState as InterceptorPipeline
-                CoroutineUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
             }
             3 -> {
                 val saved = continuation.savedResult
-                CoroutineUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 return saved
             }
             4 -> {
                 val error = continuation.savedState as Exception
-                CoroutineUtils.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 throw error
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

@@ -3,11 +3,11 @@ package com.elralor.sdk
 class LoadAllDataCoroutine(private val device: DeviceSession) {
     @Throws(Throwable::class)
     suspend operator fun invoke(subject: Map<*, *>): List<*> {
-        val logMsg = StringUtils.buildDeviceTag("Device ", device.address, ": loadAllData started", AppLogger.instance)
-        val instance = AppLogger.instance
+        val logMsg = StringUtils.buildDeviceTag("Device ", device.address, ": loadAllData started", LogHolder.logger)
+        val instance = LogHolder.logger
         val level = Level.Debug
         // Logs only when the configured level orders at or below Debug.
-        if (instance.config.config.compareTo(level) <= 0) {
+        if ((instance.holder as ConfigHolder).config.compareTo(level) <= 0) {
             instance.log(level, logMsg, null)
         }
 

@@ -47,7 +47,7 @@ public final class LoadAllDataCoroutine2 extends SuspendLambda implements Functi
         String buildDeviceTag = StringUtils.buildDeviceTag("Device ", deviceLoadRequest.deviceId, ": loadAllData", logHolder);
         LogLevel logLevel = LogLevel.Debug;
         // Logs only when the configured level is at or below Debug.
-        if (((ConfigHolder) logHolder.configuration).config.compareTo(logLevel) <= 0) {
+        if (((ConfigHolder) logHolder.holder).config.compareTo(logLevel) <= 0) {
             logHolder.log(logLevel, buildDeviceTag, null);
         }
         InterceptorPipeline pipeline = new InterceptorPipeline(new SampleReadCoroutine(deviceLoadRequest, null));

@@ -1,21 +1,25 @@
 package com.elralor.sdk
 
+import kotlin.coroutines.Continuation
+
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Builds a flow running [StateObserverCoroutine] for the given context and collects it.
  */
 class MapCollectorCoroutine(
     val busCtx: BleContext,
-    completion: ContinuationRef?
+    completion: Continuation<Any?>?
 ) : SuspendFunction(2, completion), Function2<Any?, Any?, Any?> {
     var label = 0
 
-    override fun create(value: Any?, completion: ContinuationRef?): ContinuationRef {
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> {
         return MapCollectorCoroutine(busCtx, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // The first argument must be a Map; it is cast but never stored.
-        return (create(p1 as Map<*, *>, p2 as ContinuationRef?) as MapCollectorCoroutine)
+        return (create(p1 as Map<*, *>, p2 as Continuation<Any?>?) as MapCollectorCoroutine)
             .invokeSuspend(WidthMeasurer3.UNIT)
     }
 
@@ -24,7 +28,7 @@ class MapCollectorCoroutine(
      * collection ends, and it just returns Unit.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = SuspendState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val label = this.label
         if (label != 0) {
             if (label != 1) {

@@ -39,12 +39,12 @@ class MedkitMessageHandler(
                     val device =
                         DeviceRegistry.find(info.model, info.address, info.serviceData, info.manufacturerData)
                     if (device != null) {
-                        val logger = Logging.logger
+                        val logger = LogHolder.logger
                         val text = "Search flow - paired: $device"
                         val level = LogLevel.Debug
                         // A message is logged only when the configured minimum level is at or
                         // below Debug.
-                        if ((logger.config as LogConfig).minLevel <= level) {
+                        if ((logger.holder as ConfigHolder).config <= level) {
                             logger.log(level, text, null)
                         }
                         onResult.invoke(device)
@@ -89,9 +89,9 @@ class MedkitMessageHandler(
                 // The collection is stopped before its callbacks are replaced and a new collect
                 // job is launched.
                 collection.ensureStopped()
-                val logger = Logging.logger
+                val logger = LogHolder.logger
                 val level = LogLevel.Debug
-                if ((logger.config as LogConfig).minLevel <= level) {
+                if ((logger.holder as ConfigHolder).config <= level) {
                     logger.log(level, "Service started", null)
                 }
                 collection.onResult = callback
@@ -105,7 +105,7 @@ class MedkitMessageHandler(
                 // job is launched.
                 listener.deviceIds = targetMacs
                 val statusHolder = collection.medkit as Medkit
-                if ((logger.config as LogConfig).minLevel <= level) {
+                if ((logger.holder as ConfigHolder).config <= level) {
                     logger.log(level, "Set status callback", null)
                 }
                 val statusListener = statusHolder.listener as CollectorListener

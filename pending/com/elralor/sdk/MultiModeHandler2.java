@@ -1,5 +1,9 @@
 package com.elralor.sdk;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.collections.EmptyList;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -34,7 +38,7 @@ public final class MultiModeHandler2 implements KeyParser, ErrorListener, Compon
     public static void logErrorResponse(ErrorResult errorResult) {
         int i = errorResult.code;
         if (i != 0) {
-            BaseLogger logger = LogHolder.INSTANCE;
+            Logger3 logger = LogHolder.INSTANCE;
             StringBuilder sb = new StringBuilder();
             sb.append("Error Code : ");
             sb.append(i);
@@ -45,7 +49,7 @@ public final class MultiModeHandler2 implements KeyParser, ErrorListener, Compon
             String string = sb.toString();
             logger.getClass();
             LogLevel level = LogLevel.Warn;
-            if (((LoggerConfig) logger.config).minLevel.compareTo(level) <= 0) {
+            if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
                 logger.log(level, string, null);
             }
         }
@@ -123,7 +127,7 @@ public final class MultiModeHandler2 implements KeyParser, ErrorListener, Compon
                 ArrayList workInfos;
                 if (list != null) {
                     Iterable iterable = (Iterable) list;
-                    int capacity = CollectionUtils.collectionSizeOrDefault(iterable, 10);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                     workInfos = new ArrayList<>(capacity);
                     for (WorkSpecSnapshot workSpec : (Iterable<WorkSpecSnapshot>) iterable) {
                         ArrayList progressList = workSpec.progress;

@@ -1,5 +1,19 @@
 package com.elralor.sdk;
 
+import kotlinx.serialization.UnknownFieldException;
+
+import kotlinx.serialization.encoding.CompositeEncoder;
+
+import kotlinx.serialization.encoding.CompositeDecoder;
+
+import kotlinx.serialization.internal.ByteSerializer;
+
+import kotlinx.serialization.internal.LongSerializer;
+
+import kotlinx.serialization.internal.StringSerializer;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -44,10 +58,10 @@ public final class UrineStripAnalysisSerializer implements GenericSerializer {
         // decodes the same way.
         KSerializer analysisTypeSerializer = UrineStripAnalysisData.typeSerializers[15];
         KSerializer[] serializers = new KSerializer[16];
-        StringFieldSerializer stringSerializer = StringFieldSerializer.INSTANCE;
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         serializers[0] = stringSerializer;
         // timeUTC and timeLocalOffset share the long serializer.
-        serializers[2] = serializers[1] = LongFieldSerializer.INSTANCE;
+        serializers[2] = serializers[1] = LongSerializer.INSTANCE;
         serializers[3] = AnalyzerSource.INSTANCE;
         serializers[4] = stringSerializer;
         serializers[5] = stringSerializer;
@@ -56,7 +70,7 @@ public final class UrineStripAnalysisSerializer implements GenericSerializer {
         serializers[8] = stringSerializer;
         serializers[9] = stringSerializer;
         // urinePh is the only byte element; the other scalar fields are strings.
-        serializers[10] = ByteFieldSerializer.INSTANCE;
+        serializers[10] = ByteSerializer.INSTANCE;
         serializers[11] = stringSerializer;
         serializers[12] = stringSerializer;
         serializers[13] = stringSerializer;
@@ -68,7 +82,7 @@ public final class UrineStripAnalysisSerializer implements GenericSerializer {
     @Override
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor descriptor = UrineStripAnalysisSerializer.descriptor;
-        StructureDecoder structure = decoder.a(descriptor);
+        CompositeDecoder structure = decoder.beginStructure(descriptor);
         KSerializer[] typeSerializers = UrineStripAnalysisData.typeSerializers;
         AnalysisType analysisType = null;
         // Bit n of seen is set when element n is read. For example, id, timeUTC and source give
@@ -164,7 +178,7 @@ public final class UrineStripAnalysisSerializer implements GenericSerializer {
                     continue;
                 default:
                     // Any index outside 0–15 stops decoding with this exception.
-                    throw new UnknownElementException(index);
+                    throw new UnknownFieldException(index);
             }
         }
         // Fields absent from the input keep the starting values set above: null, 0 or 0L.
@@ -180,15 +194,15 @@ public final class UrineStripAnalysisSerializer implements GenericSerializer {
     @Override
     public final void serialize(Encoder encoder, Object obj) {
         UrineStripAnalysisData value = (UrineStripAnalysisData) obj;
-        NullChecks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor = UrineStripAnalysisSerializer.descriptor;
-        StructureEncoder structure = encoder.a(descriptor);
+        CompositeEncoder structure = encoder.beginStructure(descriptor);
         // Element 0 is never encoded below; only writeBase runs before element 1.
         AnalysisFieldWriter.writeBase(value, structure, descriptor);
         structure.encodeLongElement(descriptor, 1, value.timeUtc);
         // timeLocalOffset is skipped when it is 0 unless defaults are forced; a missing value
         // decodes back to 0L.
-        if (structure.shouldEncodeDefaults(descriptor) || value.timeLocalOffset != 0L) {
+        if (structure.shouldEncodeElementDefault(descriptor, 2) || value.timeLocalOffset != 0L) {
             structure.encodeLongElement(descriptor, 2, value.timeLocalOffset);
         }
 
@@ -205,7 +219,7 @@ public final class UrineStripAnalysisSerializer implements GenericSerializer {
         structure.encodeStringElement(descriptor, 13, value.relativeDensity);
         structure.encodeStringElement(descriptor, 14, value.ascorbicAcid);
         // analysisType is skipped when it is URINE_STRIP unless defaults are forced.
-        if (structure.shouldEncodeDefaults(descriptor) || value.analysisType != AnalysisType.URINE_STRIP) {
+        if (structure.shouldEncodeElementDefault(descriptor, 15) || value.analysisType != AnalysisType.URINE_STRIP) {
             structure.encodeSerializableElement(descriptor, 15, UrineStripAnalysisData.typeSerializers[15], value.analysisType);
         }
 

@@ -1,15 +1,25 @@
 package com.elralor.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.UUID;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 @Serializable
 public abstract class UuidEntity {
     public String name;
-    public final LazyField uuidLazy;
+    public final Lazy uuidLazy;
     public static final UuidEntityCompanion Companion = new UuidEntityCompanion();
-    public static final Object serializerLazy = LazyFactory.create(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider(0));
+    public static final Object serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider(0));
 
     public abstract DataSource getDataSource();
 
@@ -22,14 +32,14 @@ public abstract class UuidEntity {
     public static final void write(UuidEntity entity, CompositeEncoder compositeEncoder, SerialDescriptor serialDescriptor) {
         // getName() fills in a generated name when the stored one is empty, so the resolved name
         // is what gets compared here.
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || !Checks.areEqual(entity.getName(), "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(entity.getName(), "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 0, entity.getName());
         }
     }
 
     public UuidEntity() {
         this.name = "";
-        this.uuidLazy = Lazies.lazy(new UuidProvider(1));
+        this.uuidLazy = LazyKt.lazy(new UuidProvider(1));
     }
 
     /**
@@ -42,13 +52,13 @@ public abstract class UuidEntity {
         } else {
             this.name = str;
         }
-        this.uuidLazy = Lazies.lazy(new UuidProvider(0));
+        this.uuidLazy = LazyKt.lazy(new UuidProvider(0));
     }
 
     public String describe() {
         // Parts are joined with an empty separator: type "X", destroy() 42 and source "Y" give
         // "X42Y".
-        return CollectionsKt.joinToString((Iterable) ArraysKt___ArraysKt.asList(new String[]{getAnalysisType().name(), String.valueOf(destroy()), getDataSource().toString()}), "", null, null, null, 62);
+        return CollectionsKt.joinToString((Iterable) ArraysKt.asList(new String[]{getAnalysisType().name(), String.valueOf(destroy()), getDataSource().toString()}), "", "", "", -1, "...", null);
     }
 
     public final String getName() {
@@ -57,11 +67,11 @@ public abstract class UuidEntity {
         if (this.name.length() == 0) {
             UUID uuid = UuidNamespaces.DEFAULT;
             String str = describe();
-            Checks.checkNotNullParameter(str, "name");
+            Intrinsics.checkNotNullParameter(str, "name");
             UUID uuid2 = UuidNamespaces.DEFAULT;
-            Checks.checkNotNullParameter(uuid2, "namespace");
+            Intrinsics.checkNotNullParameter(uuid2, "namespace");
             String uuid3 = NameBasedUuid.create(uuid2, str, new TaggedHolder("SHA-1", 5)).toString();
-            Checks.checkNotNullExpressionValue(uuid3, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(uuid3, "toString(...)");
             this.name = uuid3;
         }
         return this.name;
