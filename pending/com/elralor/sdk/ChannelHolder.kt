@@ -258,9 +258,9 @@ class ChannelHolder(
 
     fun prepareDevice(name: String, address: String) {
         Log.d("MEDKIT_ANDROID", "prepareDevice")
-        DeviceSdk.current()
+        ScannerRegistry.currentScanner()
         val callback = DeviceCallback(this, 0)
-        val device: Device2? = DeviceFactory.create(address, name, null, null)
+        val device: Device2? = DeviceRegistry.find(address, name, null, null)
         // A supported device that is not a ConnectableDevice does nothing, and the callback is
         // never invoked.
         if (device != null) {
@@ -268,7 +268,7 @@ class ChannelHolder(
                 device.connector().connect(
                     device.descriptor().identifier(),
                     ConnectionStep(2, null),
-                    SuspendFunctionAdapter(
+                    FunctionAdapter(
                         2, callback, DevicePreparation::class.java, "suspendConversion0",
                         "prepareDevice\$lambda\$4\$suspendConversion0\$3(Lkotlin/jvm/functions/Function1;Ljava/lang/Throwable;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
                         0, 5

@@ -32,7 +32,7 @@ class MedkitMessageHandler(
                 settings.enabled = true
                 settings.dispatch()
                 val paired = scanner.scanner.get() as Iterable<PairedDeviceInfo>
-                val pairedDevices = ArrayList<SupportedDevice>()
+                val pairedDevices = ArrayList<Device2>()
                 // Paired devices are reported through onResult before the live scan starts. Paired
                 // entries that DeviceRegistry does not recognize are skipped.
                 for (info in paired) {
@@ -99,16 +99,16 @@ class MedkitMessageHandler(
                 val settings = collection.settings as ScannerSettings
                 settings.collecting = true
                 settings.dispatch()
-                val holder = collection.medkit as Medkit
-                val listener = holder.listener as CollectorListener
+                val holder = collection.medkit as ChannelHolder
+                val listener = holder.deviceState as CollectorState
                 // The listener receives the target list and the status callback before the collect
                 // job is launched.
-                listener.deviceIds = targetMacs
-                val statusHolder = collection.medkit as Medkit
+                listener.addressFilter = targetMacs
+                val statusHolder = collection.medkit as ChannelHolder
                 if ((logger.holder as ConfigHolder).config <= level) {
                     logger.log(level, "Set status callback", null)
                 }
-                val statusListener = statusHolder.listener as CollectorListener
+                val statusListener = statusHolder.deviceState as CollectorState
                 statusListener.statusCallback = onOpen
                 // The job is stored on the collection, replacing any previous reference.
                 collection.collectJob =
@@ -140,8 +140,8 @@ class MedkitMessageHandler(
                 val medkit = this.medkit
                 Log.d("MEDKIT_ANDROID", "isDevicePrepared")
                 ScannerRegistry.currentScanner()
-                val onResult = ResultCallback(seed)
-                val onError = ResultCallback(medkit, seed)
+                val onResult = ReplyCallback(seed)
+                val onError = ReplyCallback(medkit, seed)
                 val found = DeviceRegistry.find(model, address, null, null)
                 if (found != null) {
                     // Battery devices are checked asynchronously through their converter, keyed by

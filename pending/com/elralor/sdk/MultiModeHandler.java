@@ -214,7 +214,7 @@ public final class MultiModeHandler
                 Intrinsics.checkNotNullParameter(reply, "reply");
                 try {
                     Log.d("MEDKIT_ANDROID", "stopScanner");
-                    ScannerRegistry.getInstance().stop();
+                    ScannerRegistry.currentScanner().stop();
                     result = MedKitCodecs.wrapResult(null);
                 } catch (Throwable error) {
                     result = MedKitCodecs.wrapError(error);
@@ -225,7 +225,7 @@ public final class MultiModeHandler
                 Intrinsics.checkNotNullParameter(reply, "reply");
                 try {
                     Log.d("MEDKIT_ANDROID", "stopCollector");
-                    ScannerRegistry.getInstance().collector.stop();
+                    ScannerRegistry.currentScanner().collection.ensureStopped();
                     result = MedKitCodecs.wrapResult(null);
                 } catch (Throwable error) {
                     result = MedKitCodecs.wrapError(error);
