@@ -8,6 +8,9 @@ import java.nio.ByteBuffer
 import java.security.GeneralSecurityException
 import java.util.ArrayDeque
 import java.util.concurrent.LinkedBlockingDeque
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The four slots hold different types depending on which method is used. Each method casts them to
@@ -318,7 +321,7 @@ class ChannelHolder(
         val message = Message.obtain(null, messageCode, 0, 0)
         // Messages drained from the queue are sent ahead of the new one, in queue order.
         list.add(message)
-        launchTask(scopeOf(executor as TaskContext), null, SendQueuedMessagesBlock(this, list, null), 3)
+        CoroutineScope(executor as CoroutineContext).launch(block = SendQueuedMessagesBlock(this, list, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun enqueueDeviceCommand(device: Device2, command: DeviceCommand, callback: CommandCallback) {
@@ -340,7 +343,7 @@ class ChannelHolder(
             if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Debug) <= 0) {
                 logger.log(LogLevel.Debug, queuedMessage, null)
             }
-            launchTask(messageQueue as TaskScope, null, QueuedCommandBlock(this, device, callback, command, null), 3)
+            (messageQueue as CoroutineScope).launch(block = QueuedCommandBlock(this, device, callback, command, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

@@ -2,6 +2,9 @@ package com.elralor.sdk
 
 import android.util.Log
 import io.flutter.plugin.common.BasicMessageChannel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
 
 /**
  * medkitSettings selects the channel call served: 0 starts the scanner, 1 starts the collector, 2
@@ -64,9 +67,9 @@ class MedkitMessageHandler(
                 val completionBlock = CompletionBlock(onDone, scanner, null, 1)
                 // Launched in the scanner's scope, so the reply below is sent without waiting for
                 // any scan result. Scan errors reach onError, not this reply.
-                FlowUtils.launchIn(CompletionFlow(handled, completionBlock), scanner.scope)
+                CompletionFlow(handled, completionBlock).launchIn(scanner.scope)
                 val started = true
-                val error = ResultHelper.exceptionOrNull(started)
+                val error = Result.success(started).exceptionOrNull()
                 if (error != null) {
                     reply.reply(MedKitCodecs.wrapError(error))
                 } else {
@@ -112,15 +115,12 @@ class MedkitMessageHandler(
                 statusListener.statusCallback = onOpen
                 // The job is stored on the collection, replacing any previous reference.
                 collection.collectJob =
-                    Builders.launch(
-                        (collection.context as CollectorContext).dispatchers.scope(),
-                        null,
-                        CollectLaunchBlock(collection, targetMacs, null),
-                        3,
+                    (collection.context as CollectorContext).dispatchers.scope().launch(
+                        block = CollectLaunchBlock(collection, targetMacs, null) as suspend CoroutineScope.() -> Unit,
                     )
                 // As with the scanner, the reply reports true as soon as the job is launched.
                 val started = true
-                val error = ResultHelper.exceptionOrNull(started)
+                val error = Result.success(started).exceptionOrNull()
                 if (error != null) {
                     reply.reply(MedKitCodecs.wrapError(error))
                 } else {
