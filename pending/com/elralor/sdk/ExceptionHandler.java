@@ -1,21 +1,25 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
 /**
  * One handler class serves several scopes. The mode picks where an uncaught error is reported.
  */
-public final class ExceptionHandler extends ContextElement implements UncaughtErrorHandler {
+public final class ExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final int mode;
 
-    public ExceptionHandler(ContextKey key, int mode) {
+    public ExceptionHandler(CoroutineContext.Key key, int mode) {
         super(key);
         this.mode = mode;
     }
 
-    private final void reportUnhandled(ExecutionContext context, Throwable throwable) {
+    private final void reportUnhandled(CoroutineContext context, Throwable throwable) {
     }
 
     @Override
-    public final void handleError(ExecutionContext context, Throwable throwable) {
+    public final void handleException(CoroutineContext context, Throwable throwable) {
         switch (this.mode) {
             case 0: {
                 // Mode 0 reports to analytics error logging under a fixed event name.
