@@ -52,7 +52,7 @@ public final class LoadAllDataCoroutine2 extends SuspendLambda implements Functi
         }
         InterceptorPipeline pipeline = new InterceptorPipeline(new SampleReadCoroutine(deviceLoadRequest, null));
         // onStart is set before launch so that it applies to this run.
-        pipeline.onStart = new LoadStartCoroutine(loadScope, null);
+        pipeline.interceptor = new LoadStartCoroutine(loadScope, null);
         // Launched in the context derived from this coroutine. The body returns without waiting
         // for it.
         pipeline.launchAsync(AlphaUtil.fromContext(getContext()), new LoadFilterCoroutine(2, null), new LoadCollectCoroutine(loadScope, null));

@@ -1,6 +1,8 @@
 package com.elralor.sdk
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Starts with an empty LinkedHashMap as its params.
@@ -102,6 +104,6 @@ class InterceptorPipeline(
         onSuccess: Function2<*, *, *>,
         onError: Function2<*, *, *>,
     ) {
-        Builders.launch(scope, null, PipelineLaunchBlock(this, onSuccess, onError, null), 3)
+        scope.launch(block = PipelineLaunchBlock(this, onSuccess, onError, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,0 +1,4 @@
+package com.elralor.sdk
+
+/** A suspend step without arguments, called with its continuation only. */
+typealias SuspendAction = (Any?) -> Any?
