@@ -27,7 +27,7 @@ public final class ClearStateContinuation extends SuspendLambda implements Funct
         // A fresh instance is built for each call, so calls never share continuation state. The
         // map argument itself is not used.
         ClearStateContinuation lambda = (ClearStateContinuation)create((Map)value, (Continuation)completion);
-        Unit result = Unit.a;
+        Unit result = Unit.INSTANCE;
         lambda.invokeSuspend(result);
         return result;
     }
@@ -35,12 +35,12 @@ public final class ClearStateContinuation extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.C(result);
+        ResultKt.throwOnFailure(result);
 
         DeviceSession session = this.owner;
         session.state.reset();
         session.pending = null;
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public ClearStateContinuation(DeviceSession session, Continuation completion) {
