@@ -8,6 +8,9 @@ import java.nio.ByteBuffer
 import java.security.GeneralSecurityException
 import java.util.ArrayDeque
 import java.util.concurrent.LinkedBlockingDeque
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The four slots hold different types depending on which method is used. Each method casts them to
@@ -137,12 +140,12 @@ class ChannelHolder(
                 fullReconciledList.addAll(deviceMap.values)
                 val logger = LogHolder.logger
                 val filterMessage = "Filter: " + (collectorState.addressFilter as List<*>)
-                if ((logger.config as LoggerConfig).minSeverity.compareTo(LogSeverity.Debug) <= 0) {
-                    logger.log(LogSeverity.Debug, filterMessage, null)
+                if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Debug) <= 0) {
+                    logger.log(LogLevel.Debug, filterMessage, null)
                 }
                 val foundMessage = "Found: $discoveredDevicesFull"
-                if ((logger.config as LoggerConfig).minSeverity.compareTo(LogSeverity.Debug) <= 0) {
-                    logger.log(LogSeverity.Debug, foundMessage, null)
+                if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Debug) <= 0) {
+                    logger.log(LogLevel.Debug, foundMessage, null)
                 }
                 val list: MutableList<Device2> = ArrayList()
                 for (obj2 in discoveredDevicesFull) {
@@ -152,8 +155,8 @@ class ChannelHolder(
                     }
                 }
                 val unionMessage = "Union: $list"
-                if ((logger.config as LoggerConfig).minSeverity.compareTo(LogSeverity.Debug) <= 0) {
-                    logger.log(LogSeverity.Debug, unionMessage, null)
+                if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Debug) <= 0) {
+                    logger.log(LogLevel.Debug, unionMessage, null)
                 }
                 // The index advances only when an entry is kept, because removeAt shifts the next
                 // entry into slot i.
@@ -198,13 +201,13 @@ class ChannelHolder(
                 // logged with their throwable.
                 if (e is IllegalArgumentException) {
                     val logger = LogHolder.logger
-                    if ((logger.config as LoggerConfig).minSeverity.compareTo(LogSeverity.Warn) <= 0) {
-                        logger.log(LogSeverity.Warn, e.message.toString(), null)
+                    if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Warn) <= 0) {
+                        logger.log(LogLevel.Warn, e.message.toString(), null)
                     }
                 } else {
                     val logger = LogHolder.logger
-                    if ((logger.config as LoggerConfig).minSeverity.compareTo(LogSeverity.Warn) <= 0) {
-                        logger.log(LogSeverity.Warn, "", e)
+                    if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Warn) <= 0) {
+                        logger.log(LogLevel.Warn, "", e)
                     }
                 }
             }
@@ -258,9 +261,9 @@ class ChannelHolder(
 
     fun prepareDevice(name: String, address: String) {
         Log.d("MEDKIT_ANDROID", "prepareDevice")
-        DeviceSdk.current()
+        ScannerRegistry.currentScanner()
         val callback = DeviceCallback(this, 0)
-        val device: Device2? = DeviceFactory.create(address, name, null, null)
+        val device: Device2? = DeviceRegistry.find(address, name, null, null)
         // A supported device that is not a ConnectableDevice does nothing, and the callback is
         // never invoked.
         if (device != null) {
@@ -268,7 +271,7 @@ class ChannelHolder(
                 device.connector().connect(
                     device.descriptor().identifier(),
                     ConnectionStep(2, null),
-                    SuspendFunctionAdapter(
+                    FunctionAdapter(
                         2, callback, DevicePreparation::class.java, "suspendConversion0",
                         "prepareDevice\$lambda\$4\$suspendConversion0\$3(Lkotlin/jvm/functions/Function1;Ljava/lang/Throwable;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
                         0, 5
@@ -318,7 +321,7 @@ class ChannelHolder(
         val message = Message.obtain(null, messageCode, 0, 0)
         // Messages drained from the queue are sent ahead of the new one, in queue order.
         list.add(message)
-        launchTask(scopeOf(executor as TaskContext), null, SendQueuedMessagesBlock(this, list, null), 3)
+        CoroutineScope(executor as CoroutineContext).launch(block = SendQueuedMessagesBlock(this, list, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun enqueueDeviceCommand(device: Device2, command: DeviceCommand, callback: CommandCallback) {
@@ -337,10 +340,10 @@ class ChannelHolder(
             c2?.invoke(StatusEvent(address1, AvailabilityState.IN_QUEUE))
             val logger = LogHolder.logger
             val queuedMessage = "Added to queue for specific method: " + device.name() + " : " + device.address()
-            if ((logger.config as LoggerConfig).minSeverity.compareTo(LogSeverity.Debug) <= 0) {
-                logger.log(LogSeverity.Debug, queuedMessage, null)
+            if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Debug) <= 0) {
+                logger.log(LogLevel.Debug, queuedMessage, null)
             }
-            launchTask(messageQueue as TaskScope, null, QueuedCommandBlock(this, device, callback, command, null), 3)
+            (messageQueue as CoroutineScope).launch(block = QueuedCommandBlock(this, device, callback, command, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

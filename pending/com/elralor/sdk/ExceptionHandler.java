@@ -1,21 +1,25 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
 /**
  * One handler class serves several scopes. The mode picks where an uncaught error is reported.
  */
-public final class ExceptionHandler extends ContextElement implements UncaughtErrorHandler {
+public final class ExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final int mode;
 
-    public ExceptionHandler(ContextKey key, int mode) {
+    public ExceptionHandler(CoroutineContext.Key key, int mode) {
         super(key);
         this.mode = mode;
     }
 
-    private final void reportUnhandled(ExecutionContext context, Throwable throwable) {
+    private final void reportUnhandled(CoroutineContext context, Throwable throwable) {
     }
 
     @Override
-    public final void handleError(ExecutionContext context, Throwable throwable) {
+    public final void handleException(CoroutineContext context, Throwable throwable) {
         switch (this.mode) {
             case 0: {
                 // Mode 0 reports to analytics error logging under a fixed event name.
@@ -25,7 +29,7 @@ public final class ExceptionHandler extends ContextElement implements UncaughtEr
             }
             // Modes 1 and 2 only log, at Debug level, and nothing is rethrown.
             case 1: {
-                Logger logger = LogHolder.logger;
+                Logger3 logger = LogHolder.logger;
                 String message = "BluetoothManager. Unhandled error: " + throwable + " in " + context;
                 logger.getClass();
                 LogLevel logLevel = LogLevel.Debug;
@@ -37,7 +41,7 @@ public final class ExceptionHandler extends ContextElement implements UncaughtEr
                 return;
             }
             case 2: {
-                Logger logger = LogHolder.logger;
+                Logger3 logger = LogHolder.logger;
                 String message = "MedKit. Unhandled error: " + throwable + " in " + context;
                 logger.getClass();
                 LogLevel logLevel = LogLevel.Debug;

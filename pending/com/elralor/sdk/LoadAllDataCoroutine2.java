@@ -47,12 +47,12 @@ public final class LoadAllDataCoroutine2 extends SuspendLambda implements Functi
         String buildDeviceTag = StringUtils.buildDeviceTag("Device ", deviceLoadRequest.deviceId, ": loadAllData", logHolder);
         LogLevel logLevel = LogLevel.Debug;
         // Logs only when the configured level is at or below Debug.
-        if (((ConfigHolder) logHolder.configuration).config.compareTo(logLevel) <= 0) {
+        if (((ConfigHolder) logHolder.holder).config.compareTo(logLevel) <= 0) {
             logHolder.log(logLevel, buildDeviceTag, null);
         }
         InterceptorPipeline pipeline = new InterceptorPipeline(new SampleReadCoroutine(deviceLoadRequest, null));
         // onStart is set before launch so that it applies to this run.
-        pipeline.onStart = new LoadStartCoroutine(loadScope, null);
+        pipeline.interceptor = new LoadStartCoroutine(loadScope, null);
         // Launched in the context derived from this coroutine. The body returns without waiting
         // for it.
         pipeline.launchAsync(AlphaUtil.fromContext(getContext()), new LoadFilterCoroutine(2, null), new LoadCollectCoroutine(loadScope, null));

@@ -2,6 +2,9 @@ package com.elralor.sdk
 
 import android.util.Log
 import io.flutter.plugin.common.BasicMessageChannel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
 
 /**
  * medkitSettings selects the channel call served: 0 starts the scanner, 1 starts the collector, 2
@@ -9,7 +12,7 @@ import io.flutter.plugin.common.BasicMessageChannel
  * positional arguments.
  */
 class MedkitMessageHandler(
-    @JvmField val medkit: Medkit,
+    @JvmField val medkit: ChannelHolder,
     @JvmField val medkitSettings: Int,
 ) : BasicMessageChannel.MessageHandler<Any?> {
     override fun onMessage(
@@ -32,19 +35,19 @@ class MedkitMessageHandler(
                 settings.enabled = true
                 settings.dispatch()
                 val paired = scanner.scanner.get() as Iterable<PairedDeviceInfo>
-                val pairedDevices = ArrayList<SupportedDevice>()
+                val pairedDevices = ArrayList<Device2>()
                 // Paired devices are reported through onResult before the live scan starts. Paired
                 // entries that DeviceRegistry does not recognize are skipped.
                 for (info in paired) {
                     val device =
                         DeviceRegistry.find(info.model, info.address, info.serviceData, info.manufacturerData)
                     if (device != null) {
-                        val logger = Logging.logger
+                        val logger = LogHolder.logger
                         val text = "Search flow - paired: $device"
                         val level = LogLevel.Debug
                         // A message is logged only when the configured minimum level is at or
                         // below Debug.
-                        if ((logger.config as LogConfig).minLevel <= level) {
+                        if ((logger.holder as ConfigHolder).config <= level) {
                             logger.log(level, text, null)
                         }
                         onResult.invoke(device)
@@ -64,13 +67,13 @@ class MedkitMessageHandler(
                 val completionBlock = CompletionBlock(onDone, scanner, null, 1)
                 // Launched in the scanner's scope, so the reply below is sent without waiting for
                 // any scan result. Scan errors reach onError, not this reply.
-                FlowUtils.launchIn(CompletionFlow(handled, completionBlock), scanner.scope)
+                CompletionFlow(handled, completionBlock).launchIn(scanner.scope)
                 val started = true
-                val error = ResultHelper.exceptionOrNull(started)
+                val error = Result.success(started).exceptionOrNull()
                 if (error != null) {
-                    reply.reply(ReplyUtils.wrapError(error))
+                    reply.reply(MedKitCodecs.wrapError(error))
                 } else {
-                    reply.reply(SdkUtils.wrapResult(started))
+                    reply.reply(MedKitCodecs.wrapResult(started))
                 }
                 return
             }
@@ -89,9 +92,9 @@ class MedkitMessageHandler(
                 // The collection is stopped before its callbacks are replaced and a new collect
                 // job is launched.
                 collection.ensureStopped()
-                val logger = Logging.logger
+                val logger = LogHolder.logger
                 val level = LogLevel.Debug
-                if ((logger.config as LogConfig).minLevel <= level) {
+                if ((logger.holder as ConfigHolder).config <= level) {
                     logger.log(level, "Service started", null)
                 }
                 collection.onResult = callback
@@ -99,32 +102,29 @@ class MedkitMessageHandler(
                 val settings = collection.settings as ScannerSettings
                 settings.collecting = true
                 settings.dispatch()
-                val holder = collection.medkit as Medkit
-                val listener = holder.listener as CollectorListener
+                val holder = collection.medkit as ChannelHolder
+                val listener = holder.deviceState as CollectorState
                 // The listener receives the target list and the status callback before the collect
                 // job is launched.
-                listener.deviceIds = targetMacs
-                val statusHolder = collection.medkit as Medkit
-                if ((logger.config as LogConfig).minLevel <= level) {
+                listener.addressFilter = targetMacs
+                val statusHolder = collection.medkit as ChannelHolder
+                if ((logger.holder as ConfigHolder).config <= level) {
                     logger.log(level, "Set status callback", null)
                 }
-                val statusListener = statusHolder.listener as CollectorListener
+                val statusListener = statusHolder.deviceState as CollectorState
                 statusListener.statusCallback = onOpen
                 // The job is stored on the collection, replacing any previous reference.
                 collection.collectJob =
-                    Builders.launch(
-                        (collection.context as CollectorContext).dispatchers.scope(),
-                        null,
-                        CollectLaunchBlock(collection, targetMacs, null),
-                        3,
+                    (collection.context as CollectorContext).dispatchers.scope().launch(
+                        block = CollectLaunchBlock(collection, targetMacs, null) as suspend CoroutineScope.() -> Unit,
                     )
                 // As with the scanner, the reply reports true as soon as the job is launched.
                 val started = true
-                val error = ResultHelper.exceptionOrNull(started)
+                val error = Result.success(started).exceptionOrNull()
                 if (error != null) {
-                    reply.reply(ReplyUtils.wrapError(error))
+                    reply.reply(MedKitCodecs.wrapError(error))
                 } else {
-                    reply.reply(SdkUtils.wrapResult(started))
+                    reply.reply(MedKitCodecs.wrapResult(started))
                 }
                 return
             }
@@ -140,8 +140,8 @@ class MedkitMessageHandler(
                 val medkit = this.medkit
                 Log.d("MEDKIT_ANDROID", "isDevicePrepared")
                 ScannerRegistry.currentScanner()
-                val onResult = ResultCallback(seed)
-                val onError = ResultCallback(medkit, seed)
+                val onResult = ReplyCallback(seed)
+                val onError = ReplyCallback(medkit, seed)
                 val found = DeviceRegistry.find(model, address, null, null)
                 if (found != null) {
                     // Battery devices are checked asynchronously through their converter, keyed by
@@ -189,10 +189,10 @@ class MedkitMessageHandler(
                 // as a wrapped error instead of escaping the handler.
                 val response: List<Any?> =
                     try {
-                        medkit.onError(medkitName, unit)
-                        SdkUtils.wrapResult(null)
+                        medkit.prepareDevice(medkitName, unit)
+                        MedKitCodecs.wrapResult(null)
                     } catch (error: Throwable) {
-                        ReplyUtils.wrapError(error)
+                        MedKitCodecs.wrapError(error)
                     }
                 reply.reply(response)
                 return

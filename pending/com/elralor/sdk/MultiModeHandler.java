@@ -214,10 +214,10 @@ public final class MultiModeHandler
                 Intrinsics.checkNotNullParameter(reply, "reply");
                 try {
                     Log.d("MEDKIT_ANDROID", "stopScanner");
-                    ScannerRegistry.getInstance().stop();
-                    result = ListItem.success(null);
+                    ScannerRegistry.currentScanner().stop();
+                    result = MedKitCodecs.wrapResult(null);
                 } catch (Throwable error) {
-                    result = br0.f(error);
+                    result = MedKitCodecs.wrapError(error);
                 }
                 reply.reply(result);
                 return;
@@ -225,10 +225,10 @@ public final class MultiModeHandler
                 Intrinsics.checkNotNullParameter(reply, "reply");
                 try {
                     Log.d("MEDKIT_ANDROID", "stopCollector");
-                    ScannerRegistry.getInstance().collector.stop();
-                    result = ListItem.success(null);
+                    ScannerRegistry.currentScanner().collection.ensureStopped();
+                    result = MedKitCodecs.wrapResult(null);
                 } catch (Throwable error) {
-                    result = br0.f(error);
+                    result = MedKitCodecs.wrapError(error);
                 }
                 reply.reply(result);
                 return;
