@@ -43,7 +43,7 @@ public final class BleDevice2 {
 	 */
 	public long connectTimeout = 0L;
 	public long connectStartTime = 0L;
-	public BleSettings bleSettings = null;
+	public ConfigLocationHandler bleSettings = null;
 	public final Object stateLock = new Object();
 	public TrackingInfo trackingInfo = null;
 	public final Object queueLock = new Object();

@@ -322,8 +322,8 @@ public final class BleManagerTask implements BleTask {
                 LoadAllDataAction loadAllDataAction = bleManager.deviceRegistry;
                 boolean waiting;
                 synchronized (loadAllDataAction) {
-                    waiting = ((LinkedList) loadAllDataAction.primaryQueue).contains(bleDevice2)
-                            || ((LinkedList) loadAllDataAction.secondaryQueue).contains(bleDevice2);
+                    waiting = ((LinkedList) loadAllDataAction.first).contains(bleDevice2)
+                            || ((LinkedList) loadAllDataAction.second).contains(bleDevice2);
                 }
                 if (waiting || bleManager.isActiveCallback(bleDevice2) || bleManager.pendingCommands.contains(bleDevice2)) {
                     known = true;
@@ -340,9 +340,9 @@ public final class BleManagerTask implements BleTask {
                     synchronized (loadAllDataAction) {
                         int ordinal = priorityLevel.ordinal();
                         if (ordinal == 0) {
-                            ((LinkedList) loadAllDataAction.primaryQueue).add(bleDevice2);
+                            ((LinkedList) loadAllDataAction.first).add(bleDevice2);
                         } else if (ordinal == 1) {
-                            ((LinkedList) loadAllDataAction.secondaryQueue).add(bleDevice2);
+                            ((LinkedList) loadAllDataAction.second).add(bleDevice2);
                         }
                     }
                 }
@@ -379,8 +379,8 @@ public final class BleManagerTask implements BleTask {
         LoadAllDataAction loadAllDataAction = this.manager.deviceRegistry;
         synchronized (loadAllDataAction) {
             // The secondary queue is searched only when the device was not in the primary one.
-            if (!((LinkedList) loadAllDataAction.primaryQueue).remove(bleDevice2)) {
-                ((LinkedList) loadAllDataAction.secondaryQueue).remove(bleDevice2);
+            if (!((LinkedList) loadAllDataAction.first).remove(bleDevice2)) {
+                ((LinkedList) loadAllDataAction.second).remove(bleDevice2);
             }
         }
         this.manager.deviceMap.remove(bleDevice2);
@@ -588,10 +588,10 @@ public final class BleManagerTask implements BleTask {
                 LoadAllDataAction loadAllDataAction = this.manager.deviceRegistry;
                 boolean queueEmpty;
                 synchronized (loadAllDataAction) {
-                    ((LinkedList) loadAllDataAction.primaryQueue).size();
-                    ((LinkedList) loadAllDataAction.secondaryQueue).size();
-                    queueEmpty = ((LinkedList) loadAllDataAction.primaryQueue).isEmpty()
-                            && ((LinkedList) loadAllDataAction.secondaryQueue).isEmpty();
+                    ((LinkedList) loadAllDataAction.first).size();
+                    ((LinkedList) loadAllDataAction.second).size();
+                    queueEmpty = ((LinkedList) loadAllDataAction.first).isEmpty()
+                            && ((LinkedList) loadAllDataAction.second).isEmpty();
                 }
                 // A connection starts only when all of these hold: a queue is non-empty, no
                 // connection is in progress, fewer than bleConnectionLimit devices are in

@@ -1,11 +1,14 @@
 package com.elralor.sdk;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.work.impl.background.systemalarm.SystemAlarmDispatcher;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -66,13 +69,13 @@ public final class MultiActionRunnable implements Runnable {
                 ((TextView) this.payload).setTypeface((Typeface) this.target, this.arg);
                 return;
             case 1:
-                ((BottomSheetBehavior) this.target).E(this.arg, (View) this.payload, false);
+                ((BottomSheetBehavior) this.target).setState(this.arg);
                 return;
             case 2:
-                ((IntentDispatcher) this.payload).dispatch(this.arg, (Intent) this.target);
+                ((SystemAlarmDispatcher) this.payload).add((Intent) this.target, this.arg);
                 return;
             case 3:
-                ((SystemForegroundService) this.target).mNotificationManager.notify(this.arg, (Notification) this.payload);
+                ((NotificationManager) ((SystemForegroundService) this.target).getSystemService(Context.NOTIFICATION_SERVICE)).notify(this.arg, (Notification) this.payload);
                 return;
             case 4:
                 // trackingInfo is read and used under queueLock, so it cannot be swapped or
@@ -93,7 +96,7 @@ public final class MultiActionRunnable implements Runnable {
                     if (configLocationHandler != null) {
                         int state = this.arg;
                         OperationResult resultCode = (OperationResult) this.payload;
-                        OhqBleDevice2 ohqBleDevice2 = (OhqBleDevice2) configLocationHandler.target;
+                        DeviceLink ohqBleDevice2 = (DeviceLink) configLocationHandler.target;
                         String label = ohqBleDevice2.label;
                         // State 16 dispatches disconnected, 32 connecting, 48 connected and 64
                         // disconnecting. Any other state dispatches nothing.

@@ -92,7 +92,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 4:
-                BleResult bleResult = BleResultFactory.create(17);
+                ErrorInfoReporter bleResult = BleResultFactory.create(17);
                 ((ConnectCallback2) this.payload).onResult(null, 0, null, bleResult);
                 return;
             case 5:
@@ -135,7 +135,7 @@ public final class MultiTaskRunnable implements Runnable {
                             }
                         }
                     } else {
-                        stateAction.context.getStateMachine().dispatch("INNER_EVT_FINISH_MEASUREMENT", stateAction.context.timeoutEvent, new Object[]{CommandResultFactory.create(0)});
+                        stateAction.context.getStateMachine().dispatch("INNER_EVT_FINISH_MEASUREMENT", stateAction.context.timeoutEvent, new Object[]{BleResultFactory.create(0)});
                         return;
                     }
                 }
@@ -148,7 +148,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 10:
                 ConnState connState = (ConnState) this.payload;
-                connState.stateMachine.enter(null);
+                connState.machineContext.processEvent(null);
                 return;
             case 11:
                 BleStateNode bleStateNode2 = (BleStateNode) this.payload;
@@ -162,9 +162,9 @@ public final class MultiTaskRunnable implements Runnable {
                         stateNode.machineContext.handler.postDelayed(bleStateNode2.handler, (long) delay);
                     }
                 }
-                TransitionResult result = stateNode.machineContext.process(bleStateNode2.transition, new Object[]{Boolean.TRUE});
+                BleResult result = stateNode.machineContext.processEvent(bleStateNode2.transition, new Object[]{Boolean.TRUE});
                 if (bleStateNode2.timeout != null) {
-                    bleStateNode2.timeout.onTransition(bleStateNode2.transition, result);
+                    bleStateNode2.timeout.onEvent(bleStateNode2.transition, result);
                 }
                 return;
             case 12:

@@ -166,9 +166,9 @@ public final class TaskRunnable implements Runnable {
                 DevelopmentDispatcher dispatcher = (DevelopmentDispatcher) this.target;
                 LoadAllDataAction dataAction = (LoadAllDataAction) this.payload;
                 // Maps the event type through the switch table. An index with no case is ignored.
-                int eventIndex = bg.$SwitchMap$com$elralor$sdk$y20[((EventType) dataAction.type).ordinal()];
+                int eventIndex = EventTypeSwitchMap.$SwitchMap$com$elralor$sdk$EventType[((EventType) dataAction.first).ordinal()];
                 DevelopmentListener listener = (DevelopmentListener) dispatcher.listener;
-                Object data = dataAction.data;
+                Object data = dataAction.second;
                 switch (eventIndex) {
                     case 1:
                         listener.onSNRData((SNRData) data);

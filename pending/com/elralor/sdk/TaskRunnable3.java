@@ -17,7 +17,7 @@ import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryCharging
 import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy;
 import androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy;
 import androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
+import androidx.work.impl.utils.PackageManagerHelper;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
@@ -163,11 +163,11 @@ public final class TaskRunnable3 implements Runnable {
                     boolean networkState = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
                     StringBuilder append = new StringBuilder("Updating proxies: (BatteryNotLowProxy (").append(battNotLow).append("), BatteryChargingProxy (").append(battCharging)
                         .append("), StorageNotLowProxy (").append(storageNotLow).append("), NetworkStateProxy (").append(networkState).append("), ");
-                    jU.d().a(ConstraintProxyUpdateReceiver.a, append.toString());
-                    ProxyToggler.setComponentEnabled(context, ConstraintProxy$BatteryNotLowProxy.class, battNotLow);
-                    ProxyToggler.setComponentEnabled(context, ConstraintProxy$BatteryChargingProxy.class, battCharging);
-                    ProxyToggler.setComponentEnabled(context, ConstraintProxy$StorageNotLowProxy.class, storageNotLow);
-                    ProxyToggler.setComponentEnabled(context, ConstraintProxy$NetworkStateProxy.class, networkState);
+                    androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstrntProxyUpdtRecvr"), append.toString());
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$BatteryNotLowProxy.class, battNotLow);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$BatteryChargingProxy.class, battCharging);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$StorageNotLowProxy.class, storageNotLow);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$NetworkStateProxy.class, networkState);
                     return;
                 } finally {
                     // finish() runs whether or not the toggling throws; the broadcast stays

@@ -21,13 +21,13 @@ public final class PpgDeviceNotifier implements Runnable {
         switch (this.kind) {
             case 0:
                 DeviceListenerHolder holder = this.target;
-                int value = (Integer) this.result.value;
+                int value = (Integer) this.result.second;
                 ((PPGDeviceInfoListener)holder.listener).onPPGDeviceBatteryLevel(value);
                 break;
             default:
 
                 DeviceListenerHolder holder1 = this.target;
-                PPGDeviceInfo deviceInfo = (PPGDeviceInfo) this.result.value;
+                PPGDeviceInfo deviceInfo = (PPGDeviceInfo) this.result.second;
                 ((PPGDeviceInfoListener)holder1.listener).onPPGDeviceInfo(deviceInfo);
 
                 break;

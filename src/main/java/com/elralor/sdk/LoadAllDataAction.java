@@ -1,0 +1,29 @@
+package com.elralor.sdk;
+
+/**
+ * A pair of values tagged with a kind. The vitals sessions send their events as
+ * (EventType, 14, data), which the listeners' dispatchers read back through first and second;
+ * the BLE manager keeps its primary and secondary connection queues in first and second
+ * (kind 28).
+ */
+public final class LoadAllDataAction {
+    public final int kind;
+    public Object first;
+    public Object second;
+
+    public LoadAllDataAction(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /** An event of this kind with no type and no data. */
+    public LoadAllDataAction(int kind) {
+        this.kind = kind;
+    }
+
+    /** The flag only selects this overload; first and second stay null until the caller sets them. */
+    public LoadAllDataAction(int kind, boolean unused) {
+        this.kind = kind;
+    }
+}
