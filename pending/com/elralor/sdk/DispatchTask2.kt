@@ -176,9 +176,9 @@ class DispatchTask2 : Runnable {
         } else if (type == EventType.FINAL_RESULTS) {
             // FINAL_RESULTS must carry non-null data, and results with an error code are not
             // delivered.
-            val results = data as MeasurementResults
-            if (results.errorCode == null) {
-                listener.onFinalResults(results.vitalSignsResults)
+            val results = data as ResultWithCode
+            if (results.code == null) {
+                listener.onFinalResults(results.results)
             }
         }
     }
@@ -770,13 +770,13 @@ class DispatchTask2 : Runnable {
             }
 
             EventType.FINAL_RESULTS -> {
-                val data = loadAllDataAction.second as MeasurementResults
-                val vitalSignsResults = data.vitalSignsResults
+                val data = loadAllDataAction.second as ResultWithCode
+                val vitalSignsResults = data.results
 
                 val jsonBuilder = CompositeBuilder(1)
                 with(jsonBuilder) {
                     put("activationId", JsonValues.ofString(analyticsReporter.activationId))
-                    val alert = data.errorCode
+                    val alert = data.code
                     if (alert != null) {
                         put("error", JsonValues.ofNumber(alert))
                     }
