@@ -180,19 +180,19 @@ public final class MeasurementCallbacks
                         bundle.putString("startDate", dateFormat.format(calendar.getTime()));
                         bundle.putString("endDate", dateFormat.format(calendar.getTime()));
                         Bundle data1 = new Bundle();
-                        data1.putLong("measurement", state.firstReading.value);
+                        data1.putLong("measurement", state.firstReading.mantissa);
                         data1.putInt("exponent", state.firstReading.exponent);
                         data1.putInt("unit", 61584);
                         bundle.putBundle("0601", data1);
                         Bundle data2 = new Bundle();
-                        data2.putLong("measurement", state.secondReading.value);
+                        data2.putLong("measurement", state.secondReading.mantissa);
                         data2.putInt("exponent", state.secondReading.exponent);
                         data2.putInt("unit", 61600);
                         bundle.putBundle("0602", data2);
                         if (state.client.pulseAmplitudePresent == 1 && status.supported.pulseAmplitudeSupported == 1)
                         {
                             Bundle data6 = new Bundle();
-                            data6.putLong("measurement", state.pulseAmplitudeIndex.value);
+                            data6.putLong("measurement", state.pulseAmplitudeIndex.mantissa);
                             data6.putInt("exponent", state.pulseAmplitudeIndex.exponent);
                             data6.putInt("unit", 61584);
                             bundle.putBundle("0603", data6);

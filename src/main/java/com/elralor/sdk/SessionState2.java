@@ -6,9 +6,9 @@ package com.elralor.sdk;
 public final class SessionState2 {
     public DataBlock client;
     public Config config;
-    public ConfigLink input;
-    public ConfigLink output;
-    public ConfigLink pendingTask;
-    public ViewBounds session;
-    public long startTime;
+    public ConfigLink firstReading;
+    public ConfigLink secondReading;
+    public ConfigLink pulseAmplitudeIndex;
+    public MeasurementStatus measurementStatus;
+    public long deviceSensorStatus;
 }
