@@ -5,9 +5,9 @@ package com.elralor.sdk;
  */
 public final class ConditionCheck implements ArgsCallback {
     public final int kind;
-    public final AbstractDeviceSession target;
+    public final SessionHolder target;
 
-    public ConditionCheck(AbstractDeviceSession target, int kind) {
+    public ConditionCheck(SessionHolder target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -19,24 +19,24 @@ public final class ConditionCheck implements ArgsCallback {
                 return this.target.serialId != null && !this.target.serialId.isEmpty();
             }
             case 1: {
-                return this.target.productIndexCallback != null;
+                return this.target.serialIdCallback != null;
             }
             case 2: {
-                return this.target.measurementBundle != null && !this.target.measurementBundle.isEmpty();
+                return this.target.measurementData != null && !this.target.measurementData.isEmpty();
             }
             case 3: {
-                return this.target.deviceSettingCallback != null;
+                return this.target.settingCallback != null;
             }
             case 4: {
                 return this.target.measurementCallback != null;
             }
             case 5: {
-                AbstractDeviceSession target = this.target;
+                SessionHolder target = this.target;
                 boolean result;
-                if (target.hasSentData) {
+                if (target.isCanceled) {
                     // Consume the flag once
                     result = false;
-                    target.hasSentData = false;
+                    target.isCanceled = false;
                 } else {
                     // With the flag clear, the answer depends only on the type: true unless the
                     // target is a DeviceReadingState.
@@ -45,7 +45,7 @@ public final class ConditionCheck implements ArgsCallback {
                 return result;
             }
             case 6: {
-                return !(this.target instanceof DeviceReadingState) && !this.target.isConnected;
+                return !(this.target instanceof DeviceReadingState) && !this.target.isConnectedDevice;
             }
             default: {
                 // True when a measurement callback is set, or when the target is a MeasurementFlow

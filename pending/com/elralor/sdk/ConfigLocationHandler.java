@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * One handler class whose behaviour depends on type; target must have the runtime class that type
- * expects (6 needs JSONObject, 4 needs AbstractDeviceSession).
+ * expects (6 needs JSONObject, 4 needs SessionHolder).
  */
 public final class ConfigLocationHandler implements EventListener2, ConfigReader, SuccessListener, ResultListener, Callback {
    public final int type;
@@ -168,13 +168,13 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
 
    /**
     * State 1 dispatches disconnected, 2 connecting, 3 connected and 4 disconnecting; any other
-    * code dispatches nothing. Type 4 expects an AbstractDeviceSession, and every other type
+    * code dispatches nothing. Type 4 expects an SessionHolder, and every other type
     * expects an OgscDevice.
     */
    public void notifyState(int state, OperationResult result) {
       switch (this.type) {
       case 4:
-         AbstractDeviceSession session = (AbstractDeviceSession) this.target;
+         SessionHolder session = (SessionHolder) this.target;
          if (state != 1) {
             if (state != 2) {
                if (state != 3) {

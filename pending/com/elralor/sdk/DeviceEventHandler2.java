@@ -14,11 +14,11 @@ import java.util.Calendar;
  */
 public final class DeviceEventHandler2 implements BleTask {
     
-    public final AbstractDeviceSession device;
+    public final SessionHolder device;
     
     public final int caseId;
     
-    public DeviceEventHandler2(AbstractDeviceSession device, int caseId) {
+    public DeviceEventHandler2(SessionHolder device, int caseId) {
         super();
         this.caseId = caseId;
         this.device = device;
@@ -31,7 +31,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     TimeWriteCallback cb = new TimeWriteCallback(this, 1);
                     Time now = new Time();
                     now.setToNow();
-                    OperationResult writeResult = device.connection.syncTime(now, cb);
+                    OperationResult writeResult = device.ohqDevice.syncTime(now, cb);
                     if (!writeResult.isEmpty()) {
                         Logger2.logInfo("[OGSC]", "l", "onNotifyTime", 4, "no CTS service.");
                     }
@@ -43,10 +43,10 @@ public final class DeviceEventHandler2 implements BleTask {
                     TimeWriteCallback cb1 = new TimeWriteCallback(this, 2);
                     Time now1 = new Time();
                     now1.setToNow();
-                    OperationResult writeResult1 = device.connection.syncTime(now1, cb1);
+                    OperationResult writeResult1 = device.ohqDevice.syncTime(now1, cb1);
                     if (!writeResult1.isEmpty()) {
                         Object[] eventArgs = new Object[0];
-                        device.getStateMachine().sendEvent("EVT_ON_SET_CURRENT_TIME", device.stateTimeoutListener, eventArgs);
+                        device.getStateMachine().postEvent("EVT_ON_SET_CURRENT_TIME", device.stateTimeoutListener, eventArgs);
                     }
                 return;
             }
@@ -55,9 +55,9 @@ public final class DeviceEventHandler2 implements BleTask {
                 if (StateMachine.checkArgs(new Class[]{OperationResult.class}, args)) {
                     Object result = args[0];
                     if (result != null) {
-                        device.lastResult = (OperationResult) result;
+                        device.lastError = (OperationResult) result;
                     }
-                    OperationResult error = device.lastResult;
+                    OperationResult error = device.lastError;
                 }
                 return;
             // MeasurementFlow sessions subscribe to battery-level notifications, and other
@@ -67,7 +67,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     BatteryLevelNotifier notifier = new BatteryLevelNotifier(this, 2);
                     OperationResult batteryResult;
                     if (device instanceof MeasurementFlow) {
-                        OhqBleDevice connection = device.connection;
+                        OhqBleDevice connection = device.ohqDevice;
                         OperationResult result = BundleUtil.resultOf(0);
                         if (connection.service != null && connection.controlService != null) {
                             Object[] eventArgs = { notifier };
@@ -82,7 +82,7 @@ public final class DeviceEventHandler2 implements BleTask {
                             batteryResult = BundleUtil.resultOf(11);
                         }
                     } else {
-                        OhqBleDevice connection = device.connection;
+                        OhqBleDevice connection = device.ohqDevice;
                         OperationResult result = BundleUtil.resultOf(0);
                         if (connection.service != null && connection.controlService != null) {
                             Object[] eventArgs = { notifier };
@@ -112,7 +112,7 @@ public final class DeviceEventHandler2 implements BleTask {
                         String tag2 = "BatteryLevel can not got";
                         Logger2.logInfo("[OGSC]", "l", "onGetBatteryLevel", 4, tag2);
                         Object[] eventArgs = new Object[] { ReflectionUtil.errorResult(1) };
-                        device.getStateMachine().sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
+                        device.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
                         return;
                     }
                     Object arg0 = args[0];
@@ -120,8 +120,8 @@ public final class DeviceEventHandler2 implements BleTask {
                 }
                 return;
             case 5:
-                    device.productIndexCallback = null;
-                    device.deviceSettingCallback = null;
+                    device.serialIdCallback = null;
+                    device.settingCallback = null;
                     device.measurementCallback = null;
                 return;
             // Ends a data transfer. A true argument marks the session as finishing and resets
@@ -130,16 +130,16 @@ public final class DeviceEventHandler2 implements BleTask {
             case 6:
                 if (StateMachine.checkArgs(new Class[]{Boolean.class}, args)) {
                     boolean finished = (Boolean) args[0];
-                    device.isDisconnecting = finished;
+                    device.isDestroyed = finished;
                     if (finished) {
-                        device.lastResult = ReflectionUtil.errorResult(0);
+                        device.lastError = ReflectionUtil.errorResult(0);
                     }
                     ResultHolder activeSession = device.activeSession;
                     if (activeSession != null) {
                         device.addMeasurementData(0, 4129, activeSession.value);
                     }
                     ArrayList<ResumeInfo> resumeInfos = new ArrayList<ResumeInfo>();
-                    ArrayList pendingCommands = device.pendingCommands;
+                    ArrayList pendingCommands = device.commandQueue;
                     if (pendingCommands != null) {
                         // Each pending user gets a fresh copy of its resume info, plus the next
                         // sequence number found under the user's id key in measurementBundle.
@@ -149,8 +149,8 @@ public final class DeviceEventHandler2 implements BleTask {
                             int userId = pending.userId;
                             Bundle userBundle = null;
                             
-                            if (device.measurementBundle != null) {
-                                userBundle = device.measurementBundle.getBundle(Integer.toString(userId));
+                            if (device.measurementData != null) {
+                                userBundle = device.measurementData.getBundle(Integer.toString(userId));
                             }
                             Bundle dataBundle = null;
                             if (userBundle != null) {
@@ -166,18 +166,18 @@ public final class DeviceEventHandler2 implements BleTask {
                     }
                     // An empty resume list is handed on as null.
                     ArrayList<ResumeInfo> resumeList = resumeInfos.size() == 0 ? null : resumeInfos;
-                    SerializableHolder progressCallback = device.readProgressCallback;
-                    Bundle vitalData = device.measurementBundle;
-                    OperationResult result = device.lastResult;
+                    SerializableHolder progressCallback = device.measurementStatusCallback;
+                    Bundle vitalData = device.measurementData;
+                    OperationResult result = device.lastError;
                     CharacteristicWriter resultCallback = new CharacteristicWriter(this, progressCallback, result, vitalData, resumeList);
                     Handler handler = device.handler;
                     if (handler != null) {
                         handler.post(resultCallback);
                     }
-                    DeviceLink link = (DeviceLink) device.deviceLink;
+                    DeviceLink link = (DeviceLink) device.device;
                     // Only a link whose status is 3 is cancelled.
                     if (link.status == 3) {
-                        link.cancelConnect(device.lastResult);
+                        link.cancelConnect(device.lastError);
                     }
                 }
                 return;
@@ -189,7 +189,7 @@ public final class DeviceEventHandler2 implements BleTask {
             case 8:
                 if (StateMachine.checkArgs(new Class[]{SerialIdCallback.class}, args)) {
                     Object callback = args[0];
-                    device.productIndexCallback = (SerialIdCallback) callback;
+                    device.serialIdCallback = (SerialIdCallback) callback;
                 }
                 return;
             case 9:
@@ -202,7 +202,7 @@ public final class DeviceEventHandler2 implements BleTask {
             // the event is refused, the ID is built from the Bluetooth address.
             case 10: {
                     SystemIdReader reader = new SystemIdReader(this, 1);
-                    OhqBleDevice connection = device.connection;
+                    OhqBleDevice connection = device.ohqDevice;
                     OperationResult result = BundleUtil.resultOf(0);
                     if (connection.service != null && connection.infoService != null) {
                         Object[] eventArgs = { reader };
@@ -216,7 +216,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     if (!result.isEmpty()) {
                         // Fall back to a system ID built from the Bluetooth address.
                         EventData eventData = new EventData();
-                        String address = ((DeviceLink) device.deviceLink).device.deviceAddress;
+                        String address = ((DeviceLink) device.device).device.deviceAddress;
                         String systemId;
                         // The address must be in the 17-character "XX:XX:XX:XX:XX:XX" form. Any
                         // other value gives no ID and raises a communication error.
@@ -239,11 +239,11 @@ public final class DeviceEventHandler2 implements BleTask {
                         eventData.value = systemId;
                         if (systemId != null) {
                             Object[] eventArgs = { eventData, Boolean.TRUE };
-                            device.getStateMachine().sendEvent("EVT_ON_GET_SYSTEM_ID", device.stateTimeoutListener, eventArgs);
+                            device.getStateMachine().postEvent("EVT_ON_GET_SYSTEM_ID", device.stateTimeoutListener, eventArgs);
                         } else {
                             Logger2.logInfo("[OGSC]", "l", "getSystemId", 4, "SystemID is not found");
                             Object[] eventArgs = { ReflectionUtil.errorResult(1) };
-                            device.getStateMachine().sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
+                            device.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
                         }
                     }
                 return;
@@ -253,9 +253,9 @@ public final class DeviceEventHandler2 implements BleTask {
                     boolean timeSet;
                     // A clean lastResult counts as a successful time setting and also marks the
                     // session as finishing.
-                    if (device.lastResult.isEmpty()) {
+                    if (device.lastError.isEmpty()) {
                         timeSet = true;
-                        device.isDisconnecting = true;
+                        device.isDestroyed = true;
                     } else {
                         timeSet = false;
                     }
@@ -272,7 +272,7 @@ public final class DeviceEventHandler2 implements BleTask {
             case 12: {
                     OperationResult resultCode = ReflectionUtil.errorResult(0);
                     int newState;
-                    int oldState = device.stateFlag;
+                    int oldState = device.kind;
                     if (device.disconnectedState.isActive()) {
                         newState = 1;
                         if (oldState != 1) {
@@ -282,16 +282,16 @@ public final class DeviceEventHandler2 implements BleTask {
                             resultCode = (OperationResult) args[0];
                             long errorCode = resultCode.value;
                             if (errorCode == FeatureFlags.flagBit6 || errorCode == FeatureFlags.flagBit37) {
-                                if (device.isDisconnecting) {
+                                if (device.isDestroyed) {
                                     resultCode.setValue(FeatureFlags.flagBit0);
                                 }
                             }
                         }
                         // The serial ID is attached only after a clean result, with no pending
                         // request and a known serial ID.
-                        if (resultCode.isEmpty() && !device.hasPendingRequest && device.serialId != null) {
+                        if (resultCode.isEmpty() && !device.isCommandRunning && device.serialId != null) {
                             Bundle b = new Bundle();
-                            b.putString("bdaddr", ((DeviceLink) device.deviceLink).device.deviceAddress);
+                            b.putString("bdaddr", ((DeviceLink) device.device).device.deviceAddress);
                             b.putInt("profile", device.deviceType);
                             CursorQueryHelper.attach(b, device.serialId);
                         }
@@ -300,7 +300,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     } else if (device.connectedState.isActive()) {
                         // This is set on every pass in the connected state, not only when the
                         // state changes.
-                        device.communicationStartTime = Calendar.getInstance();
+                        device.measurementDate = Calendar.getInstance();
                         newState = 3;
                     } else if (device.disconnectingState.isActive()) {
                         newState = 4;
@@ -308,7 +308,7 @@ public final class DeviceEventHandler2 implements BleTask {
                         newState = oldState;
                     }
                     if (oldState != newState) {
-                        ReadCallback callback = device.connectCallback;
+                        ReadCallback callback = device.connectionCallback;
                         StateChangeTask resultCallback = new StateChangeTask(callback, oldState, newState, resultCode);
                         Handler handler = device.handler;
                         if (handler != null) {
@@ -317,7 +317,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     }
                     // Updated only after the comparison, so the callback sees the old state
                     // correctly.
-                    device.stateFlag = newState;
+                    device.kind = newState;
                 return;
             }
             case 13:
@@ -330,7 +330,7 @@ public final class DeviceEventHandler2 implements BleTask {
                         String tag2 = "SystemID can not got";
                         Logger2.logInfo("[OGSC]", "l", "onGetSystemId", 4, tag2);
                         Object[] eventArgs = new Object[] { ReflectionUtil.errorResult(1) };
-                        device.getStateMachine().sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
+                        device.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
                         return;
                     }
                     String value = eventData.value;
@@ -338,9 +338,9 @@ public final class DeviceEventHandler2 implements BleTask {
                 }
                 return;
             case 14: {
-                    SerialIdCallback callback = device.productIndexCallback;
+                    SerialIdCallback callback = device.serialIdCallback;
                     String serialId = device.serialId;
-                    OperationResult result = device.lastResult;
+                    OperationResult result = device.lastError;
                     Runnable payload = new TaskRunnable3(callback, serialId, result, 22);
                     Handler handler = device.handler;
                     if (handler != null) {
@@ -352,7 +352,7 @@ public final class DeviceEventHandler2 implements BleTask {
                 if (StateMachine.checkArgs(new Class[]{ArrayList.class, SettingCallback.class}, args)) {
                     device.userIds = (ArrayList) args[0];
                     Object callback2 = args[1];
-                    device.deviceSettingCallback = (SettingCallback) callback2;
+                    device.settingCallback = (SettingCallback) callback2;
                 }
                 return;
             case 16: {
@@ -360,9 +360,9 @@ public final class DeviceEventHandler2 implements BleTask {
                     if (activeSession != null) {
                         device.addMeasurementData(0, 4129, activeSession.value);
                     }
-                    SettingCallback callback3 = device.deviceSettingCallback;
-                    Bundle bundle = device.measurementBundle;
-                    OperationResult result2 = device.lastResult;
+                    SettingCallback callback3 = device.settingCallback;
+                    Bundle bundle = device.measurementData;
+                    OperationResult result2 = device.lastError;
                     Runnable payload2 = new TaskRunnable3(callback3, result2, bundle, 23);
                     Handler handler2 = device.handler;
                     if (handler2 != null) {
@@ -378,8 +378,8 @@ public final class DeviceEventHandler2 implements BleTask {
                     AnalyticsEvent event = new AnalyticsEvent();
                     event.type = 1;
                     event.category = 1;
-                    event.definition = device.lastCommand;
-                    event.pending = device.hasPendingRequest;
+                    event.definition = device.currentCommand;
+                    event.pending = device.isCommandRunning;
                     event.errorCode = result.value;
                     ArrayList dimensions = device.requestQueue;
                     if (dimensions != null && dimensions.size() > 0) {
@@ -409,10 +409,10 @@ public final class DeviceEventHandler2 implements BleTask {
                             String[] parts = folderPath.split("/", 0);
                             if (parts != null && parts.length != 0) {
                                 int lastIndex = parts.length - 1;
-                                device.lastCommand = parts[lastIndex];
+                                device.currentCommand = parts[lastIndex];
                             }
                         }
-                        DeviceLink link = (DeviceLink) device.deviceLink;
+                        DeviceLink link = (DeviceLink) device.device;
                         // The whole bundle is handed to the link, whichever keys it holds.
                         link.setDeviceParameter(params);
                     }
@@ -422,27 +422,27 @@ public final class DeviceEventHandler2 implements BleTask {
                 // reset. The user id list must hold Integers.
                 if (StateMachine.checkArgs(new Class[]{ArrayList.class, Bundle.class, MeasurementCallback2.class, SerializableHolder.class}, args)) {
                     device.userIds = (ArrayList)args[0];
-                    device.pendingBundle = (Bundle)args[1];
+                    device.measurementData = (Bundle)args[1];
                     device.measurementCallback = (MeasurementCallback2)args[2];
-                    device.readProgressCallback = (SerializableHolder)args[3];
-                    device.pendingCommands = new ArrayList<>();
+                    device.measurementStatusCallback = (SerializableHolder)args[3];
+                    device.commandQueue = new ArrayList<>();
                     ArrayList<Integer> userIds = (ArrayList<Integer>) device.userIds;
                     for (Integer userId : userIds) {
                         int id = userId.intValue();
                         ResumeInfo info = new ResumeInfo(id);
-                        device.pendingCommands.add(info);
+                        device.commandQueue.add(info);
                     }
-                    device.communicationCount = 0;
-                    device.retryCount = 0;
+                    device.measurementCount = 0;
+                    device.readCount = 0;
                 }
                 return;
             case 20:
                 if (StateMachine.checkArgs(new Class[]{Integer.class, Integer.class, ReadCallback.class}, args)) {
                     int mode = ((Integer)args[0]).intValue();
-                    device.stateMode = mode;
-                    device.connectCallback = (ReadCallback)args[2];
-                    ConfigLocationHandler handler = device.statusNotifier;
-                    DeviceLink link = (DeviceLink)device.deviceLink;
+                    device.mode = mode;
+                    device.connectionCallback = (ReadCallback)args[2];
+                    ConfigLocationHandler handler = device.dataEventNotify;
+                    DeviceLink link = (DeviceLink)device.device;
                     // The listener is swapped under the link's state lock, so it does not change
                     // while the link is using it.
                     synchronized (link.stateLock) {
@@ -456,7 +456,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     if (model.equals("ONE E1001") || model.equals("ONE E1003") || model.equals("ONE E1005") || model.equals("ONE A2001") || model.equals("ONE A2003") || model.equals("ONE A2005") || model.equals("ONEPLUS A3000") || model.equals("ONEPLUS A3003") || model.equals("ONEPLUS A3005") || model.equals("A0001") || model.equals("One")) {
                         params.putInt("bleWaitConnectGattInterval", 1000);
                     }
-                    DeviceLink link2 = (DeviceLink)device.deviceLink;
+                    DeviceLink link2 = (DeviceLink)device.device;
                     link2.setDeviceParameter(params);
                 }
                 return;
@@ -467,29 +467,29 @@ public final class DeviceEventHandler2 implements BleTask {
                     ArrayList resumeList = (ArrayList) args[0];
                     ResumeListCallback resumeListCallback = (ResumeListCallback) args[1];
                     device.measurementCallback = null;
-                    device.readProgressCallback = null;
-                    device.pendingCommands = new ArrayList<>();
+                    device.measurementStatusCallback = null;
+                    device.commandQueue = new ArrayList<>();
                     ArrayList userIdList = new ArrayList<>();
                     if (resumeList != null) {
                         for (ResumeInfo resume : (ArrayList<ResumeInfo>) resumeList) {
                             if (resume != null) {
                                 ResumeInfo copy = new ResumeInfo(resume.toString());
-                                device.pendingCommands.add(copy);
+                                device.commandQueue.add(copy);
                                 Integer userId = resume.userId;
                                 userIdList.add(userId);
                             }
                         }
                     }
                     device.userIds = userIdList;
-                    if (device.pendingCommands != null) {
-                        if (device.pendingBundle == null) {
-                            device.pendingBundle = new Bundle();
+                    if (device.commandQueue != null) {
+                        if (device.measurementData == null) {
+                            device.measurementData = new Bundle();
                         }
                         // Works on a copy of pendingBundle and swaps it in when finished. Each
                         // next sequence number goes under the same user and data keys that case 6
                         // reads, with exponent and unit set to 0.
-                        Bundle bundle = new Bundle(device.pendingBundle);
-                        for (ResumeInfo resume : (ArrayList<ResumeInfo>) device.pendingCommands) {
+                        Bundle bundle = new Bundle(device.measurementData);
+                        for (ResumeInfo resume : (ArrayList<ResumeInfo>) device.commandQueue) {
                             Integer sequenceNo = (Integer) resume.getVitalData(resume.userId, "nextSequenceNo");
                             if (sequenceNo != null) {
                                 String userKey = Integer.toString(resume.userId.intValue());
@@ -503,10 +503,10 @@ public final class DeviceEventHandler2 implements BleTask {
                                 bundle.putBundle(userKey, userBundle);
                             }
                         }
-                        device.pendingBundle = bundle;
+                        device.measurementData = bundle;
                     }
-                    device.communicationCount = 0;
-                    device.retryCount = 0;
+                    device.measurementCount = 0;
+                    device.readCount = 0;
                 }
                 return;
             case 22:
@@ -519,19 +519,19 @@ public final class DeviceEventHandler2 implements BleTask {
                         temp = 0;
                     }
                     int stopOnInstall = ((Integer)args[1]).intValue();
-                    DeviceLink link = (DeviceLink)device.deviceLink;
+                    DeviceLink link = (DeviceLink)device.device;
                     OperationResult res = link.connect(null, temp, 2, stopOnInstall);
                     if (!res.isEmpty()) {
                         String tag2 = "connect error.";
                         Logger2.logInfo("[OGSC]", "l", "connect", 4, tag2);
                         Object[] eventArgs = new Object[] { res };
-                        device.getStateMachine().sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
+                        device.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
                     }
                 }
                 return;
             case 23: {
-                    DeviceLink link = (DeviceLink)device.deviceLink;
-                    OperationResult result = device.lastResult;
+                    DeviceLink link = (DeviceLink)device.device;
+                    OperationResult result = device.lastError;
                     link.cancelConnect(result);
                 return;
             }
@@ -539,15 +539,15 @@ public final class DeviceEventHandler2 implements BleTask {
                     // Resets the per-connection flags after onStart, so a new connection does not
                     // inherit the previous one's finish or sent state.
                     device.onStart();
-                    device.hasSentData = false;
-                    device.isDisconnecting = false;
+                    device.isCanceled = false;
+                    device.isDestroyed = false;
                 return;
             case 25: {
                     // Marked not connected before asking for time notifications. A missing
                     // service, or an event the device refuses, sends INNER_EVT_NO_SERVICE.
-                    device.isConnected = false;
+                    device.isConnectedDevice = false;
                     CtsNotifyHandler resultCallback = new CtsNotifyHandler(this, 1);
-                    OhqBleDevice config = device.connection;
+                    OhqBleDevice config = device.ohqDevice;
                     OperationResult result = BundleUtil.resultOf(0);
                     
                     int code;
@@ -566,13 +566,13 @@ public final class DeviceEventHandler2 implements BleTask {
                     }
                     if (!result.isEmpty()) {
                         Object[] eventArgs = new Object[0];
-                        device.getStateMachine().sendEvent("INNER_EVT_NO_SERVICE", device.stateTimeoutListener, eventArgs);
+                        device.getStateMachine().postEvent("INNER_EVT_NO_SERVICE", device.stateTimeoutListener, eventArgs);
                     }
                 return;
             }
             default:
                 // Cases 12 and 17 read this flag.
-                device.hasPendingRequest = true;
+                device.isCommandRunning = true;
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package com.elralor.sdk;
 
-public final class DeviceReadingState extends AbstractDeviceSession {
+public final class DeviceReadingState extends SessionHolder {
     public boolean settingsLoaded = false;
     public int storedRecordCount = -1;
     public final MeasurementCallbacks settingProfileAction;
@@ -23,7 +23,7 @@ public final class DeviceReadingState extends AbstractDeviceSession {
     }
 
     @Override
-    public final void configureStates(EventContext context) {
+    public final void configureSubStates(EventContext context) {
         // This is a single step: after making the setting profile, a transition with no event goes
         // straight to END_READING_DEVICE_SETTING.
         new ConnState(context, settingProfileAction, null, null,
@@ -33,7 +33,7 @@ public final class DeviceReadingState extends AbstractDeviceSession {
     }
 
     @Override
-    public final void configureSubStates(EventContext context) {
+    public final void configureStates(EventContext context) {
         ConnState state1 = new ConnState(context, storedRecordsCountAction, null,
                 null, "GETTING_NUMBER_OF_STORED_RECORDS");
 

@@ -26,10 +26,10 @@ public final class EventDispatcher {
             default: {
                 String value = data.value;
                 DeviceEventHandler2 event = (DeviceEventHandler2) this.owner;
-                AbstractDeviceSession session = event.device;
+                SessionHolder session = event.device;
                 // Listeners receive the arguments in the order data, then sessionState.
                 Object[] args = {data, sessionState};
-                session.getNotifier().dispatchEvent("EVT_ON_GET_SYSTEM_ID", session.eventTarget, args);
+                session.getStateMachine().postEvent("EVT_ON_GET_SYSTEM_ID", session.stateTimeoutListener, args);
                 break;
             }
         }

@@ -33,7 +33,7 @@ public final class MeasurementCallbacks
         switch (this.kind) {
             case 0:
             {
-                this.device.postStatus(1, 4111, 0);
+                this.device.addMeasurementData(1, 4111, 0);
                 break;
             }
             // 설명: Device에 저장된 기록 수를 요청합니다.
@@ -41,7 +41,7 @@ public final class MeasurementCallbacks
             {
                 RecordCountTask recordCountTask = new RecordCountTask(this, 4);
                 DeviceReadingState readingState = this.device;
-                OhqBleDevice bleDevice = readingState.bleDevice;
+                OhqBleDevice bleDevice = readingState.ohqDevice;
                 // Starts as code 0. It becomes 11 when the service or status characteristic is
                 // missing, or 12 when the device rejects the request.
                 OperationResult result = BundleUtil.fromCode(0);
@@ -60,7 +60,7 @@ public final class MeasurementCallbacks
                 if (!result.isSuccess()) {
                     Logger.logError("[OGSC]", "i", "getNumberOfStoredRecords", 4, "getNumberOfStoredRecords can not executed.");
                     // Any failure ends the reading with code 1, and no count event is awaited.
-                    readingState.complete(ReflectionUtil.fromCode(1));
+                    readingState.notifyCommunicationError(ReflectionUtil.fromCode(1));
                 }
                 else {
                     // The count restarts before the reply arrives: 1 in phase 0, otherwise 0. A
@@ -94,10 +94,10 @@ public final class MeasurementCallbacks
             // 설명: Device에 측정 데이터를 요청합니다.
             case 3:
             {
-                AbstractDeviceSession readingState = this.device;
+                SessionHolder readingState = this.device;
                 MeasurementTask callback2 = new MeasurementTask(this, 1);
 
-                OhqBleDevice device = readingState.bleDevice;
+                OhqBleDevice device = readingState.ohqDevice;
                 // Uses the same 11 and 12 failure codes as the count request. Only a failure
                 // completes the reading here; on success the data arrives in case 4.
                 OperationResult code = BundleUtil.fromCode(0);
@@ -117,7 +117,7 @@ public final class MeasurementCallbacks
 
                 if (!code.isSuccess()) {
                     Logger.logError("[OGSC]", "i", "getMeasurement", 4, "getMeasurement can not executed.");
-                    readingState.complete(ReflectionUtil.fromCode(1));
+                    readingState.notifyCommunicationError(ReflectionUtil.fromCode(1));
                 }
                 break;
             }
@@ -219,13 +219,13 @@ public final class MeasurementCallbacks
                         // The record is wrapped under key "1" and delivered with the current
                         // stored record count.
                         data3.putBundle(Integer.toString(1), bundle);
-                        readingState.deliver(readingState.storedRecordCount, data3);
+                        readingState.notifyMeasurement(readingState.storedRecordCount, data3);
                     }
                     else
                     {
                         // A null status or state ends the reading with code 1.
                         Logger.logError("[OGSC]", "i", "onGetMeasurement", 4, "VitalData is illegal.");
-                        readingState.complete(ReflectionUtil.fromCode(1));
+                        readingState.notifyCommunicationError(ReflectionUtil.fromCode(1));
                     }
                 }
                 break;
@@ -238,7 +238,7 @@ public final class MeasurementCallbacks
                 // Deletion is requested only after a record has reported the stored flag.
                 if (readingState.settingsLoaded)
                 {
-                    OhqBleDevice device = readingState.bleDevice;
+                    OhqBleDevice device = readingState.ohqDevice;
                     OperationResult o = BundleUtil.fromCode(0);
                     if(device.service != null && device.statusCharacteristic != null)
                     {
@@ -257,7 +257,7 @@ public final class MeasurementCallbacks
                     if (!o.isSuccess())
                     {
                         Logger.logError("[OGSC]", "i", "deleteStoredRecords", 4, "deleteStoredRecords can not executed.");
-                        readingState.complete(ReflectionUtil.fromCode(1));
+                        readingState.notifyCommunicationError(ReflectionUtil.fromCode(1));
                     }
                 }
                 else
@@ -265,7 +265,7 @@ public final class MeasurementCallbacks
                     // Without that flag, the delete event fires at once with TRUE, so listeners
                     // see success and no device request is made.
                     Object[] args = {Boolean.TRUE};
-                    readingState.getNotifier().dispatchEvent("EVT_ON_DELETE_STORED_RECORDS", readingState.eventTarget, args);
+                    readingState.getStateMachine().postEvent("EVT_ON_DELETE_STORED_RECORDS", readingState.stateTimeoutListener, args);
                 }
                 break;
             }

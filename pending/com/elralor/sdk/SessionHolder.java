@@ -48,33 +48,33 @@ public abstract class SessionHolder implements CachedSession {
      * field paired with its number when renaming or reordering, because the field name does not
      * decide which step runs.
      */
-    public final StateAction connectAction = new StateAction(this, 12);
-    public final StateAction resetAction = new StateAction(this, 17);
-    public final StateAction setDeviceParameterAction = new StateAction(this, 18);
-    public final StateAction connectCommandAction = new StateAction(this, 20);
-    public final StateAction connectFollowUpAction = new StateAction(this, 22);
-    public final StateAction disconnectFollowUpAction = new StateAction(this, 23);
-    public final StateAction disconnectAction = new StateAction(this, 26);
-    public final StateAction commErrorAction = new StateAction(this, 2);
-    public final StateAction waitingAction = new StateAction(this, 5);
-    public final StateAction productIndexAction = new StateAction(this, 8);
-    public final StateAction systemIdAction = new StateAction(this, 10);
-    public final StateAction systemIdReceivedAction = new StateAction(this, 13);
-    public final StateAction deviceSettingAction = new StateAction(this, 14);
-    public final StateAction getDeviceSettingAction = new StateAction(this, 15);
-    public final StateAction readMeasurementAction = new StateAction(this, 16);
-    public final StateAction readMeasurementCommandAction = new StateAction(this, 19);
-    public final StateAction readMeasurementRsmAction = new StateAction(this, 21);
-    public final StateAction onConnectedEntryAction = new StateAction(this, 24);
-    public final StateAction enableTimeAction = new StateAction(this, 25);
-    public final StateAction notifyTimeAction = new StateAction(this, 0);
-    public final StateAction setTimeAction = new StateAction(this, 1);
-    public final StateAction readBatteryAction = new StateAction(this, 3);
-    public final StateAction readBatteryLevelAction = new StateAction(this, 4);
-    public final StateAction finishReadAction = new StateAction(this, 6);
-    public final StateAction setDeviceSettingFinishAction = new StateAction(this, 7);
-    public final StateAction setDeviceSettingAction = new StateAction(this, 9);
-    public final StateAction setDeviceSettingDoneAction = new StateAction(this, 11);
+    public final DeviceEventHandler2 connectAction = new DeviceEventHandler2(this, 12);
+    public final DeviceEventHandler2 resetAction = new DeviceEventHandler2(this, 17);
+    public final DeviceEventHandler2 setDeviceParameterAction = new DeviceEventHandler2(this, 18);
+    public final DeviceEventHandler2 connectCommandAction = new DeviceEventHandler2(this, 20);
+    public final DeviceEventHandler2 connectFollowUpAction = new DeviceEventHandler2(this, 22);
+    public final DeviceEventHandler2 disconnectFollowUpAction = new DeviceEventHandler2(this, 23);
+    public final DeviceEventHandler2 disconnectAction = new DeviceEventHandler2(this, 26);
+    public final DeviceEventHandler2 commErrorAction = new DeviceEventHandler2(this, 2);
+    public final DeviceEventHandler2 waitingAction = new DeviceEventHandler2(this, 5);
+    public final DeviceEventHandler2 productIndexAction = new DeviceEventHandler2(this, 8);
+    public final DeviceEventHandler2 systemIdAction = new DeviceEventHandler2(this, 10);
+    public final DeviceEventHandler2 systemIdReceivedAction = new DeviceEventHandler2(this, 13);
+    public final DeviceEventHandler2 deviceSettingAction = new DeviceEventHandler2(this, 14);
+    public final DeviceEventHandler2 getDeviceSettingAction = new DeviceEventHandler2(this, 15);
+    public final DeviceEventHandler2 readMeasurementAction = new DeviceEventHandler2(this, 16);
+    public final DeviceEventHandler2 readMeasurementCommandAction = new DeviceEventHandler2(this, 19);
+    public final DeviceEventHandler2 readMeasurementRsmAction = new DeviceEventHandler2(this, 21);
+    public final DeviceEventHandler2 onConnectedEntryAction = new DeviceEventHandler2(this, 24);
+    public final DeviceEventHandler2 enableTimeAction = new DeviceEventHandler2(this, 25);
+    public final DeviceEventHandler2 notifyTimeAction = new DeviceEventHandler2(this, 0);
+    public final DeviceEventHandler2 setTimeAction = new DeviceEventHandler2(this, 1);
+    public final DeviceEventHandler2 readBatteryAction = new DeviceEventHandler2(this, 3);
+    public final DeviceEventHandler2 readBatteryLevelAction = new DeviceEventHandler2(this, 4);
+    public final DeviceEventHandler2 finishReadAction = new DeviceEventHandler2(this, 6);
+    public final DeviceEventHandler2 setDeviceSettingFinishAction = new DeviceEventHandler2(this, 7);
+    public final DeviceEventHandler2 setDeviceSettingAction = new DeviceEventHandler2(this, 9);
+    public final DeviceEventHandler2 setDeviceSettingDoneAction = new DeviceEventHandler2(this, 11);
     /**
      * The guards, like the actions, are told apart only by their integer argument.
      */
@@ -349,7 +349,7 @@ public abstract class SessionHolder implements CachedSession {
      * starts the state machine.
      */
     public final boolean sendCommand(String command, Object... args) {
-        boolean isSuccess = this.getStateMachine().postCommand(command, args) == BleResult.SUCCESS;
+        boolean isSuccess = this.getStateMachine().issueEventSync(command, args) == BleResult.SUCCESS;
         Object listenerState = this.stateTimeoutListener.state;
         return isSuccess;
     }
@@ -492,7 +492,7 @@ public abstract class SessionHolder implements CachedSession {
             // and when it fires setDeviceSettingFinishAction runs.
             readMeasurementState.setTimeout(this.timeoutGetVitalData, null, this.setDeviceSettingFinishAction, this.timeoutHandler, this.timeoutHandler, this.stateTimeoutListener, "TIMEOUT_GET_VITAL_DATA");
             // Started last so the first event sees the complete machine.
-            stateMachine.start();
+            stateMachine.initialize();
         }
         return this.stateMachine;
     }

@@ -77,7 +77,7 @@ public final class TaskRunnable3 implements Runnable {
         this.extra = delegate;
     }
 
-    public TaskRunnable3(AbstractDeviceSession session, MeasurementCallback2 callback, Bundle data, ResumeInfo info, int ignored) {
+    public TaskRunnable3(SessionHolder session, MeasurementCallback2 callback, Bundle data, ResumeInfo info, int ignored) {
         this.type = 21;
         this.target = session;
         this.arg = callback;
@@ -397,8 +397,8 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 21: {
                 if ((MeasurementCallback2) this.arg != null) {
-                    AbstractDeviceSession session = (AbstractDeviceSession) this.target;
-                    int count = session.communicationCount;
+                    SessionHolder session = (SessionHolder) this.target;
+                    int count = session.measurementCount;
                     MeasurementCallback2 cb = session.measurementCallback;
                     OperationResult code = ReflectionUtil.create(0);
                     Bundle bundle = (Bundle) this.extra;

@@ -25,24 +25,24 @@ public final class TimeWriteCallback {
             }
             case 1: {
                 final DeviceEventHandler2    handler = (DeviceEventHandler2) owner;
-                final AbstractDeviceSession device  = handler.device;
+                final SessionHolder device  = handler.device;
                 if (!isSuccess) {
                     Logger2.logMessage("[OGSC]", "l", "onNotifyTime", 4, "CTS write error.");
                 }
                 // A failed write is only logged. The device is marked connected either way.
-                device.isConnected = true;
+                device.isConnectedDevice = true;
                 break;
             }
             default: {
                 final DeviceEventHandler2 handler2 = (DeviceEventHandler2) owner;
-                final AbstractDeviceSession  device = handler2.device;
+                final SessionHolder  device = handler2.device;
                 if (!isSuccess) {
                     Logger2.logAt(4, "[OGSC]", "l", "CTS write error.");
                 }
-                device.isConnected = true;
+                device.isConnectedDevice = true;
                 // Unlike kind 1, the default kind also dispatches an event to the session state
                 // machine after marking the device connected.
-                device.getStateMachine().dispatchEvent("EVT_ON_SET_CURRENT_TIME", device.stateTimeoutListener, new Object[0]);
+                device.getStateMachine().postEvent("EVT_ON_SET_CURRENT_TIME", device.stateTimeoutListener, new Object[0]);
                 break;
             }
         }
