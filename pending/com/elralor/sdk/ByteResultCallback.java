@@ -15,7 +15,7 @@ public final class ByteResultCallback implements ByteCallback {
 
     @Override
     public final void deliver(byte[] bArr, boolean z) {
-        MeasurementSession measurementSession;
+        ResultHolder measurementSession;
         BaseProcessor baseProcessor = this.owner;
         switch (this.kind) {
             case 0:
@@ -24,7 +24,7 @@ public final class ByteResultCallback implements ByteCallback {
                 if (bArr == null || bArr.length != 1) {
                     measurementSession = null;
                 } else {
-                    measurementSession = new MeasurementSession();
+                    measurementSession = new ResultHolder();
                     measurementSession.value = -1;
                     measurementSession.value = ByteUtil.toInt(bArr[0]);
                 }
@@ -49,7 +49,7 @@ public final class ByteResultCallback implements ByteCallback {
                 if (bArr == null || bArr.length != 1) {
                     measurementSession = null;
                 } else {
-                    measurementSession = new MeasurementSession();
+                    measurementSession = new ResultHolder();
                     measurementSession.value = -1;
                     measurementSession.value = ByteUtil.toInt(bArr[0]);
                 }

@@ -41,7 +41,7 @@ public abstract class SessionHolder implements CachedSession {
     public boolean isCommandRunning = false;
     public OperationResult lastError = null;
     public Calendar measurementDate = null;
-    public MeasurementSession activeSession = null;
+    public ResultHolder activeSession = null;
     public ArrayList requestQueue = new ArrayList<>();
     /**
      * These actions share one class and differ only in the integer passed with them. Keep each
