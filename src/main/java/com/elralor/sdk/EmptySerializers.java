@@ -2,10 +2,15 @@ package com.elralor.sdk;
 
 import android.content.Context;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * Start-up helpers of the messaging side.
  */
 public final class EmptySerializers {
+    /** The type-parameter serializers of a type that has none. */
+    public static final KSerializer[] EMPTY = new KSerializer[0];
+
     private EmptySerializers() {
     }
 

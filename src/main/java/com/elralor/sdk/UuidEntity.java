@@ -19,7 +19,7 @@ public abstract class UuidEntity {
     public String name;
     public final Lazy uuidLazy;
     public static final UuidEntityCompanion Companion = new UuidEntityCompanion();
-    public static final Object serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider(0));
+    public static final Object serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new UuidEntitySerializerProvider(0));
 
     public abstract DataSource getDataSource();
 
@@ -70,7 +70,7 @@ public abstract class UuidEntity {
             Intrinsics.checkNotNullParameter(str, "name");
             UUID uuid2 = UuidNamespaces.DEFAULT;
             Intrinsics.checkNotNullParameter(uuid2, "namespace");
-            String uuid3 = NameBasedUuid.create(uuid2, str, new TaggedHolder("SHA-1", 5)).toString();
+            String uuid3 = NameBasedUuid.create(uuid2, str, new UuidHasher("SHA-1", 5)).toString();
             Intrinsics.checkNotNullExpressionValue(uuid3, "toString(...)");
             this.name = uuid3;
         }

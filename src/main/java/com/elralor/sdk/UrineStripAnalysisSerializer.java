@@ -198,7 +198,7 @@ public final class UrineStripAnalysisSerializer implements GenericSerializer {
         SerialDescriptor descriptor = UrineStripAnalysisSerializer.descriptor;
         CompositeEncoder structure = encoder.beginStructure(descriptor);
         // Element 0 is never encoded below; only writeBase runs before element 1.
-        AnalysisFieldWriter.writeBase(value, structure, descriptor);
+        UuidEntity.write(value, structure, descriptor);
         structure.encodeLongElement(descriptor, 1, value.timeUtc);
         // timeLocalOffset is skipped when it is 0 unless defaults are forced; a missing value
         // decodes back to 0L.
