@@ -6,6 +6,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+import android.bluetooth.BluetoothSocket;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,11 +22,11 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that blocks until the device closes, then turns the stored raw blood records into
  * Measurement objects.
  */
-public final class BloodDataReader extends SuspendLambda implements Function2 {
+public final class BloodDataReader extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final CameraDevice2 session;
+    public final Bp08Session session;
 
-    public BloodDataReader(CameraDevice2 session, Continuation continuation) {
+    public BloodDataReader(Bp08Session session, Continuation continuation) {
         super(2, continuation);
         this.session = session;
     }
@@ -33,9 +36,9 @@ public final class BloodDataReader extends SuspendLambda implements Function2 {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(result);
-            CameraDevice2 session = this.session;
+            Bp08Session session = this.session;
             // Wait until the device is closed or the thread is interrupted
-            while (!CameraDevice2.closed && !Thread.currentThread().isInterrupted()) {
+            while (!Bp08Session.closed && !Thread.currentThread().isInterrupted()) {
                 Thread.sleep(10L);
             }
             try {
@@ -82,7 +85,7 @@ public final class BloodDataReader extends SuspendLambda implements Function2 {
                     // Falls back to the current time only if parse returns null.
                     long timestampMs = date != null ? date.getTime() : (long) (double) System.currentTimeMillis();
                     DataSource source = new DataSource(((DeviceInfo) session.device).address, "contec-bp08abt");
-                    records.add(new Measurement(timestampMs, 0L, source, min, max, Integer.valueOf(hour)));
+                    records.add(new BloodPressureAnalysis(timestampMs, 0L, source, min, max, Integer.valueOf(hour)));
                 }
                 try {
                     Intrinsics.checkNotNull(null);
@@ -96,7 +99,7 @@ public final class BloodDataReader extends SuspendLambda implements Function2 {
                     // The socket is closed after all records are built. A close failure is only
                     // logged, so the records are still returned.
                     try {
-                        SocketHandle socket = (SocketHandle) session.socket;
+                        BluetoothSocket socket = (BluetoothSocket) session.socket;
                         if (socket != null) {
                             socket.close();
                         }

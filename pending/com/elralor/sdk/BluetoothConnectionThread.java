@@ -164,7 +164,7 @@ public final class BluetoothConnectionThread extends Thread {
                 }
                 byte[] buffer = new byte[1024];
                 // The loop ends only when the static stop flag is set, or on an IOException.
-                while (!CameraDevice2.stopped) {
+                while (!Bp08Session.stopped) {
                     try {
                         InputStream inputStream = (InputStream) this.input;
                         Intrinsics.checkNotNull(inputStream);

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * frame. A frame with all five slots non-zero and neither decoded value equal
  * to 255 is emitted to the consumer as a {@link DecodedRecord}.
  */
-public final class Bm1000cFrameParser extends SuspendLambda implements Function2 {
+public final class Bm1000cFrameParser extends SuspendLambda implements Function2<Object, Object, Object> {
   /**
    * Set by create to the byte array being decoded; invokeSuspend reads it as byte[].
    */
@@ -64,7 +64,7 @@ public final class Bm1000cFrameParser extends SuspendLambda implements Function2
     final LogLevel level = LogLevel.Debug;
     // The hex dump is built only when Debug logging is enabled.
     if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
-      logger.log(level, "BYTES: ".concat(HexUtils.toHexString(data)), null);
+      logger.log(level, "BYTES: ".concat(HexUtils.bytesToHex(data)), null);
     }
 
     final BleContext context = (BleContext) this.frameSource.bleContext;
@@ -104,7 +104,7 @@ public final class Bm1000cFrameParser extends SuspendLambda implements Function2
         if (tailSize <= 0) {
           tail = EmptyList.INSTANCE;
         } else if (tailSize == 1) {
-          tail = ListItem.listOf(CollectionsKt.last(packet));
+          tail = CollectionsKt.listOf(CollectionsKt.last(packet));
         } else {
           ArrayList<Byte> rest = new ArrayList<>(tailSize);
           int size = packet.size();
@@ -152,7 +152,7 @@ public final class Bm1000cFrameParser extends SuspendLambda implements Function2
 
     // At most one record is emitted per notification.
     if (record != null) {
-      ((ReadingReceiver) this.consumer).emit(record);
+      ((ReadingReceiver) this.consumer).onReading(record);
     }
 
     return Unit.INSTANCE;

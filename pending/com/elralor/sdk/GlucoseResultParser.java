@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-public final class GlucoseResultParser extends SuspendLambda implements Function2 {
+public final class GlucoseResultParser extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object payload;
     public final LoadAllDataAction session;
     public final ReadingChannel resultCallback;

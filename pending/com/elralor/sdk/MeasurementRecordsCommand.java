@@ -74,13 +74,13 @@ public final class MeasurementRecordsCommand extends SessionHolder {
 
     public static Bundle buildRecordBundle(MeasurementData data, GlucoseRecord measurement) {
         Bundle bundle = new Bundle();
-        bundle.putInt("sequenceNo", measurement.sequence);
+        bundle.putInt("sequenceNo", measurement.sequenceNumber);
         // Calendar months are zero-based, so a stored month 3 becomes index 2.
-        Calendar calendar = new GregorianCalendar(measurement.config.year, measurement.config.month - 1, measurement.config.day, measurement.config.hour, measurement.config.minute, measurement.config.second);
-        if (measurement.flags.hasTimeOffset != 0) {
+        Calendar calendar = new GregorianCalendar(measurement.baseTime.year, measurement.baseTime.month - 1, measurement.baseTime.day, measurement.baseTime.hour, measurement.baseTime.minute, measurement.baseTime.second);
+        if (measurement.flags.timeOffsetPresent != 0) {
             // Field 12 is Calendar.MINUTE. The offset may be negative, and it carries into hours
             // and days: 23:50 plus 15 gives 00:05 on the next day.
-            calendar.add(12, measurement.offset);
+            calendar.add(12, measurement.timeOffset);
         }
         DateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         bundle.putString("startDate", formatter.format(calendar.getTime()));
@@ -88,11 +88,11 @@ public final class MeasurementRecordsCommand extends SessionHolder {
         bundle.putString("endDate", formatter.format(calendar.getTime()));
         // The unit stays 24577 unless isKilo is set, which makes it 24593.
         int unit = 24577;
-        if (measurement.flags.hasMeasurement != 0) {
-            long quantity = measurement.link.measurement;
-            int exponent = measurement.link.exponent;
+        if (measurement.flags.concentrationPresent != 0) {
+            long quantity = measurement.concentration.measurement;
+            int exponent = measurement.concentration.exponent;
             // A raw exponent of -5 becomes -2 with isKilo and 0 without it.
-            if (measurement.flags.isKilo != 0) {
+            if (measurement.flags.unitsFlag != 0) {
                 exponent += 3;
                 unit = 24593;
             } else {
@@ -106,21 +106,21 @@ public final class MeasurementRecordsCommand extends SessionHolder {
             // Bundles 0903 and 0904 are added only together with 0901 and always have exponent 0
             // and unit 0.
             Bundle medicineDoseBundle = new Bundle();
-            medicineDoseBundle.putLong("measurement", measurement.secondValue);
+            medicineDoseBundle.putLong("measurement", measurement.type);
             medicineDoseBundle.putInt("exponent", 0);
             medicineDoseBundle.putInt("unit", 0);
             bundle.putBundle("0903", medicineDoseBundle);
             Bundle readingBundle = new Bundle();
-            readingBundle.putLong("measurement", measurement.thirdValue);
+            readingBundle.putLong("measurement", measurement.sampleLocation);
             readingBundle.putInt("exponent", 0);
             readingBundle.putInt("unit", 0);
             bundle.putBundle("0904", readingBundle);
         }
-        if (measurement.flags.hasStatus != 0) {
+        if (measurement.flags.sensorStatusPresent != 0) {
             if (data.mode != 0) {
                 // left wins over top: when both are non-zero the status is 1. Bundle 0905 needs
                 // both hasStatus and a non-zero data.mode.
-                int status = measurement.bounds.left != 0 ? 1 : measurement.bounds.top != 0 ? 2 : 0;
+                int status = measurement.sensorStatus.left != 0 ? 1 : measurement.sensorStatus.top != 0 ? 2 : 0;
                 Bundle statusBundle = new Bundle();
                 statusBundle.putLong("measurement", status);
                 statusBundle.putInt("exponent", 0);

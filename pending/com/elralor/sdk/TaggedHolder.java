@@ -631,7 +631,7 @@ public final class TaggedHolder implements EventCallback, CodecSource, ScanSink 
             // ready is set only when the codec queue still has items after the pause; it is never
             // cleared here.
             if (((ResponseCodec) this.payload).queue.items.size() != 0) {
-                CameraDevice2.ready = true;
+                Bp08Session.ready = true;
             }
         }
     }
