@@ -7,7 +7,7 @@ class NotificationCollector(val owner: ScheduleCommand) {
      * with scope.
      */
     suspend operator fun invoke(scope: RecordChannel) {
-        (owner.connection as GattConnection).getCharacteristic(CharacteristicIds.NOTIFY.uuid).collect(
+        (owner.connection as CharacteristicAccessor).getCharacteristic(CharacteristicIds.NOTIFY.uuid).collect(
             ChainedFlowCollector(
                 CollectorDefaults,
                 GlucoseRecordParser(owner, scope, null)

@@ -15,11 +15,11 @@ import android.os.Build;
 import kotlin.jvm.functions.Function2;
 
 public final class WriteDescriptorSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final GattConnection connection;
+    public final GattClient connection;
     public final BluetoothGattDescriptor descriptor;
     public final byte[] data;
 
-    public WriteDescriptorSuspend(GattConnection connection, Continuation completion,
+    public WriteDescriptorSuspend(GattClient connection, Continuation completion,
                                     BluetoothGattDescriptor descriptor, byte[] data )
     {
         super(2, completion);

@@ -21,7 +21,7 @@ class CharacteristicAccessor(
 
         // A null services list leaves the map empty, so every lookup returns null.
         device.services?.toList()?.forEach { serviceEntry ->
-            serviceCharacteristicMap[serviceEntry.service.uuid] = serviceEntry.characteristics.map { it.getUuid2() }
+            serviceCharacteristicMap[serviceEntry.service.uuid] = serviceEntry.characteristics.map { it.uuid }
         }
 
         // The scan follows service order, so the first service listing the UUID wins.
@@ -62,7 +62,7 @@ class CharacteristicAccessor(
      * Write value to characteristic
      */
     suspend fun writeCharacteristic(uuid: UUID, arrData: ByteArray): ByteArray {
-        defaultLogWrapper.log(LogLevel.Debug) { "Write characteristic: $uuid| ${arrData.toLogString()}" }
+        LogHolder.log(LogLevel.Debug, "Write characteristic: $uuid| ${arrData.toLogString()}", null)
 
         val characteristicPath = findCharacteristicPath(uuid)
         if (characteristicPath == null) {

@@ -40,7 +40,7 @@ public final class GetServicesContinuation extends SuspendLambda implements Func
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(obj);
             BluetoothDevice2 bluetoothDevice2 = this.$this_getServices;
-            GattConnection connection = bluetoothDevice2.connection;
+            GattClient connection = bluetoothDevice2.connection;
             if (connection == null) {
                 throw new ConnectionLostException(bluetoothDevice2.toString(), null);
             }

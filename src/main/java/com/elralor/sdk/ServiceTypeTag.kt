@@ -1,0 +1,4 @@
+package com.elralor.sdk
+
+/** Type tag of a [TaggedUuid] that names a GATT service. */
+interface ServiceTypeTag
