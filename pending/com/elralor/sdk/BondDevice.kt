@@ -8,7 +8,7 @@ class BondDevice(
 
     suspend fun bond() {
         // Bonds only when the status check fails; with no adapter holder, nothing happens.
-        if (!request.bondStatus().execute()) {
+        if (!request.bondState().isBonded()) {
             val address = request.address
             (request.loader.bluetooth.value as AdapterHolder?)?.let {
                 (it.adapter as BluetoothAdapter).getRemoteDevice(address).createBond()

@@ -3,17 +3,17 @@ package com.elralor.sdk
 import android.bluetooth.BluetoothAdapter
 
 class BondDeviceIfNeeded(
-    private val device: Controller
+    private val device: DeviceLoadRequest
 ) {
     suspend fun run() {
-        val pipeline = device.pipeline()
+        val pipeline = device.bondState()
         // A bond request is made only when the pipeline returns false.
-        if (!pipeline.execute()) {
+        if (!pipeline.isBonded()) {
             val defaultValue = DeviceDefaults.value
-            val componentHolder = device.componentHolder
+            val componentHolder = device.loader
             val address = device.address
             // With no Bluetooth settings nothing happens. The createBond result is not checked.
-            val connectionSettings = componentHolder.settings.bluetooth as ConnectionSettings?
+            val connectionSettings = componentHolder.bluetooth.value as AdapterHolder?
                 ?: return
             (connectionSettings.adapter as BluetoothAdapter)
                 .getRemoteDevice(address)

@@ -8,12 +8,12 @@ internal suspend fun DeviceLoadRequest.createBondCoroutine() {
     // Devices that are already bonded are skipped.
     if (!bondState().isBonded()) {
         val gattHandle = this.loader
-        val deviceIdentifier = this.client
+        val deviceIdentifier = this.address
         val bluetoothManager = gattHandle.bluetooth
         // A null holder means no bond is requested and no error is raised.
         val adapter = bluetoothManager.value as AdapterHolder?
         if (adapter != null) {
-            (adapter.instance as BluetoothAdapter).getRemoteDevice(deviceIdentifier).createBond()
+            (adapter.adapter as BluetoothAdapter).getRemoteDevice(deviceIdentifier).createBond()
         }
     }
 }

@@ -120,6 +120,8 @@ class BluetoothDevice2(
     /** Opens the GATT link and discovers the services; returns at once when already connected. */
     suspend fun connect() {
         if (connection != null && services != null) return
+        // A link that went down is released before a new one is opened.
+        connection?.close()
         val found = CompletableDeferred<Unit>()
         discovery = found
         val client = GattClient()
