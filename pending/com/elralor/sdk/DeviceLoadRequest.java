@@ -67,6 +67,11 @@ public final class DeviceLoadRequest extends Device2 implements DeviceBatchSync,
         }
     }
 
+    /** The platform's bond state of this device, through the adapter its loader hands out. */
+    public final DeviceBondState bondState() {
+        return new DeviceBondState(this.loader.bluetooth, this.address);
+    }
+
     @Override
     public final String getAddress() {
         return this.address;
