@@ -1,9 +1,11 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.ProducerScope
+
 /**
  * Logs each analysis result and sends it on through [analyzer].
  */
-class AnalysisLogCollector(private val analyzer: CoroutineScope2) {
+class AnalysisLogCollector(private val analyzer: ProducerScope<Any?>) {
     suspend fun collect(value: GlucoseReading) {
         val logger = LogHolder.logger
         // The message string is built only when Debug severity is enabled.

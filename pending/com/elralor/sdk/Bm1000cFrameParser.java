@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlinx.coroutines.channels.ProducerScope;
+
 import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.EmptyList;
@@ -30,10 +32,10 @@ public final class Bm1000cFrameParser extends SuspendLambda implements Function2
    */
   public Object bytes;
   public final EventDispatcher2 frameSource;
-  public final CoroutineScope2 consumer;
+  public final ProducerScope consumer;
 
   public Bm1000cFrameParser(final EventDispatcher2 frameSource,
-      final CoroutineScope2 consumer, final Continuation $completion) {
+      final ProducerScope consumer, final Continuation $completion) {
     super(2, $completion);
     this.frameSource = frameSource;
     this.consumer = consumer;

@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.ProducerScope
+
 class CharacteristicSetup(
     private val state: LoadAllDataAction,
     private val firstBatch: ArrayList<Any>,
@@ -10,7 +12,7 @@ class CharacteristicSetup(
      * The three collectors are launched in order, with a 150 ms pause after each. The record
      * request is written only after all of them start.
      */
-    suspend fun CoroutineScope2.setup() {
+    suspend fun ProducerScope<Any?>.setup() {
         val glucose = FlowUtils.fromBlock(GlucoseCollector(state, null))
         val glucoseCollector = AnalysisResultCollector(firstBatch, secondBatch, null)
         FlowUtils.launchIn(FlowCombiner(glucose, glucoseCollector, 2), this)

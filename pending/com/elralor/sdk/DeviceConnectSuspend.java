@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlinx.coroutines.channels.ProducerScope;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
@@ -13,10 +15,10 @@ import unnamed.StringUtils;
 public final class DeviceConnectSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final BleContext device;
-    public final CoroutineScope2 deferred;
+    public final ProducerScope deferred;
 
 
-    public DeviceConnectSuspend(BleContext device, CoroutineScope2 deferred,
+    public DeviceConnectSuspend(BleContext device, ProducerScope deferred,
                                   Continuation continuation)
     {
         super(2, continuation);

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlinx.coroutines.channels.ProducerScope;
+
 import kotlin.jvm.functions.Function2;
 
 import unnamed.StringUtils;
@@ -25,7 +27,7 @@ public final class DeviceDataLoader extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DeviceDataLoader loader = (DeviceDataLoader) create((CoroutineScope2) obj, (Continuation) obj2);
+        DeviceDataLoader loader = (DeviceDataLoader) create((ProducerScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
@@ -36,7 +38,7 @@ public final class DeviceDataLoader extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.throwOnFailure(obj);
         // The scope was stored by create and is handed to the completion and error steps.
-        CoroutineScope2 coroutineScope = (CoroutineScope2) this.scope;
+        ProducerScope coroutineScope = (ProducerScope) this.scope;
         TaskMonitor device = this.device;
         InterceptorPipeline first = new InterceptorPipeline(new InitialStep(device, null));
         AppLogger logger = AppLogger.DEFAULT;

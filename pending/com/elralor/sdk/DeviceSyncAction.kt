@@ -1,9 +1,11 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.ProducerScope
+
 import kotlin.coroutines.coroutineContext
 
 internal class DeviceSyncAction(private val controller: Controller) {
-    suspend fun run(scope: CoroutineScope2) {
+    suspend fun run(scope: ProducerScope<Any?>) {
         val update = StepOf(DelayedUpdateCoroutine(controller, null))
         val logger = SdkLogger.instance
 

@@ -1,11 +1,13 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.ProducerScope
+
 /**
  * Forwards the device's analysis results into the scope, then requests every stored record
  * from the device, one frame per record index, and waits until the scope is closed.
  */
 class DeviceWriteLoop(private val scanner: BleScanner2) {
-    suspend fun run(scope: CoroutineScope2) {
+    suspend fun run(scope: ProducerScope<Any?>) {
         val writer = scanner.gattClient as GattWriter
         // Forwarding starts before any write so replies to the frames below reach the scope; the
         // event stream times out after 30 seconds.

@@ -1,10 +1,12 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.ProducerScope
+
 import kotlin.math.pow
 
 class GlucoseRecordParser(
     private val session: ScheduleCommand,
-    private val resultListener: CoroutineScope2,
+    private val resultListener: ProducerScope<Any?>,
 ) {
     suspend fun process(data: ByteArray) {
         val hex = HexFormatter.toHex(data)

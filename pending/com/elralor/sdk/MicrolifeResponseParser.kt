@@ -1,8 +1,10 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.ProducerScope
+
 class MicrolifeResponseParser(
     private val frame: DecodedFrame,
-    private val sink: CoroutineScope2
+    private val sink: ProducerScope<Any?>
 ) {
 
     suspend fun onResponse(response: ByteArray) {

@@ -1,11 +1,13 @@
 package com.elralor.sdk;
 
+import kotlinx.coroutines.channels.ProducerScope;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ScanContinuation extends ContinuationImpl {
     public final CallbackFlowProducer owner;
-    public CoroutineScope2 savedScope;
+    public ProducerScope savedScope;
     public int label;
     public Object result;
 

@@ -1,5 +1,9 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.awaitClose
+
+import kotlinx.coroutines.channels.ProducerScope
+
 internal class StartSessionCoroutine(
     private val owner: DeviceSession
 ) {
@@ -7,7 +11,7 @@ internal class StartSessionCoroutine(
      * The flows are launched, not collected inline. Only awaitClose keeps this coroutine alive
      * until the scope closes.
      */
-    suspend fun run(scope: CoroutineScope2) {
+    suspend fun run(scope: ProducerScope<Any?>) {
         // flow built from the owner's context, combined with the session block
         val enterBackground = FlowCombiner(
             ComponentHolder.create(owner.context),
@@ -22,6 +26,6 @@ internal class StartSessionCoroutine(
             FlowCombiner(enterBackground, restoreForeground),
             owner.dispatchers.get()
         )
-        CoroutineHelper.awaitClose(scope)
+        scope.awaitClose()
     }
 }

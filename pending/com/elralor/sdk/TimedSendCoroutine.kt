@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.ProducerScope
+
 import kotlin.coroutines.coroutineContext
 
 class TimedSendCoroutine(private val deviceAddress: String) {
@@ -7,7 +9,7 @@ class TimedSendCoroutine(private val deviceAddress: String) {
    * Connects to the peripheral looked up for [deviceAddress], offers its accessor to [scope]
    * and forwards connection state changes until the channel is closed.
    */
-  suspend fun send(scope: CoroutineScope2) {
+  suspend fun send(scope: ProducerScope<Any?>) {
     val deviceHolder: ObjectHolder<BluetoothDevice2> = ObjectHolder()
     try {
       // The lookup gets 6 seconds; a timeout reaches the catch while the holder is still empty.
