@@ -29,7 +29,7 @@ import java.util.Map;
  * Links one camera, one measurement session and the pipeline to a single session state, which
  * decides where incoming frames are delivered.
  */
-public abstract class BaseSessionController implements SessionEventListener, ErrorHandler {
+public abstract class BaseSessionController implements SessionEventListener, ErrorHandler, CameraListener {
 
     public final ProcessingCallback processingCallback = new ProcessingCallback(this);
 
@@ -42,12 +42,12 @@ public abstract class BaseSessionController implements SessionEventListener, Err
      */
     public CallbackHandler imageHandler;
 
-    public CameraDevice2 camera;
+    public CameraSession camera;
     public MeasurementSession session;
     public final CompositeTask timer;
     public final EventDispatcher2 eventDispatcher;
     public final SessionSettings config;
-    public final CameraDevice2 flashCamera;
+    public final CameraSession flashCamera;
 
     public Map properties;
     public HandlerThread imageThread;
@@ -61,7 +61,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
     public String label;
     public Integer errorCode;
 
-    public BaseSessionController(CameraDevice2 camera, MeasurementSession session, ValueHolder pipeline, EventDispatcher2 eventDispatcher, CompositeTask timer, CameraDevice2 flashCamera, SessionSettings config) {
+    public BaseSessionController(CameraSession camera, MeasurementSession session, ValueHolder pipeline, EventDispatcher2 eventDispatcher, CompositeTask timer, CameraSession flashCamera, SessionSettings config) {
         this.camera = camera;
         this.session = session;
         this.pipeline = pipeline;
@@ -81,7 +81,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
         imageHandler  = new CallbackHandler(this, imageThread.getLooper());
 
         //register as a camera listener
-        CameraDevice2 listenedCamera = this.camera;
+        CameraSession listenedCamera = this.camera;
         // Add under the camera's listener lock, since other threads may walk the listener list.
         synchronized (listenedCamera.listenersLock) {
             ((ArrayList) listenedCamera.listeners).add(this);
@@ -93,9 +93,9 @@ public abstract class BaseSessionController implements SessionEventListener, Err
         // The pipeline keeps a back reference to this controller.
         this.pipeline.value = this;
 
-        CameraDevice2 openedCamera = this.camera;
+        CameraSession openedCamera = this.camera;
         // The connection must know its device before open() is called.
-        AbstractCamera connection = (AbstractCamera) openedCamera.connection;
+        AbstractCamera connection = (AbstractCamera) openedCamera.camera;
         connection.listener = openedCamera;
         connection.open();
         pipeline.helper.start();
@@ -242,7 +242,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
                     eventDispatcher.dispatch(new LoadAllDataAction(EventType.ERROR, 14, new ErrorData(e.getDomain(), e.getErrorCode())));
                 }
                 if (camera != null) {
-                    ((AbstractCamera) camera.connection).close();
+                    ((AbstractCamera) camera.camera).close();
                 }
             }
         }

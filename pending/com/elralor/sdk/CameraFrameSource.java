@@ -242,7 +242,7 @@ public final class CameraFrameSource extends AbstractCamera {
         synchronized (this.stateLock) {
             this.state = newState;
         }
-        CameraDevice2 streamCallback = (CameraDevice2) this.listener;
+        CameraSession streamCallback = (CameraSession) this.listener;
         if (streamCallback != null) {
             streamCallback.onStateChanged(newState);
         }

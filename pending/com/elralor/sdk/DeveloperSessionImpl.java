@@ -46,7 +46,7 @@ public final class DeveloperSessionImpl extends BaseSessionController implements
             map.put("imageRgb", imageRgb);
         }
 
-        if (frame_.extras != null) {
+        if (frame_.metadata != null) {
             Map<String, Object> frameProperties = new HashMap<>();
             map.putAll(frameProperties);
         }
@@ -82,7 +82,7 @@ public final class DeveloperSessionImpl extends BaseSessionController implements
         // The torch responds only in READY state. In other states, or when there is no flash
         // camera, the call does nothing.
         if (this.getState() == SessionState.READY) {
-            CameraDevice2 storage = this.flashCamera;
+            CameraSession storage = this.flashCamera;
 
             if (storage != null) {
                 storage.startTorch();
@@ -93,7 +93,7 @@ public final class DeveloperSessionImpl extends BaseSessionController implements
     @Override
     public final void stopTorch() {
         if (this.getState() == SessionState.READY) {
-            CameraDevice2 storage = this.flashCamera;
+            CameraSession storage = this.flashCamera;
             if (storage != null) {
                 storage.stopTorch();
             }
@@ -110,12 +110,12 @@ public final class DeveloperSessionImpl extends BaseSessionController implements
     }
 
     public DeveloperSessionImpl(
-            CameraDevice2 cameraStorage,
+            CameraSession cameraStorage,
             MeasurementSession session,
             ValueHolder valueHolder,
             EventDispatcher2 eventDispatcher,
             CompositeTask timer,
-            CameraDevice2 torchCtl,
+            CameraSession torchCtl,
             SessionSettings elapsedTimeTracker2) {
         super(cameraStorage, session, valueHolder, eventDispatcher, timer, torchCtl, elapsedTimeTracker2);
     }

@@ -6,7 +6,7 @@ import com.elralor.sdk.api.alerts.ErrorData;
 
 /**
  * Reports CAMERA error 48002 when a torch turns off while the owner expects it on. The listener
- * must be a CameraDevice2.
+ * must be a CameraSession.
  */
 public final class TorchStateCallback extends CameraManager.TorchCallback {
 
@@ -22,7 +22,7 @@ public final class TorchStateCallback extends CameraManager.TorchCallback {
 
         // The torch was turned off while it should be on
         if (ourStorage.torchOn && !enable) {
-            CameraDevice2 camera = (CameraDevice2) ourStorage.listener;
+            CameraSession camera = (CameraSession) ourStorage.listener;
 
             if (camera != null) {
                 camera.reportError(new ErrorData("CAMERA", 48002));

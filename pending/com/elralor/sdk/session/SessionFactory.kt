@@ -14,7 +14,7 @@ import com.elralor.sdk.AbstractCamera
 import com.elralor.sdk.AnalyticsTracker
 import com.elralor.sdk.SensorListener
 import com.elralor.sdk.DriverListener
-import com.elralor.sdk.CameraDevice2
+import com.elralor.sdk.CameraSession
 import com.elralor.sdk.SessionEvent
 import com.elralor.sdk.AnalyticsSender
 import com.elralor.sdk.SessionSettings
@@ -234,7 +234,7 @@ object SessionFactory {
         )
 
         //      3.3. Assemble CameraDevice
-        val cameraDevice = CameraDevice2(camera, decoder)
+        val cameraDevice = CameraSession(camera, decoder)
 
         // 4. Load the license.
         val license = LicenseFactory.create(

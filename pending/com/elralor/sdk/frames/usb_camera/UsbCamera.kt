@@ -7,7 +7,7 @@ import android.hardware.usb.UsbDeviceConnection
 import android.os.Handler
 import com.elralor.sdk.AbstractCamera
 import com.elralor.sdk.CameraFrame
-import com.elralor.sdk.CameraDevice2
+import com.elralor.sdk.CameraSession
 import com.elralor.sdk.DispatchTask2
 import com.elralor.sdk.FrameDecoder
 import com.elralor.sdk.TaggedHolder
@@ -48,7 +48,7 @@ class UsbCamera(val context: Context, val device: UsbDevice, config: CameraConfi
             )
 
         } catch (ex: Exception) {
-            (listener as CameraDevice2?)?.reportError(
+            (listener as CameraSession?)?.reportError(
                 ErrorData(
                     "CAMERA",
                     1002
@@ -72,7 +72,7 @@ class UsbCamera(val context: Context, val device: UsbDevice, config: CameraConfi
             timeSec = (timestamp - lastTimestamp) / 1000.0 + timeOffsetSeconds
         }
         val buffer = ByteBuffer.wrap(data)
-        (listener as CameraDevice2?)?.let {
+        (listener as CameraSession?)?.let {
             val decoded = (it.decoder as FrameDecoder).process(buffer, width, height, 0, 0)
             // Frames that fail to decode are dropped without notice.
             if (decoded != null)

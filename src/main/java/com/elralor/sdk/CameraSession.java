@@ -1,0 +1,55 @@
+package com.elralor.sdk;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.elralor.sdk.api.alerts.ErrorData;
+
+import java.util.ArrayList;
+
+/**
+ * The vitals session's camera: one frame source (camera) with the decoder that turns its buffers
+ * into frames. The source reports its state and errors here; errors go to every registered
+ * listener. Frames are handed on through handler, on a thread of its own.
+ */
+public final class CameraSession {
+    public final AbstractCamera camera;
+    public final FrameDecoder decoder;
+    public final Object listenersLock = new Object();
+    public final ArrayList listeners = new ArrayList();
+    public final Handler handler;
+    public volatile int state;
+
+    public CameraSession(AbstractCamera camera, FrameDecoder decoder) {
+        this.camera = camera;
+        this.decoder = decoder;
+        HandlerThread thread = new HandlerThread("CameraFrames");
+        thread.start();
+        this.handler = new Handler(thread.getLooper());
+    }
+
+    /**
+     * Records the frame source's state (1 created, 2 streaming, 3 closed).
+     */
+    public void onStateChanged(int state) {
+        this.state = state;
+    }
+
+    public void reportError(ErrorData error) {
+        ArrayList copy;
+        synchronized (listenersLock) {
+            copy = new ArrayList(listeners);
+        }
+        for (Object listener : copy) {
+            ((CameraListener) listener).handleError(error);
+        }
+    }
+
+    public void startTorch() {
+        camera.startTorch();
+    }
+
+    public void stopTorch() {
+        camera.stopTorch();
+    }
+}
