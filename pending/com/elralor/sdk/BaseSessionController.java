@@ -207,6 +207,11 @@ public abstract class BaseSessionController implements SessionEventListener, Err
         }
     }
 
+    @Override
+    public Handler getHandler() {
+        return handler;
+    }
+
     public SessionState getState() {
         synchronized (lock) {
             return state;

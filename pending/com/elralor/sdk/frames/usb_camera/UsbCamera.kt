@@ -8,9 +8,7 @@ import android.os.Handler
 import com.elralor.sdk.AbstractCamera
 import com.elralor.sdk.CameraFrame
 import com.elralor.sdk.CameraSession
-import com.elralor.sdk.DispatchTask2
 import com.elralor.sdk.FrameDecoder
-import com.elralor.sdk.TaggedHolder
 import com.elralor.sdk.UsbPermissionCallback
 import com.elralor.sdk.api.UsbPermissionHelper
 import com.elralor.sdk.api.alerts.ErrorData
@@ -77,17 +75,16 @@ class UsbCamera(val context: Context, val device: UsbDevice, config: CameraConfi
             // Frames that fail to decode are dropped without notice.
             if (decoded != null)
                 (it.handler as Handler).post(
-                    DispatchTask2(
-                        it, 0x19,
+                    Runnable { it.dispatchFrame(
                         CameraFrame(
                             (config as CameraConfig).cameraId,
-                            decoded.tag as TaggedHolder,
+                            decoded.tag,
                             decoded.bitmap as Bitmap,
                             timeSec,
                             null,
                             decoded.flag
                         )
-                    )
+                    ) }
                 )
         }
     }

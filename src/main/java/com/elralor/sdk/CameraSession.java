@@ -2,6 +2,7 @@ package com.elralor.sdk;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Message;
 
 import com.elralor.sdk.api.alerts.ErrorData;
 
@@ -9,8 +10,9 @@ import java.util.ArrayList;
 
 /**
  * The vitals session's camera: one frame source (camera) with the decoder that turns its buffers
- * into frames. The source reports its state and errors here; errors go to every registered
- * listener. Frames are handed on through handler, on a thread of its own.
+ * into frames. The source reports its state, errors and frames here; errors go to every
+ * registered listener, and each frame to each listener's handler as message 0 (a listener without
+ * a handler, e.g. one not started, gets none). handler is the camera's own thread for posting.
  */
 public final class CameraSession {
     public final AbstractCamera camera;
@@ -42,6 +44,21 @@ public final class CameraSession {
         }
         for (Object listener : copy) {
             ((CameraListener) listener).handleError(error);
+        }
+    }
+
+    public void dispatchFrame(CameraFrame frame) {
+        synchronized (listenersLock) {
+            for (Object listener : listeners) {
+                // A Message can be queued only once, so each listener gets its own.
+                Handler target = ((CameraListener) listener).getHandler();
+                if (target != null) {
+                    Message message = new Message();
+                    message.what = 0;
+                    message.obj = frame;
+                    target.sendMessage(message);
+                }
+            }
         }
     }
 
