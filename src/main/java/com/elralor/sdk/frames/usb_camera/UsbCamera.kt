@@ -26,7 +26,7 @@ class UsbCamera(val context: Context, val device: UsbDevice, config: CameraConfi
     private var lastTimestamp: Long = -1
     private var startTime: Long = 0
     private var timeOffsetSeconds: Double = 0.0
-    private var connection: UsbDeviceConnection? = null
+    var connection: UsbDeviceConnection? = null
 
 
     /**
