@@ -64,6 +64,11 @@ public final class SessionHandler implements SessionCallbacks, ImageListener, Vi
      */
     public final Channel frameFlow = frameChannel;
 
+    @Override
+    public final Channel getFrameFlow() {
+        return frameFlow;
+    }
+
     public final EventReporter reporter;
 
     public Session session;

@@ -62,7 +62,7 @@ object PPGDeviceSessionFactory {
             sessionFolder,
             DriverListener(),
             userInfo,
-            SessionUtils.getStartTime(),
+            SessionUtils.startTime,
             true
         )
     }
@@ -72,7 +72,7 @@ object PPGDeviceSessionFactory {
      * call leaves nothing behind.
      */
     fun createSession(builder: PolarSessionBuilder, PPGDeviceId: String, userInfo: UserInformation?): Session {
-        if (!SessionUtils.isNativeLibraryLoaded()) {
+        if (!SessionUtils.nativeLibraryLoaded) {
             throw HealthMonitorException("INITIALIZATION", 7006)
         }
 
@@ -194,7 +194,7 @@ object PPGDeviceSessionFactory {
                 internalSessionListener,
                 interceptors,
                 TimeRange2(
-                    SessionUtils.getEnabledSigns(builder.measurementMode),
+                    SessionUtils.enabledSignsFor(builder.measurementMode),
                     SessionUtils.buildOptionFlags(isFallDetectionEnabled),
                     0L,
                     Long.MAX_VALUE,
@@ -212,7 +212,7 @@ object PPGDeviceSessionFactory {
                 internalSessionListener,
                 interceptors,
                 TimeRange2(
-                    SessionUtils.getEnabledSigns(builder.measurementMode),
+                    SessionUtils.enabledSignsFor(builder.measurementMode),
                     SessionUtils.buildOptionFlags(isFallDetectionEnabled),
                     20L,
                     180L,

@@ -31,7 +31,7 @@ public final class ImageTextureView extends TextureView implements PlatformView 
 
     public final void setDataSource(SessionCallbacks imageDataSource) {
         Intrinsics.checkNotNullParameter(imageDataSource, "imageDataSource");
-        Channel frames = ((SessionHandler)imageDataSource).frameFlow;
+        Channel frames = imageDataSource.getFrameFlow();
         if (frames != null) {
             if (this.disposed) {
                 frames = null;
