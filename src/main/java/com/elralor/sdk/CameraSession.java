@@ -1,7 +1,7 @@
 package com.elralor.sdk;
 
 import android.os.Handler;
-import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 
 import com.elralor.sdk.api.alerts.ErrorData;
@@ -12,7 +12,8 @@ import java.util.ArrayList;
  * The vitals session's camera: one frame source (camera) with the decoder that turns its buffers
  * into frames. The source reports its state, errors and frames here; errors go to every
  * registered listener, and each frame to each listener's handler as message 0 (a listener without
- * a handler, e.g. one not started, gets none). handler is the camera's own thread for posting.
+ * a handler, e.g. one not started, gets none). handler (the main thread's) is where a source may
+ * post that hand-off.
  */
 public final class CameraSession {
     public final AbstractCamera camera;
@@ -25,9 +26,7 @@ public final class CameraSession {
     public CameraSession(AbstractCamera camera, FrameDecoder decoder) {
         this.camera = camera;
         this.decoder = decoder;
-        HandlerThread thread = new HandlerThread("CameraFrames");
-        thread.start();
-        this.handler = new Handler(thread.getLooper());
+        this.handler = new Handler(Looper.getMainLooper());
     }
 
     /**

@@ -5,8 +5,8 @@ import android.hardware.camera2.CameraDevice;
 import com.elralor.sdk.api.alerts.ErrorData;
 
 /**
- * Camera2 device callback of a CameraFrameSource. open() takes cameraLock before openCamera; each
- * outcome here gives it back. An opened device is stored and its capture session started; a lost
+ * Camera2 device callback of a CameraFrameSource. open() takes cameraLock before openCamera; the
+ * first outcome here gives it back. An opened device is stored and its capture session started; a lost
  * or failed device is closed and dropped, and a failure is reported to the source's listener as
  * CAMERA 1002.
  */
@@ -28,11 +28,16 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onDisconnected(CameraDevice cameraDevice) {
-        source.cameraLock.release();
-        cameraDevice.close();
+        boolean opened;
         synchronized (source.stateLock) {
+            opened = source.cameraDevice == cameraDevice;
             source.cameraDevice = null;
         }
+        // Before onOpened the lock taken by open() is still held; after it, it was given back.
+        if (!opened) {
+            source.cameraLock.release();
+        }
+        cameraDevice.close();
     }
 
     @Override
