@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public abstract class BaseSessionController implements SessionEventListener, ErrorHandler, CameraListener {
 
-    public final ProcessingCallback processingCallback = new ProcessingCallback(this);
+    public final ImageFrameProcessor processingCallback = new ImageFrameProcessor(this);
 
     //prevent processing callback from receiving new images
     //whenever the session isn't running (e.g. STARTING, READY, IDLE... etc)

@@ -2,7 +2,7 @@ package com.elralor.sdk;
 
 import com.elralor.sdk.api.images.ImageData;
 
-public final class ImageDataListener extends Logger3 implements ResultCallback4 {
+public final class ImageDataListener extends BaseProcessor implements ResultCallback4 {
     
     @Override
     public final void onResult(CameraFrame frame) {

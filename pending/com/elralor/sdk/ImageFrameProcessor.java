@@ -29,7 +29,7 @@ public final class ImageFrameProcessor extends BaseProcessor implements ResultCa
             controller.eventDispatcher.dispatch(new LoadAllDataAction(eventType, 14, imageData));
             return;
         }
-        ProcessingWorker session = this.processor.session;
+        MeasurementSession session = this.processor.session;
         ScoredEntry entry = new ScoredEntry(frame.frameData, frame.frameId, frame.timestamp, frame.metadata);
         // A fresh queue per job, so the result taken here belongs only to this frame.
         LinkedBlockingQueue resultQueue = new LinkedBlockingQueue<>();
