@@ -8,7 +8,7 @@ import com.elralor.sdk.BluetoothSupport
 import com.elralor.sdk.DriverListener
 import com.elralor.sdk.EventBuffer
 import com.elralor.sdk.JsonPropertiesBuilder
-import com.elralor.sdk.JsonValues
+import kotlinx.serialization.json.JsonPrimitive
 import com.elralor.sdk.License
 import com.elralor.sdk.MeasurementCallback
 import com.elralor.sdk.MeasurementSessionFactory
@@ -234,19 +234,19 @@ object PPGDeviceSessionFactory {
             // Only the last six characters of the license key are reported
             val licenseKey = licenseDetails.getLicenseKey()
             // A key shorter than six characters is sent in full.
-            propertiesBuilder.put("licenseKey", JsonValues.ofString(licenseKey.takeLast(6)))
+            propertiesBuilder.put("licenseKey", JsonPrimitive(licenseKey.takeLast(6)))
             propertiesBuilder.put(
                 "sex",
-                JsonValues.ofBoolean(
+                JsonPrimitive(
                     userInfo != null && userInfo.getSex() != null && userInfo.getSex() != Sex.UNSPECIFIED
                 )
             )
-            propertiesBuilder.put("age", JsonValues.ofBoolean(userInfo?.getAge() != null))
-            propertiesBuilder.put("weight", JsonValues.ofBoolean(userInfo?.getWeight() != null))
-            propertiesBuilder.put("vitalSignsListener", JsonValues.ofBoolean(hasVitalSignsListener))
-            propertiesBuilder.put("sessionInfoListener", JsonValues.ofBoolean(hasSessionInfoListener))
-            propertiesBuilder.put("ppgDeviceInfoListener", JsonValues.ofBoolean(hasPpgDeviceInfoListener))
-            propertiesBuilder.put("fallDetectionListener", JsonValues.ofBoolean(isFallDetectionEnabled))
+            propertiesBuilder.put("age", JsonPrimitive(userInfo?.getAge() != null))
+            propertiesBuilder.put("weight", JsonPrimitive(userInfo?.getWeight() != null))
+            propertiesBuilder.put("vitalSignsListener", JsonPrimitive(hasVitalSignsListener))
+            propertiesBuilder.put("sessionInfoListener", JsonPrimitive(hasSessionInfoListener))
+            propertiesBuilder.put("ppgDeviceInfoListener", JsonPrimitive(hasPpgDeviceInfoListener))
+            propertiesBuilder.put("fallDetectionListener", JsonPrimitive(isFallDetectionEnabled))
             val eventProperties = propertiesBuilder.build()
             (analytics.sender as AnalyticsSender).track(event.eventName, eventProperties)
         }

@@ -38,7 +38,7 @@ import com.elralor.sdk.ValueHolder
 import com.elralor.sdk.ValueHolder2
 import com.elralor.sdk.CoroutineHelper
 import com.elralor.sdk.SessionRegistry2
-import com.elralor.sdk.JsonValues
+import kotlinx.serialization.json.JsonPrimitive
 import com.elralor.sdk.CoroutineLauncher
 import com.elralor.sdk.SdkHelpers2
 import com.elralor.sdk.EventBuffer
@@ -352,28 +352,28 @@ object SessionFactory {
             val parameters = ValueHolder2(1)
             // Only the last 6 characters of the licence key are sent. A key shorter than 6
             // characters is sent whole.
-            parameters.put("licenseKey", JsonValues.ofString(licenseDetails.licenseKey.takeLast(6)))
+            parameters.put("licenseKey", JsonPrimitive(licenseDetails.licenseKey.takeLast(6)))
             // Sex, age and weight are reported only as present or absent, never as values.
             // Sex.UNSPECIFIED counts as absent.
             parameters.put(
                 "sex",
-                JsonValues.ofBoolean(userInfo != null && userInfo.sex != null && userInfo.sex != Sex.UNSPECIFIED)
+                JsonPrimitive(userInfo != null && userInfo.sex != null && userInfo.sex != Sex.UNSPECIFIED)
             )
-            parameters.put("age", JsonValues.ofBoolean(userInfo?.age != null))
-            parameters.put("weight", JsonValues.ofBoolean(userInfo?.weight != null))
+            parameters.put("age", JsonPrimitive(userInfo?.age != null))
+            parameters.put("weight", JsonPrimitive(userInfo?.weight != null))
             // Optional keys are left out entirely when the value is null, rather than sent as
             // null.
             if (deviceOrientation != null) {
-                parameters.put("deviceOrientation", JsonValues.ofString(CoroutineHelper.formatName(deviceOrientation.name)))
+                parameters.put("deviceOrientation", JsonPrimitive(CoroutineHelper.formatName(deviceOrientation.name)))
             }
-            parameters.put("detectionAlwaysOn", JsonValues.ofBoolean(imageListenerAlwaysOn))
-            parameters.put("strictMeasurementGuidance", JsonValues.ofBoolean(strictMeasurementGuidance))
-            parameters.put("imageListener", JsonValues.ofBoolean(hasImageListener))
-            parameters.put("vitalSignsListener", JsonValues.ofBoolean(hasVitalSignsListener))
-            parameters.put("sessionInfoListener", JsonValues.ofBoolean(hasSessionInfoListener))
+            parameters.put("detectionAlwaysOn", JsonPrimitive(imageListenerAlwaysOn))
+            parameters.put("strictMeasurementGuidance", JsonPrimitive(strictMeasurementGuidance))
+            parameters.put("imageListener", JsonPrimitive(hasImageListener))
+            parameters.put("vitalSignsListener", JsonPrimitive(hasVitalSignsListener))
+            parameters.put("sessionInfoListener", JsonPrimitive(hasSessionInfoListener))
             if (trackedCameraLocation != null) {
                 // Enum names are lowercased, so BACK is sent as "back".
-                parameters.put("cameraLocation", JsonValues.ofString(trackedCameraLocation.name.lowercase()))
+                parameters.put("cameraLocation", JsonPrimitive(trackedCameraLocation.name.lowercase()))
             }
             (tracker.sender as AnalyticsSender).track(SessionEvent.SESSION_CREATED.eventName, parameters.build())
         }
