@@ -7,10 +7,8 @@ import android.hardware.usb.UsbDeviceConnection
 import android.os.Handler
 import com.elralor.sdk.AbstractCamera
 import com.elralor.sdk.CameraFrame
-import com.elralor.sdk.CameraDevice2
-import com.elralor.sdk.DispatchTask2
+import com.elralor.sdk.CameraSession
 import com.elralor.sdk.FrameDecoder
-import com.elralor.sdk.TaggedHolder
 import com.elralor.sdk.UsbPermissionCallback
 import com.elralor.sdk.api.UsbPermissionHelper
 import com.elralor.sdk.api.alerts.ErrorData
@@ -28,7 +26,7 @@ class UsbCamera(val context: Context, val device: UsbDevice, config: CameraConfi
     private var lastTimestamp: Long = -1
     private var startTime: Long = 0
     private var timeOffsetSeconds: Double = 0.0
-    private var connection: UsbDeviceConnection? = null
+    var connection: UsbDeviceConnection? = null
 
 
     /**
@@ -48,7 +46,7 @@ class UsbCamera(val context: Context, val device: UsbDevice, config: CameraConfi
             )
 
         } catch (ex: Exception) {
-            (listener as CameraDevice2?)?.reportError(
+            (listener as CameraSession?)?.reportError(
                 ErrorData(
                     "CAMERA",
                     1002
@@ -72,22 +70,21 @@ class UsbCamera(val context: Context, val device: UsbDevice, config: CameraConfi
             timeSec = (timestamp - lastTimestamp) / 1000.0 + timeOffsetSeconds
         }
         val buffer = ByteBuffer.wrap(data)
-        (listener as CameraDevice2?)?.let {
+        (listener as CameraSession?)?.let {
             val decoded = (it.decoder as FrameDecoder).process(buffer, width, height, 0, 0)
             // Frames that fail to decode are dropped without notice.
             if (decoded != null)
                 (it.handler as Handler).post(
-                    DispatchTask2(
-                        it, 0x19,
+                    Runnable { it.dispatchFrame(
                         CameraFrame(
                             (config as CameraConfig).cameraId,
-                            decoded.tag as TaggedHolder,
+                            decoded.tag,
                             decoded.bitmap as Bitmap,
                             timeSec,
                             null,
                             decoded.flag
                         )
-                    )
+                    ) }
                 )
         }
     }
