@@ -69,7 +69,7 @@ public final class ThreadLocalProvider extends ThreadLocal {
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 return simpleDateFormat;
             default:
-                return new io.sentry.util.f();
+                return new io.sentry.util.Random();
         }
     }
 }
