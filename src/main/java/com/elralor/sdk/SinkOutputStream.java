@@ -3,14 +3,17 @@ package com.elralor.sdk;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+import okio.RealBufferedSink;
+
 /**
  * OutputStream view of a ByteSink. Writes go into the sink's buffer, and emitCompleteSegments then
  * passes them on.
  */
 public final class SinkOutputStream extends OutputStream {
-    public final ByteSink sink;
+    public final RealBufferedSink sink;
 
-    public SinkOutputStream(ByteSink byteSink) {
+    public SinkOutputStream(RealBufferedSink byteSink) {
         this.sink = byteSink;
     }
 
@@ -21,7 +24,7 @@ public final class SinkOutputStream extends OutputStream {
 
     @Override // java.io.OutputStream, java.io.Flushable
     public final void flush() throws IOException {
-        ByteSink byteSink = this.sink;
+        RealBufferedSink byteSink = this.sink;
         // Flushing a closed sink does nothing, while writing to a closed sink throws IOException.
         if (byteSink.closed) {
             return;
@@ -36,12 +39,12 @@ public final class SinkOutputStream extends OutputStream {
 
     @Override // java.io.OutputStream
     public final void write(byte[] data, int offset, int count) throws IOException {
-        CoroutineHelper.checkParameterIsNotNull(data, "data");
-        ByteSink byteSink = this.sink;
+        Intrinsics.checkNotNullParameter(data, "data");
+        RealBufferedSink byteSink = this.sink;
         if (byteSink.closed) {
             throw new IOException("closed");
         }
-        byteSink.buffer.write(data, offset, count);
+        byteSink.bufferField.write(data, offset, count);
         // This runs after every write, so each write can pass data on instead of waiting for an
         // explicit flush.
         byteSink.emitCompleteSegments();
@@ -49,11 +52,11 @@ public final class SinkOutputStream extends OutputStream {
 
     @Override // java.io.OutputStream
     public final void write(int b) throws IOException {
-        ByteSink byteSink = this.sink;
+        RealBufferedSink byteSink = this.sink;
         if (byteSink.closed) {
             throw new IOException("closed");
         }
-        byteSink.buffer.writeByte((byte) b);
+        byteSink.bufferField.writeByte((byte) b);
         byteSink.emitCompleteSegments();
     }
 }

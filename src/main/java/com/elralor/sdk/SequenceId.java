@@ -12,9 +12,9 @@ public final class SequenceId {
     /**
      * Always gives id 0, whatever pq holds.
      */
-    public SequenceId(Pq pq) {
+    public SequenceId(HttpRequest pq) {
         this(0L);
-        Uri uri = pq.a;
+        Uri uri = pq.uri;
         Collections.emptyMap();
     }
 
