@@ -35,4 +35,13 @@ public final class StringUtils {
     public static int[] arrayOf(int... values) {
         return values;
     }
+
+    /** The 1-based values of an int-valued enum of count constants (1 .. count). */
+    public static int[] valuesOf(int count) {
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = i + 1;
+        }
+        return values;
+    }
 }

@@ -5,15 +5,16 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CompletableDeferred;
 
 public final class CallbackHolder {
-    public final ResultDeferred scope;
+    public final CompletableDeferred scope;
     public final ContextHolder dispatcher;
     public final SuspendLambda function;
     public final CoroutineContext callerContext;
 
     public CallbackHolder(Function2 function,
-                          ResultDeferred scope,
+                          CompletableDeferred scope,
                           ContextHolder dispatcher,
                           CoroutineContext callerContext)
     {

@@ -5,7 +5,7 @@ package com.elralor.sdk;
  */
 public abstract class EnumSwitchMap {
     // Maps enum ordinals to switch case labels
-    public static final int[] mapping = new int[EnumHelper.values(2).length];
+    public static final int[] mapping = new int[StringUtils.valuesOf(2).length];
 
     static {
         try {
