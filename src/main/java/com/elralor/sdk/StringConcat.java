@@ -18,4 +18,11 @@ public final class StringConcat {
     public static String appendPair(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
+
+    /** Appends the number and then the closing text, and returns the built text. */
+    public static String finish(StringBuilder builder, int value, String end) {
+        builder.append(value);
+        builder.append(end);
+        return builder.toString();
+    }
 }
