@@ -5,6 +5,8 @@ import com.elralor.sdk.GpsTracker;
 import dev.fluttercommunity.plus.wakelock.WakelockPlusPlugin;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin;
+import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin;
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin;
 import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin;
 
@@ -19,5 +21,7 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new BluetoothPlugin());
         flutterEngine.getPlugins().add(new GpsTracker(this));
         flutterEngine.getPlugins().add(new HealthPlugin());
+        flutterEngine.getPlugins().add(new FlutterFirebaseCorePlugin());
+        flutterEngine.getPlugins().add(new FlutterFirebaseCrashlyticsPlugin());
     }
 }

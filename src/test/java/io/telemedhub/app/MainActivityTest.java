@@ -6,6 +6,8 @@ import com.elralor.sdk.BluetoothPlugin;
 import com.elralor.sdk.GpsTracker;
 import dev.fluttercommunity.plus.wakelock.WakelockPlusPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
+import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin;
+import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin;
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin;
 import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin;
 
@@ -26,5 +28,7 @@ public class MainActivityTest {
         assertTrue(plugins.has(BluetoothPlugin.class));
         assertTrue(plugins.has(GpsTracker.class));
         assertTrue(plugins.has(HealthPlugin.class));
+        assertTrue(plugins.has(FlutterFirebaseCorePlugin.class));
+        assertTrue(plugins.has(FlutterFirebaseCrashlyticsPlugin.class));
     }
 }

@@ -1,0 +1,84 @@
+package io.telemedhub.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import com.elralor.sdk.CrashlyticsWrapper;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Firebase, Sentry and Segment jobs, each from Dart's call through MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class FirebaseJobsTest {
+    private static final String CRASHLYTICS = "plugins.flutter.io/firebase_crashlytics Crashlytics#setCrashlyticsCollectionEnabled ";
+    private static final String CORE = "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseAppHostApi.";
+
+    private MainActivity activity;
+    private DartSide dart;
+
+    @Before
+    public void start() {
+        // Firebase's apps are one registry a process: each test starts without them.
+        FirebaseApp.INSTANCES.clear();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = new DartSide(activity);
+    }
+
+    private static DataCollectionArbiter arbiter() {
+        return CrashlyticsWrapper.getInstance().core.dataCollectionArbiter;
+    }
+
+    @Test
+    public void crashlyticsCollectionSettingIsStoredAndOpensOrClosesTheUploadGate() {
+        SharedPreferences prefs = activity.getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE);
+        assertTrue(arbiter().dataCollectionEnabledTask.isComplete());
+
+        assertEquals("success {\"isCrashlyticsCollectionEnabled\": false}", dart.call(CRASHLYTICS + "{\"enabled\": false}"));
+        assertFalse(prefs.getBoolean(DataCollectionArbiter.FIREBASE_CRASHLYTICS_COLLECTION_ENABLED, true));
+        assertFalse(arbiter().dataCollectionEnabledTask.isComplete());
+
+        assertEquals("success {\"isCrashlyticsCollectionEnabled\": true}", dart.call(CRASHLYTICS + "{\"enabled\": true}"));
+        assertTrue(prefs.getBoolean(DataCollectionArbiter.FIREBASE_CRASHLYTICS_COLLECTION_ENABLED, false));
+        assertTrue(arbiter().dataCollectionEnabledTask.isComplete());
+
+        // null clears the stored value: the app's automatic collection (on) holds again.
+        dart.call(CRASHLYTICS + "{\"enabled\": false}");
+        assertEquals("success {\"isCrashlyticsCollectionEnabled\": true}", dart.call(CRASHLYTICS + "{\"enabled\": null}"));
+        assertFalse(prefs.contains(DataCollectionArbiter.FIREBASE_CRASHLYTICS_COLLECTION_ENABLED));
+        assertTrue(arbiter().dataCollectionEnabledTask.isComplete());
+    }
+
+    @Test
+    public void crashlyticsAnswersAnErrorWithoutItsComponentAndNothingForOtherMethods() {
+        FirebaseApp.INSTANCES.clear();
+        FirebaseApp.initializeApp(activity, FirebaseApp.DEFAULT_APP_NAME);
+        assertTrue(dart.call(CRASHLYTICS + "{\"enabled\": true}")
+                .startsWith("error firebase_crashlytics java.lang.NullPointerException: FirebaseCrashlytics component is not present."));
+        assertEquals("empty", dart.call("plugins.flutter.io/firebase_crashlytics Crashlytics#unknown"));
+    }
+
+    @Test
+    public void firebaseAppHostApiAnswersItsThreeCalls() {
+        FirebaseApp app = FirebaseApp.getInstance();
+        assertEquals("[null]", dart.call(CORE + "setAutomaticDataCollectionEnabled [\"[DEFAULT]\", false]"));
+        assertFalse(app.isDataCollectionDefaultEnabled());
+        assertEquals("[null]", dart.call(CORE + "setAutomaticResourceManagementEnabled [\"[DEFAULT]\", true]"));
+        assertTrue(app.automaticResourceManagementEnabled.get());
+        assertEquals("[null]", dart.call(CORE + "delete [\"[DEFAULT]\"]"));
+        assertTrue(FirebaseApp.getApps().isEmpty());
+    }
+
+    @Test
+    public void firebaseAppHostApiAnswersAnErrorForAnAppThatIsNotThere() {
+        assertEquals("[\"java.lang.IllegalStateException: FirebaseApp with name other doesn't exist.\", "
+                + "\"IllegalStateException\", null]", dart.call(CORE + "delete [\"other\"]"));
+    }
+}
