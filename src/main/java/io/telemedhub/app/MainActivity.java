@@ -7,6 +7,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin;
 import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin;
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin;
 import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin;
 
@@ -23,5 +24,6 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new HealthPlugin());
         flutterEngine.getPlugins().add(new FlutterFirebaseCorePlugin());
         flutterEngine.getPlugins().add(new FlutterFirebaseCrashlyticsPlugin());
+        flutterEngine.getPlugins().add(new FlutterFirebaseMessagingPlugin());
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import com.elralor.sdk.CrashlyticsWrapper;
+import com.elralor.sdk.TokenStore;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseJobsTest {
     private static final String CRASHLYTICS = "plugins.flutter.io/firebase_crashlytics Crashlytics#setCrashlyticsCollectionEnabled ";
+    private static final String MESSAGING = "plugins.flutter.io/firebase_messaging Messaging#";
     private static final String CORE = "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseAppHostApi.";
 
     private MainActivity activity;
@@ -28,6 +31,7 @@ public class FirebaseJobsTest {
     public void start() {
         // Firebase's apps are one registry a process: each test starts without them.
         FirebaseApp.INSTANCES.clear();
+        FirebaseMessaging.l = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = new DartSide(activity);
     }
@@ -80,5 +84,25 @@ public class FirebaseJobsTest {
     public void firebaseAppHostApiAnswersAnErrorForAnAppThatIsNotThere() {
         assertEquals("[\"java.lang.IllegalStateException: FirebaseApp with name other doesn't exist.\", "
                 + "\"IllegalStateException\", null]", dart.call(CORE + "delete [\"other\"]"));
+    }
+
+    @Test
+    public void messagingTokenIsKeptUntilDeletedThenANewOneIsGiven() {
+        String first = dart.call(MESSAGING + "getToken");
+        assertTrue(first, first.matches("success \\{\"token\": \"0:[-0-9a-f]{36}\"\\}"));
+        assertEquals(first, dart.call(MESSAGING + "getToken"));
+        SharedPreferences prefs = activity.getSharedPreferences(TokenStore.PREFERENCES, Context.MODE_PRIVATE);
+        assertTrue(first.contains(prefs.getString(TokenStore.keyFor("", "0"), "none")));
+
+        assertEquals("success null", dart.call(MESSAGING + "deleteToken"));
+        assertFalse(prefs.contains(TokenStore.keyFor("", "0")));
+        String second = dart.call(MESSAGING + "getToken");
+        assertTrue(second.startsWith("success {\"token\": \"0:"));
+        assertFalse(first.equals(second));
+    }
+
+    @Test
+    public void messagingAnswersNothingForAMethodItDoesNotHave() {
+        assertEquals("empty", dart.call(MESSAGING + "subscribeToTopic {\"topic\": \"news\"}"));
     }
 }

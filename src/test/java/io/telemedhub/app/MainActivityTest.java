@@ -8,6 +8,7 @@ import dev.fluttercommunity.plus.wakelock.WakelockPlusPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin;
 import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin;
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin;
 import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin;
 
@@ -30,5 +31,6 @@ public class MainActivityTest {
         assertTrue(plugins.has(HealthPlugin.class));
         assertTrue(plugins.has(FlutterFirebaseCorePlugin.class));
         assertTrue(plugins.has(FlutterFirebaseCrashlyticsPlugin.class));
+        assertTrue(plugins.has(FlutterFirebaseMessagingPlugin.class));
     }
 }

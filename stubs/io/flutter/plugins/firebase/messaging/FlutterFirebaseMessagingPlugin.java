@@ -1,14 +1,68 @@
 // Stand-in for firebase_messaging's Android plug-in class (the Flutter plug-in's own half, not
 // held by the project): the task bodies that the project's runnables call by the plug-in's short
 // names. Which call each name is can't be read from the callers, so each completes its source
-// with no value.
+// with no value. Its FlutterPlugin side answers Messaging#getToken and Messaging#deleteToken on
+// plugins.flutter.io/firebase_messaging through the project's TokenTask (kind 0 and 1), on its own
+// thread, with the default app's FirebaseMessaging stand-in.
 package io.flutter.plugins.firebase.messaging;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.elralor.sdk.CompletionSource;
+import com.elralor.sdk.TokenTask;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodChannel;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
-public class FlutterFirebaseMessagingPlugin {
+public class FlutterFirebaseMessagingPlugin implements FlutterPlugin {
+    public static final String CHANNEL = "plugins.flutter.io/firebase_messaging";
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private MethodChannel channel;
+    public FirebaseMessaging messaging;
+
+    @Override
+    public void onAttachedToEngine(FlutterPluginBinding binding) {
+        FirebaseApp app = FirebaseApp.initializeApp(binding.getApplicationContext(), FirebaseApp.DEFAULT_APP_NAME);
+        messaging = new FirebaseMessaging(app, binding.getApplicationContext());
+        channel = new MethodChannel(binding.getBinaryMessenger(), CHANNEL);
+        channel.setMethodCallHandler((call, result) -> {
+            int kind;
+            if ("Messaging#getToken".equals(call.method)) {
+                kind = 0;
+            } else if ("Messaging#deleteToken".equals(call.method)) {
+                kind = 1;
+            } else {
+                result.notImplemented();
+                return;
+            }
+            CompletionSource source = new CompletionSource();
+            Handler main = new Handler(Looper.getMainLooper());
+            source.addListener(() -> main.post(() -> {
+                if (source.getException() != null) {
+                    result.error("firebase_messaging", String.valueOf(source.getException()), null);
+                } else if (kind == 0) {
+                    Map<String, Object> answer = new HashMap<>();
+                    answer.put("token", source.getResult());
+                    result.success(answer);
+                } else {
+                    result.success(null);
+                }
+            }));
+            executor.execute(new TokenTask(messaging, source, kind));
+        });
+    }
+
+    @Override
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
+        channel.setMethodCallHandler(null);
+        executor.shutdown();
+    }
 
     public static void j(FirebaseApp app, CompletionSource source) {
         source.setResult(null);
