@@ -56,6 +56,11 @@ public class VideoPlayerPlugin implements FlutterPlugin {
         });
     }
 
+    /** The player Dart knows by the id, or null. */
+    public VideoPlayer player(long id) {
+        return players.get(id);
+    }
+
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
