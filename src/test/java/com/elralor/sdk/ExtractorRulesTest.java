@@ -16,9 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The AC-3 extractor's sync-word and frame-size rules, on a small stream the test builds. */
+/** The AC-3 and AC-4 extractors' sync-word and frame-size rules, on small streams the test builds. */
 @RunWith(RobolectricTestRunner.class)
-public class Ac3ExtractorRulesTest {
+public class ExtractorRulesTest {
     /** One 48 kHz stereo AC-3 frame of 128 bytes (frame-size code 0), or with another size code. */
     private static byte[] frame(int sizeCode) {
         byte[] frame = new byte[128];
@@ -106,5 +106,26 @@ public class Ac3ExtractorRulesTest {
     public void noSyncWordOrAnUnknownSizeCodeIsNotAc3() {
         assertFalse(new Mp3Extractor().sniff(input(new byte[9000])));
         assertFalse(new Mp3Extractor().sniff(input(stream(5, 0x3F))));
+    }
+
+    /** AC-4 frames: sync 0xAC40 with a 16-bit size after a 4-byte header, 0xAC41 adds a 2-byte CRC. */
+    private static byte[] ac4Stream(int frames, int sync, int payload) {
+        int frameSize = payload + (sync == 0xAC41 ? 6 : 4);
+        byte[] out = new byte[frames * frameSize];
+        for (int i = 0; i < frames; i++) {
+            int at = i * frameSize;
+            out[at] = (byte) (sync >> 8);
+            out[at + 1] = (byte) sync;
+            out[at + 2] = (byte) (payload >> 8);
+            out[at + 3] = (byte) payload;
+        }
+        return out;
+    }
+
+    @Test
+    public void ac4FramesAreFoundByTheirSyncWordAndSizeField() {
+        assertTrue(new Mp3Extractor2().sniff(input(ac4Stream(5, 0xAC40, 60))));
+        assertTrue(new Mp3Extractor2().sniff(input(ac4Stream(5, 0xAC41, 60))));
+        assertFalse(new Mp3Extractor2().sniff(input(new byte[9000])));
     }
 }
