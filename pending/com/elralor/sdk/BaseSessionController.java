@@ -46,7 +46,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
     public MeasurementSession session;
     public final CompositeTask timer;
     public final EventDispatcher2 eventDispatcher;
-    public final SessionSettings config;
+    public final ElapsedTimeTracker config;
     public final CameraSession flashCamera;
 
     public Map properties;
@@ -61,7 +61,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
     public String label;
     public Integer errorCode;
 
-    public BaseSessionController(CameraSession camera, MeasurementSession session, ValueHolder pipeline, EventDispatcher2 eventDispatcher, CompositeTask timer, CameraSession flashCamera, SessionSettings config) {
+    public BaseSessionController(CameraSession camera, MeasurementSession session, ValueHolder pipeline, EventDispatcher2 eventDispatcher, CompositeTask timer, CameraSession flashCamera, ElapsedTimeTracker config) {
         this.camera = camera;
         this.session = session;
         this.pipeline = pipeline;
@@ -111,7 +111,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
         // Reports license info, then the enabled vital signs, passing the configured set twice and
         // the set from the incoming state once.
         eventDispatcher.dispatch(new LoadAllDataAction(EventType.LICENSE_INFO, 14, new LicenseInfo((LicenseActivationInfo) state.executor, (LicenseOfflineMeasurements) state.deviceState)));
-        EnabledVitalSigns enabledVitalSigns = (EnabledVitalSigns) config.enabledVitalSigns;
+        EnabledVitalSigns enabledVitalSigns = (EnabledVitalSigns) config.clock;
         eventDispatcher.dispatch(new LoadAllDataAction(EventType.ENABLED_VITAL_SIGNS, 14, new SessionEnabledVitalSigns(enabledVitalSigns, enabledVitalSigns, (EnabledVitalSigns) state.wakeLockPermission)));
     }
 
@@ -263,7 +263,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
             throw new HealthMonitorException("SESSION", 6004);
         }
 
-        if (time < config.minDuration || time > config.maxDuration) {
+        if (time < config.accumulated || time > config.startTime) {
             throw new HealthMonitorException("INITIALIZATION", 7002);
         }
 

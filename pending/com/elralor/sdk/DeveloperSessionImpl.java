@@ -116,7 +116,7 @@ public final class DeveloperSessionImpl extends BaseSessionController implements
             EventDispatcher2 eventDispatcher,
             CompositeTask timer,
             CameraSession torchCtl,
-            SessionSettings elapsedTimeTracker2) {
+            ElapsedTimeTracker elapsedTimeTracker2) {
         super(cameraStorage, session, valueHolder, eventDispatcher, timer, torchCtl, elapsedTimeTracker2);
     }
 

@@ -17,7 +17,6 @@ import com.elralor.sdk.DriverListener
 import com.elralor.sdk.CameraSession
 import com.elralor.sdk.SessionEvent
 import com.elralor.sdk.AnalyticsSender
-import com.elralor.sdk.SessionSettings
 import com.elralor.sdk.api.HealthMonitorException
 import com.elralor.sdk.api.images.DeviceOrientation
 import com.elralor.sdk.api.session.CameraLocation
@@ -31,6 +30,7 @@ import com.elralor.sdk.frames.camera.CameraType
 import com.elralor.sdk.frames.usb_camera.UsbCamera
 import com.elralor.sdk.ProductionSession
 import com.elralor.sdk.CameraInfo
+import com.elralor.sdk.ElapsedTimeTracker
 import com.elralor.sdk.EmptySerializers
 import com.elralor.sdk.DeveloperSessionImpl
 import com.elralor.sdk.CameraFrameSource
@@ -303,13 +303,13 @@ object SessionFactory {
                 dispatcher,
                 interceptors,
                 if (isFingerSession) cameraDevice else null,
-                SessionSettings(
-                    signs = SessionUtils.enabledSignsFor(builder.measurementMode),
-                    deviceOrientation = deviceOrientation,
-                    imageListenerAlwaysOn = imageListenerAlwaysOn,
-                    minBpmCooldown = 0L,
-                    maxBpmCooldown = Long.MAX_VALUE,
-                    sessionFolder = sessionFolder,
+                ElapsedTimeTracker(
+                    SessionUtils.enabledSignsFor(builder.measurementMode),
+                    deviceOrientation,
+                    imageListenerAlwaysOn,
+                    0L,
+                    Long.MAX_VALUE,
+                    sessionFolder,
                 )
             )
         } else {
@@ -320,13 +320,13 @@ object SessionFactory {
                 dispatcher,
                 interceptors,
                 if (isFingerSession) cameraDevice else null,
-                SessionSettings(
-                    signs = SessionUtils.enabledSignsFor(builder.measurementMode),
-                    deviceOrientation = deviceOrientation,
-                    imageListenerAlwaysOn = imageListenerAlwaysOn,
-                    minBpmCooldown = 20L,
-                    maxBpmCooldown = 180L,
-                    sessionFolder = null,
+                ElapsedTimeTracker(
+                    SessionUtils.enabledSignsFor(builder.measurementMode),
+                    deviceOrientation,
+                    imageListenerAlwaysOn,
+                    20L,
+                    180L,
+                    null,
                 )
             )
         }
