@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-import unnamed.StringHelper;
 
 public final class BleDevice2 {
 
@@ -321,7 +320,7 @@ public final class BleDevice2 {
 		checker.preferences = null;
 		checker.prefKey = null;
 		checker.seenKeys = null;
-		checker.tag = StringHelper.concat("BLEServiceChecker(", checkerAddress, ")");
+		checker.tag = RecordProtocolUtil.concat3("BLEServiceChecker(", checkerAddress, ")");
 		SharedPreferences preferences = checker.preferences = context.getSharedPreferences("BLEServiceChecker", 0);
 		checker.prefKey = checkerAddress;
 		// Known service UUIDs persist in the "BLEServiceChecker" preferences file, keyed by
@@ -1033,7 +1032,7 @@ public final class BleDevice2 {
 	@Override
 	public final String toString() {
 		// Formats as "<name/address>".
-		return StringHelper.build(new StringBuilder("<").append(this.name).append("/"), this.deviceAddress, ">");
+		return RecordProtocolUtil.appendStrings(new StringBuilder("<").append(this.name).append("/"), this.deviceAddress, ">");
 	}
 
 	/**

@@ -53,7 +53,7 @@ public final class DeviceDataLoader extends SuspendLambda implements Function2 {
         first.then(load);
         // The completion step is attached to the load step's success, not to the disconnect step.
         load.onSuccess = new CompletionStep(coroutineScope, null);
-        String disconnectMessage = StringConcat.concat("Device ", device.deviceId, ": disconnect");
+        String disconnectMessage = RecordProtocolUtil.concat3("Device ", device.deviceId, ": disconnect");
         if (((LoggerConfig) logger.config).minLevel.compareTo(level) <= 0) {
             logger.log(level, disconnectMessage, null);
         }

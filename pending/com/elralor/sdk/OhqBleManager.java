@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import jp.co.ixdadex.healthcare.communicationlibrary.ohq.OHQNotificationService;
-import unnamed.StringHelper;
 
 /**
  * Scans for devices advertising any of seven service UUIDs, runs a screen on/off state machine,
@@ -318,7 +317,7 @@ public final class OhqBleManager {
         if (bleDevice != null) {
             device = DeviceLink.create(bleDevice, context);
         } else {
-            Logger2.trace(4, "[OHQ]", "OHQBleManager", StringHelper.concat("not found the device :", str));
+            Logger2.trace(4, "[OHQ]", "OHQBleManager", RecordProtocolUtil.concat("not found the device :", str));
         }
         Logger2.trace(2, "[OHQ]", "OHQBleManager", device);
         return device;

@@ -25,7 +25,7 @@ public final class AesSivParameters extends Checks {
 
     @Override
     public final String toString() {
-        return StringConcat.finish(new StringBuilder("AesSiv Parameters (variant: ").append(this.variant).append(", "), this.keySizeBytes, "-byte key)");
+        return RecordProtocolUtil.appendIntAndString(new StringBuilder("AesSiv Parameters (variant: ").append(this.variant).append(", "), this.keySizeBytes, "-byte key)");
     }
 
     /**

@@ -149,7 +149,7 @@ public final class BundleJsonLoader {
         if (index < 0 || index > 3) {
             return new Bundle();
         }
-        String fileName = StringConcat.appendPair(new StringBuilder().append(name).append("_"), BUNDLE_KEYS[index], ".json");
+        String fileName = RecordProtocolUtil.appendStrings(new StringBuilder().append(name).append("_"), BUNDLE_KEYS[index], ".json");
         try {
             if (fileName == null) {
                 throw new JSONException("illegal file name : null");

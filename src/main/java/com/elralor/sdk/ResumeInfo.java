@@ -29,7 +29,7 @@ public final class ResumeInfo implements Serializable {
     public ResumeInfo(int id) {
         boolean bl = initialize(id);
         if (!bl) {
-            throw new IllegalArgumentException(StringConcat.of(id, "userId = "));
+            throw new IllegalArgumentException(RecordProtocolUtil.appendInt(id, "userId = "));
         }
     }
 
@@ -217,7 +217,7 @@ public final class ResumeInfo implements Serializable {
             Bundle bundle = resumeBundle.getBundle("info");
             Locale locale = Locale.US;
 
-            String vitalIndex = StringConcat.of(index, "vitalDataIndex");
+            String vitalIndex = RecordProtocolUtil.appendInt(index, "vitalDataIndex");
 
             Bundle bundle2 = bundle.getBundle(vitalIndex);
             Bundle target;

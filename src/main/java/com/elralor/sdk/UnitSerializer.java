@@ -26,7 +26,7 @@ public final class UnitSerializer implements KSerializer {
         int decodeElementIndex = beginStructure.decodeElementIndex(getDescriptor());
         // Unit has no elements, so only -1 (end of structure) is accepted. Any other index throws.
         if (decodeElementIndex != -1) {
-            throw new SerializationException(StringConcat.prefixed(decodeElementIndex, "Unexpected index "));
+            throw new SerializationException(RecordProtocolUtil.appendInt(decodeElementIndex, "Unexpected index "));
         }
         beginStructure.endStructure(descriptor);
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ public class UnknownFieldIndexException extends SerializationException {
     }
 
     public UnknownFieldIndexException(int i) {
-        // Builds the message from the index through StringConcat.of.
-        super(StringConcat.of(i, "An unknown field for index "));
+        // Builds the message from the index through RecordProtocolUtil.appendInt.
+        super(RecordProtocolUtil.appendInt(i, "An unknown field for index "));
     }
 }
