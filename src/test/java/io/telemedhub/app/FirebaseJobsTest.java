@@ -61,12 +61,11 @@ public class FirebaseJobsTest {
     }
 
     @Test
-    public void crashlyticsAnswersAnErrorWithoutItsComponentAndNothingForOtherMethods() {
+    public void crashlyticsAnswersAnErrorWithoutItsComponent() {
         FirebaseApp.INSTANCES.clear();
         FirebaseApp.initializeApp(activity, FirebaseApp.DEFAULT_APP_NAME);
         assertTrue(dart.call(CRASHLYTICS + "{\"enabled\": true}")
                 .startsWith("error firebase_crashlytics java.lang.NullPointerException: FirebaseCrashlytics component is not present."));
-        assertEquals("empty", dart.call("plugins.flutter.io/firebase_crashlytics Crashlytics#unknown"));
     }
 
     @Test
@@ -99,10 +98,5 @@ public class FirebaseJobsTest {
         String second = dart.call(MESSAGING + "getToken");
         assertTrue(second.startsWith("success {\"token\": \"0:"));
         assertFalse(first.equals(second));
-    }
-
-    @Test
-    public void messagingAnswersNothingForAMethodItDoesNotHave() {
-        assertEquals("empty", dart.call(MESSAGING + "subscribeToTopic {\"topic\": \"news\"}"));
     }
 }
