@@ -3,6 +3,8 @@ package com.elralor.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.media3.common.MediaItem;
+
 import java.util.HashMap;
 
 /**
