@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.elralor.sdk
+
+import kotlinx.coroutines.flow.internal.AbortFlowException
 
 /**
  * helper class for chaining collectors defined by other combinators

@@ -1,10 +1,11 @@
 package com.elralor.sdk;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public interface EventEmitter {
+public interface EventEmitter<T> extends FlowCollector<T> {
     /**
      * The event and the returned value are both untyped Objects; callers cast them.
      */
-    Object emit(Object event, Continuation continuation);
+    Object emit(T event, Continuation<? super kotlin.Unit> continuation);
 }
