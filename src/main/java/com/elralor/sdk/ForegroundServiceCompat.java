@@ -3,9 +3,8 @@ package com.elralor.sdk;
 import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Notification;
 import android.app.Service;
-import android.util.Log;
 
-import androidx.work.impl.foreground.SystemForegroundService;
+import androidx.work.Logger;
 
 public abstract class ForegroundServiceCompat {
     /**
@@ -16,12 +15,9 @@ public abstract class ForegroundServiceCompat {
         try {
             service.startForeground(i, notification, i2);
         } catch (ForegroundServiceStartNotAllowedException e) {
-            WorkLogger logger = WorkLogger.get();
-            String tag = SystemForegroundService.f;
-            // Level 5 matches Log.WARN.
-            if (logger.minLevel <= 5) {
-                Log.w(tag, "Unable to start foreground service", e);
-            }
+            // The work library's logger under SystemForegroundService's tag; it logs only at WARN
+            // level or below.
+            Logger.get().warning(Logger.tagWithPrefix("SystemFgService"), "Unable to start foreground service", e);
         }
     }
 }

@@ -5,5 +5,5 @@ import kotlin.Function;
 /**
  * A Kotlin Function type that declares no members of its own.
  */
-public interface Callback extends Function {
+public interface FunctionCallback extends Function {
 }
