@@ -2,6 +2,7 @@ package com.elralor.sdk;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowKt;
 
 // 설명: 일시 중단된 함수의 재개 상태를 보관하는 continuation 객체입니다.
 public final class SuspendStateMachine extends ContinuationImpl
@@ -25,6 +26,6 @@ public final class SuspendStateMachine extends ContinuationImpl
         // of label is set.
         this.result = result;
         label |= Integer.MIN_VALUE;
-        return SuspendHelper.execute(null, null, this);
+        return FlowKt.reduce(null, null, this);
     }
 }

@@ -2,6 +2,7 @@ package com.elralor.sdk;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class ContinuationState extends ContinuationImpl {
     public ObjectHolder scope;
@@ -18,6 +19,6 @@ public final class ContinuationState extends ContinuationImpl {
         this.result = obj;
         // Sets only the sign bit of label. The other 31 bits keep their value.
         this.label |= Integer.MIN_VALUE;
-        return ByteReader2.resume(null, this);
+        return FlowKt.first(null, this);
     }
 }
