@@ -267,7 +267,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
             throw new HealthMonitorException("INITIALIZATION", 7002);
         }
 
-        timer.run();
+        timer.execute();
 
         setState(SessionState.STARTING);
 

@@ -261,17 +261,17 @@ public final class CallbackHandler extends Handler {
                     return;
                 }
             default:
-                if ((ImageProcessorOwner) this.ownerRef.get() != null) {
+                if ((BaseSessionController) this.ownerRef.get() != null) {
                     ResultCallback4 listener = (ResultCallback4) this.target;
                     if (listener != null) {
-                        listener.onFrame((CameraFrame) msg.obj);
+                        listener.onResult((CameraFrame) msg.obj);
                     }
                 }
                 return;
         }
     }
 
-    public CallbackHandler(ImageProcessorOwner detector, Looper looper) {
+    public CallbackHandler(BaseSessionController detector, Looper looper) {
         super(looper);
         this.kind = 4;
         this.ownerRef = new WeakReference(detector);

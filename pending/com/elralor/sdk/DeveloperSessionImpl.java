@@ -26,7 +26,7 @@ public final class DeveloperSessionImpl extends BaseSessionController implements
     public final ImageData createImage(CameraFrame frame_, CoreProcessResult processResult_) {
         Map<String, Object> map = new HashMap<>();
         Bitmap image_ = frame_.bitmap;
-        Rect rect_ = SdkHelpers2.adjustRectForOrientation(processResult_.getROI(), frame_.bitmap.getWidth(), frame_.bitmap.getHeight(), (DeviceOrientation) this.config.orientation);
+        Rect rect_ = SdkHelpers2.adjustRectForOrientation(processResult_.getROI(), frame_.bitmap.getWidth(), frame_.bitmap.getHeight(), (DeviceOrientation) this.config.rate);
         int imageValidity = processResult_.getImageValidity();
         if (processResult_.getFaceAngles() != null) {
             HashMap<String, Object> angles = new HashMap<>();
@@ -59,7 +59,7 @@ public final class DeveloperSessionImpl extends BaseSessionController implements
         if (!map.isEmpty()) {
             try {
                 JSONObject json = new JSONObject();
-                SdkHelpers2.fillJson(map, json);
+                SdkHelpers2.mapToJson(map, json);
                 properties = json;
             } catch (JSONException e) {
             }

@@ -299,7 +299,7 @@ public final class PpgSession implements Session, SessionEventListener, ErrorHan
         }
 
         // Run the start guard
-        this.startGuard.run();
+        this.startGuard.execute();
 
         // Set the state to 'STARTING'
         this.setState(SessionState.STARTING);

@@ -7,7 +7,8 @@ import com.elralor.sdk.AnalyticsTracker
 import com.elralor.sdk.BluetoothSupport
 import com.elralor.sdk.DriverListener
 import com.elralor.sdk.EventBuffer
-import com.elralor.sdk.JsonPropertiesBuilder
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import com.elralor.sdk.License
 import com.elralor.sdk.MeasurementCallback
@@ -43,10 +44,10 @@ object PPGDeviceSessionFactory {
                                        sessionFolder: SessionFolder, userInfo: UserInformation?): NativeDriver {
         // The driver always gets exactly one PPG config; the accelerometer list stays empty when
         // the device reports no accelerometer.
-        val ppgConfigs = mutableListOf<PPGSensorConfig>()
+        val ppgConfigs = arrayListOf<PPGSensorConfig>()
         ppgConfigs.add(ppgConfig)
 
-        val accConfigs = mutableListOf<AccelerometerConfig>()
+        val accConfigs = arrayListOf<AccelerometerConfig>()
         if (accConfig != null) {
             accConfigs.add(accConfig)
         }
@@ -55,10 +56,10 @@ object PPGDeviceSessionFactory {
             id,
             builder.context,
             license,
-            mutableListOf(),
+            arrayListOf(),
             ppgConfigs,
             accConfigs,
-            mutableListOf(),
+            arrayListOf(),
             sessionFolder,
             DriverListener(),
             userInfo,
@@ -230,7 +231,7 @@ object PPGDeviceSessionFactory {
             val event = SessionEvent.SESSION_CREATED
             // Except for the license key suffix, the reported properties are presence flags only;
             // no user values are sent.
-            val propertiesBuilder = JsonPropertiesBuilder(1)
+            val propertiesBuilder = LinkedHashMap<String, JsonElement>()
             // Only the last six characters of the license key are reported
             val licenseKey = licenseDetails.getLicenseKey()
             // A key shorter than six characters is sent in full.
@@ -247,7 +248,7 @@ object PPGDeviceSessionFactory {
             propertiesBuilder.put("sessionInfoListener", JsonPrimitive(hasSessionInfoListener))
             propertiesBuilder.put("ppgDeviceInfoListener", JsonPrimitive(hasPpgDeviceInfoListener))
             propertiesBuilder.put("fallDetectionListener", JsonPrimitive(isFallDetectionEnabled))
-            val eventProperties = propertiesBuilder.build()
+            val eventProperties = JsonObject(propertiesBuilder)
             (analytics.sender as AnalyticsSender).track(event.eventName, eventProperties)
         }
 

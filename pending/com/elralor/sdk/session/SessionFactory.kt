@@ -35,9 +35,10 @@ import com.elralor.sdk.EmptySerializers
 import com.elralor.sdk.DeveloperSessionImpl
 import com.elralor.sdk.CameraFrameSource
 import com.elralor.sdk.ValueHolder
-import com.elralor.sdk.ValueHolder2
 import com.elralor.sdk.CoroutineHelper
 import com.elralor.sdk.SessionRegistry2
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import com.elralor.sdk.CoroutineLauncher
 import com.elralor.sdk.SdkHelpers2
@@ -349,7 +350,7 @@ object SessionFactory {
             sessionMode!!
             licenseDetails!!
 
-            val parameters = ValueHolder2(1)
+            val parameters = LinkedHashMap<String, JsonElement>()
             // Only the last 6 characters of the licence key are sent. A key shorter than 6
             // characters is sent whole.
             parameters.put("licenseKey", JsonPrimitive(licenseDetails.licenseKey.takeLast(6)))
@@ -375,7 +376,7 @@ object SessionFactory {
                 // Enum names are lowercased, so BACK is sent as "back".
                 parameters.put("cameraLocation", JsonPrimitive(trackedCameraLocation.name.lowercase()))
             }
-            (tracker.sender as AnalyticsSender).track(SessionEvent.SESSION_CREATED.eventName, parameters.build())
+            (tracker.sender as AnalyticsSender).track(SessionEvent.SESSION_CREATED.eventName, JsonObject(parameters))
         }
 
         return session
