@@ -3,6 +3,11 @@ package com.elralor.sdk;
 import android.os.Build;
 import android.view.View;
 
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.SeekMap;
+
+import okio.Path;
+
 import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,8 +32,8 @@ public final class DriverListener implements ValueLimit, MediaSeeker, NameProvid
 				return;
 			}
 			default: {
-				DefaultEntry entry = Defaults.VALUE;
-				SharedState state = SharedState.INSTANCE;
+				ComponentRegistry entry = Defaults.defaultRegistry;
+				SharedState state = SharedState.instance;
 				return;
 			}
 		}
@@ -43,7 +48,7 @@ public final class DriverListener implements ValueLimit, MediaSeeker, NameProvid
 	}
 
 	@Override
-	public final long read(final MediaInput mediaInput) {
+	public final long read(final ExtractorInput mediaInput) {
 		return -1L;
 	}
 
@@ -52,8 +57,8 @@ public final class DriverListener implements ValueLimit, MediaSeeker, NameProvid
 	}
 
 	@Override
-	public final PositionMap createSeekMap() {
-		return new UnseekablePositionMap(-9223372036854775807L);
+	public final SeekMap createSeekMap() {
+		return new SeekMap.Unseekable(-9223372036854775807L);
 	}
 
 	@Override
@@ -66,7 +71,7 @@ public final class DriverListener implements ValueLimit, MediaSeeker, NameProvid
 		SizedContainer container = new SizedContainer();
 		// Capacity is for twice the count: create(8) sizes for 16. Counts above Integer.MAX_VALUE
 		// / 2 overflow.
-		container.setCapacity(KotlinSupport.capacityFor(i * 2));
+		container.setCapacity(kotlin.collections.MapsKt.mapCapacity(i * 2));
 		return container;
 	}
 
@@ -99,8 +104,8 @@ public final class DriverListener implements ValueLimit, MediaSeeker, NameProvid
 	}
 
 	public static MonthInfo getStep(int i) {
-		// i is one-based; the index passed to NumberUtil.wrap is i - 1.
-		return MonthInfo.VALUES[NumberUtil.wrap(i - 1, 12)];
+		// i is one-based; i - 1 is wrapped into 0..11.
+		return MonthInfo.VALUES[Math.floorMod(i - 1, 12)];
 	}
 
 	@Override
@@ -152,16 +157,13 @@ public final class DriverListener implements ValueLimit, MediaSeeker, NameProvid
 		return outIdx < frames.length ? trimmed : frames;
 	}
 
-	public static final FilePath fromFile(File file) {
-		String separator = FilePath.SEPARATOR;
+	public static final Path fromFile(File file) {
+		String separator = Path.DIRECTORY_SEPARATOR;
 		String path = file.toString();
 		return fromString(path, false);
 	}
 
-	public static final FilePath fromString(String s, boolean z) {
-		ByteSeq separatorBytes = PathSupport.SEPARATOR_BYTES;
-		Buffer2 buffer2 = new Buffer2();
-		buffer2.writeString(s);
-		return PathSupport.toPath(buffer2, z);
+	public static final Path fromString(String s, boolean z) {
+		return Path.get(s, z);
 	}
 }
