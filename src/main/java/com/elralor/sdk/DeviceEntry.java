@@ -6,6 +6,12 @@ package com.elralor.sdk;
  * connect timeout, BLE chip name, SSP mode).
  */
 public class DeviceEntry {
+    /** The MedKit collector's entry (ChannelHolder): its device, queue state, since when, and how long a block lasts. */
+    public Device2 device;
+    public QueueState state = QueueState.AVAILABLE;
+    public long stateTime = System.currentTimeMillis();
+    public int blockSeconds;
+
     public Integer id;
     public String deviceType;
     public Integer category;
@@ -18,6 +24,13 @@ public class DeviceEntry {
     public Integer deviceConnectTimeout;
     public String bleChipName;
     public String sspMode;
+
+    public DeviceEntry() {
+    }
+
+    public DeviceEntry(Device2 device) {
+        this.device = device;
+    }
 
     public Integer getId() {
         return this.id;

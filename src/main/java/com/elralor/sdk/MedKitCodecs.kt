@@ -1,6 +1,7 @@
 package com.elralor.sdk
 
 import io.flutter.plugin.common.MessageCodec
+import java.io.ByteArrayOutputStream
 import io.flutter.plugin.common.StandardMessageCodec
 
 /**
@@ -20,6 +21,23 @@ object MedKitCodecs {
     fun wrapError(exception: Throwable): List<Any?> =
         listOf(exception.javaClass.simpleName, exception.toString(), exception.cause?.toString())
 
-    /** StandardMessageCodec's encoding; the medkit messages are lists and maps of plain values. */
-    private class MedKitCodec : StandardMessageCodec()
+    /**
+     * StandardMessageCodec's encoding, with the plug-in's own types as pigeon writes them: a tag, then
+     * the fields as a list (a device 128: address, name, model; a status change 129: address, state).
+     */
+    private class MedKitCodec : StandardMessageCodec() {
+        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
+            when (value) {
+                is Device2 -> {
+                    stream.write(128)
+                    writeValue(stream, listOf(value.address(), value.name(), value.model()))
+                }
+                is StatusEvent -> {
+                    stream.write(129)
+                    writeValue(stream, listOf(value.address, value.state.name))
+                }
+                else -> super.writeValue(stream, value)
+            }
+        }
+    }
 }

@@ -3,7 +3,11 @@ package com.elralor.sdk
 import android.util.Log
 import io.flutter.plugin.common.BasicMessageChannel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
@@ -57,17 +61,17 @@ class MedkitMessageHandler(
                     }
                 }
                 val clock = scanner.settings.clock
-                val readOnly = ReadOnlyFlow(clock)
+                val readOnly = clock.asSharedFlow()
                 val filterBlock = ScanFilterBlock(deviceFilters, onResult, null)
                 // Live scan chain: clock values are filtered by deviceFilters and sent to
                 // onResult, errors go to onError, and completion goes to onDone.
-                val filtered = TransformedFlow(readOnly, filterBlock, 2)
+                val filtered = readOnly.onEach(filterBlock)
                 val errorBlock = FlowActionBlock(onError, scanner, null, 6)
-                val handled = TransformedFlow(filtered, errorBlock)
+                val handled = filtered.catch(errorBlock)
                 val completionBlock = CompletionBlock(onDone, scanner, null, 1)
                 // Launched in the scanner's scope, so the reply below is sent without waiting for
                 // any scan result. Scan errors reach onError, not this reply.
-                CompletionFlow(handled, completionBlock).launchIn(scanner.scope)
+                handled.onCompletion(completionBlock).launchIn(scanner.scope)
                 val started = true
                 val error = Result.success(started).exceptionOrNull()
                 if (error != null) {
@@ -154,7 +158,7 @@ class MedkitMessageHandler(
                                 FunctionAdapter(
                                     2,
                                     onResult,
-                                    SdkHelpers::class.java,
+                                    MedkitMessageHandler::class.java,
                                     "suspendConversion0",
                                     "isDevicePrepared\$lambda\$2\$suspendConversion0(Lkotlin/jvm/functions/Function1;ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;",
                                     0,
@@ -163,7 +167,7 @@ class MedkitMessageHandler(
                                 FunctionAdapter(
                                     2,
                                     onError,
-                                    SdkHelpers::class.java,
+                                    MedkitMessageHandler::class.java,
                                     "suspendConversion1",
                                     "isDevicePrepared\$lambda\$2\$suspendConversion1(Lkotlin/jvm/functions/Function1;Ljava/lang/Throwable;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
                                     0,

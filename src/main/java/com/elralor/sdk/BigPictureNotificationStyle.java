@@ -12,18 +12,18 @@ import android.os.Build;
 
 import androidx.core.graphics.drawable.IconCompat;
 
-public final class BigPictureNotificationStyle extends NotificationStyle {
+public final class BigPictureNotificationStyle extends NotificationStyleBase {
    public IconCompat bigPicture;
    public IconCompat bigLargeIcon;
    public boolean showLargeIcon;
 
    @Override
-   public final String getClassName() {
+   public final String getStyleName() {
       return "androidx.core.app.NotificationCompat$BigPictureStyle";
    }
 
    @Override
-   public final void apply(ChannelHolder holder) {
+   public final void applyStyle(ChannelHolder holder) {
       // Wraps the platform builder held by the holder. The expanded title comes from
       // bigContentTitle.
       Notification.BigPictureStyle textBuilder = new Notification.BigPictureStyle((Notification.Builder)holder.wakeLockPermission).setBigContentTitle((CharSequence)this.bigContentTitle);
@@ -33,27 +33,27 @@ public final class BigPictureNotificationStyle extends NotificationStyle {
          // From API 31 any icon type is passed through as an Icon. Below that, only bitmap-type
          // icons are set, and other types leave the big picture unset.
          if (Build.VERSION.SDK_INT >= 31) {
-            BigPictureStyleHelper.setBigPicture(textBuilder, IconConverter.toIcon(pictureIcon, appContext));
+            BigPictureStyleHelper.setBigPicture(textBuilder, pictureIcon.toIcon(appContext));
          } else {
             int pictureType = pictureIcon.mType;
             // Type -1 means the type is worked out from mObj1.
-            if ((pictureType == -1 ? IconTypes.typeOf(pictureIcon.mObj1) : pictureType) == 1) {
+            if ((pictureType == -1 ? pictureIcon.getType() : pictureType) == 1) {
                IconCompat icon = this.bigPicture;
                int iconType = icon.mType;
                Bitmap bitmap;
                if (iconType == -1) {
-                  Object iconObject = icon.mObj1;
+                  Object iconObject = icon.getBitmap();
                   // An untyped icon whose object is not a Bitmap yields null, which is then passed
                   // to bigPicture.
                   bitmap = iconObject instanceof Bitmap ? (Bitmap)iconObject : null;
                } else if (iconType == 1) {
-                  bitmap = (Bitmap)icon.mObj1;
+                  bitmap = icon.getBitmap();
                } else {
                   if (iconType != 5) {
                      throw new IllegalStateException("called getBitmap() on " + icon);
                   }
                   // Adaptive bitmap: draw the centre part clipped to a circle with a shadow.
-                  Bitmap adaptiveBitmap = (Bitmap)icon.mObj1;
+                  Bitmap adaptiveBitmap = (Bitmap)icon.toBundle().getParcelable("obj");
                   // The square side is two thirds of the shorter edge; for example, 300x240 gives
                   // 160.
                   int adaptiveIconSize = (int)(Math.min(adaptiveBitmap.getWidth(), adaptiveBitmap.getHeight()) * 0.6666667F);
@@ -99,7 +99,7 @@ public final class BigPictureNotificationStyle extends NotificationStyle {
             // With showLargeIcon set but no icon, the large icon is cleared in the expanded view.
             textBuilder.bigLargeIcon((Bitmap)null);
          } else {
-            BigPictureIconHelper.setLargeIcon(textBuilder, IconConverter.toIcon(largeIcon, appContext));
+            BigPictureIconHelper.setLargeIcon(textBuilder, largeIcon.toIcon(appContext));
          }
       }
 

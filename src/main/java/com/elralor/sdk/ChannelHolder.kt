@@ -9,8 +9,10 @@ import java.security.GeneralSecurityException
 import java.util.ArrayDeque
 import java.util.concurrent.LinkedBlockingDeque
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * The four slots hold different types depending on which method is used. Each method casts them to
@@ -22,9 +24,9 @@ class ChannelHolder(
     @JvmField var wakeLockPermission: Any? = null,
     @JvmField var messageQueue: Any? = null,
     @JvmField var deviceState: Any? = null
-) : ResultListener, ErrorListener {
+) : ResultHandler {
 
-    override fun onResult(serializable: Serializable?) {
+    override fun onSuccess(serializable: Serializable?) {
         wakeLockPermission = serializable
     }
 
@@ -104,7 +106,7 @@ class ChannelHolder(
             }
             // The AVAILABLE event is sent even when no entry is found under the address.
             val c1: DeviceCallback? = collectorState.statusCallback as DeviceCallback?
-            c1?.invoke(StatusEvent(a.address(), AvailabilityState.AVAILABLE))
+            c1?.invoke(StatusEvent(a.address(), QueueState.AVAILABLE))
         }
     }
 
@@ -114,7 +116,7 @@ class ChannelHolder(
      */
     fun getDiscoveredDevices(): List<Any?> {
         val collectorState = deviceState as CollectorState
-        val scanSettings2: ScanSettings2 = wakeLockPermission as ScanSettings2
+        val scanSettings2: ScannerSettings = wakeLockPermission as ScannerSettings
         if (System.currentTimeMillis() - scanSettings2.lastRestartTime >= 45000) {
             scanSettings2.lastRestartTime = System.currentTimeMillis()
             scanSettings2.restart()
@@ -191,7 +193,7 @@ class ChannelHolder(
                     deviceMap[sv.address()] = newDevice
                     fullReconciledList.add(newDevice)
                     val c1: DeviceCallback? = collectorState.statusCallback as DeviceCallback?
-                    c1?.invoke(StatusEvent(sv.address(), AvailabilityState.AVAILABLE))
+                    c1?.invoke(StatusEvent(sv.address(), QueueState.AVAILABLE))
                 }
                 // The list is replaced only on success. After an exception, the previous list is
                 // returned.
@@ -272,7 +274,7 @@ class ChannelHolder(
                     device.descriptor().identifier(),
                     ConnectionStep(2, null),
                     FunctionAdapter(
-                        2, callback, DevicePreparation::class.java, "suspendConversion0",
+                        2, callback, ChannelHolder::class.java, "suspendConversion0",
                         "prepareDevice\$lambda\$4\$suspendConversion0\$3(Lkotlin/jvm/functions/Function1;Ljava/lang/Throwable;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
                         0, 5
                     )
@@ -295,18 +297,18 @@ class ChannelHolder(
 
     // Collects pending devices once under the lock, then completes the signal.
     suspend fun collectOnce() {
-        val signal = wakeLockPermission as CompletableSignal
+        val signal = wakeLockPermission as CompletableDeferred<Unit>
         // This check runs without the lock and is repeated under it, so only one caller collects
         // and completes the signal.
-        if (JobStateAccess.state.get(signal) !is PendingState) {
+        if (signal.isCompleted) {
             return
         }
-        val lock = executor as SuspendLock
+        val lock = executor as Mutex
         lock.lock()
         try {
-            if (JobStateAccess.state.get(wakeLockPermission as CompletableSignal) is PendingState) {
+            if (!(wakeLockPermission as CompletableDeferred<Unit>).isCompleted) {
                 collectPendingDevices()
-                (wakeLockPermission as CompletableSignal).complete(Unit)
+                (wakeLockPermission as CompletableDeferred<Unit>).complete(Unit)
             }
         } finally {
             // The lock is released even if collection throws. In that case the signal stays
@@ -337,7 +339,7 @@ class ChannelHolder(
                 al1.stateTime = System.currentTimeMillis()
             }
             val c2: DeviceCallback? = collectorState1.statusCallback as DeviceCallback?
-            c2?.invoke(StatusEvent(address1, AvailabilityState.IN_QUEUE))
+            c2?.invoke(StatusEvent(address1, QueueState.IN_QUEUE))
             val logger = LogHolder.logger
             val queuedMessage = "Added to queue for specific method: " + device.name() + " : " + device.address()
             if ((logger.holder as ConfigHolder).config.compareTo(LogLevel.Debug) <= 0) {

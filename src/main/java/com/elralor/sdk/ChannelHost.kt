@@ -1,0 +1,28 @@
+package com.elralor.sdk
+
+/**
+ * A data store as ChannelHolder's run-once role reads it the first time (the store in its
+ * deviceState slot): a read of the stored data, its task runner (the read under the store's lock),
+ * and the state the result is published to.
+ */
+interface ChannelHost {
+    fun interface ResultPublisher {
+        fun publish(result: FetchResult)
+    }
+
+    fun interface TaskRunner {
+        suspend fun run(block: suspend () -> Any?): Any?
+    }
+
+    val resultState: ResultPublisher
+
+    fun taskRunner(): TaskRunner
+
+    /** Reads the stored data; hasLock says the caller already holds the store's lock. */
+    suspend fun fetch(hasLock: Boolean): FetchResult
+
+    companion object {
+        @JvmStatic
+        suspend fun fetch(host: ChannelHost, hasLock: Boolean): FetchResult = host.fetch(hasLock)
+    }
+}
