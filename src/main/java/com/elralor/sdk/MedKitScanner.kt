@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import java.util.function.Supplier
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -11,11 +12,12 @@ import kotlinx.coroutines.cancelChildren
 
 /**
  * The MedKit scanner (ScannerRegistry.currentScanner): the shared LE scan (settings), the paired
- * devices (scanner), the scope its scan flows run in, and the collector.
+ * devices (scanner), the scope its scan flows run in, and the collector. An error no flow catches
+ * is logged by the MedKit exception handler.
  */
 class MedKitScanner(private val context: Context) {
     @JvmField val settings = ScannerSettings(context)
-    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default + ExceptionHandler(CoroutineExceptionHandler.Key, 2))
 
     /** The devices paired with the phone, by name (the model) and address. */
     @SuppressLint("MissingPermission")
@@ -25,7 +27,7 @@ class MedKitScanner(private val context: Context) {
 
     @JvmField val collection = DeviceCollection(
         settings,
-        ChannelHolder(null, settings, CoroutineScope(SupervisorJob() + Dispatchers.Default), CollectorState()),
+        ChannelHolder(null, settings, CoroutineScope(SupervisorJob() + Dispatchers.Default + ExceptionHandler(CoroutineExceptionHandler.Key, 2)), CollectorState()),
         CollectorContext { scope },
     )
 

@@ -12,11 +12,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The answer to a USB permission request, chosen by kind. Kind 7 (owner a UsbCamera): once
+ * Kind 0 fills the tags of an error report on a failed coroutine (owner the error): its text and
+ * the scope it failed in. The other kinds are the answer to a USB permission request. Kind 7 (owner a UsbCamera): once
  * granted, the camera's device is opened and the native side is set up on its file descriptor;
  * refused or failed, the camera's session gets CAMERA 1002, as a failed open() does.
  */
-public final class UsbPermissionCallback implements Function1<Boolean, Unit> {
+public final class UsbPermissionCallback implements Function1<Object, Unit> {
     public final int kind;
     public final Object owner;
 
@@ -26,12 +27,18 @@ public final class UsbPermissionCallback implements Function1<Boolean, Unit> {
     }
 
     @Override
-    public Unit invoke(Boolean granted) {
+    public Unit invoke(Object value) {
         switch (kind) {
+            case 0: {
+                java.util.Map<String, String> tags = (java.util.Map<String, String>) value;
+                tags.put("error", String.valueOf(owner));
+                tags.put("message", "Exception in Analytics Scope");
+                break;
+            }
             case 7: {
                 UsbCamera camera = (UsbCamera) owner;
                 try {
-                    if (!granted) {
+                    if (!(Boolean) value) {
                         throw new IllegalStateException("USB permission refused");
                     }
                     UsbDevice device = camera.getDevice();

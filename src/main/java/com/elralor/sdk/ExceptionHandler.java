@@ -1,7 +1,12 @@
 package com.elralor.sdk;
 
+import com.segment.analytics.kotlin.core.ErrorsKt;
+import com.segment.analytics.kotlin.core.Telemetry;
+import kotlin.ExceptionsKt;
+import kotlin.Unit;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
@@ -23,8 +28,8 @@ public final class ExceptionHandler extends AbstractCoroutineContextElement impl
         switch (this.mode) {
             case 0: {
                 // Mode 0 reports to analytics error logging under a fixed event name.
-                BundleUtil.logError(null, throwable, "Caught Exception in Analytics Scope", "analytics_mobile.invoke.error",
-                        ReflectionUtil.classify(throwable), new UsbPermissionCallback(0, throwable));
+                ErrorsKt.reportErrorWithMetrics(null, throwable, "Caught Exception in Analytics Scope", "analytics_mobile.invoke.error",
+                        ExceptionsKt.stackTraceToString(throwable), new UsbPermissionCallback(0, throwable));
                 return;
             }
             // Modes 1 and 2 only log, at Debug level, and nothing is rethrown.
@@ -54,8 +59,8 @@ public final class ExceptionHandler extends AbstractCoroutineContextElement impl
             case 3:
                 break;
             default: {
-                TelemetryScope scope = TelemetryScope.instance;
-                TelemetryErrorSink errorSink = TelemetryScope.errorSink;
+                Telemetry scope = Telemetry.INSTANCE;
+                Function1<Throwable, Unit> errorSink = scope.getErrorHandler();
                 // With no telemetry sink set, the error is dropped. Otherwise it is wrapped and
                 // the original cause is kept.
                 if (errorSink != null) {
