@@ -1,11 +1,14 @@
 package com.elralor.sdk;
 
 /**
- * Settings built from a kind and a flag.
+ * Settings built from a kind and a flag. For a classic Bluetooth discovery they also hold the
+ * adapter it runs on and the context its receiver is registered with.
  */
 public final class ConnectionSettings {
     public final int kind;
     public final boolean flag;
+    public Object adapter;
+    public Object context;
 
     public ConnectionSettings(int kind, boolean flag) {
         this.kind = kind;

@@ -3,10 +3,13 @@ package com.elralor.sdk
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executor
 import java.util.function.Supplier
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 
@@ -17,7 +20,11 @@ import kotlinx.coroutines.cancelChildren
  */
 class MedKitScanner(private val context: Context) {
     @JvmField val settings = ScannerSettings(context)
-    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default + ExceptionHandler(CoroutineExceptionHandler.Key, 2))
+
+    /** Calls into Dart are made on the main thread, so the scan flows and the collector run there. */
+    private val mainThread = Handler(Looper.getMainLooper()).let { handler -> Executor { handler.post(it) } }.asCoroutineDispatcher()
+
+    @JvmField val scope = CoroutineScope(SupervisorJob() + mainThread + ExceptionHandler(CoroutineExceptionHandler.Key, 2))
 
     /** The devices paired with the phone, by name (the model) and address. */
     @SuppressLint("MissingPermission")
@@ -27,7 +34,7 @@ class MedKitScanner(private val context: Context) {
 
     @JvmField val collection = DeviceCollection(
         settings,
-        ChannelHolder(null, settings, CoroutineScope(SupervisorJob() + Dispatchers.Default + ExceptionHandler(CoroutineExceptionHandler.Key, 2)), CollectorState()),
+        ChannelHolder(null, settings, CoroutineScope(SupervisorJob() + mainThread + ExceptionHandler(CoroutineExceptionHandler.Key, 2)), CollectorState()),
         CollectorContext { scope },
     )
 
