@@ -5,16 +5,16 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import com.elralor.sdk.rn0;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
 /**
- * Completion step that ignores the list it receives and only returns Qr0.a.
+ * Completion step that ignores the list it receives and only returns Unit.
  */
-public final class EmptyListContinuation extends rn0 implements Function2 {
+public final class EmptyListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // The argument is not stored, so every created step behaves the same.
