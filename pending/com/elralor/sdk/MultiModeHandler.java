@@ -5,6 +5,20 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
+import com.google.crypto.tink.internal.PrimitiveConstructor;
+import com.google.crypto.tink.mac.HmacKey;
+import com.google.crypto.tink.mac.HmacParameters;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.util.SecretBytes;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
@@ -20,13 +34,12 @@ import java.util.List;
  * method, and any mode not matched takes that method's default branch.
  */
 public final class MultiModeHandler
-        implements vn,
+        implements KeyParser,
                 FailureListener,
-                Rk,
-                wB,
-                DG,
-                ComponentProvider,
-                ValueConverter,
+                PrimitiveConstructor.PrimitiveConstructionFunction,
+                KeyVersionReader,
+                ExtractorsFactory,
+                ComponentFactory,
                 BasicMessageChannel.MessageHandler,
                 CodecRanker,
                 ValueMapper {
@@ -41,8 +54,7 @@ public final class MultiModeHandler
     }
 
     @Override
-    public final kO a(Payload payload) throws GeneralSecurityException {
-        DateFactory dateFactory = DateFactory.INSTANCE;
+    public final Key parseKey(Payload payload) throws GeneralSecurityException {
         // This check sits outside the try, so a wrong type URL surfaces as
         // IllegalArgumentException, not GeneralSecurityException.
         if (!((String) payload.key)
@@ -51,47 +63,35 @@ public final class MultiModeHandler
                     "Wrong type URL in call to HmacProtoSerialization.parseKey");
         }
         try {
-            HmacKeyProto parseFrom =
-                    HmacKeyProto.parseFrom(
-                            (ByteString2) payload.title,
-                            RegistryProvider.getInstance());
+            com.google.crypto.tink.proto.HmacKey parseFrom =
+                    com.google.crypto.tink.proto.HmacKey.parseFrom(
+                            (ByteString) payload.name,
+                            ExtensionRegistryLite.getEmptyRegistry());
             // Keys of any version other than 0 are rejected before any parameters are built.
             if (parseFrom.getVersion() != 0) {
                 throw new GeneralSecurityException(
                         "Only version 0 keys are accepted");
             }
-            // Every builder field is reset before being set, so nothing from an earlier build
-            // carries over.
-            SessionRegistry builder = new SessionRegistry();
-            builder.count = null;
-            builder.tagSize = null;
-            builder.hashAlgorithm = null;
-            builder.prefixType =
-                    ClosedState.DEFAULT;
-            Integer valueOf =
-                    Integer.valueOf(parseFrom.getKeysList().size());
-            builder.count = valueOf;
-            builder.tagSize =
-                    Integer.valueOf(
-                            parseFrom.getParams().getKeySize());
-            builder.hashAlgorithm =
-                    HmacKeyTemplates.toHashAlgorithm(
-                            parseFrom.getParams().getHashAlgorithmProto());
+            // A fresh builder, so nothing from an earlier build carries over.
+            HmacParameters.Builder builder = HmacParameters.builder();
+            builder.setKeySizeBytes(parseFrom.getKeyValue().size());
+            builder.setTagSizeBytes(parseFrom.getParams().getTagSize());
+            builder.setHashType(
+                    HmacKeyTemplates.parseHashType(
+                            parseFrom.getParams().getHash()));
             // The prefix type comes from the payload, not from the parsed key.
-            builder.prefixType =
-                    HmacKeyTemplates.toPrefixType(
-                            (PrefixTypeEnum) payload.requirementId);
-            KeyHandle hmacParameters = builder.build();
-            Yd hmacKeyBuilder = new Yd(7);
-            hmacKeyBuilder.c = null;
-            hmacKeyBuilder.d = null;
-            hmacKeyBuilder.b = hmacParameters;
-            hmacKeyBuilder.c = ValueHolder2.fromKeys(parseFrom.getKeysList().toJavaList(), dateFactory);
-            // A name that is not an Integer throws ClassCastException, which the catch below does
-            // not convert.
-            hmacKeyBuilder.d = (Integer) payload.name;
-            return hmacKeyBuilder.t();
-        } catch (ProtoParseException | IllegalArgumentException e) {
+            builder.setVariant(
+                    HmacKeyTemplates.parseOutputPrefixType(
+                            (OutputPrefixType) payload.title));
+            HmacParameters hmacParameters = builder.build();
+            HmacKey.Builder hmacKeyBuilder = HmacKey.builder();
+            hmacKeyBuilder.setParameters(hmacParameters);
+            hmacKeyBuilder.setKeyBytes(SecretBytes.copyFrom(parseFrom.getKeyValue().toByteArray(), InsecureSecretKeyAccess.get()));
+            // An id requirement that is not an Integer throws ClassCastException, which the catch
+            // below does not convert.
+            hmacKeyBuilder.setIdRequirement((Integer) payload.requirementId);
+            return hmacKeyBuilder.build();
+        } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
             throw new GeneralSecurityException("Parsing HmacKey failed");
         }
     }
@@ -125,11 +125,11 @@ public final class MultiModeHandler
     }
 
     @Override
-    public final Object b(kO key) throws GeneralSecurityException {
+    public final Object constructPrimitive(Key key) throws GeneralSecurityException {
         HmacPrimitive hmacPrimitive = new HmacPrimitive();
         // The primitive is returned only when this check passes; otherwise the call fails with
         // GeneralSecurityException.
-        if (ArgChecks.isSupported(2)) {
+        if (TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_REQUIRES_BORINGCRYPTO.isCompatible()) {
             return hmacPrimitive;
         }
         throw new GeneralSecurityException("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
@@ -144,27 +144,27 @@ public final class MultiModeHandler
     public final int rankCodec(Object obj) {
         switch (this.mode) {
             case 23:
-                CodecInfo codecInfo = (CodecInfo) obj;
+                MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
                 String str = codecInfo.name;
                 // Names starting with these prefixes score 1 and other codecs 0. Below SDK 26, the
                 // raw MTK decoder scores -1.
                 if (str.startsWith("OMX.google") || str.startsWith("c2.android")) {
                     return 1;
                 }
-                return SystemInfo.sdkInt < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW") ? -1 : 0;
+                return Util.SDK_INT < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW") ? -1 : 0;
             default:
                 // Unlike mode 23, only the OMX.google prefix scores 1 here.
-                return ((CodecInfo) obj).name.startsWith("OMX.google") ? 1 : 0;
+                return ((MediaCodecInfo) obj).name.startsWith("OMX.google") ? 1 : 0;
         }
     }
 
     @Override
-    public final sB[] e() {
+    public final MediaExtractor[] createExtractors() {
         switch (this.mode) {
             case 13:
-                return new sB[] {new FirstExtractor()};
+                return new MediaExtractor[] {new Mp3Extractor()};
             default:
-                return new sB[] {new DefaultExtractor()};
+                return new MediaExtractor[] {new Mp3Extractor2()};
         }
     }
 

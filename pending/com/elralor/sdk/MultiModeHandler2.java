@@ -8,6 +8,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.work.impl.model.WorkSpec;
+
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.SecretKeyAccess;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.util.SecretBytes;
+
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.huawei.hms.health.aaci;
 
@@ -19,7 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
-public final class MultiModeHandler2 implements KeyParser, ErrorListener, ComponentFactory, ExtractorsFactory, ViewUtils.ViewVisitor, Transformer, ResultHandler, OnFailureListener {
+public final class MultiModeHandler2 implements KeyParser, ErrorListener, ComponentFactory, ExtractorsFactory, ViewUtils.ViewVisitor, Transformer, OnFailureListener {
     public final int mode;
     public static final MultiModeHandler2 MODE_2 = new MultiModeHandler2(2);
     public static final MultiModeHandler2 MODE_1 = new MultiModeHandler2(1);
@@ -56,44 +72,44 @@ public final class MultiModeHandler2 implements KeyParser, ErrorListener, Compon
     }
 
     @Override
-    public Intrinsics parseKey(SerializedKey serialization) throws GeneralSecurityException {
-        KeyAccess access = KeyAccess.INSTANCE;
-        if (!((String) serialization.typeUrl).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
+    public Key parseKey(Payload serialization) throws GeneralSecurityException {
+        SecretKeyAccess access = InsecureSecretKeyAccess.get();
+        if (!((String) serialization.key).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
             throw new IllegalArgumentException("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
         }
         try {
-            XChaChaKeyProto keyProto = XChaChaKeyProto.parseFrom((ProtoBytes) serialization.value, ProtoRegistry.empty());
+            com.google.crypto.tink.proto.XChaCha20Poly1305Key keyProto = com.google.crypto.tink.proto.XChaCha20Poly1305Key.parseFrom((ByteString) serialization.name, ExtensionRegistryLite.getEmptyRegistry());
             if (keyProto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            PrefixType prefixType = (PrefixType) serialization.outputPrefixType;
+            OutputPrefixType prefixType = (OutputPrefixType) serialization.title;
             int ordinal = prefixType.ordinal();
-            XChaChaVariant variant;
+            XChaCha20Poly1305Parameters.Variant variant;
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal == 3) {
-                        variant = XChaChaVariant.NO_PREFIX;
+                        variant = XChaCha20Poly1305Parameters.Variant.NO_PREFIX;
                     } else {
                         if (ordinal != 4) {
                             throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.getNumber());
                         }
-                        variant = XChaChaVariant.CRUNCHY;
+                        variant = XChaCha20Poly1305Parameters.Variant.CRUNCHY;
                     }
                 } else {
-                    variant = XChaChaVariant.CRUNCHY;
+                    variant = XChaCha20Poly1305Parameters.Variant.CRUNCHY;
                 }
             } else {
-                variant = XChaChaVariant.TINK;
+                variant = XChaCha20Poly1305Parameters.Variant.TINK;
             }
-            return XChaChaKey.create(variant, SecretBytes.copyFrom(keyProto.getKeyValue().toByteArray(), access), (Integer) serialization.idRequirement);
-        } catch (InvalidProtoException exception) {
+            return XChaCha20Poly1305Key.create(variant, SecretBytes.copyFrom(keyProto.getKeyValue().toByteArray(), access), (Integer) serialization.requirementId);
+        } catch (InvalidProtocolBufferException exception) {
             throw new GeneralSecurityException("Parsing XChaCha20Poly1305Key failed");
         }
     }
 
     @Override // io.flutter.util.ViewUtils.ViewVisitor
     public boolean run(View view) {
-        return ViewUtils.a(view);
+        return view.hasFocus();
     }
 
     @Override
@@ -129,41 +145,40 @@ public final class MultiModeHandler2 implements KeyParser, ErrorListener, Compon
                     Iterable iterable = (Iterable) list;
                     int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                     workInfos = new ArrayList<>(capacity);
-                    for (WorkSpecSnapshot workSpec : (Iterable<WorkSpecSnapshot>) iterable) {
-                        ArrayList progressList = workSpec.progress;
-                        WorkDataCodec progress = !progressList.isEmpty() ? (WorkDataCodec) progressList.get(0) : WorkDataCodec.EMPTY;
-                        UUID id = UUID.fromString(workSpec.id);
+                    for (WorkSpec.WorkInfoPojo workSpec : (Iterable<WorkSpec.WorkInfoPojo>) iterable) {
+                        List progressList = workSpec.getProgress();
+                        Data progress = !progressList.isEmpty() ? (Data) progressList.get(0) : Data.EMPTY;
+                        UUID id = UUID.fromString(workSpec.getId());
                         Intrinsics.checkNotNullExpressionValue(id, "fromString(id)");
-                        ArrayList tagList = workSpec.tags;
+                        List tagList = workSpec.getTags();
                         HashSet tags = new HashSet<>(tagList);
                         Intrinsics.checkNotNullExpressionValue(progress, "progress");
-                        long intervalDuration = workSpec.intervalDuration;
-                        RepeatInterval periodicity;
+                        long intervalDuration = workSpec.getIntervalDuration();
+                        WorkInfo.PeriodicityInfo periodicity;
                         if (intervalDuration != 0L) {
-                            long flexDuration = workSpec.flexDuration;
-                            periodicity = new RepeatInterval(intervalDuration, flexDuration);
+                            long flexDuration = workSpec.getFlexDuration();
+                            periodicity = new WorkInfo.PeriodicityInfo(intervalDuration, flexDuration);
                         } else {
                             periodicity = null;
                         }
-                        int runAttemptCount = workSpec.runAttemptCount;
-                        long initialDelay = workSpec.initialDelay;
-                        int state = workSpec.state;
+                        int runAttemptCount = workSpec.getRunAttemptCount();
+                        long initialDelay = workSpec.getInitialDelay();
+                        WorkInfo.State state = workSpec.getState();
                         long nextScheduleTime;
                         // Only enqueued work has a next run time.
-                        if (state == 1) {
-                            String tag = WorkSpecLiveDataFactory.TAG;
-                            boolean backedOff = state == 1 && runAttemptCount > 0;
+                        if (state == WorkInfo.State.ENQUEUED) {
+                            boolean backedOff = state == WorkInfo.State.ENQUEUED && runAttemptCount > 0;
                             boolean periodic = intervalDuration != 0L;
-                            nextScheduleTime = NextRunCalculator.calculate(backedOff, runAttemptCount, workSpec.backoffPolicy, workSpec.backoffDelayDuration, workSpec.lastEnqueueTime, workSpec.periodCount, periodic, initialDelay, workSpec.flexDuration, intervalDuration, workSpec.nextScheduleTimeOverride);
+                            nextScheduleTime = WorkSpec.Companion.calculateNextRunTime(backedOff, runAttemptCount, workSpec.getBackoffPolicy(), workSpec.getBackoffDelayDuration(), workSpec.getLastEnqueueTime(), workSpec.getPeriodCount(), periodic, initialDelay, workSpec.getFlexDuration(), intervalDuration, workSpec.getNextScheduleTimeOverride());
                         } else {
                             nextScheduleTime = Long.MAX_VALUE;
                         }
-                        WorkConstraints constraints = workSpec.constraints;
-                        WorkDataCodec output = workSpec.output;
-                        int stopReason = workSpec.stopReason;
-                        int currentState = workSpec.state;
-                        int generation = workSpec.generation;
-                        workInfos.add(new WorkStatus(id, currentState, tags, output, progress, runAttemptCount, generation, constraints, initialDelay, periodicity, nextScheduleTime, stopReason));
+                        Constraints constraints = workSpec.getConstraints();
+                        Data output = workSpec.getOutput();
+                        int stopReason = workSpec.getStopReason();
+                        WorkInfo.State currentState = workSpec.getState();
+                        int generation = workSpec.getGeneration();
+                        workInfos.add(new WorkInfo(id, currentState, tags, output, progress, runAttemptCount, generation, constraints, initialDelay, periodicity, nextScheduleTime, stopReason));
                     }
                 } else {
                     workInfos = null;

@@ -16,9 +16,23 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 
-import io.telemedhub.app.R
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.ResourceManagerInternal
+import androidx.appcompat.widget.ThemeUtils
+import androidx.core.graphics.ColorUtils
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
 
-import unnamed.TextJoin
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
+import com.google.crypto.tink.internal.Util.toBytesFromPrintableAscii
+import com.google.crypto.tink.proto.KeyData
+import com.google.crypto.tink.proto.OutputPrefixType
+import com.google.crypto.tink.shaded.protobuf.ByteString
+
+import io.telemedhub.app.R
 
 import java.io.IOException
 import java.io.Serializable
@@ -105,10 +119,10 @@ class Payload {
             return
         }
         val analyzes = source.loadAsync().await() as List<*>
-        val logger = SdkLog.logger
+        val logger = LogHolder.logger
         val message = "Default load finished with " + analyzes.size + " analyzes"
-        if ((logger.config as SdkLoggerConfig).minSeverity <= LogSeverity.Debug) {
-            logger.log(LogSeverity.Debug, message, null)
+        if ((logger.holder as ConfigHolder).config <= LogLevel.Debug) {
+            logger.log(LogLevel.Debug, message, null)
         }
         // An empty result never reaches the callback. title must be a one-argument function or
         // null.
@@ -120,14 +134,14 @@ class Payload {
 
     fun getKey(): String? = key as String?
 
-    fun addEntry(builder: PeriodTimelineMapBuilder, periodId: PeriodId?, timeline: MediaTimeline) {
+    fun addEntry(builder: ImmutableMap.Builder<MediaPeriodId, Timeline>, periodId: MediaPeriodId?, timeline: Timeline) {
         if (periodId == null) {
             return
         }
-        if (timeline.indexOfPeriod(periodId.periodUid) != -1) {
+        if (timeline.getIndexOfPeriod(periodId.periodUid) != -1) {
             builder.put(periodId, timeline)
         } else {
-            val knownTimeline = (name as PeriodTimelineMap).get(periodId) as MediaTimeline?
+            val knownTimeline = (name as ImmutableMap<*, *>).get(periodId) as Timeline?
             if (knownTimeline != null) {
                 builder.put(periodId, knownTimeline)
             }
@@ -170,63 +184,63 @@ class Payload {
 
     fun getTintList(context: Context, resId: Int): ColorStateList? {
         if (resId == R.drawable.abc_edit_text_material) {
-            return ResourceHelpers.colorStateList(context, R.color.abc_tint_edittext)
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_edittext)
         }
         if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
-            return ResourceHelpers.colorStateList(context, R.color.abc_tint_switch_track)
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_switch_track)
         }
         if (resId == R.drawable.abc_switch_thumb_material) {
             // ColorStateList uses the first state that matches, so disabled must come before
             // checked. The empty state matches everything and has to be last.
             val states = arrayOfNulls<IntArray>(3)
             val colors = IntArray(3)
-            val thumb = ThemeColors.themeColorStateList(context, R.attr.colorSwitchThumbNormal)
+            val thumb = ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorSwitchThumbNormal)
             // Without a stateful theme list, the disabled thumb color is derived from the normal
             // thumb attribute.
             if (thumb != null && thumb.isStateful) {
                 states[0] = ThemeColors.DISABLED_STATE
                 colors[0] = thumb.getColorForState(states[0], 0)
                 states[1] = ThemeColors.CHECKED_STATE
-                colors[1] = ThemeColors.themeColor(context, R.attr.colorControlActivated)
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated)
                 states[2] = ThemeColors.EMPTY_STATE
                 colors[2] = thumb.defaultColor
             } else {
                 states[0] = ThemeColors.DISABLED_STATE
-                colors[0] = ThemeColors.disabledThemeColor(context, R.attr.colorSwitchThumbNormal)
+                colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
                 states[1] = ThemeColors.CHECKED_STATE
-                colors[1] = ThemeColors.themeColor(context, R.attr.colorControlActivated)
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated)
                 states[2] = ThemeColors.EMPTY_STATE
-                colors[2] = ThemeColors.themeColor(context, R.attr.colorSwitchThumbNormal)
+                colors[2] = ThemeUtils.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
             }
             return ColorStateList(states, colors)
         }
         if (resId == R.drawable.abc_btn_default_mtrl_shape) {
-            return buttonColorStateList(context, ThemeColors.themeColor(context, R.attr.colorButtonNormal))
+            return buttonColorStateList(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorButtonNormal))
         }
         if (resId == R.drawable.abc_btn_borderless_material) {
             // A base color of 0 is fully transparent in ARGB.
             return buttonColorStateList(context, 0)
         }
         if (resId == R.drawable.abc_btn_colored_material) {
-            return buttonColorStateList(context, ThemeColors.themeColor(context, R.attr.colorAccent))
+            return buttonColorStateList(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorAccent))
         }
         // Both spinner drawables share one tint and skip the array lookups.
         if (resId != R.drawable.abc_spinner_mtrl_am_alpha && resId != R.drawable.abc_spinner_textfield_background_material) {
             if (arrayContains(outputId as IntArray, resId)) {
-                return ThemeColors.themeColorStateList(context, R.attr.colorControlNormal)
+                return ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorControlNormal)
             }
             if (arrayContains(title as IntArray, resId)) {
-                return ResourceHelpers.colorStateList(context, R.color.abc_tint_default)
+                return AppCompatResources.getColorStateList(context, R.color.abc_tint_default)
             }
             if (arrayContains(requirementId as IntArray, resId)) {
-                return ResourceHelpers.colorStateList(context, R.color.abc_tint_btn_checkable)
+                return AppCompatResources.getColorStateList(context, R.color.abc_tint_btn_checkable)
             }
             if (resId == R.drawable.abc_seekbar_thumb_material) {
-                return ResourceHelpers.colorStateList(context, R.color.abc_tint_seek_thumb)
+                return AppCompatResources.getColorStateList(context, R.color.abc_tint_seek_thumb)
             }
             return null
         }
-        return ResourceHelpers.colorStateList(context, R.color.abc_tint_spinner)
+        return AppCompatResources.getColorStateList(context, R.color.abc_tint_spinner)
     }
 
     suspend fun observeCharacteristics() {
@@ -248,10 +262,10 @@ class Payload {
     }
 
     fun onConnectionState(state: ScaleConnectionState) {
-        val logger = SdkLog.logger
+        val logger = LogHolder.logger
         val message = "onConnectionState: $state"
-        if ((logger.config as SdkLoggerConfig).minSeverity <= LogSeverity.Debug) {
-            logger.log(LogSeverity.Debug, message, null)
+        if ((logger.holder as ConfigHolder).config <= LogLevel.Debug) {
+            logger.log(LogLevel.Debug, message, null)
         }
         when (state) {
             // All three states report the connection as down. States not listed here are ignored.
@@ -293,9 +307,9 @@ class Payload {
                 if (offlineManager.isConnected()) {
                     ScaleBridge.client!!.requestOfflineData(requirementId as String?)
                 }
-                val request = TextJoin.concat("WRITE : requestOfflineData >> ", requirementId as String?)
-                if ((logger.config as SdkLoggerConfig).minSeverity <= LogSeverity.Verbose) {
-                    logger.log(LogSeverity.Verbose, request, null)
+                val request = "WRITE : requestOfflineData >> " + requirementId as String?
+                if ((logger.holder as ConfigHolder).config <= LogLevel.Verbose) {
+                    logger.log(LogLevel.Verbose, request, null)
                 }
             }
             else -> {}
@@ -303,10 +317,10 @@ class Payload {
     }
 
     fun onMicrolifeData(reading: MicrolifeReading) {
-        val logger = SdkLog.logger
+        val logger = LogHolder.logger
         val message = "Data from Microlife Scales: $reading"
-        if ((logger.config as SdkLoggerConfig).minSeverity <= LogSeverity.Debug) {
-            logger.log(LogSeverity.Debug, message, null)
+        if ((logger.holder as ConfigHolder).config <= LogLevel.Debug) {
+            logger.log(LogLevel.Debug, message, null)
         }
         // One is added to month and day before they are passed on. For example, month 4 and day 9
         // become 5 and 10.
@@ -492,9 +506,9 @@ class Payload {
             // rethrown.
             downloads.scope = Scopes.create(context, ScopeDispatchers.BACKGROUND, true)
         } catch (e: Exception) {
-            val logger = SdkLog.logger
-            if ((logger.config as SdkLoggerConfig).minSeverity <= LogSeverity.Warn) {
-                logger.log(LogSeverity.Warn, "Error while stopping all downloads", e)
+            val logger = LogHolder.logger
+            if ((logger.holder as ConfigHolder).config <= LogLevel.Warn) {
+                logger.log(LogLevel.Warn, "Error while stopping all downloads", e)
             }
         }
     }
@@ -503,28 +517,28 @@ class Payload {
      * name is replaced only after every entry is added, because addEntry falls back to the
      * previous map in name.
      */
-    fun dispatchEntries(timeline: MediaTimeline) {
-        val builder = PeriodTimelineMapBuilder(4)
+    fun dispatchEntries(timeline: Timeline) {
+        val builder = ImmutableMap.builderWithExpectedSize<MediaPeriodId, Timeline>(4)
         // Without a queue, the three ids are added only once each. For example, title A,
         // requirementId A and tag B give entries A and B.
-        if ((outputId as PeriodList).isEmpty()) {
-            addEntry(builder, title as PeriodId?, timeline)
-            if (!ObjectUtils.areEqual(requirementId as PeriodId?, title as PeriodId?)) {
-                addEntry(builder, requirementId as PeriodId?, timeline)
+        if ((outputId as ImmutableList<MediaPeriodId>).isEmpty()) {
+            addEntry(builder, title as MediaPeriodId?, timeline)
+            if (!Util.areEqual(requirementId as MediaPeriodId?, title as MediaPeriodId?)) {
+                addEntry(builder, requirementId as MediaPeriodId?, timeline)
             }
-            if (!ObjectUtils.areEqual(tag as PeriodId?, title as PeriodId?) &&
-                !ObjectUtils.areEqual(tag as PeriodId?, requirementId as PeriodId?)
+            if (!Util.areEqual(tag as MediaPeriodId?, title as MediaPeriodId?) &&
+                !Util.areEqual(tag as MediaPeriodId?, requirementId as MediaPeriodId?)
             ) {
-                addEntry(builder, tag as PeriodId?, timeline)
+                addEntry(builder, tag as MediaPeriodId?, timeline)
             }
         } else {
-            val queue = outputId as PeriodList
+            val queue = outputId as ImmutableList<MediaPeriodId>
             for (i in 0 until queue.size) {
-                addEntry(builder, queue[i] as PeriodId?, timeline)
+                addEntry(builder, queue[i] as MediaPeriodId?, timeline)
             }
             // tag is added unless the queue already holds it.
-            if (!queue.contains(tag as PeriodId?)) {
-                addEntry(builder, tag as PeriodId?, timeline)
+            if (!queue.contains(tag as MediaPeriodId?)) {
+                addEntry(builder, tag as MediaPeriodId?, timeline)
             }
         }
         name = builder.build()
@@ -538,9 +552,9 @@ class Payload {
                 // Even after prepareAsync finishes, this call reports the error and throws.
                 // Analyses load only on a later call that finds the device prepared.
                 if (!prepared) {
-                    val logger = SdkLog.logger
-                    if ((logger.config as SdkLoggerConfig).minSeverity <= LogSeverity.Debug) {
-                        logger.log(LogSeverity.Debug, "Device is not prepared, preparing...", null)
+                    val logger = LogHolder.logger
+                    if ((logger.holder as ConfigHolder).config <= LogLevel.Debug) {
+                        logger.log(LogLevel.Debug, "Device is not prepared, preparing...", null)
                     }
                     device.prepareAsync().await()
                     val onError = payload.requirementId as ((Exception) -> Unit)?
@@ -567,8 +581,8 @@ class Payload {
         @Throws(GeneralSecurityException::class)
         fun invoke(
             typeUrl: String,
-            value: KeyBytes?,
-            materialKind: KeyMaterialKind?,
+            value: ByteString?,
+            materialKind: KeyData.KeyMaterialType?,
             prefixType: OutputPrefixType?,
             idRequirement: Int?
         ): Payload {
@@ -584,7 +598,7 @@ class Payload {
             val payload = Payload()
             payload.key = typeUrl
             // outputId holds the ASCII bytes of typeUrl, and key holds the string itself.
-            payload.outputId = AsciiBytes.fromPrintable(typeUrl)
+            payload.outputId = toBytesFromPrintableAscii(typeUrl)
             payload.name = value
             payload.tag = materialKind
             payload.title = prefixType
@@ -597,14 +611,14 @@ class Payload {
             // Pressed and focused both blend the highlight over the base color. Disabled ignores
             // the base color.
             val colors = IntArray(4)
-            val highlight = ThemeColors.themeColor(context, R.attr.colorControlHighlight)
-            colors[0] = ThemeColors.disabledThemeColor(context, R.attr.colorButtonNormal)
+            val highlight = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlHighlight)
+            colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal)
             val states = arrayOfNulls<IntArray>(4)
             states[0] = ThemeColors.DISABLED_STATE
             states[1] = ThemeColors.PRESSED_STATE
-            val pressedColor = ColorBlend.composite(highlight, baseColor)
+            val pressedColor = ColorUtils.compositeColors(highlight, baseColor)
             states[2] = ThemeColors.FOCUSED_STATE
-            val focusedColor = ColorBlend.composite(highlight, baseColor)
+            val focusedColor = ColorUtils.compositeColors(highlight, baseColor)
             states[3] = ThemeColors.EMPTY_STATE
             colors[1] = pressedColor
             colors[2] = focusedColor
@@ -613,37 +627,29 @@ class Payload {
         }
 
         @JvmStatic
-        fun findMatchingEntry(player: PlayerEngine, queue: PeriodList, playingPeriod: PeriodId?, period: PeriodInfo): PeriodId? {
-            val timeline = player.currentTimeline()
-            player.verifyThread()
-            val periodIndex: Int
-            // An empty playback timeline falls back to period index 0.
-            if (player.playbackState.timeline.isEmpty()) {
-                periodIndex = 0
-            } else {
-                val state = player.playbackState
-                periodIndex = state.timeline.indexOfPeriod(state.periodId.periodUid)
-            }
+        fun findMatchingEntry(player: Player, queue: ImmutableList<MediaPeriodId>, playingPeriod: MediaPeriodId?, period: Timeline.Period): MediaPeriodId? {
+            val timeline = player.currentTimeline
+            val periodIndex = player.currentPeriodIndex
             val periodUid: Any? = if (timeline.isEmpty()) {
                 null
             } else {
-                timeline.uidOfPeriod(periodIndex)
+                timeline.getUidOfPeriod(periodIndex)
             }
             // -1 means no next ad group. It is used while an ad plays or when the timeline is
             // empty.
-            val nextAdGroupIndex: Int = if (!player.isPlayingAd() && !timeline.isEmpty()) {
+            val nextAdGroupIndex: Int = if (!player.isPlayingAd && !timeline.isEmpty()) {
                 timeline.getPeriod(periodIndex, period, false)
-                    .adGroupIndexAfter(TimeConversions.msToUs(player.currentPositionMs()) - period.positionInWindowUs)
+                    .getAdGroupIndexAfterPositionUs(Util.msToUs(player.currentPosition) - period.positionInWindowUs)
             } else {
                 -1
             }
             // The first matching queue entry wins. playingPeriod is tried only when the queue is
             // empty.
             for (i in 0 until queue.size) {
-                val candidate = queue[i] as PeriodId
+                val candidate = queue[i] as MediaPeriodId
                 if (isMatchingEntry(
-                        candidate, periodUid, player.isPlayingAd(), player.currentAdGroupIndex(),
-                        player.currentAdIndexInAdGroup(), nextAdGroupIndex
+                        candidate, periodUid, player.isPlayingAd, player.currentAdGroupIndex,
+                        player.currentAdIndexInAdGroup, nextAdGroupIndex
                     )
                 ) {
                     return candidate
@@ -651,8 +657,8 @@ class Payload {
             }
             if (queue.isEmpty() && playingPeriod != null &&
                 isMatchingEntry(
-                    playingPeriod, periodUid, player.isPlayingAd(), player.currentAdGroupIndex(),
-                    player.currentAdIndexInAdGroup(), nextAdGroupIndex
+                    playingPeriod, periodUid, player.isPlayingAd, player.currentAdGroupIndex,
+                    player.currentAdIndexInAdGroup, nextAdGroupIndex
                 )
             ) {
                 return playingPeriod
@@ -661,7 +667,7 @@ class Payload {
         }
 
         @JvmStatic
-        fun createRatingDrawable(store: DrawableStore, context: Context, dimenRes: Int): LayerDrawable {
+        fun createRatingDrawable(store: ResourceManagerInternal, context: Context, dimenRes: Int): LayerDrawable {
             val size = context.resources.getDimensionPixelSize(dimenRes)
             val star = store.getDrawable(context, R.drawable.abc_star_black_48dp)
             val halfStar = store.getDrawable(context, R.drawable.abc_star_half_black_48dp)
@@ -703,7 +709,7 @@ class Payload {
 
         @JvmStatic
         fun isMatchingEntry(
-            entry: PeriodId,
+            entry: MediaPeriodId,
             periodUid: Any?,
             playingAd: Boolean,
             adGroupIndex: Int,
@@ -725,14 +731,14 @@ class Payload {
         fun applyColorFilter(drawable: Drawable, color: Int, mode: PorterDuff.Mode?) {
             // mutate() keeps the filter off other drawables that share this one's state. A null
             // mode falls back to the default.
-            drawable.mutate().setColorFilter(TintFilters.create(color, mode ?: TintFilters.DEFAULT_MODE))
+            drawable.mutate().setColorFilter(ResourceManagerInternal.getPorterDuffColorFilter(color, mode ?: PorterDuff.Mode.SRC_IN))
         }
 
         @JvmStatic
         fun stopEBody() {
-            val logger = SdkLog.logger
-            if ((logger.config as SdkLoggerConfig).minSeverity <= LogSeverity.Debug) {
-                logger.log(LogSeverity.Debug, "Stop eBody", null)
+            val logger = LogHolder.logger
+            if ((logger.holder as ConfigHolder).config <= LogLevel.Debug) {
+                logger.log(LogLevel.Debug, "Stop eBody", null)
             }
             try {
                 val client = ScaleBridge.client!!
@@ -760,9 +766,9 @@ class Payload {
                 val releasedClient = ScaleBridge.client!!
                 releasedClient.release()
             } catch (e: Exception) {
-                val warnLogger = SdkLog.logger
-                if ((warnLogger.config as SdkLoggerConfig).minSeverity <= LogSeverity.Warn) {
-                    warnLogger.log(LogSeverity.Warn, "Error in stop fun", e)
+                val warnLogger = LogHolder.logger
+                if ((warnLogger.holder as ConfigHolder).config <= LogLevel.Warn) {
+                    warnLogger.log(LogLevel.Warn, "Error in stop fun", e)
                 }
             }
         }

@@ -1,0 +1,10 @@
+package com.elralor.sdk;
+
+/**
+ * An error answer: its code (0 when there is no error), detail code and detail text.
+ */
+public final class ErrorResult {
+    public int code;
+    public Object detailCode;
+    public Object detail;
+}

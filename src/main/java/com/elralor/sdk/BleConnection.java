@@ -1,0 +1,8 @@
+package com.elralor.sdk;
+
+/**
+ * The container a Firebase registrar's component factory is handed; the BLE layer's connection
+ * members are written with its own files.
+ */
+public class BleConnection {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase Installations' registrar (a Firebase library that can't be had here): its
+// component factory. The installations client it would make is not built here; it answers null.
+package com.google.firebase.installations;
+
+import com.elralor.sdk.BleConnection;
+
+public class FirebaseInstallationsRegistrar {
+    public static Object a(BleConnection container) {
+        return null;
+    }
+}
