@@ -34,6 +34,9 @@ import com.google.crypto.tink.shaded.protobuf.ByteString
 
 import io.telemedhub.app.R
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+
 import java.io.IOException
 import java.io.Serializable
 import java.nio.charset.Charset
@@ -329,7 +332,7 @@ class Payload {
         ).epochValue()
         // tag must be the list fetchResults clears and returns. outputId must be the device info.
         val measurements = tag as ArrayList<Any?>
-        val source = MeasurementSource((outputId as DeviceInfo).id, "microlife-wt100bt")
+        val source = DataSource((outputId as DeviceInfo).id, "microlife-wt100bt")
         val offset = Timestamps.offsetFor(timestamp)
         val offsetValue = NumberUtil.round(offset).toLong()
         val weight = Units.toDouble(reading.weight)
@@ -487,7 +490,7 @@ class Payload {
     }
 
     fun stopDownloads() {
-        val job: Cancellable? = tag as DownloadJob?
+        val job: Job? = tag as Job?
         job?.cancel(null)
         // Clearing the job means a second call skips the cancel.
         tag = null
@@ -499,7 +502,7 @@ class Payload {
         }
         val downloads = name as DownloadScopeHolder
         try {
-            AsyncUtils.cancelScope(downloads.scope as TaskScope?, null)
+            (downloads.scope as TaskScope).cancel(null)
             val context = (downloads.owner as DownloadOwner).settings.context()
             // A fresh background scope replaces the cancelled one so later downloads can start. If
             // cancelling throws, the old scope stays, and the error is logged at Warn and not
@@ -546,7 +549,7 @@ class Payload {
 
     companion object {
         @JvmStatic
-        suspend fun ensurePrepared(payload: Payload, device: AnalysisDevice) {
+        suspend fun ensurePrepared(payload: Payload, device: Device2) {
             if (device is PreparableDevice) {
                 val prepared = device.isPreparedAsync().await() as Boolean
                 // Even after prepareAsync finishes, this call reports the error and throws.
@@ -629,6 +632,7 @@ class Payload {
         @JvmStatic
         fun findMatchingEntry(player: Player, queue: ImmutableList<MediaPeriodId>, playingPeriod: MediaPeriodId?, period: Timeline.Period): MediaPeriodId? {
             val timeline = player.currentTimeline
+            // The player answers period index 0 for an empty playback timeline.
             val periodIndex = player.currentPeriodIndex
             val periodUid: Any? = if (timeline.isEmpty()) {
                 null
