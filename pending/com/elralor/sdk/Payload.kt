@@ -31,6 +31,7 @@ import com.google.crypto.tink.internal.Util.toBytesFromPrintableAscii
 import com.google.crypto.tink.proto.KeyData
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.ByteString
+import com.google.firebase.FirebaseApp
 
 import io.telemedhub.app.R
 
@@ -356,7 +357,7 @@ class Payload {
         bundle.putString("scope", scope)
         bundle.putString("sender", sender)
         bundle.putString("subtype", sender)
-        val app = key as MessagingApp
+        val app = key as FirebaseApp
         app.checkNotDeleted()
         bundle.putString("gmp_app_id", app.options.applicationId)
         val metadata = outputId as PackageMetadata
@@ -384,7 +385,7 @@ class Payload {
             versionMetadata.appVersionName as String?
         }
         bundle.putString("app_ver_name", versionName)
-        val namedApp = key as MessagingApp
+        val namedApp = key as FirebaseApp
         namedApp.checkNotDeleted()
         val appName = namedApp.name
         // If SHA-1 is unavailable, the literal "[HASH-ERROR]" is sent in place of the hash.
@@ -748,7 +749,7 @@ class Payload {
                 val client = ScaleBridge.client!!
                 val manager = client.manager as ScaleManager
                 manager.updateState(2)
-                val scanner = manager.scanner
+                val scanner = manager.scanController
                 scanner?.setScanning(false)
                 val session = manager.session
                 if (session != null) {
