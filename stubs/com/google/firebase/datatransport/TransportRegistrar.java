@@ -2,18 +2,16 @@
 // component factories. The transport they would make is not built here; each answers null.
 package com.google.firebase.datatransport;
 
-import com.elralor.sdk.BleConnection;
-
 public class TransportRegistrar {
-    public static Object a(BleConnection container) {
+    public static Object a(Object container) {
         return null;
     }
 
-    public static Object b(BleConnection container) {
+    public static Object b(Object container) {
         return null;
     }
 
-    public static Object c(BleConnection container) {
+    public static Object c(Object container) {
         return null;
     }
 }

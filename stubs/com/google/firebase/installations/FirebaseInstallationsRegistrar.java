@@ -2,10 +2,8 @@
 // component factory. The installations client it would make is not built here; it answers null.
 package com.google.firebase.installations;
 
-import com.elralor.sdk.BleConnection;
-
 public class FirebaseInstallationsRegistrar {
-    public static Object a(BleConnection container) {
+    public static Object a(Object container) {
         return null;
     }
 }

@@ -2,30 +2,28 @@
 // component factories. The session pieces they would make are not built here; each answers null.
 package com.google.firebase.sessions;
 
-import com.elralor.sdk.BleConnection;
-
 public class FirebaseSessionsRegistrar {
-    public static Object a(BleConnection container) {
+    public static Object a(Object container) {
         return null;
     }
 
-    public static Object b(BleConnection container) {
+    public static Object b(Object container) {
         return null;
     }
 
-    public static Object c(BleConnection container) {
+    public static Object c(Object container) {
         return null;
     }
 
-    public static Object d(BleConnection container) {
+    public static Object d(Object container) {
         return null;
     }
 
-    public static Object e(BleConnection container) {
+    public static Object e(Object container) {
         return null;
     }
 
-    public static Object f(BleConnection container) {
+    public static Object f(Object container) {
         return null;
     }
 }
