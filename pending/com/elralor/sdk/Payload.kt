@@ -35,6 +35,8 @@ import com.google.firebase.FirebaseApp
 
 import io.telemedhub.app.R
 
+import kotlin.math.round
+
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 
@@ -328,14 +330,14 @@ class Payload {
         }
         // One is added to month and day before they are passed on. For example, month 4 and day 9
         // become 5 and 10.
-        val timestamp = Timestamps.fromDateTime(
-            DateTimes.of(reading.year, reading.month + 1, reading.day + 1, reading.hour, reading.minute, reading.second, 64)
-        ).epochValue()
+        val timestamp = DateTime.toLocalWithOffset(
+            DateFactory.create(reading.year, reading.month + 1, reading.day + 1, reading.hour, reading.minute, reading.second)
+        ).utcValue
         // tag must be the list fetchResults clears and returns. outputId must be the device info.
         val measurements = tag as ArrayList<Any?>
         val source = DataSource((outputId as DeviceInfo).id, "microlife-wt100bt")
-        val offset = Timestamps.offsetFor(timestamp)
-        val offsetValue = NumberUtil.round(offset).toLong()
+        val offset = DateTime.getTimezoneOffsetMs(timestamp)
+        val offsetValue = round(offset).toLong()
         val weight = Units.toDouble(reading.weight)
         val bmi = Units.toDouble(reading.bmi)
         val bodyFat = Units.toDouble(reading.bodyFat)
