@@ -11,7 +11,7 @@ public final class ParcelableWrapper extends ParcelableBase {
     }
 
     @Override
-    public final ProtoMessage a() {
+    public final MessageLite toMessage() {
         // Returns the wrapped EcgProto unchanged.
         return this.data;
     }

@@ -21,7 +21,7 @@ public final class ParcelablePayload extends ParcelableBase {
     * Returns the wrapped request itself.
     */
    @Override
-   public final PayloadMessage getPayload() {
+   public final MessageLite toMessage() {
       return this.payload;
    }
 }

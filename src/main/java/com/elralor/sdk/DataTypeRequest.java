@@ -20,7 +20,7 @@ public final class DataTypeRequest extends GeneratedLiteMessage {
             case 1:
                 return null;
             case 2:
-                Object[] fields = new Object[]{"dataType_", DataTypeProto.class, "dataOriginFilters_", pq.class};
+                Object[] fields = new Object[]{"dataType_", DataTypeProto.class, "dataOriginFilters_", DataOriginProto.class};
                 return new RawMessageInfo(DEFAULT_INSTANCE, "", fields);
             case 3:
                 return new DataTypeRequest();
