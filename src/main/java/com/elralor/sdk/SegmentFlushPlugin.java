@@ -39,12 +39,11 @@ public final class SegmentFlushPlugin implements AnalyticsCallback {
 
             com.segment.analytics.kotlin.core.CoroutineConfiguration coroutineConfig = sender;
             kotlinx.coroutines.CoroutineScope scope = coroutineConfig.getAnalyticsScope();
-            PeriodicLoopCoroutine loop = new PeriodicLoopCoroutine(this, sender, null);
             this.job = kotlinx.coroutines.BuildersKt.launch(
                     scope,
                     coroutineConfig.getAnalyticsDispatcher(),
                     kotlinx.coroutines.CoroutineStart.DEFAULT,
-                    loop);
+                    (loopScope, continuation) -> PeriodicLoopCoroutineKt.periodicLoopCoroutine(this, loopScope, sender, continuation));
         }
 
     }

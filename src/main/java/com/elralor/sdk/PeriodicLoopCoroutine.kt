@@ -1,21 +1,21 @@
 package com.elralor.sdk
 
+import com.segment.analytics.kotlin.core.Analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-internal suspend fun SampleFunction.periodicLoopCoroutine(
+internal suspend fun SegmentFlushPlugin.periodicLoopCoroutine(
     scope: CoroutineScope,
-    analyticsSender: AnalyticsSender
+    analyticsSender: Analytics
 ) {
     // A zero or negative period would make delay return at once and spin, so the loop never
     // starts.
-    if (physicsSimulator <= 0) return
+    if (lastUpdate <= 0) return
 
     while (scope.isActive) {
-        val tracker = analyticsSender.fpsTracker
-        tracker.onFrame(TrackerEvent.PERIOD)
+        analyticsSender.flush()
 
-        delay(physicsSimulator)
+        delay(lastUpdate)
     }
 }
