@@ -3,19 +3,27 @@ package io.telemedhub.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import com.elralor.sdk.ChannelHolder;
 import com.elralor.sdk.CrashlyticsWrapper;
 import com.elralor.sdk.TokenStore;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** The Firebase, Sentry and Segment jobs, each from Dart's call through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +40,7 @@ public class FirebaseJobsTest {
         // Firebase's apps are one registry a process: each test starts without them.
         FirebaseApp.INSTANCES.clear();
         FirebaseMessaging.l = null;
+        ChannelHolder.instance = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = new DartSide(activity);
     }
@@ -98,5 +107,24 @@ public class FirebaseJobsTest {
         String second = dart.call(MESSAGING + "getToken");
         assertTrue(second.startsWith("success {\"token\": \"0:"));
         assertFalse(first.equals(second));
+    }
+
+    @Test
+    public void aCloudMessageStartsTheAppsMessagingServiceAwakeWhichSendsItToDart() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WAKE_LOCK);
+        activity.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(activity.getPackageName())
+                .putExtra("google.message_id", "m1").putExtra("from", "0").putExtra("visit", "tomorrow"));
+        ShadowLooper.idleMainLooper();
+
+        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals("com.google.firebase.MESSAGING_EVENT", started.getAction());
+        assertEquals(new ComponentName(activity, FlutterFirebaseMessagingService.class), started.getComponent());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        Robolectric.buildService(FlutterFirebaseMessagingService.class, started).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        String toDart = String.join("\n", dart.transcript);
+        assertTrue(toDart, toDart.contains("<< plugins.flutter.io/firebase_messaging Messaging#onMessage "));
+        assertTrue(toDart, toDart.contains("\"messageId\": \"m1\"") && toDart.contains("\"visit\": \"tomorrow\""));
     }
 }

@@ -3,7 +3,8 @@
 // names. Which call each name is can't be read from the callers, so each completes its source
 // with no value. Its FlutterPlugin side answers Messaging#getToken and Messaging#deleteToken on
 // plugins.flutter.io/firebase_messaging through the project's TokenTask (kind 0 and 1), on its own
-// thread, with the default app's FirebaseMessaging stand-in.
+// thread, with the default app's FirebaseMessaging stand-in; a message that the messaging service
+// received goes to Dart as Messaging#onMessage.
 package io.flutter.plugins.firebase.messaging;
 
 import android.os.Handler;
@@ -24,6 +25,7 @@ public class FlutterFirebaseMessagingPlugin implements FlutterPlugin {
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private MethodChannel channel;
+    private static MethodChannel attached;
     public FirebaseMessaging messaging;
 
     @Override
@@ -31,6 +33,7 @@ public class FlutterFirebaseMessagingPlugin implements FlutterPlugin {
         FirebaseApp app = FirebaseApp.initializeApp(binding.getApplicationContext(), FirebaseApp.DEFAULT_APP_NAME);
         messaging = new FirebaseMessaging(app, binding.getApplicationContext());
         channel = new MethodChannel(binding.getBinaryMessenger(), CHANNEL);
+        attached = channel;
         channel.setMethodCallHandler((call, result) -> {
             int kind;
             if ("Messaging#getToken".equals(call.method)) {
@@ -61,7 +64,16 @@ public class FlutterFirebaseMessagingPlugin implements FlutterPlugin {
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
+        attached = null;
         executor.shutdown();
+    }
+
+    /** Sends a received message to Dart, on the main thread. */
+    public static void onMessage(Map<String, Object> message) {
+        MethodChannel target = attached;
+        if (target != null) {
+            new Handler(Looper.getMainLooper()).post(() -> target.invokeMethod("Messaging#onMessage", message));
+        }
     }
 
     public static void j(FirebaseApp app, CompletionSource source) {

@@ -30,6 +30,7 @@ import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -158,34 +159,35 @@ public final class DispatchCallable implements Callable {
             case 13:
                 return aacm.c((HealthKitApiInvoker) receiver, (HealthRecordUpdateOptions) argument);
             case 14:
-                io.sentry.Q serializer = (io.sentry.Q) receiver;
-                io.sentry.O1 item = (io.sentry.O1) argument;
-                // Cases 14 to 16 serialise into memory using the charset io.sentry.f1.d. Both
-                // streams are closed on exit, and an IOException propagates out of call.
+                io.sentry.ISerializer serializer = (io.sentry.ISerializer) receiver;
+                io.sentry.JsonSerializable item = (io.sentry.JsonSerializable) argument;
+                // Cases 14 to 16 serialise into memory as UTF-8, the charset of Sentry's envelope
+                // items. Both streams are closed on exit, and an IOException propagates out of call.
                 try (ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(byteArrayOutputStream, io.sentry.f1.d))) {
-                    serializer.e(item, bufferedWriter);
+                        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(byteArrayOutputStream, StandardCharsets.UTF_8))) {
+                    serializer.serialize(item, bufferedWriter);
                     return byteArrayOutputStream.toByteArray();
                 }
             case 15:
-                io.sentry.Q serializer2 = (io.sentry.Q) receiver;
-                io.sentry.V0 item2 = (io.sentry.V0) argument;
+                io.sentry.ISerializer serializer2 = (io.sentry.ISerializer) receiver;
+                io.sentry.JsonSerializable item2 = (io.sentry.JsonSerializable) argument;
                 try (ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
-                        BufferedWriter bufferedWriter2 = new BufferedWriter(new OutputStreamWriter(byteArrayOutputStream2, io.sentry.f1.d))) {
-                    serializer2.e(item2, bufferedWriter2);
+                        BufferedWriter bufferedWriter2 = new BufferedWriter(new OutputStreamWriter(byteArrayOutputStream2, StandardCharsets.UTF_8))) {
+                    serializer2.serialize(item2, bufferedWriter2);
                     return byteArrayOutputStream2.toByteArray();
                 }
             case 16:
-                io.sentry.Q serializer3 = (io.sentry.Q) receiver;
-                io.sentry.clientreport.b report = (io.sentry.clientreport.b) argument;
+                io.sentry.ISerializer serializer3 = (io.sentry.ISerializer) receiver;
+                io.sentry.clientreport.ClientReport report = (io.sentry.clientreport.ClientReport) argument;
                 try (ByteArrayOutputStream byteArrayOutputStream3 = new ByteArrayOutputStream();
-                        BufferedWriter bufferedWriter3 = new BufferedWriter(new OutputStreamWriter(byteArrayOutputStream3, io.sentry.f1.d))) {
-                    serializer3.e(report, bufferedWriter3);
+                        BufferedWriter bufferedWriter3 = new BufferedWriter(new OutputStreamWriter(byteArrayOutputStream3, StandardCharsets.UTF_8))) {
+                    serializer3.serialize(report, bufferedWriter3);
                     return byteArrayOutputStream3.toByteArray();
                 }
             default:
-                // Kind 17 and any other unlisted value, negatives included, end up here.
-                return io.sentry.android.core.G.c(((io.sentry.android.core.E) receiver).a_3, (SentryAndroidOptions) argument);
+                // Kind 17 and any other unlisted value, negatives included, end up here: the
+                // device information of the event processor's context.
+                return io.sentry.android.core.DeviceInfoUtil.getInstance((Context) receiver, (SentryAndroidOptions) argument);
         }
     }
 }
