@@ -691,12 +691,13 @@ class DispatchTask2 : Runnable {
                     // failure.
                     val options = integration.options
                         ?: throw IllegalArgumentException("SentryOptions are required to send envelopes.")
-                    // An explicit connection URL takes precedence over the two fixed local stream
-                    // endpoints.
+                    // An explicit connection URL takes precedence. On Android the address of the
+                    // machine that runs Spotlight is a setting (-Dsentry.spotlight.url), by default
+                    // this device; elsewhere it is the local stream endpoint.
                     val spotlightUrl = if (options.spotlightConnectionUrl != null) {
                         integration.options.spotlightConnectionUrl
-                    } else if (io.sentry.util.e.a) {
-                        "http://10.0.2.2:8969/stream"
+                    } else if (io.sentry.util.Platform.isAndroid()) {
+                        System.getProperty("sentry.spotlight.url", "http://localhost:8969/stream")
                     } else {
                         "http://localhost:8969/stream"
                     }

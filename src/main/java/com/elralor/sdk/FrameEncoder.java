@@ -104,7 +104,7 @@ public final class FrameEncoder {
             byte[] tableData = table.data;
             int length = tableData.length;
             data = scratch;
-            data.writeBytes(length, tableData);
+            data.append(length, tableData);
             dataLength = tableData.length;
         }
         int hasMarkers = 0;
@@ -132,7 +132,7 @@ public final class FrameEncoder {
         // Fixed 8-byte footer: 0, 1, 0, the low byte of category, then marker big-endian. A marker
         // of 0x01020304 gives bytes 01 02 03 04, and the frame totals dataLength + 9 bytes.
         if (hasMarkers == 0) {
-            footer.ensureCapacity(8);
+            footer.append(8, new byte[8]);
             byte[] outData = footer.data;
             outData[0] = 0;
             outData[1] = 1;
@@ -147,14 +147,14 @@ public final class FrameEncoder {
         }
 
         PacketBuffer output = state.bufferedBytes;
-        int count = output.readVarInt();
+        int count = output.readUnsignedShort();
         // Steps back two bytes so the chunk includes the count. This holds only when the count was
         // stored in two bytes.
-        output.skip(-2);
+        output.skipBytes(-2);
         // Two count bytes plus six bytes per entry, so a count of 3 gives 20 bytes.
         int chunkLength = (count * 6) + 2;
         if (category != 0) {
-            footer.ensureCapacity(chunkLength);
+            footer.append(chunkLength, new byte[chunkLength]);
             byte[] outData = footer.data;
             output.readBytes(outData, 0, chunkLength);
             // Adds category to the big-endian 16-bit value in bytes 2 and 3 of a copy, leaving
