@@ -16,7 +16,8 @@ public final class RawMessageInfo {
 		this.objects = objects;
 		// The flags are packed at the start of info: chars from '\ud800' up carry 13 bits each
 		int position = 0;
-		int current = (int)info.charAt(position++);
+		// The messages' info strings are empty: no flags.
+		int current = info.isEmpty() ? 0 : (int)info.charAt(position++);
 		int value;
 		if (current < '\ud800') {
 			value = current;

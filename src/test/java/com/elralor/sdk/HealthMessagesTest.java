@@ -1,0 +1,29 @@
+package com.elralor.sdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Parcel;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Health Connect client's messages: parsed from their wire bytes, and carried through a parcel. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthMessagesTest {
+    /** Field 1 twice and field 2 once, each an empty message. */
+    private static final byte[] BYTES = {0x0A, 0x00, 0x0A, 0x00, 0x12, 0x00};
+
+    @Test
+    public void aMessageIsParsedFromItsBytesAndReadBackFromAParcel() {
+        ClientUidList list = ClientUidList.parseFrom(BYTES);
+        assertEquals(2, list.getUidsList().size());
+        assertEquals(1, list.getClientIdsList().size());
+
+        Parcel parcel = Parcel.obtain();
+        new ParcelablePayload(DataTypeRequest.parseFrom(BYTES)).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ParcelablePayload read = ParcelablePayload.CREATOR.createFromParcel(parcel);
+        // Its two data types and one origin filter come back: the same 6 bytes.
+        assertEquals(6, read.payload.getSerializedSize(null));
+    }
+}
