@@ -79,9 +79,9 @@ public final class SampleFunction extends ArgCountFunction implements tG {
             case 2: {
                 String name = (String) object;
                 ArgUtils.checkParameterNotNull(name, "it");
-                ProtoBuilder builder = PermissionMessage.newBuilder();
+                MessageBuilder builder = PermissionMessage.newBuilder();
                 // The builder is made mutable before setName writes straight into its instance.
-                builder.ensureMutable();
+                builder.copyOnWrite();
                 PermissionMessage.setName((PermissionMessage) builder.instance, name);
                 PermissionMessage message = (PermissionMessage) builder.build();
                 return new Permission(message);

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  * Parsing reads the wire format against the schema info's object table: its field names, in field
  * number order (1, 2, ...), a "bitField" name standing for the presence bits, and a message class
- * after a list field naming that list's element type.
+ * after a list field naming that list's element type; a message-typed field holds one message.
  */
 public abstract class GeneratedLiteMessage extends MessageDefault implements MessageLite {
     public static final int GET_MEMOIZED_IS_INITIALIZED = 1;
@@ -136,6 +136,11 @@ public abstract class GeneratedLiteMessage extends MessageDefault implements Mes
                         output.writeTag(number, 2);
                         output.writeBytesNoTag((ByteString2) value);
                     }
+                } else if (value instanceof GeneratedLiteMessage) {
+                    GeneratedLiteMessage message = (GeneratedLiteMessage) value;
+                    output.writeTag(number, 2);
+                    output.writeUInt32NoTag(message.getSerializedSize(null));
+                    message.writeTo(output);
                 } else if (value instanceof List) {
                     for (Object element : (List) value) {
                         output.writeTag(number, 2);
@@ -246,6 +251,12 @@ public abstract class GeneratedLiteMessage extends MessageDefault implements Mes
                             list.add(element);
                         }
                         continue;
+                    } else if (GeneratedLiteMessage.class.isAssignableFrom(type)) {
+                        GeneratedLiteMessage element = (GeneratedLiteMessage) defaultInstanceOf(type).dynamicMethod(NEW_MUTABLE_INSTANCE);
+                        RawMessageInfo info = (RawMessageInfo) element.dynamicMethod(BUILD_MESSAGE_INFO);
+                        element.mergeFrom(info.getObjects(), bytes, start, start + length);
+                        element.makeImmutable();
+                        field.set(this, element);
                     } else {
                         continue;
                     }

@@ -12,4 +12,27 @@ public class MessageBuilder {
         this.defaultInstance = defaultInstance;
         this.instance = (GeneratedLiteMessage) defaultInstance.dynamicMethod(GeneratedLiteMessage.NEW_MUTABLE_INSTANCE);
     }
+
+    private boolean built;
+
+    /** Makes the instance the builder's own again once it was built and handed out: a copy of it. */
+    public final void copyOnWrite() {
+        if (built) {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try {
+                instance.writeTo(new CodedWriter(bytes));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            instance = GeneratedLiteMessage.parseFrom(defaultInstance, bytes.toByteArray());
+            built = false;
+        }
+    }
+
+    /** The message built: the instance, frozen. */
+    public final GeneratedLiteMessage build() {
+        instance.makeImmutable();
+        built = true;
+        return instance;
+    }
 }

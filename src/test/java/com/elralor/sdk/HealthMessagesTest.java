@@ -1,6 +1,7 @@
 package com.elralor.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.os.Parcel;
 import org.junit.Test;
@@ -25,5 +26,15 @@ public class HealthMessagesTest {
         ParcelablePayload read = ParcelablePayload.CREATOR.createFromParcel(parcel);
         // Its two data types and one origin filter come back: the same 6 bytes.
         assertEquals(6, read.payload.getSerializedSize(null));
+
+        // A session's route message keeps its uid and its route message through a parcel.
+        parcel.setDataPosition(0);
+        ExerciseRouteProto empty = (ExerciseRouteProto) GeneratedLiteMessage.defaultInstanceOf(ExerciseRouteProto.class);
+        new ProtoParcelable(empty, "session-1").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ProtoParcelable route = ProtoParcelable.CREATOR.createFromParcel(parcel);
+        assertEquals("session-1", route.name);
+        // The route is read from the bytes: a message of its own, not the empty default.
+        assertNotSame(empty, route.payload);
     }
 }
