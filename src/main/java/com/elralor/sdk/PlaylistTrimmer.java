@@ -126,6 +126,6 @@ public final class PlaylistTrimmer implements ListConverter {
     }
 
     public final long getPeriodDurationMs(int i) {
-        return BuildInfo.toMillis(getPeriodDurationUs(i));
+        return androidx.media3.common.util.Util.usToMs(getPeriodDurationUs(i));
     }
 }
