@@ -26,4 +26,21 @@ public final class LoadAllDataAction {
     public LoadAllDataAction(int kind, boolean unused) {
         this.kind = kind;
     }
+
+    // As an RTSP client's message listener (second: the client), it is handed each parsed answer;
+    // what the client does next with one is in no first-commit file.
+    public void onDescribeResponse(DataPair headersAndDescription) {
+    }
+
+    public void onOptionsResponse(CompositeBuilder publicMethods) {
+    }
+
+    public void onPauseResponse() {
+    }
+
+    public void onPlayResponse(DataPair rangeAndTracks) {
+    }
+
+    public void onSetupResponse(TaggedValue session) {
+    }
 }

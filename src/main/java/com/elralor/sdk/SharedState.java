@@ -5,7 +5,9 @@ import android.os.Looper;
 
 import androidx.media3.common.MediaItem;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Holds a lock object that one instance is expected to share. A static instance can be kept for
@@ -14,6 +16,8 @@ import java.util.HashMap;
 public final class SharedState {
     public static SharedState instance;
     public final Object lock;
+    /** Observers told the errors and sent the updates, under lock. */
+    public final List<SessionObserver> items = new ArrayList<>();
 
     public SharedState(int mode) {
         switch (mode) {

@@ -10,6 +10,7 @@ import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin;
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin;
 import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin;
+import io.sentry.flutter.SentryFlutterPlugin;
 
 /** The app's start: registers the app's plug-ins with the Flutter engine. */
 public class MainActivity extends FlutterActivity {
@@ -25,5 +26,6 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new FlutterFirebaseCorePlugin());
         flutterEngine.getPlugins().add(new FlutterFirebaseCrashlyticsPlugin());
         flutterEngine.getPlugins().add(new FlutterFirebaseMessagingPlugin());
+        flutterEngine.getPlugins().add(new SentryFlutterPlugin());
     }
 }

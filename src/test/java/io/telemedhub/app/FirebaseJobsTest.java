@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import com.sun.net.httpserver.HttpServer;
 import com.elralor.sdk.ChannelHolder;
 import com.elralor.sdk.CrashlyticsWrapper;
 import com.elralor.sdk.TokenStore;
@@ -17,6 +18,14 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingService;
+import io.sentry.Sentry;
+import java.io.ByteArrayInputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,5 +135,33 @@ public class FirebaseJobsTest {
         String toDart = String.join("\n", dart.transcript);
         assertTrue(toDart, toDart.contains("<< plugins.flutter.io/firebase_messaging Messaging#onMessage "));
         assertTrue(toDart, toDart.contains("\"messageId\": \"m1\"") && toDart.contains("\"visit\": \"tomorrow\""));
+    }
+
+    @Test
+    public void anEventCapturedOnceDartStartsSentryReachesSpotlightAsAnEnvelope() throws Exception {
+        // The local Spotlight (and the DSN's ingest): keeps what is posted to /stream, unzipped.
+        BlockingQueue<String> spotlight = new LinkedBlockingQueue<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            if (exchange.getRequestURI().getPath().equals("/stream")) {
+                spotlight.add(exchange.getRequestHeaders().getFirst("Content-Type") + " "
+                        + new String(new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes(), StandardCharsets.UTF_8));
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String host = "127.0.0.1:" + server.getAddress().getPort();
+            assertEquals("success \"\"", dart.call("sentry_flutter initNativeSdk {\"dsn\": \"http://key@" + host
+                    + "/1\", \"enableSpotlight\": true, \"spotlightUrl\": \"http://" + host + "/stream\"}"));
+            Sentry.captureMessage("visit booked");
+            String envelope = spotlight.poll(10, TimeUnit.SECONDS);
+            assertTrue(envelope, envelope.startsWith("application/x-sentry-envelope ") && envelope.contains("visit booked"));
+        } finally {
+            Sentry.close();
+            server.stop(0);
+        }
     }
 }

@@ -7,7 +7,18 @@ import android.net.Uri
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
-import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.core.os.HandlerCompat
+import androidx.media3.common.ParserException
+import androidx.media3.common.VideoSize
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.extractor.SeekMap
+import androidx.work.impl.model.WorkGenerationalId
+import com.google.common.base.Joiner
+import com.google.common.collect.ImmutableList
+import com.segment.analytics.kotlin.core.Analytics
 import com.elralor.sdk.api.SessionEnabledVitalSigns
 import com.elralor.sdk.api.alerts.AlertData
 import com.elralor.sdk.api.alerts.ErrorData
@@ -31,10 +42,13 @@ import com.elralor.sdk.api.vital_signs.vitals.VitalSignSDNN
 import com.elralor.sdk.internal.MeasurementInfo
 import io.sentry.SentryEnvelope
 import io.sentry.SentryLevel
-import io.sentry.SpotlightIntegration
+import io.sentry.spotlight.SpotlightIntegration
 import java.util.Random
 import java.util.concurrent.CountDownLatch
 import java.util.zip.GZIPOutputStream
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 
 // Runnable that performs one of several small jobs, selected by taskId.
@@ -88,7 +102,7 @@ class DispatchTask2 : Runnable {
     private fun updateVideoSize() {
         val pair = target as DataPair
         val player = (pair.second as PlayerCallbacks).player
-        val size = payload as VideoSizeInfo?
+        val size = payload as VideoSize?
         player.videoSize = size
         player.listeners.sendEvent(25, VideoSizeEvent(size))
     }
@@ -96,7 +110,7 @@ class DispatchTask2 : Runnable {
     private fun enableDecoder() {
         val pair = target as DataPair
         val callbacks = pair.second as PlayerCallbacks
-        val state = payload as DecoderState?
+        val state = payload as DecoderCounters?
         val player = callbacks.player
         player.decoderState = state
         val analytics = player.analytics
@@ -105,14 +119,14 @@ class DispatchTask2 : Runnable {
 
     private fun disableDecoder() {
         val pair = target as DataPair
-        val stats = payload as DecoderStats
+        val stats = payload as DecoderCounters
         // Empty block only acquires the stats' monitor.
         synchronized(stats) {}
         val callbacks = pair.second as PlayerCallbacks
         val player = callbacks.player
         val analytics = player.analytics
         // The event time is taken for the period currently being read.
-        val eventTime = analytics.eventTimeFor(analytics.periodTracker.readingPeriod as PeriodId?)
+        val eventTime = analytics.eventTimeFor(analytics.periodTracker.readingPeriod as MediaSource.MediaPeriodId?)
         analytics.sendEvent(eventTime, 1020, EventWithArgs(eventTime, stats, 9))
         // The decoder state is cleared only after the disable event has been sent.
         player.decoderState = null
@@ -131,7 +145,7 @@ class DispatchTask2 : Runnable {
     }
 
     private fun cancelIfFutureCancelled() {
-        val task = target as WorkerTask
+        val task = target as FutureLink
         val result: AbstractResult = payload as SettableResult
         // A future that is not cancelled leaves the result untouched.
         if (task.future.value is Cancellation) {
@@ -257,14 +271,14 @@ class DispatchTask2 : Runnable {
             }
 
             3 -> {
-                val value = NoValue.INSTANCE
-                val continuation = target as ResumableContinuation
-                continuation.resumeOn(payload as TaskDispatcher?, value)
+                @Suppress("UNCHECKED_CAST")
+                val continuation = target as CancellableContinuation<Unit>
+                with(continuation) { (payload as CoroutineDispatcher).resumeUndispatched(Unit) }
             }
 
             4 -> {
                 val processor = target as WorkProcessor
-                val workId = payload as WorkId?
+                val workId = payload as WorkGenerationalId
                 synchronized(processor.lock) {
                     for (listener in processor.listeners) {
                         listener.onExecuted(workId, false)
@@ -274,7 +288,7 @@ class DispatchTask2 : Runnable {
 
             5 -> {
                 // Generate delay in ms
-                val handler = HandlerFactory.createAsync(Looper.getMainLooper())
+                val handler = HandlerCompat.createAsync(Looper.getMainLooper())
                 // nextInt(max(1000, 1)) is nextInt(1000), giving 0..999, so the task runs 5000 to
                 // 5999 ms after posting.
                 val nextInt = Random().nextInt(Math.max(1000, 1))
@@ -284,10 +298,10 @@ class DispatchTask2 : Runnable {
 
             6 -> {
                 val period = target as StreamPeriod
-                val map = payload as SeekIndex
+                val map = payload as SeekMap
                 // The payload map is used only when streamHeaders is null. Otherwise seeking is
                 // disabled, yet durationUs still comes from the map.
-                period.seekMap = if (period.streamHeaders == null) map else UnseekableIndex(TIME_UNSET)
+                period.seekMap = if (period.streamHeaders == null) map else SeekMap.Unseekable(TIME_UNSET)
                 period.durationUs = map.getDurationUs()
                 // Live means the length is unknown and the map reports TIME_UNSET as its duration.
                 period.isLive = !period.lengthKnown && map.getDurationUs() == TIME_UNSET
@@ -320,27 +334,27 @@ class DispatchTask2 : Runnable {
             8 -> (target as TypefaceReceiver).applyTypeface(payload as Typeface?)
             9 -> {
                 val action = target as LoadAllDataAction
-                val lines = payload as FixedList<*>
+                val lines = payload as ImmutableList<*>
                 val client = action.second as StreamingClient
                 // The first line decides the direction: a status line is a response to our
                 // request, anything else is a request from the server.
                 if (RtspMessages.STATUS_LINE.matcher(lines[0] as CharSequence).matches()) {
                     val statusMatcher = RtspMessages.STATUS_LINE.matcher(lines[0] as CharSequence)
-                    Checks.checkArgument(statusMatcher.matches())
+                    Assertions.checkArgument(statusMatcher.matches())
                     val statusText = statusMatcher.group(1)!!
                     val statusCode = Integer.parseInt(statusText)
                     // The first empty line separates the headers from the body. It must come after
                     // the status line, so i > 0, and this check sits outside the try below, so a
                     // failure here leaves run() as an IllegalArgumentException.
                     val i = lines.indexOf("")
-                    Checks.checkArgument(i > 0)
+                    Assertions.checkArgument(i > 0)
                     val rawLines = lines.subList(1, i)
                     val headerBuilder = CompositeBuilder(14)
                     headerBuilder.addLines(rawLines)
                     val headerList = HeaderSet(headerBuilder)
                     // Everything after the blank line is the body, rejoined with the RTSP line
                     // separator.
-                    val body = TextJoiner(RtspMessages.LINE_SEPARATOR, 12).join(lines.subList(i + 1, lines.size))
+                    val body = Joiner.on(RtspMessages.LINE_SEPARATOR).join(lines.subList(i + 1, lines.size))
                     val rtspResponse = NumberedEntry(statusCode, headerList, body)
                     val responseHeaders = rtspResponse.first as HeaderSet
 
@@ -349,7 +363,7 @@ class DispatchTask2 : Runnable {
                     val cSeqHeader = responseHeaders.value("CSeq")
                     // CSeq is required. The check and the parse here run outside the try below, so
                     // a failure leaves run() as an exception.
-                    Checks.checkNotNull(cSeqHeader)
+                    Assertions.checkNotNull(cSeqHeader)
                     val cSeq = Integer.parseInt(cSeqHeader)
                     // A response whose CSeq has no pending request is dropped without any
                     // callback.
@@ -378,7 +392,7 @@ class DispatchTask2 : Runnable {
                                     4 -> {
                                         val publicMethods = RtspMessages.parsePublicHeader(responseHeaders.value("Public"))
                                         val optionsResponse = CompositeBuilder()
-                                        optionsResponse.value = FixedList.copyOf(publicMethods)
+                                        optionsResponse.value = ImmutableList.copyOf(publicMethods)
                                         action.onOptionsResponse(optionsResponse)
                                         return
                                     }
@@ -397,16 +411,16 @@ class DispatchTask2 : Runnable {
                                         val tracks = try {
                                             val rtpInfoValue = responseHeaders.value("RTP-Info")
                                             if (rtpInfoValue == null) {
-                                                FixedList.empty()
+                                                ImmutableList.of()
                                             } else {
                                                 RtpInfoParser.parse(StreamingClient.requestUri(client), rtpInfoValue)
                                             }
-                                        } catch (e: MalformedMessageException) {
-                                            FixedList.empty()
+                                        } catch (e: ParserException) {
+                                            ImmutableList.of()
                                         }
                                         val playResponse = DataPair()
                                         playResponse.first = rtpRanges
-                                        playResponse.second = FixedList.copyOf(tracks)
+                                        playResponse.second = ImmutableList.copyOf(tracks)
                                         action.onPlayResponse(playResponse)
                                         return
                                     }
@@ -418,10 +432,10 @@ class DispatchTask2 : Runnable {
                                         // A setup response lacking either header becomes a
                                         // playback error through the catch below.
                                         if (sessionHeader == null || transportHeader == null) {
-                                            throw MalformedMessageException.create("Missing mandatory session or transport header", null)
+                                            throw ParserException.createForMalformedManifest("Missing mandatory session or transport header", null)
                                         }
                                         val session = RtspMessages.parseSessionHeader(sessionHeader)
-                                        action.onSetupResponse(TaggedValue(21, session))
+                                        action.onSetupResponse(TaggedValue(session, 21))
                                         return
                                     }
 
@@ -434,7 +448,7 @@ class DispatchTask2 : Runnable {
                                         val headerName = HeaderSet.normalizeName("WWW-Authenticate")
                                         val authenticateHeaderList = responseHeaders.entries.getAll(headerName)
                                         if (authenticateHeaderList.isEmpty()) {
-                                            throw MalformedMessageException.create("Missing WWW-Authenticate header in a 401 response.", null)
+                                            throw ParserException.createForMalformedManifest("Missing WWW-Authenticate header in a 401 response.", null)
                                         }
                                         var n2 = 0
                                         // authInfo ends up as the first header whose scheme is 2,
@@ -465,7 +479,7 @@ class DispatchTask2 : Runnable {
                                     // Unsupported transport.
                                     val message = RtspMessages.methodName(method) + " " + status
                                     val transport = originalRequest.headers.value("Transport")
-                                    Checks.checkNotNull(transport)
+                                    Assertions.checkNotNull(transport)
                                     StreamingClient.dispatchError(
                                         client,
                                         if (method == 10 && !transport.contains("TCP")) {
@@ -506,7 +520,7 @@ class DispatchTask2 : Runnable {
                                     return
                                 }
                             }
-                        } catch (e: MalformedMessageException) {
+                        } catch (e: ParserException) {
                             // Parser failures inside the try arrive as one of these two
                             // exceptions, and both become a playback error. NumberFormatException
                             // from parseInt is an IllegalArgumentException. The
@@ -519,16 +533,16 @@ class DispatchTask2 : Runnable {
                 } else {
                     // Request from the server; it is answered with 405.
                     val requestMatcher = RtspMessages.REQUEST_LINE.matcher(lines[0] as CharSequence)
-                    Checks.checkArgument(requestMatcher.matches())
+                    Assertions.checkArgument(requestMatcher.matches())
                     val requestMethod = RtspMessages.parseMethod(requestMatcher.group(1)!!)
                     val requestUri = Uri.parse(requestMatcher.group(2)!!)
                     val i = lines.indexOf("")
-                    Checks.checkArgument(i > 0)
+                    Assertions.checkArgument(i > 0)
                     val headerLines = lines.subList(1, i)
                     val headerBuilder2 = CompositeBuilder(14)
                     headerBuilder2.addLines(headerLines)
                     val headerList2 = headerBuilder2.buildHeaders()
-                    val body = TextJoiner(RtspMessages.LINE_SEPARATOR, 12).join(lines.subList(i + 1, lines.size))
+                    val body = Joiner.on(RtspMessages.LINE_SEPARATOR).join(lines.subList(i + 1, lines.size))
                     // A server request without CSeq throws here.
                     val cSeqHeader2 = headerList2.value("CSeq")!!
                     val cSeq2 = Integer.parseInt(cSeqHeader2)
@@ -540,8 +554,8 @@ class DispatchTask2 : Runnable {
                     val replyHeaders = CompositeBuilder(cSeq2, userAgent, sessionId).buildHeaders()
                     val reply = NumberedEntry(405, replyHeaders, "")
                     val replyHeaderSet = reply.first as HeaderSet
-                    Checks.checkArgument(replyHeaderSet.value("CSeq") != null)
-                    val replyLines = FixedListBuilder()
+                    Assertions.checkArgument(replyHeaderSet.value("CSeq") != null)
+                    val replyLines = ImmutableList.builder<String>()
                     val replyStatus = reply.number
                     // Only statuses listed here can be sent; any other throws. This branch always
                     // replies 405.
@@ -564,7 +578,7 @@ class DispatchTask2 : Runnable {
                     }
                     // The status line is built from the version, code and reason phrase, for
                     // example "RTSP/1.0 405 Method Not Allowed".
-                    replyLines.add(StringFormats.format("%s %s %s", "RTSP/1.0", replyStatus, reasonPhrase))
+                    replyLines.add(Util.formatInvariant("%s %s %s", "RTSP/1.0", replyStatus, reasonPhrase))
                     val headerMap = replyHeaderSet.asMap()
                     val iterator = headerMap.keys().iterator()
                     while (iterator.hasNext()) {
@@ -573,7 +587,7 @@ class DispatchTask2 : Runnable {
                         for (i1 in 0 until values.size) {
                             // Each value of a header gets its own line, so a name with several
                             // values is repeated.
-                            replyLines.add(StringFormats.format("%s: %s", name, values[i1]))
+                            replyLines.add(Util.formatInvariant("%s: %s", name, values[i1]))
                         }
                     }
                     // The blank line ends the headers; the empty body follows it.
@@ -589,7 +603,7 @@ class DispatchTask2 : Runnable {
             }
 
             10 -> {
-                val writer = target as MessageWriter
+                val writer = target as ChannelSender
                 val bytes = payload as ByteArray?
                 try {
                     writer.output.write(bytes)
@@ -684,7 +698,7 @@ class DispatchTask2 : Runnable {
 
             else -> {
                 // Every taskId outside 0..28 lands here and sends a Sentry envelope to Spotlight.
-                val envelope = payload as SentryEnvelope?
+                val envelope = payload as SentryEnvelope
                 val integration = target as SpotlightIntegration
                 try {
                     // Missing options throw here, which the outer catch logs as a connection
@@ -752,11 +766,11 @@ class DispatchTask2 : Runnable {
                 val measurementTimestamp = info.measurementTimestamp
                 val measurementDuration = info.measurementDuration
                 val json = buildJsonObject {
-                    put("measurementStartTime", JsonValues.ofString(TimeFormatter.format(measurementTimestamp)))
-                    put("measurementStartTimeEpoch", JsonValues.ofNumber(measurementTimestamp))
-                    put("measurementRequestedDuration", JsonValues.ofNumber(measurementDuration))
+                    put("measurementStartTime", JsonPrimitive(TimeFormatter.format(measurementTimestamp)))
+                    put("measurementStartTimeEpoch", JsonPrimitive(measurementTimestamp))
+                    put("measurementRequestedDuration", JsonPrimitive(measurementDuration))
                 }
-                (trackerSDK.client as AnalyticsClient).logEvent(AnalyticsEvent.MEASUREMENT_START.eventName, json)
+                (trackerSDK.sender as Analytics).track(SessionEvent.MEASUREMENT_START.eventName, json)
             }
 
             EventType.PPG_DEVICE_FOUND -> {
@@ -776,15 +790,15 @@ class DispatchTask2 : Runnable {
 
                 val jsonBuilder = CompositeBuilder(1)
                 with(jsonBuilder) {
-                    put("activationId", JsonValues.ofString(analyticsReporter.activationId))
+                    put("activationId", JsonPrimitive(analyticsReporter.activationId))
                     val alert = data.code
                     if (alert != null) {
-                        put("error", JsonValues.ofNumber(alert))
+                        put("error", JsonPrimitive(alert))
                     }
-                    put("measurementDuration", JsonValues.ofNumber(vitalSignsResults.measurementDuration))
+                    put("measurementDuration", JsonPrimitive(vitalSignsResults.measurementDuration))
                     put(
                         "measurementRequestedDuration",
-                        JsonValues.ofNumber(analyticsReporter.requestedDuration)
+                        JsonPrimitive(analyticsReporter.requestedDuration)
                     )
                     // Per-vital flags and confidences are reported only when the measurement ended
                     // without an error code.
@@ -793,7 +807,7 @@ class DispatchTask2 : Runnable {
                         for (vitalSign in VitalSignTypes.all()) {
                             // Vital sign types without a key name are skipped.
                             VitalSignKeys.nameOf(vitalSign)?.let {
-                                put(it, JsonValues.ofBoolean(vitalSignsResults.getResult(vitalSign) != null))
+                                put(it, JsonPrimitive(vitalSignsResults.getResult(vitalSign) != null))
                             }
                         }
 
@@ -814,41 +828,41 @@ class DispatchTask2 : Runnable {
                                     is VitalSignRRI -> result.confidence
                                     else -> null
                                 }?.level?.name?.lowercase() ?: return@let
-                                put(key, JsonValues.ofString(confidence))
+                                put(key, JsonPrimitive(confidence))
                             }
                         }
                     }
                     val ppgDevice = analyticsReporter.ppgDeviceInfo
                     if (ppgDevice != null) {
-                        put("ppgDeviceFirmware", JsonValues.ofString(ppgDevice.version))
+                        put("ppgDeviceFirmware", JsonPrimitive(ppgDevice.version))
                     }
                 }
-                (trackerSDK.client as AnalyticsClient).logEvent(AnalyticsEvent.MEASUREMENT_END.eventName, jsonBuilder.build())
+                (trackerSDK.sender as Analytics).track(SessionEvent.MEASUREMENT_END.eventName, jsonBuilder.build())
             }
 
             EventType.WARNING -> {
                 val code = (loadAllDataAction.second as WarningData).code
                 val json = buildJsonObject {
-                    put("code", JsonValues.ofNumber(code))
+                    put("code", JsonPrimitive(code))
                 }
-                (trackerSDK.client as AnalyticsClient).logEvent(AnalyticsEvent.SESSION_WARNING.eventName, json)
+                (trackerSDK.sender as Analytics).track(SessionEvent.SESSION_WARNING.eventName, json)
             }
 
             EventType.ERROR -> {
                 val code = (loadAllDataAction.second as ErrorData).code
                 val json = buildJsonObject {
-                    put("code", JsonValues.ofNumber(code))
+                    put("code", JsonPrimitive(code))
                 }
-                (trackerSDK.client as AnalyticsClient).logEvent(AnalyticsEvent.SESSION_ERROR.eventName, json)
+                (trackerSDK.sender as Analytics).track(SessionEvent.SESSION_ERROR.eventName, json)
             }
 
             EventType.FALL_DETECTION -> {
                 val fallTime = (loadAllDataAction.second as FallDetectionData).time
                 val json = buildJsonObject {
-                    put("fallTime", JsonValues.ofString(TimeFormatter.format(fallTime.time)))
-                    put("fallTimeEpoch", JsonValues.ofNumber(fallTime.time))
+                    put("fallTime", JsonPrimitive(TimeFormatter.format(fallTime.time)))
+                    put("fallTimeEpoch", JsonPrimitive(fallTime.time))
                 }
-                (trackerSDK.client as AnalyticsClient).logEvent(AnalyticsEvent.FALL_DETECTED.eventName, json)
+                (trackerSDK.sender as Analytics).track(SessionEvent.FALL_DETECTED.eventName, json)
             }
 
             EventType.SESSION_STATE -> {
@@ -856,7 +870,7 @@ class DispatchTask2 : Runnable {
                 // Of all session states, only TERMINATED is logged, with an empty JSON object.
                 if (sessionState.takeIf { it == SessionState.TERMINATED } != null) {
                     val json = buildJsonObject {}
-                    (trackerSDK.client as AnalyticsClient).logEvent(AnalyticsEvent.SESSION_TERMINATED.eventName, json)
+                    (trackerSDK.sender as Analytics).track(SessionEvent.SESSION_TERMINATED.eventName, json)
                 }
             }
 

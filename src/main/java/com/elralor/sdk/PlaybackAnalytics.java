@@ -1,0 +1,19 @@
+package com.elralor.sdk;
+
+import androidx.media3.exoplayer.source.MediaSource;
+
+/** The player's analytics collector: event times, and events sent under their numbers. */
+public interface PlaybackAnalytics {
+    Object currentEventTime();
+
+    Object eventTimeFor(MediaSource.MediaPeriodId periodId);
+
+    void sendEvent(Object eventTime, int eventType, Object event);
+
+    PeriodTracker getPeriodTracker();
+
+    /** The analytics' media-period queue. */
+    interface PeriodTracker {
+        Object getReadingPeriod();
+    }
+}

@@ -1,0 +1,6 @@
+package com.elralor.sdk;
+
+/** An upload's priority. */
+public enum Priority {
+    HIGHEST
+}

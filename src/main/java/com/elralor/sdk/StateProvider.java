@@ -1,0 +1,6 @@
+package com.elralor.sdk;
+
+/** Gives its current state. */
+public interface StateProvider {
+    Object currentState();
+}
