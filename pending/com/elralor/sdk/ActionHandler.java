@@ -470,7 +470,7 @@ public final class ActionHandler implements BleTask {
                 {
                     BleDevice2 bleDevice2 = this.target;
                     String str = bleDevice2.address;
-                    BleDevice2.setConnectOptions(bleDevice2, AlphaUtil.fromCode(33));
+                    BleDevice2.setConnectOptions(bleDevice2, BleResultFactory.create(33));
                     return;
                 }
             case 1:
@@ -507,7 +507,7 @@ public final class ActionHandler implements BleTask {
                 {
                     BleDevice2 bleDevice2 = this.target;
                     String str = bleDevice2.address;
-                    BleDevice2.setConnectOptions(bleDevice2, AlphaUtil.fromCode(34));
+                    BleDevice2.setConnectOptions(bleDevice2, BleResultFactory.create(34));
                     return;
                 }
             case 12:
@@ -517,7 +517,7 @@ public final class ActionHandler implements BleTask {
                 {
                     BleDevice2 bleDevice2 = this.target;
                     String str = bleDevice2.address;
-                    BleDevice2.setConnectOptions(bleDevice2, AlphaUtil.fromCode(38));
+                    BleDevice2.setConnectOptions(bleDevice2, BleResultFactory.create(38));
                     return;
                 }
             case 14:
@@ -536,7 +536,7 @@ public final class ActionHandler implements BleTask {
                 {
                     BleDevice2 bleDevice2 = this.target;
                     String str = bleDevice2.address;
-                    BleDevice2.setConnectOptions(bleDevice2, AlphaUtil.fromCode(11));
+                    BleDevice2.setConnectOptions(bleDevice2, BleResultFactory.create(11));
                     return;
                 }
             case 19:

@@ -61,10 +61,10 @@ public final class BleCallbackTask2 implements BleTask {
                     // The connection priority request is made under the device lock. A false
                     // return from sendEvent is only logged.
                     if (bleDevice.sendEvent("CMD_REQUEST_CON_PRIORITY", 1)) {
-                        AlphaUtil.createResult(0);
+                        BleResultFactory.create(0);
                     } else {
                         Logger2.logSimple("[BLE]", bleDevice.address, "illegal call");
-                        AlphaUtil.createResult(3);
+                        BleResultFactory.create(3);
                     }
                 }
                 String tag2 = this.session.logTag;
@@ -393,19 +393,19 @@ public final class BleCallbackTask2 implements BleTask {
                         if (b != 2) {
                             if (b != 4) {
                                 Logger2.logError("[OHQ]", session.logTag, "cancelByRegisterFailed", 4, "Failure By Other : ", SqlStatement.toHexString(array4));
-                                result = AlphaUtil.createResult(15);
+                                result = BleResultFactory.create(15);
                             } else {
                                 Logger2.logWarning("[OHQ]", session.logTag, "cancelByRegisterFailed", "Failure By Encryption Unfinished");
-                                result = AlphaUtil.createResult(13);
+                                result = BleResultFactory.create(13);
                             }
                         } else {
                             Logger2.logWarning("[OHQ]", session.logTag, "cancelByRegisterFailed", "Failure By HardWare");
-                            result = AlphaUtil.createResult(10);
+                            result = BleResultFactory.create(10);
                         }
                         break Label_1369;
                     }
                     Logger2.logWarning("[OHQ]", session.logTag, "cancelByRegisterFailed", "Failure By Com mode");
-                    result = AlphaUtil.createResult(9);
+                    result = BleResultFactory.create(9);
                 }
                 session.config.cancelConnect(result);
                 break;

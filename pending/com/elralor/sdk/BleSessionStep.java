@@ -40,7 +40,7 @@ public final class BleSessionStep extends BaseTask {
                             session.config.cancelConnect(result);
                         }
                     } else {
-                        session.config.cancelConnect(AlphaUtil.fromCode(20));
+                        session.config.cancelConnect(BleResultFactory.create(20));
                     }
                 return;
             case 1:
@@ -73,7 +73,7 @@ public final class BleSessionStep extends BaseTask {
                             session.config.cancelConnect(result);
                         }
                     } else {
-                        session.config.cancelConnect(AlphaUtil.fromCode(20));
+                        session.config.cancelConnect(BleResultFactory.create(20));
                     }
                 String tag2 = session.logTag;
                 return;
@@ -138,7 +138,7 @@ public final class BleSessionStep extends BaseTask {
                             session.config.cancelConnect(result);
                         }
                     } else {
-                        session.config.cancelConnect(AlphaUtil.fromCode(20));
+                        session.config.cancelConnect(BleResultFactory.create(20));
                     }
                 String tag5 = session.logTag;
                 return;

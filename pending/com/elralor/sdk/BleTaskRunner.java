@@ -266,7 +266,7 @@ public final class BleTaskRunner implements BleTask {
          // both the old and the new code, for example 32 <- 16 when connecting follows
          // disconnected.
          int previousState = this.device.connectPriority;
-         OperationResult result = AlphaUtil.fromCode(0);
+         OperationResult result = BleResultFactory.create(0);
          ConnState newState;
          // Disconnected is tested first, so it wins when more than one state reports active.
          if (this.device.disconnectedState.isActive()) {
@@ -280,13 +280,13 @@ public final class BleTaskRunner implements BleTask {
             }
             this.device.autoConnect = false;
             OperationResult lastResult = this.device.connectOptions;
-            if (lastResult != null && lastResult.value == AlphaUtil.fromCode(6).value) {
+            if (lastResult != null && lastResult.value == BleResultFactory.create(6).value) {
                // Whole seconds since the last case 2 call. The window 25 to 35 is inclusive at
                // both ends. When lastCallTime is 0 the difference is the full epoch in seconds, so
                // the code is left as it was.
                long elapsedSeconds = (System.currentTimeMillis() - BleDevice2.lastCallTime) / 1000L;
                if (25L <= elapsedSeconds && elapsedSeconds <= 35L) {
-                  this.device.connectOptions = AlphaUtil.fromCode(37);
+                  this.device.connectOptions = BleResultFactory.create(37);
                }
             }
             // Cleared on every disconnect so an old call time cannot fall into the window on a
@@ -722,7 +722,7 @@ public final class BleTaskRunner implements BleTask {
          this.device.owner = null;
          return;
       case 16:
-         BleDevice2.setConnectOptions(this.device, AlphaUtil.fromCode(18));
+         BleDevice2.setConnectOptions(this.device, BleResultFactory.create(18));
          return;
       case 17: {
          ConnectSession session = this.device.connection;

@@ -171,7 +171,7 @@ public final class ConnectionCallback implements BleTask
                             case 1:
                             {
                                 Logger2.logCoded("[OHQ]", this.owner.logTag, "cancelByAuthenticateFailed", 4, "Failure By Registration");
-                                result = AlphaUtil.resultFromCode(8);
+                                result = BleResultFactory.create(8);
                                 break;
 
                             }
@@ -180,19 +180,19 @@ public final class ConnectionCallback implements BleTask
                             default:
                             {
                                 Logger2.logCoded("[OHQ]", this.owner.logTag, "cancelByAuthenticateFailed", 4, "Failure By Other : " + SqlStatement.toHexString(response));
-                                result = AlphaUtil.resultFromCode(15);
+                                result = BleResultFactory.create(15);
                                 break;
                             }
                             case 3:
                             {
                                 Logger2.logCoded("[OHQ]", this.owner.logTag, "cancelByAuthenticateFailed", 4, "Failure By HardWare");
-                                result = AlphaUtil.resultFromCode(10);
+                                result = BleResultFactory.create(10);
                                 break;
                             }
                             case 4:
                             {
                                 Logger2.logCoded("[OHQ]", this.owner.logTag, "cancelByAuthenticateFailed", 4, "Failure By Encryption Unfinished");
-                                result = AlphaUtil.resultFromCode(13);
+                                result = BleResultFactory.create(13);
                                 break;
                             }
                         }
@@ -338,7 +338,7 @@ public final class ConnectionCallback implements BleTask
             case 16:
             {
                 String tag = this.owner.logTag;
-                ErrorInfoReporter error = AlphaUtil.resultFromCode(19);
+                ErrorInfoReporter error = BleResultFactory.create(19);
                 this.owner.config.cancelConnect(error);
                 break;
             }
@@ -472,10 +472,10 @@ public final class ConnectionCallback implements BleTask
                 BleDevice2 bleDevice = this.owner.config;
                 synchronized (bleDevice) {
                     if (bleDevice.sendEvent("CMD_REQUEST_MTU", mtuSize)) {
-                        AlphaUtil.resultFromCode(0);
+                        BleResultFactory.create(0);
                     } else {
                         Logger2.logPlain("[BLE]", bleDevice.address, "illegal call");
-                        AlphaUtil.resultFromCode(3);
+                        BleResultFactory.create(3);
                     }
                 }
                 String endTag = this.owner.logTag;

@@ -33,7 +33,7 @@ public final class ScanResultDispatcher implements Runnable {
       bundle.putByteArray("datas", this.data);
       bundle.putBundle("parseDatas", this.parsedData);
       ConnectCallback2 callback = (ConnectCallback2)this.entry.getKey();
-      ErrorInfoReporter result = AlphaUtil.fromCode(0);
+      ErrorInfoReporter result = BleResultFactory.create(0);
       callback.onResult(this.callbacks, this.callbackType, bundle, result);
    }
 }

@@ -61,7 +61,7 @@ public final class StateReceiver extends BroadcastReceiver {
                             stateHolder2.sender.aclDisconnected++;
                         }
                         this.owner.bondRetryCount = 0;
-                        this.owner.getStateMachine().postEvent("EVT_ACL_DISCONNECTED", this.owner.timeoutDelay, new Object[]{AlphaUtil.ofCode(6)});
+                        this.owner.getStateMachine().postEvent("EVT_ACL_DISCONNECTED", this.owner.timeoutDelay, new Object[]{BleResultFactory.create(6)});
                         return;
                     }
                     case "android.bluetooth.device.action.BOND_STATE_CHANGED": {
@@ -203,7 +203,7 @@ public final class StateReceiver extends BroadcastReceiver {
                     case 13:
                     case BluetoothAdapter.STATE_OFF:
                         this.owner.bondRetryCount = 0;
-                        this.owner.getStateMachine().postEvent("EVT_BLUETOOTH_OFF", this.owner.timeoutDelay, new Object[]{AlphaUtil.ofCode(2)});
+                        this.owner.getStateMachine().postEvent("EVT_BLUETOOTH_OFF", this.owner.timeoutDelay, new Object[]{BleResultFactory.create(2)});
                         return;
                 }
             }

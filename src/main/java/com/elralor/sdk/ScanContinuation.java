@@ -20,6 +20,6 @@ public final class ScanContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.startScan(null, this);
+        return this.owner.collectTo(null, this);
     }
 }
