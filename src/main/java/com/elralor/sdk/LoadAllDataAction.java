@@ -26,4 +26,16 @@ public final class LoadAllDataAction {
     public LoadAllDataAction(int kind, boolean unused) {
         this.kind = kind;
     }
+
+    /** The BLE manager's queues (kind 28): the next device, from the primary queue first, or null. */
+    public final synchronized Object peekNext() {
+        Object next = ((java.util.LinkedList) this.first).peek();
+        return next != null ? next : ((java.util.LinkedList) this.second).peek();
+    }
+
+    /** Takes the device peekNext gives off its queue. */
+    public final synchronized Object pollNext() {
+        Object next = ((java.util.LinkedList) this.first).poll();
+        return next != null ? next : ((java.util.LinkedList) this.second).poll();
+    }
 }
