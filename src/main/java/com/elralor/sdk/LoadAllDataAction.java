@@ -27,6 +27,18 @@ public final class LoadAllDataAction {
         this.kind = kind;
     }
 
+    /** The BLE manager's queues (kind 28): the next device, from the primary queue first, or null. */
+    public final synchronized Object peekNext() {
+        Object next = ((java.util.LinkedList) this.first).peek();
+        return next != null ? next : ((java.util.LinkedList) this.second).peek();
+    }
+
+    /** Takes the device peekNext gives off its queue. */
+    public final synchronized Object pollNext() {
+        Object next = ((java.util.LinkedList) this.first).poll();
+        return next != null ? next : ((java.util.LinkedList) this.second).poll();
+    }
+
     // As an RTSP client's message listener (second: the client), it is handed each parsed answer;
     // what the client does next with one is in no first-commit file.
     public void onDescribeResponse(DataPair headersAndDescription) {
