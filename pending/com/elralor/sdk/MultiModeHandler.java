@@ -19,6 +19,9 @@ import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.util.SecretBytes;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.firebase.encoders.proto.ProtobufEncoder;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
@@ -104,20 +107,22 @@ public final class MultiModeHandler
             case 15:
                 ProtoHolder protoHolder = (ProtoHolder) obj;
                 protoHolder.prepare();
-                return ConfigDefaults.create(AlphaUtil.wrap(protoHolder.parser.settings, new MultiModeHandler2(0)));
+                return ImmutableList.copyOf(Lists.transform(protoHolder.parser.settings, new MultiModeHandler2(0)::apply));
             case 25:
-                return ((SegmentRange) obj).start;
+                return ((SegmentRange) obj).startTime;
             case 26:
-                return ((SegmentRange) obj).end;
+                // A segment ends its duration after its start.
+                SegmentRange range = (SegmentRange) obj;
+                return range.startTime + range.duration;
             case 27:
-                return ConfigDefaults.create(AlphaUtil.wrap(((Wrapper) obj).getProto().settings, new MultiModeHandler2(0)));
+                return ImmutableList.copyOf(Lists.transform(((Wrapper) obj).getProto().settings, new MultiModeHandler2(0)::apply));
             default:
                 // Every other mode expects a ProtoMessage and serialises it into a byte array.
                 ProtoMessage protoMessage = (ProtoMessage) obj;
-                Yd listenerHolder = t80.a;
+                ProtobufEncoder encoder = ProtobufEncoder.DEFAULT;
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
-                    listenerHolder.x(byteArrayOutputStream, protoMessage);
+                    encoder.encode(protoMessage, byteArrayOutputStream);
                 } catch (IOException unused) {
                 }
                 return byteArrayOutputStream.toByteArray();
@@ -173,7 +178,7 @@ public final class MultiModeHandler
             case 19:
                 return new ConnectionSettings(context, 20);
             default:
-                return new DefaultDelegate(context, 20);
+                return new ConnectionSettings(context, 20);
         }
     }
 

@@ -13,6 +13,8 @@ import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.impl.model.WorkSpec;
 
+import com.google.common.collect.ImmutableList;
+
 import com.google.crypto.tink.InsecureSecretKeyAccess;
 import com.google.crypto.tink.Key;
 import com.google.crypto.tink.SecretKeyAccess;
@@ -123,7 +125,7 @@ public final class MultiModeHandler2 implements KeyParser, ErrorListener, Compon
             case 10: {
                 TimeSource timeSource = TimeSources.DEFAULT;
                 TimestampOffset timestampOffset = new TimestampOffset(0L);
-                DefaultValues defaultValues = ConfigDefaults.DEFAULT;
+                ImmutableList defaultValues = ImmutableList.of();
                 EmptyList emptyList = EmptyList.INSTANCE;
                 TaggedHolder taggedHolder = new TaggedHolder(0, emptyList, 2);
                 return new MediaExtractor[]{new TransportStreamExtractor(1, 1, timeSource, timestampOffset, taggedHolder)};

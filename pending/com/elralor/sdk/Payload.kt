@@ -31,12 +31,30 @@ import com.google.crypto.tink.internal.Util.toBytesFromPrintableAscii
 import com.google.crypto.tink.proto.KeyData
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.ByteString
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
+import com.google.firebase.heartbeatinfo.HeartBeatCodes
+import com.google.firebase.heartbeatinfo.HeartBeatController
+import com.google.firebase.heartbeatinfo.HeartBeatSource
+import com.google.firebase.heartbeatinfo.HeartBeatStore
+import com.google.firebase.heartbeatinfo.UserAgentSource
+import com.google.firebase.inject.Provider
+import com.google.firebase.installations.AuthToken
+import com.google.firebase.installations.InstallationsClient
+import com.google.firebase.messaging.MessengerClient
+import com.google.firebase.messaging.PackageMetadata
+import com.google.firebase.messaging.RpcCallbacks
+import com.google.firebase.messaging.RpcClient
+import com.google.firebase.messaging.RpcFallback
+import com.google.firebase.messaging.RpcRequest
 
 import io.telemedhub.app.R
 
 import kotlin.math.round
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 
@@ -184,7 +202,7 @@ class Payload {
 
     fun getName(): String? = name as String?
 
-    fun chainResult(task: PendingTask): PendingTask = task.continueWith(InlineExecutor(2), TaskCallbacks(26, this))
+    fun chainResult(task: Task): Task = task.continueWith(LruCache2(2), TaskCallbacks(26, this))
 
     fun getTitle(): String? = title as String?
 
@@ -333,9 +351,9 @@ class Payload {
         val timestamp = DateTime.toLocalWithOffset(
             DateFactory.create(reading.year, reading.month + 1, reading.day + 1, reading.hour, reading.minute, reading.second)
         ).utcValue
-        // tag must be the list fetchResults clears and returns. outputId must be the device info.
+        // tag must be the list fetchResults clears and returns. outputId must be the scale device.
         val measurements = tag as ArrayList<Any?>
-        val source = DataSource((outputId as DeviceInfo).id, "microlife-wt100bt")
+        val source = DataSource((outputId as Device2).address(), "microlife-wt100bt")
         val offset = DateTime.getTimezoneOffsetMs(timestamp)
         val offsetValue = round(offset).toLong()
         val weight = Units.toDouble(reading.weight)
@@ -346,7 +364,7 @@ class Payload {
         val boneMass = Units.toDouble(reading.boneMass)
         val visceralFat = Units.toDouble(reading.visceralFat)
         measurements.add(
-            BodyCompositionRecord(
+            BodyWeightAnalysis(
                 timestamp.toLong(), offsetValue, source, weight, bmi, bodyFat,
                 bodyWater, muscleMass, boneMass, visceralFat
             )
@@ -402,7 +420,7 @@ class Payload {
         // Token failures are only logged and the request goes on without the auth header. An empty
         // token is left out too.
         val tokenError: Exception? = try {
-            val token = (AsyncUtils.awaitTask((requirementId as InstallationsClient).fetchToken()) as AuthToken).token
+            val token = (Tasks.await((requirementId as InstallationsClient).fetchToken()) as AuthToken).token
             if (!TextUtils.isEmpty(token)) {
                 bundle.putString("Goog-Firebase-Installations-Auth", token)
             } else {
@@ -418,10 +436,10 @@ class Payload {
             Log.e("FirebaseMessaging", "Failed to get FIS auth token", tokenError)
         }
         // Failures here are not caught and propagate as the declared exceptions.
-        bundle.putString("appid", AsyncUtils.awaitTask((requirementId as InstallationsClient).fetchId()) as String?)
+        bundle.putString("appid", Tasks.await((requirementId as InstallationsClient).fetchId()) as String?)
         bundle.putString("cliv", "fcm-24.1.0")
-        val heartBeat = (title as ValueProvider).get() as HeartBeatSource?
-        val userAgent = (tag as ValueProvider).get() as UserAgentSource?
+        val heartBeat = (title as Provider).get() as HeartBeatSource?
+        val userAgent = (tag as Provider).get() as UserAgentSource?
         if (heartBeat != null && userAgent != null) {
             val controller = heartBeat as HeartBeatController
             val logType = synchronized(controller) {
@@ -450,7 +468,7 @@ class Payload {
         }
     }
 
-    fun sendRequest(sender: String, scope: String, bundle: Bundle): PendingTask {
+    fun sendRequest(sender: String, scope: String, bundle: Bundle): Task {
         // Failures while filling the bundle come back as a failed task, not as a thrown exception.
         val failure: Exception? = try {
             putDefaultAttributes(sender, scope, bundle)
@@ -461,7 +479,7 @@ class Payload {
             e
         }
         if (failure != null) {
-            val failedTask = PendingTask()
+            val failedTask = Task()
             failedTask.setException(failure)
             return failedTask
         }
@@ -469,7 +487,7 @@ class Payload {
         val metadata = rpc.metadata
         val serviceVersion = metadata.serviceVersion()
         val executor = TaskExecutors.DEFAULT
-        val task: PendingTask
+        val task: Task
         // Below this service version, a zero instance-id type gives a failed task with
         // "MISSING_INSTANCEID_SERVICE".
         if (serviceVersion < 12000000) {
@@ -477,7 +495,7 @@ class Payload {
                 task = rpc.startRpc(bundle).continueWithTask(executor, RpcFallback(rpc, bundle))
             } else {
                 val e = IOException("MISSING_INSTANCEID_SERVICE")
-                task = PendingTask()
+                task = Task()
                 task.setException(e)
             }
         } else {
@@ -510,7 +528,7 @@ class Payload {
             // A fresh background scope replaces the cancelled one so later downloads can start. If
             // cancelling throws, the old scope stays, and the error is logged at Warn and not
             // rethrown.
-            downloads.scope = Scopes.create(context, ScopeDispatchers.BACKGROUND, true)
+            downloads.scope = Scopes.create(context, Dispatchers.IO, true)
         } catch (e: Exception) {
             val logger = LogHolder.logger
             if ((logger.holder as ConfigHolder).config <= LogLevel.Warn) {

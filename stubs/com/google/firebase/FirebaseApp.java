@@ -101,6 +101,11 @@ public class FirebaseApp {
         return name;
     }
 
+    /** The app's options: its application id is a setting of this machine's stand-in. */
+    public FirebaseOptions getOptions() {
+        return new FirebaseOptions(System.getProperty("firebase.applicationId", ""));
+    }
+
     public void setAutomaticResourceManagementEnabled(boolean enabled) {
         automaticResourceManagementEnabled.set(enabled);
     }

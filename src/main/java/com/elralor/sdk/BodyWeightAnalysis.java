@@ -27,6 +27,21 @@ public final class BodyWeightAnalysis extends UuidEntity {
     public final Double visceralFat;
     public final AnalysisType type;
 
+    /** A new analysis of one reading, of type BODY_WEIGHT; its name comes from describe(). */
+    public BodyWeightAnalysis(long timeUTC, long timeLocalOffset, DataSource source, double weight, Double bmi, Double fat, Double water, Double muscle, Double bone, Double visceralFat) {
+        this.timeUTC = timeUTC;
+        this.timeLocalOffset = timeLocalOffset;
+        this.source = source;
+        this.weight = weight;
+        this.bmi = bmi;
+        this.bone = bone;
+        this.water = water;
+        this.fat = fat;
+        this.muscle = muscle;
+        this.visceralFat = visceralFat;
+        this.type = AnalysisType.BODY_WEIGHT;
+    }
+
     /**
      * Built from decoded input: bit n of mask tells that element n was read. timeUTC (1), source
      * (3) and weight (4) are required; absent optional elements take their defaults (offset 0,

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import android.content.Context;
+
 /**
  * Settings built from a kind and a flag. For a classic Bluetooth discovery they also hold the
  * adapter it runs on and the context its receiver is registered with.
@@ -13,5 +15,12 @@ public final class ConnectionSettings {
     public ConnectionSettings(int kind, boolean flag) {
         this.kind = kind;
         this.flag = flag;
+    }
+
+    /** Settings of kind for context, with the flag off. */
+    public ConnectionSettings(Context context, int kind) {
+        this.kind = kind;
+        this.flag = false;
+        this.context = context;
     }
 }
