@@ -8,6 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.extractor.text.SubtitleParser;
+
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
@@ -123,12 +126,12 @@ public final class MultiModeHandler2 implements KeyParser, ErrorListener, Compon
     public MediaExtractor[] createExtractors() {
         switch (this.mode) {
             case 10: {
-                TimeSource timeSource = TimeSources.DEFAULT;
-                TimestampOffset timestampOffset = new TimestampOffset(0L);
+                SubtitleParser.Factory subtitleParserFactory = SubtitleParser.Factory.UNSUPPORTED;
+                TimestampAdjuster timestampAdjuster = new TimestampAdjuster(0L);
                 ImmutableList defaultValues = ImmutableList.of();
                 EmptyList emptyList = EmptyList.INSTANCE;
                 TaggedHolder taggedHolder = new TaggedHolder(0, emptyList, 2);
-                return new MediaExtractor[]{new TransportStreamExtractor(1, 1, timeSource, timestampOffset, taggedHolder)};
+                return new MediaExtractor[]{new TransportStreamExtractor(1, 1, subtitleParserFactory, timestampAdjuster, taggedHolder)};
             }
             default:
                 return new MediaExtractor[]{new FallbackExtractor()};
