@@ -23,6 +23,14 @@ public final class BuildInfo {
         return Math.max(min, Math.min(value, max));
     }
 
+    /**
+     * The index of the last element of the sorted array that is below value (or equal to it when
+     * inclusive), or 0 when there is none.
+     */
+    public static int binarySearch(long[] array, long value, boolean inclusive) {
+        return androidx.media3.common.util.Util.binarySearchFloor(array, value, inclusive, true);
+    }
+
     public static boolean objectsEqual(Object a, Object b) {
         return Objects.equals(a, b);
     }

@@ -9,6 +9,8 @@ public final class ConnectionSettings {
     public final boolean flag;
     public Object adapter;
     public Object context;
+    /** For a FLAC seek table: the sample numbers of its seek points. */
+    public long[] values;
 
     public ConnectionSettings(int kind, boolean flag) {
         this.kind = kind;

@@ -2,6 +2,7 @@ package com.elralor.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 
 import android.os.Parcel;
 import org.junit.Test;
@@ -36,5 +37,16 @@ public class HealthMessagesTest {
         assertEquals("session-1", route.name);
         // The route is read from the bytes: a message of its own, not the empty default.
         assertNotSame(empty, route.payload);
+    }
+
+    @Test
+    public void anErrorTellsAnAbsentDetailFromAnEmptyOne() {
+        ProtoParser parser = new ProtoParser(1, 5);
+        // Code 5, no detail field; then code 5 with an empty detail field.
+        ErrorStatus absent = (ErrorStatus) parser.invoke(new byte[]{0x08, 0x05});
+        ErrorStatus empty = (ErrorStatus) parser.invoke(new byte[]{0x08, 0x05, 0x12, 0x00});
+        assertEquals(5, absent.code);
+        assertNull(absent.detail);
+        assertEquals("", empty.detail);
     }
 }

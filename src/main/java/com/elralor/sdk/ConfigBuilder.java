@@ -1,5 +1,12 @@
 package com.elralor.sdk;
 
+import androidx.media3.common.ColorInfo;
+import androidx.media3.common.DrmInitData;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.MimeTypes;
+
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 public final class ConfigBuilder {
@@ -11,15 +18,15 @@ public final class ConfigBuilder {
     public int flags;
     public int testFlags;
     public String tag;
-    public UY details;
+    public Metadata details;
     public String subtitle;
     public String language;
     public List items;
-    public Dw extras;
+    public DrmInitData extras;
     public int rotation;
     public byte[] data;
-    public Kj listener;
-    public YM types;
+    public ColorInfo listener;
+    public ImmutableList types;
     public int severity;
     public int inputSize;
     public int maxSize;
@@ -44,9 +51,7 @@ public final class ConfigBuilder {
      * constructor leaves all of these at zero.
      */
     public ConfigBuilder() {
-        // Reads YM's static state so that the class is initialised.
-        WM holder = YM.b;
-        this.types = rb0.e;
+        this.types = ImmutableList.of();
         this.severity = -1;
         this.inputSize = -1;
         this.maxSize = -1;
@@ -67,15 +72,15 @@ public final class ConfigBuilder {
         this.kind = 0;
     }
 
-    public final fF build() {
-        return new fF(this);
+    public final Allocator build() {
+        return new Allocator(this);
     }
 
     public final void setTag(String str) {
         this.tag = str;
     }
 
-    public final void setListener(Kj listener) {
+    public final void setListener(ColorInfo listener) {
         this.listener = listener;
     }
 
@@ -83,10 +88,7 @@ public final class ConfigBuilder {
         this.startOffset = i;
     }
 
-    /**
-     * The argument is stored in a List field, so rb0 must be a List type.
-     */
-    public final void setItems(rb0 items) {
+    public final void setItems(List items) {
         this.items = items;
     }
 
@@ -95,8 +97,8 @@ public final class ConfigBuilder {
     }
 
     public final void setLanguage(String str) {
-        // Stores the result of NZ.l, not the given string.
-        this.language = NZ.l(str);
+        // Stores the normalized MIME type, not the given string.
+        this.language = MimeTypes.normalizeMimeType(str);
     }
 
     public final void setBitDepth(int i) {

@@ -1,10 +1,14 @@
 package com.elralor.sdk;
 
+import androidx.media3.extractor.ExtractorInput;
+
+import com.google.common.base.Preconditions;
+
 /**
- * A {@link TimestampSource} that hands out a single pending position and looks positions up in a
+ * A {@link MediaSeeker} that hands out a single pending position and looks positions up in a
  * seek table.
  */
-public final class TimestampSeeker implements TimestampSource {
+public final class TimestampSeeker implements MediaSeeker {
     public long timeUs;
     public long position;
     public Object dataSource;
@@ -32,9 +36,9 @@ public final class TimestampSeeker implements TimestampSource {
     }
 
     @Override
-    public long findPosition(DefaultExtractorInput defaultExtractorInput) {
+    public long read(ExtractorInput defaultExtractorInput) {
         // The pending position is handed out once, encoded as -(position + 2): 0 gives -2 and 100
-        // gives -102. After that, -1 is returned until seekToTimeUs sets a new position.
+        // gives -102. After that, -1 is returned until startSeek sets a new position.
         if (position >= 0) {
             long result = position;
             position = -1;
@@ -44,16 +48,16 @@ public final class TimestampSeeker implements TimestampSource {
     }
 
     @Override
-    public SeekPointMap createSeekMap() {
+    public androidx.media3.extractor.SeekMap createSeekMap() {
         // Throws when timeUs is -1.
         Preconditions.checkArgument(timeUs != -1L);
         return new SeekMap((MediaHeader) dataSource, timeUs, 1);
     }
 
     @Override
-    public void seekToTimeUs(long timeUs) {
+    public void startSeek(long timeUs) {
         long[] offsets = (long[]) ((ConnectionSettings) seekTable).values;
-        // The offset found for timeUs becomes the pending position that the next findPosition
+        // The offset found for timeUs becomes the pending position that the next read
         // returns.
         position = offsets[BuildInfo.binarySearch(offsets, timeUs, true)];
     }

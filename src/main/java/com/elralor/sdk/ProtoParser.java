@@ -2,6 +2,7 @@ package com.elralor.sdk;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.health.platform.client.permission.Permission;
 
@@ -9,7 +10,7 @@ import androidx.health.platform.client.permission.Permission;
  * One class stands in for many single-argument functions, and selector chooses which one runs.
  * Each case casts input to its own type, so a mismatched input throws ClassCastException.
  */
-public final class ProtoParser extends ArgCountFunction implements Function1 {
+public final class ProtoParser extends Lambda implements Function1 {
     public final int selector;
 
     public ProtoParser(int i, int i2) {

@@ -1,0 +1,51 @@
+package com.elralor.sdk;
+
+/**
+ * The Health Connect client's message that SwimRecord carries.
+ */
+public final class SwimProto extends GeneratedLiteMessage {
+    private static final SwimProto DEFAULT_INSTANCE;
+    private static volatile MessageParser PARSER;
+
+    static {
+        SwimProto defaultInstance = new SwimProto();
+        DEFAULT_INSTANCE = defaultInstance;
+        GeneratedLiteMessage.registerDefaultInstance(SwimProto.class, defaultInstance);
+    }
+
+    public static SwimProto parseFrom(byte[] bytes) {
+        return (SwimProto) GeneratedLiteMessage.parseFrom(DEFAULT_INSTANCE, bytes);
+    }
+
+    @Override
+    public final Object dynamicMethod(int method) {
+        switch (MethodOrdinals.ordinalOf(method)) {
+            case 0:
+                return Byte.valueOf((byte) 1);
+            case 1:
+                return null;
+            case 2:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{});
+            case 3:
+                return new SwimProto();
+            case 4:
+                return new MessageBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                MessageParser parser = PARSER;
+                if (parser == null) {
+                    synchronized (SwimProto.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new DefaultMessageParser();
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+}
