@@ -10,6 +10,7 @@ import java.util.Objects;
 public final class BuildInfo {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
     public static final byte[] EMPTY_BYTES = new byte[0];
+    public static final int version = SDK_INT;
 
     private BuildInfo() {
     }
@@ -29,6 +30,11 @@ public final class BuildInfo {
      */
     public static int binarySearch(long[] array, long value, boolean inclusive) {
         return androidx.media3.common.util.Util.binarySearchFloor(array, value, inclusive, true);
+    }
+
+    /** A duration in milliseconds, in microseconds. */
+    public static long convertDuration(long ms) {
+        return androidx.media3.common.util.Util.msToUs(ms);
     }
 
     public static boolean objectsEqual(Object a, Object b) {

@@ -128,4 +128,15 @@ public class ExtractorRulesTest {
         assertTrue(new Mp3Extractor2().sniff(input(ac4Stream(5, 0xAC41, 60))));
         assertFalse(new Mp3Extractor2().sniff(input(new byte[9000])));
     }
+
+    @Test
+    public void theSeekerHandsOutTheSeekPointAtOrBeforeTheTargetOnce() {
+        ConnectionSettings table = new ConnectionSettings(0, false);
+        table.values = new long[]{0, 4096, 8192};
+        TimestampSeeker seeker = new TimestampSeeker(null, null, 0, -1);
+        seeker.seekTable = table;
+        seeker.startSeek(5000);
+        assertEquals(-(4096 + 2), seeker.read(null));
+        assertEquals(-1, seeker.read(null));
+    }
 }

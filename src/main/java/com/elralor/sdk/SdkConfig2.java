@@ -3,6 +3,12 @@ package com.elralor.sdk;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.util.Clock;
+import androidx.media3.exoplayer.SeekParameters;
+
+import com.google.common.base.Supplier;
+
 /**
  * Default settings bundle built from a Context; every field except secondaryChannel and ready is
  * fixed once constructed.
@@ -10,16 +16,16 @@ import android.os.Looper;
 public final class SdkConfig2 {
     public final Context context;
     public final ContextChannel primaryChannel;
-    public ChannelSource secondaryChannel;
+    public Supplier secondaryChannel;
     public final ContextChannel tertiaryChannel;
     public final ContextChannel quaternaryChannel;
     public final Looper looper;
-    public final OperatingMode defaultMode;
+    public final AudioAttributes defaultMode;
     public final int maxRetries;
     public final boolean autoConnect;
-    public final LogLevel logLevel;
+    public final SeekParameters logLevel;
     public final RetryPolicy retryPolicy;
-    public final SessionState defaultState;
+    public final Clock defaultState;
     public final long scanIntervalMillis;
     public final long timeoutMillis;
     public final boolean enabled;
@@ -47,12 +53,12 @@ public final class SdkConfig2 {
         this.tertiaryChannel = channel2;
         this.quaternaryChannel = channel3;
         this.looper = looper;
-        this.defaultMode = OperatingMode.DEFAULT;
+        this.defaultMode = AudioAttributes.DEFAULT;
         this.maxRetries = 1;
         this.autoConnect = true;
-        this.logLevel = LogLevel.DEFAULT;
+        this.logLevel = SeekParameters.DEFAULT;
         this.retryPolicy = new RetryPolicy(BuildInfo.convertDuration(20L), BuildInfo.convertDuration(500L));
-        this.defaultState = SessionState.DEFAULT;
+        this.defaultState = Clock.DEFAULT;
         this.scanIntervalMillis = 500L;
         this.timeoutMillis = 2000L;
         this.enabled = true;
