@@ -25,7 +25,9 @@ public final class SeekMap implements androidx.media3.extractor.SeekMap {
         this.header = header;
         this.firstFrameOffset = firstFrameOffset;
         this.kind = kind;
-        this.durationUs = header.totalSamples * 1_000_000L / header.sampleRate;
+        // Unknown (C.TIME_UNSET) when the header does not give the total number of samples.
+        this.durationUs = header.totalSamples == 0 ? -9223372036854775807L
+                : header.totalSamples * 1_000_000L / header.sampleRate;
     }
 
     @Override
