@@ -1,26 +1,10 @@
 package com.elralor.sdk;
 
-import java.util.List;
-
-/**
- * A track's format, made by ConfigBuilder.build from the values set on the builder: its id and
- * label, its language (description), sample MIME type (language), initialization data (items) and
- * accessibility channel (channel).
- */
+/** One caption service's format, as the transport stream's descriptors give it. */
 public final class Allocator {
-    public final String name;
-    public final String label;
-    public final String description;
-    public final String language;
-    public final List items;
-    public final int channel;
+    public final ConfigBuilder format;
 
-    public Allocator(ConfigBuilder builder) {
-        this.name = builder.name;
-        this.label = builder.label;
-        this.description = builder.description;
-        this.language = builder.language;
-        this.items = builder.items;
-        this.channel = builder.channel;
+    public Allocator(ConfigBuilder format) {
+        this.format = format;
     }
 }
