@@ -125,7 +125,7 @@ public final class PpgSession implements Session, SessionEventListener, ErrorHan
         this.errorCode = errorData.getCode();
         final MeasurementSession secondaryDevice = this.secondaryDevice;
         if (secondaryDevice != null) {
-            secondaryDevice.release();
+            secondaryDevice.stopSession();
         }
         this.stopProcessing();
     }
@@ -144,7 +144,7 @@ public final class PpgSession implements Session, SessionEventListener, ErrorHan
             this.stopProcessing();
             final MeasurementSession secondaryDevice = this.secondaryDevice;
             if (secondaryDevice != null) {
-                secondaryDevice.release();
+                secondaryDevice.stopSession();
             }
             this.eventDispatcher.dispatch(new LoadAllDataAction(EventType.ERROR, 14, errorData));
         }
@@ -164,7 +164,7 @@ public final class PpgSession implements Session, SessionEventListener, ErrorHan
                 o = new LoadAllDataAction(source, 14, new ErrorData("MONITORING", 9001, errorDetails));
                 final MeasurementSession secondaryDevice2 = this.secondaryDevice;
                 if (secondaryDevice2 != null) {
-                    secondaryDevice2.release();
+                    secondaryDevice2.stopSession();
                 }
             }
             this.eventDispatcher.dispatch((LoadAllDataAction)o);
@@ -271,7 +271,7 @@ public final class PpgSession implements Session, SessionEventListener, ErrorHan
                 this.stopHandler = null;
                 this.setState(SessionState.STOPPING);
                 try {
-                    this.primaryDevice.release();
+                    this.primaryDevice.stopSession();
                 }
                 catch (HealthMonitorException ex) {
                     this.eventDispatcher.dispatch(new LoadAllDataAction(EventType.ERROR, 14, new ErrorData(ex.getDomain(), ex.getErrorCode())));

@@ -2,7 +2,7 @@ package com.elralor.sdk.session;
 
 import android.content.Context;
 
-import com.elralor.sdk.DispatchContext;
+import com.elralor.sdk.SessionDispatchContext;
 import com.elralor.sdk.api.images.DeviceOrientation;
 import com.elralor.sdk.api.license.LicenseDetails;
 import com.elralor.sdk.api.session.Session;
@@ -35,7 +35,7 @@ public class FaceSessionBuilder extends SessionBuilder {
             // any session exists.
             SessionUtils.validateUserInformation(getUserInformation());
             return SessionFactory.createSession(this, orientation, getUserInformation(),
-                    isDetectionAlwaysOn(), new DispatchContext());
+                    isDetectionAlwaysOn(), new SessionDispatchContext());
         }
     }
 

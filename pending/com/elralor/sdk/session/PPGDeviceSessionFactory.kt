@@ -2,7 +2,7 @@ package com.elralor.sdk.session
 
 import android.os.Handler
 import android.os.HandlerThread
-import com.elralor.sdk.AnalyticsSender
+import com.segment.analytics.kotlin.core.Analytics
 import com.elralor.sdk.AnalyticsTracker
 import com.elralor.sdk.BluetoothSupport
 import com.elralor.sdk.DriverListener
@@ -249,7 +249,7 @@ object PPGDeviceSessionFactory {
             propertiesBuilder.put("ppgDeviceInfoListener", JsonPrimitive(hasPpgDeviceInfoListener))
             propertiesBuilder.put("fallDetectionListener", JsonPrimitive(isFallDetectionEnabled))
             val eventProperties = JsonObject(propertiesBuilder)
-            (analytics.sender as AnalyticsSender).track(event.eventName, eventProperties)
+            (analytics.sender as Analytics).track(event.eventName, eventProperties)
         }
 
         // The session is registered last, under the shared lock, so the termination check only

@@ -16,7 +16,7 @@ import com.elralor.sdk.SensorListener
 import com.elralor.sdk.DriverListener
 import com.elralor.sdk.CameraSession
 import com.elralor.sdk.SessionEvent
-import com.elralor.sdk.AnalyticsSender
+import com.segment.analytics.kotlin.core.Analytics
 import com.elralor.sdk.api.HealthMonitorException
 import com.elralor.sdk.api.images.DeviceOrientation
 import com.elralor.sdk.api.session.CameraLocation
@@ -24,14 +24,14 @@ import com.elralor.sdk.api.session.Session
 import com.elralor.sdk.api.session.camera_settings.UsbCameraSettings
 import com.elralor.sdk.api.session.demographics.Sex
 import com.elralor.sdk.api.session.user_info.UserInformation
-import com.elralor.sdk.DispatchContext
+import com.elralor.sdk.SessionDispatchContext
 import com.elralor.sdk.frames.camera.CameraConfig
 import com.elralor.sdk.frames.camera.CameraType
 import com.elralor.sdk.frames.usb_camera.UsbCamera
 import com.elralor.sdk.ProductionSession
 import com.elralor.sdk.CameraInfo
 import com.elralor.sdk.ElapsedTimeTracker
-import com.elralor.sdk.EmptySerializers
+import com.elralor.sdk.MeasurementSessionFactory
 import com.elralor.sdk.DeveloperSessionImpl
 import com.elralor.sdk.CameraFrameSource
 import com.elralor.sdk.ValueHolder
@@ -70,7 +70,7 @@ object SessionFactory {
         deviceOrientation: DeviceOrientation?,
         userInformation: UserInformation?,
         imageListenerAlwaysOn: Boolean,
-        dispatchContext: DispatchContext,
+        dispatchContext: SessionDispatchContext,
     ): Session {
         // 0. Check if SDK is loaded and initialised
         if (!SessionUtils.nativeLibraryLoaded) {
@@ -249,7 +249,7 @@ object SessionFactory {
 
         // 6. Construct SDK driver.
         val cameraConfig = (cameraDevice.camera as AbstractCamera).config as CameraConfig
-        val measurementSession = EmptySerializers.createProcessingSession(
+        val measurementSession = MeasurementSessionFactory.create(
             1,
             SDKDriverFactory.create(
                 "",
@@ -282,7 +282,7 @@ object SessionFactory {
         builder.measurementMode
 
         // 8. Construct the session.
-        val dispatcher = CoroutineLauncher.createDispatcher(
+        val dispatcher = CoroutineLauncher.create(
             builder.sessionInfoListener,
             builder.vitalSignsListener,
             builder.imageListener,
@@ -376,7 +376,7 @@ object SessionFactory {
                 // Enum names are lowercased, so BACK is sent as "back".
                 parameters.put("cameraLocation", JsonPrimitive(trackedCameraLocation.name.lowercase()))
             }
-            (tracker.sender as AnalyticsSender).track(SessionEvent.SESSION_CREATED.eventName, JsonObject(parameters))
+            (tracker.sender as Analytics).track(SessionEvent.SESSION_CREATED.eventName, JsonObject(parameters))
         }
 
         return session

@@ -1,0 +1,20 @@
+package com.elralor.sdk;
+
+/**
+ * The start arguments of a measurement that a MeasurementSession hands to its NativeDriver: the
+ * measurement's folder (none outside developer mode), the enabled vital signs, the device's time
+ * details and the option flags (a SessionTimer).
+ */
+public final class CameraDevice2 {
+    public final Object measurementFolder;
+    public final Object enabledVitalSigns;
+    public final Object serviceDescription;
+    public final Object sessionTimer;
+
+    public CameraDevice2(Object measurementFolder, Object enabledVitalSigns, Object serviceDescription, Object sessionTimer) {
+        this.measurementFolder = measurementFolder;
+        this.enabledVitalSigns = enabledVitalSigns;
+        this.serviceDescription = serviceDescription;
+        this.sessionTimer = sessionTimer;
+    }
+}

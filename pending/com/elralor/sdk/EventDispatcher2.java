@@ -1,0 +1,99 @@
+package com.elralor.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.elralor.sdk.api.fall_detection.FallDetectionListener;
+import com.elralor.sdk.api.images.ImageListener;
+import com.elralor.sdk.api.session.SessionInfoListener;
+import com.elralor.sdk.api.session.ppg_device.PPGDeviceInfoListener;
+import com.elralor.sdk.api.vital_signs.VitalSignsListener;
+import com.elralor.sdk.session.DevelopmentListener;
+
+import java.util.List;
+
+/**
+ * A session's event dispatcher: each (EventType, 14, data) event a session dispatches goes, on the
+ * main thread, to the listener the app gave for its type (through DispatchTask2: session info,
+ * images, vital signs, fall detection), and to the analytics reporter when analytics is on. An
+ * event whose listener was not given goes nowhere. In the transport-stream reader it holds the
+ * caption formats its readers are made with.
+ */
+public final class EventDispatcher2 {
+    public SessionInfoDispatcher sessionInfo;
+    public ListenerHolder vitalSigns;
+    public ListenerHolder images;
+    public ListenerHolder ppgDeviceInfo;
+    public ListenerHolder development;
+    public ListenerHolder fallDetection;
+    public EventBuffer eventBuffer;
+    public AnalyticsReporter analytics;
+    public boolean devMode;
+    public Handler handler;
+    public List formats;
+
+    public EventDispatcher2(SessionInfoListener sessionInfoListener, VitalSignsListener vitalSignsListener,
+            ImageListener imageListener, PPGDeviceInfoListener ppgDeviceInfoListener,
+            DevelopmentListener developmentListener, FallDetectionListener fallDetectionListener,
+            EventBuffer eventBuffer, AnalyticsTracker analyticsTracker, boolean devMode) {
+        this.sessionInfo = sessionInfoListener == null ? null : new SessionInfoDispatcher(sessionInfoListener);
+        this.vitalSigns = vitalSignsListener == null ? null : new ListenerHolder(vitalSignsListener);
+        this.images = imageListener == null ? null : new ListenerHolder(imageListener);
+        this.ppgDeviceInfo = ppgDeviceInfoListener == null ? null : new ListenerHolder(ppgDeviceInfoListener);
+        this.development = developmentListener == null ? null : new ListenerHolder(developmentListener);
+        this.fallDetection = fallDetectionListener == null ? null : new ListenerHolder(fallDetectionListener);
+        this.eventBuffer = eventBuffer;
+        this.analytics = analyticsTracker == null ? null : new AnalyticsReporter(analyticsTracker);
+        this.devMode = devMode;
+        this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    public EventDispatcher2(List formats) {
+        this.formats = formats;
+    }
+
+    public void dispatch(LoadAllDataAction event) {
+        Object target = null;
+        int task = -1;
+        switch ((EventType) event.first) {
+            case SESSION_STATE:
+                target = sessionInfo;
+                task = 13;
+                break;
+            case LICENSE_INFO:
+                target = sessionInfo;
+                task = 20;
+                break;
+            case ENABLED_VITAL_SIGNS:
+                target = sessionInfo;
+                task = 0;
+                break;
+            case WARNING:
+            case ERROR:
+                target = sessionInfo;
+                task = 21;
+                break;
+            case IMAGE:
+                target = images;
+                task = 19;
+                break;
+            case VITAL_SIGN:
+            case FINAL_RESULTS:
+                target = vitalSigns;
+                task = 22;
+                break;
+            case FALL_DETECTION:
+                target = fallDetection;
+                task = 1;
+                break;
+            default:
+                break;
+        }
+        if (target != null) {
+            handler.post(new DispatchTask2(target, task, event));
+        }
+        if (analytics != null) {
+            handler.post(new DispatchTask2(event, analytics));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.elralor.sdk;
+
+/**
+ * Holds one listener that DispatchTask2 delivers a session's events to (images, vital signs,
+ * fall detection).
+ */
+public final class ListenerHolder {
+    public Object listener;
+
+    public ListenerHolder() {
+    }
+
+    public ListenerHolder(Object listener) {
+        this.listener = listener;
+    }
+}
