@@ -105,17 +105,17 @@ public final class CallbackHandler extends Handler {
                                             String connectedMessage = "-----onConnected-----" + device.getName() + "--ScaleAddress="
                                                     + device.getAddress();
                                             LogLevel level = LogLevel.Verbose;
-                                            if (((LogSettings) logger.settings).minLevel.compareTo(level) <= 0) {
-                                                logger.write(level, connectedMessage, null);
+                                            if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
+                                                logger.log(level, connectedMessage, null);
                                             }
                                             String statusMessage = "Body fat scale connection status:     Connected\n ScaleName = "
                                                     + device.getName() + "--ScaleAddress=" + device.getAddress();
-                                            if (((LogSettings) logger.settings).minLevel.compareTo(level) <= 0) {
-                                                logger.write(level, statusMessage, null);
+                                            if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
+                                                logger.log(level, statusMessage, null);
                                             }
                                             ((ScaleStateHolder) reporter.stateHolder).setAddress(device.getAddress());
                                             ConnectionStateListener stateListener = (ConnectionStateListener) ((ScaleStateHolder) reporter.stateHolder).listener;
-                                            stateListener.onStateChanged(ConnectionStatus.Connected);
+                                            stateListener.onStateChanged(ScaleConnectionStatus.Connected);
                                         }
                                         ScanController connectedController = manager.scanController;
                                         if (connectedController != null) {
@@ -132,14 +132,14 @@ public final class CallbackHandler extends Handler {
                                         if (reporter != null) {
                                             Logger3 logger = LogHolder.logger;
                                             LogLevel level = LogLevel.Verbose;
-                                            if (((LogSettings) logger.settings).minLevel.compareTo(level) <= 0) {
-                                                logger.write(level, "-----onDisConnected-----", null);
+                                            if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
+                                                logger.log(level, "-----onDisConnected-----", null);
                                             }
-                                            if (((LogSettings) logger.settings).minLevel.compareTo(level) <= 0) {
-                                                logger.write(level, "Body fat scale connection status:     DisConnected", null);
+                                            if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
+                                                logger.log(level, "Body fat scale connection status:     DisConnected", null);
                                             }
                                             ConnectionStateListener stateListener = (ConnectionStateListener) ((ScaleStateHolder) reporter.stateHolder).listener;
-                                            stateListener.onStateChanged(ConnectionStatus.Disconnect);
+                                            stateListener.onStateChanged(ScaleConnectionStatus.Disconnect);
                                         }
                                     }
                                     break;
@@ -155,13 +155,13 @@ public final class CallbackHandler extends Handler {
                                             String connectingMessage = "-----onConnecting-----" + device.getName() + "--ScaleAddress="
                                                     + device.getAddress();
                                             LogLevel level = LogLevel.Verbose;
-                                            if (((LogSettings) logger.settings).minLevel.compareTo(level) <= 0) {
-                                                logger.write(level, connectingMessage, null);
+                                            if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
+                                                logger.log(level, connectingMessage, null);
                                             }
                                             String statusMessage = "Body fat scale connection status:     Connecting \n ScaleName = "
                                                     + device.getName() + "--ScaleAddress=" + device.getAddress();
-                                            if (((LogSettings) logger.settings).minLevel.compareTo(level) <= 0) {
-                                                logger.write(level, statusMessage, null);
+                                            if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
+                                                logger.log(level, statusMessage, null);
                                             }
                                         }
                                     }
@@ -192,7 +192,7 @@ public final class CallbackHandler extends Handler {
                                 throw null;
                             }
                             if (what == 2) {
-                                String idDeviceB = ((ProcessorCore) session.registry.core).getFaceDevice().getID();
+                                String idDeviceB = ((ProcessorCore) session.registry.device).getAccelerometerConfig().getID();
                                 IndexedHolder holderB = (IndexedHolder) this.target;
                                 Element[] faceData = (Element[]) msg.obj;
                                 switch (holderB.index) {
@@ -201,24 +201,24 @@ public final class CallbackHandler extends Handler {
                                             PpgSession owner = holderB.owner;
                                             MeasurementSession mySession = owner.secondaryDevice;
                                             if (mySession != null) {
-                                                mySession.submit(owner.secondResults.filter(faceData), idDeviceB);
+                                                mySession.submit(owner.secondResults.filterValid(faceData), idDeviceB);
                                             }
                                             break;
                                         }
                                     default:
                                         {
                                             PpgSession owner = holderB.owner;
-                                            owner.primaryDevice.submit(owner.firstResults.filter(faceData), idDeviceB);
+                                            owner.primaryDevice.submit(owner.firstResults.filterValid(faceData), idDeviceB);
                                             MeasurementSession mySession = owner.secondaryDevice;
                                             if (mySession != null) {
-                                                mySession.submit(owner.secondResults.filter(faceData), idDeviceB);
+                                                mySession.submit(owner.secondResults.filterValid(faceData), idDeviceB);
                                             }
                                             break;
                                         }
                                 }
                             }
                         } else {
-                            String idDeviceA = ((ProcessorCore) session.registry.core).getPpgDevice().getID();
+                            String idDeviceA = ((ProcessorCore) session.registry.device).getSensorConfig().getID();
                             IndexedHolder holderA = (IndexedHolder) this.target;
                             PpgSample[] ppgDataArray = (PpgSample[]) msg.obj;
                             switch (holderA.index) {
@@ -246,9 +246,9 @@ public final class CallbackHandler extends Handler {
                                         if (filtered != null && filtered.length != 0) {
                                             PpgBatch batch = new PpgBatch(filtered, idDeviceA);
                                             LinkedBlockingQueue queue = new LinkedBlockingQueue<>();
-                                            PendingRequest request = new PendingRequest(batch, queue);
+                                            ProcessingJob request = new ProcessingJob(batch, queue);
                                             try {
-                                                primary.requestQueue.put(request);
+                                                primary.jobQueue.put(request);
                                             } catch (InterruptedException e) {
                                                 // interrupted while queueing; the batch is dropped
                                             }

@@ -58,7 +58,10 @@ public final class MeasurementSession {
                 if (job.data instanceof ScoredEntry) {
                     job.complete(driver.processFrame((ScoredEntry) job.data));
                 } else {
-                    driver.processPpgData((PpgDataBatch) job.data);
+                    // Only the engine's own batches go to it; no file turns a PpgBatch into one.
+                    if (job.data instanceof PpgDataBatch) {
+                        driver.processPpgData((PpgDataBatch) job.data);
+                    }
                     job.complete(null);
                 }
             } catch (HealthMonitorException e) {

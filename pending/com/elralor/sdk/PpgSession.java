@@ -77,17 +77,17 @@ public final class PpgSession implements Session, SessionEventListener, ErrorHan
         final SessionRegistry registry = this.registry;
         // The registry list is shared between sessions, so additions happen under registry.lock.
         synchronized (registry.lock) {
-            ((ArrayList<PpgSession>) registry.sessions).add(this);
+            ((ArrayList<PpgSession>) registry.consumers).add(this);
         }
-        this.primaryDevice.owner = this;
+        this.primaryDevice.listener = this;
         final MeasurementSession secondaryDevice = this.secondaryDevice;
         // A null secondary device means a single-device session. Every use below checks for null.
         if (secondaryDevice != null) {
-            secondaryDevice.owner = this;
+            secondaryDevice.listener = this;
         }
         this.processor.value = this;
         final SessionRegistry registry2 = this.registry;
-        ProcessorCore processorCore = (ProcessorCore) registry2.processorCore;
+        ProcessorCore processorCore = (ProcessorCore) registry2.device;
         processorCore.registry = registry2;
         processorCore.initialize();
         this.processor.helper.start();

@@ -1,5 +1,6 @@
 package com.elralor.sdk;
 
+import android.os.Message;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -7,6 +8,8 @@ import java.util.ArrayList;
 /**
  * A leveled logger: holder is its ConfigHolder (config = the lowest LogLevel written, items = its
  * writers). Callers check the level against holder's config, then call log. Lines go to the Android log.
+ * A logger that a CallbackHandler (kind 0) serves gets that handler's messages through onMessage, which
+ * logs them.
  */
 public class Logger3 {
     public Object holder;
@@ -29,5 +32,9 @@ public class Logger3 {
         }
         String text = throwable == null ? String.valueOf(message) : message + "\n" + Log.getStackTraceString(throwable);
         Log.println(priority, "Logger3", text);
+    }
+
+    public void onMessage(Message message) {
+        log(LogLevel.Debug, String.valueOf(message.obj), null);
     }
 }

@@ -1,0 +1,6 @@
+package com.elralor.sdk;
+
+/** Receives a body-fat scale's connection status changes. */
+public interface ConnectionStateListener {
+    void onStateChanged(ScaleConnectionStatus status);
+}
