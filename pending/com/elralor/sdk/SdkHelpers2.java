@@ -31,6 +31,12 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.math.MathKt;
+
+import com.segment.analytics.kotlin.core.Analytics;
+import com.segment.analytics.kotlin.core.platform.plugins.logger.LogKind;
+import com.segment.analytics.kotlin.core.platform.plugins.logger.LogMessage;
+import com.segment.analytics.kotlin.core.platform.plugins.logger.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,9 +111,9 @@ public abstract class SdkHelpers2 {
         if ( count != null ) {
             num = count.intValue();
         }
-        // The cache interceptor is added before the retry interceptor, and CompositeTask receives
-        // them in that order.
-        interceptors.add(new CacheInterceptor(context, num));
+        // The battery check (count is its percentage) is added before the retry interceptor, and
+        // CompositeTask runs them in that order.
+        interceptors.add(new BatteryLevelMonitor(context, num));
         interceptors.add(new RetryInterceptor(context));
 
         return new CompositeTask(interceptors);
@@ -390,21 +396,22 @@ public abstract class SdkHelpers2 {
     }
 
     public static double roundToTenth(float f) {
-        // pow is 10, so the value is scaled by 10, passed to CoroutineHelper.round, and divided by
+        // pow is 10, so the value is scaled by 10, rounded to the nearest int, and divided by
         // 10.0, leaving one decimal place.
         int pow = (int) (long) Math.pow(10L, 1);
-        return CoroutineHelper.round(f * pow) / (pow * 1.0d);
+        return MathKt.roundToInt(f * pow) / (pow * 1.0d);
     }
 
-    public static final void sendLogEvent(LogScope $this$sendLogEvent, String message, int kind) {
-        AnalyticsSender analyticsSender = SenderRegistry.sender;
-        LogEvent event = new LogEvent(kind, message);
-        // Kinds that map to case 1 are not sent. Every other kind goes to SenderRegistry.sender.
-        switch (LogKindMapping.cases[StringUtils.ordinal(kind)]) {
-            case 1:
+    public static final void sendLogEvent(Analytics.Companion $this$sendLogEvent, String message, int kind) {
+        Logger analyticsSender = $this$sendLogEvent.getLogger$core();
+        LogKind logKind = LogKind.values()[StringUtils.ordinal(kind)];
+        LogMessage event = new LogMessage(logKind, message, new Date());
+        // DEBUG messages are not sent. Every other kind goes to Segment's logger.
+        switch (logKind) {
+            case DEBUG:
                 break;
             default:
-                analyticsSender.send(event);
+                analyticsSender.parseLog(event);
                 break;
         }
     }

@@ -1,0 +1,6 @@
+package com.elralor.sdk;
+
+/** Receives the ranges a SegmentList is split into. */
+public interface SegmentConsumer {
+    void accept(SegmentRange range);
+}
