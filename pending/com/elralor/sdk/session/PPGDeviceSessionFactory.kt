@@ -112,7 +112,7 @@ object PPGDeviceSessionFactory {
 
         // Device data is handed to the consumers on a dedicated background thread
         val consumerManager = SessionRegistry()
-        consumerManager.consumers = ArrayList()
+        consumerManager.consumers = ArrayList<Any?>()
         consumerManager.lock = Any()
         val consumersThread = HandlerThread("ppg_device_consumers_thread")
         consumerManager.device = processorCore
@@ -239,11 +239,11 @@ object PPGDeviceSessionFactory {
             propertiesBuilder.put(
                 "sex",
                 JsonPrimitive(
-                    userInfo != null && userInfo.getSex() != null && userInfo.getSex() != Sex.UNSPECIFIED
+                    userInfo != null && userInfo.sex != null && userInfo.sex != Sex.UNSPECIFIED
                 )
             )
-            propertiesBuilder.put("age", JsonPrimitive(userInfo?.getAge() != null))
-            propertiesBuilder.put("weight", JsonPrimitive(userInfo?.getWeight() != null))
+            propertiesBuilder.put("age", JsonPrimitive(userInfo?.age != null))
+            propertiesBuilder.put("weight", JsonPrimitive(userInfo?.weight != null))
             propertiesBuilder.put("vitalSignsListener", JsonPrimitive(hasVitalSignsListener))
             propertiesBuilder.put("sessionInfoListener", JsonPrimitive(hasSessionInfoListener))
             propertiesBuilder.put("ppgDeviceInfoListener", JsonPrimitive(hasPpgDeviceInfoListener))

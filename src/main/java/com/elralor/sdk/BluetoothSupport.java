@@ -7,9 +7,20 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 /**
- * Bluetooth checks the PPG device scanner makes before it starts.
+ * Bluetooth checks the PPG device scanner makes before it starts. A Polar session first initializes
+ * the support (takes the device's adapter), then asks whether Bluetooth LE is supported.
  */
 public abstract class BluetoothSupport {
+    private static BluetoothAdapter adapter;
+
+    public static void initialize(Context context) {
+        adapter = getAdapter(context);
+    }
+
+    public static boolean isSupported(Context context) {
+        return adapter != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
+    }
+
     /**
      * Throws SecurityException when the app lacks a permission a Bluetooth LE scan needs.
      */

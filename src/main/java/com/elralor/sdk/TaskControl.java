@@ -2,9 +2,20 @@ package com.elralor.sdk;
 
 /**
  * Control of one run of a do-activity (BaseTask): cancelled when its state is left; waitFor
- * returns early then.
+ * returns early then. A Polar session's device core gets one of kind 0 that says whether fall
+ * detection runs.
  */
 public final class TaskControl {
+    public int kind;
+    public boolean fallDetectionEnabled;
+
+    public TaskControl() {
+    }
+
+    public TaskControl(int kind) {
+        this.kind = kind;
+    }
+
     private boolean cancelled = false;
     /** Set once the do-activity has returned. */
     public volatile boolean finished = false;
