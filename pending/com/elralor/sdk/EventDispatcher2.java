@@ -55,39 +55,42 @@ public final class EventDispatcher2 {
     public void dispatch(LoadAllDataAction event) {
         Object target = null;
         int task = -1;
-        switch ((EventType) event.first) {
-            case SESSION_STATE:
-                target = sessionInfo;
-                task = 13;
-                break;
-            case LICENSE_INFO:
-                target = sessionInfo;
-                task = 20;
-                break;
-            case ENABLED_VITAL_SIGNS:
-                target = sessionInfo;
-                task = 0;
-                break;
-            case WARNING:
-            case ERROR:
-                target = sessionInfo;
-                task = 21;
-                break;
-            case IMAGE:
-                target = images;
-                task = 19;
-                break;
-            case VITAL_SIGN:
-            case FINAL_RESULTS:
-                target = vitalSigns;
-                task = 22;
-                break;
-            case FALL_DETECTION:
-                target = fallDetection;
-                task = 1;
-                break;
-            default:
-                break;
+        // An event without a type (a secondary measurement's end) has no listener.
+        if (event.first instanceof EventType) {
+            switch ((EventType) event.first) {
+                case SESSION_STATE:
+                    target = sessionInfo;
+                    task = 13;
+                    break;
+                case LICENSE_INFO:
+                    target = sessionInfo;
+                    task = 20;
+                    break;
+                case ENABLED_VITAL_SIGNS:
+                    target = sessionInfo;
+                    task = 0;
+                    break;
+                case WARNING:
+                case ERROR:
+                    target = sessionInfo;
+                    task = 21;
+                    break;
+                case IMAGE:
+                    target = images;
+                    task = 19;
+                    break;
+                case VITAL_SIGN:
+                case FINAL_RESULTS:
+                    target = vitalSigns;
+                    task = 22;
+                    break;
+                case FALL_DETECTION:
+                    target = fallDetection;
+                    task = 1;
+                    break;
+                default:
+                    break;
+            }
         }
         if (target != null) {
             handler.post(new DispatchTask2(target, task, event));
