@@ -183,7 +183,7 @@ public final class TaggedHolder implements EventCallback, CodecSource, ScanSink 
 
     @Override
     public boolean applyState(View view) {
-        ((BottomSheetBehavior) this.payload).B(this.position);
+        ((BottomSheetBehavior) this.payload).setState(this.position);
         return true;
     }
 
@@ -437,7 +437,7 @@ public final class TaggedHolder implements EventCallback, CodecSource, ScanSink 
             // A buffer that would bring the pool to MAX_SIZE or beyond is dropped instead of kept.
             if (newSize < PoolConfig.MAX_SIZE) {
                 pool.size = newSize;
-                ((CharArrayDeque) pool.buffers).addLast(charBuffer);
+                ((kotlin.collections.ArrayDeque) pool.buffers).addLast(charBuffer);
             }
         }
     }
