@@ -62,6 +62,12 @@ public final class PacketBuffer {
         return data[position++] & 0xFF;
     }
 
+    public String readString(int length, java.nio.charset.Charset charset) {
+        String value = new String(data, position, length, charset);
+        position += length;
+        return value;
+    }
+
     public int readUnsignedShort() {
         int value = (data[position] & 0xFF) << 8 | (data[position + 1] & 0xFF);
         position += 2;
