@@ -26,4 +26,33 @@ public final class LoadAllDataAction {
     public LoadAllDataAction(int kind, boolean unused) {
         this.kind = kind;
     }
+
+    /** The BLE manager's queues (kind 28): the next device, from the primary queue first, or null. */
+    public final synchronized Object peekNext() {
+        Object next = ((java.util.LinkedList) this.first).peek();
+        return next != null ? next : ((java.util.LinkedList) this.second).peek();
+    }
+
+    /** Takes the device peekNext gives off its queue. */
+    public final synchronized Object pollNext() {
+        Object next = ((java.util.LinkedList) this.first).poll();
+        return next != null ? next : ((java.util.LinkedList) this.second).poll();
+    }
+
+    // As an RTSP client's message listener (second: the client), it is handed each parsed answer;
+    // what the client does next with one is in no first-commit file.
+    public void onDescribeResponse(DataPair headersAndDescription) {
+    }
+
+    public void onOptionsResponse(CompositeBuilder publicMethods) {
+    }
+
+    public void onPauseResponse() {
+    }
+
+    public void onPlayResponse(DataPair rangeAndTracks) {
+    }
+
+    public void onSetupResponse(TaggedValue session) {
+    }
 }
