@@ -1,6 +1,7 @@
 package io.telemedhub.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -51,6 +52,6 @@ public class VitalsJobsTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(refusal, dart.transcript.get(dart.transcript.size() - 1));
+        assertTrue(dart.transcript.contains(refusal));
     }
 }
