@@ -2,7 +2,7 @@ package com.elralor.sdk.session
 
 import android.os.Handler
 import android.os.HandlerThread
-import com.elralor.sdk.AnalyticsSender
+import com.segment.analytics.kotlin.core.Analytics
 import com.elralor.sdk.AnalyticsTracker
 import com.elralor.sdk.BluetoothSupport
 import com.elralor.sdk.DriverListener
@@ -112,7 +112,7 @@ object PPGDeviceSessionFactory {
 
         // Device data is handed to the consumers on a dedicated background thread
         val consumerManager = SessionRegistry()
-        consumerManager.consumers = ArrayList()
+        consumerManager.consumers = ArrayList<Any?>()
         consumerManager.lock = Any()
         val consumersThread = HandlerThread("ppg_device_consumers_thread")
         consumerManager.device = processorCore
@@ -239,17 +239,17 @@ object PPGDeviceSessionFactory {
             propertiesBuilder.put(
                 "sex",
                 JsonPrimitive(
-                    userInfo != null && userInfo.getSex() != null && userInfo.getSex() != Sex.UNSPECIFIED
+                    userInfo != null && userInfo.sex != null && userInfo.sex != Sex.UNSPECIFIED
                 )
             )
-            propertiesBuilder.put("age", JsonPrimitive(userInfo?.getAge() != null))
-            propertiesBuilder.put("weight", JsonPrimitive(userInfo?.getWeight() != null))
+            propertiesBuilder.put("age", JsonPrimitive(userInfo?.age != null))
+            propertiesBuilder.put("weight", JsonPrimitive(userInfo?.weight != null))
             propertiesBuilder.put("vitalSignsListener", JsonPrimitive(hasVitalSignsListener))
             propertiesBuilder.put("sessionInfoListener", JsonPrimitive(hasSessionInfoListener))
             propertiesBuilder.put("ppgDeviceInfoListener", JsonPrimitive(hasPpgDeviceInfoListener))
             propertiesBuilder.put("fallDetectionListener", JsonPrimitive(isFallDetectionEnabled))
             val eventProperties = JsonObject(propertiesBuilder)
-            (analytics.sender as AnalyticsSender).track(event.eventName, eventProperties)
+            (analytics.sender as Analytics).track(event.eventName, eventProperties)
         }
 
         // The session is registered last, under the shared lock, so the termination check only
