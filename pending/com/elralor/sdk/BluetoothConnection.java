@@ -17,7 +17,7 @@ public final class BluetoothConnection {
     public ConnectionStateHolder connectionState;
     public BluetoothDevice device;
     public String deviceAddress;
-    public DeviceInfo2 deviceInfo;
+    public ScaleEventListener deviceInfo;
     public BluetoothGatt gatt;
     public ScaleMode scanListener;
     public BluetoothGattService service;

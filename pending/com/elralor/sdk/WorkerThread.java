@@ -105,7 +105,7 @@ public final class WorkerThread extends Thread {
                                     // A missing gatt, service or characteristic for the first UUID
                                     // counts as a failed write.
                                     if (bluetoothConnection.gatt != null && (service = bluetoothConnection.service) != null
-                                            && (characteristic = service.getCharacteristic(UUID.fromString(bluetoothConnection.characteristicUuids[0]))) != null) {
+                                            && (characteristic = service.getCharacteristic(UUID.fromString(bluetoothConnection.writeUuids[0]))) != null) {
                                         characteristic.getWriteType();
                                         characteristic.setValue(data);
                                         // Write type 1 is

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import com.elralor.sdk.License
-import com.elralor.sdk.MeasurementCallback
+import com.elralor.sdk.SessionDispatchContext
 import com.elralor.sdk.MeasurementSessionFactory
 import com.elralor.sdk.NativeDriver
 import com.elralor.sdk.PpgSession
@@ -139,7 +139,7 @@ object PPGDeviceSessionFactory {
         val vitalSignsConsumer = MeasurementSessionFactory.create(
             1,
             processingSession,
-            MeasurementCallback()
+            SessionDispatchContext()
         )
 
         // Fall detection runs on its own processing session and consumer (id 2, no measurement

@@ -27,4 +27,12 @@ public abstract class BaseItemList {
     public static void record(android.content.Intent intent) {
         android.util.Log.d("FirebaseMessaging", "Notification received: " + (intent != null ? intent.getExtras() : null));
     }
+
+    /**
+     * Whether a PPG-device session may be built (PolarSessionBuilder, error 7010 when not). No
+     * first-commit file shows a state in which it is not: chosen, always ready.
+     */
+    public static boolean isReady() {
+        return true;
+    }
 }

@@ -45,6 +45,8 @@ public final class ConfigBuilder {
     public int columns;
     public int rows;
     public int kind;
+    /** A caption service's accessibility flag (TaggedHolder). */
+    public int priority;
 
     /**
      * Most ints start at -1, seed at Long.MAX_VALUE, volume at 1.0F and behavior at 1. The int

@@ -22,6 +22,11 @@ public final class LoadAllDataAction {
         this.kind = kind;
     }
 
+    /** A transport stream's caption services (TaggedHolder's Allocators), held in first; no file names its kind. */
+    public LoadAllDataAction(java.util.List services) {
+        this(services, 0, null);
+    }
+
     /** The flag only selects this overload; first and second stay null until the caller sets them. */
     public LoadAllDataAction(int kind, boolean unused) {
         this.kind = kind;

@@ -13,6 +13,11 @@ public final class PesReader {
    public boolean seenFirstPacket;
    public final int type;
 
+   /** The transport-stream reader's own (kind 0, the default branch). */
+   public PesReader() {
+      this(0);
+   }
+
    public PesReader(int type) {
       this.type = type;
       switch(type) {
