@@ -44,7 +44,7 @@ public final class AuthenticationCondition implements ArgsCallback {
         OhqDevice ohqDevice = this.owner;
         String str = ohqDevice.logTag;
         boolean z = true;
-        byte[] bArr = (byte[]) ohqDevice.responses.get(ohqDevice.frameIds.get(OhqDevice.getFrameCount(ohqDevice) - 1));
+        byte[] bArr = (byte[]) ohqDevice.readBuffers.get(ohqDevice.notifyUuids.get(OhqDevice.getFrameCount(ohqDevice) - 1));
         if (bArr == null) {
             z = false;
         }

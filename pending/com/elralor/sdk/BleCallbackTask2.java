@@ -41,8 +41,8 @@ public final class BleCallbackTask2 implements BleTask {
                 Logger2.logInfo("[OHQ]", session.logTag, "callbackWLBlockSizeChanged", 4, "WLBlockSize was changed default.");
                 // Both queues are emptied before the callback is posted, so no queued command
                 // outlives the block size change.
-                session.pendingResponses.clear();
-                session.commandQueue.clear();
+                session.cmdQueue.clear();
+                session.sysQueue.clear();
                 DeviceCommand command = session.currentCommand;
                 session.owner.callbackHandler.post(new PostedTask(this, command, 22, false));
                 break;
@@ -74,10 +74,10 @@ public final class BleCallbackTask2 implements BleTask {
                 String logTag = this.session.logTag;
                 // Joins the session's frames into one command. The result starts as code 0, and
                 // each failed check overwrites it with its own code (30 to 37) and drops the data.
-                OperationResult result = BundleUtil.result(0);
+                OperationResult result = BleResultFactory.create(0);
                 byte[] cmdHeader;
-                if (this.session.frames.size() != 0) {
-                    cmdHeader = (byte[]) this.session.frames.get(0);
+                if (this.session.storedBlocks.size() != 0) {
+                    cmdHeader = (byte[]) this.session.storedBlocks.get(0);
                 } else {
                     cmdHeader = null;
                 }
@@ -92,9 +92,9 @@ public final class BleCallbackTask2 implements BleTask {
                     // The declared length is checked against the bytes actually received before
                     // the buffer is allocated. A claim larger than the frames can supply fails
                     // with 34.
-                    if (totalLength > receivedPayloadLength((ArrayList<byte[]>) this.session.frames)) {
+                    if (totalLength > receivedPayloadLength((ArrayList<byte[]>) this.session.storedBlocks)) {
                         Logger2.logError("[OHQ]", this.session.logTag, "joinWlExCommand", 4, "wlExCommand frame length check error");
-                        result = BundleUtil.result(34);
+                        result = BleResultFactory.create(34);
                         dataCom = null;
                     } else {
                         // The copies must fill exactly totalLength bytes. Too little data is ruled
@@ -105,10 +105,10 @@ public final class BleCallbackTask2 implements BleTask {
                         int n3 = 0;
                         // Only the success path continues. Every failure falls through to dataCom
                         // = null and break, so the first bad frame stops the join.
-                        for (final byte[] array3 : (ArrayList<byte[]>) this.session.frames) {
+                        for (final byte[] array3 : (ArrayList<byte[]>) this.session.storedBlocks) {
                             if (array3.length < 9) {
                                 Logger2.logError("[OHQ]", this.session.logTag, "joinWlExCommand", 4, "wlExCommand(block) frame length check error");
-                                result = BundleUtil.result(30);
+                                result = BleResultFactory.create(30);
                             } else {
                                 // The last two bytes of a frame are the sum of all preceding bytes
                                 boolean b2;
@@ -151,7 +151,7 @@ public final class BleCallbackTask2 implements BleTask {
                                         errorCode = 33;
                                     }
                                 }
-                                result = BundleUtil.result(errorCode);
+                                result = BleResultFactory.create(errorCode);
                             }
                             dataCom = null;
                             break;
@@ -159,20 +159,20 @@ public final class BleCallbackTask2 implements BleTask {
                     }
                 } else {
                     Logger2.logError("[OHQ]", this.session.logTag, "joinWlExCommand", 4, "wlExCommand(block0) frame length check error");
-                    result = BundleUtil.result(30);
+                    result = BleResultFactory.create(30);
                     dataCom = null;
                     totalLength = 0;
                 }
                 if (dataCom != null && dataCom.length != totalLength) {
                     Logger2.logError("[OHQ]", this.session.logTag, "joinWlExCommand", 4, "wlExCommand frame length check error");
-                    result = BundleUtil.result(34);
+                    result = BleResultFactory.create(34);
                     dataCom = null;
                 }
                 // The joined command gets a second, whole-command check (logged as bcc), separate
                 // from the per-frame sums.
                 if (dataCom != null && !DeviceCommand.isChecksumValid(dataCom)) {
                     Logger2.logWarning("[OHQ]", this.session.logTag, "joinWlExCommand", "wlExCommand bcc check error");
-                    result = BundleUtil.result(35);
+                    result = BleResultFactory.create(35);
                     dataCom = null;
                 }
                 if (dataCom != null) {
@@ -180,19 +180,19 @@ public final class BleCallbackTask2 implements BleTask {
                     // That failure gives 36.
                     if (!this.session.currentCommand.setResponse(dataCom)) {
                         Logger2.logError("[OHQ]", this.session.logTag, "joinWlExCommand", 4, "wlExCommand header check error");
-                        result = BundleUtil.result(36);
+                        result = BleResultFactory.create(36);
                     } else {
                         DeviceCommand command = this.session.currentCommand;
                         byte resultByte;
                         synchronized (command) {
-                            byte[] responseData = command.responseData;
+                            byte[] responseData = command.response;
                             // The result byte is the second-to-last response byte. A missing
                             // response reads as -1 and so counts as a result error (37).
                             resultByte = responseData != null ? responseData[responseData.length - 2] : (byte) -1;
                         }
                         if (resultByte != 0) {
                             Logger2.logError("[OHQ]", this.session.logTag, "joinWlExCommand", 4, "wlExCommand result error");
-                            result = BundleUtil.result(37);
+                            result = BleResultFactory.create(37);
                         }
                     }
                 }
@@ -204,7 +204,7 @@ public final class BleCallbackTask2 implements BleTask {
             case 4: {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
-                session.config.setNotification(session.serviceUuid, (UUID) session.characteristicUuids.get(2), true);
+                session.config.setNotification(session.serviceUuid, (UUID) session.notifyUuids.get(2), true);
                 break;
             }
             case 5: {
@@ -215,10 +215,10 @@ public final class BleCallbackTask2 implements BleTask {
                 if (!StateMachine.checkArgs(new Class[]{BleCharacteristic.class, OperationResult.class}, args)) {
                     break;
                 }
-                session.pendingResponses.clear();
-                session.commandQueue.clear();
+                session.cmdQueue.clear();
+                session.sysQueue.clear();
                 OperationResult result = (OperationResult) args[1];
-                SysCommand current = session.currentSysCommand;
+                SysCommand current = session.sysCommand;
                 session.owner.callbackHandler.post(new TaskRunnable3(18, this, current, result, false));
                 break;
             }
@@ -232,7 +232,7 @@ public final class BleCallbackTask2 implements BleTask {
                 }
                 session.connectionHandler = (ConnectionHandler) args[0];
                 session.deviceInfo = new Bundle();
-                session.lastResult = BundleUtil.result(0);
+                session.lastResult = BleResultFactory.create(0);
                 session.pendingInfoKeys = (ArrayList) args[1];
                 break;
             }
@@ -241,8 +241,8 @@ public final class BleCallbackTask2 implements BleTask {
                 String tag = session.logTag;
                 // The first block is read only if it is not stored yet, so a repeated call does
                 // not read it again.
-                if (session.blockData.get(session.characteristicUuids.get(0)) == null) {
-                    session.config.readCharacteristic(session.serviceUuid, (UUID) session.characteristicUuids.get(0));
+                if (session.readBuffers.get(session.notifyUuids.get(0)) == null) {
+                    session.config.readCharacteristic(session.serviceUuid, (UUID) session.notifyUuids.get(0));
                 }
                 break;
             }
@@ -253,16 +253,16 @@ public final class BleCallbackTask2 implements BleTask {
                 // stored blocks and frames.
                 session.currentCommand = null;
                 session.retryCount = 0;
-                session.pendingBlocks.clear();
-                session.blockData.clear();
-                session.frames.clear();
+                session.chunks.clear();
+                session.readBuffers.clear();
+                session.storedBlocks.clear();
                 break;
             }
             case 9: {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
-                session.pendingResponses.clear();
-                session.commandQueue.clear();
+                session.cmdQueue.clear();
+                session.sysQueue.clear();
                 String logTag = session.logTag;
                 break;
             }
@@ -277,7 +277,7 @@ public final class BleCallbackTask2 implements BleTask {
                 // The new block length is kept only when the result is empty and the value is
                 // above 3. Otherwise the old length stays and the error is logged.
                 if (c.isEmpty() && 3 < intValue) {
-                    session.blockLength = intValue;
+                    session.chunkSize = intValue;
                     break;
                 }
                 Logger2.logError("[OHQ]", session.logTag, "updateBlockLength", 4, "error onMtuChanged:", c);
@@ -329,7 +329,7 @@ public final class BleCallbackTask2 implements BleTask {
             case 13: {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
-                session.config.setNotification(session.serviceUuid, (UUID) session.characteristicUuids.get(3), true);
+                session.config.setNotification(session.serviceUuid, (UUID) session.notifyUuids.get(3), true);
                 break;
             }
             case 14: {
@@ -337,15 +337,15 @@ public final class BleCallbackTask2 implements BleTask {
                 String tag = session.logTag;
                 // remove(0) throws IndexOutOfBoundsException on an empty queue, so the queue must
                 // hold a command before this runs.
-                session.currentSysCommand = (SysCommand) session.commandQueue.remove(0);
-                SysCommand current = session.currentSysCommand;
+                session.sysCommand = (SysCommand) session.sysQueue.remove(0);
+                SysCommand current = session.sysCommand;
                 break;
             }
             case 15: {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
                 session.owner.sessionInfo.first++;
-                session.config.cancelConnect(BundleUtil.result(25));
+                session.config.cancelConnect(BleResultFactory.create(25));
                 break;
             }
             case 16: {
@@ -355,10 +355,10 @@ public final class BleCallbackTask2 implements BleTask {
                 int n6 = 0;
                 // Only the first missing block is re-read per call. Any further gaps need further
                 // calls.
-                while (n6 < session.characteristicUuids.size()) {
-                    if (session.blockData.get(session.characteristicUuids.get(n6)) == null) {
+                while (n6 < session.notifyUuids.size()) {
+                    if (session.readBuffers.get(session.notifyUuids.get(n6)) == null) {
                         Logger2.logWarning("[OHQ]", session.logTag, "readMissComIn", "re-read miss blockComIn[", n6, "]");
-                        session.config.readCharacteristic(session.serviceUuid, (UUID) session.characteristicUuids.get(n6));
+                        session.config.readCharacteristic(session.serviceUuid, (UUID) session.notifyUuids.get(n6));
                         break;
                     }
                     ++n6;
@@ -375,13 +375,13 @@ public final class BleCallbackTask2 implements BleTask {
                     // gives 9, 2 gives 10, 4 gives 13, anything else gives 15. The data must hold
                     // at least 2 bytes.
                     if (!StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
-                        result = BundleUtil.result(11);
+                        result = BleResultFactory.create(11);
                         break Label_1369;
                     }
                     final byte[] array4 = (byte[]) args[1];
                     final OperationResult c2 = (OperationResult) args[2];
                     if (c2 == null || array4 == null) {
-                        result = BundleUtil.result(11);
+                        result = BleResultFactory.create(11);
                         break Label_1369;
                     }
                     if (!c2.isEmpty()) {
@@ -472,8 +472,8 @@ public final class BleCallbackTask2 implements BleTask {
             case 19: {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
-                session.pendingResponses.clear();
-                session.commandQueue.clear();
+                session.cmdQueue.clear();
+                session.sysQueue.clear();
                 DeviceCommand command = session.currentCommand;
                 OperationResult transport = command.transport;
                 session.owner.callbackHandler.post(new TaskRunnable3(20, this, command, transport, false));
@@ -505,7 +505,7 @@ public final class BleCallbackTask2 implements BleTask {
                 }
                 // Blocks are keyed by characteristic UUID. Kinds 7 and 16 test this map to find
                 // missing blocks.
-                session.blockData.put(bleCharacteristic2.gattCharacteristic.getUuid(), array6);
+                session.readBuffers.put(bleCharacteristic2.gattCharacteristic.getUuid(), array6);
                 break;
             }
             default: {

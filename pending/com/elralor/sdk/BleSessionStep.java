@@ -29,13 +29,13 @@ public final class BleSessionStep extends BaseTask {
             case 0:
                 String tag = session.logTag;
                     int maxRetry = session.owner.getParamInt("bleSystemCommunicationRetryCount");
-                    if (session.retryCounter < maxRetry) {
+                    if (session.retryCount < maxRetry) {
                         byte[] cmd = new byte[] { 0x02, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
-                        OperationResult result = session.config.writeCharacteristic(session.deviceUuid, GattUuids.vendorUuid01,
+                        OperationResult result = session.config.writeCharacteristic(session.serviceUuid, GattUuids.vendorUuid01,
                                 cmd, 1);
                         // The counter goes up even when the write fails, so a failed write still
                         // uses a try.
-                        session.retryCounter++;
+                        session.retryCount++;
                         if (!result.isEmpty()) {
                             session.config.cancelConnect(result);
                         }
@@ -46,7 +46,7 @@ public final class BleSessionStep extends BaseTask {
             case 1:
                 String tag1 = session.logTag;
                     int maxRetry1 = session.owner.getParamInt("bleSystemCommunicationRetryCount");
-                    if (session.retryCounter < maxRetry1) {
+                    if (session.retryCount < maxRetry1) {
                         // The packet is an opcode byte (0x00 here) followed by owner.buffer. The
                         // buffer must be at most 16 bytes, or arraycopy throws.
                         byte[] packet = new byte[17];
@@ -56,19 +56,19 @@ public final class BleSessionStep extends BaseTask {
                         // The delay comes only before the first try, not before retries, and
                         // defaults to 50 when the parameter is missing. If the step is stopped
                         // during the sleep, it returns without writing or counting a try.
-                        if (session.retryCounter == 0) {
+                        if (session.retryCount == 0) {
                             int delay;
                             synchronized (session.owner) {
                                 delay = DeviceLink.defaultParams.getInt("ohqUserRegistrationDelayTime", 50);
                             }
-                            control.sleep(delay);
-                            if (control.isStopped()) {
+                            control.waitFor(delay);
+                            if (control.isCancelled()) {
                                 return;
                             }
                         }
-                        OperationResult result = session.config.writeCharacteristic(session.deviceUuid, GattUuids.vendorUuid01,
+                        OperationResult result = session.config.writeCharacteristic(session.serviceUuid, GattUuids.vendorUuid01,
                                 packet, 1);
-                        session.retryCounter++;
+                        session.retryCount++;
                         if (!result.isEmpty()) {
                             session.config.cancelConnect(result);
                         }
@@ -81,7 +81,7 @@ public final class BleSessionStep extends BaseTask {
                 String tag3 = session.logTag;
                     // Waits for the device to wake up; the length comes from
                     // ohqWaitWakeupDeviceTime.
-                    control.sleep(session.owner.getParamInt("ohqWaitWakeupDeviceTime"));
+                    control.waitFor(session.owner.getParamInt("ohqWaitWakeupDeviceTime"));
                 return;
             case 3:
                 String tag6 = session.logTag;
@@ -89,7 +89,7 @@ public final class BleSessionStep extends BaseTask {
                     // the disable value. The step then blocks, checking once a second, until it is
                     // stopped. A missing descriptor makes this step do nothing.
                     DescriptorHolder descriptor = session.config.getDescriptor(
-                            session.deviceUuid,
+                            session.serviceUuid,
                             GattUuids.vendorUuid01,
                             DescriptorUuids.clientConfig);
                     if (descriptor != null) {
@@ -103,10 +103,10 @@ public final class BleSessionStep extends BaseTask {
                         byte[] raw = descValue != null ? descValue.clone() : null;
 
                         if ((raw == null) || (Arrays.equals(raw, BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE))) {
-                            session.config.setNotification(session.deviceUuid,
+                            session.config.setNotification(session.serviceUuid,
                                     GattUuids.vendorUuid01, true);
-                            while (!control.isStopped()) {
-                                control.sleep(1000L);
+                            while (!control.isCancelled()) {
+                                control.waitFor(1000L);
                             }
                         }
                     }
@@ -116,24 +116,24 @@ public final class BleSessionStep extends BaseTask {
             default:
                 String tag4 = session.logTag;
                     int maxRetry2 = session.owner.getParamInt("bleSystemCommunicationRetryCount");
-                    if (session.retryCounter < maxRetry2) {
+                    if (session.retryCount < maxRetry2) {
                         byte[] packet = new byte[17];
                         packet[0] = 0x01;
                         System.arraycopy(session.owner.buffer, 0, packet, 1, session.owner.buffer.length);
 
-                        if (session.retryCounter == 0) {
+                        if (session.retryCount == 0) {
                             int delay;
                             synchronized (session.owner) {
                                 delay = DeviceLink.defaultParams.getInt("ohqUserAuthenticationDelayTime", 50);
                             }
-                            control.sleep(delay);
-                            if (control.isStopped()) {
+                            control.waitFor(delay);
+                            if (control.isCancelled()) {
                                 return;
                             }
                         }
-                        OperationResult result = session.config.writeCharacteristic(session.deviceUuid, GattUuids.vendorUuid01,
+                        OperationResult result = session.config.writeCharacteristic(session.serviceUuid, GattUuids.vendorUuid01,
                                 packet, 1);
-                        session.retryCounter++;
+                        session.retryCount++;
                         if (!result.isEmpty()) {
                             session.config.cancelConnect(result);
                         }

@@ -25,7 +25,7 @@ public final class ConnectionCallback implements BleTask
     }
 
     @Override // com.elralor.sdk.BleTask
-    public final void onEvent(Object source, Object... args)
+    public final void execute(Object source, Object... args)
     {
         OperationResult result;
         switch (this.eventType) {
@@ -58,9 +58,9 @@ public final class ConnectionCallback implements BleTask
                         byte[] verified = OhqDevice.verifyCrc32(this.owner, data);
                         if (verified == null) {
                             Logger2.logMessage("[OHQ]", this.owner.logTag, "onStreaming", "stream response CRC32 check error");
-                            ((CounterSet) this.owner.owner.stats.counters).fourth++;
+                            ((CounterSet) this.owner.owner.sessionInfo.second).fourth++;
                         } else {
-                            this.owner.owner.handler.post(new PostedTask(this, verified, resultCode));
+                            this.owner.owner.callbackHandler.post(new PostedTask(this, verified, resultCode));
                         }
                     }
                 }
@@ -106,9 +106,9 @@ public final class ConnectionCallback implements BleTask
             case 6:
             {
                 String tag = this.owner.logTag;
-                Bundle bundle = this.owner.lastBundle;
+                Bundle bundle = this.owner.deviceInfo;
                 OperationResult lastResult = this.owner.lastResult;
-                this.owner.owner.handler.post(new TaskRunnable3(15, this, bundle, lastResult, false));
+                this.owner.owner.callbackHandler.post(new TaskRunnable3(15, this, bundle, lastResult, false));
                 break;
             }
             case 7:
@@ -133,7 +133,7 @@ public final class ConnectionCallback implements BleTask
                 synchronized (DeviceCommand.class) {
                     Logger2.logWithLevel(2, "[OHQ]", "CE0", "Argument data was shorter or longer than expected");
                     command = new byte[8];
-                    byte[] template = DeviceCommand.headerTemplate;
+                    byte[] template = DeviceCommand.HEADER_REQUEST;
                     command[0] = template[0];
                     command[1] = template[1];
                     // Because seed[0] is at most 0x0F, the OR can change only the low 4 bits of
@@ -146,7 +146,7 @@ public final class ConnectionCallback implements BleTask
                     // result.
                     command[6] = 0;
                     command[7] = 0;
-                    command[7] = DeviceCommand.computeChecksum(7, command);
+                    command[7] = DeviceCommand.xorChecksum(7, command);
                 }
                 OhqDevice device = this.owner;
                 device.config.writeCharacteristic(device.serviceUuid, (UUID) device.writeUuids.get(0), command, 1);
@@ -163,7 +163,7 @@ public final class ConnectionCallback implements BleTask
                     // A missing code or response fails with codeResult(11). An empty OperationResult
                     // means a reply arrived, and its byte 1 picks the failure.
                     if (resultCode == null || response == null) {
-                        result = BundleUtil.codeResult(11);
+                        result = BleResultFactory.create(11);
                     } else if (resultCode.isEmpty()) {
                         // Mapping: 1 gives code 8, 3 gives 10, 4 gives 13, and any other value
                         // gives 15. The response needs at least 2 bytes.
@@ -203,7 +203,7 @@ public final class ConnectionCallback implements BleTask
                         break;
                     }
                 } else {
-                     result = BundleUtil.codeResult(11);
+                     result = BleResultFactory.create(11);
                 }
                 // Every other path through this case also cancels the connection.
                 this.owner.config.cancelConnect(result);
@@ -214,7 +214,7 @@ public final class ConnectionCallback implements BleTask
                 String tag = this.owner.logTag;
                 // currentCommand must be set before this event, since it is dereferenced without a
                 // null check.
-                this.owner.currentCommand.transport = BundleUtil.codeResult(9);
+                this.owner.currentCommand.transport = BleResultFactory.create(9);
                 String endTag = this.owner.logTag;
                 break;
             }
@@ -277,7 +277,7 @@ public final class ConnectionCallback implements BleTask
                             device.chunks.put((UUID) device.writeUuids.get(chunkIndex), chunk);
                             chunkIndex++;
                         }
-                        ((CounterSet) device.owner.stats.counters).first++;
+                        ((CounterSet) device.owner.sessionInfo.second).first++;
                     }
                 }
                 break;
@@ -290,7 +290,7 @@ public final class ConnectionCallback implements BleTask
                 this.owner.cmdQueue.clear();
                 this.owner.sysQueue.clear();
                 DeviceCommand deviceCommand = this.owner.currentCommand;
-                this.owner.owner.handler.post(new CallbackTask(this, deviceCommand, 20, false));
+                this.owner.owner.callbackHandler.post(new PostedTask(this, deviceCommand, 20, false));
                 break;
             }
             case 12:
@@ -311,11 +311,11 @@ public final class ConnectionCallback implements BleTask
                 String tag = device.logTag;
                 // Every notification is counted in total. One from a characteristic other than
                 // vendorUuid06, or with an invalid header, cancels the connection with code 25.
-                device.owner.stats.total++;
+                device.owner.sessionInfo.first++;
                 BleCharacteristic characteristic = (BleCharacteristic) args[0];
                 byte[] data = (byte[]) args[1];
                 if (characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid06.toString()) != 0 || !DeviceCommand.isValidHeader(data)) {
-                    result = BundleUtil.codeResult(25);
+                    result = BleResultFactory.create(25);
                     this.owner.config.cancelConnect(result);
                 }
                 break;
@@ -393,7 +393,7 @@ public final class ConnectionCallback implements BleTask
                 } else {
                     Logger2.logCoded("[OHQ]", device.logTag, "selectWLCommandCharacteristic", 4, "no wl services");
                 }
-                device.config.cancelConnect(BundleUtil.codeResult(11));
+                device.config.cancelConnect(BleResultFactory.create(11));
                 break;
             }
             case 18:
@@ -435,7 +435,7 @@ public final class ConnectionCallback implements BleTask
                     this.owner.sysQueue.clear();
                     OperationResult resultCode = (OperationResult) args[1];
                     DeviceCommand deviceCommand = this.owner.currentCommand;
-                    this.owner.owner.handler.post(new TaskRunnable3(16, this, deviceCommand, resultCode, false));
+                    this.owner.owner.callbackHandler.post(new TaskRunnable3(16, this, deviceCommand, resultCode, false));
                 }
                 break;
             }
@@ -460,7 +460,7 @@ public final class ConnectionCallback implements BleTask
                     }
                     OhqDevice device = this.owner;
                     SysCommand sysCommand = device.sysCommand;
-                    this.owner.owner.handler.post(new TaskRunnable3(17, this, sysCommand, resultCode, false));
+                    this.owner.owner.callbackHandler.post(new TaskRunnable3(17, this, sysCommand, resultCode, false));
                     String endTag = this.owner.logTag;
                 }
                 break;
@@ -468,7 +468,7 @@ public final class ConnectionCallback implements BleTask
             case 23:
             {
                 String tag = this.owner.logTag;
-                int mtuSize = this.owner.owner.getSetting("ohqMtuSize");
+                int mtuSize = this.owner.owner.getParamInt("ohqMtuSize");
                 BleDevice2 bleDevice = this.owner.config;
                 synchronized (bleDevice) {
                     if (bleDevice.sendEvent("CMD_REQUEST_MTU", mtuSize)) {
@@ -487,12 +487,12 @@ public final class ConnectionCallback implements BleTask
                 OhqDevice device = this.owner;
                 // result starts at codeResult(0) and is written to currentCommand.transport
                 // whichever check fails. currentCommand must be non-null.
-                result = BundleUtil.codeResult(0);
+                result = BleResultFactory.create(0);
                 byte[] frame = null;
                 byte[] firstChunk = (byte[]) device.readBuffers.get(device.notifyUuids.get(0));
                 if (firstChunk == null || firstChunk.length == 0) {
                     Logger2.logCoded("[OHQ]", device.logTag, "joinWLCommand", 4, "Data Error");
-                    result = BundleUtil.codeResult(4);
+                    result = BleResultFactory.create(4);
                 } else {
                     // The first byte of the first chunk gives the length of the whole frame.
                     int frameLength = SqlStatement.bytesToInt(new byte[]{firstChunk[0]}, 1, 1);
@@ -514,7 +514,7 @@ public final class ConnectionCallback implements BleTask
                             System.arraycopy(chunk, 0, joined, offset, Math.min(frameLength - offset, chunk.length));
                         } catch (Exception e) {
                             Logger2.logCoded("[OHQ]", device.logTag, "joinWLCommand", 4, "command size error ", e.getMessage());
-                            result = BundleUtil.codeResult(4);
+                            result = BleResultFactory.create(4);
                             joined = null;
                             break;
                         }
@@ -540,25 +540,25 @@ public final class ConnectionCallback implements BleTask
                     // by setResponse gives 26.
                     if (verified == null) {
                         Logger2.logMessage("[OHQ]", device.logTag, "joinWLCommand", "wlCommand CRC32 check error");
-                        result = BundleUtil.codeResult(28);
+                        result = BleResultFactory.create(28);
                         response = verified;
                     } else if (!DeviceCommand.isChecksumValid(verified)) {
                         Logger2.logMessage("[OHQ]", device.logTag, "joinWLCommand", "wlCommand bcc check error");
-                        result = BundleUtil.codeResult(2);
+                        result = BleResultFactory.create(2);
                         response = null;
                     } else {
                         response = verified;
                     }
                     SqlStatement.toHexString(response);
                     if (response != null && !device.currentCommand.setResponse(response)) {
-                        result = BundleUtil.codeResult(26);
+                        result = BleResultFactory.create(26);
                     }
                 }
                 device.currentCommand.transport = result;
                 break;
             }
             case 25:
-                ((CounterSet) this.owner.owner.stats.counters).third++;
+                ((CounterSet) this.owner.owner.sessionInfo.second).third++;
                 break;
             case 26:
             {
@@ -582,7 +582,7 @@ public final class ConnectionCallback implements BleTask
                 this.owner.cmdQueue.clear();
                 this.owner.sysQueue.clear();
                 SysCommand sysCommand = this.owner.sysCommand;
-                this.owner.owner.handler.post(new CallbackTask(this, sysCommand, 21, false));
+                this.owner.owner.callbackHandler.post(new PostedTask(this, sysCommand, 21, false));
                 break;
             }
             default:

@@ -371,22 +371,22 @@ public final class DeviceCommand2 implements BleTask {
             OhqAppDetector.getInstance(session.context).addToSet(1, session.device.deviceAddress);
             OhqAppDetector.getInstance(session.context).addToSet(2, session.device.deviceAddress);
             OhqDevice actions = session.actions;
-            actions.lastCommand = null;
-            actions.pendingCommand = null;
-            actions.responseBuffer.clear();
-            actions.queue.clear();
+            actions.currentCommand = null;
+            actions.sysCommand = null;
+            actions.readBuffers.clear();
+            actions.cmdQueue.clear();
             // A new session starts with window size 16 and secure mode off.
-            actions.windowSize = 16;
+            actions.chunkSize = 16;
             actions.secureMode = false;
-            actions.currentRequest = null;
-            actions.pendingResponse = null;
-            actions.sentFrames.clear();
-            actions.receivedFrames.clear();
-            ArrayList frames = actions.frames;
+            actions.controlUuid = null;
+            actions.lastSeed = null;
+            actions.writeUuids.clear();
+            actions.notifyUuids.clear();
+            ArrayList frames = actions.storedBlocks;
             if (frames != null) {
                frames.clear();
             }
-            session.lastResult = BundleUtil.createResult(0);
+            session.lastResult = BleResultFactory.create(0);
             session.sessionInfo = new CollectorState(2);
             CollectorState sessionInfo = new CollectorState(2);
             session.sessionInfo = sessionInfo;
@@ -409,7 +409,7 @@ public final class DeviceCommand2 implements BleTask {
             try {
                // Unregistering failures are swallowed so finalization always continues.
                owner.context.unregisterReceiver(actions.receiver);
-               CameraDevice2.getInstance(actions.owner.context).unregisterReceiver(actions.receiverFilter);
+               CameraDevice2.getInstance(actions.owner.context).unregisterReceiver(actions.localReceiver);
             } catch (Exception e) {
                e.getMessage();
                Handler2 queue = actions.owner.commandQueue;
@@ -445,7 +445,7 @@ public final class DeviceCommand2 implements BleTask {
                      ", aclConnected:", alert.notificationId);
                DeviceLink reporting = this.session;
                CollectorState info = reporting.sessionInfo;
-               ((CounterSet) info.counters).sixth = reporting.actions.windowSize;
+               ((CounterSet) info.counters).sixth = reporting.actions.chunkSize;
                ViewBounds bounds = (ViewBounds) info.bounds;
                // notificationId becomes cntAclConnected and categoryId becomes cntActionUuid.
                bounds.left = alert.notificationId;
@@ -527,7 +527,7 @@ public final class DeviceCommand2 implements BleTask {
                resetDetector.saveRecord(stored);
             }
             DeviceLink finished = this.session;
-            finished.actions.windowSize = 16;
+            finished.actions.chunkSize = 16;
             OhqAppDetector.getInstance(finished.context).removeFromSet(this.session.device.deviceAddress, 1);
             OhqAppDetector.getInstance(this.session.context).removeFromSet(this.session.device.deviceAddress, 2);
             // Parameters are restored to a copy of defaultParams under the parameter lock.

@@ -62,12 +62,12 @@ public final class DeviceEventHandler implements EventCallback2 {
         resultCode.onReset();
         resultCode.reportUnsupported();
         OhqDevice actions = ((DeviceLink) device.connection).getActions();
-        synchronized (actions.readLock) {
-            actions.readCallback = null;
+        synchronized (actions.ogscCallbackLock) {
+            actions.ogscCallback = null;
         }
         OhqDevice actions2 = ((DeviceLink) device.connection).getActions();
-        synchronized (actions2.writeLock) {
-            actions2.writeCallback = null;
+        synchronized (actions2.listenerLock) {
+            actions2.listener = null;
         }
         device.resetState();
         device.resetSession();

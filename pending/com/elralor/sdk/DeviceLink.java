@@ -31,7 +31,7 @@ public final class DeviceLink implements BleDevice {
     public final BleDevice2 device;
     public final BleManager bluetoothHelper;
     public final ReceiverListener eventLogger;
-    public final ChatSession commandQueue;
+    public final Handler2 commandQueue;
     public ConnState pendingState;
     public byte[] buffer;
     public OperationResult lastResult;
@@ -75,7 +75,7 @@ public final class DeviceLink implements BleDevice {
         ConfigLocationHandler listener = new ConfigLocationHandler(1, this);
         notifier = new ReceiverListener(this);
         status = 0;
-        lastResult = BundleUtil.resultCode(0);
+        lastResult = BleResultFactory.create(0);
         sessionInfo = null;
         stateLock = new Object();
         paramLock = new Object();
@@ -104,7 +104,7 @@ public final class DeviceLink implements BleDevice {
         connectBranch = new DeviceMatchPredicate(0, this);
         deviceNameReader = new DeviceMatchPredicate(1, this);
         eventLogger = new ReceiverListener(this);
-        commandQueue = new ChatSession();
+        commandQueue = new Handler2();
         // Log label of the form "OHQBleDevice(" + address + ")", passed to the BleLog calls below.
         label = RecordProtocolUtil.appendStrings(new StringBuilder("OHQBleDevice("), device.deviceAddress, ")");
         this.device = device;
@@ -127,7 +127,7 @@ public final class DeviceLink implements BleDevice {
      * eventLogger.
      */
     public final Boolean tryCommand(String command, Object... args) {
-        return this.getStateMachine().sendEvent(command, args) == BleResult.SUCCESS;
+        return this.getStateMachine().issueEventSync(command, args) == BleResult.SUCCESS;
     }
 
     /**
@@ -135,7 +135,7 @@ public final class DeviceLink implements BleDevice {
      * Boolean.FALSE.
      */
     public final Boolean sendCommand(String command, Object... args) {
-        BleResult result = this.getStateMachine().sendEvent(command, args);
+        BleResult result = this.getStateMachine().issueEventSync(command, args);
         boolean succeeded = result == BleResult.SUCCESS;
         this.eventLogger.logResult(command, result);
         return succeeded;
@@ -146,11 +146,11 @@ public final class DeviceLink implements BleDevice {
      * eventLogger.
      */
     public final void dispatch(String event, Object... args) {
-        this.getStateMachine().post(event, null, args);
+        this.getStateMachine().postEvent(event, null, args);
     }
 
     public final void dispatchLogged(String event, Object... args) {
-        this.getStateMachine().post(event, eventLogger, args);
+        this.getStateMachine().postEvent(event, eventLogger, args);
     }
 
     /**
@@ -158,13 +158,13 @@ public final class DeviceLink implements BleDevice {
      * CMD_SET_DEVICE_PARAMETER exist only on DISCONNECTED and CONNECTED.
      */
     public final OperationResult setDeviceParameter(Bundle parameters) {
-        OperationResult result = BundleUtil.resultCode(0);
+        OperationResult result = BleResultFactory.create(0);
         Boolean accepted;
         // The null test always passes. The identity test with Boolean.FALSE works because
         // autoboxing yields the cached Boolean constants.
         if ((accepted = this.sendCommand("CMD_SET_DEVICE_PARAMETER", parameters)) != null) {
             if (accepted == Boolean.FALSE) {
-                result = BundleUtil.resultCode(12);
+                result = BleResultFactory.create(12);
             }
         }
 
@@ -179,15 +179,15 @@ public final class DeviceLink implements BleDevice {
         BleLog.log(1, "[OHQ]", this.label, reason);
         OperationResult cancelReason = reason;
         if (reason == null) {
-            cancelReason = BundleUtil.resultCode(0);
+            cancelReason = BleResultFactory.create(0);
         }
 
-        OperationResult result = BundleUtil.resultCode(0);
+        OperationResult result = BleResultFactory.create(0);
         Boolean accepted;
         if ((accepted = this.sendCommand("CMD_CONNECT_CANCEL", cancelReason)) != null) {
             if (accepted == Boolean.FALSE) {
                 BleLog.warn("[OHQ]", this.label, new Object[]{"can not call"});
-                result = BundleUtil.resultCode(12);
+                result = BleResultFactory.create(12);
             }
         }
 
@@ -205,7 +205,7 @@ public final class DeviceLink implements BleDevice {
      * DISCONNECTED handles CMD_CONNECT, moving to CONNECTING through connectAction.
      */
     public final OperationResult connect(byte[] payload, int connectType, int firstOption, int secondOption) {
-        BleLog.log(4, "[OHQ]", this.label, "(", connectType, ", ", ByteLog.toHexString(payload), ", ", firstOption, ", ", secondOption, ")");
+        BleLog.log(4, "[OHQ]", this.label, "(", connectType, ", ", ByteLog.toHex(payload), ", ", firstOption, ", ", secondOption, ")");
         BleLog.log(4, "[OHQ]", this.label, "Param : ", this.params);
         int connectFlag;
         if (connectType == 0) {
@@ -214,11 +214,11 @@ public final class DeviceLink implements BleDevice {
             connectFlag = 1;
         }
 
-        OperationResult result = BundleUtil.resultCode(0);
+        OperationResult result = BleResultFactory.create(0);
         Boolean accepted = this.sendCommand("CMD_CONNECT", connectFlag, payload, firstOption, secondOption);
         if (accepted != null && accepted == Boolean.FALSE) {
             BleLog.warn("[OHQ]", this.label, new Object[]{"can not call"});
-            result = BundleUtil.resultCode(12);
+            result = BleResultFactory.create(12);
         }
 
         return result;
@@ -259,10 +259,6 @@ public final class DeviceLink implements BleDevice {
             ConnState settingWlLocal = settingWlState;
 
             settingWlLocal.addEntryAction(acb.settingWlEntry);
-            // wakeupStep is optional. When present it also runs on entering SETTING_WL.
-            if (acb.wakeupStep != null) {
-                settingWlLocal.entryActions.add(acb.wakeupStep);
-            }
 
             // SETTING_WL flow: an optional MTU change and connection priority, then BLOCK_COM_1.
             // After that it takes either WAIT_WAKEUP or the system-com path (CONFIRM_WL_USER,
@@ -520,7 +516,7 @@ public final class DeviceLink implements BleDevice {
 
             modeBranch.addBranch(this.connectBranch, this.wlpModeState, null, this.stpModeState, null);
             // Started only after every transition is registered.
-            this.stateMachine.start();
+            this.stateMachine.initialize();
 
         }
 

@@ -968,7 +968,7 @@ public final class OgscDevice implements CachedSession {
             result = CommandResultFactory.create(2);
         } else {
             OhqDevice ohqDevice = ((DeviceLink) device.connection).getActions();
-            String ohqTag = ohqDevice.tag;
+            String ohqTag = ohqDevice.logTag;
             int code;
             if (sysCommand.getRequest() == null) {
                 Logger2.warn("[OHQ]", ohqTag, "argument is null");

@@ -584,8 +584,8 @@ public final class PostedTask implements Runnable {
       ListenerWrapper listener = ((ConnectionCallback) this.source).owner.listener;
       if (listener != null) {
         Object[] args = new Object[2];
-        SystemCommand command = (SystemCommand) this.data;
-        args[0] = CursorQueryHelper.errorInfo(9);
+        SysCommand command = (SysCommand) this.data;
+        args[0] = BleResultFactory.create(9);
         args[1] = command;
         OgscDevice device = listener.delegate;
         String deviceTag = device.tag;
@@ -599,10 +599,10 @@ public final class PostedTask implements Runnable {
    * callbackLock.
    */
   private void notifyDeviceStatus() {
-    synchronized (((StatusCallback) this.source).owner.callbackLock) {
-      OgscCallback callback = ((StatusCallback) this.source).owner.callback;
+    synchronized (((BleCallbackTask2) this.source).session.ogscCallbackLock) {
+      OgscCallback callback = ((BleCallbackTask2) this.source).session.ogscCallback;
       if (callback != null) {
-        callback.onComResponse((Command) this.data, CursorQueryHelper.errorInfo(27));
+        callback.onComResponse((DeviceCommand) this.data, BleResultFactory.create(27));
       }
     }
   }
@@ -651,10 +651,10 @@ public final class PostedTask implements Runnable {
   }
 
   private void notifyDeviceEvent() {
-    synchronized (((ConnectionCallback) this.source).owner.callbackLock) {
-      OgscCallback callback = ((ConnectionCallback) this.source).owner.callback;
+    synchronized (((ConnectionCallback) this.source).owner.ogscCallbackLock) {
+      OgscCallback callback = ((ConnectionCallback) this.source).owner.ogscCallback;
       if (callback != null) {
-        callback.onComResponse((Command) this.data, CursorQueryHelper.errorInfo(9));
+        callback.onComResponse((DeviceCommand) this.data, BleResultFactory.create(9));
       }
     }
   }

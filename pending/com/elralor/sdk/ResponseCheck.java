@@ -22,15 +22,15 @@ public final class ResponseCheck implements ArgsCallback {
             {
                 String tag=owner.logTag;
                 BleCharacteristic characteristic=(BleCharacteristic) args[0];
-                return ((0 == characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid06.toString()))
-                        || (0 == characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid07.toString()))
-                        || (0 == characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid08.toString()))
-                        || (0 == characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid09.toString())));
+                return ((0 == characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid06.toString()))
+                        || (0 == characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid07.toString()))
+                        || (0 == characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid08.toString()))
+                        || (0 == characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid09.toString())));
             }
             case 2:
             {
                 String tag=owner.logTag;
-                return owner.frameIndex < owner.currentCommand.channel;
+                return owner.writeIndex < owner.currentCommand.channel;
             }
             case 3:
             {
@@ -44,17 +44,17 @@ public final class ResponseCheck implements ArgsCallback {
             {
                 String tag=owner.logTag;
                 BleCharacteristic characteristic=(BleCharacteristic) args[0];
-                return ((0 == characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid06.toString()))
-                        || (0 == characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid07.toString()))
-                        || (0 == characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid08.toString()))
-                        || (0 == characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid09.toString()))
-                        || (0 == characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid13.toString())));
+                return ((0 == characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid06.toString()))
+                        || (0 == characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid07.toString()))
+                        || (0 == characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid08.toString()))
+                        || (0 == characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid09.toString()))
+                        || (0 == characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid13.toString())));
             }
             case 5:
             {
                 String tag=owner.logTag;
                 Boolean bDoIt = false;
-                byte[] data = (byte[]) RecordProtocolUtil.getFromEnd(1, owner.responseFrames);
+                byte[] data = (byte[]) RecordProtocolUtil.getFromEnd(1, owner.storedBlocks);
                 if ((!(-2 == data[0] && 1 == data[1])) ||
                         32 == data[4]) {
                     bDoIt = true;
@@ -64,26 +64,26 @@ public final class ResponseCheck implements ArgsCallback {
             case 6:
             {
                 String tag=owner.logTag;
-                return (owner.queue == null || owner.queue.size() == 0);
+                return (owner.pendingInfoKeys == null || owner.pendingInfoKeys.size() == 0);
             }
             case 7:
             {
                 String tag=owner.logTag;
-                return !(owner.currentCommand.transport.isBusy());
+                return !(owner.currentCommand.transport.isEmpty());
             }
             case 8:
             {
                 String tag=owner.logTag;
                 BleCharacteristic characteristic = (BleCharacteristic) args[0];
-                Boolean result1 = 0 == characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid11.toString());
-                Boolean result2 = 0 == characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid14.toString());
+                Boolean result1 = 0 == characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid11.toString());
+                Boolean result2 = 0 == characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid14.toString());
                 return (result1 || result2);
             }
             case 9:
             {
                 String tag=owner.logTag;
                 boolean result=false;
-                byte[] length = (byte[]) owner.frames.get(owner.frameKeys.get(0));
+                byte[] length = (byte[]) owner.readBuffers.get(owner.notifyUuids.get(0));
                 if (length[0] > owner.getMaxPayloadLength()) {
                     Logger2.warn("[OHQ]", owner.logTag, "checkResponseLength","wl request size is too long");
                     result=true;
@@ -91,7 +91,7 @@ public final class ResponseCheck implements ArgsCallback {
                     int sum=0;
                     int max = OhqDevice.getFrameCount(owner);
                     for (int i = 0; i < max; i++) {
-                        byte[] data = (byte[]) owner.frames.get(owner.frameKeys.get(i));
+                        byte[] data = (byte[]) owner.readBuffers.get(owner.notifyUuids.get(i));
                         sum += data.length;
                     }
                     if (length[0] <= sum) {
@@ -103,12 +103,12 @@ public final class ResponseCheck implements ArgsCallback {
             case 10:
             {
                 String tag=owner.logTag;
-                return !owner.notifyQueue.isEmpty();
+                return !owner.sysQueue.isEmpty();
             }
             case 11:
             {
                 String tag=owner.logTag;
-                return (owner.sentFrames < owner.limits.maxFrames);
+                return (owner.retryCount < owner.owner.getParamInt("bleSystemCommunicationRetryCount"));
             }
             case 12:
             {
@@ -120,7 +120,7 @@ public final class ResponseCheck implements ArgsCallback {
                     for (Object obj : args) {
                         if (obj instanceof OperationResult) {
                             OperationResult result_ = (OperationResult) obj;
-                            result=((true==result_.isEmpty()))&&(0==characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid01.toString()))&&(data.length>0)&&(-126 == data[0]);
+                            result=((true==result_.isEmpty()))&&(0==characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid01.toString()))&&(data.length>0)&&(-126 == data[0]);
                             break;
                         }
                     }
@@ -134,7 +134,7 @@ public final class ResponseCheck implements ArgsCallback {
                 boolean result=false;
                 BleCharacteristic characteristic = (BleCharacteristic) args[0];
                 byte[] data = (byte[]) args[1];
-                if(0==characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid06.toString())){
+                if(0==characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid06.toString())){
                     if (true != DeviceCommand.isValidHeader(data)) {
                         if (owner.currentCommand == null || true != DeviceCommand.isMatchingResponse(owner.currentCommand.getRequest(), data)) {
                             result=true;
@@ -161,14 +161,14 @@ public final class ResponseCheck implements ArgsCallback {
                 boolean result=false;
                 if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
                     BleCharacteristic characteristic = (BleCharacteristic) args[0];
-                    result=((null != characteristic)&&(characteristic.service.getUuid().equalsIgnoreCase(BleUuids.ohqService.toString())));
+                    result=((null != characteristic)&&(characteristic.service.getUuidString().equalsIgnoreCase(BleUuids.ohqService.toString())));
                 }
                 return result;
             }
             case 16:
             {
                 String tag=owner.logTag;
-                return (!owner.deferredCommands.isEmpty());
+                return (!owner.sysQueue.isEmpty());
             }
             case 17:
             {
@@ -180,7 +180,7 @@ public final class ResponseCheck implements ArgsCallback {
                     for (Object obj : args) {
                         if (obj instanceof OperationResult) {
                             OperationResult result_ = (OperationResult) obj;
-                            result=((true==result_.isEmpty())&&(0==characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid01.toString()))&&(data.length>0)&&(-128 == data[0]));
+                            result=((true==result_.isEmpty())&&(0==characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid01.toString()))&&(data.length>0)&&(-128 == data[0]));
                             break;
                         }
                     }
@@ -239,23 +239,23 @@ public final class ResponseCheck implements ArgsCallback {
                 BleCharacteristic characteristic = (BleCharacteristic) args[0];
                 byte[] data = (byte[]) args[1];
 
-                if (0 == characteristic.getUuid().compareTo(GattUuids.vendorUuid06.toString())) {
+                if (0 == characteristic.getUuidString().compareTo(GattUuids.vendorUuid06.toString())) {
                     byte headerResponse;
                     synchronized (DeviceCommand.class) {
                         headerResponse = DeviceCommand.HEADER_RESPONSE[0];
                     }
                     if (data[0] >= headerResponse) {
-                        if (owner.challenge != null) {
+                        if (owner.lastSeed != null) {
                             boolean matchBuf = true;
-                            if (((data[2] & 0xf) != owner.challenge[0])) {
+                            if (((data[2] & 0xf) != owner.lastSeed[0])) {
                                 matchBuf = false;
-                            } else if ((data[3] != owner.challenge[1])) {
+                            } else if ((data[3] != owner.lastSeed[1])) {
                                 matchBuf = false;
-                            } else if ((data[4] != owner.challenge[2])) {
+                            } else if ((data[4] != owner.lastSeed[2])) {
                                 matchBuf = false;
                             }
                             if (true == matchBuf) {
-                                owner.challenge = null;
+                                owner.lastSeed = null;
                                 if (-25 == data[6]) {
                                     result=true;
                                 }
@@ -275,7 +275,7 @@ public final class ResponseCheck implements ArgsCallback {
             case 22:
             {
                 String tag=owner.logTag;
-                return (!owner.pendingResponses.isEmpty());
+                return (!owner.cmdQueue.isEmpty());
             }
             case 23:
             {
@@ -287,7 +287,7 @@ public final class ResponseCheck implements ArgsCallback {
                     for (Object obj : args) {
                         if (obj instanceof OperationResult) {
                             OperationResult result_ = (OperationResult) obj;
-                            result=((true==result_.isEmpty())&&(0==characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid01.toString()))&&(data.length>0)&&(-127 == data[0]));
+                            result=((true==result_.isEmpty())&&(0==characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid01.toString()))&&(data.length>0)&&(-127 == data[0]));
                             break;
                         }
                     }
@@ -301,7 +301,7 @@ public final class ResponseCheck implements ArgsCallback {
                 boolean result = true;
                 int count = OhqDevice.getFrameCount(owner);
                 for (int i = 0; i < count; i++) {
-                    Object frame = owner.frames.get(owner.frameKeys.get(i));
+                    Object frame = owner.readBuffers.get(owner.notifyUuids.get(i));
                     if (frame == null) {
                         result = false;
                         break;
@@ -335,7 +335,7 @@ public final class ResponseCheck implements ArgsCallback {
             {    String tag=owner.logTag;
                 boolean bBonded = false;
                 BleCharacteristic characteristic = (BleCharacteristic) args[0];
-                if (0 == characteristic.getUuid().compareToIgnoreCase(GattUuids.vendorUuid01.toString())) {
+                if (0 == characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid01.toString())) {
                     bBonded = true;
 
                 }
@@ -345,8 +345,8 @@ public final class ResponseCheck implements ArgsCallback {
             default: {
                 String tag = owner.logTag;
                 boolean useCheck;
-                synchronized (owner.owner.preferencesLock) {
-                    useCheck = owner.owner.preferences.getBoolean("ohqUseCheckFlag", false);
+                synchronized (owner.owner.paramLock) {
+                    useCheck = owner.owner.params.getBoolean("ohqUseCheckFlag", false);
                 }
                 return useCheck;
             }

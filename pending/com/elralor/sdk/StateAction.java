@@ -643,13 +643,13 @@ public final class StateAction implements EventCallback2
         // Both command lists are cleared whether or not the OHQ state machine accepts the clear.
         context.commandList.clear();
         context.sysCommandList.clear();
-        final OhqDevice ohqDevice = ((DeviceLink)context.device).getOhqDevice();
-        if (ohqDevice.stateMachine.isAcceptable("CMD_CLEAR_COMMAND_LIST", new Object[0])) {
-            BundleUtil.createResult(0);
+        final OhqDevice ohqDevice = ((DeviceLink)context.device).getActions();
+        if (ohqDevice.owner.tryCommand("CMD_CLEAR_COMMAND_LIST")) {
+            BleResultFactory.create(0);
         }
         else {
-            BleLog.log(4, "[OHQ]", ohqDevice.tag, new Object[] { "illegal call" });
-            BundleUtil.createResult(12);
+            BleLog.log(4, "[OHQ]", ohqDevice.logTag, new Object[] { "illegal call" });
+            BleResultFactory.create(12);
         }
     }
 
@@ -668,7 +668,7 @@ public final class StateAction implements EventCallback2
         final OgscDevice context = this.context;
         final String a = context.tag;
         final DeviceCommand command = context.createCommand();
-        ((DeviceLink)context.device).getOhqDevice().sendCommand(command);
+        ((DeviceLink)context.device).getActions().sendCommand(command);
         final String a1 = context.tag;
     }
     
@@ -744,7 +744,7 @@ public final class StateAction implements EventCallback2
                                 OgscDevice.notifyEvent(this.context, "INNER_EVT_SYS_COM_RES_ERROR", new Object[] { operationResult, sysCommand });
                                 return;
                             }
-                            OperationResult codeResult = BundleUtil.createResult(17);
+                            OperationResult codeResult = BleResultFactory.create(17);
                             synchronized (sysCommand) {
                                 final byte[] responseData = sysCommand.responseData;
                                 if (responseData != null) {
@@ -753,28 +753,28 @@ public final class StateAction implements EventCallback2
                                     // must hold at least two bytes.
                                     switch (responseData[1]) {
                                         case 0:
-                                            codeResult = BundleUtil.createResult(0);
+                                            codeResult = BleResultFactory.create(0);
                                             break;
                                         case 13:
-                                            codeResult = BundleUtil.createResult(21);
+                                            codeResult = BleResultFactory.create(21);
                                             break;
                                         case 3:
-                                            codeResult = BundleUtil.createResult(18);
+                                            codeResult = BleResultFactory.create(18);
                                             break;
                                         case 4:
-                                            codeResult = BundleUtil.createResult(19);
+                                            codeResult = BleResultFactory.create(19);
                                             break;
                                         case 5:
-                                            codeResult = BundleUtil.createResult(20);
+                                            codeResult = BleResultFactory.create(20);
                                             break;
                                         case 24:
-                                            codeResult = BundleUtil.createResult(22);
+                                            codeResult = BleResultFactory.create(22);
                                             break;
                                         case 25:
-                                            codeResult = BundleUtil.createResult(23);
+                                            codeResult = BleResultFactory.create(23);
                                             break;
                                         default:
-                                            codeResult = BundleUtil.createResult(17);
+                                            codeResult = BleResultFactory.create(17);
                                             break;
                                     }
                                 }
@@ -785,7 +785,7 @@ public final class StateAction implements EventCallback2
                                 return;
                             }
                             final int crc = this.context.crc;
-                            OperationResult crcResult = BundleUtil.createResult(0);
+                            OperationResult crcResult = BleResultFactory.create(0);
                             synchronized (sysCommand) {
                                 final byte[] commandData = sysCommand.commandData;
                                 // This branch also logs "commandData is null" and yields code 11
@@ -803,13 +803,13 @@ public final class StateAction implements EventCallback2
                                         System.arraycopy(sysCommand.responseData, 2, crcBytes, 0, 2);
                                         if (crc != ByteLog.readInt(crcBytes, 2, 1)) {
                                             BleLog.log(4, "[OHQ]", "OHQSysCommand", "CRC Error");
-                                            crcResult = BundleUtil.createResult(24);
+                                            crcResult = BleResultFactory.create(24);
                                         }
                                     }
                                 }
                                 else {
                                     BleLog.log(4, "[OHQ]", "OHQSysCommand", "commandData is null");
-                                    crcResult = BundleUtil.createResult(11);
+                                    crcResult = BleResultFactory.create(11);
                                 }
                             }
                             if (crcResult.isSuccess()) {
@@ -841,7 +841,7 @@ public final class StateAction implements EventCallback2
                     final Bundle memoryMap = context.memoryMap;
                     final Bundle definition = context.settings.getBundle("ogscEquipmentDefinitionInfo");
                     final byte[] readIndexData = context.readIndexData;
-                    final OhqDevice ohqDevice = ((DeviceLink)context.device).getOhqDevice();
+                    final OhqDevice ohqDevice = ((DeviceLink)context.device).getActions();
                     context.measurement = new MediaSourceRegistry(analyzer, modelInfo, memoryMap, definition, readIndexData, ohqDevice);
                 }
                 catch (IllegalArgumentException ex) {
@@ -969,14 +969,14 @@ public final class StateAction implements EventCallback2
                     context.connectionType = (Integer)array[0];
                     context.readCallback = (ReadCallback)array[3];
                     context.connectionCallback = (Placeholder2)array[4];
-                    final OhqDevice ohqDevice = ((DeviceLink)context.device).getOhqDevice();
+                    final OhqDevice ohqDevice = ((DeviceLink)context.device).getActions();
                     final OgscCallback ogscCallback = context.ogscCallback;
                     // Each callback is installed under the lock its owner uses, so readers on
                     // other threads see a whole assignment.
                     synchronized (ohqDevice.ogscCallbackLock) {
                         ohqDevice.ogscCallback = ogscCallback;
                     }
-                    final OhqDevice ohqDevice1 = ((DeviceLink)context.device).getOhqDevice();
+                    final OhqDevice ohqDevice1 = ((DeviceLink)context.device).getActions();
                     final ListenerWrapper listener = context.listener;
                     synchronized (ohqDevice1.listenerLock) {
                         ohqDevice1.listener = listener;
@@ -1148,7 +1148,7 @@ public final class StateAction implements EventCallback2
                 }
                 final ArrayList list = new ServiceNameList();
                 list.add(s);
-                ((DeviceLink)context.device).getOhqDevice().readDeviceInfo(context.deviceInfoCallback, list);
+                ((DeviceLink)context.device).getActions().readDeviceInfo(context.deviceInfoCallback, list);
                 return;
             }
             case 16: {
@@ -1169,7 +1169,7 @@ public final class StateAction implements EventCallback2
                     list.add("FIRMWARE_REVISION");
                     list.add("SOFTWARE_REVISION");
                 }
-                ((DeviceLink)context.device).getOhqDevice().readDeviceInfo(context.deviceInfoCallback, list);
+                ((DeviceLink)context.device).getActions().readDeviceInfo(context.deviceInfoCallback, list);
                 return;
             }
             case 18: {

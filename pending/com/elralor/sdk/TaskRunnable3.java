@@ -806,7 +806,7 @@ public final class TaskRunnable3 implements Runnable {
     private void notifyProcessorListener() {
         // ogscCallback is read and called under owner.lock, so code holding that lock cannot clear
         // it mid-call.
-        synchronized (((ConnectionCallback) this.target).owner.lock) {
+        synchronized (((ConnectionCallback) this.target).owner.ogscCallbackLock) {
             OgscCallback cb = ((ConnectionCallback) this.target).owner.ogscCallback;
             if (cb != null) {
                 cb.onComResponse((DeviceCommand) this.arg, (OperationResult) this.extra);
@@ -842,7 +842,7 @@ public final class TaskRunnable3 implements Runnable {
     }
 
     private void notifyProcessorListenerAlt() {
-        synchronized (((BleCallbackTask2) this.target).session.lock) {
+        synchronized (((BleCallbackTask2) this.target).session.ogscCallbackLock) {
             OgscCallback cb = ((BleCallbackTask2) this.target).session.ogscCallback;
             if (cb != null) {
                 cb.onComResponse((DeviceCommand) this.arg, (OperationResult) this.extra);
@@ -851,7 +851,7 @@ public final class TaskRunnable3 implements Runnable {
     }
 
     private void notifyProcessorListenerSecond() {
-        synchronized (((BleCallbackTask2) this.target).session.lock) {
+        synchronized (((BleCallbackTask2) this.target).session.ogscCallbackLock) {
             OgscCallback cb = ((BleCallbackTask2) this.target).session.ogscCallback;
             if (cb != null) {
                 cb.onComResponse((DeviceCommand) this.arg, (OperationResult) this.extra);

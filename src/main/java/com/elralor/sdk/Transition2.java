@@ -57,6 +57,12 @@ public class Transition2 {
         }
     }
 
+    /** Adds an action after those given before and returns this transition. */
+    public final Transition2 withAction(BleTask action) {
+        addAction(action);
+        return this;
+    }
+
     // Returns this transition followed by the target's onward path, or null when a condition fails
     // or the target has no path.
     public final ArrayList buildPath() {
