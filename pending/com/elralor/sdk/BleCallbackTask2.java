@@ -50,7 +50,7 @@ public final class BleCallbackTask2 implements BleTask {
             case 1: {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
-                ((CounterSet) session.owner.sessionInfo.second).fourth++;
+                ((CounterSet) session.owner.sessionInfo.counters).fourth++;
                 break;
             }
             case 2: {
@@ -320,7 +320,7 @@ public final class BleCallbackTask2 implements BleTask {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
                 DeviceLink owner = session.owner;
-                ((CounterSet) owner.sessionInfo.second).second++;
+                ((CounterSet) owner.sessionInfo.counters).second++;
                 DeviceCommand command = session.currentCommand;
                 OperationResult transport = command.transport;
                 owner.callbackHandler.post(new TaskRunnable3(19, this, command, transport, false));
@@ -344,14 +344,14 @@ public final class BleCallbackTask2 implements BleTask {
             case 15: {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
-                session.owner.sessionInfo.first++;
+                session.owner.sessionInfo.interferenceCount++;
                 session.config.cancelConnect(BleResultFactory.create(25));
                 break;
             }
             case 16: {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
-                ((CounterSet) session.owner.sessionInfo.second).fifth++;
+                ((CounterSet) session.owner.sessionInfo.counters).fifth++;
                 int n6 = 0;
                 // Only the first missing block is re-read per call. Any further gaps need further
                 // calls.

@@ -58,7 +58,7 @@ public final class ConnectionCallback implements BleTask
                         byte[] verified = OhqDevice.verifyCrc32(this.owner, data);
                         if (verified == null) {
                             Logger2.logMessage("[OHQ]", this.owner.logTag, "onStreaming", "stream response CRC32 check error");
-                            ((CounterSet) this.owner.owner.sessionInfo.second).fourth++;
+                            ((CounterSet) this.owner.owner.sessionInfo.counters).fourth++;
                         } else {
                             this.owner.owner.callbackHandler.post(new PostedTask(this, verified, resultCode));
                         }
@@ -277,7 +277,7 @@ public final class ConnectionCallback implements BleTask
                             device.chunks.put((UUID) device.writeUuids.get(chunkIndex), chunk);
                             chunkIndex++;
                         }
-                        ((CounterSet) device.owner.sessionInfo.second).first++;
+                        ((CounterSet) device.owner.sessionInfo.counters).first++;
                     }
                 }
                 break;
@@ -311,7 +311,7 @@ public final class ConnectionCallback implements BleTask
                 String tag = device.logTag;
                 // Every notification is counted in total. One from a characteristic other than
                 // vendorUuid06, or with an invalid header, cancels the connection with code 25.
-                device.owner.sessionInfo.first++;
+                device.owner.sessionInfo.interferenceCount++;
                 BleCharacteristic characteristic = (BleCharacteristic) args[0];
                 byte[] data = (byte[]) args[1];
                 if (characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid06.toString()) != 0 || !DeviceCommand.isValidHeader(data)) {
@@ -558,7 +558,7 @@ public final class ConnectionCallback implements BleTask
                 break;
             }
             case 25:
-                ((CounterSet) this.owner.owner.sessionInfo.second).third++;
+                ((CounterSet) this.owner.owner.sessionInfo.counters).third++;
                 break;
             case 26:
             {

@@ -124,14 +124,14 @@ public final class DeviceCommand2 implements BleTask {
 
       // The outcome of this parameter command does not stop the connect attempt below.
       if (this.session.device.sendCommand("CMD_SET_DEVICE_PARAMETER", parameters)) {
-         ReturnValues.toResult(0);
+         BleResultFactory.create(0);
       } else {
-         ReturnValues.toResult(3);
+         BleResultFactory.create(3);
       }
 
       Object[] paramLog = new Object[2];
       paramLog[0] = "Param:";
-      BluetoothDevice2 device = this.session.device;
+      BleDevice2 device = this.session.device;
       Logger2.log(1, "[BLE]", device.address, deviceId, ",", timeout);
       String address = device.address;
       paramLog[1] = device.options;
@@ -185,22 +185,22 @@ public final class DeviceCommand2 implements BleTask {
             handler.post(task);
          }
          code = 2;
-         result = ReturnValues.toResult(code);
+         result = BleResultFactory.create(code);
       } else if (duplicateConnection
             || 2 != device.gattClient.getConnectionState() && 1 != device.gattClient.getConnectionState()) {
          // A negative timeout is clamped to 0 and seconds become milliseconds, e.g. 30 gives
          // 30000.
          if (device.sendCommand("CMD_CONNECT", deviceId, (timeoutSeconds < 0 ? 0 : timeoutSeconds) * 1000)) {
-            result = ReturnValues.toResult(0);
+            result = BleResultFactory.create(0);
          } else {
             Logger2.logWarn("[BLE]", device.address, "connect can not call");
-            result = ReturnValues.toResult(3);
+            result = BleResultFactory.create(3);
          }
       } else {
          // Reached only when duplicates are not allowed and the connection state is 1 or 2.
          Logger2.logWarn("[BLE]", device.address, "Device is already connected. " + device.device.getAddress());
          code = 7;
-         result = ReturnValues.toResult(code);
+         result = BleResultFactory.create(code);
       }
 
       Logger2.log(2, "[BLE]", device.address, result);
@@ -330,11 +330,11 @@ public final class DeviceCommand2 implements BleTask {
                      if (statusService != null) {
                         if (dataService.controlService != null && !dataService.ready) {
                            Logger2.log(4, "[OHQ]", logTag, "not get BatteryLevel.");
-                           result.setValue(ReturnValues.toResult(13).value);
+                           result.setValue(BleResultFactory.create(13).value);
                         } else {
                            dataService.owner.callbackHandler.post(new MultiTaskRunnable(3, dataService));
                         }
-                     } else if (result.value == ReturnValues.toResult(6).value
+                     } else if (result.value == BleResultFactory.create(6).value
                            && dataService.statusCharacteristic != null && dataService.overrideService != null) {
                         Logger2.log(4, "[OHQ]", logTag, "not complete getMeasurement.");
                      }
@@ -359,7 +359,7 @@ public final class DeviceCommand2 implements BleTask {
                   // the whole bundle is still sent to the device.
                   params.putAll(BundleUtil.filterKeys(bundle, params.keySet()));
                }
-               ReturnValues.toResult(!this.session.device.sendCommand("CMD_SET_DEVICE_PARAMETER", bundle).booleanValue() ? 3 : success);
+               BleResultFactory.create(!this.session.device.sendCommand("CMD_SET_DEVICE_PARAMETER", bundle).booleanValue() ? 3 : success);
                String endLabel = this.session.label;
             }
             return;
@@ -392,7 +392,7 @@ public final class DeviceCommand2 implements BleTask {
             session.sessionInfo = sessionInfo;
             sessionInfo.defaults = OhqBleManager.defaultConfig;
             sessionInfo.params = session.params;
-            BluetoothDevice2 device = session.device;
+            BleDevice2 device = session.device;
             ReceiverListener notifier = session.notifier;
             // The notifier is installed under the device queue lock.
             synchronized (device.queueLock) {

@@ -13,7 +13,7 @@ public final class DeviceLink implements BleDevice {
     /**
      * Cache of instances keyed by BleDevice2.deviceAddress; getInstance reads and fills it.
      */
-    public static final LogTag instances = new LogTag(1);
+    public static final DeviceCache instances = new DeviceCache(1);
     /**
      * Template filled by the static initializer; each instance's params start from
      * BundleUtil.copyOf of this bundle.
@@ -342,7 +342,7 @@ public final class DeviceLink implements BleDevice {
             ConnState stpModeState = new ConnState(callbackRegion, null, null, null, "STP_MODE");
 
             this.stpModeState = stpModeState;
-            stpModeState.routers.add(this.services.callback22);
+            stpModeState.addExitHandler(this.services.callback22);
             // None of these transitions has a target state; each event just runs its services
             // callback.
             stpModeState.addEventTransition("EVT_DIS_GET_SYSTEM_ID", null, null, this.services.callback23);
@@ -354,7 +354,7 @@ public final class DeviceLink implements BleDevice {
             stpModeState.addEventTransition("EVT_GLS_GET_MEASUREMENT", null, null, this.services.callback9);
             stpModeState.addEventTransition("EVT_GLS_GET_NUMBER_OF_STORED_RECORDS", null, null, this.services.callback12);
             stpModeState.addEventTransition("EVT_PLXS_GET_MEASUREMENT", null, null, this.services.callback14);
-            stpModeState.addEventTransition("EVT_PLXS_DELETE_STORED_RECORDS", null, null, this.services.plxsDeleteCallback);
+            stpModeState.addEventTransition("EVT_PLXS_DELETE_STORED_RECORDS", null, null, this.services.callback17);
             stpModeState.addEventTransition("EVT_PLXS_GET_NUMBER_OF_STORED_RECORDS", null, null, this.services.callback19);
             stpModeState.addEventTransition("EVT_DIS_ON_GET_SYSTEM_ID", null, null, this.services.callback24);
             stpModeState.addEventTransition("EVT_CTS_ON_SET_TIME", null, null, this.services.callback26);
@@ -532,12 +532,12 @@ public final class DeviceLink implements BleDevice {
         if (device == null) {
             return null;
         } else {
-            LogTag cache = instances;
-            DeviceLink link = (DeviceLink) cache.getCached(device.deviceAddress);
+            DeviceCache cache = instances;
+            DeviceLink link = (DeviceLink) cache.get(device.deviceAddress);
             if (link == null) {
                 BleLog.log(4, "[OHQ]", "OHQBleDevice", "new OHQBleDevice(", device.deviceAddress, ")");
                 link = new DeviceLink(device, context);
-                cache.putCached(device.deviceAddress, link);
+                cache.put(device.deviceAddress, link);
             }
 
             return link;

@@ -1418,7 +1418,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
             Logger2.warn("[OGSC]", "OGSCDeviceCreator", "illegal argument");
          } else {
             DeviceCache deviceCache = DeviceFactory.cache;
-            CachedSession cached = (CachedSession) deviceCache.getCached(((DeviceLink) link).device.deviceAddress);
+            CachedSession cached = (CachedSession) deviceCache.get(((DeviceLink) link).device.deviceAddress);
             switch(deviceMode) {
             case 0:
                // A cached object is reused only when it has the class this profile needs.
@@ -1430,7 +1430,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                } else {
                   created = cached;
                }
-               deviceCache.putCached(((DeviceLink) link).device.deviceAddress, created);
+               deviceCache.put(((DeviceLink) link).device.deviceAddress, created);
                break;
             case 1:
                if(cached == null || !(cached instanceof MeasurementRecordsCommand)) {
@@ -1439,7 +1439,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                } else {
                   created = cached;
                }
-               deviceCache.putCached(((DeviceLink) link).device.deviceAddress, created);
+               deviceCache.put(((DeviceLink) link).device.deviceAddress, created);
                break;
             case 2:
                if(cached == null || !(cached instanceof MeasurementFlow)) {
@@ -1454,7 +1454,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                } else {
                   created = cached;
                }
-               deviceCache.putCached(((DeviceLink) link).device.deviceAddress, created);
+               deviceCache.put(((DeviceLink) link).device.deviceAddress, created);
                break;
             case 5:
                if(cached == null || !(cached instanceof DeviceReadingState)) {
@@ -1463,7 +1463,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                } else {
                   created = cached;
                }
-               deviceCache.putCached(((DeviceLink) link).device.deviceAddress, created);
+               deviceCache.put(((DeviceLink) link).device.deviceAddress, created);
                break;
             default:
                Logger2.warn("[OGSC]", "OGSCDeviceCreator", "profile(", deviceMode, ") is not exist.");

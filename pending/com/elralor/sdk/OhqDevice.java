@@ -257,7 +257,8 @@ public final class OhqDevice {
         checkSysGuard = new ResponseCheck(this, 16);
         checkSysAction = new BleCallbackTask2(this, 14);            // takes the system command
         checkSysComAction = new BleSessionStep(this, 3);            // system com notification on
-        wlCommandSendingAction = new ConnectionCallback(this, 19);  // write position and buffers reset
+        // Entry of WL_COMMAND_SENDING, also on a resend: write position and buffers reset.
+        wlCommandSendingAction = new ConnectionCallback(this, 19);
         writingComOutAction = new ConnectionCallback(this, 29);     // writes the next chunk
         writeComOutGuard = new ResponseCheck(this, 18);
         wlWriteAction = new ConnectionCallback(this, 21);           // callbackWLFail
@@ -276,7 +277,7 @@ public final class OhqDevice {
         responseLengthAction = new ConnectionCallback(this, 9);     // transport code 9
         responseFailAction = new BleCallbackTask2(this, 19);        // posts the failed command
         wlBrokenGuard = new ResponseCheck(this, 7);
-        wlBrokenAction = new ConnectionCallback(this, 5);           // counts a try
+        wlBrokenAction = new BleCallbackTask2(this, 1);             // counts a broken response
         wlBrokenAction2 = new BleCallbackTask2(this, 12);           // posts the response
         retryWlGuard = new ResponseCheck(this, 11);                 // tries left
         retryWlAction = new ConnectionCallback(this, 11);           // callbackWLTimeout
@@ -289,7 +290,8 @@ public final class OhqDevice {
         openStreaming = new ConnectionCallback(this, 20);
         sendWlCommand = new ConnectionCallback(this, 4);
         sendSysCommand = new ConnectionCallback(this, 1);
-        sysCommandSendingAction = new BleCallbackTask2(this, 1);    // counts a system command try
+        // Each (re)entry of SYS_COMMAND_SENDING counts a try against the retry count (CC 5).
+        sysCommandSendingAction = new ConnectionCallback(this, 5);
         writingSysComAction = new ConnectionCallback(this, 12);     // writes the system command
         sysResponseGuard = new ResponseCheck(this, 27);             // system com characteristic
         sysResponseAction = new ConnectionCallback(this, 22);
@@ -297,9 +299,10 @@ public final class OhqDevice {
         sysWriteAction = new BleCallbackTask2(this, 5);             // callbackSysFail
         sysSendingGuard = new ResponseCheck(this, 11);
         sysSendingAction = new ConnectionCallback(this, 28);        // callbackSysTimeout
-        // Timed out WL write: a try is counted before the retry branch (CC 5, as wlBrokenAction).
+        // Timed out WL write: a try is counted before the retry branch. No kind counts the
+        // resends after a BCC error.
         wlSendingTimeoutEntry = new ConnectionCallback(this, 5);
-        wlExTimeoutEntry = new ConnectionCallback(this, 25);        // counts a receive timeout
+        wlExTimeoutEntry = new ConnectionCallback(this, 25);        // timeoutCnt
         wlSendingTimeoutAction = () -> seconds("bleSystemCommunicationTimeOut");
         wlReceivingTimeoutAction = () -> seconds("ohqWlCommandReceivingTimeout");
         sysSendingTimeoutAction = () -> seconds("bleSystemCommunicationTimeOut");

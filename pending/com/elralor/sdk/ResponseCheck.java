@@ -17,7 +17,7 @@ public final class ResponseCheck implements ArgsCallback {
             case 0:
             {
             String tag=owner.logTag;
-            return (0 == owner.config.pendingCount);}
+            return (0 == owner.config.pendingList.size());}
             case 1:
             {
                 String tag=owner.logTag;
@@ -161,7 +161,7 @@ public final class ResponseCheck implements ArgsCallback {
                 boolean result=false;
                 if (StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
                     BleCharacteristic characteristic = (BleCharacteristic) args[0];
-                    result=((null != characteristic)&&(characteristic.service.getUuidString().equalsIgnoreCase(BleUuids.ohqService.toString())));
+                    result=((null != characteristic)&&(characteristic.service.getUuidString().equalsIgnoreCase(ServiceUuids.deviceInfoService.toString())));
                 }
                 return result;
             }
