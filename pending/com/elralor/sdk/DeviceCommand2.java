@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.Charset;
@@ -138,8 +140,8 @@ public final class DeviceCommand2 implements BleTask {
       Logger2.log(4, "[BLE]", address, paramLog);
       // The checker list is swapped in under its lock; for modes other than 1 and 3 this installs
       // an empty list.
-      synchronized (device.serviceCheckerLock) {
-         device.serviceCheckers = checkers;
+      synchronized (device.callbackLock) {
+         device.callbacks = checkers;
       }
       Logger2.log(1, "[BLE]", device.address, deviceId, ",", timeout);
       Logger2.log(4, "[BLE]", device.address, "Param:", device.options);
@@ -239,7 +241,7 @@ public final class DeviceCommand2 implements BleTask {
                         try {
                            // getAlias is called by reflection; any failure is logged and leaves
                            // alias null, which lets the update below go ahead.
-                           alias = (String) ReflectionUtil.invoke(aliasDevice, "getAlias", null, null);
+                           alias = (String) CommandResultFactory.invoke(aliasDevice, "getAlias", null, null);
                         } catch (IllegalAccessException | NoSuchMethodException | IllegalArgumentException
                               | InvocationTargetException | NullPointerException e) {
                            Logger2.logError("[BLE]", gattClient.tag, "getAlias", 4, e, "getAlias exception. ", e.getMessage());
@@ -324,7 +326,7 @@ public final class DeviceCommand2 implements BleTask {
                   // Leaving the connected state
                   if (previousState == connectedState && activeState != connectedState) {
                      OperationResult result = session.lastResult;
-                     OhqBleDevice dataService = session.dataService;
+                     OhqBleDevice dataService = session.services;
                      ConnectionState statusService = dataService.statusService;
                      String logTag = dataService.logTag;
                      if (statusService != null) {
@@ -332,7 +334,7 @@ public final class DeviceCommand2 implements BleTask {
                            Logger2.log(4, "[OHQ]", logTag, "not get BatteryLevel.");
                            result.setValue(BleResultFactory.create(13).value);
                         } else {
-                           dataService.owner.callbackHandler.post(new MultiTaskRunnable(3, dataService));
+                           dataService.device.callbackHandler.post(new MultiTaskRunnable(3, dataService));
                         }
                      } else if (result.value == BleResultFactory.create(6).value
                            && dataService.statusCharacteristic != null && dataService.overrideService != null) {
@@ -409,7 +411,7 @@ public final class DeviceCommand2 implements BleTask {
             try {
                // Unregistering failures are swallowed so finalization always continues.
                owner.context.unregisterReceiver(actions.receiver);
-               CameraDevice2.getInstance(actions.owner.context).unregisterReceiver(actions.localReceiver);
+               LocalBroadcastManager.getInstance(actions.owner.context).unregisterReceiver(actions.localReceiver);
             } catch (Exception e) {
                e.getMessage();
                Handler2 queue = actions.owner.commandQueue;

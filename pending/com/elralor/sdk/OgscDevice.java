@@ -1,6 +1,8 @@
 package com.elralor.sdk;
 
 import android.content.Context;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -1441,7 +1443,7 @@ public final class OgscDevice implements CachedSession {
         DeviceLink owner = ohqDevice.owner;
         Handler2 ownerLock = owner.lock;
         owner.context.registerReceiver(ohqDevice.receiver, ohqDevice.intentFilter);
-        BroadcastRegistry.getInstance(ohqDevice.owner.context).register(ohqDevice.localReceiver, ohqDevice.localFilter);
+        LocalBroadcastManager.getInstance(ohqDevice.owner.context).registerReceiver(ohqDevice.localReceiver, ohqDevice.localFilter);
         // pad the list to ten entries with empty settings
         for (int size = list.size(); size < 10; size++) {
             NotifySetting setting = new NotifySetting();
