@@ -67,9 +67,9 @@ public final class ByteResultCallback implements ByteCallback {
                 }
                 return;
             default:
-                ResultValue resultValue = null;
+                EventData resultValue = null;
                 if (bArr != null) {
-                    ResultValue resultValue2 = new ResultValue();
+                    EventData resultValue2 = new EventData();
                     StringBuffer stringBuffer = new StringBuffer();
                     for (byte b : bArr) {
                         // The mask stops negative bytes sign-extending; each byte becomes two
@@ -85,9 +85,9 @@ public final class ByteResultCallback implements ByteCallback {
                 }
                 ResponseState responseState = (ResponseState) baseProcessor;
                 if (responseState.state == 2) {
-                    // A null reply still dispatches an empty ResultValue, with z forced to false.
+                    // A null reply still dispatches an empty EventData, with z forced to false.
                     if (resultValue == null) {
-                        resultValue = new ResultValue();
+                        resultValue = new EventData();
                         z = false;
                     }
                     EventDispatcher dispatcher = responseState.dispatcher;

@@ -14,13 +14,13 @@ public final class EventDispatcher {
 
     public final void dispatch(EventData data, boolean sessionState)
     {
-        // Kind 0 expects the owner to be an OHQDspDevice. Any other kind casts it to
+        // Kind 0 expects the owner to be an EventRouter. Any other kind casts it to
         // DeviceEventHandler2, so an owner of the wrong type throws ClassCastException.
         switch (this.kind) {
             case 0: {
-                OHQDspDevice dspDevice = (OHQDspDevice)this.owner;
-                BaseSession session = dspDevice.session;
-                session.device.notifyEvent("EVT_DIS_ON_GET_SYSTEM_ID", data, sessionState);
+                EventRouter dspDevice = (EventRouter) this.owner;
+                OhqBleDevice session = dspDevice.session;
+                session.device.dispatch("EVT_DIS_ON_GET_SYSTEM_ID", data, sessionState);
                 break;
             }
             default: {

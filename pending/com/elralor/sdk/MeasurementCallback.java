@@ -23,7 +23,7 @@ public final class MeasurementCallback {
                 deviceSession.getStateMachine().postEvent("EVT_ON_GET_MEASUREMENT", deviceSession.stateTimeoutListener, objArr);
                 return;
             default:
-                ((EventRouter) bleTask).session.dispatcher.dispatchEvent("EVT_GLS_ON_GET_MEASUREMENT", measurementData, glucoseRecord, configHolder2);
+                ((EventRouter) bleTask).session.device.dispatch("EVT_GLS_ON_GET_MEASUREMENT", measurementData, glucoseRecord, configHolder2);
                 return;
         }
     }
@@ -44,7 +44,7 @@ public final class MeasurementCallback {
                 deviceSession.notifyCommunicationError(ReflectionUtil.errorFor(18));
                 return;
             default:
-                ((EventRouter) bleTask).session.dispatcher.dispatchEvent("EVT_GLS_ON_FINISH_MEASUREMENT", z);
+                ((EventRouter) bleTask).session.device.dispatch("EVT_GLS_ON_FINISH_MEASUREMENT", z);
                 return;
         }
     }

@@ -20,7 +20,7 @@ public final class TimeWriteCallback {
     public final void onWriteResult(final boolean isSuccess) {
         switch (kind) {
             case 0: {
-                ((EventRouter) owner).session.sink.sendEvent("EVT_CTS_ON_SET_TIME", isSuccess);
+                ((EventRouter) owner).session.device.dispatch("EVT_CTS_ON_SET_TIME", isSuccess);
                 break;
             }
             case 1: {
