@@ -117,9 +117,9 @@ public final class MeasurementRecordsCommand extends SessionHolder {
             bundle.putBundle("0904", readingBundle);
         }
         if (measurement.flags.sensorStatusPresent != 0) {
-            if (data.mode != 0) {
+            if (data.flag != 0) {
                 // left wins over top: when both are non-zero the status is 1. Bundle 0905 needs
-                // both hasStatus and a non-zero data.mode.
+                // both hasStatus and a non-zero data.flag.
                 int status = measurement.sensorStatus.left != 0 ? 1 : measurement.sensorStatus.top != 0 ? 2 : 0;
                 Bundle statusBundle = new Bundle();
                 statusBundle.putLong("measurement", status);
