@@ -57,16 +57,16 @@ public final class EventReceiver extends BroadcastReceiver {
 
                 // send the data to the device
                 if (alert != null) {
-                    DeviceController controller = this.owner.owner.controller;
+                    BleManager controller = this.owner.owner.bluetoothHelper;
                     byte[] payload = alert.toBytes();
                     // device stays null when the owner has no config, and null is passed along in
                     // the command.
                     BluetoothDevice device = null;
-                    DeviceConfig config = this.owner.config;
+                    BleDevice2 config = this.owner.config;
                     if (config != null) {
                         device = config.device;
                     }
-                    controller.getStateMachine().post("CMD_SEND_NOTIFICATION", controller.eventLogger,
+                    controller.getStateMachine().postEvent("CMD_SEND_NOTIFICATION", controller.eventLogger,
                             new Object[]{BleUuids.notificationServiceUuid, GattUuids.vendorUuid10, payload, device});
                 }
                 break;
@@ -117,14 +117,14 @@ public final class EventReceiver extends BroadcastReceiver {
 
                 if (alert2 != null) {
                     OhqDevice ohq = this.owner;
-                    DeviceController controller = ohq.owner.controller;
+                    BleManager controller = ohq.owner.bluetoothHelper;
                     byte[] payload = alert2.toBytes();
                     BluetoothDevice device = null;
-                    DeviceConfig config = ohq.config;
+                    BleDevice2 config = ohq.config;
                     if (config != null) {
                         device = config.device;
                     }
-                    controller.getStateMachine().post("CMD_SEND_NOTIFICATION", controller.eventLogger,
+                    controller.getStateMachine().postEvent("CMD_SEND_NOTIFICATION", controller.eventLogger,
                             new Object[]{BleUuids.notificationServiceUuid, GattUuids.vendorUuid10, payload, device});
                 }
                 break;
