@@ -85,9 +85,9 @@ public final class MultiTaskRunnable implements Runnable {
                 OhqBleDevice ohqDevice = (OhqBleDevice) this.payload;
                 // The callback is cleared after onClosed, so running this task again does not
                 // report the close twice.
-                if (ohqDevice.channelCallback != null) {
-                    ohqDevice.channelCallback.onClosed(true);
-                    ohqDevice.channelCallback = null;
+                if (ohqDevice.glucoseService != null) {
+                    ohqDevice.glucoseService.onClosed(true);
+                    ohqDevice.glucoseService = null;
                     return;
                 }
                 return;

@@ -983,7 +983,7 @@ public final class OgscDevice implements CachedSession {
                 Object[] args = {sysCommand};
                 if (ohqDevice.owner.tryCommand("CMD_SEND_SYS_COMMAND", args)) {
                     code = 0;
-                } else if (ohqDevice.communication.isBusy()) {
+                } else if (ohqDevice.wlpMode.isActive()) {
                     Logger2.warn("[OHQ]", ohqTag, "communication busy");
                     code = 6;
                 } else {

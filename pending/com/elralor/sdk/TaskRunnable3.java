@@ -302,7 +302,7 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 10: {
                 OhqBleDevice session = ((EventRouter) this.target).session;
-                ChannelCallback cb = session.measurementListener;
+                ChannelCallback cb = session.glucoseService;
                 // Without a registered listener, the measurement is only logged and dropped.
                 if (cb != null) {
                     cb.onMeasurement((DataPacket2) this.arg, (ConfigRecord) this.extra);
