@@ -72,7 +72,7 @@ public final class VitalDataCommandBuilder {
                 maxFrameWords = this.extendedCommandSize;
             }
             else {
-                int maxPayloadLength = ((ConnectionState) payload.requirementId).getMaxPayloadLength();
+                int maxPayloadLength = ((OhqDevice) payload.requirementId).getMaxPayloadLength();
                 Bundle config = (Bundle) payload.title;
                 int frameLength = Math.min(maxPayloadLength, config.getInt("single_access_read_frame_length"));
                 int headerSize = bundle.getInt("data_response_header_size");
