@@ -19,7 +19,7 @@ public final class MeasurementCallback {
             case 0:
                 ResultCallback5 resultCallback5 = (ResultCallback5) bleTask;
                 Object[] objArr = {measurementData, glucoseRecord, configHolder2};
-                SessionHolder deviceSession = resultCallback5.owner;
+                SessionHolder deviceSession = resultCallback5.command;
                 deviceSession.getStateMachine().postEvent("EVT_ON_GET_MEASUREMENT", deviceSession.stateTimeoutListener, objArr);
                 return;
             default:
@@ -32,7 +32,7 @@ public final class MeasurementCallback {
         BleTask bleTask = this.owner;
         switch (this.kind) {
             case 0:
-                SessionHolder deviceSession = ((ResultCallback5) bleTask).owner;
+                SessionHolder deviceSession = ((ResultCallback5) bleTask).command;
                 // A failed finish posts no finish event; it is logged and reported as
                 // communication error 18.
                 if (z) {

@@ -5,9 +5,9 @@ public final class MeasurementFlow extends SessionHolder {
      * The callbacks are captured when the step states are built, so set them before
      * onMeasurementStep or onSettingStep runs.
      */
-    public DeviceCallback measurementProfile;
-    public DeviceCallback measurementListener;
-    public DeviceCallback settingProfile;
+    public BleTask measurementProfile;
+    public BleTask measurementListener;
+    public BleTask settingProfile;
 
     @Override
     public final void onStart() {

@@ -54,7 +54,7 @@ public final class MeasurementRecordsCommand extends SessionHolder {
     @Override
     public final void configureStates(EventContext scope) {
         // This flow only fetches the stored record count and then ends.
-        new ConnState(scope, this.storedRecordsStep, null, null, "GETTING_NUMBER_OF_STORED_RECORDS").onEvent("EVT_ON_GET_NUMBER_OF_STORED_RECORDS", null, new EndState(scope, "END_READING_DEVICE_SETTING", 0), this.storedRecordsResult);
+        new ConnState(scope, this.storedRecordsStep, null, null, "GETTING_NUMBER_OF_STORED_RECORDS").addEventTransition("EVT_ON_GET_NUMBER_OF_STORED_RECORDS", null, new EndState(scope, "END_READING_DEVICE_SETTING", 0), this.storedRecordsResult);
     }
 
     @Override
@@ -66,10 +66,10 @@ public final class MeasurementRecordsCommand extends SessionHolder {
         ConnState unsentState = new ConnState(scope, this.unsentCountStep, null, null, "GETTING_NUMBER_OF_UNSENT_STORED_RECORDS");
         ConnState measurementState = new ConnState(scope, this.measurementStep, null, null, "GETTING_MEASUREMENT");
         EndState endState = new EndState(scope, "END_READING_MEASUREMENT_PROFILE", 0);
-        state.onEvent("EVT_ON_GET_NUMBER_OF_STORED_RECORDS", null, unsentState, this.storedRecordsResult);
-        unsentState.onEvent("EVT_ON_GET_NUMBER_OF_UNSENT_STORED_RECORDS", null, measurementState, this.unsentCountResult);
-        measurementState.onEvent("EVT_ON_GET_MEASUREMENT", null, null, this.measurementResult);
-        measurementState.onEvent("EVT_ON_FINISH_GET_MEASUREMENT", null, endState, this.measurementEndStep);
+        state.addEventTransition("EVT_ON_GET_NUMBER_OF_STORED_RECORDS", null, unsentState, this.storedRecordsResult);
+        unsentState.addEventTransition("EVT_ON_GET_NUMBER_OF_UNSENT_STORED_RECORDS", null, measurementState, this.unsentCountResult);
+        measurementState.addEventTransition("EVT_ON_GET_MEASUREMENT", null, null, this.measurementResult);
+        measurementState.addEventTransition("EVT_ON_FINISH_GET_MEASUREMENT", null, endState, this.measurementEndStep);
     }
 
     public static Bundle buildRecordBundle(MeasurementData data, GlucoseRecord measurement) {

@@ -13,7 +13,7 @@ public final class ResultCallback5 implements BleTask {
     }
 
     @Override
-    public final void onResult(Object sender, Object... args) {
+    public final void execute(Object sender, Object... args) {
         switch (this.kind) {
             case 0: {
                 GetRecordsCallback callback = new GetRecordsCallback(this, 0);
