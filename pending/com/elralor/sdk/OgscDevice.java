@@ -1438,7 +1438,7 @@ public final class OgscDevice implements CachedSession {
         settings.addAll(list);
         OhqDevice ohqDevice = ((DeviceLink) connection).getActions();
         synchronized (ohqDevice) {
-            ohqDevice.notifySettings = settings;
+            ohqDevice.notifyItems = settings;
         }
         DeviceLink owner = ohqDevice.owner;
         Handler2 ownerLock = owner.lock;

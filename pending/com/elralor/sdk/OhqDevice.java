@@ -66,7 +66,10 @@ public final class OhqDevice {
     public OgscCallback ogscCallback = null;
     public final Object listenerLock = new Object();
     public ListenerWrapper listener = null;
-    public ArrayList notifySettings = null;
+    /** The notify settings (NotifyItem) the phone's notifications, calls and SMS are matched against. */
+    public ArrayList notifyItems = null;
+    /** The phone state of the last call broadcast, so an alert is built from the change. */
+    public String lastPhoneState = null;
     /** Phone-state and SMS broadcasts, mirrored to the device as notifications. */
     public final EventReceiver receiver;
     public final IntentFilter intentFilter;
