@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
 
-public final class DeviceEventHandler implements EventCallback2 {
+public final class DeviceEventHandler implements BleTask {
     public final int eventType;
     public final OgscDevice session;
 
@@ -750,7 +750,7 @@ public final class DeviceEventHandler implements EventCallback2 {
     }
 
     @Override
-    public final void handleEvent(Object event, Object... args) {
+    public final void execute(Object event, Object... args) {
         // Each handler is bound to one event type at construction, so this switch always takes the
         // same branch for a given instance.
         switch (this.eventType) {

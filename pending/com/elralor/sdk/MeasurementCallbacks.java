@@ -28,7 +28,7 @@ public final class MeasurementCallbacks
     Message를 받았을 때, 정보를 처리하는 메서드.
     * */
     @Override
-    public final void onEvent(Object obj, Object... objects)
+    public final void execute(Object obj, Object... objects)
     {
         switch (this.kind) {
             case 0:

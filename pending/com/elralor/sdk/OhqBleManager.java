@@ -346,8 +346,8 @@ public final class OhqBleManager {
                     null, "DEEP");
             screenBranch.setBranch(this.screenStateBranch, screenOn, null,
                     screenOff, this.screenOnAction);
-            screenOn.addTransition("EVT_SCREEN_OFF", null, screenOff, null);
-            screenOff.addTransition("EVT_SCREEN_ON", null, screenOn, null);
+            screenOn.addEventTransition("EVT_SCREEN_OFF", null, screenOff, null);
+            screenOff.addEventTransition("EVT_SCREEN_ON", null, screenOn, null);
             shallow.configureTransition(null, deep, null, this.shallowHandlers,
                     null, this.deepAction, null);
             this.stateMachine.start();

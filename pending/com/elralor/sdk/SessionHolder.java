@@ -422,23 +422,23 @@ public abstract class SessionHolder implements CachedSession {
             ConnState updatingTimeState2 = new ConnState(dsOuterContext, null, null, null, "WAITING_CURRENT_TIME_DEVICE");
             EndState endDeviceState = new EndState(dsOuterContext, "END_SETTING_DEVICE_SETTING", 0);
             // register transitions
-            this.disconnectedState.addTransition("CMD_SET_DEVICE_PARAMETER", null, null, this.setDeviceParameterAction);
+            this.disconnectedState.addEventTransition("CMD_SET_DEVICE_PARAMETER", null, null, this.setDeviceParameterAction);
             // CMD_CONNECT runs connectCommandAction and then connectFollowUpAction, in that order,
             // while moving to CONNECTING.
-            this.disconnectedState.addTransition("CMD_CONNECT", null, this.connectingState, this.connectCommandAction).addAction(this.connectFollowUpAction);
-            this.connectingState.addTransition("EVT_CONNECTED", null, this.connectedState, null);
-            this.connectingState.addTransition("EVT_DISCONNECTING", null, this.disconnectingState, null);
-            this.connectingState.addTransition("EVT_DISCONNECTED", null, disconnectJunction, null);
-            this.connectingState.addTransition("INNER_EVT_COMMUNICATE_ERROR", null, disconnectJunction, this.commErrorAction).addAction(this.disconnectFollowUpAction);
+            this.disconnectedState.addEventTransition("CMD_CONNECT", null, this.connectingState, this.connectCommandAction).addAction(this.connectFollowUpAction);
+            this.connectingState.addEventTransition("EVT_CONNECTED", null, this.connectedState, null);
+            this.connectingState.addEventTransition("EVT_DISCONNECTING", null, this.disconnectingState, null);
+            this.connectingState.addEventTransition("EVT_DISCONNECTED", null, disconnectJunction, null);
+            this.connectingState.addEventTransition("INNER_EVT_COMMUNICATE_ERROR", null, disconnectJunction, this.commErrorAction).addAction(this.disconnectFollowUpAction);
             // CMD_DISCONNECT has no target state here. CONNECTING is left only when a disconnect
             // event or an error arrives.
-            this.connectingState.addTransition("CMD_DISCONNECT", null, null, this.disconnectAction).addAction(this.disconnectFollowUpAction);
-            this.connectedState.addTransition("EVT_DISCONNECTING", null, this.disconnectingState, null);
-            this.connectedState.addTransition("EVT_DISCONNECTED", null, disconnectJunction, null);
-            this.disconnectingState.addTransition("EVT_DISCONNECTED", null, disconnectJunction, null);
+            this.connectingState.addEventTransition("CMD_DISCONNECT", null, null, this.disconnectAction).addAction(this.disconnectFollowUpAction);
+            this.connectedState.addEventTransition("EVT_DISCONNECTING", null, this.disconnectingState, null);
+            this.connectedState.addEventTransition("EVT_DISCONNECTED", null, disconnectJunction, null);
+            this.disconnectingState.addEventTransition("EVT_DISCONNECTED", null, disconnectJunction, null);
             disconnectJunction.addCompletion(null, this.disconnectedState, null);
-            communicationState.addTransition("CMD_DISCONNECT", null, null, this.disconnectAction).addAction(this.disconnectFollowUpAction);
-            communicationState.addTransition("INNER_EVT_COMMUNICATE_ERROR", null, null, this.commErrorAction).addAction(this.disconnectFollowUpAction);
+            communicationState.addEventTransition("CMD_DISCONNECT", null, null, this.disconnectAction).addAction(this.disconnectFollowUpAction);
+            communicationState.addEventTransition("INNER_EVT_COMMUNICATE_ERROR", null, null, this.commErrorAction).addAction(this.disconnectFollowUpAction);
             // Request chain: each guard picks between WAITING_REQUEST and running the listed
             // action on the way to the next step. The order is product index, device setting, read
             // measurement, finish read, set device setting.
@@ -448,16 +448,16 @@ public abstract class SessionHolder implements CachedSession {
             sdBranch.setBranches(this.guardSettingBranch, waitingRequestState, this.setDeviceSettingDoneAction, setDeviceSettingState, null);
             // Every request command enters GETTING_PRODUCT_INDEX first, with its own action run on
             // entry. The branches after it decide how far along the chain the request goes.
-            waitingRequestState.addTransition("CMD_GET_PRODUCT_INDEX", null, productIndexState, this.productIndexAction);
-            waitingRequestState.addTransition("CMD_GET_DEVICE_SETTING", null, productIndexState, this.getDeviceSettingAction);
-            waitingRequestState.addTransition("CMD_READ_MEASUREMENT", null, productIndexState, this.readMeasurementCommandAction);
-            waitingRequestState.addTransition("CMD_READ_MEASUREMENT_RSM", null, productIndexState, this.readMeasurementRsmAction);
-            waitingRequestState.addTransition("CMD_SET_DEVICE_SETTING", null, productIndexState, this.setDeviceSettingAction);
+            waitingRequestState.addEventTransition("CMD_GET_PRODUCT_INDEX", null, productIndexState, this.productIndexAction);
+            waitingRequestState.addEventTransition("CMD_GET_DEVICE_SETTING", null, productIndexState, this.getDeviceSettingAction);
+            waitingRequestState.addEventTransition("CMD_READ_MEASUREMENT", null, productIndexState, this.readMeasurementCommandAction);
+            waitingRequestState.addEventTransition("CMD_READ_MEASUREMENT_RSM", null, productIndexState, this.readMeasurementRsmAction);
+            waitingRequestState.addEventTransition("CMD_SET_DEVICE_SETTING", null, productIndexState, this.setDeviceSettingAction);
             // CMD_SET_DEVICE_PARAMETER is accepted both while DISCONNECTED and while
             // WAITING_REQUEST, without a change of state.
-            waitingRequestState.addTransition("CMD_SET_DEVICE_PARAMETER", null, null, this.setDeviceParameterAction);
+            waitingRequestState.addEventTransition("CMD_SET_DEVICE_PARAMETER", null, null, this.setDeviceParameterAction);
             gpiInnerBranch.setBranches(this.guardProductIndex, endGPIState, null, systemIdState, null);
-            systemIdState.addTransition("EVT_ON_GET_SYSTEM_ID", null, endGPIState, this.systemIdReceivedAction);
+            systemIdState.addEventTransition("EVT_ON_GET_SYSTEM_ID", null, endGPIState, this.systemIdReceivedAction);
             productIndexState.addCompletion(null, gpiBranch, null);
             profileBranch.setBranches(this.guardDeviceSettingProfile, endState, null, profileState, null);
             profileState.addCompletion(this.guardDeviceSettingProfile, endState, null);
@@ -466,25 +466,25 @@ public abstract class SessionHolder implements CachedSession {
             // then the profile reading states. INNER_EVT_NO_SERVICE skips the time steps and goes
             // straight to the battery level.
             readingBranch.setBranches(this.guardSettingBranch, enableTimeState, null, endReadingState, null);
-            enableTimeState.addTransition("EVT_ON_ENABLE_CURRENT_TIME", null, timeNotifyBranch, null);
-            enableTimeState.addTransition("INNER_EVT_NO_SERVICE", null, batteryState, null);
+            enableTimeState.addEventTransition("EVT_ON_ENABLE_CURRENT_TIME", null, timeNotifyBranch, null);
+            enableTimeState.addEventTransition("INNER_EVT_NO_SERVICE", null, batteryState, null);
             timeNotifyBranch.setBranches(this.timeGuard, batteryState, null, setTimeState, null);
-            setTimeState.addTransition("EVT_ON_SET_CURRENT_TIME", null, batteryState, null);
+            setTimeState.addEventTransition("EVT_ON_SET_CURRENT_TIME", null, batteryState, null);
             batteryState.addCompletion(null, readingProfileState, null);
             readingProfileState.addCompletion(null, endReadingState, null);
             // Declared on READING_MEASUREMENT and guarded by timeGuard, so it is accepted in any
             // of its sub-states.
-            readMeasurementState.addTransition("EVT_ON_NOTIFY_CURRENT_TIME", this.timeGuard, null, this.notifyTimeAction);
-            readMeasurementState.addTransition("EVT_ON_READ_BATTERY_LEVEL", null, null, this.readBatteryLevelAction);
+            readMeasurementState.addEventTransition("EVT_ON_NOTIFY_CURRENT_TIME", this.timeGuard, null, this.notifyTimeAction);
+            readMeasurementState.addEventTransition("EVT_ON_READ_BATTERY_LEVEL", null, null, this.readBatteryLevelAction);
             readMeasurementState.addCompletion(null, rmBranch, null);
             // Same time steps as reading. When timeGuard chooses WAITING_CURRENT_TIME_DEVICE, the
             // time is set only after EVT_ON_NOTIFY_CURRENT_TIME arrives. INNER_EVT_NO_SERVICE ends
             // the sub-chain.
-            notifyingTimeState.addTransition("EVT_ON_ENABLE_CURRENT_TIME", null, timeBranch, null);
-            notifyingTimeState.addTransition("INNER_EVT_NO_SERVICE", null, endDeviceState, null);
+            notifyingTimeState.addEventTransition("EVT_ON_ENABLE_CURRENT_TIME", null, timeBranch, null);
+            notifyingTimeState.addEventTransition("INNER_EVT_NO_SERVICE", null, endDeviceState, null);
             timeBranch.setBranches(this.timeGuard, updatingTimeState2, null, updatingTimeState, null);
-            updatingTimeState2.addTransition("EVT_ON_NOTIFY_CURRENT_TIME", null, updatingTimeState, null);
-            updatingTimeState.addTransition("EVT_ON_SET_CURRENT_TIME", null, endDeviceState, null);
+            updatingTimeState2.addEventTransition("EVT_ON_NOTIFY_CURRENT_TIME", null, updatingTimeState, null);
+            updatingTimeState.addEventTransition("EVT_ON_SET_CURRENT_TIME", null, endDeviceState, null);
             // On completion, setDeviceSettingDoneAction runs and then disconnectFollowUpAction, on
             // the way back to WAITING_REQUEST.
             setDeviceSettingState.addCompletion(null, waitingRequestState, this.setDeviceSettingDoneAction).addAction(this.disconnectFollowUpAction);

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * Runs one state machine action, chosen by caseIndex. Work that reaches callbacks is posted to the
  * device handler rather than run inline.
  */
-public final class StateAction implements EventCallback2
+public final class StateAction implements BleTask
 {
     public final int caseIndex;
     public final OgscDevice context;
@@ -673,7 +673,7 @@ public final class StateAction implements EventCallback2
     }
     
     @Override
-    public final void handleEvent(final Object o, final Object... array) {
+    public final void execute(final Object o, final Object... array) {
         switch (this.caseIndex) {
             case 0: {
                 final OgscDevice context = this.context;
