@@ -74,7 +74,7 @@ public final class BleCallbackTask2 implements BleTask {
                 String logTag = this.session.logTag;
                 // Joins the session's frames into one command. The result starts as code 0, and
                 // each failed check overwrites it with its own code (30 to 37) and drops the data.
-                OperationResult result = BleResultFactory.create(0);
+                OperationResult result = BundleUtil.resultCode(0);
                 byte[] cmdHeader;
                 if (this.session.storedBlocks.size() != 0) {
                     cmdHeader = (byte[]) this.session.storedBlocks.get(0);
@@ -94,7 +94,7 @@ public final class BleCallbackTask2 implements BleTask {
                     // with 34.
                     if (totalLength > receivedPayloadLength((ArrayList<byte[]>) this.session.storedBlocks)) {
                         Logger2.logError("[OHQ]", this.session.logTag, "joinWlExCommand", 4, "wlExCommand frame length check error");
-                        result = BleResultFactory.create(34);
+                        result = BundleUtil.resultCode(34);
                         dataCom = null;
                     } else {
                         // The copies must fill exactly totalLength bytes. Too little data is ruled
@@ -108,7 +108,7 @@ public final class BleCallbackTask2 implements BleTask {
                         for (final byte[] array3 : (ArrayList<byte[]>) this.session.storedBlocks) {
                             if (array3.length < 9) {
                                 Logger2.logError("[OHQ]", this.session.logTag, "joinWlExCommand", 4, "wlExCommand(block) frame length check error");
-                                result = BleResultFactory.create(30);
+                                result = BundleUtil.resultCode(30);
                             } else {
                                 // The last two bytes of a frame are the sum of all preceding bytes
                                 boolean b2;
@@ -151,7 +151,7 @@ public final class BleCallbackTask2 implements BleTask {
                                         errorCode = 33;
                                     }
                                 }
-                                result = BleResultFactory.create(errorCode);
+                                result = BundleUtil.resultCode(errorCode);
                             }
                             dataCom = null;
                             break;
@@ -159,20 +159,20 @@ public final class BleCallbackTask2 implements BleTask {
                     }
                 } else {
                     Logger2.logError("[OHQ]", this.session.logTag, "joinWlExCommand", 4, "wlExCommand(block0) frame length check error");
-                    result = BleResultFactory.create(30);
+                    result = BundleUtil.resultCode(30);
                     dataCom = null;
                     totalLength = 0;
                 }
                 if (dataCom != null && dataCom.length != totalLength) {
                     Logger2.logError("[OHQ]", this.session.logTag, "joinWlExCommand", 4, "wlExCommand frame length check error");
-                    result = BleResultFactory.create(34);
+                    result = BundleUtil.resultCode(34);
                     dataCom = null;
                 }
                 // The joined command gets a second, whole-command check (logged as bcc), separate
                 // from the per-frame sums.
                 if (dataCom != null && !DeviceCommand.isChecksumValid(dataCom)) {
                     Logger2.logWarning("[OHQ]", this.session.logTag, "joinWlExCommand", "wlExCommand bcc check error");
-                    result = BleResultFactory.create(35);
+                    result = BundleUtil.resultCode(35);
                     dataCom = null;
                 }
                 if (dataCom != null) {
@@ -180,7 +180,7 @@ public final class BleCallbackTask2 implements BleTask {
                     // That failure gives 36.
                     if (!this.session.currentCommand.setResponse(dataCom)) {
                         Logger2.logError("[OHQ]", this.session.logTag, "joinWlExCommand", 4, "wlExCommand header check error");
-                        result = BleResultFactory.create(36);
+                        result = BundleUtil.resultCode(36);
                     } else {
                         DeviceCommand command = this.session.currentCommand;
                         byte resultByte;
@@ -192,7 +192,7 @@ public final class BleCallbackTask2 implements BleTask {
                         }
                         if (resultByte != 0) {
                             Logger2.logError("[OHQ]", this.session.logTag, "joinWlExCommand", 4, "wlExCommand result error");
-                            result = BleResultFactory.create(37);
+                            result = BundleUtil.resultCode(37);
                         }
                     }
                 }
@@ -232,7 +232,7 @@ public final class BleCallbackTask2 implements BleTask {
                 }
                 session.connectionHandler = (ConnectionHandler) args[0];
                 session.deviceInfo = new Bundle();
-                session.lastResult = BleResultFactory.create(0);
+                session.lastResult = BundleUtil.resultCode(0);
                 session.pendingInfoKeys = (ArrayList) args[1];
                 break;
             }
@@ -345,7 +345,7 @@ public final class BleCallbackTask2 implements BleTask {
                 OhqDevice session = this.session;
                 String tag = session.logTag;
                 session.owner.sessionInfo.interferenceCount++;
-                session.config.cancelConnect(BleResultFactory.create(25));
+                session.config.cancelConnect(BundleUtil.resultCode(25));
                 break;
             }
             case 16: {
@@ -375,13 +375,13 @@ public final class BleCallbackTask2 implements BleTask {
                     // gives 9, 2 gives 10, 4 gives 13, anything else gives 15. The data must hold
                     // at least 2 bytes.
                     if (!StateMachine.checkArgs(new Class[]{BleCharacteristic.class, byte[].class, OperationResult.class}, args)) {
-                        result = BleResultFactory.create(11);
+                        result = BundleUtil.resultCode(11);
                         break Label_1369;
                     }
                     final byte[] array4 = (byte[]) args[1];
                     final OperationResult c2 = (OperationResult) args[2];
                     if (c2 == null || array4 == null) {
-                        result = BleResultFactory.create(11);
+                        result = BundleUtil.resultCode(11);
                         break Label_1369;
                     }
                     if (!c2.isEmpty()) {

@@ -163,7 +163,7 @@ public final class ConnectionCallback implements BleTask
                     // A missing code or response fails with codeResult(11). An empty OperationResult
                     // means a reply arrived, and its byte 1 picks the failure.
                     if (resultCode == null || response == null) {
-                        result = BleResultFactory.create(11);
+                        result = BundleUtil.resultCode(11);
                     } else if (resultCode.isEmpty()) {
                         // Mapping: 1 gives code 8, 3 gives 10, 4 gives 13, and any other value
                         // gives 15. The response needs at least 2 bytes.
@@ -203,7 +203,7 @@ public final class ConnectionCallback implements BleTask
                         break;
                     }
                 } else {
-                     result = BleResultFactory.create(11);
+                     result = BundleUtil.resultCode(11);
                 }
                 // Every other path through this case also cancels the connection.
                 this.owner.config.cancelConnect(result);
@@ -214,7 +214,7 @@ public final class ConnectionCallback implements BleTask
                 String tag = this.owner.logTag;
                 // currentCommand must be set before this event, since it is dereferenced without a
                 // null check.
-                this.owner.currentCommand.transport = BleResultFactory.create(9);
+                this.owner.currentCommand.transport = BundleUtil.resultCode(9);
                 String endTag = this.owner.logTag;
                 break;
             }
@@ -315,7 +315,7 @@ public final class ConnectionCallback implements BleTask
                 BleCharacteristic characteristic = (BleCharacteristic) args[0];
                 byte[] data = (byte[]) args[1];
                 if (characteristic.getUuidString().compareToIgnoreCase(GattUuids.vendorUuid06.toString()) != 0 || !DeviceCommand.isValidHeader(data)) {
-                    result = BleResultFactory.create(25);
+                    result = BundleUtil.resultCode(25);
                     this.owner.config.cancelConnect(result);
                 }
                 break;
@@ -393,7 +393,7 @@ public final class ConnectionCallback implements BleTask
                 } else {
                     Logger2.logCoded("[OHQ]", device.logTag, "selectWLCommandCharacteristic", 4, "no wl services");
                 }
-                device.config.cancelConnect(BleResultFactory.create(11));
+                device.config.cancelConnect(BundleUtil.resultCode(11));
                 break;
             }
             case 18:
@@ -487,12 +487,12 @@ public final class ConnectionCallback implements BleTask
                 OhqDevice device = this.owner;
                 // result starts at codeResult(0) and is written to currentCommand.transport
                 // whichever check fails. currentCommand must be non-null.
-                result = BleResultFactory.create(0);
+                result = BundleUtil.resultCode(0);
                 byte[] frame = null;
                 byte[] firstChunk = (byte[]) device.readBuffers.get(device.notifyUuids.get(0));
                 if (firstChunk == null || firstChunk.length == 0) {
                     Logger2.logCoded("[OHQ]", device.logTag, "joinWLCommand", 4, "Data Error");
-                    result = BleResultFactory.create(4);
+                    result = BundleUtil.resultCode(4);
                 } else {
                     // The first byte of the first chunk gives the length of the whole frame.
                     int frameLength = SqlStatement.bytesToInt(new byte[]{firstChunk[0]}, 1, 1);
@@ -514,7 +514,7 @@ public final class ConnectionCallback implements BleTask
                             System.arraycopy(chunk, 0, joined, offset, Math.min(frameLength - offset, chunk.length));
                         } catch (Exception e) {
                             Logger2.logCoded("[OHQ]", device.logTag, "joinWLCommand", 4, "command size error ", e.getMessage());
-                            result = BleResultFactory.create(4);
+                            result = BundleUtil.resultCode(4);
                             joined = null;
                             break;
                         }
@@ -540,18 +540,18 @@ public final class ConnectionCallback implements BleTask
                     // by setResponse gives 26.
                     if (verified == null) {
                         Logger2.logMessage("[OHQ]", device.logTag, "joinWLCommand", "wlCommand CRC32 check error");
-                        result = BleResultFactory.create(28);
+                        result = BundleUtil.resultCode(28);
                         response = verified;
                     } else if (!DeviceCommand.isChecksumValid(verified)) {
                         Logger2.logMessage("[OHQ]", device.logTag, "joinWLCommand", "wlCommand bcc check error");
-                        result = BleResultFactory.create(2);
+                        result = BundleUtil.resultCode(2);
                         response = null;
                     } else {
                         response = verified;
                     }
                     SqlStatement.toHexString(response);
                     if (response != null && !device.currentCommand.setResponse(response)) {
-                        result = BleResultFactory.create(26);
+                        result = BundleUtil.resultCode(26);
                     }
                 }
                 device.currentCommand.transport = result;

@@ -388,7 +388,7 @@ public final class DeviceCommand2 implements BleTask {
             if (frames != null) {
                frames.clear();
             }
-            session.lastResult = BleResultFactory.create(0);
+            session.lastResult = BundleUtil.resultCode(0);
             session.sessionInfo = new CollectorState(2);
             CollectorState sessionInfo = new CollectorState(2);
             session.sessionInfo = sessionInfo;

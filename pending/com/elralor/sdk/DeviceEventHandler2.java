@@ -68,33 +68,33 @@ public final class DeviceEventHandler2 implements BleTask {
                     OperationResult batteryResult;
                     if (device instanceof MeasurementFlow) {
                         OhqBleDevice connection = device.ohqDevice;
-                        OperationResult result = BleResultFactory.create(0);
+                        OperationResult result = BundleUtil.resultCode(0);
                         if (connection.service != null && connection.controlService != null) {
                             Object[] eventArgs = { notifier };
                             if (!connection.device.sendEvent("EVT_BAS_NOTIFY_BATTERY_LEVEL", eventArgs)) {
-                                result = BleResultFactory.create(12);
+                                result = BundleUtil.resultCode(12);
                             }
                             batteryResult = result;
                         } else {
                             String tag = "[OHQ]";
                             String tag2 = "OHQBleStpDevice";
                             Logger2.log(4, tag, tag2, "not have the service.");
-                            batteryResult = BleResultFactory.create(11);
+                            batteryResult = BundleUtil.resultCode(11);
                         }
                     } else {
                         OhqBleDevice connection = device.ohqDevice;
-                        OperationResult result = BleResultFactory.create(0);
+                        OperationResult result = BundleUtil.resultCode(0);
                         if (connection.service != null && connection.controlService != null) {
                             Object[] eventArgs = { notifier };
                             if (!connection.device.sendEvent("EVT_BAS_GET_BATTERY_LEVEL", eventArgs)) {
-                                result = BleResultFactory.create(12);
+                                result = BundleUtil.resultCode(12);
                             }
                             batteryResult = result;
                         } else {
                             String tag = "[OHQ]";
                             String tag2 = "OHQBleStpDevice";
                             Logger2.log(4, tag, tag2, "not have the service.");
-                            batteryResult = BleResultFactory.create(11);
+                            batteryResult = BundleUtil.resultCode(11);
                         }
                     }
                     if (!batteryResult.isEmpty()) {
@@ -203,15 +203,15 @@ public final class DeviceEventHandler2 implements BleTask {
             case 10: {
                     SystemIdReader reader = new SystemIdReader(this, 1);
                     OhqBleDevice connection = device.ohqDevice;
-                    OperationResult result = BleResultFactory.create(0);
+                    OperationResult result = BundleUtil.resultCode(0);
                     if (connection.service != null && connection.infoService != null) {
                         Object[] eventArgs = { reader };
                         if (!connection.device.sendEvent("EVT_DIS_GET_SYSTEM_ID", eventArgs)) {
-                            result = BleResultFactory.create(12);
+                            result = BundleUtil.resultCode(12);
                         }
                     } else {
                         Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
-                        result = BleResultFactory.create(11);
+                        result = BundleUtil.resultCode(11);
                     }
                     if (!result.isEmpty()) {
                         // Fall back to a system ID built from the Bluetooth address.
@@ -548,21 +548,21 @@ public final class DeviceEventHandler2 implements BleTask {
                     device.isConnectedDevice = false;
                     CtsNotifyHandler resultCallback = new CtsNotifyHandler(this, 1);
                     OhqBleDevice config = device.ohqDevice;
-                    OperationResult result = BleResultFactory.create(0);
+                    OperationResult result = BundleUtil.resultCode(0);
                     
                     int code;
                     if (config.service != null && config.recordService != null) {
                         Object[] eventArgs = new Object[] { resultCallback };
                         if (!config.device.sendEvent("EVT_CTS_NOTIFY_TIME", eventArgs)) {
                             code = 12;
-                            result = BleResultFactory.create(code);
+                            result = BundleUtil.resultCode(code);
                         }
                     } else {
                         String tag = "[OHQ]";
                         String tag2 = "OHQBleStpDevice";
                         Logger2.log(4, tag, tag2, "not have the service.");
                         code = 11;
-                        result = BleResultFactory.create(code);
+                        result = BundleUtil.resultCode(code);
                     }
                     if (!result.isEmpty()) {
                         Object[] eventArgs = new Object[0];

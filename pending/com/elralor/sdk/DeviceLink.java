@@ -75,7 +75,7 @@ public final class DeviceLink implements BleDevice {
         ConfigLocationHandler listener = new ConfigLocationHandler(1, this);
         notifier = new ReceiverListener(this);
         status = 0;
-        lastResult = BleResultFactory.create(0);
+        lastResult = BundleUtil.resultCode(0);
         sessionInfo = null;
         stateLock = new Object();
         paramLock = new Object();
@@ -158,13 +158,13 @@ public final class DeviceLink implements BleDevice {
      * CMD_SET_DEVICE_PARAMETER exist only on DISCONNECTED and CONNECTED.
      */
     public final OperationResult setDeviceParameter(Bundle parameters) {
-        OperationResult result = BleResultFactory.create(0);
+        OperationResult result = BundleUtil.resultCode(0);
         Boolean accepted;
         // The null test always passes. The identity test with Boolean.FALSE works because
         // autoboxing yields the cached Boolean constants.
         if ((accepted = this.sendCommand("CMD_SET_DEVICE_PARAMETER", parameters)) != null) {
             if (accepted == Boolean.FALSE) {
-                result = BleResultFactory.create(12);
+                result = BundleUtil.resultCode(12);
             }
         }
 
@@ -179,15 +179,15 @@ public final class DeviceLink implements BleDevice {
         BleLog.log(1, "[OHQ]", this.label, reason);
         OperationResult cancelReason = reason;
         if (reason == null) {
-            cancelReason = BleResultFactory.create(0);
+            cancelReason = BundleUtil.resultCode(0);
         }
 
-        OperationResult result = BleResultFactory.create(0);
+        OperationResult result = BundleUtil.resultCode(0);
         Boolean accepted;
         if ((accepted = this.sendCommand("CMD_CONNECT_CANCEL", cancelReason)) != null) {
             if (accepted == Boolean.FALSE) {
                 BleLog.warn("[OHQ]", this.label, new Object[]{"can not call"});
-                result = BleResultFactory.create(12);
+                result = BundleUtil.resultCode(12);
             }
         }
 
@@ -214,11 +214,11 @@ public final class DeviceLink implements BleDevice {
             connectFlag = 1;
         }
 
-        OperationResult result = BleResultFactory.create(0);
+        OperationResult result = BundleUtil.resultCode(0);
         Boolean accepted = this.sendCommand("CMD_CONNECT", connectFlag, payload, firstOption, secondOption);
         if (accepted != null && accepted == Boolean.FALSE) {
             BleLog.warn("[OHQ]", this.label, new Object[]{"can not call"});
-            result = BleResultFactory.create(12);
+            result = BundleUtil.resultCode(12);
         }
 
         return result;

@@ -76,17 +76,17 @@ public final class OhqBleDevice {
      * characteristic, and 12 when sendCommand refuses it.
      */
     public final OperationResult queryStoredRecords(int sequenceNumber, ResultCallback2 callback) {
-        OperationResult result = BleResultFactory.create(0);
+        OperationResult result = BundleUtil.resultCode(0);
         if ((this.connection == null) || (this.controlCharacteristic == null)) {
             Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
-            return BleResultFactory.create(11);
+            return BundleUtil.resultCode(11);
         }
         Object[] objects = new Object[2];
         objects[0] = sequenceNumber;
         objects[1] = callback;
 
         if (!this.device.sendCommand("EVT_GLS_GET_NUMBER_OF_STORED_RECORDS", objects)) {
-            result = BleResultFactory.create(12);
+            result = BundleUtil.resultCode(12);
         }
         return result;
     }
@@ -96,13 +96,13 @@ public final class OhqBleDevice {
         // the range 1 to 7.
         Logger2.logJoined(4, "[OHQ]", this.logTag, new Object[]{time.year, "/", time.month + 1, "/", time.monthDay, " ", time.hour, ":", time.minute, ":", time.second, " ", time.weekDay == 0 ? 7 : time.weekDay});
 
-        OperationResult result = BleResultFactory.create(0);
+        OperationResult result = BundleUtil.resultCode(0);
 
         // This check uses recordService, not the control characteristic checked in
         // queryStoredRecords.
         if ((this.connection == null) || (recordService == null)) {
             Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
-            return BleResultFactory.create(11);
+            return BundleUtil.resultCode(11);
         }
 
         Object[] objects = new Object[2];
@@ -110,7 +110,7 @@ public final class OhqBleDevice {
         objects[1] = callback;
 
         if (!this.device.sendCommand("EVT_CTS_SET_TIME", objects)) {
-            result = BleResultFactory.create(12);
+            result = BundleUtil.resultCode(12);
         }
 
         return result;

@@ -585,7 +585,7 @@ public final class PostedTask implements Runnable {
       if (listener != null) {
         Object[] args = new Object[2];
         SysCommand command = (SysCommand) this.data;
-        args[0] = BleResultFactory.create(9);
+        args[0] = BundleUtil.resultCode(9);
         args[1] = command;
         OgscDevice device = listener.delegate;
         String deviceTag = device.tag;
@@ -602,7 +602,7 @@ public final class PostedTask implements Runnable {
     synchronized (((BleCallbackTask2) this.source).session.ogscCallbackLock) {
       OgscCallback callback = ((BleCallbackTask2) this.source).session.ogscCallback;
       if (callback != null) {
-        callback.onComResponse((DeviceCommand) this.data, BleResultFactory.create(27));
+        callback.onComResponse((DeviceCommand) this.data, BundleUtil.resultCode(27));
       }
     }
   }
@@ -654,7 +654,7 @@ public final class PostedTask implements Runnable {
     synchronized (((ConnectionCallback) this.source).owner.ogscCallbackLock) {
       OgscCallback callback = ((ConnectionCallback) this.source).owner.ogscCallback;
       if (callback != null) {
-        callback.onComResponse((DeviceCommand) this.data, BleResultFactory.create(9));
+        callback.onComResponse((DeviceCommand) this.data, BundleUtil.resultCode(9));
       }
     }
   }

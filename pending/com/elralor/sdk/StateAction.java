@@ -645,11 +645,11 @@ public final class StateAction implements BleTask
         context.sysCommandList.clear();
         final OhqDevice ohqDevice = ((DeviceLink)context.device).getActions();
         if (ohqDevice.owner.tryCommand("CMD_CLEAR_COMMAND_LIST")) {
-            BleResultFactory.create(0);
+            BundleUtil.resultCode(0);
         }
         else {
             BleLog.log(4, "[OHQ]", ohqDevice.logTag, new Object[] { "illegal call" });
-            BleResultFactory.create(12);
+            BundleUtil.resultCode(12);
         }
     }
 
@@ -744,7 +744,7 @@ public final class StateAction implements BleTask
                                 OgscDevice.notifyEvent(this.context, "INNER_EVT_SYS_COM_RES_ERROR", new Object[] { operationResult, sysCommand });
                                 return;
                             }
-                            OperationResult codeResult = BleResultFactory.create(17);
+                            OperationResult codeResult = BundleUtil.resultCode(17);
                             synchronized (sysCommand) {
                                 final byte[] responseData = sysCommand.responseData;
                                 if (responseData != null) {
@@ -753,28 +753,28 @@ public final class StateAction implements BleTask
                                     // must hold at least two bytes.
                                     switch (responseData[1]) {
                                         case 0:
-                                            codeResult = BleResultFactory.create(0);
+                                            codeResult = BundleUtil.resultCode(0);
                                             break;
                                         case 13:
-                                            codeResult = BleResultFactory.create(21);
+                                            codeResult = BundleUtil.resultCode(21);
                                             break;
                                         case 3:
-                                            codeResult = BleResultFactory.create(18);
+                                            codeResult = BundleUtil.resultCode(18);
                                             break;
                                         case 4:
-                                            codeResult = BleResultFactory.create(19);
+                                            codeResult = BundleUtil.resultCode(19);
                                             break;
                                         case 5:
-                                            codeResult = BleResultFactory.create(20);
+                                            codeResult = BundleUtil.resultCode(20);
                                             break;
                                         case 24:
-                                            codeResult = BleResultFactory.create(22);
+                                            codeResult = BundleUtil.resultCode(22);
                                             break;
                                         case 25:
-                                            codeResult = BleResultFactory.create(23);
+                                            codeResult = BundleUtil.resultCode(23);
                                             break;
                                         default:
-                                            codeResult = BleResultFactory.create(17);
+                                            codeResult = BundleUtil.resultCode(17);
                                             break;
                                     }
                                 }
@@ -785,7 +785,7 @@ public final class StateAction implements BleTask
                                 return;
                             }
                             final int crc = this.context.crc;
-                            OperationResult crcResult = BleResultFactory.create(0);
+                            OperationResult crcResult = BundleUtil.resultCode(0);
                             synchronized (sysCommand) {
                                 final byte[] commandData = sysCommand.commandData;
                                 // This branch also logs "commandData is null" and yields code 11
@@ -803,13 +803,13 @@ public final class StateAction implements BleTask
                                         System.arraycopy(sysCommand.responseData, 2, crcBytes, 0, 2);
                                         if (crc != ByteLog.readInt(crcBytes, 2, 1)) {
                                             BleLog.log(4, "[OHQ]", "OHQSysCommand", "CRC Error");
-                                            crcResult = BleResultFactory.create(24);
+                                            crcResult = BundleUtil.resultCode(24);
                                         }
                                     }
                                 }
                                 else {
                                     BleLog.log(4, "[OHQ]", "OHQSysCommand", "commandData is null");
-                                    crcResult = BleResultFactory.create(11);
+                                    crcResult = BundleUtil.resultCode(11);
                                 }
                             }
                             if (crcResult.isSuccess()) {

@@ -28,4 +28,13 @@ public abstract class BundleUtil {
         }
         return out;
     }
+
+    /**
+     * A result of the OHQ (WL) layer: code in the category 0x100000000 whose ids BitmaskConstants
+     * registers (0 success, 30 to 37 the extended command checks, 27 the block size change the
+     * OGSC handler tests as maskFirst...).
+     */
+    public static OperationResult resultCode(int code) {
+        return new OperationResult(code, 4294967296L);
+    }
 }
