@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.Charset;
@@ -124,22 +126,22 @@ public final class DeviceCommand2 implements BleTask {
 
       // The outcome of this parameter command does not stop the connect attempt below.
       if (this.session.device.sendCommand("CMD_SET_DEVICE_PARAMETER", parameters)) {
-         ReturnValues.toResult(0);
+         BleResultFactory.create(0);
       } else {
-         ReturnValues.toResult(3);
+         BleResultFactory.create(3);
       }
 
       Object[] paramLog = new Object[2];
       paramLog[0] = "Param:";
-      BluetoothDevice2 device = this.session.device;
+      BleDevice2 device = this.session.device;
       Logger2.log(1, "[BLE]", device.address, deviceId, ",", timeout);
       String address = device.address;
       paramLog[1] = device.options;
       Logger2.log(4, "[BLE]", address, paramLog);
       // The checker list is swapped in under its lock; for modes other than 1 and 3 this installs
       // an empty list.
-      synchronized (device.serviceCheckerLock) {
-         device.serviceCheckers = checkers;
+      synchronized (device.callbackLock) {
+         device.callbacks = checkers;
       }
       Logger2.log(1, "[BLE]", device.address, deviceId, ",", timeout);
       Logger2.log(4, "[BLE]", device.address, "Param:", device.options);
@@ -185,22 +187,22 @@ public final class DeviceCommand2 implements BleTask {
             handler.post(task);
          }
          code = 2;
-         result = ReturnValues.toResult(code);
+         result = BleResultFactory.create(code);
       } else if (duplicateConnection
             || 2 != device.gattClient.getConnectionState() && 1 != device.gattClient.getConnectionState()) {
          // A negative timeout is clamped to 0 and seconds become milliseconds, e.g. 30 gives
          // 30000.
          if (device.sendCommand("CMD_CONNECT", deviceId, (timeoutSeconds < 0 ? 0 : timeoutSeconds) * 1000)) {
-            result = ReturnValues.toResult(0);
+            result = BleResultFactory.create(0);
          } else {
             Logger2.logWarn("[BLE]", device.address, "connect can not call");
-            result = ReturnValues.toResult(3);
+            result = BleResultFactory.create(3);
          }
       } else {
          // Reached only when duplicates are not allowed and the connection state is 1 or 2.
          Logger2.logWarn("[BLE]", device.address, "Device is already connected. " + device.device.getAddress());
          code = 7;
-         result = ReturnValues.toResult(code);
+         result = BleResultFactory.create(code);
       }
 
       Logger2.log(2, "[BLE]", device.address, result);
@@ -239,7 +241,7 @@ public final class DeviceCommand2 implements BleTask {
                         try {
                            // getAlias is called by reflection; any failure is logged and leaves
                            // alias null, which lets the update below go ahead.
-                           alias = (String) ReflectionUtil.invoke(aliasDevice, "getAlias", null, null);
+                           alias = (String) CommandResultFactory.invoke(aliasDevice, "getAlias", null, null);
                         } catch (IllegalAccessException | NoSuchMethodException | IllegalArgumentException
                               | InvocationTargetException | NullPointerException e) {
                            Logger2.logError("[BLE]", gattClient.tag, "getAlias", 4, e, "getAlias exception. ", e.getMessage());
@@ -324,17 +326,17 @@ public final class DeviceCommand2 implements BleTask {
                   // Leaving the connected state
                   if (previousState == connectedState && activeState != connectedState) {
                      OperationResult result = session.lastResult;
-                     OhqBleDevice dataService = session.dataService;
+                     OhqBleDevice dataService = session.services;
                      ConnectionState statusService = dataService.statusService;
                      String logTag = dataService.logTag;
                      if (statusService != null) {
                         if (dataService.controlService != null && !dataService.ready) {
                            Logger2.log(4, "[OHQ]", logTag, "not get BatteryLevel.");
-                           result.setValue(ReturnValues.toResult(13).value);
+                           result.setValue(BleResultFactory.create(13).value);
                         } else {
-                           dataService.owner.callbackHandler.post(new MultiTaskRunnable(3, dataService));
+                           dataService.device.callbackHandler.post(new MultiTaskRunnable(3, dataService));
                         }
-                     } else if (result.value == ReturnValues.toResult(6).value
+                     } else if (result.value == BleResultFactory.create(6).value
                            && dataService.statusCharacteristic != null && dataService.overrideService != null) {
                         Logger2.log(4, "[OHQ]", logTag, "not complete getMeasurement.");
                      }
@@ -359,7 +361,7 @@ public final class DeviceCommand2 implements BleTask {
                   // the whole bundle is still sent to the device.
                   params.putAll(BundleUtil.filterKeys(bundle, params.keySet()));
                }
-               ReturnValues.toResult(!this.session.device.sendCommand("CMD_SET_DEVICE_PARAMETER", bundle).booleanValue() ? 3 : success);
+               BleResultFactory.create(!this.session.device.sendCommand("CMD_SET_DEVICE_PARAMETER", bundle).booleanValue() ? 3 : success);
                String endLabel = this.session.label;
             }
             return;
@@ -371,28 +373,28 @@ public final class DeviceCommand2 implements BleTask {
             OhqAppDetector.getInstance(session.context).addToSet(1, session.device.deviceAddress);
             OhqAppDetector.getInstance(session.context).addToSet(2, session.device.deviceAddress);
             OhqDevice actions = session.actions;
-            actions.lastCommand = null;
-            actions.pendingCommand = null;
-            actions.responseBuffer.clear();
-            actions.queue.clear();
+            actions.currentCommand = null;
+            actions.sysCommand = null;
+            actions.readBuffers.clear();
+            actions.cmdQueue.clear();
             // A new session starts with window size 16 and secure mode off.
-            actions.windowSize = 16;
+            actions.chunkSize = 16;
             actions.secureMode = false;
-            actions.currentRequest = null;
-            actions.pendingResponse = null;
-            actions.sentFrames.clear();
-            actions.receivedFrames.clear();
-            ArrayList frames = actions.frames;
+            actions.controlUuid = null;
+            actions.lastSeed = null;
+            actions.writeUuids.clear();
+            actions.notifyUuids.clear();
+            ArrayList frames = actions.storedBlocks;
             if (frames != null) {
                frames.clear();
             }
-            session.lastResult = BundleUtil.createResult(0);
+            session.lastResult = BundleUtil.resultCode(0);
             session.sessionInfo = new CollectorState(2);
             CollectorState sessionInfo = new CollectorState(2);
             session.sessionInfo = sessionInfo;
             sessionInfo.defaults = OhqBleManager.defaultConfig;
             sessionInfo.params = session.params;
-            BluetoothDevice2 device = session.device;
+            BleDevice2 device = session.device;
             ReceiverListener notifier = session.notifier;
             // The notifier is installed under the device queue lock.
             synchronized (device.queueLock) {
@@ -409,7 +411,7 @@ public final class DeviceCommand2 implements BleTask {
             try {
                // Unregistering failures are swallowed so finalization always continues.
                owner.context.unregisterReceiver(actions.receiver);
-               CameraDevice2.getInstance(actions.owner.context).unregisterReceiver(actions.receiverFilter);
+               LocalBroadcastManager.getInstance(actions.owner.context).unregisterReceiver(actions.localReceiver);
             } catch (Exception e) {
                e.getMessage();
                Handler2 queue = actions.owner.commandQueue;
@@ -445,7 +447,7 @@ public final class DeviceCommand2 implements BleTask {
                      ", aclConnected:", alert.notificationId);
                DeviceLink reporting = this.session;
                CollectorState info = reporting.sessionInfo;
-               ((CounterSet) info.counters).sixth = reporting.actions.windowSize;
+               ((CounterSet) info.counters).sixth = reporting.actions.chunkSize;
                ViewBounds bounds = (ViewBounds) info.bounds;
                // notificationId becomes cntAclConnected and categoryId becomes cntActionUuid.
                bounds.left = alert.notificationId;
@@ -527,7 +529,7 @@ public final class DeviceCommand2 implements BleTask {
                resetDetector.saveRecord(stored);
             }
             DeviceLink finished = this.session;
-            finished.actions.windowSize = 16;
+            finished.actions.chunkSize = 16;
             OhqAppDetector.getInstance(finished.context).removeFromSet(this.session.device.deviceAddress, 1);
             OhqAppDetector.getInstance(this.session.context).removeFromSet(this.session.device.deviceAddress, 2);
             // Parameters are restored to a copy of defaultParams under the parameter lock.

@@ -13,7 +13,7 @@ public final class DeviceLink implements BleDevice {
     /**
      * Cache of instances keyed by BleDevice2.deviceAddress; getInstance reads and fills it.
      */
-    public static final LogTag instances = new LogTag(1);
+    public static final DeviceCache instances = new DeviceCache(1);
     /**
      * Template filled by the static initializer; each instance's params start from
      * BundleUtil.copyOf of this bundle.
@@ -31,7 +31,7 @@ public final class DeviceLink implements BleDevice {
     public final BleDevice2 device;
     public final BleManager bluetoothHelper;
     public final ReceiverListener eventLogger;
-    public final ChatSession commandQueue;
+    public final Handler2 commandQueue;
     public ConnState pendingState;
     public byte[] buffer;
     public OperationResult lastResult;
@@ -104,7 +104,7 @@ public final class DeviceLink implements BleDevice {
         connectBranch = new DeviceMatchPredicate(0, this);
         deviceNameReader = new DeviceMatchPredicate(1, this);
         eventLogger = new ReceiverListener(this);
-        commandQueue = new ChatSession();
+        commandQueue = new Handler2();
         // Log label of the form "OHQBleDevice(" + address + ")", passed to the BleLog calls below.
         label = RecordProtocolUtil.appendStrings(new StringBuilder("OHQBleDevice("), device.deviceAddress, ")");
         this.device = device;
@@ -127,7 +127,7 @@ public final class DeviceLink implements BleDevice {
      * eventLogger.
      */
     public final Boolean tryCommand(String command, Object... args) {
-        return this.getStateMachine().sendEvent(command, args) == BleResult.SUCCESS;
+        return this.getStateMachine().issueEventSync(command, args) == BleResult.SUCCESS;
     }
 
     /**
@@ -135,7 +135,7 @@ public final class DeviceLink implements BleDevice {
      * Boolean.FALSE.
      */
     public final Boolean sendCommand(String command, Object... args) {
-        BleResult result = this.getStateMachine().sendEvent(command, args);
+        BleResult result = this.getStateMachine().issueEventSync(command, args);
         boolean succeeded = result == BleResult.SUCCESS;
         this.eventLogger.logResult(command, result);
         return succeeded;
@@ -146,11 +146,11 @@ public final class DeviceLink implements BleDevice {
      * eventLogger.
      */
     public final void dispatch(String event, Object... args) {
-        this.getStateMachine().post(event, null, args);
+        this.getStateMachine().postEvent(event, null, args);
     }
 
     public final void dispatchLogged(String event, Object... args) {
-        this.getStateMachine().post(event, eventLogger, args);
+        this.getStateMachine().postEvent(event, eventLogger, args);
     }
 
     /**
@@ -205,7 +205,7 @@ public final class DeviceLink implements BleDevice {
      * DISCONNECTED handles CMD_CONNECT, moving to CONNECTING through connectAction.
      */
     public final OperationResult connect(byte[] payload, int connectType, int firstOption, int secondOption) {
-        BleLog.log(4, "[OHQ]", this.label, "(", connectType, ", ", ByteLog.toHexString(payload), ", ", firstOption, ", ", secondOption, ")");
+        BleLog.log(4, "[OHQ]", this.label, "(", connectType, ", ", ByteLog.toHex(payload), ", ", firstOption, ", ", secondOption, ")");
         BleLog.log(4, "[OHQ]", this.label, "Param : ", this.params);
         int connectFlag;
         if (connectType == 0) {
@@ -259,10 +259,6 @@ public final class DeviceLink implements BleDevice {
             ConnState settingWlLocal = settingWlState;
 
             settingWlLocal.addEntryAction(acb.settingWlEntry);
-            // wakeupStep is optional. When present it also runs on entering SETTING_WL.
-            if (acb.wakeupStep != null) {
-                settingWlLocal.entryActions.add(acb.wakeupStep);
-            }
 
             // SETTING_WL flow: an optional MTU change and connection priority, then BLOCK_COM_1.
             // After that it takes either WAIT_WAKEUP or the system-com path (CONFIRM_WL_USER,
@@ -346,7 +342,7 @@ public final class DeviceLink implements BleDevice {
             ConnState stpModeState = new ConnState(callbackRegion, null, null, null, "STP_MODE");
 
             this.stpModeState = stpModeState;
-            stpModeState.routers.add(this.services.callback22);
+            stpModeState.addExitHandler(this.services.callback22);
             // None of these transitions has a target state; each event just runs its services
             // callback.
             stpModeState.addEventTransition("EVT_DIS_GET_SYSTEM_ID", null, null, this.services.callback23);
@@ -358,7 +354,7 @@ public final class DeviceLink implements BleDevice {
             stpModeState.addEventTransition("EVT_GLS_GET_MEASUREMENT", null, null, this.services.callback9);
             stpModeState.addEventTransition("EVT_GLS_GET_NUMBER_OF_STORED_RECORDS", null, null, this.services.callback12);
             stpModeState.addEventTransition("EVT_PLXS_GET_MEASUREMENT", null, null, this.services.callback14);
-            stpModeState.addEventTransition("EVT_PLXS_DELETE_STORED_RECORDS", null, null, this.services.plxsDeleteCallback);
+            stpModeState.addEventTransition("EVT_PLXS_DELETE_STORED_RECORDS", null, null, this.services.callback17);
             stpModeState.addEventTransition("EVT_PLXS_GET_NUMBER_OF_STORED_RECORDS", null, null, this.services.callback19);
             stpModeState.addEventTransition("EVT_DIS_ON_GET_SYSTEM_ID", null, null, this.services.callback24);
             stpModeState.addEventTransition("EVT_CTS_ON_SET_TIME", null, null, this.services.callback26);
@@ -520,7 +516,7 @@ public final class DeviceLink implements BleDevice {
 
             modeBranch.addBranch(this.connectBranch, this.wlpModeState, null, this.stpModeState, null);
             // Started only after every transition is registered.
-            this.stateMachine.start();
+            this.stateMachine.initialize();
 
         }
 
@@ -536,12 +532,12 @@ public final class DeviceLink implements BleDevice {
         if (device == null) {
             return null;
         } else {
-            LogTag cache = instances;
-            DeviceLink link = (DeviceLink) cache.getCached(device.deviceAddress);
+            DeviceCache cache = instances;
+            DeviceLink link = (DeviceLink) cache.get(device.deviceAddress);
             if (link == null) {
                 BleLog.log(4, "[OHQ]", "OHQBleDevice", "new OHQBleDevice(", device.deviceAddress, ")");
                 link = new DeviceLink(device, context);
-                cache.putCached(device.deviceAddress, link);
+                cache.put(device.deviceAddress, link);
             }
 
             return link;

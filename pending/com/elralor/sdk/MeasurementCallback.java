@@ -19,11 +19,11 @@ public final class MeasurementCallback {
             case 0:
                 ResultCallback5 resultCallback5 = (ResultCallback5) bleTask;
                 Object[] objArr = {measurementData, glucoseRecord, configHolder2};
-                SessionHolder deviceSession = resultCallback5.owner;
+                SessionHolder deviceSession = resultCallback5.command;
                 deviceSession.getStateMachine().postEvent("EVT_ON_GET_MEASUREMENT", deviceSession.stateTimeoutListener, objArr);
                 return;
             default:
-                ((EventRouter) bleTask).session.dispatcher.dispatchEvent("EVT_GLS_ON_GET_MEASUREMENT", measurementData, glucoseRecord, configHolder2);
+                ((EventRouter) bleTask).session.device.dispatch("EVT_GLS_ON_GET_MEASUREMENT", measurementData, glucoseRecord, configHolder2);
                 return;
         }
     }
@@ -32,7 +32,7 @@ public final class MeasurementCallback {
         BleTask bleTask = this.owner;
         switch (this.kind) {
             case 0:
-                SessionHolder deviceSession = ((ResultCallback5) bleTask).owner;
+                SessionHolder deviceSession = ((ResultCallback5) bleTask).command;
                 // A failed finish posts no finish event; it is logged and reported as
                 // communication error 18.
                 if (z) {
@@ -44,7 +44,7 @@ public final class MeasurementCallback {
                 deviceSession.notifyCommunicationError(ReflectionUtil.errorFor(18));
                 return;
             default:
-                ((EventRouter) bleTask).session.dispatcher.dispatchEvent("EVT_GLS_ON_FINISH_MEASUREMENT", z);
+                ((EventRouter) bleTask).session.device.dispatch("EVT_GLS_ON_FINISH_MEASUREMENT", z);
                 return;
         }
     }

@@ -1,6 +1,8 @@
 package com.elralor.sdk;
 
 import android.content.Context;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -968,7 +970,7 @@ public final class OgscDevice implements CachedSession {
             result = CommandResultFactory.create(2);
         } else {
             OhqDevice ohqDevice = ((DeviceLink) device.connection).getActions();
-            String ohqTag = ohqDevice.tag;
+            String ohqTag = ohqDevice.logTag;
             int code;
             if (sysCommand.getRequest() == null) {
                 Logger2.warn("[OHQ]", ohqTag, "argument is null");
@@ -981,7 +983,7 @@ public final class OgscDevice implements CachedSession {
                 Object[] args = {sysCommand};
                 if (ohqDevice.owner.tryCommand("CMD_SEND_SYS_COMMAND", args)) {
                     code = 0;
-                } else if (ohqDevice.communication.isBusy()) {
+                } else if (ohqDevice.wlpMode.isActive()) {
                     Logger2.warn("[OHQ]", ohqTag, "communication busy");
                     code = 6;
                 } else {
@@ -1436,12 +1438,12 @@ public final class OgscDevice implements CachedSession {
         settings.addAll(list);
         OhqDevice ohqDevice = ((DeviceLink) connection).getActions();
         synchronized (ohqDevice) {
-            ohqDevice.notifySettings = settings;
+            ohqDevice.notifyItems = settings;
         }
         DeviceLink owner = ohqDevice.owner;
         Handler2 ownerLock = owner.lock;
         owner.context.registerReceiver(ohqDevice.receiver, ohqDevice.intentFilter);
-        BroadcastRegistry.getInstance(ohqDevice.owner.context).register(ohqDevice.localReceiver, ohqDevice.localFilter);
+        LocalBroadcastManager.getInstance(ohqDevice.owner.context).registerReceiver(ohqDevice.localReceiver, ohqDevice.localFilter);
         // pad the list to ten entries with empty settings
         for (int size = list.size(); size < 10; size++) {
             NotifySetting setting = new NotifySetting();
