@@ -1,6 +1,12 @@
 package com.elralor.sdk;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
 
 import android.net.Uri;
 import android.os.Handler;
@@ -8,9 +14,27 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.upstream.ParsingLoadable;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.collect.Iterables;
+import com.google.crypto.tink.CleartextKeysetHandle;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.KeyTemplate;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -34,7 +58,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * Every role keeps its state in the one untyped value field, and each method casts it to the type
  * it needs. Calling a method on a holder built for another role throws ClassCastException.
  */
-public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1 {
+public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolver, ProfileDiagnostics, ParsingLoadable.Parser, Callback {
     public Object value;
 
     public ValueHolder2(Object obj) {
@@ -48,13 +72,13 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
     public ValueHolder2(int i) {
         switch (i) {
             case 8:
-                this.value = new hf();
+                this.value = new FlagSet.Builder();
                 break;
             case 13:
                 this.value = new ArrayList();
                 break;
             case 14:
-                this.value = new gG(2, (byte) 0);
+                this.value = ImmutableListMultimap.builder();
                 break;
             case 23:
                 try {
@@ -75,7 +99,7 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
     }
 
     /**
-     * This must start from code 14, because addHeader casts value to gG. CSeq holds the decimal
+     * This must start from code 14, because addHeader casts value to ImmutableListMultimap.Builder. CSeq holds the decimal
      * text of i, and Session is added only when str2 is non-null.
      */
     public ValueHolder2(int i, String str, String str2) {
@@ -106,36 +130,34 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
 
     @Override
     public final int i() {
-        Na0 na0 = (Na0) this.value;
-        return na0.n - na0.F();
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.value;
+        return layoutManager.getWidth() - layoutManager.getPaddingRight();
     }
 
     @Override
     public final int v() {
-        return ((Na0) this.value).E();
+        return ((RecyclerView.LayoutManager) this.value).getPaddingLeft();
     }
 
     @Override
     public final View t(int i) {
-        return ((Na0) this.value).u(i);
+        return ((RecyclerView.LayoutManager) this.value).getChildAt(i);
     }
 
     @Override
     public final int l(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (Oa0) view.getLayoutParams();
-        ((Na0) this.value).getClass();
-        // Subtracts b.left and the left margin from the view's left edge. For example, left 100,
-        // b.left 8 and leftMargin 4 give 88.
-        return view.getLeft() - ((Oa0) view.getLayoutParams()).b.left - layoutParams.leftMargin;
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        // Subtracts the left decoration inset and the left margin from the view's left edge. For
+        // example, left 100, inset 8 and leftMargin 4 give 88.
+        return view.getLeft() - ((RecyclerView.LayoutManager) this.value).getLeftDecorationWidth(view) - layoutParams.leftMargin;
     }
 
     @Override
     public final int x(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (Oa0) view.getLayoutParams();
-        ((Na0) this.value).getClass();
-        // The mirror of l: adds b.right and the right margin. For example, right 300, b.right 8
-        // and rightMargin 4 give 312.
-        return view.getRight() + ((Oa0) view.getLayoutParams()).b.right + layoutParams.rightMargin;
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        // The mirror of l: adds the right decoration inset and the right margin. For example,
+        // right 300, inset 8 and rightMargin 4 give 312.
+        return view.getRight() + ((RecyclerView.LayoutManager) this.value).getRightDecorationWidth(view) + layoutParams.rightMargin;
     }
 
     /**
@@ -177,11 +199,11 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
             logger.getClass();
             LogLevel logLevel = LogLevel.Verbose;
             // Each message is logged only when the configured level is Verbose or finer.
-            if (((ConfigHolder) logger.configHolder).config.compareTo(logLevel) <= 0) {
+            if (((ConfigHolder) logger.holder).config.compareTo(logLevel) <= 0) {
                 logger.log(logLevel, msg, null);
             }
             LogLevel logLevel2 = LogLevel.Verbose;
-            if (((ConfigHolder) logger.configHolder).config.compareTo(logLevel2) <= 0) {
+            if (((ConfigHolder) logger.holder).config.compareTo(logLevel2) <= 0) {
                 logger.log(logLevel2, "-----onReceiveMeasureResult---Received weight data", null);
             }
             ((CameraDevice2) counterHolder.owner).getClass();
@@ -197,7 +219,7 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
                 Intrinsics.checkNotNullExpressionValue(input, "getMeasureTime(...)");
                 Pattern compile = Pattern.compile(" ");
                 Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-                StringSearchKt.p0(0);
+                StringsKt.requireNonNegativeLimit(0);
                 Matcher matcher = compile.matcher(input);
                 List list;
                 if (matcher.find()) {
@@ -210,17 +232,17 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
                     arrayList.add(input.subSequence(i2, input.length()).toString());
                     list = arrayList;
                 } else {
-                    list = ListItem.u(input.toString());
+                    list = CollectionsKt.listOf(input.toString());
                 }
                 // Drop trailing empty parts; keep nothing if every part is empty
-                List trimmed = Vx.a;
+                List trimmed = CollectionsKt.emptyList();
                 if (!list.isEmpty()) {
                     ListIterator listIterator = list.listIterator(list.size());
                     while (listIterator.hasPrevious()) {
                         if (((String) listIterator.previous()).length() != 0) {
                             // After previous(), nextIndex() is the index of that element, so
                             // adding 1 keeps it. For ["a","b","",""] this keeps 2 entries.
-                            trimmed = Aj.g0(list, listIterator.nextIndex() + 1);
+                            trimmed = CollectionsKt.take(list, listIterator.nextIndex() + 1);
                             break;
                         }
                     }
@@ -230,7 +252,7 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
                 Pattern compile2 = Pattern.compile("-");
                 Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
                 Intrinsics.checkNotNullParameter(input2, "input");
-                StringSearchKt.p0(0);
+                StringsKt.requireNonNegativeLimit(0);
                 Matcher matcher2 = compile2.matcher(input2);
                 List list2;
                 if (matcher2.find()) {
@@ -243,14 +265,14 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
                     arrayList2.add(input2.subSequence(i3, input2.length()).toString());
                     list2 = arrayList2;
                 } else {
-                    list2 = ListItem.u(input2.toString());
+                    list2 = CollectionsKt.listOf(input2.toString());
                 }
-                List trimmed2 = Vx.a;
+                List trimmed2 = CollectionsKt.emptyList();
                 if (!list2.isEmpty()) {
                     ListIterator listIterator2 = list2.listIterator(list2.size());
                     while (listIterator2.hasPrevious()) {
                         if (((String) listIterator2.previous()).length() != 0) {
-                            trimmed2 = Aj.g0(list2, listIterator2.nextIndex() + 1);
+                            trimmed2 = CollectionsKt.take(list2, listIterator2.nextIndex() + 1);
                             break;
                         }
                     }
@@ -260,7 +282,7 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
                 Pattern compile3 = Pattern.compile(":");
                 Intrinsics.checkNotNullExpressionValue(compile3, "compile(...)");
                 Intrinsics.checkNotNullParameter(input3, "input");
-                StringSearchKt.p0(0);
+                StringsKt.requireNonNegativeLimit(0);
                 Matcher matcher3 = compile3.matcher(input3);
                 List list3;
                 if (matcher3.find()) {
@@ -273,14 +295,14 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
                     arrayList3.add(input3.subSequence(i4, input3.length()).toString());
                     list3 = arrayList3;
                 } else {
-                    list3 = ListItem.u(input3.toString());
+                    list3 = CollectionsKt.listOf(input3.toString());
                 }
-                List trimmed3 = Vx.a;
+                List trimmed3 = CollectionsKt.emptyList();
                 if (!list3.isEmpty()) {
                     ListIterator listIterator3 = list3.listIterator(list3.size());
                     while (listIterator3.hasPrevious()) {
                         if (((String) listIterator3.previous()).length() != 0) {
-                            trimmed3 = Aj.g0(list3, listIterator3.nextIndex() + 1);
+                            trimmed3 = CollectionsKt.take(list3, listIterator3.nextIndex() + 1);
                             break;
                         }
                     }
@@ -318,7 +340,7 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
     }
 
     public final void reportSinkError(Exception exception) {
-        Tr.r("MediaCodecAudioRenderer", "Audio sink error", exception);
+        androidx.media3.common.util.Log.e("MediaCodecAudioRenderer", "Audio sink error", exception);
         EventDispatcher2 eventDispatcher = ((sW) this.value).Q0;
         Handler handler = (Handler) eventDispatcher.b;
         // With no handler the error is only logged and never dispatched.
@@ -353,7 +375,7 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
     public final void addHeaders(List list) {
         for (int i = 0; i < list.size(); i++) {
             String str = (String) list.get(i);
-            int ignored = ft0.a;
+            int ignored = androidx.media3.common.util.Util.SDK_INT;
             // The split is at the first colon, with one optional space after it. "CSeq: 2" gives
             // "CSeq" and "2", and "a:b:c" gives "a" and "b:c". Lines without a colon are skipped
             // silently.
@@ -367,17 +389,8 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
     public final void addHeader(String str, String str2) {
         String b = Pd0.b(str.trim());
         String trim = str2.trim();
-        gG gGVar = (gG) this.value;
-        gGVar.getClass();
-        dk.h(b, trim);
-        ik ikVar = (ik) gGVar.b;
         // A repeated name appends to that name's list in arrival order rather than replacing it.
-        Collection collection = (Collection) ikVar.get(b);
-        if (collection == null) {
-            collection = new ArrayList();
-            ikVar.put(b, collection);
-        }
-        collection.add(trim);
+        ((ImmutableListMultimap.Builder) this.value).put(b, trim);
     }
 
     /**
@@ -385,15 +398,13 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
      * calls could both pick an id that neither has stored yet. The nested lock on the same monitor
      * is reentrant.
      */
-    public final void addKey(LQ lq) throws GeneralSecurityException {
+    public final void addKey(KeyTemplate lq) throws GeneralSecurityException {
         synchronized (this) {
-            TQ createKeyData;
+            Keyset.Key createKeyData;
             synchronized (this) {
-                createKeyData = createKeyData(pb0.e(lq), lq.C());
+                createKeyData = createKeyData(Registry.newKeyData(lq), lq.getOutputPrefixType());
             }
-            RQ rq = (RQ) this.value;
-            rq.e();
-            UQ.z((UQ) rq.b, createKeyData);
+            ((Keyset.Builder) this.value).addKey(createKeyData);
         }
     }
 
@@ -401,9 +412,9 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
      * Only true changes flags; false leaves them as they were.
      */
     public final void applyCheckedState(int i, boolean z) {
-        hf flags = (hf) this.value;
+        FlagSet.Builder flags = (FlagSet.Builder) this.value;
         if (z) {
-            flags.a(i);
+            flags.add(i);
         } else {
             flags.getClass();
         }
@@ -421,47 +432,39 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
         return new Pd0(this);
     }
 
-    public final kotlinx.serialization.json.c toJsonObject() {
-        return new kotlinx.serialization.json.c((LinkedHashMap) this.value);
+    public final JsonObject toJsonObject() {
+        return new JsonObject((LinkedHashMap) this.value);
     }
 
-    public final TQ createKeyData(BQ bq, B40 b40) throws GeneralSecurityException {
+    public final Keyset.Key createKeyData(KeyData bq, OutputPrefixType b40) throws GeneralSecurityException {
         synchronized (this) {
             int keyId;
             synchronized (this) {
                 // Random ids are redrawn until one is not already in the keyset.
                 do {
-                    keyId = et0.a();
+                    keyId = com.google.crypto.tink.internal.Util.randKeyId();
                 } while (hasKeyId(keyId));
             }
             // UNKNOWN_PREFIX is rejected only after an id has been drawn.
-            if (b40 != B40.UNKNOWN_PREFIX) {
-                gH H = TQ.H();
-                H.e();
-                TQ.y((TQ) H.b, bq);
-                H.e();
-                TQ.B((TQ) H.b, keyId);
-                H.e();
-                TQ.A((TQ) H.b);
-                H.e();
-                TQ.z((TQ) H.b, b40);
-                return (TQ) H.b();
+            if (b40 != OutputPrefixType.UNKNOWN_PREFIX) {
+                return Keyset.Key.newBuilder().setKeyData(bq).setKeyId(keyId)
+                        .setStatus(KeyStatusType.ENABLED).setOutputPrefixType(b40).build();
             }
             throw new GeneralSecurityException("unknown output prefix type");
         }
     }
 
-    public final synchronized Ax0 getKeysetHandle() throws GeneralSecurityException {
-        return Ax0.l((UQ) ((RQ) this.value).b());
+    public final synchronized KeysetHandle getKeysetHandle() throws GeneralSecurityException {
+        return CleartextKeysetHandle.fromKeyset(((Keyset.Builder) this.value).build());
     }
 
     /**
      * Returns the element previously stored under key, or null when the key is new.
      */
-    public final kotlinx.serialization.json.b putElement(String str, kotlinx.serialization.json.b bVar) {
+    public final JsonElement putElement(String str, JsonElement bVar) {
         Intrinsics.checkNotNullParameter(str, "key");
         Intrinsics.checkNotNullParameter(bVar, "element");
-        return (kotlinx.serialization.json.b) ((LinkedHashMap) this.value).put(str, bVar);
+        return (JsonElement) ((LinkedHashMap) this.value).put(str, bVar);
     }
 
     @Override
@@ -470,21 +473,21 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
     }
 
     @Override
-    public final Object g(Uri uri, Nq nq) throws IOException {
+    public final Object parse(Uri uri, InputStream nq) throws IOException {
         try {
             XmlPullParser newPullParser = ((XmlPullParserFactory) this.value).newPullParser();
             // A null encoding makes the parser detect the encoding itself.
             newPullParser.setInput(nq, null);
             return (Dk0) new Hk0(uri.toString()).f(newPullParser);
         } catch (XmlPullParserException e) {
-            throw T40.b(null, e);
+            throw ParserException.createForMalformedManifest(null, e);
         }
     }
 
     public final synchronized boolean hasKeyId(int i) {
-        Iterator it = Collections.unmodifiableList(((UQ) ((RQ) this.value).b).C()).iterator();
+        Iterator it = Collections.unmodifiableList(((Keyset.Builder) this.value).getKeyList()).iterator();
         while (it.hasNext()) {
-            if (((TQ) it.next()).D() == i) {
+            if (((Keyset.Key) it.next()).getKeyId() == i) {
                 return true;
             }
         }
@@ -495,18 +498,18 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
      * An exception takes precedence, then the d flag, and only then is the result read.
      */
     @Override
-    public final void j(ResultData resultData) {
-        Exception exception = resultData.f();
+    public final void onComplete(ResultData resultData) {
+        Exception exception = ((TaskCompletionSource) resultData).getException();
         if (exception == null) {
-            if (((IH0) resultData).d) {
-                ((TaskState) this.value).l(null);
+            if (((TaskCompletionSource) resultData).cancelRequested) {
+                ((CancellableContinuation) this.value).cancel(null);
                 return;
             } else {
-                ((TaskState) this.value).resumeWith(resultData.g());
+                ((CancellableContinuation) this.value).resumeWith(((TaskCompletionSource) resultData).getResult());
                 return;
             }
         }
-        ((TaskState) this.value).resumeWith(Tr.m(exception));
+        ((CancellableContinuation) this.value).resumeWith(ResultKt.createFailure(exception));
     }
 
     /**
@@ -562,25 +565,23 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
     }
 
     /**
-     * Segments are kept sorted by start b. This finds the last segment starting at or before j and
-     * returns its value while j is before its end d. The value -9223372036854775807L marks a
+     * Segments are kept sorted by startTime. This finds the last segment starting at or before j and
+     * returns its value while j is before its endTime. The value -9223372036854775807L marks a
      * segment with no end.
      */
     @Override
-    public final ConfigDefaults a(long j) {
+    public final List a(long j) {
         int index = countBefore(j);
         if (index == 0) {
-            WM wm = ConfigDefaults.b;
-            return rb0.e;
+            return ImmutableList.of();
         }
         ArrayList arrayList = (ArrayList) this.value;
         SegmentRange segmentRange = (SegmentRange) arrayList.get(index - 1);
-        long d = segmentRange.d;
+        long d = segmentRange.endTime;
         if (d != -9223372036854775807L && j >= d) {
-            WM wm = ConfigDefaults.b;
-            return rb0.e;
+            return ImmutableList.of();
         }
-        return segmentRange.a;
+        return segmentRange.items;
     }
 
     /**
@@ -594,7 +595,7 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
             if (i >= arrayList.size()) {
                 return arrayList.size();
             }
-            if (j < ((SegmentRange) arrayList.get(i)).b) {
+            if (j < ((SegmentRange) arrayList.get(i)).startTime) {
                 return i;
             }
             i++;
@@ -608,16 +609,16 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
      */
     @Override
     public final boolean b(SegmentRange segmentRange, long j) {
-        long j2 = segmentRange.b;
-        br0.m(j2 != -9223372036854775807L);
-        boolean z = j2 <= j && (segmentRange.d == -9223372036854775807L || j < segmentRange.d);
+        long j2 = segmentRange.startTime;
+        Assertions.checkArgument(j2 != -9223372036854775807L);
+        boolean z = j2 <= j && (segmentRange.endTime == -9223372036854775807L || j < segmentRange.endTime);
         ArrayList arrayList = (ArrayList) this.value;
         for (int size = arrayList.size() - 1; size >= 0; size--) {
-            if (j2 >= ((SegmentRange) arrayList.get(size)).b) {
+            if (j2 >= ((SegmentRange) arrayList.get(size)).startTime) {
                 arrayList.add(size + 1, segmentRange);
                 return z;
             }
-            if (((SegmentRange) arrayList.get(size)).b <= j) {
+            if (((SegmentRange) arrayList.get(size)).startTime <= j) {
                 z = false;
             }
         }
@@ -643,28 +644,28 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
     @Override
     public final long e(long j) {
         ArrayList arrayList = (ArrayList) this.value;
-        if (arrayList.isEmpty() || j < ((SegmentRange) arrayList.get(0)).b) {
+        if (arrayList.isEmpty() || j < ((SegmentRange) arrayList.get(0)).startTime) {
             return -9223372036854775807L;
         }
         int i = 1;
         while (true) {
             if (i >= arrayList.size()) {
-                SegmentRange segmentRange = (SegmentRange) cE0.C(arrayList);
-                long j2 = segmentRange.d;
+                SegmentRange segmentRange = (SegmentRange) Iterables.getLast(arrayList);
+                long j2 = segmentRange.endTime;
                 if (j2 == -9223372036854775807L || j < j2) {
-                    return segmentRange.b;
+                    return segmentRange.startTime;
                 }
                 return j2;
             }
-            long j3 = ((SegmentRange) arrayList.get(i)).b;
+            long j3 = ((SegmentRange) arrayList.get(i)).startTime;
             if (j == j3) {
                 return j3;
             }
             if (j < j3) {
                 SegmentRange segmentRange2 = (SegmentRange) arrayList.get(i - 1);
-                long j4 = segmentRange2.d;
+                long j4 = segmentRange2.endTime;
                 if (j4 == -9223372036854775807L || j4 > j) {
-                    return segmentRange2.b;
+                    return segmentRange2.startTime;
                 }
                 return j4;
             }
@@ -682,22 +683,22 @@ public final class ValueHolder2 implements wV, Y70, Zt0, jp_2, U40, Sm0, L30, z1
         if (arrayList.isEmpty()) {
             return Long.MIN_VALUE;
         }
-        if (j < ((SegmentRange) arrayList.get(0)).b) {
-            return ((SegmentRange) arrayList.get(0)).b;
+        if (j < ((SegmentRange) arrayList.get(0)).startTime) {
+            return ((SegmentRange) arrayList.get(0)).startTime;
         }
         int i = 1;
         while (true) {
             if (i >= arrayList.size()) {
-                long j2 = ((SegmentRange) cE0.C(arrayList)).d;
+                long j2 = ((SegmentRange) Iterables.getLast(arrayList)).endTime;
                 if (j2 != -9223372036854775807L && j < j2) {
                     return j2;
                 }
                 return Long.MIN_VALUE;
             }
             SegmentRange segmentRange = (SegmentRange) arrayList.get(i);
-            if (j < segmentRange.b) {
-                long j3 = ((SegmentRange) arrayList.get(i - 1)).d;
-                long j4 = segmentRange.b;
+            if (j < segmentRange.startTime) {
+                long j3 = ((SegmentRange) arrayList.get(i - 1)).endTime;
+                long j4 = segmentRange.startTime;
                 // The previous end is used only when it is set, lies after j and comes before the
                 // next start.
                 if (j3 == -9223372036854775807L || j3 <= j || j3 >= j4) {
