@@ -57,6 +57,10 @@ import kotlin.math.round
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.timeout
+import kotlin.time.Duration.Companion.seconds
 
 import java.io.IOException
 import java.io.Serializable
@@ -185,10 +189,10 @@ class Payload {
             AsyncUtils.runScoped(ScaleConnectTask(this, null))
             val connection = title as ConnectionStateFlow
             // Waits at most 45 seconds for the scale session to finish
-            val timed = FlowOps.timeout(connection, Durations.of(45, DurationScale.SECONDS))
+            val timed = connection.timeout(45.seconds)
             // stopEBody runs on both success and failure, and the original exception is rethrown
             // after it.
-            FlowOps.collectFirst(CatchingFlow(timed, FlowHandlers(3, null, 2)))
+            timed.catch { }.first()
             // This is the list onMicrolifeData appends to, not a copy. The next call's clear()
             // also empties a list an earlier caller received.
             measurements = tag as ArrayList<*>
