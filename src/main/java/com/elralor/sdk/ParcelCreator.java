@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One creator for several parcelable types; kind picks the type: 0 ParcelableWrapper, 4 ParcelableBundle,
- * 10 ChapterFrame, 23 GeobFrame, 25 Scte35PrivateCommand, 26 ParcelablePayload.
+ * One creator for several parcelable types; kind picks the type: 0 ParcelableWrapper, 1 BottomSheetSavedState,
+ * 4 ParcelableBundle, 10 ChapterFrame, 23 GeobFrame, 25 Scte35PrivateCommand, 26 ParcelablePayload.
  */
 public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
     public final int kind;
@@ -24,6 +24,8 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
         switch (this.kind) {
             case 0:
                 return new ParcelableWrapper(EcgProto.parseFrom(parcel.createByteArray()));
+            case 1:
+                return new BottomSheetSavedState(parcel, classLoader);
             case 4:
                 return new ParcelableBundle(parcel, classLoader);
             case 10:
@@ -44,6 +46,8 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
         switch (this.kind) {
             case 0:
                 return new ParcelableWrapper[size];
+            case 1:
+                return new BottomSheetSavedState[size];
             case 4:
                 return new ParcelableBundle[size];
             case 10:

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.elralor.sdk
 
 import androidx.work.CoroutineWorker
@@ -9,8 +11,8 @@ import androidx.work.CoroutineWorker
 suspend fun CoroutineWorker.executeWork() {
     try {
         // Catching Throwable routes errors as well as exceptions into the future.
-        f.j(doWork())
+        future.set(doWork())
     } catch (throwable: Throwable) {
-        f.k(throwable)
+        future.setException(throwable)
     }
 }

@@ -1,15 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.elralor.sdk
 
 import androidx.work.CoroutineWorker
+import androidx.work.ForegroundInfo
+import androidx.work.JobListenableFuture
 
 class WorkerDoWorkCoroutine(
-    @JvmField val self: BuildersScope,
+    @JvmField val self: JobListenableFuture<ForegroundInfo>,
     @JvmField val worker: CoroutineWorker,
     completion: CoroutineContinuation?,
 ) : SuspendBlock(2, completion),
     Function2<Any?, Any?, Any?> {
     @JvmField
-    var state: BuildersScope? = null
+    var state: JobListenableFuture<ForegroundInfo>? = null
 
     @JvmField
     var label = 0
@@ -26,7 +30,7 @@ class WorkerDoWorkCoroutine(
         // Returns Unit whatever invokeSuspend yields, so the caller never receives a suspension
         // marker from here.
         val coroutine = create(p1 as TaskScope?, p2 as CoroutineContinuation) as WorkerDoWorkCoroutine
-        val unit = UnitResult.INSTANCE
+        val unit = Unit
         coroutine.invokeSuspend(unit)
         return unit
     }
@@ -40,11 +44,11 @@ class WorkerDoWorkCoroutine(
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             val target = this.state
-            CoroutineUtils.throwOnFailure(result)
-            target!!.data.set(result)
-            return UnitResult.INSTANCE
+            ResultChecks.throwOnFailure(result)
+            target!!.complete(result as ForegroundInfo)
+            return Unit
         }
-        CoroutineUtils.throwOnFailure(result)
+        ResultChecks.throwOnFailure(result)
         // state carries self across the suspension so label 1 can reach it.
         this.state = this.self
         this.label = 1

@@ -2,12 +2,13 @@ package com.elralor.sdk;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.AbsSavedState;
+
+import androidx.customview.view.AbsSavedState;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public final class BottomSheetSavedState extends SavedStateBase {
-    public static final Parcelable.Creator<BottomSheetSavedState> CREATOR = new SavedStateCreator(1);
+public final class BottomSheetSavedState extends AbsSavedState {
+    public static final Parcelable.Creator<BottomSheetSavedState> CREATOR = new ParcelCreator(1);
     public final int peekHeight;
     public final boolean fitToContents;
     public final boolean hideable;
@@ -23,13 +24,13 @@ public final class BottomSheetSavedState extends SavedStateBase {
         this.skipCollapsed = parcel.readInt() == 1;
     }
 
-    public BottomSheetSavedState(AbsSavedState superState, BottomSheetBehavior behavior) {
+    public BottomSheetSavedState(android.view.AbsSavedState superState, BottomSheetBehavior behavior) {
         super(superState);
-        this.peekHeight = behavior.L;
-        this.state = behavior.e;
-        this.fitToContents = behavior.b;
-        this.hideable = behavior.I;
-        this.skipCollapsed = behavior.J;
+        this.peekHeight = behavior.getPeekHeight();
+        this.state = behavior.getState();
+        this.fitToContents = behavior.isFitToContents();
+        this.hideable = behavior.isHideable();
+        this.skipCollapsed = behavior.getSkipCollapsed();
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.elralor.sdk;
  */
 public final class FragmentTask extends FragmentAdapterBase {
 
-    public FragmentTask(androidx.fragment.app.o fragmentManager, String fragmentTag) {
+    public FragmentTask(androidx.fragment.app.Fragment fragmentManager, String fragmentTag) {
         super(fragmentManager, fragmentTag);
     }
 }
