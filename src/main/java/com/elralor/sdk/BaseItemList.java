@@ -11,6 +11,31 @@ public abstract class BaseItemList {
         this.kind = kind;
     }
 
+    /*
+     * The text view helpers' members (kind 7): a helper with nothing to do keeps a text view's
+     * filters and transformation as they are.
+     */
+
+    public boolean isEnabled() {
+        return false;
+    }
+
+    /** Turns the helper's work on or off. */
+    public void setEnabledInternal(boolean enabled) {
+    }
+
+    /** With refresh, puts the helper's transformation on the text view again. */
+    public void setEnabled(boolean refresh) {
+    }
+
+    public android.text.InputFilter[] getFilters(android.text.InputFilter[] filters) {
+        return filters;
+    }
+
+    public android.text.method.TransformationMethod wrapTransformationMethod(android.text.method.TransformationMethod method) {
+        return method;
+    }
+
     /**
      * Completes source from a Play services Status: with result on success, else with an
      * ApiException carrying the status.

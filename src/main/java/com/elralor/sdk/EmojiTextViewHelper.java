@@ -4,6 +4,8 @@ import android.text.InputFilter;
 import android.text.method.TransformationMethod;
 import android.widget.TextView;
 
+import androidx.emoji2.text.EmojiCompat;
+
 public final class EmojiTextViewHelper extends BaseItemList {
     public final PasswordVisibilityHelper helper;
 
@@ -19,38 +21,38 @@ public final class EmojiTextViewHelper extends BaseItemList {
 
     @Override
     public final void setEnabledInternal(boolean z) {
-        // Without GlobalRegistry.instance only the flag is stored; with it, the call goes to
-        // setTransformationEnabled.
-        if (!(GlobalRegistry.instance != null)) {
+        // Until EmojiCompat is configured only the flag is stored; then the call goes to
+        // the helper's setEnabledInternal.
+        if (!EmojiCompat.isConfigured()) {
             this.helper.enabled = z;
         } else {
-            this.helper.setTransformationEnabled(z);
+            this.helper.setEnabledInternal(z);
         }
     }
 
     @Override
     public final void setEnabled(boolean z) {
-        // Until GlobalRegistry.instance is set, these methods do nothing and return their input
+        // Until EmojiCompat is configured, these methods do nothing and return their input
         // unchanged.
-        if (!(GlobalRegistry.instance != null)) {
+        if (!EmojiCompat.isConfigured()) {
             return;
         }
-        this.helper.refreshTransformation(z);
+        this.helper.setEnabled(z);
     }
 
     @Override
     public final InputFilter[] getFilters(InputFilter[] inputFilterArr) {
-        if (!(GlobalRegistry.instance != null)) {
+        if (!EmojiCompat.isConfigured()) {
             return inputFilterArr;
         }
-        return this.helper.updateFilters(inputFilterArr);
+        return this.helper.getFilters(inputFilterArr);
     }
 
     @Override
     public final TransformationMethod wrapTransformationMethod(TransformationMethod transformationMethod) {
-        if (!(GlobalRegistry.instance != null)) {
+        if (!EmojiCompat.isConfigured()) {
             return transformationMethod;
         }
-        return this.helper.wrapTransformation(transformationMethod);
+        return this.helper.wrapTransformationMethod(transformationMethod);
     }
 }

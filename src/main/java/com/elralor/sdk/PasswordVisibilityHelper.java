@@ -16,32 +16,32 @@ public final class PasswordVisibilityHelper extends BaseItemList {
     public final EmojiInputFilter filter;
 
     @Override
-    public final boolean isTransformationEnabled() {
+    public final boolean isEnabled() {
         return this.enabled;
     }
 
     @Override
-    public final void refreshTransformation(boolean force) {
+    public final void setEnabled(boolean force) {
         // Without force, the transformation is left unchanged.
         if (force) {
             TextView view = this.textView;
-            view.setTransformationMethod(this.wrapTransformation(view.getTransformationMethod()));
+            view.setTransformationMethod(this.wrapTransformationMethod(view.getTransformationMethod()));
         }
     }
 
     @Override
-    public final void setTransformationEnabled(boolean z) {
+    public final void setEnabledInternal(boolean z) {
         this.enabled = z;
 
         TextView view = this.textView;
-        view.setTransformationMethod(this.wrapTransformation(view.getTransformationMethod()));
+        view.setTransformationMethod(this.wrapTransformationMethod(view.getTransformationMethod()));
 
         // The transformation is updated before the filters; both follow the new flag.
-        view.setFilters(this.updateFilters(view.getFilters()));
+        view.setFilters(this.getFilters(view.getFilters()));
     }
 
     @Override
-    public final InputFilter[] updateFilters(InputFilter[] filters) {
+    public final InputFilter[] getFilters(InputFilter[] filters) {
         boolean enabled = this.enabled;
         int position = 0;
         if (!enabled) {
@@ -93,7 +93,7 @@ public final class PasswordVisibilityHelper extends BaseItemList {
     }
 
     @Override
-    public final TransformationMethod wrapTransformation(TransformationMethod method) {
+    public final TransformationMethod wrapTransformationMethod(TransformationMethod method) {
         // A password transformation or an existing wrapper is never wrapped again; disabling
         // unwraps one level only.
         return this.enabled ? (method instanceof TransformationWrapper || method instanceof PasswordTransformationMethod ? method : new TransformationWrapper(method)) : (method instanceof TransformationWrapper ? ((TransformationWrapper) method).original : method);

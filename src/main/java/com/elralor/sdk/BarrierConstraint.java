@@ -35,7 +35,7 @@ public final class BarrierConstraint extends WidgetConstraintHelper {
 
     @Override
     public final void update() {
-        WidgetContainer parent = this.widget;
+        ConstraintWidget parent = this.widget;
         if (parent instanceof BarrierWidget) {
             this.anchor.resolved = true;
             BarrierWidget barrierWidget = (BarrierWidget) parent;
@@ -44,7 +44,7 @@ public final class BarrierConstraint extends WidgetConstraintHelper {
             if (barrierType == 0) {
                 this.anchor.type = 4;
                 for (int j = 0; j < barrierWidget.widgetCount; ++j) {
-                    final WidgetContainer c2 = barrierWidget.widgets[j];
+                    final ConstraintWidget c2 = barrierWidget.widgets[j];
                     if (includesGoneWidgets || c2.visibility != 8) {
                         final ConstraintAnchor start = c2.horizontal.start;
                         start.dependents.add(this.anchor);
@@ -59,7 +59,7 @@ public final class BarrierConstraint extends WidgetConstraintHelper {
             else if (barrierType == 1) {
                 this.anchor.type = 5;
                 for (int k = 0; k < barrierWidget.widgetCount; ++k) {
-                    final WidgetContainer c3 = barrierWidget.widgets[k];
+                    final ConstraintWidget c3 = barrierWidget.widgets[k];
                     if (includesGoneWidgets || c3.visibility != 8) {
                         final ConstraintAnchor end2 = c3.horizontal.end;
                         end2.dependents.add(this.anchor);
@@ -72,7 +72,7 @@ public final class BarrierConstraint extends WidgetConstraintHelper {
             else if (barrierType == 2) {
                 this.anchor.type = 6;
                 for (int l = 0; l < barrierWidget.widgetCount; ++l) {
-                    final WidgetContainer c4 = barrierWidget.widgets[l];
+                    final ConstraintWidget c4 = barrierWidget.widgets[l];
                     if (includesGoneWidgets || c4.visibility != 8) {
                         final ConstraintAnchor start2 = c4.vertical.start;
                         start2.dependents.add(this.anchor);
@@ -85,7 +85,7 @@ public final class BarrierConstraint extends WidgetConstraintHelper {
             else if (barrierType == 3) {
                 this.anchor.type = 7;
                 for (int n = 0; n < barrierWidget.widgetCount; ++n) {
-                    final WidgetContainer c5 = barrierWidget.widgets[n];
+                    final ConstraintWidget c5 = barrierWidget.widgets[n];
                     if (includesGoneWidgets || c5.visibility != 8) {
                         final ConstraintAnchor end3 = c5.vertical.end;
                         end3.dependents.add(this.anchor);
@@ -100,7 +100,7 @@ public final class BarrierConstraint extends WidgetConstraintHelper {
 
     @Override
     public final void resolve() {
-        final WidgetContainer widget = this.widget;
+        final ConstraintWidget widget = this.widget;
         if (widget instanceof BarrierWidget) {
             final int b = ((BarrierWidget) widget).barrierType;
             if (b == 0 || b == 1) {
@@ -132,7 +132,7 @@ public final class BarrierConstraint extends WidgetConstraintHelper {
         this.anchor.sources.add(constraintAnchor);
     }
 
-    public BarrierConstraint(WidgetContainer widget) {
+    public BarrierConstraint(ConstraintWidget widget) {
         super(widget);
     }
 
