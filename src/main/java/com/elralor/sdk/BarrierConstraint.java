@@ -51,8 +51,7 @@ public final class BarrierConstraint extends WidgetConstraintHelper {
                         this.anchor.sources.add(start);
                     }
                 }
-                // The barrier's own anchors on the same axis are sources too, so it waits for
-                // them.
+                // The barrier's own anchors on the same axis wait on it.
                 this.connectAnchor(this.widget.horizontal.start);
                 this.connectAnchor(this.widget.horizontal.end);
             }
@@ -124,12 +123,12 @@ public final class BarrierConstraint extends WidgetConstraintHelper {
     }
 
     /**
-     * Links in both directions. Repeated calls add duplicate entries, since nothing checks for
-     * them.
+     * Makes constraintAnchor wait on the barrier, linked on both sides. Repeated calls add
+     * duplicate entries, since nothing checks for them.
      */
     public final void connectAnchor(final ConstraintAnchor constraintAnchor) {
-        constraintAnchor.dependents.add(this.anchor);
-        this.anchor.sources.add(constraintAnchor);
+        this.anchor.dependents.add(constraintAnchor);
+        constraintAnchor.sources.add(this.anchor);
     }
 
     public BarrierConstraint(ConstraintWidget widget) {

@@ -1,7 +1,7 @@
 package com.elralor.sdk;
 
 /**
- * Adds nothing; it passes the manager and tag to FragmentAdapterBase.
+ * Adds nothing; it passes the fragment and message to FragmentAdapterBase.
  */
 public final class FragmentTask extends FragmentAdapterBase {
 
