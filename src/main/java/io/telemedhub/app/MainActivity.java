@@ -27,5 +27,6 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new FlutterFirebaseCrashlyticsPlugin());
         flutterEngine.getPlugins().add(new FlutterFirebaseMessagingPlugin());
         flutterEngine.getPlugins().add(new SentryFlutterPlugin());
+        flutterEngine.getPlugins().add(new VitalsPlugin());
     }
 }

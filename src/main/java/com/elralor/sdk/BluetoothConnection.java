@@ -3,6 +3,7 @@ package com.elralor.sdk;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
@@ -30,10 +31,12 @@ public final class BluetoothConnection {
     public String serviceUuid;
     public int gattStatus;
     public boolean connected;
-    public ValueHolder2 protocolParser;
+    /** The scale protocol's parser (a ValueHolder2 over the BluetoothConnectionService); nothing here reads it. */
+    public Object protocolParser;
     public LinkedList commandQueue;
     public WorkerThread dataParser;
-    public MultiModeGattCallback gattCallback;
+    /** The callback connectGatt is given (a mode-2 MultiModeGattCallback). */
+    public BluetoothGattCallback gattCallback;
 
     /**
      * Acts only when uuid equals writeUuids[index - 1], then subscribes to writeUuids[index].

@@ -348,7 +348,7 @@ public abstract class SdkHelpers2 {
 
     public static BluetoothDevice2 buildScanSession(ScanSettings3 scanSettings3, lf0 advertisement) {
         BluetoothDevice device = advertisement.a.getDevice();
-        return new BluetoothDevice2(scanSettings3.parent, device, new ScanConfig(11), new ScanReportDelay(3, null), new ScanRecordParser(2, null), new ListenerHolder());
+        return new BluetoothDevice2(scanSettings3.parent, device, scanSettings3.context);
     }
 
     /**
