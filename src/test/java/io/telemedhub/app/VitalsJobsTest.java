@@ -1,9 +1,15 @@
 package io.telemedhub.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
@@ -12,6 +18,7 @@ import android.util.Range;
 import android.util.Size;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
 import java.security.Security;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +35,7 @@ public class VitalsJobsTest {
     private static final String KEY = "AAAAAA-BBBBBB-CCCCCC-DDDDDD-EEEEEE-FFFFFF";
 
     @Test
-    public void aFaceSessionReportsTheLicenceRefusal() throws InterruptedException {
+    public void aFaceSessionReportsTheLicenceRefusalAndTerminates() throws InterruptedException {
         if (Security.getProvider("AndroidCAStoreStandIn") == null) {
             Security.addProvider(new AndroidCAStoreProvider());
         }
@@ -53,5 +60,49 @@ public class VitalsJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(dart.transcript.contains(refusal));
+
+        assertEquals("success null", dart.call("io.telemedhub.app/vitals terminateSession"));
+        String terminated = "<< io.telemedhub.app/vitals_events event success {\"data\": 6, \"event\": \"session_state_change\"}";
+        for (int i = 0; i < 500 && !dart.transcript.contains(terminated); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(dart.transcript.contains(terminated));
+    }
+
+    @Test
+    public void aPolarSessionIsRefusedWithoutBluetoothLe() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(bluetooth(activity)).setState(BluetoothAdapter.STATE_ON);
+        DartSide dart = new DartSide(activity);
+
+        assertEquals("error DEVICE 20 null", dart.call("io.telemedhub.app/vitals startPolarSession {\"licenseKey\": \"" + KEY
+                + "\", \"deviceId\": \"1A2B3C4D\"}"));
+    }
+
+    @Test
+    public void aDeviceScanReportsThePolarDeviceItFindsThenItsEnd() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(bluetooth(activity)).setState(BluetoothAdapter.STATE_ON);
+        BluetoothDevice device = bluetooth(activity).getRemoteDevice("AA:BB:CC:DD:EE:FF");
+        shadowOf(device).setName("Polar H10 1A2B3C4D");
+        shadowOf(bluetooth(activity).getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -60, 0L));
+        DartSide dart = new DartSide(activity);
+        dart.call("io.telemedhub.app/vitals_events listen");
+
+        assertEquals("success null", dart.call("io.telemedhub.app/vitals startDeviceScan {\"scannerId\": \"s1\", \"duration\": 1000}"));
+        String found = "<< io.telemedhub.app/vitals_events event success {\"data\": {\"device\": {\"deviceId\": \"1A2B3C4D\", "
+                + "\"deviceType\": 0}, \"scannerId\": \"s1\"}, \"event\": \"ppg_device_discovered\"}";
+        String finished = "<< io.telemedhub.app/vitals_events event success {\"data\": \"s1\", \"event\": \"ppg_device_scan_finished\"}";
+        ShadowLooper.idleMainLooper();
+        assertTrue(dart.transcript.contains(found));
+        assertFalse(dart.transcript.contains(finished));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(dart.transcript.contains(finished));
+    }
+
+    private static BluetoothAdapter bluetooth(Context context) {
+        return ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 }
