@@ -71,6 +71,16 @@ public class VitalsJobsTest {
     }
 
     @Test
+    public void aFaceSessionIsRefusedForAMalformedKeyOrAnOutOfRangeUser() {
+        DartSide dart = new DartSide(Robolectric.buildActivity(MainActivity.class).setup().get());
+
+        assertEquals("error INITIALIZATION 7005 null", dart.call("io.telemedhub.app/vitals startFaceSession {\"licenseKey\": "
+                + "\"AAAAAA-BBBBBB-CCCCCC-DDDDDD-EEEEEE-FFFFF\"}"));
+        assertEquals("error INITIALIZATION 7007 null", dart.call("io.telemedhub.app/vitals startFaceSession {\"licenseKey\": \"" + KEY
+                + "\", \"weight\": 39.5}"));
+    }
+
+    @Test
     public void aPolarSessionIsRefusedWithoutBluetoothLe() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(bluetooth(activity)).setState(BluetoothAdapter.STATE_ON);
