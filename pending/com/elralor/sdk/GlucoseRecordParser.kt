@@ -54,7 +54,7 @@ class GlucoseRecordParser(
             // instant. Multiplying by 1000L widens to Long before overflow.
             val totalSeconds = ((data[11].toInt() and 0xFF) or ((data[12].toInt() and 0xFF) shl 8) or ((data[13].toInt() and 0xFF) shl 16) or ((data[14].toInt() and 0xFF) shl 24)).toInt()
             val host = DateTime.toLocal(System.currentTimeMillis())
-            val localOffsetMs = SdkHelpers.normalizeZero(host.localTime).toLong()
+            val localOffsetMs = NumberHelpers.normalizeZero(host.localTime).toLong()
             val epochMs = totalSeconds * 1000L + DateFactory.epochMillis(2000, 1, 1, 0, 0, 0, 120).toLong()
             // This uses the host's current local offset, not the offset at the time of the
             // reading.
@@ -76,7 +76,7 @@ class GlucoseRecordParser(
             // unknown.
             val tag = when (medBit) { 1 -> Trend.BEFORE_MEAL; 2 -> Trend.AFTER_MEAL; else -> Trend.UNKNOWN }
             val source = DataSource(controller.address, "onetouch-verio-reflect")
-            GlucoseReading(recordedAt = timeMs.toLong(), timezoneOffset = SdkHelpers.normalizeZero(DateTime.getTimezoneOffsetMs(timeMs)).toLong(), source = source, value = rounded, clinicalContext = tag)
+            GlucoseReading(recordedAt = timeMs.toLong(), timezoneOffset = NumberHelpers.normalizeZero(DateTime.getTimezoneOffsetMs(timeMs)).toLong(), source = source, value = rounded, clinicalContext = tag)
         } catch (e: Exception) {
             if ((logger.holder as ConfigHolder).config <= LogLevel.Warn) {
                 logger.log(LogLevel.Warn, "Glucose analysis parsing failed", e)

@@ -207,16 +207,6 @@ fun ensureLeadingSlash(path: String): String {
     return "/" + path.substring(start)
 }
 
-// Turns -0.0 into 0.0.
-fun normalizeZero(value: Double): Double {
-    // -0.0 == 0.0 is true, so both zeros come back as positive zero; NaN passes through unchanged.
-    if (value == 0.0) {
-        DoubleHelpers.zeroFlag
-        return 0.0
-    }
-    return value
-}
-
 fun writeSyncHeader(syncWord: Int, buffer: PacketBuffer) {
     // Seven bytes: four fixed bytes, then the low 24 bits of syncWord big-endian; higher bits are
     // dropped.

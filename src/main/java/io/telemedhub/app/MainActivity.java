@@ -2,6 +2,8 @@ package io.telemedhub.app;
 
 import com.elralor.sdk.BluetoothPlugin;
 import com.elralor.sdk.GpsTracker;
+import com.elralor.sdk.MedKitPlugin;
+import com.elralor.sdk.ScannerRegistry;
 import dev.fluttercommunity.plus.wakelock.WakelockPlusPlugin;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -27,5 +29,7 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new FlutterFirebaseCrashlyticsPlugin());
         flutterEngine.getPlugins().add(new FlutterFirebaseMessagingPlugin());
         flutterEngine.getPlugins().add(new SentryFlutterPlugin());
+        ScannerRegistry.init(this);
+        flutterEngine.getPlugins().add(new MedKitPlugin());
     }
 }

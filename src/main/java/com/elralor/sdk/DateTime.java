@@ -46,8 +46,7 @@ public final class DateTime implements Comparable, Serializable
         // The offset comes from the default TimeZone at that instant, so daylight-saving changes
         // apply.
         double timezoneOffsetMs = getTimezoneOffsetMs(date);
-        int i = Constants.DEFAULT;
-        double offset = SdkHelpers.normalizeZero(timezoneOffsetMs);
+        double offset = NumberHelpers.normalizeZero(timezoneOffsetMs);
         return new DateTimeTz(offset != 0.0 ? date + offset : date, timezoneOffsetMs);
     }
 
@@ -64,8 +63,7 @@ public final class DateTime implements Comparable, Serializable
     public static final double getTimezoneOffsetMs(double date) {
         // date is truncated to whole milliseconds for the lookup.
         int offset = TimeZone.getDefault().getOffset((long) date);
-        int i = Constants.DEFAULT;
-        return SdkHelpers.normalizeZero(offset);
+        return NumberHelpers.normalizeZero(offset);
     }
 
     @Override

@@ -15,8 +15,7 @@ public final class DateTimeTz implements Comparable, Serializable {
     }
 
     public final double getUtcValue() {
-        int i = Constants.MARKER;
-        double normalizeZero = -SdkHelpers.normalizeZero(this.offsetMillis);
+        double normalizeZero = -NumberHelpers.normalizeZero(this.offsetMillis);
         double d = this.value;
         // Adds the negated, normalized offset to value; a zero result leaves value unchanged.
         return normalizeZero != 0.0d ? d + normalizeZero : d;

@@ -57,6 +57,7 @@ import kotlin.math.round
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.timeout
@@ -186,7 +187,7 @@ class Payload {
         val measurements: ArrayList<*>
         try {
             (tag as ArrayList<*>).clear()
-            AsyncUtils.runScoped(ScaleConnectTask(this, null))
+            coroutineScope(ScaleConnectTask(this, null))
             val connection = title as ConnectionStateFlow
             // Waits at most 45 seconds for the scale session to finish
             val timed = connection.timeout(45.seconds)
