@@ -9,6 +9,6 @@ class ConnectDevice(
      * Suspends until the service has prepared this entry's device info.
      */
     override suspend fun invoke() {
-        service.ensurePrepared(device.info)
+        Payload.ensurePrepared(service, device.device)
     }
 }
