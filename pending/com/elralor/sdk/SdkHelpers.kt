@@ -7,7 +7,12 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.media3.common.util.ParsableBitArray
+import androidx.media3.common.util.Util
 import com.elralor.sdk.api.vital_signs.VitalSignTypes
+import com.google.android.material.resources.MaterialAttributes
 import io.flutter.plugin.common.MethodCall
 import io.telemedhub.app.R
 import java.io.IOException
@@ -126,10 +131,9 @@ fun resumeTask(task: TaskDispatch, continuation: TaskContinuation, undispatched:
 }
 
 fun timeUsFromSamples(sampleRate: Int, baseTimeUs: Long, sampleIndex: Long, startSampleIndex: Long): Long {
-    MediaUtil.sdkInt
     // The offset is floored: at 48000 Hz, 96000 samples past the start add 2,000,000 µs and 1
     // sample adds 20 µs.
-    return baseTimeUs + MediaUtil.scaleLargeValue(
+    return baseTimeUs + Util.scaleLargeValue(
         sampleIndex - startSampleIndex,
         1000000L,
         sampleRate.toLong(),
@@ -164,7 +168,7 @@ fun vitalSignName(type: Long): String? {
         try {
             if (field.type == Long::class.javaPrimitiveType && field.getLong(null) == type) {
                 val name = field.name
-                return CoroutineHelper.formatFieldName(name)
+                return CoroutineHelper.formatName(name)
             }
         } catch (e: IllegalAccessException) {
             // An inaccessible field is logged and skipped rather than ending the search.
@@ -392,25 +396,25 @@ fun isDarkColor(color: Int): Boolean {
 fun compositeWithAlpha(alphaFraction: Float, backgroundColor: Int, overlayColor: Int): Int {
     // Overlay alpha is scaled and rounded, so alpha 200 with fraction 0.5 becomes 100, and then
     // composited over the background.
-    return ColorMath.compositeColors(
-        ColorMath.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * alphaFraction)),
+    return ColorUtils.compositeColors(
+        ColorUtils.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * alphaFraction)),
         backgroundColor
     )
 }
 
 fun resolveColorAttr(attr: Int, view: View): Int {
-    val themeValue = ResultSerializer.resolveOrThrow(view.context, attr, view.javaClass.canonicalName)
+    val themeValue = MaterialAttributes.resolveTypedValueOrThrow(view.context, attr, view.javaClass.canonicalName)
     val resId = themeValue.resourceId
     // A resource reference is looked up as a color; otherwise the attribute's inline data is the
     // color.
-    return if (resId != 0) LogManagerHelper.getColor(view.context, resId) else themeValue.data
+    return if (resId != 0) ContextCompat.getColor(view.context, resId) else themeValue.data
 }
 
 fun resolveColor(context: Context, attr: Int, defaultColor: Int): Int {
-    val value = ResultSerializer.resolve(context, attr)
+    val value = MaterialAttributes.resolve(context, attr)
     val color: Int? = if (value != null) {
         val resourceId = value.resourceId
-        if (resourceId != 0) LogManagerHelper.getColor(context, resourceId) else value.data
+        if (resourceId != 0) ContextCompat.getColor(context, resourceId) else value.data
     } else {
         null
     }
@@ -481,7 +485,7 @@ fun checkTheme(context: Context, attrs: IntArray, themeName: String) {
         if (!array.hasValue(index)) {
             array.recycle()
             throw IllegalArgumentException(
-                TextHelpers.concat("The style on this component requires your app theme to be ", themeName, " (or a descendant).")
+                "The style on this component requires your app theme to be " + themeName + " (or a descendant)."
             )
         }
     }
@@ -505,7 +509,6 @@ fun parseBackoffPolicy(call: MethodCall, callback: RequestCallback?): BackoffSpe
             }
         }
     } catch (e: Exception) {
-        Constants.logLevel
     }
     // A missing delay becomes 0.
     val delay = call.argument<Int>("backoffDelayInMilliseconds")?.toLong() ?: 0L
@@ -535,7 +538,6 @@ fun parseConstraints(call: MethodCall): WorkConstraints {
         // A missing, non-string or unknown networkType falls back to 1.
         ArgChecks.networkTypeOf((call.argument<Any>("networkType")!! as String).uppercase(Locale.ROOT))
     } catch (e: Exception) {
-        Constants.logLevel
         1
     }
     // Missing flags default to false.
@@ -553,7 +555,7 @@ fun parseConstraints(call: MethodCall): WorkConstraints {
         requiresStorageNotLow,
         -1L,
         -1L,
-        CollectionHelpers.toSet(triggers),
+        triggers.toSet(),
     )
 }
 
@@ -570,12 +572,11 @@ fun parseOutOfQuotaPolicy(call: MethodCall): Int {
             }
         }
     } catch (e: Exception) {
-        Constants.logLevel
         0
     }
 }
 
-fun parseFrameHeader(reader: BitReader): IntTriple {
+fun parseFrameHeader(reader: ParsableBitArray): IntTriple {
     // A size of 0xFFFF escapes to a 24-bit size with a 7-byte header; otherwise the header is 4
     // bytes.
     val syncWord = reader.readBits(16)
@@ -597,10 +598,10 @@ fun parseFrameHeader(reader: BitReader): IntTriple {
     if (frameSizeCode == 3) {
         do {
             reader.readBits(2)
-        } while (reader.readFlag())
+        } while (reader.readBit())
     }
     val presentationTime = reader.readBits(10)
-    val bwCodePresent = reader.readFlag()
+    val bwCodePresent = reader.readBit()
     // A nonzero 3-bit code is followed by 2 more bits to skip.
     if (bwCodePresent) {
         val bwCode = reader.readBits(3)
@@ -608,7 +609,7 @@ fun parseFrameHeader(reader: BitReader): IntTriple {
             reader.skipBits(2)
         }
     }
-    val sampleRate = if (reader.readFlag()) 48000 else 44100
+    val sampleRate = if (reader.readBit()) 48000 else 44100
     val frameIndex = reader.readBits(4)
     // The table has 14 entries, so indices 14 and 15 give 0, as does 44100 with any index but 13.
     val tocByte: Int = if (sampleRate == 44100 && frameIndex == 13) {
