@@ -1,6 +1,7 @@
 package com.elralor.sdk;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.internal.StringOpsKt;
 
 import android.util.SparseBooleanArray;
 
@@ -19,19 +20,19 @@ public class JsonWriter implements MessageWriter {
     }
 
     public void writeByte(byte value) {
-        ((TaggedHolder) this.buffer).append2(String.valueOf((long) value));
+        ((TaggedHolder) this.buffer).append(String.valueOf((long) value));
     }
 
     public void writeShort(short value) {
-        ((TaggedHolder) this.buffer).append2(String.valueOf((long) value));
+        ((TaggedHolder) this.buffer).append(String.valueOf((long) value));
     }
 
     public void writeInt(int value) {
-        ((TaggedHolder) this.buffer).append2(String.valueOf((long) value));
+        ((TaggedHolder) this.buffer).append(String.valueOf((long) value));
     }
 
     public void writeLong(long value) {
-        ((TaggedHolder) this.buffer).append2(String.valueOf(value));
+        ((TaggedHolder) this.buffer).append(String.valueOf(value));
     }
 
     public void doNothing() {
@@ -59,7 +60,7 @@ public class JsonWriter implements MessageWriter {
         int i = length + 1;
         while (i < strEnd) {
             char c = payload[i];
-            var escapeMarkers = StringEscapes.ESCAPE_MARKERS;
+            var escapeMarkers = StringOpsKt.getESCAPE_MARKERS();
             if (c >= escapeMarkers.length || escapeMarkers[c] == 0) {
                 i++;
             } else {
@@ -68,7 +69,7 @@ public class JsonWriter implements MessageWriter {
                 for (int j = i - (length + 1); j < valueLength; j++) {
                     buffer.ensureCapacity(i, 2);
                     char c2 = value.charAt(j);
-                    var markers = StringEscapes.ESCAPE_MARKERS;
+                    var markers = StringOpsKt.getESCAPE_MARKERS();
 
                     if (c2 >= markers.length || markers[c2] == 0) {
                         var payload2 = (char[]) buffer.payload;
@@ -83,7 +84,7 @@ public class JsonWriter implements MessageWriter {
                             buffer.position = i + 2;
                             i = buffer.position;
                         } else {
-                            String str = StringEscapes.ESCAPE_STRINGS[c2];
+                            String str = StringOpsKt.getESCAPE_STRINGS()[c2];
                             Intrinsics.checkNotNull(str);
                             buffer.ensureCapacity(i, str.length());
                             var payload4 = (char[]) buffer.payload;
@@ -109,11 +110,11 @@ public class JsonWriter implements MessageWriter {
 
     public void writeRaw(String rawString) {
         Intrinsics.checkNotNullParameter(rawString, "");
-        ((TaggedHolder) this.buffer).append2(rawString);
+        ((TaggedHolder) this.buffer).append(rawString);
     }
 
     @Override
-    public void write(FieldDescriptor descriptor, int index) {
+    public void write(MessageOutput descriptor, int index) {
         if (this.sealed) {
             this.sealed = false;
         } else {
@@ -157,7 +158,6 @@ public class JsonWriter implements MessageWriter {
         int i2 = 0;
         while (i2 < length && i == 2) {
             byte directionality = Character.getDirectionality(text.charAt(i2));
-            JsonWriter jsonWriter = TextDirections.DEFAULT;
             if (directionality != 0) {
                 if (directionality == 1 || directionality == 2) {
                     i = 0;

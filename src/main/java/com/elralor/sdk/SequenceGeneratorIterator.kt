@@ -10,7 +10,7 @@ class SequenceGeneratorIterator<T : Any>(val sequence: GeneratorSequence<T>) : I
     @Suppress("UNCHECKED_CAST")
     fun calcNext() {
         nextItem = when (nextState) {
-            -2 -> SeedValue.instance.invoke() as T?
+            -2 -> sequence.getInitialValue()
             else -> sequence.getNextValue(nextItem!!)
         }
         // A null item ends the sequence, and later calls keep state 0.
