@@ -1,14 +1,16 @@
 package com.elralor.sdk;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-public final class ActivityLifecycleCoroutine extends SuspendLambda implements Transform {
+public final class ActivityLifecycleCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final SessionManager sessionManager;
     public final Activity activity;
     public final Bundle savedInstanceState;
@@ -41,7 +43,7 @@ public final class ActivityLifecycleCoroutine extends SuspendLambda implements T
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when resumed with a failure result.
-        CommonUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CallbackHub hub = this.sessionManager.getCallbackHub();
         HubAction action = new HubAction(1, 25);
         // Each run appends a new HubAction. Nothing here removes or deduplicates earlier ones.

@@ -5,10 +5,11 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 
-public final class ActivityStartCoroutine extends SuspendLambda implements Transform {
+public final class ActivityStartCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final SessionManager sessionManager;
     public final Activity activity;
 

@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /** Resumable body that waits on the controller's ready signal. */
 class AwaitReadyCoroutine(
     @JvmField val controller: Controller,
@@ -11,14 +13,14 @@ class AwaitReadyCoroutine(
         AwaitReadyCoroutine(controller, completion)
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as TaskScope?, p2 as Resumable) as AwaitReadyCoroutine).invokeSuspend(UnitValue.VALUE)
+        (create(p1 as TaskScope?, p2 as Resumable) as AwaitReadyCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         // Branch 1 rethrows if the ready signal completed with a failure.
         when (label) {
             0 -> {
-                Outcomes.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val signal = controller.starter.readySignal()
                 // Set before await so that a suspended await resumes in branch 1.
                 label = 1
@@ -26,9 +28,9 @@ class AwaitReadyCoroutine(
                     return suspended
                 }
             }
-            1 -> Outcomes.throwOnFailure(result)
+            1 -> ResultChecks.throwOnFailure(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return UnitValue.VALUE
+        return Unit
     }
 }

@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class LaunchCollectorCoroutine(
     @JvmField val collector: Collector,
     completion: CoroutineContinuation?,
@@ -26,18 +28,18 @@ class LaunchCollectorCoroutine(
         p2: Any?,
     ): Any? =
         (create(p1 as TaskScope?, p2 as CoroutineContinuation) as LaunchCollectorCoroutine)
-            .invokeSuspend(UnitResult.INSTANCE)
+            .invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val step = this.label
         if (step != 0) {
             if (step != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            CoroutineUtils.throwOnFailure(result)
+            ResultChecks.throwOnFailure(result)
         } else {
-            CoroutineUtils.throwOnFailure(result)
+            ResultChecks.throwOnFailure(result)
             // Launches the collector in that scope and joins the job, so this coroutine completes
             // only after the collector does. After the resume at label 1, only Unit is returned.
             val job = Builders.launch(coroutineScope as TaskScope?, null, CollectorLaunchBlock(collector, null), 3)
@@ -46,6 +48,6 @@ class LaunchCollectorCoroutine(
                 return suspended
             }
         }
-        return UnitResult.INSTANCE
+        return Unit
     }
 }

@@ -1,5 +1,8 @@
 package com.elralor.sdk
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.SharingCommand
+
 class StateChangeCollector(
     @JvmField val collector: UpstreamFlow,
     @JvmField val clock: ClockState,
@@ -18,7 +21,7 @@ class StateChangeCollector(
     ): CoroutineContinuation {
         val clock = this.clock
         val coroutine = StateChangeCollector(collector, clock, completion)
-        // The State passed as the first argument is kept here for invokeSuspend.
+        // The SharingCommand passed as the first argument is kept here for invokeSuspend.
         coroutine.state = value
         return coroutine
     }
@@ -27,27 +30,27 @@ class StateChangeCollector(
         p1: Any?,
         p2: Any?,
     ): Any? =
-        (create(p1 as State?, p2 as CoroutineContinuation) as StateChangeCollector)
-            .invokeSuspend(UnitResult.INSTANCE)
+        (create(p1 as SharingCommand?, p2 as CoroutineContinuation) as StateChangeCollector)
+            .invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val step = this.label
         if (step != 0) {
             if (step != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            CoroutineUtils.throwOnFailure(result)
+            ResultChecks.throwOnFailure(result)
         } else {
-            CoroutineUtils.throwOnFailure(result)
+            ResultChecks.throwOnFailure(result)
             // Ordinal 0 collects upstream into clock, ordinal 1 does nothing, and ordinal 2
             // updates clock under its lock. Any other ordinal throws.
-            val ordinal = (state as State).ordinal
+            val ordinal = (state as SharingCommand).ordinal
             val clock = this.clock
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        throw NoMatchingBranchException()
+                        throw NoWhenBranchMatchedException()
                     }
                     // Reads and the update share the clock's monitor, so code locking the same
                     // clock cannot change lastValue between them. Example: lastValue 100 and
@@ -70,6 +73,6 @@ class StateChangeCollector(
                 }
             }
         }
-        return UnitResult.INSTANCE
+        return Unit
     }
 }
