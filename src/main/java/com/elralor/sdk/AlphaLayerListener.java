@@ -4,12 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import androidx.transition.Transition;
+
 import io.telemedhub.app.R;
 
 /**
  * Restores full alpha after a fade and adds a hardware layer only for the length of the animation.
  */
-public final class AlphaLayerListener extends AnimatorListenerAdapter implements TransitionCallback {
+public final class AlphaLayerListener extends AnimatorListenerAdapter implements Transition.TransitionListener {
     public boolean layerChanged = false;
     public final View view;
 
@@ -19,8 +21,7 @@ public final class AlphaLayerListener extends AnimatorListenerAdapter implements
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        AlphaUtil alphaUtil = ViewUtils2.alphaUtil;
-        alphaUtil.setAlpha(view, 1.0f);
+        view.setTransitionAlpha(1.0f);
     }
 
     @Override
@@ -36,9 +37,7 @@ public final class AlphaLayerListener extends AnimatorListenerAdapter implements
         }
         // A reverse end leaves the alpha as it is.
         if (!isReverse) {
-            AlphaUtil alphaUtil = ViewUtils2.alphaUtil;
-            alphaUtil.setAlpha(view, 1.0f);
-            alphaUtil.getClass();
+            view.setTransitionAlpha(1.0f);
         }
     }
 
@@ -54,30 +53,29 @@ public final class AlphaLayerListener extends AnimatorListenerAdapter implements
     }
 
     @Override
-    public final void onTransitionCancel(Transition3 transition) {
+    public final void onTransitionCancel(Transition transition) {
     }
 
     @Override
-    public final void onTransitionEnd(Transition3 transition) {
+    public final void onTransitionEnd(Transition transition) {
     }
 
     @Override
-    public final void onTransitionPause() {
+    public final void onTransitionPause(Transition transition) {
         View view = this.view;
         // Stores the alpha at pause, or 0 when the view is not VISIBLE (0).
-        view.setTag(R.id.transition_pause_alpha, Float.valueOf(view.getVisibility() == 0 ? ViewUtils2.alphaUtil.getAlpha(view) : 0.0f));
+        view.setTag(R.id.transition_pause_alpha, Float.valueOf(view.getVisibility() == 0 ? view.getTransitionAlpha() : 0.0f));
     }
 
     @Override
-    public final void onTransitionResume() {
+    public final void onTransitionResume(Transition transition) {
         this.view.setTag(R.id.transition_pause_alpha, null);
     }
 
     @Override
-    public final void onTransitionStart(Transition3 transition) {
+    public final void onTransitionStart(Transition transition) {
     }
 
-    @Override
-    public final void onTransitionStop(Transition3 transition) {
+    public final void onTransitionStop(Transition transition) {
     }
 }
