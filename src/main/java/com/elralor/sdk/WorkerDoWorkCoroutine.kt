@@ -37,8 +37,8 @@ class WorkerDoWorkCoroutine(
 
     override fun invokeSuspend(result: Any?): Any? {
         val step = this.label
-        // At label 1, the resumed result is stored in the data of the scope that was kept in state
-        // before suspending.
+        // At label 1, the resumed result completes the foreground-info future that was kept in
+        // state before suspending.
         if (step != 0) {
             if (step != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

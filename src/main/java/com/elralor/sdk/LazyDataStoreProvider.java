@@ -2,7 +2,17 @@ package com.elralor.sdk;
 
 import android.content.Context;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Property delegate that creates the data store once, for the application context. */
 public final class LazyDataStoreProvider implements ReadOnlyProperty {
@@ -12,18 +22,18 @@ public final class LazyDataStoreProvider implements ReadOnlyProperty {
      */
     public volatile DataStore cachedInstance;
     public final String dataStoreName;
-    public final Serializer serializer;
+    public final ReplaceFileCorruptionHandler serializer;
     public final Function1 produceMigrations;
     public final CoroutineScope scope;
     public final Object lock;
 
     public LazyDataStoreProvider(
             final String name,
-            final Serializer serializer,
+            final ReplaceFileCorruptionHandler serializer,
             final Function1 produceMigrations,
             final CoroutineScope scope
     ) {
-        ArgUtils.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.dataStoreName = name;
         this.serializer = serializer;
         this.produceMigrations = produceMigrations;
@@ -34,8 +44,8 @@ public final class LazyDataStoreProvider implements ReadOnlyProperty {
     @Override
     public final Object getValue(Object thisRef, KProperty property) {
         Context context = (Context) thisRef;
-        ArgUtils.checkNotNullParameter(context, "thisRef");
-        ArgUtils.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(context, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         // Double-checked locking: the fast path reads the field once without the lock, and the
         // second check under the lock stops two threads from each building a store.
         DataStore cachedInstance1 = this.cachedInstance;
@@ -45,28 +55,23 @@ public final class LazyDataStoreProvider implements ReadOnlyProperty {
                     // The store is tied to the application context whichever Context asks first,
                     // and it is built once per provider.
                     Context applicationContext = context.getApplicationContext();
-                    StoreHandler handler = this.serializer;
+                    ReplaceFileCorruptionHandler handler = this.serializer;
                     Function1 function1 = this.produceMigrations;
-                    ArgUtils.checkNotNullExpressionValue(applicationContext,
+                    Intrinsics.checkNotNullExpressionValue(applicationContext,
                             "applicationContext");
                     // produceMigrations runs only while the store is first built; later calls
                     // never invoke it.
                     List list = (List) function1.invoke(applicationContext);
                     CoroutineScope scope2 = this.scope;
                     TrackerTask trackerTask = new TrackerTask(applicationContext, 3, this);
-                    ArgUtils.checkNotNullParameter(list, "migrations");
-                    DataStoreFactory dataStoreFactory = new DataStoreFactory(
-                            Dispatchers.IO, new MigrationHandler(3, trackerTask));
-                    // A null serializer falls back to a new Handler2.
-                    StoreHandler handler2 = handler == null ? new Handler2() : handler;
-                    List listOf = ListItem.listOf(new MigrationsLoader(list, null));
-                    ChannelHost channelHost = new ChannelHost(dataStoreFactory, listOf,
-                            handler2, scope2);
-                    DataStore dataStore = new DataStore(channelHost);
-                    this.cachedInstance = new DataStore(dataStore);
+                    Intrinsics.checkNotNullParameter(list, "migrations");
+                    // DataStore's preferences factory: the okio file storage on trackerTask's file,
+                    // the migrations run before the first read, a null handler falling back to none,
+                    // and the store wrapped as a preferences store.
+                    this.cachedInstance = PreferenceDataStoreFactory.INSTANCE.create(handler, list, scope2, trackerTask);
                 }
                 cachedInstance1 = this.cachedInstance;
-                ArgUtils.checkNotNull(cachedInstance1);
+                Intrinsics.checkNotNull(cachedInstance1);
             }
         }
         return cachedInstance1;
