@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import java.util.Collections;
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 /**
  * The MedKit plug-in's jobs, each from Dart's pigeon call through MainActivity. No device model is
@@ -24,21 +26,29 @@ public class MedKitJobsTest {
     private static final String API = "dev.flutter.pigeon.medkit_flutter.MedKitHostApi.";
     private static final String MAC = "00:11:22:33:44:55";
 
+    private static final String LIVE_MAC = "AA:BB:CC:DD:EE:FF";
+
     private DartSide dart;
+    private BluetoothAdapter adapter;
 
     @Before
     public void start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = new DartSide(activity);
-        BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice(MAC)));
     }
 
     @Test
-    public void scannerAnswersAtOnceSkipsAnUnsupportedPairedDeviceAndEndsWhenStopped() {
+    public void scannerAnswersAtOnceSkipsUnsupportedDevicesAndEndsWhenStopped() {
+        ShadowBluetoothLeScanner leScanner = shadowOf(adapter.getBluetoothLeScanner());
+        leScanner.addScanResult(new ScanResult(adapter.getRemoteDevice(LIVE_MAC), null, -60, 0L));
         assertEquals("[true]", dart.call(API + "startScanner [null]"));
+        assertEquals(1, leScanner.getActiveScans().size());
         assertEquals("[null]", dart.call(API + "stopScanner"));
-        assertFalse(String.join("\n", dart.transcript).contains(MAC));
+        assertEquals(0, leScanner.getActiveScans().size());
+        String transcript = String.join("\n", dart.transcript);
+        assertFalse(transcript.contains(MAC) || transcript.contains(LIVE_MAC));
         assertTrue(dart.transcript.contains("<< dev.flutter.pigeon.medkit_flutter.MedKitScannerFlutterApi.onScanDone []"));
     }
 
