@@ -53,9 +53,12 @@ public class MedKitJobsTest {
     }
 
     @Test
-    public void collectorStartsForItsAddressesAndStops() {
+    public void collectorScansForItsAddressesUntilStopped() {
+        ShadowBluetoothLeScanner leScanner = shadowOf(adapter.getBluetoothLeScanner());
         assertEquals("[true]", dart.call(API + "startCollector [[\"" + MAC + "\"]]"));
+        assertEquals(1, leScanner.getActiveScans().size());
         assertEquals("[null]", dart.call(API + "stopCollector"));
+        assertEquals(0, leScanner.getActiveScans().size());
     }
 
     @Test
