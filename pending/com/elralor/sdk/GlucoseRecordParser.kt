@@ -9,7 +9,7 @@ class GlucoseRecordParser(
     private val resultListener: ProducerScope<Any?>,
 ) {
     suspend fun process(data: ByteArray) {
-        val hex = HexFormatter.toHex(data)
+        val hex = HexUtils.bytesToHex(data)
         val logger = LogHolder.logger
         if ((logger.holder as ConfigHolder).config <= LogLevel.Debug) {
             logger.log(LogLevel.Debug, "BYTES: $hex", null)
@@ -53,9 +53,9 @@ class GlucoseRecordParser(
             // Little-endian 32-bit seconds from bytes 11–14, added to the DateFactory base
             // instant. Multiplying by 1000L widens to Long before overflow.
             val totalSeconds = ((data[11].toInt() and 0xFF) or ((data[12].toInt() and 0xFF) shl 8) or ((data[13].toInt() and 0xFF) shl 16) or ((data[14].toInt() and 0xFF) shl 24)).toInt()
-            val host = DateTime.toLocal(System.currentTimeMillis())
-            val localOffsetMs = NumberHelpers.normalizeZero(host.localTime).toLong()
-            val epochMs = totalSeconds * 1000L + DateFactory.epochMillis(2000, 1, 1, 0, 0, 0, 120).toLong()
+            val host = DateTime.toLocal(System.currentTimeMillis().toDouble())
+            val localOffsetMs = NumberHelpers.normalizeZero(host.offsetMillis).toLong()
+            val epochMs = totalSeconds * 1000L + DateFactory.create(2000, 1, 1, 0, 0, 0).toLong()
             // This uses the host's current local offset, not the offset at the time of the
             // reading.
             val timeMs = (epochMs - localOffsetMs).toDouble()

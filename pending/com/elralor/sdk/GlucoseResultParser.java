@@ -50,7 +50,7 @@ public final class GlucoseResultParser extends SuspendLambda implements Function
         logger.getClass();
         LogLevel debug = LogLevel.Debug;
         if (((ConfigHolder) logger.holder).config.compareTo(debug) <= 0) {
-            logger.log(debug, "BYTES: ".concat(HexFormatter.format(bytes)), null);
+            logger.log(debug, "BYTES: ".concat(HexUtils.bytesToHex(bytes)), null);
         }
         DeviceSession session = (DeviceSession) this.session.device;
         Intrinsics.checkNotNullParameter(session, "<this>");
@@ -62,7 +62,7 @@ public final class GlucoseResultParser extends SuspendLambda implements Function
         try {
             // Timestamp comes from bytes 3 to 9; bytes 3 and 4 form a 16-bit field masked to
             // unsigned.
-            double i2 = DateTime.toLocalWithOffset(DateFactory.create((short) ByteReader.readShort(new byte[]{bytes[3], bytes[4]}) & 65535, bytes[5], bytes[6], bytes[7], bytes[8], bytes[9], 64)).toMillis();
+            double i2 = DateTime.toLocalWithOffset(DateFactory.create((short) ByteReader.readShort(new byte[]{bytes[3], bytes[4]}) & 65535, bytes[5], bytes[6], bytes[7], bytes[8], bytes[9])).getUtcValue();
             ByteReader.readShort(new byte[]{bytes[10], bytes[11]});
             // Byte 13 splits into the exponent (high nibble) and the top bits of the mantissa
             // paired with byte 12 (low nibble).
@@ -79,7 +79,6 @@ public final class GlucoseResultParser extends SuspendLambda implements Function
             if (!(normalizeZero > 100.0d)) {
                 DataSource dataSource = new DataSource(session.deviceId, "ascensia-contour-plus-one");
                 double timezoneOffsetMs = DateTime.getTimezoneOffsetMs(i2);
-                int j = Constants.baseValue;
                 long normalizeZero2 = (long) NumberHelpers.normalizeZero(timezoneOffsetMs);
                 Trend trend = Trend.UNKNOWN;
                 glucoseReading = new GlucoseReading((long) i2, normalizeZero2, dataSource, normalizeZero, trend);
