@@ -31,6 +31,8 @@ public final class EventDispatcher2 {
     public boolean devMode;
     public Handler handler;
     public List formats;
+    /** As a BLE device's notification source (the oximeter's frame parser): the device's BleContext. */
+    public Object bleContext;
 
     public EventDispatcher2(SessionInfoListener sessionInfoListener, VitalSignsListener vitalSignsListener,
             ImageListener imageListener, PPGDeviceInfoListener ppgDeviceInfoListener,

@@ -8,6 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
 import java.text.SimpleDateFormat;
@@ -47,7 +48,7 @@ public final class BloodDataReader extends SuspendLambda implements Function2<Ob
                 throw null;
             } catch (Exception e) {
                 ArrayList records = new ArrayList<>();
-                ArrayList rawRecords = ((BloodPayload) ((TaggedHolder) session.position).payload).data.bytes;
+                ArrayList rawRecords = ((ResponseCodec) ((TaggedHolder) session.position).payload).queue.items;
                 Intrinsics.checkNotNullExpressionValue(rawRecords, "mData_blood");
                 // Walks the raw records from last to first, so the output list is in reverse of
                 // stored order.
@@ -84,7 +85,7 @@ public final class BloodDataReader extends SuspendLambda implements Function2<Ob
                     Date date = (new SimpleDateFormat("dd.MM.yyyy HH:mm")).parse(datePart + " " + timePart);
                     // Falls back to the current time only if parse returns null.
                     long timestampMs = date != null ? date.getTime() : (long) (double) System.currentTimeMillis();
-                    DataSource source = new DataSource(((DeviceInfo) session.device).address, "contec-bp08abt");
+                    DataSource source = new DataSource(((BluetoothDevice) session.device).getAddress(), "contec-bp08abt");
                     records.add(new BloodPressureAnalysis(timestampMs, 0L, source, min, max, Integer.valueOf(hour)));
                 }
                 try {

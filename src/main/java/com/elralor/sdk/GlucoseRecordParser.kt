@@ -20,7 +20,7 @@ class GlucoseRecordParser(
         if (hex.startsWith("01020c000406", ignoreCase = true) || hex.startsWith("01020a000406", ignoreCase = true)) {
             // Bytes 6 and 7 are read as an unsigned 16-bit count. Values of 10000 or more are
             // ignored and the previous count is kept.
-            val clippedLength = ByteReader2.readShort(ByteArrayUtils.copyRange(data, 6, 8)).toInt() and 0xFFFF
+            val clippedLength = ByteReader2.readShort(data.copyOfRange(6, 8)).toInt() and 0xFFFF
             if (clippedLength < 10000) session.recordCount = clippedLength
             if ((logger.holder as ConfigHolder).config <= LogLevel.Debug) {
                 logger.log(LogLevel.Debug, "totalRecordCount: ${session.recordCount}", null)
@@ -41,7 +41,7 @@ class GlucoseRecordParser(
         if (reading != null) (resultListener as ReadingReceiver).onReading(reading)
     }
 
-    private fun parseReading(data: ByteArray, controller: Controller): GlucoseReading? {
+    private fun parseReading(data: ByteArray, controller: BleContext): GlucoseReading? {
         val logger = LogHolder.logger
         if (data.size < 17) {
             if ((logger.holder as ConfigHolder).config <= LogLevel.Warn) {
@@ -64,7 +64,7 @@ class GlucoseRecordParser(
             // gives 6.0. Anything above 100 is rejected.
             val value = raw / 18.0
             val multi = 10.0.pow(1).toInt().toDouble()
-            val rounded = CoroutineHelper.roundScaled(value * multi) / (multi * 1.0)
+            val rounded = Math.round(value * multi) / (multi * 1.0)
             if (rounded > 100) {
                 if ((logger.holder as ConfigHolder).config <= LogLevel.Warn) {
                     logger.log(LogLevel.Warn, "Invalid glucose value: $rounded", null)
@@ -75,7 +75,7 @@ class GlucoseRecordParser(
             // Byte 17 holds the meal flag: 1 means before, 2 means after, and anything else is
             // unknown.
             val tag = when (medBit) { 1 -> Trend.BEFORE_MEAL; 2 -> Trend.AFTER_MEAL; else -> Trend.UNKNOWN }
-            val source = DataSource(controller.address, "onetouch-verio-reflect")
+            val source = DataSource(controller.deviceId, "onetouch-verio-reflect")
             GlucoseReading(recordedAt = timeMs.toLong(), timezoneOffset = NumberHelpers.normalizeZero(DateTime.getTimezoneOffsetMs(timeMs)).toLong(), source = source, value = rounded, clinicalContext = tag)
         } catch (e: Exception) {
             if ((logger.holder as ConfigHolder).config <= LogLevel.Warn) {

@@ -48,17 +48,17 @@ public final class DeviceConnectSuspend extends SuspendLambda implements Functio
         CharacteristicAccessor accessor = (CharacteristicAccessor)this.value;
         LogHolder logHolder = LogHolder.INSTANCE;
         String message = StringUtils.buildDeviceTag("Device ",
-                   device.deviceAddress, ": connected", logHolder );
+                   device.deviceId, ": connected", logHolder );
 
         LogLevel level = LogLevel.Debug;
-        if ( ((LogConfig)logHolder.config).minLevel.compareTo( level ) <= 0 ) {
+        if ( ((ConfigHolder)logHolder.holder).config.compareTo( level ) <= 0 ) {
             logHolder.log( level, message, (Throwable)null );
         }
 
         device.accessor = accessor;
 
-        ((CoroutineScope2Impl)this.deferred).complete( Boolean.TRUE );
-        ((CoroutineScope2Impl)this.deferred).close( (Throwable)null );
+        this.deferred.offer( Boolean.TRUE );
+        this.deferred.close( (Throwable)null );
 
         return Unit.INSTANCE;
     }

@@ -1,0 +1,11 @@
+package com.elralor.sdk;
+
+/**
+ * A BLE device's context as its driver steps read it: the device id (its address, which the
+ * readings' DataSource names) and, once connected, the accessor of its GATT characteristics
+ * (null until then: the steps that need it fail with "Connection is null").
+ */
+public final class BleContext {
+    public String deviceId;
+    public CharacteristicAccessor accessor;
+}

@@ -1,0 +1,10 @@
+package com.elralor.sdk
+
+/** Reads the device parsers' little-endian fields: a 16-bit value from two bytes, a byte unsigned. */
+object ByteReader2 {
+    @JvmStatic
+    fun readShort(bytes: ByteArray): Short = ((bytes[0].toInt() and 0xFF) or ((bytes[1].toInt() and 0xFF) shl 8)).toShort()
+
+    @JvmStatic
+    fun readByte(value: Byte): Int = value.toInt() and 0xFF
+}
