@@ -265,7 +265,7 @@ class ChannelHolder(
         Log.d("MEDKIT_ANDROID", "prepareDevice")
         ScannerRegistry.currentScanner()
         val callback = DeviceCallback(this, 0)
-        val device: Device2? = DeviceRegistry.find(address, name, null, null)
+        val device: Device2? = DeviceRegistry.find(name, address, null, null)
         // A supported device that is not a ConnectableDevice does nothing, and the callback is
         // never invoked.
         if (device != null) {

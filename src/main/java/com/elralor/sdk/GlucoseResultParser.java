@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
 
 public final class GlucoseResultParser extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object payload;
-    public final LoadAllDataAction session;
-    public final ReadingChannel resultCallback;
+    public final ScheduleCommand session;
+    public final ReadingReceiver resultCallback;
 
-    public GlucoseResultParser(LoadAllDataAction session, ReadingChannel resultCallback, Continuation continuation) {
+    public GlucoseResultParser(ScheduleCommand session, ReadingReceiver resultCallback, Continuation continuation) {
         super(2, continuation);
         this.session = session;
         this.resultCallback = resultCallback;
@@ -52,7 +52,7 @@ public final class GlucoseResultParser extends SuspendLambda implements Function
         if (((ConfigHolder) logger.holder).config.compareTo(debug) <= 0) {
             logger.log(debug, "BYTES: ".concat(HexUtils.bytesToHex(bytes)), null);
         }
-        DeviceSession session = (DeviceSession) this.session.device;
+        BleContext session = this.session.controller;
         Intrinsics.checkNotNullParameter(session, "<this>");
         Intrinsics.checkNotNullParameter(bytes, "data");
         GlucoseReading glucoseReading = null;
@@ -62,8 +62,8 @@ public final class GlucoseResultParser extends SuspendLambda implements Function
         try {
             // Timestamp comes from bytes 3 to 9; bytes 3 and 4 form a 16-bit field masked to
             // unsigned.
-            double i2 = DateTime.toLocalWithOffset(DateFactory.create((short) ByteReader.readShort(new byte[]{bytes[3], bytes[4]}) & 65535, bytes[5], bytes[6], bytes[7], bytes[8], bytes[9])).getUtcValue();
-            ByteReader.readShort(new byte[]{bytes[10], bytes[11]});
+            double i2 = DateTime.toLocalWithOffset(DateFactory.create((short) ByteReader2.readShort(new byte[]{bytes[3], bytes[4]}) & 65535, bytes[5], bytes[6], bytes[7], bytes[8], bytes[9])).getUtcValue();
+            ByteReader2.readShort(new byte[]{bytes[10], bytes[11]});
             // Byte 13 splits into the exponent (high nibble) and the top bits of the mantissa
             // paired with byte 12 (low nibble).
             int i4 = bytes[13] >> 4;
@@ -73,8 +73,8 @@ public final class GlucoseResultParser extends SuspendLambda implements Function
                 i4 = -((~i4 & 15) + 1);
             }
             // Example: mantissa 90 and exponent -5 give 90 × 0.00001 × 10000 = 9 before
-            // computeDelay and the division by 10.
-            double normalizeZero = SdkHelpers.computeDelay(((short) ByteReader.readShort(new byte[]{bytes[12], (byte) i5}) & 65535) * Math.pow(10.0d, i4) * 10000) / 10.0d;
+            // rounding and the division by 10.
+            double normalizeZero = Math.round(((short) ByteReader2.readShort(new byte[]{bytes[12], (byte) i5}) & 65535) * Math.pow(10.0d, i4) * 10000) / 10.0d;
             // A value above 100 yields no reading.
             if (!(normalizeZero > 100.0d)) {
                 DataSource dataSource = new DataSource(session.deviceId, "ascensia-contour-plus-one");
