@@ -2,7 +2,10 @@ package com.elralor.sdk;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
+
+import unnamed.Device;
 
 /**
  * The MedKit device models the plug-in supports: find makes the device of a model at an address
@@ -17,6 +20,24 @@ public final class DeviceRegistry {
 
     /** The supported models' factories; a device class joins here as it comes into the build. */
     static final List<Factory> FACTORIES = new ArrayList<>();
+
+    static {
+        // The advertising-data thermometer (unnamed.Device): the files give its model id, not the
+        // name it advertises, so a device is one when it names that model. Its readings come from
+        // the scan's service data, kept as the "serviceData" of its advertising data.
+        FACTORIES.add((model, address, serviceData, manufacturerData) -> {
+            if (!"relsib-wy50".equals(model)) {
+                return null;
+            }
+            Map<String, Object> advertisingData = null;
+            if (serviceData != null || manufacturerData != null) {
+                advertisingData = new HashMap<>();
+                advertisingData.put("serviceData", serviceData);
+                advertisingData.put("manufacturerData", manufacturerData);
+            }
+            return new Device(ScannerRegistry.currentScanner(), address, model, null, advertisingData);
+        });
+    }
 
     private DeviceRegistry() {
     }

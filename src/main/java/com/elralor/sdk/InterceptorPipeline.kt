@@ -11,7 +11,7 @@ class InterceptorPipeline(
     block: Function2<*, *, *>,
 ) : RequestChain(LinkedHashMap<Any?, Any?>(), block) {
     @JvmField
-    var onComplete: SuspendBlock? = null
+    var onComplete: Function2<*, *, *>? = null
 
     /**
      * Wraps this pipeline as the chain's interceptor and copies this pipeline's params onto the
@@ -71,7 +71,7 @@ class InterceptorPipeline(
         }
         // Resuming at label 2 skips rerunning the block, because its result arrives as result.
         if (state != 2) {
-            val block = pipeline.block as SuspendBlock
+            val block = pipeline.block
             val params = pipeline.params as Map<*, *>?
             continuation.savedState = pipeline
             continuation.label = 2

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
@@ -18,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 /**
- * The MedKit plug-in's jobs, each from Dart's pigeon call through MainActivity. No device model is
- * supported yet (DeviceRegistry has no factory), so each device here is one the plug-in turns away.
+ * The MedKit plug-in's jobs, each from Dart's pigeon call through MainActivity. The one supported
+ * model is the advertising-data thermometer (relsib-wy50); any other device is turned away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedKitJobsTest {
@@ -27,6 +28,7 @@ public class MedKitJobsTest {
     private static final String MAC = "00:11:22:33:44:55";
 
     private static final String LIVE_MAC = "AA:BB:CC:DD:EE:FF";
+    private static final String THERMOMETER = "relsib-wy50";
 
     private DartSide dart;
     private BluetoothAdapter adapter;
@@ -50,6 +52,18 @@ public class MedKitJobsTest {
         String transcript = String.join("\n", dart.transcript);
         assertFalse(transcript.contains(MAC) || transcript.contains(LIVE_MAC));
         assertTrue(dart.transcript.contains("<< dev.flutter.pigeon.medkit_flutter.MedKitScannerFlutterApi.onScanDone []"));
+    }
+
+    @Test
+    public void scannerReportsAPairedThermometerWhichIsPrepared() {
+        BluetoothDevice thermometer = adapter.getRemoteDevice(MAC);
+        shadowOf(thermometer).setName(THERMOMETER);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(thermometer));
+        assertEquals("[true]", dart.call(API + "startScanner [null]"));
+        String transcript = String.join("\n", dart.transcript);
+        assertTrue(transcript, transcript.contains("[\"" + MAC + "\", \"" + THERMOMETER + "\", \"" + THERMOMETER + "\"]"));
+        assertEquals("[true]", dart.call(API + "isDevicePrepared [\"" + MAC + "\", \"" + THERMOMETER + "\"]"));
+        dart.call(API + "stopScanner");
     }
 
     @Test

@@ -1,26 +1,23 @@
 package unnamed;
 
+import java.util.List;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
-import com.elralor.sdk.V70;
-import com.elralor.sdk.W70;
-import com.elralor.sdk.rn0;
-
-import java.util.List;
-
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Coroutine step that hands each emitted list to the collector.
  */
-public final class ListForwarder extends rn0 implements Function2  {
+public final class ListForwarder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final W70 collector;
+    public final ProducerScope collector;
 
-    public ListForwarder(W70 collector, Continuation continuation) {
+    public ListForwarder(ProducerScope collector, Continuation continuation) {
         super(2, continuation);
         this.collector = collector;
     }
@@ -38,7 +35,7 @@ public final class ListForwarder extends rn0 implements Function2  {
     public final Object invoke(Object obj, Object obj2) {
         ListForwarder forwarder = (ListForwarder) create((List) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        // The step's own return value is dropped; callers always get Qr0.a.
+        // The step's own return value is dropped; callers always get Unit.
         forwarder.invokeSuspend(unit);
         
         return unit;
@@ -49,9 +46,9 @@ public final class ListForwarder extends rn0 implements Function2  {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         
-        // The collector must be a V70, or this cast throws ClassCastException.
+        // Sent without waiting: the collector's channel buffers it.
         List value = (List) this.value;
-        ((V70) collector).n(value);
+        collector.offer(value);
         
         return Unit.INSTANCE;
     }

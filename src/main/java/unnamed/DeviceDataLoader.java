@@ -1,25 +1,24 @@
 package unnamed;
 
+import com.elralor.sdk.ConfigHolder;
+import com.elralor.sdk.InterceptorPipeline;
+import com.elralor.sdk.LogHolder;
+import com.elralor.sdk.LogLevel;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
-import com.elralor.sdk.W70;
-import com.elralor.sdk.Xj;
-import com.elralor.sdk.bA0;
-import com.elralor.sdk.iU;
-import com.elralor.sdk.ji0;
-import com.elralor.sdk.nQ;
-import com.elralor.sdk.rn0;
-
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Starts reading the device's advertising data, sending both results and errors to the same
  * collector.
  */
-public final class DeviceDataLoader extends rn0 implements Function2 {
+public final class DeviceDataLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final Device device;
 
@@ -38,7 +37,7 @@ public final class DeviceDataLoader extends rn0 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DeviceDataLoader loader = (DeviceDataLoader) create((W70) obj, (Continuation) obj2);
+        DeviceDataLoader loader = (DeviceDataLoader) create((ProducerScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         
@@ -50,29 +49,29 @@ public final class DeviceDataLoader extends rn0 implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         
-        W70 scope = (W70) this.value;
+        ProducerScope scope = (ProducerScope) this.value;
         Device device = this.device;
         // Throws NullPointerException here if device is null.
         device.getClass();
         
-        iU logger = iU.b;
+        LogHolder logger = LogHolder.INSTANCE;
         String message = StringUtils.buildDeviceTag("Device ", device.name, ": getDataFromAdvertisingData", logger);
         
-        ji0 logLevel = ji0.Debug;
-        if (((nQ) logger.a).a.compareTo(logLevel) <= 0) {
-            logger.f(logLevel, message, null);
+        LogLevel logLevel = LogLevel.Debug;
+        if (((ConfigHolder) logger.holder).config.compareTo(logLevel) <= 0) {
+            logger.log(logLevel, message, null);
         }
         
         AdvertisingDataLoader loader = new AdvertisingDataLoader(device, (Continuation) null);
-        // AdvertisingDataLoader is the pipeline source; ListForwarder is attached to d ahead of
-        // the call to n.
-        Xj pipeline = new Xj(loader);
+        // AdvertisingDataLoader is the pipeline source; ListForwarder is attached as its completion
+        // step ahead of the launch.
+        InterceptorPipeline pipeline = new InterceptorPipeline(loader);
         ListForwarder forwarder = new ListForwarder(scope, (Continuation) null);
-        pipeline.d = forwarder;
+        pipeline.onComplete = forwarder;
         
         // Runs in this coroutine's context; the empty completion step and ErrorForwarder share the
         // scope with ListForwarder.
-        pipeline.n(bA0.E(getContext()), new EmptyListContinuation(2, (Continuation) null), new ErrorForwarder(scope, (Continuation) null));
+        pipeline.launchAsync(CoroutineScopeKt.CoroutineScope(getContext()), new EmptyListContinuation(2, (Continuation) null), new ErrorForwarder(scope, (Continuation) null));
         
         return Unit.INSTANCE;
     }

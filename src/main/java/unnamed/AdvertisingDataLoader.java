@@ -1,37 +1,34 @@
 package unnamed;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.internal.Intrinsics;
-
-import com.elralor.sdk.Aj;
-import com.elralor.sdk.Dm0;
-import com.elralor.sdk.I4;
-import com.elralor.sdk.Kr;
-import com.elralor.sdk.VN;
-import com.elralor.sdk.Vx;
-import com.elralor.sdk.bp0;
-import com.elralor.sdk.iU;
-import com.elralor.sdk.jO;
-import com.elralor.sdk.ji0;
-import com.elralor.sdk.lf;
-import com.elralor.sdk.nQ;
-import com.elralor.sdk.oc;
-import com.elralor.sdk.rn0;
-import com.elralor.sdk.ro0;
+import com.elralor.sdk.ConfigHolder;
+import com.elralor.sdk.DataSource;
+import com.elralor.sdk.DateTime;
+import com.elralor.sdk.HexUtils;
+import com.elralor.sdk.LogHolder;
+import com.elralor.sdk.LogLevel;
+import com.elralor.sdk.Logger3;
+import com.elralor.sdk.NumberHelpers;
+import com.elralor.sdk.TemperatureAnalysis;
 
 import java.util.Collection;
 import java.util.Map;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 /**
  * Reads a temperature from the device's advertising service data and wraps it with timestamps and
  * a device id.
  */
-public final class AdvertisingDataLoader extends rn0 implements Function2  {
+public final class AdvertisingDataLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Device device;
 
     public AdvertisingDataLoader(Device device, Continuation continuation) {
@@ -58,20 +55,20 @@ public final class AdvertisingDataLoader extends rn0 implements Function2  {
             ResultKt.throwOnFailure(result);
             
             Map advertisingData = device.advertisingData;
-            // A missing advertising map throws; a map without byte[] service data returns Vx.a
-            // instead.
+            // A missing advertising map throws; a map without byte[] service data returns an
+            // empty list instead.
             if (advertisingData == null) {
                 throw new Exception("No manufacturer data available");
             }
 
-            oc logger = iU.b;
+            Logger3 logger = LogHolder.logger;
             String msg = "ADV DATA: " + advertisingData;
             logger.getClass();
-            ji0 level = ji0.Debug;
+            LogLevel level = LogLevel.Debug;
             
             // Logs only when the configured threshold is at or below Debug.
-            if (((nQ) logger.a).a.compareTo(level) <= 0) {
-                logger.f(level, msg, null);
+            if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
+                logger.log(level, msg, null);
             }
             
             Map deviceData = device.advertisingData;
@@ -82,38 +79,37 @@ public final class AdvertisingDataLoader extends rn0 implements Function2  {
             
             Collection values = dataMap != null ? dataMap.values() : null;
             
-            Object firstValue = values != null ? Aj.V(values) : null;
+            Object firstValue = values != null ? CollectionsKt.first((Iterable) values) : null;
             
             byte[] dataValue = firstValue instanceof byte[] ? (byte[]) firstValue : null;
             
             if (dataValue == null) {
-                return Vx.a;
+                return EmptyList.INSTANCE;
             }
 
             // Skips the first two characters of the string form of the bytes.
             int subStart = 2;
             
-            String hexData = Dm0.V(dataValue);
-            String extractedValue = hexData.substring(subStart, new VN(2, 5, 1).b + 1);
+            String hexData = HexUtils.bytesToHex(dataValue);
+            String extractedValue = hexData.substring(subStart, new IntRange(2, 5).getLast() + 1);
             Intrinsics.checkNotNullExpressionValue(extractedValue, "substring(...)");
             
             // No scaling here: "0365" parses to 365.0; non-numeric text throws
             // NumberFormatException, which escapes unwrapped.
             double temperature = Double.parseDouble(extractedValue);
-            String debugMsg = "TEMP DATA2: ".concat(Dm0.V(dataValue));
+            String debugMsg = "TEMP DATA2: ".concat(HexUtils.bytesToHex(dataValue));
             
-            if (((nQ) logger.a).a.compareTo(level) <= 0) {
-                logger.f(level, debugMsg, null);
+            if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
+                logger.log(level, debugMsg, null);
             }
             
             long timestamp = (long) (double) System.currentTimeMillis();
-            double timezoneOffset = Kr.c(System.currentTimeMillis()).b;
-            int durationField = bp0.b;
-            long normalizedTimestamp = (long) jO.n(timezoneOffset);
+            double timezoneOffset = DateTime.toLocal((double) System.currentTimeMillis()).offsetMillis;
+            long normalizedTimestamp = (long) NumberHelpers.normalizeZero(timezoneOffset);
             
             // This id string must stay equal to Device.f().
-            I4 deviceId = new I4(device.address, "relsib-wy50");
-            return lf.u(new ro0(timestamp, normalizedTimestamp, deviceId, temperature, null));
+            DataSource deviceId = new DataSource(device.address, "relsib-wy50");
+            return CollectionsKt.listOf(new TemperatureAnalysis(timestamp, normalizedTimestamp, deviceId, temperature, null));
         } catch (Throwable t) {
             throw rethrowUnchecked(t);
         }

@@ -4,21 +4,18 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
-import com.elralor.sdk.V70;
-import com.elralor.sdk.W70;
-import com.elralor.sdk.rn0;
-
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
- * Coroutine step that passes a failure to the collector through V70.g0.
+ * Coroutine step that passes a failure to the collector: its channel closes with it.
  */
-public final class ErrorForwarder extends rn0 implements Function2 {
+public final class ErrorForwarder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object error;
-    public final W70 collector;
+    public final ProducerScope collector;
 
-    public ErrorForwarder(W70 collector, Continuation continuation) {
+    public ErrorForwarder(ProducerScope collector, Continuation continuation) {
         super(2, continuation);
         this.collector = collector;
     }
@@ -37,7 +34,7 @@ public final class ErrorForwarder extends rn0 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ErrorForwarder forwarder = (ErrorForwarder) create((Throwable) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        // The step's own result is dropped; callers always get Qr0.a.
+        // The step's own result is dropped; callers always get Unit.
         forwarder.invokeSuspend(unit);
         return unit;
     }
@@ -48,7 +45,7 @@ public final class ErrorForwarder extends rn0 implements Function2 {
         ResultKt.throwOnFailure(result);
         
         Throwable error = (Throwable) this.error;
-        ((V70) collector).g0(error);
+        collector.close(error);
         
         return Unit.INSTANCE;
     }
