@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elralor.sdk.AnalyzesSource;
 import com.elralor.sdk.ConfigHolder;
 import com.elralor.sdk.Device2;
 import com.elralor.sdk.InterceptorPipeline;
@@ -9,13 +10,19 @@ import com.elralor.sdk.MedKitScanner;
 
 import java.util.Map;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
 
 /**
  * Device of type "relsib-wy50"; address, name and scope are fixed at construction, while rssi and
  * advertising data can be replaced.
  */
-public final class Device implements Device2 {
+public final class Device implements AnalyzesSource {
     
     public final String address;
     
@@ -55,6 +62,14 @@ public final class Device implements Device2 {
 
     public final CoroutineScope scope() {
         return scope;
+    }
+
+    /** The analyses of the default load, run in this device's scope. */
+    @Override
+    public final Deferred loadAsync() {
+        InterceptorPipeline pipeline = runDefaultLoad();
+        Function2<CoroutineScope, Continuation<? super Object>, Object> load = (scope, completion) -> pipeline.execute((Continuation) completion);
+        return BuildersKt.async(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, load);
     }
 
     public final InterceptorPipeline runDefaultLoad() {

@@ -326,7 +326,7 @@ class ChannelHolder(
         CoroutineScope(executor as CoroutineContext).launch(block = SendQueuedMessagesBlock(this, list, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    fun enqueueDeviceCommand(device: Device2, command: DeviceCommand, callback: CommandCallback) {
+    fun enqueueDeviceCommand(device: Device2, command: suspend () -> Unit, callback: Any?) {
         val collectorState = deviceState as CollectorState
         val address = device.address()
         val al = (collectorState.deviceMap as AddressMap)[address] as DeviceEntry?

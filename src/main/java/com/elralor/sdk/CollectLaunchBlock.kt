@@ -2,13 +2,11 @@ package com.elralor.sdk
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 
 /**
- * The MedKit collector's job: until cancelled, frees the devices whose block has run out and
- * refreshes the list of target devices found (which tells Dart of each new one), every
- * POLL_MILLIS.
+ * The MedKit collector's job: the collector service ServiceTickLoop runs on (its device queue the
+ * collection's ChannelHolder, the analyses a device loads sent to Dart through onResult), for the
+ * supported models.
  */
 class CollectLaunchBlock(
     private val collection: DeviceCollection,
@@ -16,15 +14,9 @@ class CollectLaunchBlock(
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val holder = collection.medkit as ChannelHolder
-        while (scope.isActive) {
-            holder.refreshBlockedDevices()
-            holder.getDiscoveredDevices()
-            delay(POLL_MILLIS)
-        }
-    }
-
-    companion object {
-        const val POLL_MILLIS = 500L
+        val service = Payload()
+        service.registry = collection.medkit
+        service.title = { analyzes: List<*> -> (collection.onResult as DeviceCallback).invoke(analyzes) }
+        ServiceTickLoop(service, DeviceRegistry.MODELS).invoke(scope)
     }
 }

@@ -21,10 +21,14 @@ public final class DeviceRegistry {
     /** The supported models' factories; a device class joins here as it comes into the build. */
     static final List<Factory> FACTORIES = new ArrayList<>();
 
+    /** The supported models' ids: the device types the collector connects. */
+    public static final List<String> MODELS = new ArrayList<>();
+
     static {
         // The advertising-data thermometer (unnamed.Device): the files give its model id, not the
         // name it advertises, so a device is one when it names that model. Its readings come from
         // the scan's service data, kept as the "serviceData" of its advertising data.
+        MODELS.add("relsib-wy50");
         FACTORIES.add((model, address, serviceData, manufacturerData) -> {
             if (!"relsib-wy50".equals(model)) {
                 return null;

@@ -23,7 +23,9 @@ object MedKitCodecs {
 
     /**
      * StandardMessageCodec's encoding, with the plug-in's own types as pigeon writes them: a tag, then
-     * the fields as a list (a device 128: address, name, model; a status change 129: address, state).
+     * the fields as a list (a device 128: address, name, model; a status change 129: address, state; a
+     * temperature reading 130: time, local offset, source, temperature; a reading's source 131:
+     * address, model; no file gives the readings' tags: chosen, after the first two).
      */
     private class MedKitCodec : StandardMessageCodec() {
         override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
@@ -35,6 +37,14 @@ object MedKitCodecs {
                 is StatusEvent -> {
                     stream.write(129)
                     writeValue(stream, listOf(value.address, value.state.name))
+                }
+                is TemperatureAnalysis -> {
+                    stream.write(130)
+                    writeValue(stream, listOf(value.timeUTC, value.timeLocalOffset, value.source, value.temperature))
+                }
+                is DataSource -> {
+                    stream.write(131)
+                    writeValue(stream, listOf(value.address, value.model))
                 }
                 else -> super.writeValue(stream, value)
             }

@@ -86,6 +86,9 @@ class Payload {
     @JvmField var title: Any? = null
     @JvmField var requirementId: Any? = null
 
+    /** As the MedKit collector's service (ServiceTickLoop, ConnectDevice): its device queue, a ChannelHolder. */
+    @JvmField var registry: Any? = null
+
     /**
      * Each argument, nulls included, ends up in its field as passed.
      */

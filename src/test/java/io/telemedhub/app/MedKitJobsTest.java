@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import io.telemedhub.app.devices.AdvertisingThermometer;
 import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,12 +68,17 @@ public class MedKitJobsTest {
     }
 
     @Test
-    public void collectorScansForItsAddressesUntilStopped() {
+    public void collectorReadsAThermometerSendsItsReadingToDartAndScansUntilStopped() {
         ShadowBluetoothLeScanner leScanner = shadowOf(adapter.getBluetoothLeScanner());
-        assertEquals("[true]", dart.call(API + "startCollector [[\"" + MAC + "\"]]"));
+        leScanner.addScanResult(AdvertisingThermometer.advertise(adapter.getRemoteDevice(LIVE_MAC), "0365"));
+        assertEquals("[true]", dart.call(API + "startCollector [[\"" + LIVE_MAC + "\"]]"));
         assertEquals(1, leScanner.getActiveScans().size());
         assertEquals("[null]", dart.call(API + "stopCollector"));
         assertEquals(0, leScanner.getActiveScans().size());
+        String transcript = String.join("\n", dart.transcript);
+        assertTrue(transcript, transcript.contains("MedKitStatusFlutterApi.onStatusChanged [@129 [\"" + LIVE_MAC + "\", \"AVAILABLE\"]]"));
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@130 ["));
+        assertTrue(transcript, transcript.contains("@131 [\"" + LIVE_MAC + "\", \"" + THERMOMETER + "\"], 365.0]]]"));
     }
 
     @Test

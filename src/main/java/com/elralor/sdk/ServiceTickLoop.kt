@@ -9,12 +9,12 @@ class ServiceTickLoop(private val service: Payload, private val types: List<Stri
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             while (scope.isActive) {
-                val scanDevices = (service.registry as DeviceRegistry).currentDevices()
-                (service.registry as DeviceRegistry).clearDevices()
+                val scanDevices = (service.registry as ChannelHolder).getDiscoveredDevices() as List<DeviceEntry>
+                (service.registry as ChannelHolder).refreshBlockedDevices()
 
                 // Only AVAILABLE devices whose type is in types are connected.
                 val devicesToConnect = scanDevices
-                    .filter { it.state == DeviceState.AVAILABLE && it.info.deviceType() in types }
+                    .filter { it.state == QueueState.AVAILABLE && it.device.model() in types }
 
                 val completed = mutableListOf<DeviceEntry>().apply {
                     addAll(devicesToConnect)
@@ -23,8 +23,8 @@ class ServiceTickLoop(private val service: Payload, private val types: List<Stri
                 // Each device is queued with its own ConnectDevice task; an empty list queues
                 // nothing.
                 completed.takeIf { devices -> devices.isNotEmpty() }?.forEach { device ->
-                    (service.registry as DeviceRegistry).enqueue(
-                        device.info,
+                    (service.registry as ChannelHolder).enqueueDeviceCommand(
+                        device.device,
                         ConnectDevice(service, device),
                         ScanConfig(1)
                     )
@@ -37,7 +37,7 @@ class ServiceTickLoop(private val service: Payload, private val types: List<Stri
             // Any exception, cancellation from delay included, ends the loop here.
             val logger = LogHolder.logger
             val level = LogLevel.Warn
-            if ((logger.settings as LogSettings).minLevel <= level) {
+            if ((logger.holder as ConfigHolder).config <= level) {
                 logger.log(level, "Error on downloading service tick", e)
             }
         }
@@ -45,7 +45,7 @@ class ServiceTickLoop(private val service: Payload, private val types: List<Stri
         // Logged on every exit path.
         val logger = LogHolder.logger
         val level = LogLevel.Debug
-        if ((logger.settings as LogSettings).minLevel <= level) {
+        if ((logger.holder as ConfigHolder).config <= level) {
             logger.log(level, "Service stopped", null)
         }
     }
