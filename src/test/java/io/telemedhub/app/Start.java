@@ -3,6 +3,8 @@ package io.telemedhub.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
@@ -14,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Security;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
+import io.telemedhub.app.devices.AdvertisingThermometer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +30,9 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * The start command: runs MainActivity under Robolectric, on a device with Bluetooth on, a front camera
  * (640x480 at 30 fps), its system CA store (AndroidCAStoreProvider) and the permissions the app's manifest asks for granted (as the user
  * would at the first run), then plays
- * Dart's part from the calls file that -Dcalls names (one call a line; # starts a comment) and prints
- * what goes each way.
+ * Dart's part from the calls file that -Dcalls names (one call a line; # starts a comment; a line
+ * "advertise <address> <digits>" puts the advertising-data thermometer stand-in on the air) and
+ * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -52,7 +56,13 @@ public class Start {
                 .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         DartSide dart = new DartSide(activity);
         for (String line : Files.readAllLines(Paths.get(calls), StandardCharsets.UTF_8)) {
-            if (!line.isBlank() && !line.trim().startsWith("#")) {
+            if (line.startsWith("advertise ")) {
+                // A MedKit device stand-in on the air: advertise <address> <temperature digits> (the
+                // advertising-data thermometer).
+                String[] words = line.trim().split("\\s+");
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(AdvertisingThermometer.advertise(adapter.getRemoteDevice(words[1]), words[2]));
+            } else if (!line.isBlank() && !line.trim().startsWith("#")) {
                 dart.call(line);
             }
         }
