@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.os.Looper;
 import io.telemedhub.app.devices.AdvertisingThermometer;
 import java.util.Collections;
 import org.junit.Before;
@@ -56,13 +57,18 @@ public class MedKitJobsTest {
     }
 
     @Test
-    public void scannerReportsAPairedThermometerWhichIsPrepared() {
+    public void scannerReportsPairedAndLiveThermometersWhichArePrepared() {
         BluetoothDevice thermometer = adapter.getRemoteDevice(MAC);
         shadowOf(thermometer).setName(THERMOMETER);
         shadowOf(adapter).setBondedDevices(Collections.singleton(thermometer));
-        assertEquals("[true]", dart.call(API + "startScanner [null]"));
+        assertEquals("[true]", dart.call(API + "startScanner [[\"" + THERMOMETER + "\"]]"));
+        ScanResult live = AdvertisingThermometer.advertise(adapter.getRemoteDevice(LIVE_MAC), "0365");
+        shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().forEach(callback -> callback.onScanResult(1, live));
+        shadowOf(Looper.getMainLooper()).idle();
         String transcript = String.join("\n", dart.transcript);
-        assertTrue(transcript, transcript.contains("[\"" + MAC + "\", \"" + THERMOMETER + "\", \"" + THERMOMETER + "\"]"));
+        for (String address : new String[] {MAC, LIVE_MAC}) {
+            assertTrue(transcript, transcript.contains("onDeviceFound [@128 [\"" + address + "\", \"" + THERMOMETER + "\", \"" + THERMOMETER + "\"]]"));
+        }
         assertEquals("[true]", dart.call(API + "isDevicePrepared [\"" + MAC + "\", \"" + THERMOMETER + "\"]"));
         dart.call(API + "stopScanner");
     }
