@@ -6,16 +6,17 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Suspend lambda that takes a Throwable and a continuation and passes the Throwable to the owner's
  * handleError.
  */
 public final class ErrorSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final CoroutineScope2 owner;
+    public final ProducerScope owner;
     public Object failure;
 
-    public ErrorSuspendLambda(CoroutineScope2 scope, Continuation completion) {
+    public ErrorSuspendLambda(ProducerScope scope, Continuation completion) {
         super(2, completion);
         this.owner = scope;
     }
