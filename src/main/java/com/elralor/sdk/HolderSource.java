@@ -1,0 +1,8 @@
+package com.elralor.sdk;
+
+/**
+ * Gives the message it holds.
+ */
+public interface HolderSource {
+    HeldMessage getMessage();
+}
