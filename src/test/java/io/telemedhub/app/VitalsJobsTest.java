@@ -35,7 +35,7 @@ public class VitalsJobsTest {
     private static final String KEY = "AAAAAA-BBBBBB-CCCCCC-DDDDDD-EEEEEE-FFFFFF";
 
     @Test
-    public void aFaceSessionReportsTheLicenceRefusalAndTerminates() throws InterruptedException {
+    public void aFaceSessionReportsTheLicenceRefusalTakesNoMeasurementAndTerminates() throws InterruptedException {
         if (Security.getProvider("AndroidCAStoreStandIn") == null) {
             Security.addProvider(new AndroidCAStoreProvider());
         }
@@ -60,6 +60,8 @@ public class VitalsJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(dart.transcript.contains(refusal));
+        assertEquals("error SESSION 6004 null", dart.call("io.telemedhub.app/vitals startMeasurement {\"duration\": 60}"));
+        assertEquals("error SESSION 6005 null", dart.call("io.telemedhub.app/vitals stopMeasurement"));
 
         assertEquals("success null", dart.call("io.telemedhub.app/vitals terminateSession"));
         String terminated = "<< io.telemedhub.app/vitals_events event success {\"data\": 6, \"event\": \"session_state_change\"}";
