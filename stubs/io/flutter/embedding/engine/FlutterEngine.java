@@ -1,16 +1,19 @@
-// Stand-in for the Flutter engine: no Dart runs here. It holds the messenger to Dart (DartExecutor) and the
-// registry that attaches each added plug-in to that messenger, and detaches them all when destroyed.
+// Stand-in for the Flutter engine: no Dart runs here. It holds the messenger to Dart (DartExecutor), the
+// registry that attaches each added plug-in to that messenger, and detaches them all when destroyed, and the
+// platform views' controller (the view factories plug-ins register, the views Dart asks for).
 package io.flutter.embedding.engine;
 
 import android.content.Context;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
+import io.flutter.plugin.platform.PlatformViewsController;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();
+    private final PlatformViewsController platformViewsController = new PlatformViewsController();
     private final FlutterPlugin.FlutterPluginBinding binding;
     private final Map<Class<? extends FlutterPlugin>, FlutterPlugin> plugins = new LinkedHashMap<>();
 
@@ -43,7 +46,9 @@ public class FlutterEngine {
     };
 
     public FlutterEngine(Context context) {
-        binding = new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), dartExecutor);
+        binding = new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), dartExecutor,
+                platformViewsController.getRegistry());
+        platformViewsController.attach(context, dartExecutor);
     }
 
     public DartExecutor getDartExecutor() {

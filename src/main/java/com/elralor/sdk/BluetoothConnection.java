@@ -31,7 +31,7 @@ public final class BluetoothConnection {
     public String serviceUuid;
     public int gattStatus;
     public boolean connected;
-    /** The scale protocol's parser (a ValueHolder2 over the BluetoothConnectionService); nothing here reads it. */
+    /** The scale protocol's parser (a ValueHolder2 over the connection's SystemCommandSender); nothing here reads it. */
     public Object protocolParser;
     public LinkedList commandQueue;
     public WorkerThread dataParser;

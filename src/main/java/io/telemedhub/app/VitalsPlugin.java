@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.elralor.sdk.EventReporter;
+import com.elralor.sdk.FlutterViewFactory;
 import com.elralor.sdk.SessionHandler;
 import com.elralor.sdk.api.HealthMonitorException;
 
@@ -20,7 +21,8 @@ import java.util.Map;
  * The vitals channel that feeds SessionHandler: "io.telemedhub.app/vitals" takes the session calls,
  * and each session event goes to Dart on the event channel "io.telemedhub.app/vitals_events" as
  * {"event": name, "data": data}, on the main thread. A session that can't be made answers with its
- * error's category and code.
+ * error's category and code. The sessions' image stream is shown by the platform view
+ * "io.telemedhub.app/vitals_view".
  */
 public final class VitalsPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, EventReporter, EventChannel.StreamHandler {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -33,6 +35,8 @@ public final class VitalsPlugin implements FlutterPlugin, MethodChannel.MethodCa
         context = binding.getApplicationContext();
         new MethodChannel(binding.getBinaryMessenger(), "io.telemedhub.app/vitals").setMethodCallHandler(this);
         new EventChannel(binding.getBinaryMessenger(), "io.telemedhub.app/vitals_events").setStreamHandler(this);
+        FlutterViewFactory.dataSource = handler;
+        binding.getPlatformViewRegistry().registerViewFactory("io.telemedhub.app/vitals_view", FlutterViewFactory.INSTANCE);
     }
 
     @Override

@@ -60,6 +60,7 @@ public class VitalsJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(dart.transcript.contains(refusal));
+        assertEquals("success null", dart.call("flutter/platform_views create {\"id\": 1, \"viewType\": \"io.telemedhub.app/vitals_view\"}"));
         assertEquals("error SESSION 6004 null", dart.call("io.telemedhub.app/vitals startMeasurement {\"duration\": 60}"));
         assertEquals("error SESSION 6005 null", dart.call("io.telemedhub.app/vitals stopMeasurement"));
 
