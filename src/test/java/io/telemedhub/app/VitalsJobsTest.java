@@ -94,13 +94,18 @@ public class VitalsJobsTest {
     }
 
     @Test
-    public void aDeviceScanReportsThePolarDeviceItFindsThenItsEnd() {
+    public void aDeviceScanReportsEachPolarDeviceOnceThenItsEnd() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(bluetooth(activity)).setState(BluetoothAdapter.STATE_ON);
         BluetoothDevice device = bluetooth(activity).getRemoteDevice("AA:BB:CC:DD:EE:FF");
         shadowOf(device).setName("Polar H10 1A2B3C4D");
-        shadowOf(bluetooth(activity).getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -60, 0L));
+        BluetoothDevice other = bluetooth(activity).getRemoteDevice("11:22:33:44:55:66");
+        shadowOf(other).setName("Thermo 1A2B3C4D");
+        BluetoothDevice[] advertisers = {device, other, device};
+        for (int i = 0; i < advertisers.length; i++) {
+            shadowOf(bluetooth(activity).getBluetoothLeScanner()).addScanResult(new ScanResult(advertisers[i], null, -60, i));
+        }
         DartSide dart = new DartSide(activity);
         dart.call("io.telemedhub.app/vitals_events listen");
 
@@ -109,6 +114,7 @@ public class VitalsJobsTest {
                 + "\"deviceType\": 0}, \"scannerId\": \"s1\"}, \"event\": \"ppg_device_discovered\"}";
         String finished = "<< io.telemedhub.app/vitals_events event success {\"data\": \"s1\", \"event\": \"ppg_device_scan_finished\"}";
         ShadowLooper.idleMainLooper();
+        assertEquals(1, dart.transcript.stream().filter(line -> line.contains("ppg_device_discovered")).count());
         assertTrue(dart.transcript.contains(found));
         assertFalse(dart.transcript.contains(finished));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
