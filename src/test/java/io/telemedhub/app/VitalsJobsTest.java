@@ -39,15 +39,7 @@ public class VitalsJobsTest {
         if (Security.getProvider("AndroidCAStoreStandIn") == null) {
             Security.addProvider(new AndroidCAStoreProvider());
         }
-        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics characteristics = Shadow.extract(front);
-        characteristics.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
-        characteristics.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(30, 30)});
-        characteristics.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
-                StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.PRIVATE, new Size(640, 480)).build());
-        characteristics.set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getSystemService(CameraManager.class)).addCamera("1", front);
+        addFrontCamera();
         DartSide dart = new DartSide(Robolectric.buildActivity(MainActivity.class).setup().get());
         dart.call("io.telemedhub.app/vitals_events listen");
 
@@ -74,13 +66,16 @@ public class VitalsJobsTest {
     }
 
     @Test
-    public void aFaceSessionIsRefusedForAMalformedKeyOrAnOutOfRangeUser() {
+    public void aFaceSessionIsRefusedForAMalformedKeyAnOutOfRangeUserOrAMissingCamera() {
+        addFrontCamera();
         DartSide dart = new DartSide(Robolectric.buildActivity(MainActivity.class).setup().get());
 
         assertEquals("error INITIALIZATION 7005 null", dart.call("io.telemedhub.app/vitals startFaceSession {\"licenseKey\": "
                 + "\"AAAAAA-BBBBBB-CCCCCC-DDDDDD-EEEEEE-FFFFF\"}"));
         assertEquals("error INITIALIZATION 7007 null", dart.call("io.telemedhub.app/vitals startFaceSession {\"licenseKey\": \"" + KEY
                 + "\", \"weight\": 39.5}"));
+        assertEquals("error CAMERA 1001 null", dart.call("io.telemedhub.app/vitals startFaceSession {\"licenseKey\": \"" + KEY
+                + "\", \"cameraLocation\": 1}"));
     }
 
     @Test
@@ -119,6 +114,17 @@ public class VitalsJobsTest {
         assertFalse(dart.transcript.contains(finished));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(dart.transcript.contains(finished));
+    }
+
+    private static void addFrontCamera() {
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics characteristics = Shadow.extract(front);
+        characteristics.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        characteristics.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(30, 30)});
+        characteristics.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.PRIVATE, new Size(640, 480)).build());
+        characteristics.set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("1", front);
     }
 
     private static BluetoothAdapter bluetooth(Context context) {
