@@ -27,11 +27,13 @@ import com.google.common.collect.Iterables;
 import com.google.crypto.tink.CleartextKeysetHandle;
 import com.google.crypto.tink.KeysetHandle;
 import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.SecretKeyAccess;
 import com.google.crypto.tink.proto.KeyData;
 import com.google.crypto.tink.proto.KeyStatusType;
 import com.google.crypto.tink.proto.KeyTemplate;
 import com.google.crypto.tink.proto.Keyset;
 import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.util.Bytes;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -121,11 +123,11 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
     /**
      * access is only checked for null here; a null value fails fast before the bytes are read.
      */
-    public static ValueHolder2 fromBytes(byte[] bytes, DateFactory access) {
+    public static ValueHolder2 fromBytes(byte[] bytes, SecretKeyAccess access) {
         if (access == null) {
             throw new NullPointerException("SecretKeyAccess required");
         }
-        return new ValueHolder2(ag.a(bytes));
+        return new ValueHolder2(Bytes.copyFrom(bytes));
     }
 
     @Override
