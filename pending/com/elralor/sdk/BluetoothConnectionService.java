@@ -41,12 +41,12 @@ public final class BluetoothConnectionService extends BaseProcessor {
         String[] clientUids = {""};
         String[] clientIds = {""};
         ConnectionStateHolder connection = new ConnectionStateHolder();
-        byte[] defaultCommand = connection.rawBytes = FoldingState.DEFAULT_COMMAND;
+        byte[] defaultCommand = connection.payload = FoldingState.DEFAULT_COMMAND;
         byte[] encodedCommand = new byte[3];
         System.arraycopy(defaultCommand, 0, encodedCommand, 0, 3);
         FoldingState.encode(encodedCommand);
-        connection.encodedBytes = encodedCommand;
-        connection.tag = "";
+        connection.data = encodedCommand;
+        connection.message = "";
 
         SystemCommandSender mgrL = new SystemCommandSender(new Object[]{activity});
         BluetoothAdapter.getDefaultAdapter();
@@ -170,13 +170,13 @@ public final class BluetoothConnectionService extends BaseProcessor {
                         (byte) Integer.parseInt(fields[6], 16), 0};
                 PacketLogger.log(command);
             }
-            packet.rawBytes = command;
+            packet.payload = command;
             byte[] encoded = new byte[command.length];
             System.arraycopy(command, 0, encoded, 0, command.length);
             FoldingState.encode(encoded);
-            packet.encodedBytes = encoded;
-            packet.tag = "";
-            PacketLogger.log(packet.rawBytes);
+            packet.data = encoded;
+            packet.message = "";
+            PacketLogger.log(packet.payload);
             systemCommandSender.send(packet);
         }
     }

@@ -5,7 +5,7 @@ import java.util.Calendar;
 public final class SystemCommandSender extends Logger3 {
     public BluetoothConnection transport;
     public FoldingState codec;
-    public CommandChannel channel;
+    public HandlerRouter channel;
 
     public final void enqueue(ConnectionStateHolder command) {
         if (this.transport != null && this.transport.commandQueue != null) {
@@ -13,7 +13,7 @@ public final class SystemCommandSender extends Logger3 {
         }
     }
 
-    public final void sendUserInfo(UserProfile userInfo) {
+    public final void sendUserInfo(ScaleUserInfo userInfo) {
         if (this.codec != null) {
             ConnectionStateHolder command = new ConnectionStateHolder();
             String rawInfo = FoldingState.lookup(userInfo.key);
@@ -46,11 +46,11 @@ public final class SystemCommandSender extends Logger3 {
 
             byte[] packet = new byte[0];
             command.payload = packet;
-            command.description = "下发用户信息";
+            command.message = "下发用户信息";
             byte[] framed = new byte[17];
             System.arraycopy(packet, 0, framed, 0, 17);
             FoldingState.applyChecksum(framed);
-            command.encoded = framed;
+            command.data = framed;
             userInfo.toString();
             EmptySerializers.toHex(command.payload);
             this.enqueue(command);
@@ -80,13 +80,13 @@ public final class SystemCommandSender extends Logger3 {
         byte[] packet = new byte[]{-85, 9, -104, yearLow, yearHigh, monthByte, dayByte, hourByte, minuteByte, secondByte, weekdayByte};
         EmptySerializers.toHex(packet);
         command.payload = packet;
-        command.description = "下发系统时间";
+        command.message = "下发系统时间";
         byte[] framed = new byte[11];
         System.arraycopy(packet, 0, framed, 0, 11);
         FoldingState.applyChecksum(framed);
-        command.encoded = framed;
+        command.data = framed;
         EmptySerializers.toHex(command.payload);
-        EmptySerializers.toHex(command.encoded);
+        EmptySerializers.toHex(command.data);
         this.enqueue(command);
     }
 

@@ -179,8 +179,8 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
             byte[] header = new byte[4];
             System.arraycopy(bArr, 0, header, 0, 4);
             FoldingState.processHeader(header);
-            command.header = header;
-            command.description = "获取测量数据的回应";
+            command.data = header;
+            command.message = "获取测量数据的回应";
             systemCommandSender2.enqueue(command);
             ScaleUserInfo.getInstance().weight = scaleMeasureResult.weight;
             // The int cast drops the fraction, so 512.7 becomes 512.
