@@ -13,6 +13,7 @@ import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin;
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin;
 import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin;
 import io.sentry.flutter.SentryFlutterPlugin;
+import me.carda.awesome_notifications.AwesomeNotificationsPlugin;
 
 /** The app's start: registers the app's plug-ins with the Flutter engine. */
 public class MainActivity extends FlutterActivity {
@@ -32,5 +33,6 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new VitalsPlugin());
         ScannerRegistry.init(this);
         flutterEngine.getPlugins().add(new MedKitPlugin());
+        flutterEngine.getPlugins().add(new AwesomeNotificationsPlugin());
     }
 }
