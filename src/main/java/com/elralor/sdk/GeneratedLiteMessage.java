@@ -98,6 +98,17 @@ public abstract class GeneratedLiteMessage extends MessageDefault implements Mes
         return bytes.size();
     }
 
+    /** The message's bytes (protobuf's toByteArray). */
+    public final byte[] toBytes() {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try {
+            writeTo(new CodedWriter(bytes));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
     /**
      * Writes the fields that differ from their defaults (and every list element), in field number
      * order, as the schema info's object table lists them.

@@ -13,6 +13,18 @@ public final class PermissionProto extends GeneratedLiteMessage {
         GeneratedLiteMessage.registerDefaultInstance(PermissionProto.class, defaultInstance);
     }
 
+    /** The permission's name (field 1). */
+    public String name = "";
+
+    public static MessageBuilder newBuilder() {
+        return DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static void setName(PermissionProto message, String name) {
+        name.getClass();
+        message.name = name;
+    }
+
     public static PermissionProto parseFrom(byte[] bytes) {
         return (PermissionProto) GeneratedLiteMessage.parseFrom(DEFAULT_INSTANCE, bytes);
     }
@@ -25,7 +37,7 @@ public final class PermissionProto extends GeneratedLiteMessage {
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"name"});
             case 3:
                 return new PermissionProto();
             case 4:

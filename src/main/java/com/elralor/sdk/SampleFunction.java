@@ -1,14 +1,28 @@
 package com.elralor.sdk;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.serialization.json.JsonBuilder;
 
 import android.app.Application;
 import android.content.Context;
 import android.health.connect.datatypes.AggregationType;
+import android.health.connect.datatypes.CyclingPedalingCadenceRecord;
+import android.health.connect.datatypes.PowerRecord;
+import android.health.connect.datatypes.SpeedRecord;
+import android.health.connect.datatypes.StepsCadenceRecord;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesFactory;
 import androidx.health.platform.client.permission.Permission;
+import androidx.work.impl.constraints.controllers.ConstraintController;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -19,7 +33,7 @@ import java.util.Map;
  * One function object per behaviour; kind picks the branch in invoke, and every constant below is
  * built with an argument count of 1.
  */
-public final class SampleFunction extends ArgCountFunction implements tG {
+public final class SampleFunction extends Lambda implements Function1 {
     public static final SampleFunction flushStream = new SampleFunction(1, 0);
     public static final SampleFunction formatHexByte = new SampleFunction(1, 1);
     public static final SampleFunction toPermission = new SampleFunction(1, 2);
@@ -65,7 +79,7 @@ public final class SampleFunction extends ArgCountFunction implements tG {
             // left alone.
             case 0: {
                 OutputTarget target = (OutputTarget) object;
-                ArgUtils.checkParameterNotNull(target, "it");
+                Intrinsics.checkNotNullParameter(target, "it");
                 FlushableTarget flushable = target instanceof FlushableTarget ? (FlushableTarget) target : null;
                 if (flushable != null) {
                     flushable.flush();
@@ -78,158 +92,158 @@ public final class SampleFunction extends ArgCountFunction implements tG {
                 return String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Number) object).byteValue())}, 1));
             case 2: {
                 String name = (String) object;
-                ArgUtils.checkParameterNotNull(name, "it");
-                MessageBuilder builder = PermissionMessage.newBuilder();
+                Intrinsics.checkNotNullParameter(name, "it");
+                MessageBuilder builder = PermissionProto.newBuilder();
                 // The builder is made mutable before setName writes straight into its instance.
                 builder.copyOnWrite();
-                PermissionMessage.setName((PermissionMessage) builder.instance, name);
-                PermissionMessage message = (PermissionMessage) builder.build();
+                PermissionProto.setName((PermissionProto) builder.instance, name);
+                PermissionProto message = (PermissionProto) builder.build();
                 return new Permission(message);
             }
             case 3:
-                return ((Permission) object).b.toBytes();
+                return ((Permission) object).data.toBytes();
             case 4: {
-                JsonSettings settings = (JsonSettings) object;
-                ArgUtils.checkParameterNotNull(settings, "$this$Json");
-                settings.ignoreUnknownKeys = true;
+                JsonBuilder settings = (JsonBuilder) object;
+                Intrinsics.checkNotNullParameter(settings, "$this$Json");
+                settings.setIgnoreUnknownKeys(true);
                 return Unit.INSTANCE;
             }
             case 5: {
-                JsonSettings settings = (JsonSettings) object;
-                ArgUtils.checkParameterNotNull(settings, "$this$Json");
-                settings.encodeDefaults = true;
-                settings.coerceDefaults = true;
+                JsonBuilder settings = (JsonBuilder) object;
+                Intrinsics.checkNotNullParameter(settings, "$this$Json");
+                settings.setEncodeDefaults(true);
+                settings.setCoerceInputValues(true);
                 return Unit.INSTANCE;
             }
             // Only the first character is upper-cased and the rest is kept as is, so "abc" becomes
             // "Abc". An empty name is returned unchanged.
             case 6: {
                 String name = (String) object;
-                ArgUtils.checkParameterNotNull(name, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 if (name.length() > 0) {
                     char first = Character.toUpperCase(name.charAt(0));
                     String rest = name.substring(1);
-                    ArgUtils.checkValueNotNull(rest, "this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                     name = first + rest;
                 }
                 return name;
             }
             case 7: {
                 Map.Entry entry = (Map.Entry) object;
-                ArgUtils.checkParameterNotNull(entry, "entry");
+                Intrinsics.checkNotNullParameter(entry, "entry");
                 Object value = entry.getValue();
                 // Byte array values are joined with ", "; any other value, null included, goes
                 // through String.valueOf.
-                String text = value instanceof byte[] ? ByteArrays.join(56, ", ", (byte[]) value)
+                String text = value instanceof byte[] ? ArraysKt.joinToString((byte[]) value, ", ", "", "", -1, "...", null)
                         : String.valueOf(entry.getValue());
-                return "  " + ((EntryKey) entry.getKey()).name + " = " + text;
+                return "  " + ((Preferences.Key) entry.getKey()).getName() + " = " + text;
             }
             // The context is only null-checked and then ignored; the same shared default is always
             // returned.
             case 8: {
-                ArgUtils.checkParameterNotNull((Context) object, "it");
-                return ContextDefault.INSTANCE;
+                Intrinsics.checkNotNullParameter((Context) object, "it");
+                return CollectionsKt.emptyList();
             }
             // Cases 9 to 13 each store one sample value under a fixed key and keep its time at
             // millisecond precision.
             case 9: {
-                CadenceSample sample = (CadenceSample) object;
-                ArgUtils.checkParameterNotNull(sample, "sample");
+                CyclingPedalingCadenceRecord.CyclingPedalingCadenceRecordSample sample = (CyclingPedalingCadenceRecord.CyclingPedalingCadenceRecordSample) object;
+                Intrinsics.checkNotNullParameter(sample, "sample");
                 SeriesSampleBuilder builder = SeriesSample.newBuilder();
-                builder.putValue(ValueProtos.fromDouble(sample.revolutionsPerMinute), "rpm");
-                builder.setEpochMillis(sample.time.toEpochMilli());
+                builder.putValue(ValueProtos.fromDouble(sample.getRevolutionsPerMinute()), "rpm");
+                builder.setEpochMillis(sample.getTime().toEpochMilli());
                 return (SeriesSample) builder.build();
             }
             case 10: {
-                HeartRateSample sample = (HeartRateSample) object;
-                ArgUtils.checkParameterNotNull(sample, "sample");
+                android.health.connect.datatypes.HeartRateRecord.HeartRateSample sample = (android.health.connect.datatypes.HeartRateRecord.HeartRateSample) object;
+                Intrinsics.checkNotNullParameter(sample, "sample");
                 SeriesSampleBuilder builder = SeriesSample.newBuilder();
                 // Heart rate is an integer count, so it is stored as a long value, not a double.
-                builder.putValue(ValueProtos.fromLong(sample.beatsPerMinute), "bpm");
-                builder.setEpochMillis(sample.time.toEpochMilli());
+                builder.putValue(ValueProtos.fromLong(sample.getBeatsPerMinute()), "bpm");
+                builder.setEpochMillis(sample.getTime().toEpochMilli());
                 return (SeriesSample) builder.build();
             }
             case 11: {
-                PowerSample sample = (PowerSample) object;
-                ArgUtils.checkParameterNotNull(sample, "sample");
+                PowerRecord.PowerRecordSample sample = (PowerRecord.PowerRecordSample) object;
+                Intrinsics.checkNotNullParameter(sample, "sample");
                 SeriesSampleBuilder builder = SeriesSample.newBuilder();
-                builder.putValue(ValueProtos.fromDouble(sample.power.inWatts()), "power");
-                builder.setEpochMillis(sample.time.toEpochMilli());
+                builder.putValue(ValueProtos.fromDouble(sample.getPower().getInWatts()), "power");
+                builder.setEpochMillis(sample.getTime().toEpochMilli());
                 return (SeriesSample) builder.build();
             }
             case 12: {
-                SpeedSample sample = (SpeedSample) object;
-                ArgUtils.checkParameterNotNull(sample, "sample");
+                SpeedRecord.SpeedRecordSample sample = (SpeedRecord.SpeedRecordSample) object;
+                Intrinsics.checkNotNullParameter(sample, "sample");
                 SeriesSampleBuilder builder = SeriesSample.newBuilder();
-                builder.putValue(ValueProtos.fromDouble(sample.speed.inMetersPerSecond()), "speed");
-                builder.setEpochMillis(sample.time.toEpochMilli());
+                builder.putValue(ValueProtos.fromDouble(sample.getSpeed().getInMetersPerSecond()), "speed");
+                builder.setEpochMillis(sample.getTime().toEpochMilli());
                 return (SeriesSample) builder.build();
             }
             case 13: {
-                RateSample sample = (RateSample) object;
-                ArgUtils.checkParameterNotNull(sample, "sample");
+                StepsCadenceRecord.StepsCadenceRecordSample sample = (StepsCadenceRecord.StepsCadenceRecordSample) object;
+                Intrinsics.checkNotNullParameter(sample, "sample");
                 SeriesSampleBuilder builder = SeriesSample.newBuilder();
-                builder.putValue(ValueProtos.fromDouble(sample.rate), "rate");
-                builder.setEpochMillis(sample.time.toEpochMilli());
+                builder.putValue(ValueProtos.fromDouble(sample.getRate()), "rate");
+                builder.setEpochMillis(sample.getTime().toEpochMilli());
                 return (SeriesSample) builder.build();
             }
             // The aggregation type is ignored once it passes the null check.
             case 14: {
-                ArgUtils.checkParameterNotNull((AggregationType) object, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((AggregationType) object, "<anonymous parameter 0>");
                 return AggregationDefault.INSTANCE;
             }
             case 15: {
-                CadenceRecord record = (CadenceRecord) object;
-                ArgUtils.checkParameterNotNull(record, "$this$aggregateSeriesRecord");
-                Iterable samples = (Iterable) record.samples;
+                CyclingPedalingCadenceRecord record = (CyclingPedalingCadenceRecord) object;
+                Intrinsics.checkNotNullParameter(record, "$this$aggregateSeriesRecord");
+                Iterable samples = (Iterable) record.getSamples();
                 // The list is presized to the number of samples, or to 10 when that count can't be
                 // taken. Sample order is kept.
-                int size = IterableUtils.sizeOrDefault(samples, 10);
+                int size = CollectionsKt.collectionSizeOrDefault(samples, 10);
                 ArrayList collection = new ArrayList<>(size);
-                for (CadenceSample sample : (Iterable<CadenceSample>) samples) {
-                    Instant time = sample.time;
-                    double value = sample.revolutionsPerMinute;
-                    collection.add(new TimedValue(value, time));
+                for (CyclingPedalingCadenceRecord.CyclingPedalingCadenceRecordSample sample : (Iterable<CyclingPedalingCadenceRecord.CyclingPedalingCadenceRecordSample>) samples) {
+                    Instant time = sample.getTime();
+                    double value = sample.getRevolutionsPerMinute();
+                    collection.add(new TimedSampleValue(value, time));
                 }
                 return collection;
             }
             // True when the bucket holds at least one value, which makes this usable as a filter.
             case 16: {
                 BucketResult result = (BucketResult) object;
-                ArgUtils.checkParameterNotNull(result, "it");
+                Intrinsics.checkNotNullParameter(result, "it");
                 return !result.values.isEmpty();
             }
             case 17: {
                 SpeedRecord record = (SpeedRecord) object;
-                ArgUtils.checkParameterNotNull(record, "$this$aggregateSeriesRecord");
-                Iterable samples = (Iterable) record.samples;
-                int size = IterableUtils.sizeOrDefault(samples, 10);
+                Intrinsics.checkNotNullParameter(record, "$this$aggregateSeriesRecord");
+                Iterable samples = (Iterable) record.getSamples();
+                int size = CollectionsKt.collectionSizeOrDefault(samples, 10);
                 ArrayList collection = new ArrayList<>(size);
-                for (SpeedSample sample : (Iterable<SpeedSample>) samples) {
-                    Instant time = sample.time;
-                    double value = sample.speed.inMetersPerSecond();
-                    collection.add(new TimedValue(value, time));
+                for (SpeedRecord.SpeedRecordSample sample : (Iterable<SpeedRecord.SpeedRecordSample>) samples) {
+                    Instant time = sample.getTime();
+                    double value = sample.getSpeed().getInMetersPerSecond();
+                    collection.add(new TimedSampleValue(value, time));
                 }
                 return collection;
             }
             case 18: {
-                RateRecord record = (RateRecord) object;
-                ArgUtils.checkParameterNotNull(record, "$this$aggregateSeriesRecord");
-                Iterable samples = (Iterable) record.samples;
-                int size = IterableUtils.sizeOrDefault(samples, 10);
+                StepsCadenceRecord record = (StepsCadenceRecord) object;
+                Intrinsics.checkNotNullParameter(record, "$this$aggregateSeriesRecord");
+                Iterable samples = (Iterable) record.getSamples();
+                int size = CollectionsKt.collectionSizeOrDefault(samples, 10);
                 ArrayList collection = new ArrayList<>(size);
-                for (RateSample sample : (Iterable<RateSample>) samples) {
-                    Instant time = sample.time;
-                    double value = sample.rate;
-                    collection.add(new TimedValue(value, time));
+                for (StepsCadenceRecord.StepsCadenceRecordSample sample : (Iterable<StepsCadenceRecord.StepsCadenceRecordSample>) samples) {
+                    Instant time = sample.getTime();
+                    double value = sample.getRate();
+                    collection.add(new TimedSampleValue(value, time));
                 }
                 return collection;
             }
             // Logs the corruption together with the current process name and returns a fresh
             // ReplacementPreferences(true) rather than rethrowing.
             case 19: {
-                StoreCorruptionException exception = (StoreCorruptionException) object;
-                ArgUtils.checkParameterNotNull(exception, "ex");
+                CorruptionException exception = (CorruptionException) object;
+                Intrinsics.checkNotNullParameter(exception, "ex");
                 StringBuilder builder = new StringBuilder("CorruptionException in sessions DataStore in ");
                 String processName;
                 // From API 33 the name comes from Process.myProcessName. Below that it tries
@@ -237,7 +251,7 @@ public final class SampleFunction extends ArgCountFunction implements tG {
                 // the log line can still be built.
                 if (Build.VERSION.SDK_INT >= 33) {
                     processName = android.os.Process.myProcessName();
-                    ArgUtils.checkValueNotNull(processName, "myProcessName()");
+                    Intrinsics.checkNotNullExpressionValue(processName, "myProcessName()");
                 } else {
                     processName = Application.getProcessName();
                     if (processName == null) {
@@ -249,16 +263,16 @@ public final class SampleFunction extends ArgCountFunction implements tG {
                 }
                 Log.w("FirebaseSessionsRepo", builder.append(processName).append('.').toString(), exception);
                 // Cases 19 and 20 differ only in the log tag and the store named in the message.
-                return new ReplacementPreferences(true);
+                return PreferencesFactory.createEmpty();
             }
             case 20: {
-                StoreCorruptionException exception = (StoreCorruptionException) object;
-                ArgUtils.checkParameterNotNull(exception, "ex");
+                CorruptionException exception = (CorruptionException) object;
+                Intrinsics.checkNotNullParameter(exception, "ex");
                 StringBuilder builder = new StringBuilder("CorruptionException in settings DataStore in ");
                 String processName;
                 if (Build.VERSION.SDK_INT >= 33) {
                     processName = android.os.Process.myProcessName();
-                    ArgUtils.checkValueNotNull(processName, "myProcessName()");
+                    Intrinsics.checkNotNullExpressionValue(processName, "myProcessName()");
                 } else {
                     processName = Application.getProcessName();
                     if (processName == null) {
@@ -269,34 +283,34 @@ public final class SampleFunction extends ArgCountFunction implements tG {
                     }
                 }
                 Log.w("SessionsSettings", builder.append(processName).append('.').toString(), exception);
-                return new ReplacementPreferences(true);
+                return PreferencesFactory.createEmpty();
             }
             // True once the referent has been cleared, so stale entries can be picked out for
             // removal.
             case 21: {
                 WeakEntry entry = (WeakEntry) object;
-                ArgUtils.checkParameterNotNull(entry, "it");
+                Intrinsics.checkNotNullParameter(entry, "it");
                 return entry.reference.get() == null;
             }
             case 22: {
-                TrackerHolder holder = (TrackerHolder) object;
-                ArgUtils.checkParameterNotNull(holder, "it");
+                ConstraintController holder = (ConstraintController) object;
+                Intrinsics.checkNotNullParameter(holder, "it");
                 return holder.getClass().getSimpleName();
             }
             // Cases 23 and 24 catch nothing here, so a failed parse reaches the caller and no
             // state object is built.
             case 23: {
                 byte[] bytes = (byte[]) object;
-                ArgUtils.checkParameterNotNull(bytes, "it");
+                Intrinsics.checkNotNullParameter(bytes, "it");
                 StoredStateProto proto = StoredStateProto.parseFrom(bytes);
-                ArgUtils.checkValueNotNull(proto, "proto");
+                Intrinsics.checkNotNullExpressionValue(proto, "proto");
                 return new StoredState(proto);
             }
             case 24: {
                 byte[] bytes = (byte[]) object;
-                ArgUtils.checkParameterNotNull(bytes, "it");
+                Intrinsics.checkNotNullParameter(bytes, "it");
                 StoredConfigProto proto = StoredConfigProto.parseFrom(bytes);
-                ArgUtils.checkValueNotNull(proto, "proto");
+                Intrinsics.checkNotNullExpressionValue(proto, "proto");
                 return new StoredConfig(proto);
             }
             // Cases 25 to 28 and the default branch do nothing and skip the null check.
