@@ -1,20 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.elralor.sdk
 
-import java.util.concurrent.atomic.AtomicInteger
+import androidx.datastore.core.AtomicInt
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class MutexGuard(name: String) {
     val mutex: Mutex = Mutex()
 
-    val counter: CounterHolder = CounterHolder(6)
+    val counter: AtomicInt = AtomicInt(0)
 
-    val context: ConfigMarker = ConfigMarker(ConnectionMarker(2, null))
+    val context: Flow<Unit> = flow {}
 
-    /**
-     * Assumes counter.value holds an AtomicInteger; otherwise the cast throws.
-     */
-    fun getCount(): Int = (counter.value as AtomicInteger).get()
+    fun getCount(): Int = counter.get()
 
     suspend fun <T> withLock(action: suspend () -> T): T {
         return mutex.withLock { action() }

@@ -9,8 +9,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.channels.ProducerScope;
 
 /**
- * Suspend lambda that takes a Throwable and a continuation and passes the Throwable to the owner's
- * handleError.
+ * Suspend lambda that takes a Throwable and a continuation and closes the owner with the Throwable
+ * as its cause.
  */
 public final class ErrorSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProducerScope owner;
@@ -43,7 +43,7 @@ public final class ErrorSuspendLambda extends SuspendLambda implements Function2
         CoroutineSingletons suspendedFlag = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Throwable error = (Throwable) this.failure;
-        ((CoroutineJob) this.owner).handleError(error);
+        this.owner.close(error);
         return Unit.INSTANCE;
     }
 }
