@@ -35,19 +35,11 @@ public class VitalsJobsTest {
     private static final String KEY = "AAAAAA-BBBBBB-CCCCCC-DDDDDD-EEEEEE-FFFFFF";
 
     @Test
-    public void aFaceSessionReportsTheLicenceRefusalAndTerminates() throws InterruptedException {
+    public void aFaceSessionReportsTheLicenceRefusalTakesNoMeasurementAndTerminates() throws InterruptedException {
         if (Security.getProvider("AndroidCAStoreStandIn") == null) {
             Security.addProvider(new AndroidCAStoreProvider());
         }
-        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics characteristics = Shadow.extract(front);
-        characteristics.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
-        characteristics.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(30, 30)});
-        characteristics.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
-                StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.PRIVATE, new Size(640, 480)).build());
-        characteristics.set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getSystemService(CameraManager.class)).addCamera("1", front);
+        addFrontCamera();
         DartSide dart = new DartSide(Robolectric.buildActivity(MainActivity.class).setup().get());
         dart.call("io.telemedhub.app/vitals_events listen");
 
@@ -60,6 +52,9 @@ public class VitalsJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(dart.transcript.contains(refusal));
+        assertEquals("success null", dart.call("flutter/platform_views create {\"id\": 1, \"viewType\": \"io.telemedhub.app/vitals_view\"}"));
+        assertEquals("error SESSION 6004 null", dart.call("io.telemedhub.app/vitals startMeasurement {\"duration\": 60}"));
+        assertEquals("error SESSION 6005 null", dart.call("io.telemedhub.app/vitals stopMeasurement"));
 
         assertEquals("success null", dart.call("io.telemedhub.app/vitals terminateSession"));
         String terminated = "<< io.telemedhub.app/vitals_events event success {\"data\": 6, \"event\": \"session_state_change\"}";
@@ -71,13 +66,16 @@ public class VitalsJobsTest {
     }
 
     @Test
-    public void aFaceSessionIsRefusedForAMalformedKeyOrAnOutOfRangeUser() {
+    public void aFaceSessionIsRefusedForAMalformedKeyAnOutOfRangeUserOrAMissingCamera() {
+        addFrontCamera();
         DartSide dart = new DartSide(Robolectric.buildActivity(MainActivity.class).setup().get());
 
         assertEquals("error INITIALIZATION 7005 null", dart.call("io.telemedhub.app/vitals startFaceSession {\"licenseKey\": "
                 + "\"AAAAAA-BBBBBB-CCCCCC-DDDDDD-EEEEEE-FFFFF\"}"));
         assertEquals("error INITIALIZATION 7007 null", dart.call("io.telemedhub.app/vitals startFaceSession {\"licenseKey\": \"" + KEY
                 + "\", \"weight\": 39.5}"));
+        assertEquals("error CAMERA 1001 null", dart.call("io.telemedhub.app/vitals startFaceSession {\"licenseKey\": \"" + KEY
+                + "\", \"cameraLocation\": 1}"));
     }
 
     @Test
@@ -91,13 +89,18 @@ public class VitalsJobsTest {
     }
 
     @Test
-    public void aDeviceScanReportsThePolarDeviceItFindsThenItsEnd() {
+    public void aDeviceScanReportsEachPolarDeviceOnceThenItsEnd() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(bluetooth(activity)).setState(BluetoothAdapter.STATE_ON);
         BluetoothDevice device = bluetooth(activity).getRemoteDevice("AA:BB:CC:DD:EE:FF");
         shadowOf(device).setName("Polar H10 1A2B3C4D");
-        shadowOf(bluetooth(activity).getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -60, 0L));
+        BluetoothDevice other = bluetooth(activity).getRemoteDevice("11:22:33:44:55:66");
+        shadowOf(other).setName("Thermo 1A2B3C4D");
+        BluetoothDevice[] advertisers = {device, other, device};
+        for (int i = 0; i < advertisers.length; i++) {
+            shadowOf(bluetooth(activity).getBluetoothLeScanner()).addScanResult(new ScanResult(advertisers[i], null, -60, i));
+        }
         DartSide dart = new DartSide(activity);
         dart.call("io.telemedhub.app/vitals_events listen");
 
@@ -106,10 +109,22 @@ public class VitalsJobsTest {
                 + "\"deviceType\": 0}, \"scannerId\": \"s1\"}, \"event\": \"ppg_device_discovered\"}";
         String finished = "<< io.telemedhub.app/vitals_events event success {\"data\": \"s1\", \"event\": \"ppg_device_scan_finished\"}";
         ShadowLooper.idleMainLooper();
+        assertEquals(1, dart.transcript.stream().filter(line -> line.contains("ppg_device_discovered")).count());
         assertTrue(dart.transcript.contains(found));
         assertFalse(dart.transcript.contains(finished));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(dart.transcript.contains(finished));
+    }
+
+    private static void addFrontCamera() {
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics characteristics = Shadow.extract(front);
+        characteristics.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        characteristics.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(30, 30)});
+        characteristics.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.PRIVATE, new Size(640, 480)).build());
+        characteristics.set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("1", front);
     }
 
     private static BluetoothAdapter bluetooth(Context context) {
