@@ -105,7 +105,7 @@ public final class ActionHandler implements BleTask {
         // 7 is BluetoothProfile.GATT
         bleDevice2.connection.stateHolder.callback.endTime = bluetoothManager.getConnectedDevices(7).size();
         ConnectSession connection = bleDevice2.connection;
-        connection.stateHolder.summary.lastState = bleDevice2.lastState;
+        connection.stateHolder.listener.name = bleDevice2.stateMachine.stateString;
         // Once this is null, connectGatt and createBond stop counting their calls.
         connection.stateHolder = null;
     }

@@ -23,8 +23,8 @@ public final class BleCallbackTask extends com.elralor.sdk.BaseTask {
         switch (this.kind) {
             case 0: {
                 DeviceLink service = (DeviceLink) target;
-                UUID serviceUuid = ServiceUuids.service;
-                UUID characteristicUuid = CharacteristicUuids.characteristic;
+                UUID serviceUuid = ServiceUuids.genericAccessService;
+                UUID characteristicUuid = GattUuids.deviceName;
                 BleCharacteristic characteristic = service.device.getCharacteristic(serviceUuid, characteristicUuid);
                 // Subscribes only when the characteristic exists and has no value yet, then waits
                 // 3000 ms.

@@ -250,13 +250,13 @@ public final class BleManager {
         LocalBroadcastManager.getInstance(context).registerReceiver(bluetoothEvents, connFilter);
 
         TaggedHolder holder;
-        // The holder is filled under the class lock. value is cleared and tag set to -1 before the
+        // The holder is filled under the class lock. payload is cleared and position set to -1 before the
         // callback is stored, and only then is the holder assigned to adapterCache.
         synchronized (TaggedHolder.class) {
             holder = new TaggedHolder(0, '\0');
-            holder.value = null;
-            holder.tag = -1;
-            holder.value = new HolderCallback(holder, backoffProvider);
+            holder.payload = null;
+            holder.position = -1;
+            holder.payload = new HolderCallback(holder, backoffProvider);
         }
         adapterCache = holder;
         deviceSession = new BleGattServer(context);

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
 import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -476,7 +477,7 @@ public final class BleManagerTask implements BleTask {
                     // With no adapter, nothing is stopped and nothing is logged.
                     if (bluetoothAdapter != null) {
                         BluetoothLeScanner bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
-                        BleScanCallback scanCallback = (BleScanCallback) taggedHolder.payload;
+                        ScanCallback scanCallback = (ScanCallback) taggedHolder.payload;
                         if (bluetoothLeScanner != null) {
                             bluetoothLeScanner.stopScan(scanCallback);
                         } else {

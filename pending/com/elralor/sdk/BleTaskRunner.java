@@ -346,7 +346,7 @@ public final class BleTaskRunner implements BleTask {
                   params.remove(key);
                }
                if (params.size() > 0) {
-                  ArrayList paramMaps = BundleConverter.toPropertyMaps(params);
+                  ArrayList paramMaps = SqlStatement.bundleToRecords(params);
                   PropertyMap[] paramArray = Arrays.asList(paramMaps.toArray()).toArray(new PropertyMap[paramMaps.size()]);
                   report.entries.put("param", paramArray);
                }

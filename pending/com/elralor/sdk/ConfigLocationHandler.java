@@ -234,7 +234,7 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
          if (state != 2) {
             if (state == 4) {
                scheduler.scanCallback = null;
-               long errorCode = report.errorCode;
+               long errorCode = report.value;
                // This error code ends the scan without reporting an error.
                if (FeatureFlags.flagBit14 == errorCode) {
                   String tag = MeasurementScheduler.TAG;
@@ -256,8 +256,8 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
             }
          }
 
-         long errorCode = report.errorCode;
-         if (report.isSuccess()) {
+         long errorCode = report.value;
+         if (report.isEmpty()) {
             if (device != null && bundle != null) {
                String localName = bundle.get("localName").toString();
                // Names match case-insensitively, and pendingList holds lowercased names, so each
@@ -322,8 +322,8 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
          // Other failures reach commandListener with error 107, and state then becomes -1.
          scheduler.commandListener.onCommandResult(null, MeasurementScheduler.createResult(107, errorCode));
       } else {
-         long errorCode = report.errorCode;
-         if (report.isSuccess()) {
+         long errorCode = report.value;
+         if (report.isEmpty()) {
             if (device != null && bundle != null) {
                String localName = bundle.get("localName").toString();
                // New names are added to resultList once. onDevicesFound still fires on every

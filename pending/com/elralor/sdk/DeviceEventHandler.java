@@ -78,10 +78,10 @@ public final class DeviceEventHandler implements BleTask {
      * A null list is skipped.
      */
     private final void removePendingCommand(Object event, Object... args) {
-        if (!StateMachine.checkArgs(new Class[]{OperationResult.class, Command2.class}, args)) {
+        if (!StateMachine.checkArgs(new Class[]{OperationResult.class, SysCommand.class}, args)) {
             return;
         }
-        Command2 command = (Command2) args[1];
+        SysCommand command = (SysCommand) args[1];
         ArrayList pending = this.session.pendingSysCommands;
         if (pending != null) {
             synchronized (pending) {
@@ -438,49 +438,49 @@ public final class DeviceEventHandler implements BleTask {
                 byte[] written = (currentData != null && currentData.length != 0 ? currentData.clone() : device.previousData.clone());
                 Bundle settings = OgscDevice.filterByIndexes(device, device.dataBundle);
                 MemoryMapAnalyzer analyzer = device.memoryMapAnalyzer;
-                OperationResult result = ReflectionUtil.create(0);
+                OperationResult result = CommandResultFactory.create(0);
                 int length = written.length;
                 byte[] work = new byte[length];
                 System.arraycopy(written, 0, work, 0, written.length);
                 Bundle memoryMap = analyzer.getMemoryMap();
                 apply: {
                     if (memoryMap == null) {
-                        result = ReflectionUtil.create(15);
+                        result = CommandResultFactory.create(15);
                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "memorymap error.");
                     } else {
                         int blockNum = MemoryMapAnalyzer.readIntValue(-1, "index_setting_info_num_of_blocks", memoryMap);
                         if (blockNum < 0) {
-                            result = ReflectionUtil.create(15);
+                            result = CommandResultFactory.create(15);
                             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "blockNum error.");
                         } else {
                             int indexSize = MemoryMapAnalyzer.readIntValue(-1, "index_setting_pointer_unsend_size", memoryMap);
                             if (indexSize < 0) {
-                                result = ReflectionUtil.create(15);
+                                result = CommandResultFactory.create(15);
                                 Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "indexSize error.");
                             } else {
                                 long blockIndex = blockNum;
                                 int blockSize = MemoryMapAnalyzer.readIntValue(-1,
                                         RecordProtocolUtil.concatLongBetween("index_setting_info_block_", blockIndex, "_size"), memoryMap);
                                 if (blockSize < 0) {
-                                    result = ReflectionUtil.create(15);
+                                    result = CommandResultFactory.create(15);
                                     Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "blockSize error.");
                                 } else {
                                     int blockAddressOffset = MemoryMapAnalyzer.readIntValue(-1,
                                             RecordProtocolUtil.concatLongBetween("index_setting_info_block_", blockIndex, "_address_offset"),
                                             memoryMap);
                                     if (blockAddressOffset < 0) {
-                                        result = ReflectionUtil.create(15);
+                                        result = CommandResultFactory.create(15);
                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "blockAddressOffset error.");
                                     } else {
                                         int wordSize = MemoryMapAnalyzer.readIntValue(-1, "word_size_in_bytes", memoryMap);
                                         if (wordSize <= 0) {
-                                            result = ReflectionUtil.create(15);
+                                            result = CommandResultFactory.create(15);
                                             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "wordSize error.");
                                         } else if (blockAddressOffset * wordSize + blockSize + indexSize == length) {
                                             for (String userKey : settings.keySet()) {
                                                 Bundle userSetting = settings.getBundle(userKey);
                                                 if (userSetting == null) {
-                                                    result = ReflectionUtil.create(12);
+                                                    result = CommandResultFactory.create(12);
                                                     Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer",
                                                             "get deviceSetting error: ", userKey);
                                                     break apply;
@@ -493,7 +493,7 @@ public final class DeviceEventHandler implements BleTask {
                                                     for (String key : userSetting.keySet()) {
                                                         BaseBundle settingInfo = userSetting.getBundle(key);
                                                         if (settingInfo == null) {
-                                                            result = ReflectionUtil.create(12);
+                                                            result = CommandResultFactory.create(12);
                                                             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer",
                                                                     "get settingInfo error: ", key);
                                                             break apply;
@@ -507,7 +507,7 @@ public final class DeviceEventHandler implements BleTask {
                                                         if (config != null) {
                                                             Bundle valueMap = config.getBundle("value");
                                                             if (valueMap == null) {
-                                                                result = ReflectionUtil.create(12);
+                                                                result = CommandResultFactory.create(12);
                                                                 Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer",
                                                                         "get valueMap error: ", key);
                                                                 break apply;
@@ -516,7 +516,7 @@ public final class DeviceEventHandler implements BleTask {
                                                             int type = config.getInt("type", 0);
                                                             String data = settingInfo.getString("data");
                                                             if (data == null) {
-                                                                result = ReflectionUtil.create(12);
+                                                                result = CommandResultFactory.create(12);
                                                                 Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer",
                                                                         "get settingInfo map error: ", key);
                                                                 break apply;
@@ -533,8 +533,8 @@ public final class DeviceEventHandler implements BleTask {
                                                                         value = sfloat.mantissa;
                                                                         exponent = sfloat.exponent;
                                                                     } catch (NullPointerException | FormatException e) {
-                                                                        result = ReflectionUtil.create(13);
-                                                                        ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                                                                        result = CommandResultFactory.create(13);
+                                                                        Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                                                                         break convert;
                                                                     }
                                                                 } else {
@@ -542,8 +542,8 @@ public final class DeviceEventHandler implements BleTask {
                                                                         value = Long.parseLong(data, 16);
                                                                         exponent = 0;
                                                                     } catch (NumberFormatException e) {
-                                                                        result = ReflectionUtil.create(12);
-                                                                        ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                                                                        result = CommandResultFactory.create(12);
+                                                                        Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                                                                         break convert;
                                                                     }
                                                                 }
@@ -558,7 +558,7 @@ public final class DeviceEventHandler implements BleTask {
                                                                             try {
                                                                                 value = Long.parseLong(converted);
                                                                             } catch (NumberFormatException e) {
-                                                                                result = ReflectionUtil.create(12);
+                                                                                result = CommandResultFactory.create(12);
                                                                                 Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer",
                                                                                         "convertMap error: ", key);
                                                                                 break convert;
@@ -574,9 +574,9 @@ public final class DeviceEventHandler implements BleTask {
                                                                         : config.getInt("valueType", 0);
                                                                 if (1 == valueType) {
                                                                     Date date = MemoryMapAnalyzer.parseTimestamp(String.valueOf(value));
-                                                                    result = ReflectionUtil.create(0);
+                                                                    result = CommandResultFactory.create(0);
                                                                     if (date == null) {
-                                                                        result = ReflectionUtil.create(2);
+                                                                        result = CommandResultFactory.create(2);
                                                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "date is null.");
                                                                     } else {
                                                                         date.getYear();
@@ -640,7 +640,7 @@ public final class DeviceEventHandler implements BleTask {
                                                                     try {
                                                                         configUnit = Integer.parseInt(config.getString("unit", "0000"), 16);
                                                                     } catch (NumberFormatException e) {
-                                                                        result = ReflectionUtil.create(12);
+                                                                        result = CommandResultFactory.create(12);
                                                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer",
                                                                                 "convert Hex error: ", key);
                                                                         break convert;
@@ -685,7 +685,7 @@ public final class DeviceEventHandler implements BleTask {
                                                                         converted = (long) (Math.pow(10.0, shift) * converted.longValue());
                                                                     }
                                                                     if (converted == null) {
-                                                                        result = ReflectionUtil.create(13);
+                                                                        result = CommandResultFactory.create(13);
                                                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer",
                                                                                 "convertUnit error: ", key);
                                                                         break convert;
@@ -715,7 +715,7 @@ public final class DeviceEventHandler implements BleTask {
                                             // do not count as errors.
                                             System.arraycopy(work, 0, written, 0, written.length);
                                         } else {
-                                            result = ReflectionUtil.create(15);
+                                            result = CommandResultFactory.create(15);
                                             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "indexSize error.");
                                         }
                                     }
@@ -787,7 +787,7 @@ public final class DeviceEventHandler implements BleTask {
                         this.session.serialId = deviceId;
                     } else {
                         Logger2.logMethodError("[OGSC]", this.session.tag, "setDeviceID", 4, "deviceID is null.");
-                        OgscDevice.notifyEvent(this.session, "INNER_EVT_COMMUNICATE_ERROR", new Object[]{ReflectionUtil.create(1)});
+                        OgscDevice.notifyEvent(this.session, "INNER_EVT_COMMUNICATE_ERROR", new Object[]{CommandResultFactory.create(1)});
                     }
                     return;
                 }
@@ -826,8 +826,8 @@ public final class DeviceEventHandler implements BleTask {
                 {
                     OgscDevice device = this.session;
                     device.responseList = new ArrayList<>();
-                    ArrayList<Command2> commands = new ArrayList<>();
-                    ArrayList<Command2> created = new ArrayList<>();
+                    ArrayList<SysCommand> commands = new ArrayList<>();
+                    ArrayList<SysCommand> created = new ArrayList<>();
                     int index = 0;
                     // All notify commands must build, or none are used. Each item adds four
                     // commands, and any failure breaks the loop while commands is still empty.
@@ -836,7 +836,7 @@ public final class DeviceEventHandler implements BleTask {
                     // commands followed by 129 and 130.
                     while (true) {
                         if (index >= device.notifyList.size()) {
-                            Command2 tableInfo = device.createBleValueCommand(129, new byte[]{0, 0});
+                            SysCommand tableInfo = device.createBleValueCommand(129, new byte[]{0, 0});
                             if (tableInfo == null) {
                                 Logger2.log(4, "[OGSC]", device.tag, "fail create command of tableInfo.");
                             } else {
@@ -851,7 +851,7 @@ public final class DeviceEventHandler implements BleTask {
                                 byte[] mask = new byte[2];
                                 mask[1] = (byte) ((0xff00 & enabledMask) >> 8);
                                 mask[0] = (byte) (enabledMask & 0xff);
-                                Command2 notifyEnable = device.createBleValueCommand(130, mask);
+                                SysCommand notifyEnable = device.createBleValueCommand(130, mask);
                                 if (notifyEnable == null) {
                                     Logger2.log(4, "[OGSC]", device.tag, "fail create command of notifyEnable.");
                                 } else {
@@ -867,7 +867,7 @@ public final class DeviceEventHandler implements BleTask {
                         int base = index * 5;
                         int identifierId = base + 131;
                         NotifyItem item = (NotifyItem) device.notifyList.get(index);
-                        ArrayList<Command2> identifier = new ArrayList<>();
+                        ArrayList<SysCommand> identifier = new ArrayList<>();
                         identifierBlock: {
                             if (item != null && identifierId >= 0) {
                                 // The name is a zero-filled 32-byte field sent as two 16-byte
@@ -885,15 +885,15 @@ public final class DeviceEventHandler implements BleTask {
                                         System.arraycopy(bytes, 0, name, 0, bytes.length);
                                     }
                                 } catch (UnsupportedEncodingException e) {
-                                    ErrorLog.logException(device.tag, e, e.getMessage());
+                                    Logger2.logException(device.tag, e, e.getMessage());
                                     break identifierBlock;
                                 }
                                 byte[] firstHalf = new byte[16];
                                 byte[] secondHalf = new byte[16];
                                 System.arraycopy(name, 0, firstHalf, 0, 16);
                                 System.arraycopy(name, 16, secondHalf, 0, 16);
-                                Command2 first = device.createBleValueCommand(base + 132, firstHalf);
-                                Command2 second = device.createBleValueCommand(base + 133, secondHalf);
+                                SysCommand first = device.createBleValueCommand(base + 132, firstHalf);
+                                SysCommand second = device.createBleValueCommand(base + 133, secondHalf);
                                 if (first != null && second != null) {
                                     identifier.add(first);
                                     identifier.add(second);
@@ -910,7 +910,7 @@ public final class DeviceEventHandler implements BleTask {
                         }
                         created.addAll(identifier);
                         int categoryId = base + 134;
-                        Command2 category;
+                        SysCommand category;
                         if (item != null && categoryId >= 0) {
                             category = device.createBleValueCommand(categoryId, new byte[]{item.category});
                         } else {
@@ -923,7 +923,7 @@ public final class DeviceEventHandler implements BleTask {
                         }
                         created.add(category);
                         int priorityId = base + 135;
-                        Command2 priority;
+                        SysCommand priority;
                         priorityBlock: {
                             failed: {
                                 if (item != null && priorityId >= 0) {
@@ -935,7 +935,7 @@ public final class DeviceEventHandler implements BleTask {
                                     try {
                                         bytes = priorityText.getBytes("US-ASCII");
                                     } catch (Exception e) {
-                                        ErrorLog.logException(device.tag, e, e.getMessage());
+                                        Logger2.logException(device.tag, e, e.getMessage());
                                         break failed;
                                     }
                                     // The priority text is zero-padded to 16 bytes, so longer text
@@ -967,12 +967,12 @@ public final class DeviceEventHandler implements BleTask {
                         // bytes concatenated in list order.
                         target.sequenceNo = 0;
                         int total = 0;
-                        for (Command2 command : commands) {
+                        for (SysCommand command : commands) {
                             total += command.toBytes().length;
                         }
                         byte[] all = new byte[total];
                         int offset = 0;
-                        for (Command2 command : (ArrayList<Command2>) target.responseList) {
+                        for (SysCommand command : (ArrayList<SysCommand>) target.responseList) {
                             byte[] bytes = command.toBytes();
                             System.arraycopy(bytes, 0, all, offset, bytes.length);
                             offset += bytes.length;
@@ -1082,7 +1082,7 @@ public final class DeviceEventHandler implements BleTask {
             case 13:
                 {
                     OgscDevice device = this.session;
-                    OperationResult result = ReflectionUtil.create(0);
+                    OperationResult result = CommandResultFactory.create(0);
                     // States are mapped as disconnected 1, connecting 2, connected 3 and
                     // disconnecting 4. When no state machine state is active, the previous state
                     // is kept.
@@ -1140,7 +1140,7 @@ public final class DeviceEventHandler implements BleTask {
                     // compared by reference, so only the interned INNER_EVT_TERM_SINGLE_ACCESS
                     // constant maps a connected state to code 33.
                     if (previousState != state || previousState == 3 && state == 3) {
-                        OperationResult notified = state == 3 && event == "INNER_EVT_TERM_SINGLE_ACCESS" ? ReflectionUtil.create(33) : result;
+                        OperationResult notified = state == 3 && event == "INNER_EVT_TERM_SINGLE_ACCESS" ? CommandResultFactory.create(33) : result;
                         ConnectStateCallback callback = device.connectStateCallback;
                         ConnectStateNotifier notifier = new ConnectStateNotifier(this, callback, previousState, state, notified);
                         Handler handler = device.handler;
@@ -1204,7 +1204,7 @@ public final class DeviceEventHandler implements BleTask {
                             }
                             OgscDevice.postToHandler(this.session, command.getRequest());
                             OgscDevice.postToHandler(this.session, response);
-                            SqlStatement.toHex(response);
+                            SqlStatement.toHexString(response);
                             // Responses are processed only for commands still in commandHistory.
                             // Other responses are only posted and logged.
                             if (this.session.commandHistory.contains(command)) {
@@ -1232,7 +1232,7 @@ public final class DeviceEventHandler implements BleTask {
                                 }
                                 OperationResult result;
                                 if (resultByte == 0) {
-                                    result = ReflectionUtil.create(0);
+                                    result = CommandResultFactory.create(0);
                                 } else {
                                     int unsignedCode = resultByte & 0xff;
                                     Logger2.log(4, "[OGSC]", device.tag, "resultCode:", Integer.toHexString(unsignedCode));
@@ -1272,7 +1272,7 @@ public final class DeviceEventHandler implements BleTask {
                                         } else {
                                             errorId = 26;
                                         }
-                                        result = ReflectionUtil.create(errorId);
+                                        result = CommandResultFactory.create(errorId);
                                     } else {
                                         // Other non-zero bytes are kept unsigned, paired with
                                         // 12884901888 (3 × 2^32).
@@ -1280,7 +1280,7 @@ public final class DeviceEventHandler implements BleTask {
                                     }
                                 }
                                 if (result.isEmpty()) {
-                                    this.session.getStateMachine().sendEvent("INNER_EVT_WL_COM_RES_SUCCESS", null, new Object[]{result, command});
+                                    this.session.getStateMachine().postEvent("INNER_EVT_WL_COM_RES_SUCCESS", null, new Object[]{result, command});
                                 } else {
                                     long code = result.value;
                                     // maskThird and maskFourth are reported as ignorable.
@@ -1301,7 +1301,7 @@ public final class DeviceEventHandler implements BleTask {
                             }
                         } else {
                             Logger2.logMethodError("[OGSC]", this.session.tag, "onReceiveWlCommand", 4, "received wlCommand is null.");
-                            OgscDevice.notifyEvent(this.session, "INNER_EVT_WL_COM_RES_ERROR", new Object[]{ReflectionUtil.create(1), command});
+                            OgscDevice.notifyEvent(this.session, "INNER_EVT_WL_COM_RES_ERROR", new Object[]{CommandResultFactory.create(1), command});
                         }
                     }
                     return;

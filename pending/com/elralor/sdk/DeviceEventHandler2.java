@@ -111,7 +111,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     if (!isSuccess) {
                         String tag2 = "BatteryLevel can not got";
                         Logger2.logInfo("[OGSC]", "l", "onGetBatteryLevel", 4, tag2);
-                        Object[] eventArgs = new Object[] { ReflectionUtil.errorResult(1) };
+                        Object[] eventArgs = new Object[] { CommandResultFactory.create(1) };
                         device.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
                         return;
                     }
@@ -132,7 +132,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     boolean finished = (Boolean) args[0];
                     device.isDestroyed = finished;
                     if (finished) {
-                        device.lastError = ReflectionUtil.errorResult(0);
+                        device.lastError = CommandResultFactory.create(0);
                     }
                     ResultHolder activeSession = device.activeSession;
                     if (activeSession != null) {
@@ -182,7 +182,7 @@ public final class DeviceEventHandler2 implements BleTask {
                 }
                 return;
             case 7: {
-                    OperationResult error = ReflectionUtil.errorResult(1);
+                    OperationResult error = CommandResultFactory.create(1);
                     device.notifyCommunicationError(error);
                 return;
             }
@@ -242,7 +242,7 @@ public final class DeviceEventHandler2 implements BleTask {
                             device.getStateMachine().postEvent("EVT_ON_GET_SYSTEM_ID", device.stateTimeoutListener, eventArgs);
                         } else {
                             Logger2.logInfo("[OGSC]", "l", "getSystemId", 4, "SystemID is not found");
-                            Object[] eventArgs = { ReflectionUtil.errorResult(1) };
+                            Object[] eventArgs = { CommandResultFactory.create(1) };
                             device.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
                         }
                     }
@@ -270,7 +270,7 @@ public final class DeviceEventHandler2 implements BleTask {
             // Maps the active state to 1 (disconnected), 2 (connecting), 3 (connected) or 4
             // (disconnecting). The connect callback is posted only when that number changes.
             case 12: {
-                    OperationResult resultCode = ReflectionUtil.errorResult(0);
+                    OperationResult resultCode = CommandResultFactory.create(0);
                     int newState;
                     int oldState = device.kind;
                     if (device.disconnectedState.isActive()) {
@@ -329,7 +329,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     if (!isSuccess) {
                         String tag2 = "SystemID can not got";
                         Logger2.logInfo("[OGSC]", "l", "onGetSystemId", 4, tag2);
-                        Object[] eventArgs = new Object[] { ReflectionUtil.errorResult(1) };
+                        Object[] eventArgs = new Object[] { CommandResultFactory.create(1) };
                         device.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
                         return;
                     }

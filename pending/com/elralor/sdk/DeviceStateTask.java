@@ -73,18 +73,18 @@ public final class DeviceStateTask extends BaseTask {
                             return;
                         }
                         Logger2.logMethod("[OGSC]", device.tag, "checkMemoryMap", 4, "deviceDefinition model section is null.");
-                        Object[] params = {ReflectionUtil.resultOf(12)};
+                        Object[] params = {CommandResultFactory.create(12)};
                         DeviceStateMachine machine = device.getStateMachine();
                         machine.sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
                     } else {
                         Logger2.logMethod("[OGSC]", device.tag, "checkMemoryMap", 4, "deviceDefinition memory_map section is null.");
-                        Object[] params = {ReflectionUtil.resultOf(15)};
+                        Object[] params = {CommandResultFactory.create(15)};
                         DeviceStateMachine machine = device.getStateMachine();
                         machine.sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
                     }
                 } else {
                     Logger2.logMethod("[OGSC]", device.tag, "checkMemoryMap", 4, "memoryMap is null.");
-                    Object[] params = {ReflectionUtil.resultOf(12)};
+                    Object[] params = {CommandResultFactory.create(12)};
                     DeviceStateMachine machine = device.getStateMachine();
                     machine.sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
                 }
@@ -195,7 +195,7 @@ public final class DeviceStateTask extends BaseTask {
                     return;
                 }
                 Logger2.logMethod("[OGSC]", device.tag, "readReadIndex", 4, "wordSizeInBytes is illegal.");
-                Object[] params = {ReflectionUtil.resultOf(13)};
+                Object[] params = {CommandResultFactory.create(13)};
                 DeviceStateMachine machine = device.getStateMachine();
                 machine.sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
                 return;
@@ -227,7 +227,7 @@ public final class DeviceStateTask extends BaseTask {
             case 5: {
                 String deviceTag = this.device.tag;
                 Integer zero = 0;
-                ReflectionUtil.resultOf(0);
+                CommandResultFactory.create(0);
                 OgscDevice device = this.device;
                 byte[] previousData = device.previousData;
                 // previousData is cloned so edits below never change it. workingData is a second
@@ -345,7 +345,7 @@ public final class DeviceStateTask extends BaseTask {
                         sendCommands = null;
                     }
                     if (sendCommands == null) {
-                        OgscDevice.notifyEvent(this.device, "INNER_EVT_COMMUNICATE_ERROR", new Object[]{ReflectionUtil.resultOf(12)});
+                        OgscDevice.notifyEvent(this.device, "INNER_EVT_COMMUNICATE_ERROR", new Object[]{CommandResultFactory.create(12)});
                         return;
                     }
                     sendBlock:
@@ -363,7 +363,7 @@ public final class DeviceStateTask extends BaseTask {
                                         // Starts as resultOf(1) and is replaced only along the
                                         // checked path below, so a missing track keeps this
                                         // result.
-                                        OperationResult updateResult = ReflectionUtil.resultOf(1);
+                                        OperationResult updateResult = CommandResultFactory.create(1);
                                         VitalDataCommandBuilder track = buffer2.findTrackById(unitIndex2);
                                         updateUnsent:
                                         {
@@ -376,7 +376,7 @@ public final class DeviceStateTask extends BaseTask {
                                                         ArrayList positions = track.pendingPositions;
                                                         if (positions.size() != 0) {
                                                             if (track.descending) {
-                                                                updateResult = ReflectionUtil.resultOf(16);
+                                                                updateResult = CommandResultFactory.create(16);
                                                                 break updateUnsent;
                                                             }
                                                             // The count is read from workingData, so it includes
@@ -389,7 +389,7 @@ public final class DeviceStateTask extends BaseTask {
                                                             // than the number still pending here. This uses the
                                                             // same inclusive ring count as below.
                                                             if (unsentCount <= (track.pointerWrap.intValue() + distance) % track.pointerWrap.intValue() + 1) {
-                                                                updateResult = ReflectionUtil.resultOf(16);
+                                                                updateResult = CommandResultFactory.create(16);
                                                                 break updateUnsent;
                                                             }
                                                         }
@@ -440,13 +440,13 @@ public final class DeviceStateTask extends BaseTask {
                                                         finalCount = finalPos;
                                                     }
                                                     MemoryMapAnalyzer analyzer = (MemoryMapAnalyzer) ((ValueHolder) buffer2.player).key;
-                                                    ReflectionUtil.resultOf(0);
+                                                    CommandResultFactory.create(0);
                                                     Bundle bundle = analyzer.getMemoryMap();
                                                     if (bundle == null) {
-                                                        updateResult = ReflectionUtil.resultOf(15);
+                                                        updateResult = CommandResultFactory.create(15);
                                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "memorymap error.");
                                                     } else if (workingData == null) {
-                                                        updateResult = ReflectionUtil.resultOf(2);
+                                                        updateResult = CommandResultFactory.create(2);
                                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "byteData is null.");
                                                     } else {
                                                         // All counter writes go to a copy. workingData is
@@ -457,12 +457,12 @@ public final class DeviceStateTask extends BaseTask {
                                                         System.arraycopy(workingData, 0, dataCopy, 0, workingData.length);
                                                         int numOfBlocks = MemoryMapAnalyzer.readIntValue(-1, "index_setting_info_num_of_blocks", bundle);
                                                         if (numOfBlocks < 0) {
-                                                            updateResult = ReflectionUtil.resultOf(15);
+                                                            updateResult = CommandResultFactory.create(15);
                                                             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address error.");
                                                         } else {
                                                             int unsendSize = MemoryMapAnalyzer.readIntValue(-1, "index_setting_pointer_unsend_size", bundle);
                                                             if (unsendSize < 0) {
-                                                                updateResult = ReflectionUtil.resultOf(15);
+                                                                updateResult = CommandResultFactory.create(15);
                                                                 Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address error.");
                                                             } else {
                                                                 int wordSize = MemoryMapAnalyzer.readIntValue(2, "word_size_in_bytes", bundle);
@@ -471,16 +471,16 @@ public final class DeviceStateTask extends BaseTask {
                                                                 int blockSize = MemoryMapAnalyzer.readIntValue(-1,
                                                                         StringUtil.concat("index_setting_info_block_", blockNumber, "_size"), bundle);
                                                                 if (blockSize < 0) {
-                                                                    updateResult = ReflectionUtil.resultOf(12);
+                                                                    updateResult = CommandResultFactory.create(12);
                                                                     Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "block size error.");
                                                                 } else {
                                                                     int addressOffset = MemoryMapAnalyzer.readIntValue(-1,
                                                                             StringUtil.concat("index_setting_info_block_", blockNumber, "_address_offset"), bundle);
                                                                     if (addressOffset < 0) {
-                                                                        updateResult = ReflectionUtil.resultOf(12);
+                                                                        updateResult = CommandResultFactory.create(12);
                                                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address offset error.");
                                                                     } else if (addressOffset * wordSize + blockSize + unsendSize != length) {
-                                                                        updateResult = ReflectionUtil.resultOf(9);
+                                                                        updateResult = CommandResultFactory.create(9);
                                                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "read index size error.");
                                                                     } else if (MemoryMapAnalyzer.readIntValue(-1, "index_setting_pointer_unsend_size", bundle) >= 0) {
                                                                         // Each dependent index gets the count multiplied by
@@ -508,7 +508,7 @@ public final class DeviceStateTask extends BaseTask {
                                                                             updateResult = analyzer.writeUnsendValue(depIndex, dataCopy, depUnsendNumber);
                                                                         } while (updateResult.isEmpty());
                                                                     } else {
-                                                                        updateResult = ReflectionUtil.resultOf(12);
+                                                                        updateResult = CommandResultFactory.create(12);
                                                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "unsend size error.");
                                                                     }
                                                                 }
@@ -528,7 +528,7 @@ public final class DeviceStateTask extends BaseTask {
                                                         }
                                                     }
                                                 } else {
-                                                    updateResult = ReflectionUtil.resultOf(16);
+                                                    updateResult = CommandResultFactory.create(16);
                                                 }
                                             }
                                         }
@@ -600,15 +600,15 @@ public final class DeviceStateTask extends BaseTask {
                 // The first failure skips the copy-back, leaving workingData unchanged.
                 MemoryMapAnalyzer analyzer = device4.memoryMapAnalyzer;
                 ArrayList blockIdsToSend = device4.blockIdsToSend;
-                OperationResult clearResult = ReflectionUtil.resultOf(0);
+                OperationResult clearResult = CommandResultFactory.create(0);
                 Bundle bundle = analyzer.getMemoryMap();
                 clearUnsent:
                 {
                     if (bundle == null) {
-                        clearResult = ReflectionUtil.resultOf(15);
+                        clearResult = CommandResultFactory.create(15);
                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "memorymap error.");
                     } else if (workingData == null) {
-                        clearResult = ReflectionUtil.resultOf(2);
+                        clearResult = CommandResultFactory.create(2);
                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "byteData is null.");
                     } else {
                         int length = workingData.length;
@@ -616,12 +616,12 @@ public final class DeviceStateTask extends BaseTask {
                         System.arraycopy(workingData, 0, dataCopy, 0, workingData.length);
                         int numOfBlocks = MemoryMapAnalyzer.readIntValue(-1, "index_setting_info_num_of_blocks", bundle);
                         if (numOfBlocks < 0) {
-                            clearResult = ReflectionUtil.resultOf(15);
+                            clearResult = CommandResultFactory.create(15);
                             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address error.");
                         } else {
                             int unsendSize = MemoryMapAnalyzer.readIntValue(-1, "index_setting_pointer_unsend_size", bundle);
                             if (unsendSize < 0) {
-                                clearResult = ReflectionUtil.resultOf(15);
+                                clearResult = CommandResultFactory.create(15);
                                 Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address error.");
                             } else {
                                 int wordSize = MemoryMapAnalyzer.readIntValue(2, "word_size_in_bytes", bundle);
@@ -630,16 +630,16 @@ public final class DeviceStateTask extends BaseTask {
                                 int blockSize = MemoryMapAnalyzer.readIntValue(-1,
                                         StringUtil.concat("index_setting_info_block_", blockNumber, "_size"), bundle);
                                 if (blockSize < 0) {
-                                    clearResult = ReflectionUtil.resultOf(12);
+                                    clearResult = CommandResultFactory.create(12);
                                     Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "block size error.");
                                 } else {
                                     int addressOffset = MemoryMapAnalyzer.readIntValue(-1,
                                             StringUtil.concat("index_setting_info_block_", blockNumber, "_address_offset"), bundle);
                                     if (addressOffset < 0) {
-                                        clearResult = ReflectionUtil.resultOf(12);
+                                        clearResult = CommandResultFactory.create(12);
                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address offset error.");
                                     } else if (addressOffset * wordSize + blockSize + unsendSize != length) {
-                                        clearResult = ReflectionUtil.resultOf(9);
+                                        clearResult = CommandResultFactory.create(9);
                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "read index size error.");
                                     } else if (MemoryMapAnalyzer.readIntValue(-1, "index_setting_pointer_unsend_size", bundle) >= 0) {
                                         blockIdsToSend.toString();
@@ -665,7 +665,7 @@ public final class DeviceStateTask extends BaseTask {
                                         }
                                         System.arraycopy(dataCopy, 0, workingData, 0, workingData.length);
                                     } else {
-                                        clearResult = ReflectionUtil.resultOf(12);
+                                        clearResult = CommandResultFactory.create(12);
                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "unsend size error.");
                                     }
                                 }
@@ -746,7 +746,7 @@ public final class DeviceStateTask extends BaseTask {
                     return;
                 }
                 Logger2.logMethod("[OGSC]", device.tag, "writeNotifySetting", 4, "no mNotifySettingCommands.");
-                Object[] params = {ReflectionUtil.resultOf(1)};
+                Object[] params = {CommandResultFactory.create(1)};
                 DeviceStateMachine machine = device.getStateMachine();
                 machine.sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
                 return;

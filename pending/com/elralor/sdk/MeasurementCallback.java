@@ -41,7 +41,7 @@ public final class MeasurementCallback {
                     return;
                 }
                 Logger2.log("[OGSC]", "e", "onFinishGetMeasurement", 4, "get Glucose Measurement is error.");
-                deviceSession.notifyCommunicationError(ReflectionUtil.errorFor(18));
+                deviceSession.notifyCommunicationError(CommandResultFactory.create(18));
                 return;
             default:
                 ((EventRouter) bleTask).session.device.dispatch("EVT_GLS_ON_FINISH_MEASUREMENT", z);

@@ -44,23 +44,23 @@ public final class MeasurementCallbacks
                 OhqBleDevice bleDevice = readingState.ohqDevice;
                 // Starts as code 0. It becomes 11 when the service or status characteristic is
                 // missing, or 12 when the device rejects the request.
-                OperationResult result = BundleUtil.fromCode(0);
+                OperationResult result = CommandResultFactory.create(0);
                 if (bleDevice.service == null || bleDevice.statusCharacteristic == null)
                 {
                     Logger.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
-                    result = BundleUtil.fromCode(11);
+                    result = CommandResultFactory.create(11);
                 }
                 else {
                     Object[] args = {recordCountTask};
                     if (!bleDevice.device.request("EVT_PLXS_GET_NUMBER_OF_STORED_RECORDS", args))
                     {
-                        result = BundleUtil.fromCode(12);
+                        result = CommandResultFactory.create(12);
                     }
                 }
-                if (!result.isSuccess()) {
+                if (!result.isEmpty()) {
                     Logger.logError("[OGSC]", "i", "getNumberOfStoredRecords", 4, "getNumberOfStoredRecords can not executed.");
                     // Any failure ends the reading with code 1, and no count event is awaited.
-                    readingState.notifyCommunicationError(ReflectionUtil.fromCode(1));
+                    readingState.notifyCommunicationError(CommandResultFactory.create(1));
                 }
                 else {
                     // The count restarts before the reply arrives: 1 in phase 0, otherwise 0. A
@@ -100,24 +100,24 @@ public final class MeasurementCallbacks
                 OhqBleDevice device = readingState.ohqDevice;
                 // Uses the same 11 and 12 failure codes as the count request. Only a failure
                 // completes the reading here; on success the data arrives in case 4.
-                OperationResult code = BundleUtil.fromCode(0);
+                OperationResult code = CommandResultFactory.create(0);
                 if(device.service != null && device.statusCharacteristic != null)
                 {
                     Object[] args = {callback2};
                     if (!device.device.request("EVT_PLXS_GET_MEASUREMENT", args))
                     {
-                        code = BundleUtil.fromCode(12);
+                        code = CommandResultFactory.create(12);
                     }
                 }
                 else
                 {
                     Logger.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
-                    code = BundleUtil.fromCode(11);
+                    code = CommandResultFactory.create(11);
                 }
 
-                if (!code.isSuccess()) {
+                if (!code.isEmpty()) {
                     Logger.logError("[OGSC]", "i", "getMeasurement", 4, "getMeasurement can not executed.");
-                    readingState.notifyCommunicationError(ReflectionUtil.fromCode(1));
+                    readingState.notifyCommunicationError(CommandResultFactory.create(1));
                 }
                 break;
             }
@@ -225,7 +225,7 @@ public final class MeasurementCallbacks
                     {
                         // A null status or state ends the reading with code 1.
                         Logger.logError("[OGSC]", "i", "onGetMeasurement", 4, "VitalData is illegal.");
-                        readingState.notifyCommunicationError(ReflectionUtil.fromCode(1));
+                        readingState.notifyCommunicationError(CommandResultFactory.create(1));
                     }
                 }
                 break;
@@ -239,25 +239,25 @@ public final class MeasurementCallbacks
                 if (readingState.settingsLoaded)
                 {
                     OhqBleDevice device = readingState.ohqDevice;
-                    OperationResult o = BundleUtil.fromCode(0);
+                    OperationResult o = CommandResultFactory.create(0);
                     if(device.service != null && device.statusCharacteristic != null)
                     {
                         Object[] args = {deleteRecordsCallback};
                         if (!device.device.request("EVT_PLXS_DELETE_STORED_RECORDS", args))
                         {
-                            o = BundleUtil.fromCode(12);
+                            o = CommandResultFactory.create(12);
                         }
                     }
                     else
                     {
                         Logger.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
-                        o = BundleUtil.fromCode(11);
+                        o = CommandResultFactory.create(11);
                     }
 
-                    if (!o.isSuccess())
+                    if (!o.isEmpty())
                     {
                         Logger.logError("[OGSC]", "i", "deleteStoredRecords", 4, "deleteStoredRecords can not executed.");
-                        readingState.notifyCommunicationError(ReflectionUtil.fromCode(1));
+                        readingState.notifyCommunicationError(CommandResultFactory.create(1));
                     }
                 }
                 else

@@ -634,8 +634,8 @@ public final class MeasurementScheduler implements ConnectionHandle {
     */
    public static void requestSerialId(MeasurementScheduler scheduler) {
       OperationResult result = scheduler.device.readSerialId(scheduler.connectHandler);
-      if(!result.isSuccess()) {
-         ErrorResult error = createResult(104, result.code);
+      if(!result.isEmpty()) {
+         ErrorResult error = createResult(104, result.value);
          String.valueOf(scheduler.state);
          ExecutorService executor = LogUtil.executor;
          int mode = scheduler.state;
@@ -656,8 +656,8 @@ public final class MeasurementScheduler implements ConnectionHandle {
     */
    public static void requestSettings(MeasurementScheduler scheduler) {
       OperationResult result = scheduler.device.readSettings(scheduler.dataRunnable);
-      if(!result.isSuccess()) {
-         ErrorResult error = createResult(104, result.code);
+      if(!result.isEmpty()) {
+         ErrorResult error = createResult(104, result.value);
          String.valueOf(scheduler.state);
          ExecutorService executor = LogUtil.executor;
          int mode = scheduler.state;
@@ -693,7 +693,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
       // always writes to the device, so this method does not re-enter itself. With false, a
       // profile other than 1 makes fetchData call back here with false.
       this.session.uploadEnabled = sendToServer;
-      if(!resultCode.isSuccess()) {
+      if(!resultCode.isEmpty()) {
          notifyError(resultCode);
       } else {
          if(bundle == null) {
@@ -1266,9 +1266,9 @@ public final class MeasurementScheduler implements ConnectionHandle {
                      // reported and state becomes -1. An accepted write returns without reporting
                      // and leaves state as it is.
                      if(!this.busy) {
-                        if(!fetchData(bundle, true).isSuccess()) {
+                        if(!fetchData(bundle, true).isEmpty()) {
                            ExecutorService executor = LogUtil.executor;
-                           this.commandListener.onComplete(null, createResult(104, resultCode.code));
+                           this.commandListener.onComplete(null, createResult(104, resultCode.value));
                            break report;
                         }
                         RecordParser parser = new RecordParser(this.pendingList);
@@ -1332,16 +1332,16 @@ public final class MeasurementScheduler implements ConnectionHandle {
                // States 1 and 5 write the settings without the BPM flag. An accepted write returns
                // with state unchanged, and a refused one is reported with the code of the incoming
                // resultCode.
-               if(fetchData(bundle, false).isSuccess()) {
+               if(fetchData(bundle, false).isEmpty()) {
                   return 0;
                }
                String.valueOf(this.state);
                ExecutorService executor = LogUtil.executor;
                if(this.state == 5) {
-                  createResult(104, resultCode.code);
+                  createResult(104, resultCode.value);
                   throw null;
                }
-               this.resultListener.onConnectionResult(createResult(104, resultCode.code));
+               this.resultListener.onConnectionResult(createResult(104, resultCode.value));
             } else {
                int profile = deviceInfo.getProfile();
                // Without upload, pending records are parsed only for profiles 3 and 4.
@@ -1594,7 +1594,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
             callback = new BleScanCallback(manager, handler, bundleList);
          }
          result = manager.scanner.startScan(ids, names, key, callback);
-         if(result.isSuccess()) {
+         if(result.isEmpty()) {
             manager.callbacks.put(handler, callback);
          }
       }
@@ -1612,8 +1612,8 @@ public final class MeasurementScheduler implements ConnectionHandle {
       OperationResult result;
       if(!this.session.uploadEnabled && 1 != deviceInfo.getProfile().intValue()) {
          result = new OperationResult();
-         result.detail = null;
-         result.code = 0L;
+         result.cause = null;
+         result.value = 0L;
          handleResponse(bundle, false, result);
       } else {
          TimeSyncCallback timeSync = new TimeSyncCallback();
@@ -1639,20 +1639,20 @@ public final class MeasurementScheduler implements ConnectionHandle {
       ExecutorService executor = LogUtil.executor;
       int code = consentCode;
       OperationResult result = this.device.registerUser(userIndex, emailBytes, code, callback, listener);
-      if(!result.isSuccess()) {
+      if(!result.isEmpty()) {
          String.valueOf(this.state);
          int mode = this.state;
          // Here states 1 and 100 go to resultListener. State 2 goes to commandListener with the
          // session rather than null.
          if(mode != 1 && mode != 100) {
             if(mode == 2) {
-               this.commandListener.onComplete(this.session, createResult(104, result.code));
+               this.commandListener.onComplete(this.session, createResult(104, result.value));
             } else if(mode == 5) {
-               createResult(104, result.code);
+               createResult(104, result.value);
                throw null;
             }
          } else {
-            this.resultListener.onConnectionResult(createResult(104, result.code));
+            this.resultListener.onConnectionResult(createResult(104, result.value));
          }
          this.state = -1;
       }
@@ -1812,7 +1812,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
          
          // An accepted configuration returns without touching state. Only a refused one reaches
          // the -1 reset below.
-         if(this.device.configure(config).isSuccess()) {
+         if(this.device.configure(config).isEmpty()) {
             return;
          }
          
@@ -2004,8 +2004,8 @@ public final class MeasurementScheduler implements ConnectionHandle {
       ArrayList indexes = this.session.userIndexes;
       // The device receives a copy of the index list, not the session's list.
       OperationResult result = currentDevice.writeUserData(new ArrayList<>(indexes), userData, this.cancelCallback, this.errorCallback);
-      if(!result.isSuccess()) {
-         ErrorResult error = createResult(104, result.code);
+      if(!result.isEmpty()) {
+         ErrorResult error = createResult(104, result.value);
          String.valueOf(this.state);
          ExecutorService executor = LogUtil.executor;
          int mode = this.state;
@@ -2106,8 +2106,8 @@ public final class MeasurementScheduler implements ConnectionHandle {
          notificationSettings.add(new NotificationSetting(id + 1, name, (byte) -1, true, ""));
       }
       OperationResult result = this.device.writeNotificationSettings(notificationSettings, this.scanHandler);
-      if(!result.isSuccess()) {
-         ErrorResult error = createResult(104, result.code);
+      if(!result.isEmpty()) {
+         ErrorResult error = createResult(104, result.value);
          String.valueOf(this.state);
          ExecutorService resultExecutor = LogUtil.executor;
          int mode = this.state;

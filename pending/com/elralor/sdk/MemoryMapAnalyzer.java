@@ -207,10 +207,10 @@ public final class MemoryMapAnalyzer {
             // encodes as a single UTF-8 byte.
             HexNumber = bitLayout.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+            Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
             return -1;
         }
-        SqlStatement.bytesToHex(HexNumber);
+        SqlStatement.toHexString(HexNumber);
 
         // The first character becomes the most significant bit. A four-character layout matching
         // only in its last two positions gives 0b0011 = 3.
@@ -244,7 +244,7 @@ public final class MemoryMapAnalyzer {
         // Order 1 reverses the bytes before bit positions are counted; a single byte is never
         // reversed.
         if (1 == byteOrder && 1 < data.length) {
-            data = SqlStatement.reverse(data);
+            data = SqlStatement.reverseBytes(data);
         }
 
         if (1 > size) {
@@ -433,12 +433,12 @@ public final class MemoryMapAnalyzer {
                     // Any other type compares the first check byte with the payload sum modulo
                     // 256, both passed through convertByte, and ignores the second check byte.
                     // Example: payload 0x80, 0x90 sums to 0x110 and is compared as 0x10.
-                    checkBlock = SqlStatement.convertByte(checkBlockData[0]) & 0xFF;
+                    checkBlock = SqlStatement.signExtendByte(checkBlockData[0]) & 0xFF;
                     while (0x00 != subBlockData.length) {
                         calcSum += (subBlockData[0x0000 + dataSet] & 0xFF);
                         ++dataSet;
                         if (0x00 == subBlockData.length - dataSet) {
-                            calcSum = SqlStatement.convertByte((byte) calcSum) & 0xFF;
+                            calcSum = SqlStatement.signExtendByte((byte) calcSum) & 0xFF;
                             break;
                         }
                     }
@@ -537,7 +537,7 @@ public final class MemoryMapAnalyzer {
                 try {
                     measurementValue = decodeValue(valueMap, byteFile, dataType);
                 } catch (Exception e) {
-                    ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                    Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                     return null;
                 }
             } else {
@@ -572,7 +572,7 @@ public final class MemoryMapAnalyzer {
             // result.
             unit = Integer.parseInt(unitStr, 16);
         } catch (NumberFormatException e) {
-            ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+            Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
             return null;
         }
 
@@ -590,30 +590,30 @@ public final class MemoryMapAnalyzer {
      */
     public final OperationResult updateBlockChecksums(byte[] byteData) {
 
-        OperationResult result = ReflectionUtil.toResult(0);
+        OperationResult result = CommandResultFactory.create(0);
 
         Bundle memoryMap = getMemoryMap();
         if (memoryMap == null) {
-            result = ReflectionUtil.toResult(15);
+            result = CommandResultFactory.create(15);
             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "memorymap error.");
             return result;
         }
 
         if (byteData == null) {
-            result = ReflectionUtil.toResult(2);
+            result = CommandResultFactory.create(2);
             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "byteData is null.");
             return result;
         }
 
         int numOfBlocks = readIntValue(-1, "index_setting_info_num_of_blocks", memoryMap);
         if (0 > numOfBlocks) {
-            result = ReflectionUtil.toResult(15);
+            result = CommandResultFactory.create(15);
             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address error.");
             return result;
         }
         int unsendSize = readIntValue(-1, "index_setting_pointer_unsend_size", memoryMap);
         if (0 > unsendSize) {
-            result = ReflectionUtil.toResult(15);
+            result = CommandResultFactory.create(15);
             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address error.");
             return result;
         }
@@ -624,7 +624,7 @@ public final class MemoryMapAnalyzer {
         int endAddress = readIntValue(-1, RecordProtocolUtil.concatLongBetween("index_setting_info_block_",
                 numOfBlocks, "_size"), memoryMap);
         if (0 > endAddress) {
-            result = ReflectionUtil.toResult(12);
+            result = CommandResultFactory.create(12);
             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "block size error.");
             return result;
         }
@@ -633,7 +633,7 @@ public final class MemoryMapAnalyzer {
                 numOfBlocks, "_address_offset"), memoryMap);
         if (0 > startAddress) {
             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address offset error.");
-            result = ReflectionUtil.toResult(12);
+            result = CommandResultFactory.create(12);
             return result;
         }
 
@@ -643,14 +643,14 @@ public final class MemoryMapAnalyzer {
         int allBlocksSize = (startAddress * wordSizeInBytes) + endAddress + unsendSize;
 
         if (allBlocksSize != byteData.length) {
-            result = ReflectionUtil.toResult(9);
+            result = CommandResultFactory.create(9);
             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "read index size error.");
             return result;
         }
 
         int unsendClearValue = readIntValue(-1, "index_setting_pointer_unsend_size", memoryMap);
         if (0 > unsendClearValue) {
-            result = ReflectionUtil.toResult(12);
+            result = CommandResultFactory.create(12);
             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "unsend size error.");
             return result;
         }
@@ -665,14 +665,14 @@ public final class MemoryMapAnalyzer {
             int blockAddress = readIntValue(-1, RecordProtocolUtil.concatLongBetween("index_setting_info_block_",
                     loop, "_address_offset"), memoryMap);
             if (0 > blockAddress) {
-                result = ReflectionUtil.toResult(12);
+                result = CommandResultFactory.create(12);
                 Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address offset error.");
                 return result;
             }
             int blockSize = readIntValue(-1, RecordProtocolUtil.concatLongBetween("index_setting_info_block_",
                     loop, "_size"), memoryMap) - 2;
             if (0 > blockSize) {
-                result = ReflectionUtil.toResult(12);
+                result = CommandResultFactory.create(12);
                 Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "size error.");
                 return result;
             }
@@ -681,7 +681,7 @@ public final class MemoryMapAnalyzer {
             int calcStart = unsendClearValue + (wordSizeInBytes * blockAddress);
             for (int i = 0; i < blockSize; i++) {
                 if (calcStart + i >= byteDataSize) {
-                    result = ReflectionUtil.toResult(12);
+                    result = CommandResultFactory.create(12);
                     Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address offset error.");
                     return result;
                 }
@@ -931,7 +931,7 @@ public final class MemoryMapAnalyzer {
                     }
                     result = (long) decompositionInfo.getInt("literal");
                 } catch (NumberFormatException e) {
-                    ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                    Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                     throw new Exception("literalException");
                 }
             } else if ((1 != formatType) && (decompositionInfo.containsKey("variable"))) {
@@ -943,7 +943,7 @@ public final class MemoryMapAnalyzer {
                     }
                     result = (long) variableBundle.getInt(variableName);
                 } catch (NumberFormatException e) {
-                    ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                    Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                     throw new Exception("VariableException");
                 }
             } else {
@@ -973,7 +973,7 @@ public final class MemoryMapAnalyzer {
                 try {
                     result = extractBits(dest, bitPos, bitSize, bitExtended, byteOrder);
                 } catch (Exception e) {
-                    ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                    Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                     throw new Exception("getBitDataException");
                 }
             }
@@ -993,7 +993,7 @@ public final class MemoryMapAnalyzer {
                     result = evaluateDecomposition(ifMap.getBundle("false"), byteFile, 0, 0);
                 }
             } catch (NumberFormatException e) {
-                ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                 throw new Exception("ifMapException");
             }
         }
@@ -1008,7 +1008,7 @@ public final class MemoryMapAnalyzer {
                     result = applyFunctionChain(result, functionMap, byteFile);
                 }
             } catch (Exception e) {
-                ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                 throw new Exception("functionException");
             }
         } else {
@@ -1018,7 +1018,7 @@ public final class MemoryMapAnalyzer {
                     result = applyCalculateList(calculateList, byteFile, result);
                 }
             } catch (Exception e) {
-                ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                 throw new Exception("calculateException");
             }
         }
@@ -1160,7 +1160,7 @@ public final class MemoryMapAnalyzer {
                     try {
                         measurementValue = decodeValue(valueMap, byteData, dataType);
                     } catch (Exception e) {
-                        ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                        Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                         background = null;
                         break;
                     }
@@ -1195,7 +1195,7 @@ public final class MemoryMapAnalyzer {
                 try {
                     unit = Integer.parseInt(unitStr, 16);
                 } catch (NumberFormatException e) {
-                    ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                    Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                     background = null;
                     break;
                 }
@@ -1253,11 +1253,11 @@ public final class MemoryMapAnalyzer {
      */
     public final OperationResult writeUnsendValue(int deviceSt, byte[] byteData, Integer measurementValue) {
 
-        OperationResult ret = ReflectionUtil.toResult(0);
+        OperationResult ret = CommandResultFactory.create(0);
         long valBin = 0;
         Bundle memoryMap = getMemoryMap();
         if (memoryMap == null) {
-            ret = ReflectionUtil.toResult(15);
+            ret = CommandResultFactory.create(15);
             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "memorymap error.");
             return ret;
         }
@@ -1269,7 +1269,7 @@ public final class MemoryMapAnalyzer {
             String bitLayout = memoryMap.getString("index_" + deviceSt + "_num_of_unsend_bit_layout");
             if (bitLayout == null) {
                 Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "bitLayout error.");
-                ret = ReflectionUtil.toResult(12);
+                ret = CommandResultFactory.create(12);
                 return ret;
             }
 
@@ -1324,7 +1324,7 @@ public final class MemoryMapAnalyzer {
                     valBin = Long.parseLong(clearValue, 16);
                 } catch (NumberFormatException e) {
                     Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "convert Hex error.");
-                    ret = ReflectionUtil.toResult(12);
+                    ret = CommandResultFactory.create(12);
                     return ret;
                 }
             }
@@ -1346,7 +1346,7 @@ public final class MemoryMapAnalyzer {
 
                 if (rea >= byteData.length) {
                     Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "index error.");
-                    ret = ReflectionUtil.toResult(12);
+                    ret = CommandResultFactory.create(12);
                     return ret;
                 }
                 byteData[rea] = Hex;
@@ -1367,7 +1367,7 @@ public final class MemoryMapAnalyzer {
      */
     public final OperationResult writeBitValue(long vitalData, Bundle dataInfo, byte[] byteData) {
 
-        OperationResult ret = ReflectionUtil.toResult(0);
+        OperationResult ret = CommandResultFactory.create(0);
         int src_length = byteData.length;
         byte[] tmpByteData = new byte[src_length];
         // All edits go into this copy and reach byteData only at the end, so every early return
@@ -1379,7 +1379,7 @@ public final class MemoryMapAnalyzer {
         Bundle memoryMap = getMemoryMap();
         if (memoryMap == null) {
             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "memoryMap is null.");
-            ret = ReflectionUtil.toResult(15);
+            ret = CommandResultFactory.create(15);
             return ret;
         }
 
@@ -1402,8 +1402,8 @@ public final class MemoryMapAnalyzer {
                 try {
                     measurement = applyFunctionChain(measurement, functionMap, byteData);
                 } catch (Exception e) {
-                    ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
-                    ret = ReflectionUtil.toResult(12);
+                    Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                    ret = CommandResultFactory.create(12);
                     return ret;
                 }
             }
@@ -1413,8 +1413,8 @@ public final class MemoryMapAnalyzer {
                 try {
                     measurement = applyCalculateList(calculateList, byteData, measurement);
                 } catch (Exception e) {
-                    ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
-                    ret = ReflectionUtil.toResult(12);
+                    Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                    ret = CommandResultFactory.create(12);
                     return ret;
                 }
             }
@@ -1474,7 +1474,7 @@ public final class MemoryMapAnalyzer {
                 case 1:
                     if (!dataInfo.containsKey("defaultValue")) {
                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "defaultValue is illegal");
-                        ret = ReflectionUtil.toResult(15);
+                        ret = CommandResultFactory.create(15);
                         return ret;
                     }
 
@@ -1484,11 +1484,11 @@ public final class MemoryMapAnalyzer {
                     return ret;
                 case 3:
                     Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "NoChangeValueNG");
-                    ret = ReflectionUtil.toResult(11);
+                    ret = CommandResultFactory.create(11);
                     return ret;
                 default:
                     Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "outOfRangeAct error.");
-                    ret = ReflectionUtil.toResult(12);
+                    ret = CommandResultFactory.create(12);
                     return ret;
             }
         }
@@ -1497,7 +1497,7 @@ public final class MemoryMapAnalyzer {
         // when the address would not fit.
         if (src_length < address + size) {
             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "set byteOffset size error.");
-            ret = ReflectionUtil.toResult(12);
+            ret = CommandResultFactory.create(12);
             return ret;
         }
 
@@ -1510,15 +1510,15 @@ public final class MemoryMapAnalyzer {
         // Bytes are put into most-significant-first order for editing; the same condition reverses
         // them back after the edit.
         if ((1 == byteOrder) && (1 < size)) {
-            src = SqlStatement.reverse(src);
+            src = SqlStatement.reverseBytes(src);
         }
 
         String bitStr = "";
         try {
-            bitStr = SqlStatement.bytesToHex(src);
+            bitStr = SqlStatement.toHexString(src);
         } catch (Exception e) {
-            ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
-            ret = ReflectionUtil.toResult(13);
+            Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+            ret = CommandResultFactory.create(13);
             return ret;
         }
 
@@ -1538,7 +1538,7 @@ public final class MemoryMapAnalyzer {
             result = (new StringBuilder(bitStr)).replace(setBitPos, (setBitPos + bitSize), setBit).toString();
         } else {
             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "set bit error.");
-            ret = ReflectionUtil.toResult(12);
+            ret = CommandResultFactory.create(12);
             return ret;
         }
 
@@ -1591,7 +1591,7 @@ public final class MemoryMapAnalyzer {
         }
         src = SqlStatement.hexToBytes(hexStr);
         if ((1 == byteOrder) && (1 < src.length)) {
-            src = SqlStatement.reverse(src);
+            src = SqlStatement.reverseBytes(src);
         }
 
         byte[] tmp_src = new byte[src.length];
@@ -1735,7 +1735,7 @@ public final class MemoryMapAnalyzer {
             try {
                 dayVal = decodeValue(dayMap, byteData, 3);
             } catch (Exception e) {
-                ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                 return null;
             }
         }
@@ -1745,7 +1745,7 @@ public final class MemoryMapAnalyzer {
             try {
                 hourVal = decodeValue(hourMap, byteData, 3);
             } catch (Exception e) {
-                ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                 return null;
             }
         }
@@ -1755,7 +1755,7 @@ public final class MemoryMapAnalyzer {
             try {
                 minuteVal = decodeValue(minuteMap, byteData, 3);
             } catch (Exception e) {
-                ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                 return null;
             }
         }
@@ -1765,7 +1765,7 @@ public final class MemoryMapAnalyzer {
             try {
                 secondVal = decodeValue(secondMap, byteData, 3);
             } catch (Exception e) {
-                ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                 return null;
             }
         }
@@ -2008,7 +2008,7 @@ public final class MemoryMapAnalyzer {
         byte[] dest = new byte[bitLayoutByteSize];
         System.arraycopy(byteData, bitLayoutAddress, dest, 0, bitLayoutByteSize);
         if ((1 == optionBundle.getInt("byteOrder", 0)) && (1 < bitLayoutByteSize)) {
-            dest = SqlStatement.reverse(dest);
+            dest = SqlStatement.reverseBytes(dest);
         }
         // Bytes are combined most significant first after the optional reversal, so {0x12, 0x34}
         // reads 0x1234 in order 0 and 0x3412 in order 1. More than four bytes shift the earliest
@@ -2052,7 +2052,7 @@ public final class MemoryMapAnalyzer {
             try {
                 measurementValue = extractBits(dest, bitPos, bitSize, 0, byteOrder);
             } catch (Exception e) {
-                ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                 throw new Exception("getBitDataException");
             }
             BaseBundle convertMap = (BaseBundle) dateInfo.getBundle("convert");
@@ -2083,10 +2083,10 @@ public final class MemoryMapAnalyzer {
             try {
                 ByteData = bitLayout.getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorLog.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
+                Logger2.logException("OGSCMemoryMapAnalyzer", e, e.getMessage());
                 return -1;
             }
-            SqlStatement.bytesToHex(ByteData);
+            SqlStatement.toHexString(ByteData);
             // One set bit is added per character of the first run of 0x31 bytes. Characters before
             // the run are skipped, and the first non-matching character after it ends the scan. A
             // run of 4 returns 15, not 4.

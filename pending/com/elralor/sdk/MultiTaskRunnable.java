@@ -117,25 +117,25 @@ public final class MultiTaskRunnable implements Runnable {
                     tag = ogscDevice.tag;
                     if (hasNext) {
                         ResumeInfo command = (ResumeInfo) iterator.next();
-                        Iterator it = ogscDevice.memoryMapAnalyzer.findUserIndexes(command.userId).iterator();
+                        Iterator it = ogscDevice.memoryMapAnalyzer.findUserIndices(command.userId).iterator();
                         while (it.hasNext()) {
                             int i = ((Integer) it.next()).intValue();
-                            int indexSequenceNo = ogscDevice.memoryMapAnalyzer.calcSequenceOffset(i, ogscDevice.previousData);
+                            int indexSequenceNo = ogscDevice.memoryMapAnalyzer.readSequenceNumber(i, ogscDevice.previousData);
                             // A negative offset skips this index and leaves its stored sequence
                             // number unchanged.
                             if (indexSequenceNo >= 0) {
-                                int slotCount = ogscDevice.memoryMapAnalyzer.getSlotCount(i);
+                                int slotCount = ogscDevice.memoryMapAnalyzer.countSequenceBits(i);
                                 // This gives a 1-based next number that wraps at the slot count.
                                 // For example, offset 5 with 3 slots gives (5 % 3) + 1 = 3, and 0
                                 // slots gives -1.
                                 indexSequenceNo = slotCount == 0 ? -1 : (indexSequenceNo % slotCount) + 1;
                                 command.putVitalData(i, indexSequenceNo, "nextSequenceNo");
-                                command.resetSentSequenceNo(i);
+                                command.clearSentSequenceNo(i);
                                 String tag2 = ogscDevice.tag;
                             }
                         }
                     } else {
-                        stateAction.context.getStateMachine().dispatch("INNER_EVT_FINISH_MEASUREMENT", stateAction.context.timeoutEvent, new Object[]{BleResultFactory.create(0)});
+                        stateAction.context.getStateMachine().postEvent("INNER_EVT_FINISH_MEASUREMENT", stateAction.context.timeoutEvent, new Object[]{BleResultFactory.create(0)});
                         return;
                     }
                 }

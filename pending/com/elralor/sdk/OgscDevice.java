@@ -397,7 +397,7 @@ public final class OgscDevice implements CachedSession {
         if (data != null && data.length == 16) {
             byte[] serialBytes = new byte[14];
             System.arraycopy(data, 0, serialBytes, 0, 14);
-            serial = SqlStatement.toHex(serialBytes);
+            serial = SqlStatement.toHexString(serialBytes);
         } else {
             Logger2.log(4, "[OGSC]", tag, "data error");
             serial = "";
@@ -722,28 +722,28 @@ public final class OgscDevice implements CachedSession {
                         int memoriesIndex = 1;
                         while (true) {
                             Locale locale1 = Locale.US;
-                            String memoriesKey = RecordProtocolUtil.wrap(memoriesIndex, "index_", "_data_num_of_memories");
+                            String memoriesKey = RecordProtocolUtil.concatIntBetween(memoriesIndex, "index_", "_data_num_of_memories");
                             if (!memoryMap.containsKey(memoriesKey)) {
                                 int pointerIndex = 1;
                                 while (true) {
                                     Locale locale2 = Locale.US;
-                                    String pointerKey = RecordProtocolUtil.wrap(pointerIndex, "index_", "_data_pointer_byte_offset");
+                                    String pointerKey = RecordProtocolUtil.concatIntBetween(pointerIndex, "index_", "_data_pointer_byte_offset");
                                     if (!memoryMap.containsKey(pointerKey)) {
                                         int unsendIndex = 1;
                                         while (true) {
                                             Locale locale3 = Locale.US;
-                                            String unsendKey = RecordProtocolUtil.wrap(unsendIndex, "index_", "_num_of_unsend_byte_offset");
+                                            String unsendKey = RecordProtocolUtil.concatIntBetween(unsendIndex, "index_", "_num_of_unsend_byte_offset");
                                             if (!memoryMap.containsKey(unsendKey)) {
                                                 int sequenceIndex = 1;
                                                 while (true) {
                                                     Locale locale4 = Locale.US;
-                                                    String sequenceKey = RecordProtocolUtil.wrap(sequenceIndex, "index_", "_sequence_number_byte_offset");
+                                                    String sequenceKey = RecordProtocolUtil.concatIntBetween(sequenceIndex, "index_", "_sequence_number_byte_offset");
                                                     if (!memoryMap.containsKey(sequenceKey)) {
                                                         int blockIndex = 1;
                                                         int blockOffset = 0;
                                                         while (true) {
                                                             Locale locale5 = Locale.US;
-                                                            String blockSizeKey = RecordProtocolUtil.wrap(blockIndex, "index_setting_info_block_", "_size");
+                                                            String blockSizeKey = RecordProtocolUtil.concatIntBetween(blockIndex, "index_setting_info_block_", "_size");
                                                             if (!memoryMap.containsKey(blockSizeKey)) {
                                                                 if (blockTotal > 0
                                                                         && !memoryMap.containsKey("index_setting_info_num_of_blocks")) {
@@ -778,7 +778,7 @@ public final class OgscDevice implements CachedSession {
                                                                 return bundle;
                                                             }
                                                             int blockSize = getIntParam(-1, blockSizeKey, memoryMap);
-                                                            String blockOffsetKey = RecordProtocolUtil.wrap(blockIndex, "index_setting_info_block_",
+                                                            String blockOffsetKey = RecordProtocolUtil.concatIntBetween(blockIndex, "index_setting_info_block_",
                                                                     "_address_offset");
                                                             // Block address offsets default to the running sum
                                                             // of the earlier block sizes. For example, sizes 4,
@@ -798,12 +798,12 @@ public final class OgscDevice implements CachedSession {
                                                     int sequenceOffset = getIntParam(-1, sequenceKey, memoryMap);
                                                     if (sequenceOffset >= 0) {
                                                         String offsetText = Integer.toString(sequenceOffset);
-                                                        String readKey = RecordProtocolUtil.wrap(sequenceIndex, "index_",
+                                                        String readKey = RecordProtocolUtil.concatIntBetween(sequenceIndex, "index_",
                                                                 "_sequence_number_byte_offset_in_read");
                                                         if (!memoryMap.containsKey(readKey)) {
                                                             memoryMap.putString(readKey, offsetText);
                                                         }
-                                                        String writeKey = RecordProtocolUtil.wrap(sequenceIndex, "index_",
+                                                        String writeKey = RecordProtocolUtil.concatIntBetween(sequenceIndex, "index_",
                                                                 "_sequence_number_byte_offset_in_write");
                                                         if (!memoryMap.containsKey(writeKey)) {
                                                             memoryMap.putString(writeKey, offsetText);
@@ -815,11 +815,11 @@ public final class OgscDevice implements CachedSession {
                                             int unsendOffset = getIntParam(-1, unsendKey, memoryMap);
                                             if (unsendOffset >= 0) {
                                                 String offsetText = Integer.toString(unsendOffset);
-                                                String readKey = RecordProtocolUtil.wrap(unsendIndex, "index_", "_num_of_unsend_byte_offset_in_read");
+                                                String readKey = RecordProtocolUtil.concatIntBetween(unsendIndex, "index_", "_num_of_unsend_byte_offset_in_read");
                                                 if (!memoryMap.containsKey(readKey)) {
                                                     memoryMap.putString(readKey, offsetText);
                                                 }
-                                                String writeKey = RecordProtocolUtil.wrap(unsendIndex, "index_", "_num_of_unsend_byte_offset_in_write");
+                                                String writeKey = RecordProtocolUtil.concatIntBetween(unsendIndex, "index_", "_num_of_unsend_byte_offset_in_write");
                                                 if (!memoryMap.containsKey(writeKey)) {
                                                     memoryMap.putString(writeKey, offsetText);
                                                 }
@@ -830,11 +830,11 @@ public final class OgscDevice implements CachedSession {
                                     int pointerOffset = getIntParam(-1, pointerKey, memoryMap);
                                     if (pointerOffset >= 0) {
                                         String offsetText = Integer.toString(pointerOffset);
-                                        String readKey = RecordProtocolUtil.wrap(pointerIndex, "index_", "_data_pointer_byte_offset_in_read");
+                                        String readKey = RecordProtocolUtil.concatIntBetween(pointerIndex, "index_", "_data_pointer_byte_offset_in_read");
                                         if (!memoryMap.containsKey(readKey)) {
                                             memoryMap.putString(readKey, offsetText);
                                         }
-                                        String writeKey = RecordProtocolUtil.wrap(pointerIndex, "index_", "_data_pointer_byte_offset_in_write");
+                                        String writeKey = RecordProtocolUtil.concatIntBetween(pointerIndex, "index_", "_data_pointer_byte_offset_in_write");
                                         if (!memoryMap.containsKey(writeKey)) {
                                             memoryMap.putString(writeKey, offsetText);
                                         }
@@ -846,11 +846,11 @@ public final class OgscDevice implements CachedSession {
                             // example, 100 memories give a max of 99. A count of 0 or a
                             // non-numeric count leaves max unset.
                             int memoriesCount = getIntParam(-1, memoriesKey, memoryMap);
-                            String pointerMinKey = RecordProtocolUtil.wrap(memoriesIndex, "index_", "_data_pointer_min");
+                            String pointerMinKey = RecordProtocolUtil.concatIntBetween(memoriesIndex, "index_", "_data_pointer_min");
                             if (!memoryMap.containsKey(pointerMinKey)) {
                                 memoryMap.putString(pointerMinKey, Integer.toString(0));
                             }
-                            String pointerMaxKey = RecordProtocolUtil.wrap(memoriesIndex, "index_", "_data_pointer_max");
+                            String pointerMaxKey = RecordProtocolUtil.concatIntBetween(memoriesIndex, "index_", "_data_pointer_max");
                             int pointerMax = memoriesCount - 1;
                             if (pointerMax >= 0 && !memoryMap.containsKey(pointerMaxKey)) {
                                 memoryMap.putString(pointerMaxKey, Integer.toString(pointerMax));
@@ -883,7 +883,7 @@ public final class OgscDevice implements CachedSession {
                 long diff = Calendar.getInstance().getTimeInMillis() - device.deviceTime.time.getTimeInMillis();
                 int indexNo = device.preferences.getInt("time_setting_diff_Index_No", 0);
                 Locale locale = Locale.US;
-                String key = RecordProtocolUtil.append(indexNo, "time_setting_diff_");
+                String key = RecordProtocolUtil.appendInt(indexNo, "time_setting_diff_");
                 SharedPreferences.Editor editor = device.preferences.edit();
                 editor.putLong(key, diff);
                 editor.apply();
@@ -959,7 +959,7 @@ public final class OgscDevice implements CachedSession {
     /**
      * Hands a sys command to the OHQ device. A null command gives code 2; a null request or one
      * over 20 bytes is refused. Busy and wrong-mode refusals become codes 6 and 12 before
-     * BundleUtil.toResult. Only accepted commands are added to pendingSysCommands, under that
+     * CommandResultFactory.create. Only accepted commands are added to pendingSysCommands, under that
      * list's lock.
      */
     public static OperationResult sendSysCommand(OgscDevice device, SysCommand sysCommand) {
@@ -979,7 +979,7 @@ public final class OgscDevice implements CachedSession {
                 Logger2.log(4, "[OHQ]", ohqTag, "ohqSysCommand request size is too long");
                 code = 1;
             } else {
-                SqlStatement.toHex(sysCommand.getRequest());
+                SqlStatement.toHexString(sysCommand.getRequest());
                 Object[] args = {sysCommand};
                 if (ohqDevice.owner.tryCommand("CMD_SEND_SYS_COMMAND", args)) {
                     code = 0;
@@ -991,7 +991,7 @@ public final class OgscDevice implements CachedSession {
                     code = 12;
                 }
             }
-            result = BundleUtil.toResult(code);
+            result = CommandResultFactory.create(code);
             if (result.isEmpty()) {
                 synchronized (device.pendingSysCommands) {
                     device.pendingSysCommands.add(sysCommand);
@@ -1632,7 +1632,7 @@ public final class OgscDevice implements CachedSession {
         if (format == null || (subBlockNum = format.getInt("subBlockNum", 1)) <= 0) {
             subBlockNum = 1;
         }
-        String checkPatternKey = RecordProtocolUtil.wrapLong("data_", blockNo, "_check_pattern");
+        String checkPatternKey = RecordProtocolUtil.concatLongBetween("data_", blockNo, "_check_pattern");
         int checkPattern = this.indexSettings.getInt(checkPatternKey);
         byte[] data = blockData.data;
         boolean checked = MemoryMapAnalyzer.verifyChecksum(data, subBlockNum, checkPattern);
@@ -1691,7 +1691,7 @@ public final class OgscDevice implements CachedSession {
                     } else {
                         userSetting = null;
                     }
-                    int blockSize = MemoryMapAnalyzer.readIntValue(-1, RecordProtocolUtil.wrapLong("data_", blockNo, "_size"), memoryMap);
+                    int blockSize = MemoryMapAnalyzer.readIntValue(-1, RecordProtocolUtil.concatLongBetween("data_", blockNo, "_size"), memoryMap);
                     if (blockSize < 0) {
                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "blockSize is undefined");
                     } else if (data.length == blockSize) {
@@ -1755,7 +1755,7 @@ public final class OgscDevice implements CachedSession {
                                                 } catch (Exception ex) {
                                                     Object[] args = new Object[1];
                                                     args[0] = ex.getMessage();
-                                                    ErrorReporter.report("OGSCMemoryMapAnalyzer", ex, args);
+                                                    Logger2.logException("OGSCMemoryMapAnalyzer", ex, args);
                                                     break failed;
                                                 }
                                             } else {
@@ -1868,7 +1868,7 @@ public final class OgscDevice implements CachedSession {
                                                                                     values[count] = analyzer.evaluateDecomposition(valueMap, data, offset, 0);
                                                                                     count++;
                                                                                 } catch (Exception ex) {
-                                                                                    ErrorReporter.report("OGSCMemoryMapAnalyzer", ex,
+                                                                                    Logger2.logException("OGSCMemoryMapAnalyzer", ex,
                                                                                             ex.getMessage());
                                                                                     break valuesFailed;
                                                                                 }
@@ -1902,7 +1902,7 @@ public final class OgscDevice implements CachedSession {
                                                             try {
                                                                 unitText = analyzer.decodeString((Bundle) unit, data);
                                                             } catch (Exception ex) {
-                                                                ErrorReporter.report("OGSCMemoryMapAnalyzer", ex, ex.getMessage());
+                                                                Logger2.logException("OGSCMemoryMapAnalyzer", ex, ex.getMessage());
                                                                 indexData = null;
                                                                 break indexDone;
                                                             }
@@ -1922,7 +1922,7 @@ public final class OgscDevice implements CachedSession {
                                                     } catch (NumberFormatException ex) {
                                                         Object[] args = new Object[1];
                                                         args[0] = ex.getMessage();
-                                                        ErrorReporter.report("OGSCMemoryMapAnalyzer", ex, args);
+                                                        Logger2.logException("OGSCMemoryMapAnalyzer", ex, args);
                                                         indexData = null;
                                                         break indexDone;
                                                     }
@@ -1992,7 +1992,7 @@ public final class OgscDevice implements CachedSession {
                                                                                 } catch (Exception ex) {
                                                                                     Object[] args = new Object[1];
                                                                                     args[0] = ex.getMessage();
-                                                                                    ErrorReporter.report("OGSCMemoryMapAnalyzer", ex, args);
+                                                                                    Logger2.logException("OGSCMemoryMapAnalyzer", ex, args);
                                                                                     break intervalFailed;
                                                                                 }
                                                                                 int interval = (int) intervalValue;
@@ -2168,7 +2168,7 @@ public final class OgscDevice implements CachedSession {
                                                                                                                             } catch (Exception ex) {
                                                                                                                                 Object[] args = new Object[1];
                                                                                                                                 args[0] = ex.getMessage();
-                                                                                                                                ErrorReporter.report("OGSCMemoryMapAnalyzer", ex, args);
+                                                                                                                                Logger2.logException("OGSCMemoryMapAnalyzer", ex, args);
                                                                                                                                 break detailFailed;
                                                                                                                             }
                                                                                                                             detail = new Bundle();
@@ -2177,7 +2177,7 @@ public final class OgscDevice implements CachedSession {
                                                                                                                             detail.putLong("detailMeasurement", (int) detailValue);
                                                                                                                             break detailDone;
                                                                                                                         }
-                                                                                                                        ErrorReporter.report("OGSCMemoryMapAnalyzer", error,
+                                                                                                                        Logger2.logException("OGSCMemoryMapAnalyzer", error,
                                                                                                                                 error.getMessage());
                                                                                                                     }
                                                                                                                 }
@@ -2216,7 +2216,7 @@ public final class OgscDevice implements CachedSession {
                                                                                                                     } catch (Exception ex) {
                                                                                                                         Object[] args = new Object[1];
                                                                                                                         args[0] = ex.getMessage();
-                                                                                                                        ErrorReporter.report("OGSCMemoryMapAnalyzer", ex, args);
+                                                                                                                        Logger2.logException("OGSCMemoryMapAnalyzer", ex, args);
                                                                                                                         break representFailed;
                                                                                                                     }
                                                                                                                 }
@@ -2380,11 +2380,11 @@ public final class OgscDevice implements CachedSession {
     }
 
     /**
-     * True only when dispatch returns BleResult.SUCCESS. The first call here also builds the state
+     * True only when issueEventSync returns BleResult.SUCCESS. The first call here also builds the state
      * machine.
      */
     public final Boolean sendStateEvent(String event, Object... args) {
-        boolean accepted = getStateMachine().dispatch(event, args) == BleResult.SUCCESS;
+        boolean accepted = getStateMachine().issueEventSync(event, args) == BleResult.SUCCESS;
         Handler2 deviceLock = timeoutEvent.device.lock;
         return accepted;
     }
@@ -2394,7 +2394,7 @@ public final class OgscDevice implements CachedSession {
      * logged.
      */
     public final void appendErrorLog(String prefix, byte[] data) {
-        String hex = SqlStatement.toHex(data);
+        String hex = SqlStatement.toHexString(data);
         if (hex != null) {
             errorLogs.add(prefix.concat(hex));
         }

@@ -372,12 +372,12 @@ public final class OhqBleManager {
                 }
                 BleManager bleManager = this.bleHelper;
                 Object[] objArr = new Object[] {scanCallback};
-                bleManager.getStateMachine().sendMessage("CMD_STOP_SCAN", bleManager.eventLogger, objArr);
+                bleManager.getStateMachine().postEvent("CMD_STOP_SCAN", bleManager.eventLogger, objArr);
             }
         } else {
             BleManager bleManager2 = this.bleHelper;
             Object[] objArr2 = new Object[] {(ConnectCallback2) null};
-            bleManager2.getStateMachine().sendMessage("CMD_STOP_SCAN", bleManager2.eventLogger, objArr2);
+            bleManager2.getStateMachine().postEvent("CMD_STOP_SCAN", bleManager2.eventLogger, objArr2);
         }
         Logger2.trace(2, "[OHQ]", "OHQBleManager");
     }

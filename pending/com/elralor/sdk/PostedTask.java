@@ -58,7 +58,7 @@ public final class PostedTask implements Runnable {
   private void parseVitalData() {
     final OgscDevice ogscDevice = ((OgscHandler) this.source).device;
     String logTag = ogscDevice.tag;
-    OperationResult operationResult = ResultCodeFactory.create(0);
+    OperationResult operationResult = CommandResultFactory.create(0);
     Iterator<OgscDataPart> primaryIterator = ((ArrayList<OgscDataPart>) this.data).iterator();
 
     while (primaryIterator.hasNext()) {
@@ -97,7 +97,7 @@ public final class PostedTask implements Runnable {
       // valid part whose bundle came back null skips all of this and only raises
       // vitalDataErrorCount in the else branch at the end.
       if (!validityRef[0].booleanValue()) {
-        operationResult = ResultCodeFactory.create(10);
+        operationResult = CommandResultFactory.create(10);
         parsedBundle = new Bundle();
       }
 
@@ -247,14 +247,14 @@ public final class PostedTask implements Runnable {
         if (measurementCallback == null) {
           LogUtil.logWarning("[OGSC]", ogscDeviceTag, "callback is null.");
         } else {
-          if (!operationResult.isSuccess()) {
+          if (!operationResult.isEmpty()) {
             Object[] args = new Object[]{"vitalData[", ogscDevice.vitalDataCount + ogscDevice.vitalDataErrorCount, "] is error. vitalData:", parsedBundle, ", errorInfo:", operationResult};
             LogUtil.logArgs("[OGSC]", ogscDevice.tag, "callback.onGetVitalData", 4, args);
           }
           MeasurementScheduler caller = measurementCallback.manager;
           caller.getClass();
           // An error result goes only to onError and is never turned into measurement records.
-          if (!operationResult.isSuccess()) {
+          if (!operationResult.isEmpty()) {
             caller.onError(operationResult);
           } else {
             int scannerType = caller.scanner.getScanMode();
@@ -394,7 +394,7 @@ public final class PostedTask implements Runnable {
                 } else {
                   MeasurementRecord record = new MeasurementRecord();
                   TimeUtils.toMillis(parser.startTime);
-                  record.timezone = parser.timezone;
+                  record.timeZone = parser.timezone;
                   record.type = Integer.parseInt((String) parser.typeKeys.get(parser.typeIndex));
                   // Item keys are hex strings with an optional "0x" prefix, for example "0x0401"
                   // gives 1025. A key that doesn't parse becomes code -1.
@@ -403,7 +403,7 @@ public final class PostedTask implements Runnable {
                   try {
                     code = (int) Long.parseLong(codeText, 16);
                   } catch (NumberFormatException ex) {
-                    ErrorLogger.log(LogTag.TAG, ex);
+                    Logger2.log(LogTag.TAG, ex);
                     ex.printStackTrace();
                     code = -1;
                   }
@@ -422,7 +422,7 @@ public final class PostedTask implements Runnable {
                     // parse failure, so a stored "-1" is rejected the same way.
                     startValue = Long.parseLong(startDateText, 10);
                   } catch (NumberFormatException ex) {
-                    ErrorLogger.log(LogTag.TAG, ex);
+                    Logger2.log(LogTag.TAG, ex);
                     ex.printStackTrace();
                     startValue = -1L;
                   }
@@ -430,7 +430,7 @@ public final class PostedTask implements Runnable {
                     ExecutorService logExecutor = ErrorLogger.executor;
                     eachMeasurementDataList = null;
                   } else {
-                    Calendar startCalendar = TimeUtils.parse(startDateText, record.timezone);
+                    Calendar startCalendar = TimeUtils.parse(startDateText, record.timeZone);
                     long startMillis = 0L;
                     if (startCalendar == null) {
                       ExecutorService logExecutor = ErrorLogger.executor;
@@ -445,7 +445,7 @@ public final class PostedTask implements Runnable {
                     try {
                       endValue = Long.parseLong(endDateText, 10);
                     } catch (NumberFormatException ex) {
-                      ErrorLogger.log(LogTag.TAG, ex);
+                      Logger2.log(LogTag.TAG, ex);
                       ex.printStackTrace();
                       endValue = -1L;
                     }
@@ -457,7 +457,7 @@ public final class PostedTask implements Runnable {
                       // Code 61442 is grouped as 5, and any other code is grouped by code >> 8.
                       // For group 2 the end date is parsed in GMT, not the record timezone.
                       // Example: 0x0201 >> 8 = 2.
-                      Calendar endCalendar = TimeUtils.parse(endDateText, (recordCode == 61442 ? 5 : recordCode >> 8) == 2 ? "GMT" : record.timezone);
+                      Calendar endCalendar = TimeUtils.parse(endDateText, (recordCode == 61442 ? 5 : recordCode >> 8) == 2 ? "GMT" : record.timeZone);
                       if (endCalendar == null) {
                         ExecutorService logExecutor = ErrorLogger.executor;
                         record.endTime = 0L;
@@ -490,7 +490,7 @@ public final class PostedTask implements Runnable {
                         try {
                           itemType = (int) Long.parseLong(itemText, 16);
                         } catch (NumberFormatException ex) {
-                          ErrorLogger.log(LogTag.TAG, ex);
+                          Logger2.log(LogTag.TAG, ex);
                           ex.printStackTrace();
                           itemType = -1;
                         }

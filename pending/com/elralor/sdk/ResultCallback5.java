@@ -106,21 +106,21 @@ public final class ResultCallback5 implements BleTask {
                 if (command.unsentCountId == 0) {
                     command.addMeasurementData(1, 562069505, command.measurementEndId);
                     Object[] objArr = {Boolean.TRUE};
-                    command.getStateMachine().dispatch("EVT_ON_FINISH_GET_MEASUREMENT", command.stateTimeoutListener, objArr);
+                    command.getStateMachine().postEvent("EVT_ON_FINISH_GET_MEASUREMENT", command.stateTimeoutListener, objArr);
                     return;
                 }
                 int i = command.measurementEndId;
                 GlucoseServiceClient client = command.connection;
                 client.getClass();
-                OperationResult result = OperationResultFactory.create(0);
+                OperationResult result = CommandResultFactory.create(0);
                 if (client.service != null && client.serviceHandler != null) {
                     Object[] eventArgs = {i, callback};
                     if (!client.stateMachine.dispatch("EVT_GLS_GET_MEASUREMENT", eventArgs)) {
-                        result = OperationResultFactory.create(12);
+                        result = CommandResultFactory.create(12);
                     }
                 } else {
                     Logger2.log(4, "", "", "not have the service.");
-                    result = OperationResultFactory.create(11);
+                    result = CommandResultFactory.create(11);
                 }
                 if (result.isEmpty()) {
                     return;
@@ -159,7 +159,7 @@ public final class ResultCallback5 implements BleTask {
                         recordBundle.putAll(tempBundle);
                     } catch (Exception exception) {
                         Object[] objArr = {exception.getMessage()};
-                        ErrorLog.logException("", exception, objArr);
+                        Logger2.logException("", exception, objArr);
                         return;
                     }
                     Bundle measurementBundle = new Bundle();

@@ -118,14 +118,14 @@ public abstract class SessionHolder implements CachedSession {
     public final OperationResult setDeviceParameter(Bundle settings) {
         if (null == this.ohqDevice) {
             LogUtil.log(4, "[OGSC]", "l", "OHQDevice is null.");
-            return ReflectionUtil.createResult(1);
+            return CommandResultFactory.create(1);
         } else if (settings == null) {
-            return ReflectionUtil.createResult(0);
+            return CommandResultFactory.create(0);
         } else if (!this.sendCommand("CMD_SET_DEVICE_PARAMETER", settings)) {
             LogUtil.warn("[OGSC]", "l", "can not call.");
-            return ReflectionUtil.createResult(16);
+            return CommandResultFactory.create(16);
         } else {
-            OperationResult result = ReflectionUtil.createResult(0);
+            OperationResult result = CommandResultFactory.create(0);
             LogUtil.trace(2, "[OGSC]", "l", result);
             return result;
         }
@@ -172,7 +172,7 @@ public abstract class SessionHolder implements CachedSession {
         LogUtil.trace(1, "[OGSC]", "l", userIds, ",");
         if (null == this.ohqDevice) {
             LogUtil.log(4, "[OGSC]", "l", "OHQDevice is null.");
-            return ReflectionUtil.createResult(1);
+            return CommandResultFactory.create(1);
         } else if (callback != null && statusCallback != null) {
             Iterator userIdIterator = userIds.iterator();
 
@@ -180,21 +180,21 @@ public abstract class SessionHolder implements CachedSession {
                 int userIdx = ((Integer) userIdIterator.next()).intValue();
                 if (userIdx < 0) {
                     LogUtil.log(4, "[OGSC]", "l", "userIds is illegal.");
-                    return ReflectionUtil.createResult(2);
+                    return CommandResultFactory.create(2);
                 }
             }
 
             if (!this.sendCommand("CMD_READ_MEASUREMENT", userIds, settings, callback, statusCallback)) {
                 LogUtil.warn("[OGSC]", "l", "can not call.");
-                return ReflectionUtil.createResult(16);
+                return CommandResultFactory.create(16);
             } else {
-                OperationResult result = ReflectionUtil.createResult(0);
+                OperationResult result = CommandResultFactory.create(0);
                 LogUtil.trace(2, "[OGSC]", "l", result);
                 return result;
             }
         } else {
             LogUtil.log(4, "[OGSC]", "l", "argument is null.");
-            return ReflectionUtil.createResult(2);
+            return CommandResultFactory.create(2);
         }
     }
 
@@ -205,15 +205,15 @@ public abstract class SessionHolder implements CachedSession {
         OperationResult result;
         if (null == this.ohqDevice) {
             LogUtil.log(4, "[OGSC]", "l", "OHQDevice is null.");
-            result = ReflectionUtil.createResult(1);
+            result = CommandResultFactory.create(1);
         } else if (settingCallback == null) {
             LogUtil.log(4, "[OGSC]", "l", "callback is null.");
-            result = ReflectionUtil.createResult(2);
+            result = CommandResultFactory.create(2);
         } else if (!this.sendCommand("CMD_GET_DEVICE_SETTING", null, settingCallback)) {
             LogUtil.warn("[OGSC]", "l", "can not call.");
-            result = ReflectionUtil.createResult(16);
+            result = CommandResultFactory.create(16);
         } else {
-            result = ReflectionUtil.createResult(0);
+            result = CommandResultFactory.create(0);
             LogUtil.trace(2, "[OGSC]", "l", result);
         }
 
@@ -226,7 +226,7 @@ public abstract class SessionHolder implements CachedSession {
      */
     @Override
     public final OperationResult setUserSettings(ArrayList userIds, SettingsHolder userSettings) {
-        return ReflectionUtil.createResult(0);
+        return CommandResultFactory.create(0);
     }
 
     @Override
@@ -235,12 +235,12 @@ public abstract class SessionHolder implements CachedSession {
         OperationResult result;
         if (null == this.ohqDevice) {
             LogUtil.log(4, "[OGSC]", "l", "OHQDevice is null.");
-            result = ReflectionUtil.createResult(1);
+            result = CommandResultFactory.create(1);
         } else if (!this.sendCommand("CMD_CONNECT", measurementCategory, deviceCode, progressCallback)) {
             LogUtil.warn("[OGSC]", "l", "can not call.");
-            result = ReflectionUtil.createResult(16);
+            result = CommandResultFactory.create(16);
         } else {
-            result = ReflectionUtil.createResult(0);
+            result = CommandResultFactory.create(0);
             LogUtil.trace(2, "[OGSC]", "l", result);
         }
 
@@ -249,19 +249,19 @@ public abstract class SessionHolder implements CachedSession {
 
     @Override
     public final OperationResult syncCurrentTime(Bundle timeData, DeviceInfo3 deviceInfo, boolean forceSync) {
-        return ReflectionUtil.createResult(0);
+        return CommandResultFactory.create(0);
     }
 
     @Override
     public final OperationResult getProductIndex(SerialIdCallback callback) {
         if (null == this.ohqDevice) {
             LogUtil.log(4, "[OGSC]", "l", "OHQDevice is null.");
-            return ReflectionUtil.createResult(1);
+            return CommandResultFactory.create(1);
         } else if (!this.sendCommand("CMD_GET_PRODUCT_INDEX", callback)) {
             LogUtil.warn("[OGSC]", "l", "can not call.");
-            return ReflectionUtil.createResult(16);
+            return CommandResultFactory.create(16);
         } else {
-            OperationResult result = ReflectionUtil.createResult(0);
+            OperationResult result = CommandResultFactory.create(0);
             LogUtil.trace(2, "[OGSC]", "l", result);
             return result;
         }
@@ -514,7 +514,7 @@ public abstract class SessionHolder implements CachedSession {
         this.measurementStatusCallback = null;
         this.currentCommand = null;
         this.requestQueue = new ArrayList<>();
-        this.lastError = ReflectionUtil.createResult(0);
+        this.lastError = CommandResultFactory.create(0);
         this.isCommandRunning = false;
         this.activeSession = null;
         this.measurementCount = 0;

@@ -498,9 +498,9 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
         for (String key : bundle.keySet()) {
             if (key != null && bundle.containsKey(key) && bundle.get(key) != null) {
                 String value = bundle.get(key).toString();
-                KeyValueRecord record = new KeyValueRecord();
-                record.put(value, "value");
-                record.put(key, "key");
+                PropertyMap record = new PropertyMap();
+                record.putString(value, "value");
+                record.putString(key, "key");
                 list.add(record);
             }
         }

@@ -182,7 +182,7 @@ public final class StateAction implements BleTask
             else {
                 ohqOptions = new Bundle();
                 // The MTU option is passed on only when positive.
-                final int mtuSize = OgscDevice.getInt(-1, "ohqMtuSize", ohqParameter);
+                final int mtuSize = MemoryMapAnalyzer.readIntValue(-1, "ohqMtuSize", ohqParameter);
                 if (mtuSize > 0) {
                     ohqOptions.putInt("ohqMtuSize", mtuSize);
                 }
@@ -237,7 +237,7 @@ public final class StateAction implements BleTask
                     model.putBoolean("adjust_updateTime_support", adjustUpdateTimeSupport.equals("true"));
                 }
                 if (modelSection.getString("single_access_read_frame_length") != null) {
-                    final int value = OgscDevice.getInt(-1, "single_access_read_frame_length", modelSection);
+                    final int value = MemoryMapAnalyzer.readIntValue(-1, "single_access_read_frame_length", modelSection);
                     if (value < 0) {
                         BleLog.log(4, "[OGSC]", device.tag, "value convert error.");
                         model = null;
@@ -246,7 +246,7 @@ public final class StateAction implements BleTask
                     model.putInt("single_access_read_frame_length", value);
                 }
                 if (modelSection.getString("single_access_write_frame_length") != null) {
-                    final int value = OgscDevice.getInt(-1, "single_access_write_frame_length", modelSection);
+                    final int value = MemoryMapAnalyzer.readIntValue(-1, "single_access_write_frame_length", modelSection);
                     if (value < 0) {
                         BleLog.log(4, "[OGSC]", device.tag, "value convert error.");
                         model = null;
@@ -255,7 +255,7 @@ public final class StateAction implements BleTask
                     model.putInt("single_access_write_frame_length", value);
                 }
                 if (modelSection.getString("ogscWlCommandSendRetryCount") != null) {
-                    final int value = OgscDevice.getInt(-1, "ogscWlCommandSendRetryCount", modelSection);
+                    final int value = MemoryMapAnalyzer.readIntValue(-1, "ogscWlCommandSendRetryCount", modelSection);
                     if (value < 0) {
                         BleLog.log(4, "[OGSC]", device.tag, "value convert error.");
                         model = null;
@@ -264,7 +264,7 @@ public final class StateAction implements BleTask
                     model.putInt("ogscWlCommandSendRetryCount", value);
                 }
                 if (modelSection.getString("ogscConnectionCancelDelayTime") != null) {
-                    final int value = OgscDevice.getInt(-1, "ogscConnectionCancelDelayTime", modelSection);
+                    final int value = MemoryMapAnalyzer.readIntValue(-1, "ogscConnectionCancelDelayTime", modelSection);
                     if (value < 0) {
                         BleLog.log(4, "[OGSC]", device.tag, "value convert error.");
                         model = null;
@@ -301,25 +301,25 @@ public final class StateAction implements BleTask
                 // memoryMap is then cleared.
                 final Bundle parsed = new Bundle(memoryMapSection);
                 // Word size defaults to 2 bytes when absent, and it must be positive.
-                final int wordSize = OgscDevice.getInt(2, "word_size_in_bytes", memoryMapSection);
+                final int wordSize = MemoryMapAnalyzer.readIntValue(2, "word_size_in_bytes", memoryMapSection);
                 if (wordSize <= 0) {
                     BleLog.log(4, "[OGSC]", device.tag, "wordSizeInBytes error.");
                     break parseMemoryMap;
                 }
                 parsed.putInt("word_size_in_bytes", wordSize);
-                final int dataTypeNum = OgscDevice.getInt(-1, "index_num_of_datatypes", memoryMapSection);
+                final int dataTypeNum = MemoryMapAnalyzer.readIntValue(-1, "index_num_of_datatypes", memoryMapSection);
                 if (dataTypeNum < 0) {
                     BleLog.log(4, "[OGSC]", device.tag, "data type num error.");
                     break parseMemoryMap;
                 }
                 parsed.putInt("index_num_of_datatypes", dataTypeNum);
-                final int blockNum = OgscDevice.getInt(-1, "index_setting_info_num_of_blocks", memoryMapSection);
+                final int blockNum = MemoryMapAnalyzer.readIntValue(-1, "index_setting_info_num_of_blocks", memoryMapSection);
                 if (blockNum < 0) {
                     BleLog.log(4, "[OGSC]", device.tag, "block num error.");
                     break parseMemoryMap;
                 }
                 parsed.putInt("index_setting_info_num_of_blocks", blockNum);
-                final int unsendSize = OgscDevice.getInt(-1, "index_setting_pointer_unsend_size", memoryMapSection);
+                final int unsendSize = MemoryMapAnalyzer.readIntValue(-1, "index_setting_pointer_unsend_size", memoryMapSection);
                 if (unsendSize < 0) {
                     BleLog.log(4, "[OGSC]", device.tag, "pointer block size error.");
                     break parseMemoryMap;
@@ -330,8 +330,8 @@ public final class StateAction implements BleTask
                 parsed.putInt("index_setting_info_block_0_size", unsendSize);
                 // Every block from 1 to blockNum inclusive must have a size and an address offset.
                 for (int block = 1; block <= blockNum; block++) {
-                    final String key = RecordProtocolUtil.joinKey(block, "index_setting_info_block_", "_size");
-                    final int value = OgscDevice.getInt(-1, key, memoryMapSection);
+                    final String key = RecordProtocolUtil.concatIntBetween(block, "index_setting_info_block_", "_size");
+                    final int value = MemoryMapAnalyzer.readIntValue(-1, key, memoryMapSection);
                     if (value < 0) {
                         BleLog.log(4, "[OGSC]", device.tag, "block size error.");
                         break parseMemoryMap;
@@ -339,21 +339,21 @@ public final class StateAction implements BleTask
                     parsed.putInt(key, value);
                 }
                 for (int block = 1; block <= blockNum; block++) {
-                    final String key = RecordProtocolUtil.joinKey(block, "index_setting_info_block_", "_address_offset");
-                    final int value = OgscDevice.getInt(-1, key, memoryMapSection);
+                    final String key = RecordProtocolUtil.concatIntBetween(block, "index_setting_info_block_", "_address_offset");
+                    final int value = MemoryMapAnalyzer.readIntValue(-1, key, memoryMapSection);
                     if (value < 0) {
                         BleLog.log(4, "[OGSC]", device.tag, "address offset error.");
                         break parseMemoryMap;
                     }
                     parsed.putInt(key, value);
                 }
-                final int headerSize = OgscDevice.getInt(-1, "data_response_header_size", memoryMapSection);
+                final int headerSize = MemoryMapAnalyzer.readIntValue(-1, "data_response_header_size", memoryMapSection);
                 if (headerSize < 0) {
                     BleLog.log(4, "[OGSC]", device.tag, "header size error.");
                     break parseMemoryMap;
                 }
                 parsed.putInt("data_response_header_size", headerSize);
-                final int checkSize = OgscDevice.getInt(-1, "data_response_check_size", memoryMapSection);
+                final int checkSize = MemoryMapAnalyzer.readIntValue(-1, "data_response_check_size", memoryMapSection);
                 if (checkSize < 0) {
                     BleLog.log(4, "[OGSC]", device.tag, "check size error.");
                     break parseMemoryMap;
@@ -383,7 +383,7 @@ public final class StateAction implements BleTask
                 // Vital block keys are scanned from 1 up to the first missing number, so a gap
                 // ends the list.
                 for (int block = 1; ; block++) {
-                    final String key = RecordProtocolUtil.joinKey(block, "data_", "_address");
+                    final String key = RecordProtocolUtil.concatIntBetween(block, "data_", "_address");
                     if (!memoryMapSection.containsKey(key)) {
                         break;
                     }
@@ -398,11 +398,11 @@ public final class StateAction implements BleTask
                     parsed.putInt(key, address);
                 }
                 for (int block = 1; ; block++) {
-                    final String key = RecordProtocolUtil.joinKey(block, "data_", "_size");
+                    final String key = RecordProtocolUtil.concatIntBetween(block, "data_", "_size");
                     if (!memoryMapSection.containsKey(key)) {
                         break;
                     }
-                    final int value = OgscDevice.getInt(-1, key, memoryMapSection);
+                    final int value = MemoryMapAnalyzer.readIntValue(-1, key, memoryMapSection);
                     if (value < 0) {
                         BleLog.log(4, "[OGSC]", device.tag, "block[", block, "]", "size of vitalBlock error.");
                         break parseMemoryMap;
@@ -410,9 +410,9 @@ public final class StateAction implements BleTask
                     parsed.putInt(key, value);
                     final String extendedKey = "data_" + block + "_extended_command_size";
                     // A missing extended command size is stored as -1.
-                    parsed.putInt(extendedKey, OgscDevice.getInt(-1, extendedKey, memoryMapSection));
-                    final String patternKey = RecordProtocolUtil.joinKey(block, "data_", "_check_pattern");
-                    int checkPattern = OgscDevice.getInt(-1, patternKey, memoryMapSection);
+                    parsed.putInt(extendedKey, MemoryMapAnalyzer.readIntValue(-1, extendedKey, memoryMapSection));
+                    final String patternKey = RecordProtocolUtil.concatIntBetween(block, "data_", "_check_pattern");
+                    int checkPattern = MemoryMapAnalyzer.readIntValue(-1, patternKey, memoryMapSection);
                     // A missing or negative check pattern is stored as 0.
                     if (checkPattern < 0) {
                         checkPattern = 0;
@@ -420,11 +420,11 @@ public final class StateAction implements BleTask
                     parsed.putInt(patternKey, checkPattern);
                 }
                 for (int block = 1; ; block++) {
-                    final String key = RecordProtocolUtil.joinKey(block, "data_", "_address_step");
+                    final String key = RecordProtocolUtil.concatIntBetween(block, "data_", "_address_step");
                     if (!memoryMapSection.containsKey(key)) {
                         break;
                     }
-                    final int value = OgscDevice.getInt(-1, key, memoryMapSection);
+                    final int value = MemoryMapAnalyzer.readIntValue(-1, key, memoryMapSection);
                     if (value < 0) {
                         BleLog.log(4, "[OGSC]", device.tag, "block[", block, "]", "addressStep of vitalBlock error.");
                         break parseMemoryMap;
@@ -432,11 +432,11 @@ public final class StateAction implements BleTask
                     parsed.putInt(key, value);
                 }
                 for (int block = 1; ; block++) {
-                    final String key = RecordProtocolUtil.joinKey(block, "index_", "_data_pointer_max");
+                    final String key = RecordProtocolUtil.concatIntBetween(block, "index_", "_data_pointer_max");
                     if (!memoryMapSection.containsKey(key)) {
                         break;
                     }
-                    final int value = OgscDevice.getInt(-1, key, memoryMapSection);
+                    final int value = MemoryMapAnalyzer.readIntValue(-1, key, memoryMapSection);
                     if (value < 0) {
                         BleLog.log(4, "[OGSC]", device.tag, "block[", block, "]", "data pointer max of vitalBlock error.");
                         break parseMemoryMap;
@@ -444,11 +444,11 @@ public final class StateAction implements BleTask
                     parsed.putInt(key, value);
                 }
                 for (int block = 1; ; block++) {
-                    final String key = RecordProtocolUtil.joinKey(block, "index_", "_data_pointer_min");
+                    final String key = RecordProtocolUtil.concatIntBetween(block, "index_", "_data_pointer_min");
                     if (!memoryMapSection.containsKey(key)) {
                         break;
                     }
-                    final int value = OgscDevice.getInt(-1, key, memoryMapSection);
+                    final int value = MemoryMapAnalyzer.readIntValue(-1, key, memoryMapSection);
                     if (value < 0) {
                         BleLog.log(4, "[OGSC]", device.tag, "block[", block, "]", "data pointer min of vitalBlock error.");
                         break parseMemoryMap;
@@ -456,7 +456,7 @@ public final class StateAction implements BleTask
                     parsed.putInt(key, value);
                 }
                 for (int dataType = 1; dataType <= dataTypeNum; dataType++) {
-                    final String key = RecordProtocolUtil.joinKey(dataType, "index_", "_num_of_unsend_update_each_time");
+                    final String key = RecordProtocolUtil.concatIntBetween(dataType, "index_", "_num_of_unsend_update_each_time");
                     // Each data type's flag is parsed with Boolean.parseBoolean, so it ignores
                     // case. Absence means false.
                     parsed.putBoolean(key, Boolean.parseBoolean(memoryMapSection.getString(key, Boolean.toString(false))));
@@ -739,7 +739,7 @@ public final class StateAction implements BleTask
                         // Responses for sys commands not in sysCommandList are only dumped. No
                         // success or error event is sent for them.
                         if (this.context.sysCommandList.contains(sysCommand)) {
-                            if (!operationResult.isSuccess()) {
+                            if (!operationResult.isEmpty()) {
                                 BleLog.logError("[OGSC]", this.context.tag, "onReceiveSysCommand", 4, "command response error.");
                                 OgscDevice.notifyEvent(this.context, "INNER_EVT_SYS_COM_RES_ERROR", new Object[] { operationResult, sysCommand });
                                 return;
@@ -779,7 +779,7 @@ public final class StateAction implements BleTask
                                     }
                                 }
                             }
-                            if (!codeResult.isSuccess()) {
+                            if (!codeResult.isEmpty()) {
                                 BleLog.logError("[OGSC]", this.context.tag, "onReceiveSysCommand", 4, "command resultCode error.");
                                 OgscDevice.notifyEvent(this.context, "INNER_EVT_SYS_COM_RES_ERROR", new Object[] { codeResult, sysCommand });
                                 return;
@@ -812,11 +812,11 @@ public final class StateAction implements BleTask
                                     crcResult = BundleUtil.resultCode(11);
                                 }
                             }
-                            if (crcResult.isSuccess()) {
+                            if (crcResult.isEmpty()) {
                                 final OgscDevice context = this.context;
                                 // Success goes straight to the state machine with the CRC result.
                                 // Failures use notifyEvent, as the other error paths do.
-                                context.getStateMachine().sendMessage("INNER_EVT_SYS_COM_RES_SUCCESS", null, new Object[] { crcResult, sysCommand });
+                                context.getStateMachine().postEvent("INNER_EVT_SYS_COM_RES_SUCCESS", null, new Object[] { crcResult, sysCommand });
                             }
                             else {
                                 BleLog.logError("[OGSC]", this.context.tag, "onReceiveSysCommand", 4, "CRC check error");
@@ -849,7 +849,7 @@ public final class StateAction implements BleTask
                     // below is then skipped, so only the communicate error with code 2 is sent.
                     context.measurement = null;
                     BleLog.logError("[OGSC]", context.tag, "makeTransferInformations", 4, new Object[] { "fail new OGSCWlpMeasurement" });
-                    context.getStateMachine().sendMessage("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(2) });
+                    context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(2) });
                 }
                 final MediaSourceRegistry registry = context.measurement;
                 if (registry != null) {
@@ -943,7 +943,7 @@ public final class StateAction implements BleTask
                     }
                     if (indexes == null) {
                         BleLog.logError("[OGSC]", context.tag, "makeTransferInformations", 4, "fail setMeasurementTransferInfo");
-                        context.getStateMachine().sendMessage("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(13) });
+                        context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(13) });
                     }
                     else {
                         if (indexes.size() != 0) {
@@ -1038,9 +1038,9 @@ public final class StateAction implements BleTask
                     // choosing the device info field.
                     final int connectType = context.modelInfo.getInt("connect_type");
                     final OperationResult result = ((DeviceLink)context.device).connect(address, mode, connectType, intValue);
-                    if (!result.isSuccess()) {
+                    if (!result.isEmpty()) {
                         BleLog.logError("[OGSC]", context.tag, "connect", 4, "connect error.");
-                        context.getStateMachine().sendMessage("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { result });
+                        context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { result });
                     }
                 }
                 return;
@@ -1052,7 +1052,7 @@ public final class StateAction implements BleTask
                     final byte[] response = ((DeviceCommand)array[1]).getResponseData();
                     if (response == null) {
                         BleLog.logError("[OGSC]", context.tag, "storeReadIndex", 4, "response data is null.");
-                        context.getStateMachine().sendMessage("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(13) });
+                        context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(13) });
                     }
                     else {
                         // Appends this response to the read index gathered so far. For example, 16
@@ -1067,7 +1067,7 @@ public final class StateAction implements BleTask
                         }
                         catch (ArrayIndexOutOfBoundsException ex) {
                             BleLog.logError("[OGSC]", context.tag, "storeReadIndex", 4, "fail join command.");
-                            context.getStateMachine().sendMessage("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(13) });
+                            context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(13) });
                             return;
                         }
                         context.readIndexData = joined;
@@ -1114,7 +1114,7 @@ public final class StateAction implements BleTask
                 if (!MemoryMapAnalyzer.verifyChecksum(context.productIndexData, 1, 0)) {
                     BleLog.logError("[OGSC]", context.tag, "checkProductIndex", 4, "checkSum error.");
                     context.saveErrorData("P", context.productIndexData);
-                    context.getStateMachine().sendMessage("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(10) });
+                    context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(10) });
                 }
                 else {
                     // An SBCC mismatch only sets sbccError. The product info is still parsed. A
@@ -1181,7 +1181,7 @@ public final class StateAction implements BleTask
                 context.readIndexData = readIndex;
                 if (readIndex == null) {
                     BleLog.logError("[OGSC]", context.tag, "parseReadIndex", 4, new Object[] { "reverse data error." });
-                    context.getStateMachine().sendMessage("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(13) });
+                    context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(13) });
                     return;
                 }
                 final MemoryMapAnalyzer analyzer = context.analyzer;
@@ -1194,27 +1194,27 @@ public final class StateAction implements BleTask
                         result = CommandResultFactory.create(15);
                         break checkReadIndex;
                     }
-                    final int blockNum = MemoryMapAnalyzer.getInt(-1, "index_setting_info_num_of_blocks", memoryMap);
+                    final int blockNum = MemoryMapAnalyzer.readIntValue(-1, "index_setting_info_num_of_blocks", memoryMap);
                     if (blockNum < 0) {
                         BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "block num error.");
                         result = CommandResultFactory.create(12);
                         break checkReadIndex;
                     }
-                    final int unsendSize = MemoryMapAnalyzer.getInt(-1, "index_setting_pointer_unsend_size", memoryMap);
+                    final int unsendSize = MemoryMapAnalyzer.readIntValue(-1, "index_setting_pointer_unsend_size", memoryMap);
                     if (unsendSize < 0) {
                         BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "pointer unsend size error.");
                         result = CommandResultFactory.create(12);
                         break checkReadIndex;
                     }
-                    final int wordSize = MemoryMapAnalyzer.getInt(2, "word_size_in_bytes", memoryMap);
+                    final int wordSize = MemoryMapAnalyzer.readIntValue(2, "word_size_in_bytes", memoryMap);
                     final long lastBlock = blockNum;
-                    final int lastBlockSize = MemoryMapAnalyzer.getInt(-1, RecordProtocolUtil.formatKey("index_setting_info_block_", lastBlock, "_size"), memoryMap);
+                    final int lastBlockSize = MemoryMapAnalyzer.readIntValue(-1, RecordProtocolUtil.concatLongBetween("index_setting_info_block_", lastBlock, "_size"), memoryMap);
                     if (lastBlockSize < 0) {
                         BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "block size error.");
                         result = CommandResultFactory.create(12);
                         break checkReadIndex;
                     }
-                    final int lastBlockOffset = MemoryMapAnalyzer.getInt(-1, RecordProtocolUtil.formatKey("index_setting_info_block_", lastBlock, "_address_offset"), memoryMap);
+                    final int lastBlockOffset = MemoryMapAnalyzer.readIntValue(-1, RecordProtocolUtil.concatLongBetween("index_setting_info_block_", lastBlock, "_address_offset"), memoryMap);
                     if (lastBlockOffset < 0) {
                         BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address offset error.");
                         result = CommandResultFactory.create(12);
@@ -1229,7 +1229,7 @@ public final class StateAction implements BleTask
                         result = CommandResultFactory.create(9);
                         break checkReadIndex;
                     }
-                    final int pointerSize = MemoryMapAnalyzer.getInt(-1, "index_setting_pointer_unsend_size", memoryMap);
+                    final int pointerSize = MemoryMapAnalyzer.readIntValue(-1, "index_setting_pointer_unsend_size", memoryMap);
                     if (pointerSize < 0) {
                         BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "unsendSize error.");
                         result = CommandResultFactory.create(12);
@@ -1252,14 +1252,14 @@ public final class StateAction implements BleTask
                         final int count = analyzer.countIndexes("index_%d_data_pointer_byte_offset_in_read");
                         for (int i = 1; i <= count; i++) {
                             final long index = i;
-                            final String layoutKey = RecordProtocolUtil.formatKey("index_", index, "_data_pointer_bit_layout");
+                            final String layoutKey = RecordProtocolUtil.concatLongBetween("index_", index, "_data_pointer_bit_layout");
                             final String layout = pointerMap.getString(layoutKey);
                             if (layout == null) {
                                 BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "data pointer bit layout error: ", layoutKey);
                             }
                             else {
-                                final String offsetKey = RecordProtocolUtil.formatKey("index_", index, "_data_pointer_byte_offset_in_read");
-                                final int offset = MemoryMapAnalyzer.getInt(-1, offsetKey, pointerMap);
+                                final String offsetKey = RecordProtocolUtil.concatLongBetween("index_", index, "_data_pointer_byte_offset_in_read");
+                                final int offset = MemoryMapAnalyzer.readIntValue(-1, offsetKey, pointerMap);
                                 if (offset < 0) {
                                     BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address error: ", offsetKey);
                                 }
@@ -1277,14 +1277,14 @@ public final class StateAction implements BleTask
                         final int count = analyzer.countIndexes("index_%d_num_of_unsend_byte_offset_in_read");
                         for (int i = 1; i <= count; i++) {
                             final long index = i;
-                            final String layoutKey = RecordProtocolUtil.formatKey("index_", index, "_num_of_unsend_bit_layout");
+                            final String layoutKey = RecordProtocolUtil.concatLongBetween("index_", index, "_num_of_unsend_bit_layout");
                             final String layout = unsendMap.getString(layoutKey);
                             if (layout == null) {
                                 BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "data pointer bit layout error: ", layoutKey);
                             }
                             else {
-                                final String offsetKey = RecordProtocolUtil.formatKey("index_", index, "_num_of_unsend_byte_offset_in_read");
-                                final int offset = MemoryMapAnalyzer.getInt(-1, offsetKey, unsendMap);
+                                final String offsetKey = RecordProtocolUtil.concatLongBetween("index_", index, "_num_of_unsend_byte_offset_in_read");
+                                final int offset = MemoryMapAnalyzer.readIntValue(-1, offsetKey, unsendMap);
                                 if (offset < 0) {
                                     BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address error: ", offsetKey);
                                 }
@@ -1300,7 +1300,7 @@ public final class StateAction implements BleTask
                             BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "memorymap error.");
                         }
                         else {
-                            final int blockSize = MemoryMapAnalyzer.getInt(-1, "index_setting_pointer_unsend_size", dumpMap);
+                            final int blockSize = MemoryMapAnalyzer.readIntValue(-1, "index_setting_pointer_unsend_size", dumpMap);
                             // Only the -1 default is rejected here. The size must not exceed
                             // workData's length, or arraycopy throws.
                             if (blockSize == -1) {
@@ -1320,7 +1320,7 @@ public final class StateAction implements BleTask
                     // checked.
                     for (int block = 1; block < blockNum; block++) {
                         final long index = block;
-                        final int offset = MemoryMapAnalyzer.getInt(-1, RecordProtocolUtil.formatKey("index_setting_info_block_", index, "_address_offset"), memoryMap);
+                        final int offset = MemoryMapAnalyzer.readIntValue(-1, RecordProtocolUtil.concatLongBetween("index_setting_info_block_", index, "_address_offset"), memoryMap);
                         if (offset < 0) {
                             BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "addressOffset error.");
                             result = CommandResultFactory.create(12);
@@ -1332,7 +1332,7 @@ public final class StateAction implements BleTask
                         // readIndexCopy, so the bit layouts applied to workData never touch
                         // checksum input.
                         final int start = offset * wordSize + pointerSize;
-                        final int blockSize = MemoryMapAnalyzer.getInt(-1, RecordProtocolUtil.formatKey("index_setting_info_block_", index, "_size"), memoryMap);
+                        final int blockSize = MemoryMapAnalyzer.readIntValue(-1, RecordProtocolUtil.concatLongBetween("index_setting_info_block_", index, "_size"), memoryMap);
                         if (blockSize < 0) {
                             BleLog.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "size error.");
                             result = CommandResultFactory.create(12);
@@ -1371,17 +1371,17 @@ public final class StateAction implements BleTask
                 }
                 // Code 10 saves the raw read index under "R" before the error is reported, so the
                 // failing bytes are kept.
-                if (result.code == 10L) {
+                if (result.value == 10L) {
                     context.saveErrorData("R", context.readIndexData);
                 }
                 // An SBCC mismatch is not fatal. It only sets sbccError, and the read index is
                 // still parsed below. Every other non-success code stops with a communicate error.
-                if (result.code == 17L) {
+                if (result.value == 17L) {
                     context.sbccError = true;
                 }
-                else if (!result.isSuccess()) {
+                else if (!result.isEmpty()) {
                     BleLog.logError("[OGSC]", context.tag, "parseReadIndex", 4, "check readIndex error.");
-                    context.getStateMachine().sendMessage("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { result });
+                    context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { result });
                     return;
                 }
                 context.readIndexInfo = context.convertReadIndex(context.analyzer.parseSettings(context.readIndexData));
@@ -1470,7 +1470,7 @@ public final class StateAction implements BleTask
                                 if (context.userSettings != null) {
                                     final MemoryMapAnalyzer analyzer = context.analyzer;
                                     final int definitionIndex = analyzer.resolveIndex(indexValue);
-                                    final String key = RecordProtocolUtil.appendNumber(definitionIndex, "vitalDataIndex");
+                                    final String key = RecordProtocolUtil.appendInt(definitionIndex, "vitalDataIndex");
                                     final BaseBundle bundle = analyzer.vitalDataBundle.getBundle(key);
                                     int userId;
                                     if (bundle == null) {

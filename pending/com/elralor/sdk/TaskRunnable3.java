@@ -13,10 +13,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy;
+import androidx.work.impl.background.systemalarm.ConstraintProxy;
 import androidx.work.impl.utils.PackageManagerHelper;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
@@ -164,10 +161,10 @@ public final class TaskRunnable3 implements Runnable {
                     StringBuilder append = new StringBuilder("Updating proxies: (BatteryNotLowProxy (").append(battNotLow).append("), BatteryChargingProxy (").append(battCharging)
                         .append("), StorageNotLowProxy (").append(storageNotLow).append("), NetworkStateProxy (").append(networkState).append("), ");
                     androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstrntProxyUpdtRecvr"), append.toString());
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$BatteryNotLowProxy.class, battNotLow);
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$BatteryChargingProxy.class, battCharging);
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$StorageNotLowProxy.class, storageNotLow);
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy$NetworkStateProxy.class, networkState);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryNotLowProxy.class, battNotLow);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryChargingProxy.class, battCharging);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.StorageNotLowProxy.class, storageNotLow);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.NetworkStateProxy.class, networkState);
                     return;
                 } finally {
                     // finish() runs whether or not the toggling throws; the broadcast stays
@@ -400,7 +397,7 @@ public final class TaskRunnable3 implements Runnable {
                     SessionHolder session = (SessionHolder) this.target;
                     int count = session.measurementCount;
                     MeasurementCallback2 cb = session.measurementCallback;
-                    OperationResult code = ReflectionUtil.create(0);
+                    OperationResult code = CommandResultFactory.create(0);
                     Bundle bundle = (Bundle) this.extra;
                     MeasurementScheduler manager = cb.manager;
                     manager.getClass();
@@ -528,7 +525,7 @@ public final class TaskRunnable3 implements Runnable {
                         } else {
                             MeasurementRecord record = new MeasurementRecord();
                             TimeUtils.toMillis(parser.calendar);
-                            record.timezone = parser.dateString;
+                            record.timeZone = parser.dateString;
                             String section = (String) parser.detailList.get(parser.interval);
                             // Section keys must be decimal numbers. Integer.parseInt throws on
                             // anything else, and nothing here catches it.
@@ -564,7 +561,7 @@ public final class TaskRunnable3 implements Runnable {
                                 ExecutorService exec = LogUtil.executor;
                                 records = null;
                             } else {
-                                Calendar cal = TimeUtils.parseDate(startStr, record.timezone);
+                                Calendar cal = TimeUtils.parseCalendar(startStr, record.timeZone);
                                 if (cal == null) {
                                     ExecutorService exec = LogUtil.executor;
                                     record.startTime = 0L;
@@ -593,8 +590,8 @@ public final class TaskRunnable3 implements Runnable {
                                     // (513) gives 513 >> 8 = 2. Only group 2 end dates are read in
                                     // GMT; every other group uses the timezone stored in the
                                     // bundle.
-                                    String tz2 = (record.code == 61442 ? 5 : record.code >> 8) == 2 ? "GMT" : record.timezone;
-                                    Calendar cal2 = TimeUtils.parseDate(endStr, tz2);
+                                    String tz2 = (record.code == 61442 ? 5 : record.code >> 8) == 2 ? "GMT" : record.timeZone;
+                                    Calendar cal2 = TimeUtils.parseCalendar(endStr, tz2);
                                     if (cal2 == null) {
                                         ExecutorService exec = LogUtil.executor;
                                         record.endTime = 0L;
@@ -824,7 +821,7 @@ public final class TaskRunnable3 implements Runnable {
                 OgscDevice device = listener.delegate;
                 String tag = device.tag;
                 // Event arguments are the result code first, then the command.
-                device.getStateMachine().dispatchEvent("EVT_SYS_COM_RES", null, params);
+                device.getStateMachine().postEvent("EVT_SYS_COM_RES", null, params);
             }
         }
     }
@@ -836,7 +833,7 @@ public final class TaskRunnable3 implements Runnable {
                 Object[] params = {(OperationResult) this.extra, (SysCommand) this.arg};
                 OgscDevice device = listener.delegate;
                 String tag = device.tag;
-                device.getStateMachine().dispatchEvent("EVT_SYS_COM_RES", null, params);
+                device.getStateMachine().postEvent("EVT_SYS_COM_RES", null, params);
             }
         }
     }

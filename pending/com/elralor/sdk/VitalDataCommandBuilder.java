@@ -250,7 +250,7 @@ public final class VitalDataCommandBuilder {
                     if (currentMode != 768) {
                         if (sequenceNo > 0) {
                             nextExpectedSequenceNumber = sequenceNo % modulus + 1;
-                            profile.resetSentSequenceNo(blockKey);
+                            profile.clearSentSequenceNo(blockKey);
                         }
                         unsendCount = 0;
                     }
@@ -261,7 +261,7 @@ public final class VitalDataCommandBuilder {
                             // give 96, so the records are numbered 96..5.
                             int sequence = (modulus + sequenceNo - (localStatus - 1)) % modulus;
                             nextExpectedSequenceNumber = sequence == 0 ? modulus : Integer.valueOf(sequence);
-                            profile.resetSentSequenceNo(blockKey);
+                            profile.clearSentSequenceNo(blockKey);
                         }
                         unsendCount = localStatus;
                     }
@@ -270,7 +270,7 @@ public final class VitalDataCommandBuilder {
                     unsendCount = this.ratio;
                     if (sequenceNo > 0) {
                         nextExpectedSequenceNumber = sequenceNo;
-                        profile.resetSentSequenceNo(blockKey);
+                        profile.clearSentSequenceNo(blockKey);
                     }
                 }
             }

@@ -5,9 +5,18 @@ import java.lang.reflect.Method;
 
 /**
  * Reflection helper: calls a (possibly hidden) method of an object, such as
- * BluetoothDevice.setAlias.
+ * BluetoothDevice.setAlias; and the OGSC layer's result codes.
  */
 public abstract class CommandResultFactory {
+    /**
+     * A result of the OGSC layer: the plain code, no category bits (the error message table keys
+     * them 0x0000000000000001 to 0x000000000000001a and 0x20 to 0x22; 0 is success), so its callers
+     * compare value with the code itself (value == 10L).
+     */
+    public static OperationResult create(int code) {
+        return new OperationResult(code, 0L);
+    }
+
     /** Calls target's method of that name and parameter types with the arguments; null types mean none. */
     public static Object invoke(Object target, String methodName, Class[] parameterTypes, Object[] args)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {

@@ -16,4 +16,12 @@ public class MeasurementRecord {
     public int interval;
     public int measurement;
     public String details;
+    // The vital-data entry fields the OGSC record parsers (TaskRunnable3, PostedTask) fill: its
+    // index or type key, hex entry code, sequence number, value and its decimal exponent.
+    public int index;
+    public int type;
+    public int code;
+    public int sequenceNo;
+    public long value;
+    public int exponent;
 }
