@@ -13,7 +13,7 @@ public final class BluetoothStateHandler {
      */
     public final void onBluetoothStateChanged(int state) {
         OhqBleManager ohqBleManager = OhqBleManager.instance;
-        int mapAdapterState = OhqBleManager.mapAdapterState(state);
+        int mapAdapterState = OhqBleManager.mapState(state);
         synchronized (this.manager.lock) {
             if (this.manager.scanSession != null) {
                 Logger2.log("[OHQ]", "OHQBleManager", "callback.onBluetoothStateChange", 1, Integer.valueOf(mapAdapterState));

@@ -180,19 +180,19 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
                if (state != 3) {
                   if (state == 4) {
                      Object[] args = new Object[]{result};
-                     session.getEventBus().dispatch("EVT_DISCONNECTING", session.eventSource, args);
+                     session.getStateMachine().postEvent("EVT_DISCONNECTING", session.stateTimeoutListener, args);
                   }
                } else {
                   Object[] args = new Object[]{result};
-                  session.getEventBus().dispatch("EVT_CONNECTED", session.eventSource, args);
+                  session.getStateMachine().postEvent("EVT_CONNECTED", session.stateTimeoutListener, args);
                }
             } else {
                Object[] args = new Object[]{result};
-               session.getEventBus().dispatch("EVT_CONNECTING", session.eventSource, args);
+               session.getStateMachine().postEvent("EVT_CONNECTING", session.stateTimeoutListener, args);
             }
          } else {
             Object[] args = new Object[]{result};
-            session.getEventBus().dispatch("EVT_DISCONNECTED", session.eventSource, args);
+            session.getStateMachine().postEvent("EVT_DISCONNECTED", session.stateTimeoutListener, args);
          }
          break;
       default:
@@ -203,19 +203,19 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
                if (state != 3) {
                   if (state == 4) {
                      Object[] args = new Object[]{result};
-                     device.getEventBus().dispatch("EVT_DISCONNECTING", device.eventSource, args);
+                     device.getStateMachine().postEvent("EVT_DISCONNECTING", device.timeoutEvent, args);
                   }
                } else {
                   Object[] args = new Object[]{result};
-                  device.getEventBus().dispatch("EVT_CONNECTED", device.eventSource, args);
+                  device.getStateMachine().postEvent("EVT_CONNECTED", device.timeoutEvent, args);
                }
             } else {
                Object[] args = new Object[]{result};
-               device.getEventBus().dispatch("EVT_CONNECTING", device.eventSource, args);
+               device.getStateMachine().postEvent("EVT_CONNECTING", device.timeoutEvent, args);
             }
          } else {
             Object[] args = new Object[]{result};
-            device.getEventBus().dispatch("EVT_DISCONNECTED", device.eventSource, args);
+            device.getStateMachine().postEvent("EVT_DISCONNECTED", device.timeoutEvent, args);
          }
       }
 

@@ -23,7 +23,7 @@ public final class ConnectionCondition implements ArgsCallback {
                long value = device.lastResult.value;
                if (value == ResultCodes.ABORTED || value == ResultCodes.DISCONNECTED || value == ResultCodes.TIMEOUT
                      || value == ResultCodes.CANCELLED || value == ResultCodes.BUSY || value == ResultCodes.NOT_CONNECTED) {
-                  device.lastResult = CommandResultFactory.createResult(0);
+                  device.lastResult = CommandResultFactory.create(0);
                }
 
                if (device.lastResult.isEmpty()) {

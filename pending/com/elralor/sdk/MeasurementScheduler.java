@@ -633,7 +633,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
     * success, state is left for the callback to move on.
     */
    public static void requestSerialId(MeasurementScheduler scheduler) {
-      OperationResult result = scheduler.device.readSerialId(scheduler.connectHandler);
+      OperationResult result = scheduler.device.getSerialId(scheduler.connectHandler);
       if(!result.isEmpty()) {
          ErrorResult error = createResult(104, result.value);
          String.valueOf(scheduler.state);
@@ -655,7 +655,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
     * reported through commandListener.
     */
    public static void requestSettings(MeasurementScheduler scheduler) {
-      OperationResult result = scheduler.device.readSettings(scheduler.dataRunnable);
+      OperationResult result = scheduler.device.getDeviceSetting(scheduler.dataRunnable);
       if(!result.isEmpty()) {
          ErrorResult error = createResult(104, result.value);
          String.valueOf(scheduler.state);
@@ -1616,12 +1616,12 @@ public final class MeasurementScheduler implements ConnectionHandle {
          result.value = 0L;
          handleResponse(bundle, false, result);
       } else {
-         TimeSyncCallback timeSync = new TimeSyncCallback();
-         timeSync.time = Calendar.getInstance();
-         timeSync.adjusted = false;
-         timeSync.time = Calendar.getInstance();
-         timeSync.adjusted = false;
-         result = this.device.writeSettings(bundle, timeSync, isBPM);
+         DeviceInfo3 timeSync = new DeviceInfo3();
+         timeSync.calendar = Calendar.getInstance();
+         timeSync.timeUpdated = false;
+         timeSync.calendar = Calendar.getInstance();
+         timeSync.timeUpdated = false;
+         result = this.device.setDeviceSetting(bundle, timeSync, isBPM);
       }
       
       return result;
@@ -1638,7 +1638,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
       Integer consentCode = deviceInfo.consentCode;
       ExecutorService executor = LogUtil.executor;
       int code = consentCode;
-      OperationResult result = this.device.registerUser(userIndex, emailBytes, code, callback, listener);
+      OperationResult result = this.device.connect(userIndex, emailBytes, code, callback, listener);
       if(!result.isEmpty()) {
          String.valueOf(this.state);
          int mode = this.state;
@@ -1812,7 +1812,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
          
          // An accepted configuration returns without touching state. Only a refused one reaches
          // the -1 reset below.
-         if(this.device.configure(config).isEmpty()) {
+         if(this.device.setDeviceParameter(config).isEmpty()) {
             return;
          }
          
@@ -2003,7 +2003,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
       CachedSession currentDevice = this.device;
       ArrayList indexes = this.session.userIndexes;
       // The device receives a copy of the index list, not the session's list.
-      OperationResult result = currentDevice.writeUserData(new ArrayList<>(indexes), userData, this.cancelCallback, this.errorCallback);
+      OperationResult result = currentDevice.readMeasurement(new ArrayList<>(indexes), userData, this.cancelCallback, this.errorCallback);
       if(!result.isEmpty()) {
          ErrorResult error = createResult(104, result.value);
          String.valueOf(this.state);
@@ -2105,7 +2105,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
          // enabled.
          notificationSettings.add(new NotificationSetting(id + 1, name, (byte) -1, true, ""));
       }
-      OperationResult result = this.device.writeNotificationSettings(notificationSettings, this.scanHandler);
+      OperationResult result = this.device.setNotifySetting(notificationSettings, this.scanHandler);
       if(!result.isEmpty()) {
          ErrorResult error = createResult(104, result.value);
          String.valueOf(this.state);

@@ -42,7 +42,7 @@ public final class OgscReport {
         }
         // "param" appears only when extras has keys besides the two removed ones.
         if (bundle.size() > 0) {
-            ArrayList bundleToList = SqlStatement.bundleToList(bundle);
+            ArrayList bundleToList = SqlStatement.bundleToRecords(bundle);
             PropertyMap[] params = Arrays.asList(bundleToList.toArray()).toArray(new PropertyMap[bundleToList.size()]);
             propertyMap.entries.put("param", params);
         }

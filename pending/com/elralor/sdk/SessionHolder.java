@@ -31,7 +31,7 @@ public abstract class SessionHolder implements CachedSession {
     public boolean isCanceled = false;
     public boolean isDestroyed = false;
     public ArrayList commandQueue = null;
-    public CallbackNode connectionCallback = null;
+    public ReadCallback connectionCallback = null;
     public MeasurementCallback2 measurementCallback = null;
     public SerializableHolder measurementStatusCallback = null;
     public SerialIdCallback serialIdCallback = null;
@@ -102,7 +102,7 @@ public abstract class SessionHolder implements CachedSession {
      * status field of device.
      */
     @Override
-    public final int getDeviceId() {
+    public final int getFrameLength() {
         if (null == this.ohqDevice) {
             LogUtil.log(4, "[OGSC]", "l", "OHQDevice is null.");
             return 0;
@@ -158,7 +158,7 @@ public abstract class SessionHolder implements CachedSession {
      * Always FALSE for this controller.
      */
     @Override
-    public final Boolean isAvailable() {
+    public final Boolean isKeepConnectionSupported() {
         return Boolean.FALSE;
     }
 
@@ -225,12 +225,12 @@ public abstract class SessionHolder implements CachedSession {
      * Does nothing and always reports result 0.
      */
     @Override
-    public final OperationResult setUserSettings(ArrayList userIds, SettingsHolder userSettings) {
+    public final OperationResult setNotifySetting(ArrayList userIds, SettingsHolder userSettings) {
         return CommandResultFactory.create(0);
     }
 
     @Override
-    public final OperationResult connect(int measurementCategory, byte[] hmacKey, int deviceCode, CallbackNode progressCallback, ConnectionListener measurementCallback) {
+    public final OperationResult connect(int measurementCategory, byte[] hmacKey, int deviceCode, ReadCallback progressCallback, Placeholder2 measurementCallback) {
         LogUtil.trace(1, "[OGSC]", "l", measurementCategory, ",", deviceCode);
         OperationResult result;
         if (null == this.ohqDevice) {
@@ -248,12 +248,12 @@ public abstract class SessionHolder implements CachedSession {
     }
 
     @Override
-    public final OperationResult syncCurrentTime(Bundle timeData, DeviceInfo3 deviceInfo, boolean forceSync) {
+    public final OperationResult setDeviceSetting(Bundle timeData, DeviceInfo3 deviceInfo, boolean forceSync) {
         return CommandResultFactory.create(0);
     }
 
     @Override
-    public final OperationResult getProductIndex(SerialIdCallback callback) {
+    public final OperationResult getSerialId(SerialIdCallback callback) {
         if (null == this.ohqDevice) {
             LogUtil.log(4, "[OGSC]", "l", "OHQDevice is null.");
             return CommandResultFactory.create(1);

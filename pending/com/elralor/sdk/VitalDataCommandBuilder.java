@@ -41,7 +41,7 @@ public final class VitalDataCommandBuilder {
     public boolean wrapped = false;
     public final Integer extendedCommandSize;
 
-    public VitalDataCommandBuilder(Session2 session, Integer blockId, ProfileEntry profile, Integer options, Payload payload) {
+    public VitalDataCommandBuilder(Session2 session, Integer blockId, ResumeInfo profile, Integer options, Payload payload) {
         this.session = session;
         this.dataSource = payload;
         this.index = blockId;
@@ -675,7 +675,7 @@ public final class VitalDataCommandBuilder {
                             frame[8] = sizeBytes[2];
                             frame[9] = sizeBytes[3];
                             frame[10] = 0;
-                            frame[11] = DeviceCommand.checksum(11, frame);
+                            frame[11] = DeviceCommand.xorChecksum(11, frame);
                         }
                         extendedCommand.setRequest(frame);
                         command = extendedCommand;
