@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import androidx.work.impl.utils.futures.SettableFuture;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,7 +45,7 @@ public final class CallbackRunnable implements Runnable {
     }
 
     // Moves the given work into a foreground service
-    public CallbackRunnable(WorkEnvironment environment, ResultFuture future, UUID uuid, ForegroundInfo foreground, Context context) {
+    public CallbackRunnable(WorkEnvironment environment, SettableFuture future, UUID uuid, ForegroundInfo foreground, Context context) {
         this.kind = 0;
         this.owner = environment;
         this.callback = future;
@@ -56,7 +58,7 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ResultFuture future = (ResultFuture) this.callback;
+                SettableFuture future = (SettableFuture) this.callback;
                 try {
                     // nothing to start once the future was cancelled
                     if (!(future.value instanceof CancelledValue)) {

@@ -433,7 +433,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
       int stringId = resourceId == 0 ? messages.get(6999) : resourceId;
       String message = AppContextHolder.context.getResources().getString(stringId);
       ErrorResult result = new ErrorResult(generalCode, messageId);
-      result.message = message;
+      result.detail = message;
       return result;
    }
    

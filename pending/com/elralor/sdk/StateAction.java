@@ -43,7 +43,7 @@ public final class StateAction implements BleTask
         final Bundle bundle = (Bundle)array[0];
         final Bundle settings = this.context.settings;
         settings.putAll(BundleUtil.filterKeys(bundle, settings.keySet()));
-        ((DeviceLink)this.context.device).setOptions(bundle);
+        ((DeviceLink)this.context.connection).setOptions(bundle);
         final String folderPath = bundle.getString("wlpDefinitionFolderPath");
         if (folderPath != null) {
             // A limit of 0 drops trailing empty strings, so "a/b/" yields "b". A path of only
@@ -57,7 +57,7 @@ public final class StateAction implements BleTask
         // loaded in the same order for both sources. formatVersion defaults to 1 when the option
         // table lacks it.
         if (folderPath != null) {
-            final MemoryMapAnalyzer analyzer = this.context.analyzer;
+            final MemoryMapAnalyzer analyzer = this.context.memoryMapAnalyzer;
             analyzer.productTable = DefinitionLoader.loadFromFolder(0, folderPath);
             analyzer.settingTable = DefinitionLoader.loadFromFolder(1, folderPath);
             analyzer.vitalDataBundle = DefinitionLoader.loadFromFolder(2, folderPath);
@@ -66,7 +66,7 @@ public final class StateAction implements BleTask
             analyzer.formatType = optionTable.getInt("formatVersion", 1);
         }
         else if (bundle.containsKey("ogscEquipmentName")) {
-            final MemoryMapAnalyzer analyzer = this.context.analyzer;
+            final MemoryMapAnalyzer analyzer = this.context.memoryMapAnalyzer;
             final String equipmentName = bundle.getString("ogscEquipmentName");
             BleLog.logValues(4, "[OGSC]", "OGSCMemoryMapAnalyzer", new Object[] { equipmentName });
             analyzer.productTable = DefinitionLoader.loadFromEquipment(0, equipmentName);
@@ -82,7 +82,7 @@ public final class StateAction implements BleTask
         // when no non-empty definition was passed and a folder path exists.
         if (definition != null && !definition.isEmpty()) {
             definition = OgscDevice.normalizeDefinition(this.context, definition);
-            final MemoryMapAnalyzer analyzer = this.context.analyzer;
+            final MemoryMapAnalyzer analyzer = this.context.memoryMapAnalyzer;
             if (definition != null && !definition.isEmpty()) {
                 analyzer.rootBundle = definition;
             }
@@ -166,7 +166,7 @@ public final class StateAction implements BleTask
             // Normalization runs even when no file was read, on an empty bundle. A null or empty
             // result leaves the analyzer's previous definition in place.
             definition = OgscDevice.normalizeDefinition(this.context, sysDefinition);
-            final MemoryMapAnalyzer analyzer = this.context.analyzer;
+            final MemoryMapAnalyzer analyzer = this.context.memoryMapAnalyzer;
             if (definition != null && !definition.isEmpty()) {
                 analyzer.rootBundle = definition;
             }
@@ -194,7 +194,7 @@ public final class StateAction implements BleTask
                 }
             }
             if (ohqOptions != null) {
-                ((DeviceLink)this.context.device).setOptions(ohqOptions);
+                ((DeviceLink)this.context.connection).setOptions(ohqOptions);
             }
             final String tag2 = this.context.tag;
             if (definition.getBundle("ble_parameter") != null) {
@@ -643,7 +643,7 @@ public final class StateAction implements BleTask
         // Both command lists are cleared whether or not the OHQ state machine accepts the clear.
         context.commandList.clear();
         context.sysCommandList.clear();
-        final OhqDevice ohqDevice = ((DeviceLink)context.device).getActions();
+        final OhqDevice ohqDevice = ((DeviceLink)context.connection).getActions();
         if (ohqDevice.owner.tryCommand("CMD_CLEAR_COMMAND_LIST")) {
             BundleUtil.resultCode(0);
         }
@@ -668,7 +668,7 @@ public final class StateAction implements BleTask
         final OgscDevice context = this.context;
         final String a = context.tag;
         final DeviceCommand command = context.createCommand();
-        ((DeviceLink)context.device).getActions().sendCommand(command);
+        ((DeviceLink)context.connection).getActions().sendCommand(command);
         final String a1 = context.tag;
     }
     
@@ -836,12 +836,12 @@ public final class StateAction implements BleTask
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 try {
-                    final MemoryMapAnalyzer analyzer = context.analyzer;
+                    final MemoryMapAnalyzer analyzer = context.memoryMapAnalyzer;
                     final Bundle modelInfo = context.modelInfo;
                     final Bundle memoryMap = context.memoryMap;
                     final Bundle definition = context.settings.getBundle("ogscEquipmentDefinitionInfo");
                     final byte[] readIndexData = context.readIndexData;
-                    final OhqDevice ohqDevice = ((DeviceLink)context.device).getActions();
+                    final OhqDevice ohqDevice = ((DeviceLink)context.connection).getActions();
                     context.measurement = new MediaSourceRegistry(analyzer, modelInfo, memoryMap, definition, readIndexData, ohqDevice);
                 }
                 catch (IllegalArgumentException ex) {
@@ -849,7 +849,7 @@ public final class StateAction implements BleTask
                     // below is then skipped, so only the communicate error with code 2 is sent.
                     context.measurement = null;
                     BleLog.logError("[OGSC]", context.tag, "makeTransferInformations", 4, new Object[] { "fail new OGSCWlpMeasurement" });
-                    context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(2) });
+                    context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(2) });
                 }
                 final MediaSourceRegistry registry = context.measurement;
                 if (registry != null) {
@@ -943,7 +943,7 @@ public final class StateAction implements BleTask
                     }
                     if (indexes == null) {
                         BleLog.logError("[OGSC]", context.tag, "makeTransferInformations", 4, "fail setMeasurementTransferInfo");
-                        context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(13) });
+                        context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(13) });
                     }
                     else {
                         if (indexes.size() != 0) {
@@ -969,19 +969,19 @@ public final class StateAction implements BleTask
                     context.connectionType = (Integer)array[0];
                     context.readCallback = (ReadCallback)array[3];
                     context.connectionCallback = (Placeholder2)array[4];
-                    final OhqDevice ohqDevice = ((DeviceLink)context.device).getActions();
+                    final OhqDevice ohqDevice = ((DeviceLink)context.connection).getActions();
                     final OgscCallback ogscCallback = context.ogscCallback;
                     // Each callback is installed under the lock its owner uses, so readers on
                     // other threads see a whole assignment.
                     synchronized (ohqDevice.ogscCallbackLock) {
                         ohqDevice.ogscCallback = ogscCallback;
                     }
-                    final OhqDevice ohqDevice1 = ((DeviceLink)context.device).getActions();
+                    final OhqDevice ohqDevice1 = ((DeviceLink)context.connection).getActions();
                     final ListenerWrapper listener = context.listener;
                     synchronized (ohqDevice1.listenerLock) {
                         ohqDevice1.listener = listener;
                     }
-                    final DeviceLink bleDevice = (DeviceLink)context.device;
+                    final DeviceLink bleDevice = (DeviceLink)context.connection;
                     final ConfigLocationHandler configHandler = context.configHandler;
                     synchronized (bleDevice.configLock) {
                         bleDevice.configHandler = configHandler;
@@ -999,7 +999,7 @@ public final class StateAction implements BleTask
                             || model.equals("A0001") || model.equals("One")) {
                         bundle.putInt("bleWaitConnectGattInterval", 1000);
                     }
-                    ((DeviceLink)context.device).setOptions(bundle);
+                    ((DeviceLink)context.connection).setOptions(bundle);
                 }
                 return;
             }
@@ -1021,7 +1021,7 @@ public final class StateAction implements BleTask
             case 9: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                context.parsedSetting = context.analyzer.parseSettings(context.rawSetting);
+                context.parsedSetting = context.memoryMapAnalyzer.parseSettings(context.rawSetting);
                 final String a1 = context.tag;
                 return;
             }
@@ -1037,10 +1037,10 @@ public final class StateAction implements BleTask
                     // An unset connect_type reads as 0 here, unlike the default of 1 used when
                     // choosing the device info field.
                     final int connectType = context.modelInfo.getInt("connect_type");
-                    final OperationResult result = ((DeviceLink)context.device).connect(address, mode, connectType, intValue);
+                    final OperationResult result = ((DeviceLink)context.connection).connect(address, mode, connectType, intValue);
                     if (!result.isEmpty()) {
                         BleLog.logError("[OGSC]", context.tag, "connect", 4, "connect error.");
-                        context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { result });
+                        context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { result });
                     }
                 }
                 return;
@@ -1052,7 +1052,7 @@ public final class StateAction implements BleTask
                     final byte[] response = ((DeviceCommand)array[1]).getResponseData();
                     if (response == null) {
                         BleLog.logError("[OGSC]", context.tag, "storeReadIndex", 4, "response data is null.");
-                        context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(13) });
+                        context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(13) });
                     }
                     else {
                         // Appends this response to the read index gathered so far. For example, 16
@@ -1067,7 +1067,7 @@ public final class StateAction implements BleTask
                         }
                         catch (ArrayIndexOutOfBoundsException ex) {
                             BleLog.logError("[OGSC]", context.tag, "storeReadIndex", 4, "fail join command.");
-                            context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(13) });
+                            context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(13) });
                             return;
                         }
                         context.readIndexData = joined;
@@ -1094,7 +1094,7 @@ public final class StateAction implements BleTask
                 // The checked flag is set before validation, so it is true even when the checksum
                 // fails below.
                 context.productIndexChecked = true;
-                final MemoryMapAnalyzer analyzer = context.analyzer;
+                final MemoryMapAnalyzer analyzer = context.memoryMapAnalyzer;
                 final byte[] productIndexData = context.productIndexData;
                 if (productIndexData == null) {
                     analyzer.productIndex = null;
@@ -1114,12 +1114,12 @@ public final class StateAction implements BleTask
                 if (!MemoryMapAnalyzer.verifyChecksum(context.productIndexData, 1, 0)) {
                     BleLog.logError("[OGSC]", context.tag, "checkProductIndex", 4, "checkSum error.");
                     context.saveErrorData("P", context.productIndexData);
-                    context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(10) });
+                    context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(10) });
                 }
                 else {
                     // An SBCC mismatch only sets sbccError. The product info is still parsed. A
                     // checksum error instead saves the data under "P" and ends with code 10.
-                    if (!context.analyzer.verifyFrameChecksum(1, context.productIndexData)) {
+                    if (!context.memoryMapAnalyzer.verifyFrameChecksum(1, context.productIndexData)) {
                         BleLog.logError("[OGSC]", context.tag, "checkProductIndex", 4, "SBCC error.");
                         context.sbccError = true;
                     }
@@ -1136,7 +1136,7 @@ public final class StateAction implements BleTask
                 // Clears the previous product index before reading device info, so stale data
                 // cannot pass for the new device.
                 context.productIndexChecked = false;
-                context.analyzer.productIndex = null;
+                context.memoryMapAnalyzer.productIndex = null;
                 String s;
                 // connect_type 3 reads the serial number, and anything else reads the system ID.
                 // An unset connect_type counts as 1 here.
@@ -1148,14 +1148,14 @@ public final class StateAction implements BleTask
                 }
                 final ArrayList list = new ServiceNameList();
                 list.add(s);
-                ((DeviceLink)context.device).getActions().readDeviceInfo(context.deviceInfoCallback, list);
+                ((DeviceLink)context.connection).getActions().readDeviceInfo(context.deviceInfoCallback, list);
                 return;
             }
             case 16: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 final OperationResult result = context.result;
-                ((DeviceLink)context.device).disconnect(result);
+                ((DeviceLink)context.connection).disconnect(result);
                 final String a1 = context.tag;
                 return;
             }
@@ -1169,7 +1169,7 @@ public final class StateAction implements BleTask
                     list.add("FIRMWARE_REVISION");
                     list.add("SOFTWARE_REVISION");
                 }
-                ((DeviceLink)context.device).getActions().readDeviceInfo(context.deviceInfoCallback, list);
+                ((DeviceLink)context.connection).getActions().readDeviceInfo(context.deviceInfoCallback, list);
                 return;
             }
             case 18: {
@@ -1181,10 +1181,10 @@ public final class StateAction implements BleTask
                 context.readIndexData = readIndex;
                 if (readIndex == null) {
                     BleLog.logError("[OGSC]", context.tag, "parseReadIndex", 4, new Object[] { "reverse data error." });
-                    context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { CommandResultFactory.create(13) });
+                    context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(13) });
                     return;
                 }
-                final MemoryMapAnalyzer analyzer = context.analyzer;
+                final MemoryMapAnalyzer analyzer = context.memoryMapAnalyzer;
                 Arrays.toString(readIndex);
                 OperationResult result = CommandResultFactory.create(0);
                 final Bundle memoryMap = analyzer.getMemoryMap();
@@ -1381,10 +1381,10 @@ public final class StateAction implements BleTask
                 }
                 else if (!result.isEmpty()) {
                     BleLog.logError("[OGSC]", context.tag, "parseReadIndex", 4, "check readIndex error.");
-                    context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.eventOwner, new Object[] { result });
+                    context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { result });
                     return;
                 }
-                context.readIndexInfo = context.convertReadIndex(context.analyzer.parseSettings(context.readIndexData));
+                context.readIndexInfo = context.convertReadIndex(context.memoryMapAnalyzer.parseSettings(context.readIndexData));
                 return;
             }
             case 19:
@@ -1459,16 +1459,16 @@ public final class StateAction implements BleTask
                     if (dataTypes != null) {
                         for (final Integer dataType : (ArrayList<Integer>)dataTypes) {
                             final ResumeInfo resumeInfo = new ResumeInfo(dataType.intValue());
-                            for (final Integer index : (ArrayList<Integer>)context.analyzer.getVitalDataIndexes(dataType)) {
+                            for (final Integer index : (ArrayList<Integer>)context.memoryMapAnalyzer.getVitalDataIndexes(dataType)) {
                                 final int indexValue = index;
                                 // Default next number when no user value overrides it: one past
                                 // the range. With range 100 that is 101, which the wrap below
                                 // turns into 2.
-                                int next = context.analyzer.getSequenceRange(indexValue) + 1;
+                                int next = context.memoryMapAnalyzer.getSequenceRange(indexValue) + 1;
                                 Integer nextSequence = next;
                                 int sequenceNo;
                                 if (context.userSettings != null) {
-                                    final MemoryMapAnalyzer analyzer = context.analyzer;
+                                    final MemoryMapAnalyzer analyzer = context.memoryMapAnalyzer;
                                     final int definitionIndex = analyzer.resolveIndex(indexValue);
                                     final String key = RecordProtocolUtil.appendInt(definitionIndex, "vitalDataIndex");
                                     final BaseBundle bundle = analyzer.vitalDataBundle.getBundle(key);
@@ -1512,7 +1512,7 @@ public final class StateAction implements BleTask
                                 else {
                                     sequenceNo = 65536;
                                 }
-                                final int range = context.analyzer.getSequenceRange(index);
+                                final int range = context.memoryMapAnalyzer.getSequenceRange(index);
                                 // Wraps the stored sequence number into 1..range. With range 100,
                                 // 99 gives (199 % 100) + 1 = 100 and 100 gives 1. A negative
                                 // number or a zero range yields -1 rather than dividing by zero.

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import androidx.work.impl.utils.futures.SettableFuture;
+
 import android.app.job.JobParameters;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -242,7 +244,7 @@ public final class TaskRunnable implements Runnable {
                 // innerFuture.
                 synchronized (worker.f) {
                     if (worker.g) {
-                        ResultFuture future = worker.future;
+                        SettableFuture future = worker.future;
                         RuntimeChecks.checkValueNotNull(future, "future");
                         String tag = WorkerLog.tag;
                         future.set(new RetryResult());

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import androidx.work.impl.utils.futures.SettableFuture;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -220,7 +222,7 @@ public final class TaskRunnable2 implements Runnable {
                 // work.
                 if (className == null || className.length() == 0) {
                     logger.b(TrackingTags.TAG, "No worker to delegate to.");
-                    ResultFuture resultFuture = constraintTrackingWorker.h;
+                    SettableFuture resultFuture = constraintTrackingWorker.h;
                     Intrinsics.checkNotNullExpressionValue(resultFuture, "future");
                     resultFuture.set(new FailureResult());
                     return;
@@ -235,7 +237,7 @@ public final class TaskRunnable2 implements Runnable {
                 constraintTrackingWorker.i = delegate;
                 if (delegate == null) {
                     logger.a(TrackingTags.TAG, "No worker to delegate to.");
-                    ResultFuture resultFuture2 = constraintTrackingWorker.h;
+                    SettableFuture resultFuture2 = constraintTrackingWorker.h;
                     Intrinsics.checkNotNullExpressionValue(resultFuture2, "future");
                     resultFuture2.set(new FailureResult());
                     return;
@@ -247,7 +249,7 @@ public final class TaskRunnable2 implements Runnable {
                 WorkSpecLiveDataFactory workSpec = workSpecs.m(uuid);
                 // A missing work spec fails the work without logging.
                 if (workSpec == null) {
-                    ResultFuture resultFuture3 = constraintTrackingWorker.h;
+                    SettableFuture resultFuture3 = constraintTrackingWorker.h;
                     Intrinsics.checkNotNullExpressionValue(resultFuture3, "future");
                     String tag = TrackingTags.TAG;
                     resultFuture3.set(new FailureResult());
@@ -265,7 +267,7 @@ public final class TaskRunnable2 implements Runnable {
                 // Unmet constraints request a retry, and the delegate is never started.
                 if (!constraintsChecker.areAllMet(workSpec)) {
                     logger.a(TrackingTags.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
-                    ResultFuture resultFuture4 = constraintTrackingWorker.h;
+                    SettableFuture resultFuture4 = constraintTrackingWorker.h;
                     Intrinsics.checkNotNullExpressionValue(resultFuture4, "future");
                     resultFuture4.set(new RetryResult());
                     return;
@@ -291,12 +293,12 @@ public final class TaskRunnable2 implements Runnable {
                     synchronized (constraintTrackingWorker.f) {
                         if (constraintTrackingWorker.g) {
                             logger.a(logTag, "Constraints were unmet, Retrying.");
-                            ResultFuture resultFuture5 = constraintTrackingWorker.h;
+                            SettableFuture resultFuture5 = constraintTrackingWorker.h;
                             Intrinsics.checkNotNullExpressionValue(resultFuture5, "future");
                             resultFuture5.set(new RetryResult());
                             return;
                         }
-                        ResultFuture resultFuture6 = constraintTrackingWorker.h;
+                        SettableFuture resultFuture6 = constraintTrackingWorker.h;
                         Intrinsics.checkNotNullExpressionValue(resultFuture6, "future");
                         resultFuture6.set(new FailureResult());
                         return;

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import androidx.work.impl.utils.futures.SettableFuture;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.ValueAnimator;
@@ -106,7 +108,7 @@ public final class TaskRunnable3 implements Runnable {
         this.type = 6;
         this.extra = database;
         this.target = name;
-        this.arg = new ResultFuture();
+        this.arg = SettableFuture.create();
     }
 
     /**
@@ -269,7 +271,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 6: {
-                ResultFuture future = (ResultFuture) this.arg;
+                SettableFuture future = (SettableFuture) this.arg;
                 try {
                     future.set(queryWorkSpecs());
                     return;

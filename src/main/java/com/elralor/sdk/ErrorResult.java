@@ -7,4 +7,13 @@ public final class ErrorResult {
     public int code;
     public Object detailCode;
     public Object detail;
+
+    public ErrorResult() {
+    }
+
+    /** The IXDADEX answer MeasurementScheduler builds: general code and message id (its text goes in detail). */
+    public ErrorResult(int code, Object detailCode) {
+        this.code = code;
+        this.detailCode = detailCode;
+    }
 }
