@@ -264,7 +264,7 @@ public final class PostedTask implements Runnable {
             if (scannerType == 1) {
               deviceType = caller.deviceType;
               if (deviceType == 1 || deviceType == 5) {
-                ExecutorService logExecutor = ErrorLogger.executor;
+                ExecutorService logExecutor = LogUtil.executor;
                 continue;
               }
             }
@@ -277,7 +277,7 @@ public final class PostedTask implements Runnable {
                 caller.dataHandler = new ConfigLocationHandler(MeasurementScheduler.config);
               }
 
-              String parserTag = LogTag.TAG;
+              String parserTag = JsonBundleUtils.TAG;
               // The timezone must be stored before the parser reads the bundle. The parser needs
               // communicationStartTime, serialId and timezone, and without any of them typeKeys
               // stays empty.
@@ -285,46 +285,46 @@ public final class PostedTask implements Runnable {
               ConfigLocationHandler locationHandler = caller.dataHandler;
               locationHandler.getClass();
               DividedDataParser parser = new DividedDataParser();
-              parser.flagSet = false;
-              parser.bundle = parsedBundle;
-              parser.typeIndex = 0;
-              parser.itemIndex = 0;
-              parser.typeKeys = new ArrayList<String>();
-              parser.itemKeys = new ArrayList<String>();
-              parser.startTime = (Calendar) parser.bundle.get("communicationStartTime");
-              if (parser.startTime != null && parser.bundle.getString("serialId") != null
-                      && (parser.timezone = parser.bundle.getString("timezone")) != null) {
+              parser.flag = false;
+              parser.dataBundle = parsedBundle;
+              parser.interval = 0;
+              parser.count = 0;
+              parser.detailList = new ArrayList<String>();
+              parser.entries = new ArrayList<String>();
+              parser.calendar = (Calendar) parser.dataBundle.get("communicationStartTime");
+              if (parser.calendar != null && parser.dataBundle.getString("serialId") != null
+                      && (parser.dateString = parser.dataBundle.getString("timezone")) != null) {
                 // Every other top-level key is a type key. These are later read with
                 // Integer.parseInt, so they must be decimal strings.
-                for (String key : parser.bundle.keySet()) {
+                for (String key : parser.dataBundle.keySet()) {
                   if (!key.equals("communicationStartTime") && !key.equals("serialId") && !key.equals("timezone")) {
-                    parser.typeKeys.add(key);
+                    parser.detailList.add(key);
                   }
                 }
-                if (parser.typeKeys.size() > 0) {
-                  Bundle typeBundle = parser.bundle.getBundle((String) parser.typeKeys.get(parser.typeIndex));
-                  parser.typeBundle = typeBundle;
+                if (parser.detailList.size() > 0) {
+                  Bundle typeBundle = parser.dataBundle.getBundle((String) parser.detailList.get(parser.interval));
+                  parser.extraBundle = typeBundle;
                   if (typeBundle != null) {
                     for (String key : typeBundle.keySet()) {
                       // Only the first type filters out sequenceNo, totalNo and ordinalNo. The
                       // type switch inside the loop below filters only startDate and endDate.
                       if (!key.equals("startDate") && !key.equals("endDate") && (!key.equals("sequenceNo")
                               && !key.equals("totalNo") && !key.equals("ordinalNo"))) {
-                        parser.itemKeys.add(key);
+                        parser.entries.add(key);
                       }
                     }
-                    if (parser.itemKeys.size() <= 0) {
-                      ExecutorService logExecutor = ErrorLogger.executor;
+                    if (parser.entries.size() <= 0) {
+                      ExecutorService logExecutor = LogUtil.executor;
                     }
                   } else {
-                    String missingType = (String) parser.typeKeys.get(parser.typeIndex);
-                    ExecutorService logExecutor = ErrorLogger.executor;
+                    String missingType = (String) parser.detailList.get(parser.interval);
+                    ExecutorService logExecutor = LogUtil.executor;
                   }
                 } else {
-                  ExecutorService logExecutor = ErrorLogger.executor;
+                  ExecutorService logExecutor = LogUtil.executor;
                 }
               } else {
-                ExecutorService logExecutor = ErrorLogger.executor;
+                ExecutorService logExecutor = LogUtil.executor;
               }
 
               Calendar.getInstance().getTimeInMillis();
@@ -332,15 +332,15 @@ public final class PostedTask implements Runnable {
               ArrayList<MeasurementRecord> measurementList = new ArrayList<MeasurementRecord>();
               // 全てのメジャーメントデータが取得されるまで処理する。
               while (true) {
-                int nowTypeIndex = parser.typeIndex;
+                int nowTypeIndex = parser.interval;
                 // Looks ahead without changing the parser. The type index itself only advances in
                 // the switch below.
-                if (parser.itemIndex > parser.itemKeys.size() - 1) {
+                if (parser.count > parser.entries.size() - 1) {
                   nowTypeIndex++;
                 }
                 // タイプ毎全て取得出来たら処理終わり
-                if (nowTypeIndex > parser.typeKeys.size() - 1) {
-                  ExecutorService logExecutor = ErrorLogger.executor;
+                if (nowTypeIndex > parser.detailList.size() - 1) {
+                  ExecutorService logExecutor = LogUtil.executor;
                   locationHandler.measurementLists.add(measurementList);
                   caller.pendingMeasurements.add(measurementList);
                   caller.device.getClass();
@@ -352,31 +352,31 @@ public final class PostedTask implements Runnable {
                 // Moving to a new type resets itemIndex and rebuilds itemKeys. advanceResult is 0
                 // when items are ready, 1 when no type is left, and 2 when the type bundle is
                 // missing or has no items.
-                if (parser.itemIndex > parser.itemKeys.size() - 1) {
-                  parser.itemIndex = 0;
-                  parser.typeIndex++;
-                  parser.itemKeys = new ArrayList<>();
-                  if (parser.typeIndex > parser.typeKeys.size() - 1) {
+                if (parser.count > parser.entries.size() - 1) {
+                  parser.count = 0;
+                  parser.interval++;
+                  parser.entries = new ArrayList<>();
+                  if (parser.interval > parser.detailList.size() - 1) {
                     advanceResult = 1;
                   } else {
-                    Bundle typeBundle = parser.bundle.getBundle((String) parser.typeKeys.get(parser.typeIndex));
-                    parser.typeBundle = typeBundle;
+                    Bundle typeBundle = parser.dataBundle.getBundle((String) parser.detailList.get(parser.interval));
+                    parser.extraBundle = typeBundle;
                     if (typeBundle != null) {
                       for (String key : typeBundle.keySet()) {
                         if (!key.equals("startDate") && !key.equals("endDate")) {
-                          parser.itemKeys.add(key);
+                          parser.entries.add(key);
                         }
                       }
-                      if (parser.itemKeys.size() > 0) {
+                      if (parser.entries.size() > 0) {
                         advanceResult = 0;
                       } else {
-                        String emptyType = (String) parser.typeKeys.get(parser.typeIndex);
-                        ExecutorService logExecutor = ErrorLogger.executor;
+                        String emptyType = (String) parser.detailList.get(parser.interval);
+                        ExecutorService logExecutor = LogUtil.executor;
                         advanceResult = 2;
                       }
                     } else {
-                      String missingType = (String) parser.typeKeys.get(parser.typeIndex);
-                      ExecutorService logExecutor = ErrorLogger.executor;
+                      String missingType = (String) parser.detailList.get(parser.interval);
+                      ExecutorService logExecutor = LogUtil.executor;
                       advanceResult = 2;
                     }
                   }
@@ -386,33 +386,33 @@ public final class PostedTask implements Runnable {
 
                 if (advanceResult != 0) {
                   if (1 == advanceResult) {
-                    ExecutorService logExecutor = ErrorLogger.executor;
+                    ExecutorService logExecutor = LogUtil.executor;
                   } else {
-                    ExecutorService logExecutor = ErrorLogger.executor;
+                    ExecutorService logExecutor = LogUtil.executor;
                     eachMeasurementDataList = null;
                   }
                 } else {
                   MeasurementRecord record = new MeasurementRecord();
-                  TimeUtils.toMillis(parser.startTime);
-                  record.timeZone = parser.timezone;
-                  record.type = Integer.parseInt((String) parser.typeKeys.get(parser.typeIndex));
+                  TimeUtils.toMillis(parser.calendar);
+                  record.timeZone = parser.dateString;
+                  record.type = Integer.parseInt((String) parser.detailList.get(parser.interval));
                   // Item keys are hex strings with an optional "0x" prefix, for example "0x0401"
                   // gives 1025. A key that doesn't parse becomes code -1.
-                  String codeText = ((String) parser.itemKeys.get(parser.itemIndex)).replaceAll("^0x", "");
+                  String codeText = ((String) parser.entries.get(parser.count)).replaceAll("^0x", "");
                   int code;
                   try {
                     code = (int) Long.parseLong(codeText, 16);
                   } catch (NumberFormatException ex) {
-                    Logger2.log(LogTag.TAG, ex);
+                    LogUtil.logError(JsonBundleUtils.TAG, ex);
                     ex.printStackTrace();
                     code = -1;
                   }
                   record.code = code;
-                  String startDate = parser.typeBundle.getString("startDate");
+                  String startDate = parser.extraBundle.getString("startDate");
                   String endDateText = "0";
                   String startDateText;
                   if (startDate != null) {
-                    startDateText = parser.typeBundle.getString("startDate");
+                    startDateText = parser.extraBundle.getString("startDate");
                   } else {
                     startDateText = "0";
                   }
@@ -422,35 +422,35 @@ public final class PostedTask implements Runnable {
                     // parse failure, so a stored "-1" is rejected the same way.
                     startValue = Long.parseLong(startDateText, 10);
                   } catch (NumberFormatException ex) {
-                    Logger2.log(LogTag.TAG, ex);
+                    LogUtil.logError(JsonBundleUtils.TAG, ex);
                     ex.printStackTrace();
                     startValue = -1L;
                   }
                   if (-1L == startValue) {
-                    ExecutorService logExecutor = ErrorLogger.executor;
+                    ExecutorService logExecutor = LogUtil.executor;
                     eachMeasurementDataList = null;
                   } else {
                     Calendar startCalendar = TimeUtils.parse(startDateText, record.timeZone);
                     long startMillis = 0L;
                     if (startCalendar == null) {
-                      ExecutorService logExecutor = ErrorLogger.executor;
+                      ExecutorService logExecutor = LogUtil.executor;
                     } else {
                       startMillis = TimeUtils.toMillis(startCalendar);
                     }
                     record.startTime = startMillis;
-                    if (parser.typeBundle.getString("endDate") != null) {
-                      endDateText = parser.typeBundle.getString("endDate");
+                    if (parser.extraBundle.getString("endDate") != null) {
+                      endDateText = parser.extraBundle.getString("endDate");
                     }
                     long endValue;
                     try {
                       endValue = Long.parseLong(endDateText, 10);
                     } catch (NumberFormatException ex) {
-                      Logger2.log(LogTag.TAG, ex);
+                      LogUtil.logError(JsonBundleUtils.TAG, ex);
                       ex.printStackTrace();
                       endValue = -1L;
                     }
                     if (-1L == endValue) {
-                      ExecutorService logExecutor = ErrorLogger.executor;
+                      ExecutorService logExecutor = LogUtil.executor;
                       eachMeasurementDataList = null;
                     } else {
                       int recordCode = record.code;
@@ -459,13 +459,13 @@ public final class PostedTask implements Runnable {
                       // Example: 0x0201 >> 8 = 2.
                       Calendar endCalendar = TimeUtils.parse(endDateText, (recordCode == 61442 ? 5 : recordCode >> 8) == 2 ? "GMT" : record.timeZone);
                       if (endCalendar == null) {
-                        ExecutorService logExecutor = ErrorLogger.executor;
+                        ExecutorService logExecutor = LogUtil.executor;
                         record.endTime = 0L;
                       } else {
                         record.endTime = TimeUtils.toMillis(endCalendar);
                       }
-                      record.sequenceNo = parser.typeBundle.getInt("sequenceNo");
-                      Bundle itemBundle = parser.typeBundle.getBundle((String) parser.itemKeys.get(parser.itemIndex));
+                      record.sequenceNo = parser.extraBundle.getInt("sequenceNo");
+                      Bundle itemBundle = parser.extraBundle.getBundle((String) parser.entries.get(parser.count));
                       if (itemBundle.containsKey("exponent") && itemBundle.containsKey("unit")) {
                         int itemCode = record.code;
                         long value;
@@ -483,31 +483,31 @@ public final class PostedTask implements Runnable {
                           long startSeconds = recordStart / 1000L;
                           value = (int) (TimeUtils.toMillis(TimeUtils.toCalendar(null, measurement)) / 1000L - startSeconds);
                           itemBundle.getLong("measurement");
-                          ExecutorService logExecutor = ErrorLogger.executor;
+                          ExecutorService logExecutor = LogUtil.executor;
                         }
-                        String itemText = ((String) parser.itemKeys.get(parser.itemIndex)).replaceAll("^0x", "");
+                        String itemText = ((String) parser.entries.get(parser.count)).replaceAll("^0x", "");
                         int itemType;
                         try {
                           itemType = (int) Long.parseLong(itemText, 16);
                         } catch (NumberFormatException ex) {
-                          Logger2.log(LogTag.TAG, ex);
+                          LogUtil.logError(JsonBundleUtils.TAG, ex);
                           ex.printStackTrace();
                           itemType = -1;
                         }
                         if ((itemType == 61442 ? 5 : itemType >> 8) == 2) {
-                          parser.typeBundle.getInt("totalNo");
-                          parser.typeBundle.getInt("ordinalNo");
+                          parser.extraBundle.getInt("totalNo");
+                          parser.extraBundle.getInt("ordinalNo");
                         }
                         // A type 6 item with value 1 sets flagSet. The flag is never cleared in
                         // this parse, so every type 7 item handled after it gets value 0. Items
                         // handled before it keep their value.
                         if (itemType == 6) {
-                          ExecutorService logExecutor = ErrorLogger.executor;
+                          ExecutorService logExecutor = LogUtil.executor;
                           if (value == 1L) {
-                            parser.flagSet = true;
+                            parser.flag = true;
                           }
-                        } else if (itemType == 7 && parser.flagSet) {
-                          ExecutorService logExecutor = ErrorLogger.executor;
+                        } else if (itemType == 7 && parser.flag) {
+                          ExecutorService logExecutor = LogUtil.executor;
                           value = 0L;
                         }
                         record.value = value;
@@ -518,16 +518,16 @@ public final class PostedTask implements Runnable {
                         if (metaData != null) {
                           try {
                             // A metadata failure drops this item's whole list.
-                            DividedDataParser.parseMetaData(metaData, eachMeasurementDataList, record);
+                            DividedDataParser.expandDividedBundles(metaData, eachMeasurementDataList, record);
                           } catch (NullPointerException | ArrayIndexOutOfBoundsException ex) {
                             eachMeasurementDataList = null;
                           }
                         }
-                        parser.itemIndex++;
+                        parser.count++;
                       } else {
-                        String typeName = (String) parser.typeKeys.get(parser.typeIndex);
-                        String itemName = (String) parser.itemKeys.get(parser.itemIndex);
-                        ExecutorService logExecutor = ErrorLogger.executor;
+                        String typeName = (String) parser.detailList.get(parser.interval);
+                        String itemName = (String) parser.entries.get(parser.count);
+                        ExecutorService logExecutor = LogUtil.executor;
                         eachMeasurementDataList = null;
                       }
                     }

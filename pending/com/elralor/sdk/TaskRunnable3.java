@@ -626,7 +626,7 @@ public final class TaskRunnable3 implements Runnable {
                                         } else {
                                             long startMs = record.startTime;
                                             long raw = measureData.getLong("measurement");
-                                            Calendar offset = TimeUtils.offset(null, raw);
+                                            Calendar offset = TimeUtils.toCalendar(null, raw);
                                             long endMs = TimeUtils.toMillis(offset);
                                             value = (int) ((endMs / 1000L) - (startMs / 1000L));
                                             measureData.getLong("measurement");

@@ -36,6 +36,14 @@ public final class TimeUtils {
         return parseCalendar(text, timeZone);
     }
 
+    /**
+     * A record value that holds a time (the time-valued codes 0x0401 to 0x0403), the number written
+     * as its "yyyyMMddHHmmss" digits, read in zone timeZone (the default zone when null).
+     */
+    public static Calendar toCalendar(String timeZone, long dateNumber) {
+        return parseCalendar(String.valueOf(dateNumber), timeZone);
+    }
+
     public static long toMillis(Calendar calendar) {
         return calendar.getTimeInMillis();
     }
