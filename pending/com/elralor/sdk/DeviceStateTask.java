@@ -74,19 +74,19 @@ public final class DeviceStateTask extends BaseTask {
                         }
                         Logger2.logMethod("[OGSC]", device.tag, "checkMemoryMap", 4, "deviceDefinition model section is null.");
                         Object[] params = {CommandResultFactory.create(12)};
-                        DeviceStateMachine machine = device.getStateMachine();
-                        machine.sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
+                        StateMachine machine = device.getStateMachine();
+                        machine.postEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
                     } else {
                         Logger2.logMethod("[OGSC]", device.tag, "checkMemoryMap", 4, "deviceDefinition memory_map section is null.");
                         Object[] params = {CommandResultFactory.create(15)};
-                        DeviceStateMachine machine = device.getStateMachine();
-                        machine.sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
+                        StateMachine machine = device.getStateMachine();
+                        machine.postEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
                     }
                 } else {
                     Logger2.logMethod("[OGSC]", device.tag, "checkMemoryMap", 4, "memoryMap is null.");
                     Object[] params = {CommandResultFactory.create(12)};
-                    DeviceStateMachine machine = device.getStateMachine();
-                    machine.sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
+                    StateMachine machine = device.getStateMachine();
+                    machine.postEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
                 }
                 // Every failure path waits 5 seconds after raising the error event before
                 // returning.
@@ -107,7 +107,7 @@ public final class DeviceStateTask extends BaseTask {
             case 2: {
                 OgscDevice device = this.device;
                 String deviceTag = device.tag;
-                OgscDevice.writeIndexData(device, device.currentData);
+                OgscDevice.writeWriteIndex(device, device.currentData);
                 return;
             }
             case 3: {
@@ -182,8 +182,8 @@ public final class DeviceStateTask extends BaseTask {
                             if (!resultCode.isEmpty()) {
                                 Logger2.logMethod("[OGSC]", device.tag, "readReadIndex", 4, "fail send command.");
                                 Object[] params = {resultCode};
-                                DeviceStateMachine machine = device.getStateMachine();
-                                machine.sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
+                                StateMachine machine = device.getStateMachine();
+                                machine.postEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
                                 return;
                             }
                             // The offset counts words, not bytes. Example: a 20-byte read with
@@ -196,8 +196,8 @@ public final class DeviceStateTask extends BaseTask {
                 }
                 Logger2.logMethod("[OGSC]", device.tag, "readReadIndex", 4, "wordSizeInBytes is illegal.");
                 Object[] params = {CommandResultFactory.create(13)};
-                DeviceStateMachine machine = device.getStateMachine();
-                machine.sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
+                StateMachine machine = device.getStateMachine();
+                machine.postEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
                 return;
             }
             case 4: {
@@ -219,8 +219,8 @@ public final class DeviceStateTask extends BaseTask {
                 if (!resultCode.isEmpty()) {
                     Logger2.logMethod("[OGSC]", device.tag, "sendSingleTaskCommand", 4, "fail send command.");
                     Object[] params = {resultCode};
-                    DeviceStateMachine machine = device.getStateMachine();
-                    machine.sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
+                    StateMachine machine = device.getStateMachine();
+                    machine.postEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
                 }
                 return;
             }
@@ -381,7 +381,7 @@ public final class DeviceStateTask extends BaseTask {
                                                             }
                                                             // The count is read from workingData, so it includes
                                                             // counter changes made earlier in this task.
-                                                            int unsentCount = ((MemoryMapAnalyzer) track.holder.key).readUnsentCount(track.index, workingData);
+                                                            int unsentCount = ((MemoryMapAnalyzer) track.holder.key).readUnsendCount(track.index, workingData);
                                                             int distance = track.latestPos.intValue()
                                                                     - ((Integer) positions.get(0)).intValue();
                                                             // The update is skipped with result 16 when the
@@ -469,13 +469,13 @@ public final class DeviceStateTask extends BaseTask {
                                                                 Locale locale1 = Locale.US;
                                                                 long blockNumber = numOfBlocks;
                                                                 int blockSize = MemoryMapAnalyzer.readIntValue(-1,
-                                                                        StringUtil.concat("index_setting_info_block_", blockNumber, "_size"), bundle);
+                                                                        RecordProtocolUtil.concatLongBetween("index_setting_info_block_", blockNumber, "_size"), bundle);
                                                                 if (blockSize < 0) {
                                                                     updateResult = CommandResultFactory.create(12);
                                                                     Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "block size error.");
                                                                 } else {
                                                                     int addressOffset = MemoryMapAnalyzer.readIntValue(-1,
-                                                                            StringUtil.concat("index_setting_info_block_", blockNumber, "_address_offset"), bundle);
+                                                                            RecordProtocolUtil.concatLongBetween("index_setting_info_block_", blockNumber, "_address_offset"), bundle);
                                                                     if (addressOffset < 0) {
                                                                         updateResult = CommandResultFactory.create(12);
                                                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address offset error.");
@@ -540,8 +540,8 @@ public final class DeviceStateTask extends BaseTask {
                                         if (updateResult.isEmpty()) {
                                             OgscDevice device3 = this.device;
                                             device3.currentData = workingData;
-                                            if (!OgscDevice.writeIndexData(device3, workingData).isEmpty()
-                                                    || (!OgscDevice.adjustUpdateTime(this.device, taskControl).isEmpty()
+                                            if (!OgscDevice.writeWriteIndex(device3, workingData).isEmpty()
+                                                    || (!OgscDevice.sendEndCommand(this.device, taskControl).isEmpty()
                                                     || !OgscDevice.sendCommandChecked(this.device).isEmpty())) {
                                                 return;
                                             }
@@ -628,13 +628,13 @@ public final class DeviceStateTask extends BaseTask {
                                 Locale locale = Locale.US;
                                 long blockNumber = numOfBlocks;
                                 int blockSize = MemoryMapAnalyzer.readIntValue(-1,
-                                        StringUtil.concat("index_setting_info_block_", blockNumber, "_size"), bundle);
+                                        RecordProtocolUtil.concatLongBetween("index_setting_info_block_", blockNumber, "_size"), bundle);
                                 if (blockSize < 0) {
                                     clearResult = CommandResultFactory.create(12);
                                     Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "block size error.");
                                 } else {
                                     int addressOffset = MemoryMapAnalyzer.readIntValue(-1,
-                                            StringUtil.concat("index_setting_info_block_", blockNumber, "_address_offset"), bundle);
+                                            RecordProtocolUtil.concatLongBetween("index_setting_info_block_", blockNumber, "_address_offset"), bundle);
                                     if (addressOffset < 0) {
                                         clearResult = CommandResultFactory.create(12);
                                         Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "address offset error.");
@@ -720,7 +720,7 @@ public final class DeviceStateTask extends BaseTask {
             case 9: {
                 OgscDevice device = this.device;
                 String deviceTag = device.tag;
-                if (OgscDevice.adjustUpdateTime(device, taskControl).isEmpty()) {
+                if (OgscDevice.sendEndCommand(device, taskControl).isEmpty()) {
                     taskControl.isCancelled();
                 }
                 return;
@@ -741,14 +741,14 @@ public final class DeviceStateTask extends BaseTask {
                     } while (writeResult.isEmpty());
                     Logger2.logMethod("[OGSC]", device.tag, "writeNotifySetting", 4, "fail send command.");
                     Object[] params = {writeResult};
-                    DeviceStateMachine machine = device.getStateMachine();
-                    machine.sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
+                    StateMachine machine = device.getStateMachine();
+                    machine.postEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
                     return;
                 }
                 Logger2.logMethod("[OGSC]", device.tag, "writeNotifySetting", 4, "no mNotifySettingCommands.");
                 Object[] params = {CommandResultFactory.create(1)};
-                DeviceStateMachine machine = device.getStateMachine();
-                machine.sendEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
+                StateMachine machine = device.getStateMachine();
+                machine.postEvent("INNER_EVT_COMMUNICATE_ERROR", device.timeoutEvent, params);
                 return;
             }
         }

@@ -43,6 +43,17 @@ public final class MemoryMapAnalyzer {
     public Bundle userBundle;
     public Bundle configBundle;
     public String text;
+    // The model state OgscDevice and StateAction keep on the analyzer: the selected model, the
+    // blocks an update needs (updateRequiredBlocks, updateOptionalBlocks), the product index read
+    // from the device, and the read-index dump switch and its hex text.
+    public Object currentModel;
+    public int modelIndex;
+    public String modelName;
+    public Bundle modelBundle;
+    public Bundle updateInfo;
+    public byte[] productIndex;
+    public int dumpReadIndex;
+    public String readIndexHex;
     /**
      * Incremented by checkParityError for each failed parity check; nothing in this class resets
      * it.

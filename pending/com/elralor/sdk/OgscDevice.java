@@ -873,14 +873,14 @@ public final class OgscDevice implements CachedSession {
      * first records the clock difference and may wait up to 5 s so the end command lands near
      * updateTime's whole second. A cancelled wait returns success without sending anything.
      */
-    public static OperationResult sendEndCommand(OgscDevice device, CancelableSleeper sleeper) {
+    public static OperationResult sendEndCommand(OgscDevice device, TaskControl sleeper) {
         OperationResult result = CommandResultFactory.create(0);
         if (device.deviceCapabilities.getBoolean("adjust_updateTime_support")) {
             if (device.deviceTime != null && device.preferences != null) {
                 // The difference between phone and device time goes into a ring of five preference
                 // slots. For example, with index 4 stored, this writes slot 4 and the next index
                 // becomes 0.
-                long diff = Calendar.getInstance().getTimeInMillis() - device.deviceTime.time.getTimeInMillis();
+                long diff = Calendar.getInstance().getTimeInMillis() - device.deviceTime.calendar.getTimeInMillis();
                 int indexNo = device.preferences.getInt("time_setting_diff_Index_No", 0);
                 Locale locale = Locale.US;
                 String key = RecordProtocolUtil.appendInt(indexNo, "time_setting_diff_");
@@ -904,7 +904,7 @@ public final class OgscDevice implements CachedSession {
                 delay = -1L;
             }
             if (0L < delay) {
-                sleeper.sleep(delay);
+                sleeper.waitFor(delay);
                 if (sleeper.isCancelled()) {
                     return result;
                 }

@@ -96,7 +96,7 @@ public final class OhqBleManager {
         HandlerThread handlerThread = new HandlerThread("OHQBLEManagerHandler");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
-        OhqAppDetector.init(context);
+        OhqAppDetector.getInstance(context);
         OHQNotificationService.a = context;
         // The state machine is built and started before the screen receiver is registered, so it
         // exists before any screen broadcast can arrive.
@@ -115,7 +115,7 @@ public final class OhqBleManager {
         if (i != 1) {
             rs = 2;
             if (i != 2) {
-                Logger2.log(4, "[OHQ]", "OHQBleManager", RecordViewExtendedKt.concat(i, "Other state : "));
+                Logger2.log(4, "[OHQ]", "OHQBleManager", RecordProtocolUtil.appendInt(i, "Other state : "));
                 rs = 0;
             }
         }
@@ -310,12 +310,12 @@ public final class OhqBleManager {
         }
         BleDevice2 bleDevice;
         if (remoteDevice != null) {
-            bleDevice = BleDevice2.create(remoteDevice, remoteDevice.getName(), 0L, bleManager.context);
+            bleDevice = BleDevice2.getInstance(remoteDevice, remoteDevice.getName(), 0L, bleManager.context);
         } else {
             bleDevice = null;
         }
         if (bleDevice != null) {
-            device = DeviceLink.create(bleDevice, context);
+            device = DeviceLink.getInstance(bleDevice, context);
         } else {
             Logger2.trace(4, "[OHQ]", "OHQBleManager", RecordProtocolUtil.concat("not found the device :", str));
         }

@@ -146,7 +146,7 @@ public abstract class SessionHolder implements CachedSession {
         // The device's ohqDevice is read under that device's monitor, so the read is ordered with
         // other code that locks the same object.
         synchronized (bleDevice) {
-            connectedDevice = bleDevice.ohqDevice;
+            connectedDevice = bleDevice.services;
         }
         this.ohqDevice = connectedDevice;
         this.kind = 1;
@@ -436,16 +436,16 @@ public abstract class SessionHolder implements CachedSession {
             this.connectedState.addEventTransition("EVT_DISCONNECTING", null, this.disconnectingState, null);
             this.connectedState.addEventTransition("EVT_DISCONNECTED", null, disconnectJunction, null);
             this.disconnectingState.addEventTransition("EVT_DISCONNECTED", null, disconnectJunction, null);
-            disconnectJunction.addCompletion(null, this.disconnectedState, null);
+            disconnectJunction.addTransition(null, this.disconnectedState, null);
             communicationState.addEventTransition("CMD_DISCONNECT", null, null, this.disconnectAction).addAction(this.disconnectFollowUpAction);
             communicationState.addEventTransition("INNER_EVT_COMMUNICATE_ERROR", null, null, this.commErrorAction).addAction(this.disconnectFollowUpAction);
             // Request chain: each guard picks between WAITING_REQUEST and running the listed
             // action on the way to the next step. The order is product index, device setting, read
             // measurement, finish read, set device setting.
-            gpiBranch.setBranches(this.guardDeviceSetting, waitingRequestState, this.deviceSettingAction, deviceSettingState, null);
-            dsBranch.setBranches(this.guardReadMeasurement, waitingRequestState, this.readMeasurementAction, readMeasurementState, null);
-            rmBranch.setBranches(this.guardFinishRead, waitingRequestState, this.finishReadAction, sdBranch, null);
-            sdBranch.setBranches(this.guardSettingBranch, waitingRequestState, this.setDeviceSettingDoneAction, setDeviceSettingState, null);
+            gpiBranch.addBranch(this.guardDeviceSetting, waitingRequestState, this.deviceSettingAction, deviceSettingState, null);
+            dsBranch.addBranch(this.guardReadMeasurement, waitingRequestState, this.readMeasurementAction, readMeasurementState, null);
+            rmBranch.addBranch(this.guardFinishRead, waitingRequestState, this.finishReadAction, sdBranch, null);
+            sdBranch.addBranch(this.guardSettingBranch, waitingRequestState, this.setDeviceSettingDoneAction, setDeviceSettingState, null);
             // Every request command enters GETTING_PRODUCT_INDEX first, with its own action run on
             // entry. The branches after it decide how far along the chain the request goes.
             waitingRequestState.addEventTransition("CMD_GET_PRODUCT_INDEX", null, productIndexState, this.productIndexAction);
@@ -456,38 +456,38 @@ public abstract class SessionHolder implements CachedSession {
             // CMD_SET_DEVICE_PARAMETER is accepted both while DISCONNECTED and while
             // WAITING_REQUEST, without a change of state.
             waitingRequestState.addEventTransition("CMD_SET_DEVICE_PARAMETER", null, null, this.setDeviceParameterAction);
-            gpiInnerBranch.setBranches(this.guardProductIndex, endGPIState, null, systemIdState, null);
+            gpiInnerBranch.addBranch(this.guardProductIndex, endGPIState, null, systemIdState, null);
             systemIdState.addEventTransition("EVT_ON_GET_SYSTEM_ID", null, endGPIState, this.systemIdReceivedAction);
-            productIndexState.addCompletion(null, gpiBranch, null);
-            profileBranch.setBranches(this.guardDeviceSettingProfile, endState, null, profileState, null);
-            profileState.addCompletion(this.guardDeviceSettingProfile, endState, null);
-            deviceSettingState.addCompletion(null, dsBranch, null);
+            productIndexState.addTransition(null, gpiBranch, null);
+            profileBranch.addBranch(this.guardDeviceSettingProfile, endState, null, profileState, null);
+            profileState.addTransition(this.guardDeviceSettingProfile, endState, null);
+            deviceSettingState.addTransition(null, dsBranch, null);
             // Reading order: enable current time, optionally set the time, read the battery level,
             // then the profile reading states. INNER_EVT_NO_SERVICE skips the time steps and goes
             // straight to the battery level.
-            readingBranch.setBranches(this.guardSettingBranch, enableTimeState, null, endReadingState, null);
+            readingBranch.addBranch(this.guardSettingBranch, enableTimeState, null, endReadingState, null);
             enableTimeState.addEventTransition("EVT_ON_ENABLE_CURRENT_TIME", null, timeNotifyBranch, null);
             enableTimeState.addEventTransition("INNER_EVT_NO_SERVICE", null, batteryState, null);
-            timeNotifyBranch.setBranches(this.timeGuard, batteryState, null, setTimeState, null);
+            timeNotifyBranch.addBranch(this.timeGuard, batteryState, null, setTimeState, null);
             setTimeState.addEventTransition("EVT_ON_SET_CURRENT_TIME", null, batteryState, null);
-            batteryState.addCompletion(null, readingProfileState, null);
-            readingProfileState.addCompletion(null, endReadingState, null);
+            batteryState.addTransition(null, readingProfileState, null);
+            readingProfileState.addTransition(null, endReadingState, null);
             // Declared on READING_MEASUREMENT and guarded by timeGuard, so it is accepted in any
             // of its sub-states.
             readMeasurementState.addEventTransition("EVT_ON_NOTIFY_CURRENT_TIME", this.timeGuard, null, this.notifyTimeAction);
             readMeasurementState.addEventTransition("EVT_ON_READ_BATTERY_LEVEL", null, null, this.readBatteryLevelAction);
-            readMeasurementState.addCompletion(null, rmBranch, null);
+            readMeasurementState.addTransition(null, rmBranch, null);
             // Same time steps as reading. When timeGuard chooses WAITING_CURRENT_TIME_DEVICE, the
             // time is set only after EVT_ON_NOTIFY_CURRENT_TIME arrives. INNER_EVT_NO_SERVICE ends
             // the sub-chain.
             notifyingTimeState.addEventTransition("EVT_ON_ENABLE_CURRENT_TIME", null, timeBranch, null);
             notifyingTimeState.addEventTransition("INNER_EVT_NO_SERVICE", null, endDeviceState, null);
-            timeBranch.setBranches(this.timeGuard, updatingTimeState2, null, updatingTimeState, null);
+            timeBranch.addBranch(this.timeGuard, updatingTimeState2, null, updatingTimeState, null);
             updatingTimeState2.addEventTransition("EVT_ON_NOTIFY_CURRENT_TIME", null, updatingTimeState, null);
             updatingTimeState.addEventTransition("EVT_ON_SET_CURRENT_TIME", null, endDeviceState, null);
             // On completion, setDeviceSettingDoneAction runs and then disconnectFollowUpAction, on
             // the way back to WAITING_REQUEST.
-            setDeviceSettingState.addCompletion(null, waitingRequestState, this.setDeviceSettingDoneAction).addAction(this.disconnectFollowUpAction);
+            setDeviceSettingState.addTransition(null, waitingRequestState, this.setDeviceSettingDoneAction).addAction(this.disconnectFollowUpAction);
             // Only READING_MEASUREMENT carries a timeout. It is checked by timeoutGetVitalData,
             // and when it fires setDeviceSettingFinishAction runs.
             readMeasurementState.setTimeout(this.timeoutGetVitalData, null, this.setDeviceSettingFinishAction, this.timeoutHandler, this.timeoutHandler, this.stateTimeoutListener, "TIMEOUT_GET_VITAL_DATA");

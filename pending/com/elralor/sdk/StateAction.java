@@ -58,8 +58,8 @@ public final class StateAction implements BleTask
         // table lacks it.
         if (folderPath != null) {
             final MemoryMapAnalyzer analyzer = this.context.memoryMapAnalyzer;
-            analyzer.productTable = DefinitionLoader.loadFromFolder(0, folderPath);
-            analyzer.settingTable = DefinitionLoader.loadFromFolder(1, folderPath);
+            analyzer.configBundle = DefinitionLoader.loadFromFolder(0, folderPath);
+            analyzer.userBundle = DefinitionLoader.loadFromFolder(1, folderPath);
             analyzer.vitalDataBundle = DefinitionLoader.loadFromFolder(2, folderPath);
             final Bundle optionTable = DefinitionLoader.loadFromFolder(3, folderPath);
             analyzer.optionBundle = optionTable;
@@ -69,8 +69,8 @@ public final class StateAction implements BleTask
             final MemoryMapAnalyzer analyzer = this.context.memoryMapAnalyzer;
             final String equipmentName = bundle.getString("ogscEquipmentName");
             BleLog.logValues(4, "[OGSC]", "OGSCMemoryMapAnalyzer", new Object[] { equipmentName });
-            analyzer.productTable = DefinitionLoader.loadFromEquipment(0, equipmentName);
-            analyzer.settingTable = DefinitionLoader.loadFromEquipment(1, equipmentName);
+            analyzer.configBundle = DefinitionLoader.loadFromEquipment(0, equipmentName);
+            analyzer.userBundle = DefinitionLoader.loadFromEquipment(1, equipmentName);
             analyzer.vitalDataBundle = DefinitionLoader.loadFromEquipment(2, equipmentName);
             final Bundle optionTable = DefinitionLoader.loadFromEquipment(3, equipmentName);
             analyzer.optionBundle = optionTable;
