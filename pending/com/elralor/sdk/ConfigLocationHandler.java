@@ -474,7 +474,7 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
    }
 
    @Override
-   public void onUpdate(Object value, BleResult result) {
+   public void onEvent(Object value, BleResult result) {
       Handler2 scanCallbacks = ((OhqBleManager) this.target).scanCallbacks;
       OhqBleManager instance = OhqBleManager.instance;
    }

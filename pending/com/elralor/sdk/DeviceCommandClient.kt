@@ -15,7 +15,7 @@ import unnamed.StringUtils
  * channel to the types that constructor stored, so a method called on the wrong kind fails with a
  * cast error.
  */
-class DeviceCommandClient : StringResourceReader, ResultListener {
+class DeviceCommandClient : ConfigReader, ResultListener {
     val kind: Int
     val payload: Any?
     val channel: Any?

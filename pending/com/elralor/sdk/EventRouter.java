@@ -5,13 +5,13 @@ import android.text.format.Time;
 import java.util.UUID;
 
 /**
- * One task per operation kind, bound to one device session. dispatch() picks the operation by
+ * One task per operation kind, bound to one device session. execute() picks the operation by
  * kind; the same payload conventions apply to every branch.
  */
 public final class EventRouter implements BleTask {
 
     /**
-     * Fixed at construction, so a given instance always runs the same branch of dispatch().
+     * Fixed at construction, so a given instance always runs the same branch of execute().
      */
     public final int kind;
     public final OhqBleDevice session;
@@ -26,7 +26,7 @@ public final class EventRouter implements BleTask {
      * mismatch it returns without posting anything, so the caller gets no callback at all.
      */
     @Override
-    public final void dispatch(Object callback, Object... payload) {
+    public final void execute(Object callback, Object... payload) {
         switch (this.kind) {
             case 17:
                 subscribeData(callback, payload);
@@ -42,7 +42,7 @@ public final class EventRouter implements BleTask {
                 // Results are handed to the device's Android Handler, so the follow-up runs on
                 // that handler's thread rather than the caller's. The last CallbackRunner argument
                 // differs per kind: 2→0, 8→1, 11→2, 16→3, 18→4, default→5.
-                session1.device.handler.post(new CallbackRunner(this, success, 3));
+                session1.device.callbackHandler.post(new CallbackRunner(this, success, 3));
                 return;
             }
 
@@ -54,7 +54,7 @@ public final class EventRouter implements BleTask {
                 }
                 DeviceStatusFields dataSource = (DeviceStatusFields) payload[0];
                 SessionState2 readService = (SessionState2) payload[1];
-                session2.device.handler.post(new TaskRunnable3(13, this, dataSource, readService, false));
+                session2.device.callbackHandler.post(new TaskRunnable3(13, this, dataSource, readService, false));
                 return;
             }
 
@@ -70,7 +70,7 @@ public final class EventRouter implements BleTask {
                 }
                 int state1 = (int) ((Integer) payload[0]);
                 boolean result2 = (boolean) ((Boolean) payload[1]);
-                session4.device.handler.post(new IntFlagTask(this, state1, result2, 0));
+                session4.device.callbackHandler.post(new IntFlagTask(this, state1, result2, 0));
                 return;
             }
 
@@ -85,7 +85,7 @@ public final class EventRouter implements BleTask {
                     return;
                 }
                 boolean state2 = (boolean) ((Boolean) payload[0]);
-                session6.device.handler.post(new CallbackRunner(this, state2, 2));
+                session6.device.callbackHandler.post(new CallbackRunner(this, state2, 2));
                 return;
             }
 
@@ -98,7 +98,7 @@ public final class EventRouter implements BleTask {
                 MeasurementData record = (MeasurementData) payload[0];
                 GlucoseRecord glucoseRecord = (GlucoseRecord) payload[1];
                 ConnectCallback writeCallback = (ConnectCallback) payload[2];
-                session.device.handler.post(new CharacteristicWriter(this, record, glucoseRecord, writeCallback, 7));
+                session.device.callbackHandler.post(new CharacteristicWriter(this, record, glucoseRecord, writeCallback, 7));
                 return;
             }
 
@@ -113,7 +113,7 @@ public final class EventRouter implements BleTask {
                     return;
                 }
                 boolean state3 = (boolean) ((Boolean) payload[0]);
-                session8.device.handler.post(new CallbackRunner(this, state3, 1));
+                session8.device.callbackHandler.post(new CallbackRunner(this, state3, 1));
                 return;
             }
 
@@ -125,7 +125,7 @@ public final class EventRouter implements BleTask {
                 }
                 DataPacket2 responseData = (DataPacket2) payload[0];
                 ConfigRecord record = (ConfigRecord) payload[1];
-                session.device.handler.post(new TaskRunnable3(10, this, responseData, record, false));
+                session.device.callbackHandler.post(new TaskRunnable3(10, this, responseData, record, false));
                 return;
             }
 
@@ -171,7 +171,7 @@ public final class EventRouter implements BleTask {
                 }
                 // Reached when the request never started: no store for this service, store busy,
                 // or the read refused. Each operation posts its own PostedTask code, 18 to 28.
-                this.session.device.handler.post(new PostedTask(21, this));
+                this.session.device.callbackHandler.post(new PostedTask(21, this));
                 String logTag = this.session.logTag;
                 return;
             }
@@ -208,7 +208,7 @@ public final class EventRouter implements BleTask {
                     }
                     if (success) return;
                 }
-                this.session.device.handler.post(new PostedTask(20, this));
+                this.session.device.callbackHandler.post(new PostedTask(20, this));
                 String logTag = this.session.logTag;
                 return;
             }
@@ -226,7 +226,7 @@ public final class EventRouter implements BleTask {
                 if (event2) {
                     session.ready = true;
                 }
-                session.device.handler.post(new ResultTask(this, delegateCallback, event2, 3));
+                session.device.callbackHandler.post(new ResultTask(this, delegateCallback, event2, 3));
                 return;
             }
 
@@ -258,7 +258,7 @@ public final class EventRouter implements BleTask {
                     }
                     if (success) return;
                 }
-                this.session.device.handler.post(new PostedTask(19, this));
+                this.session.device.callbackHandler.post(new PostedTask(19, this));
                 String logTag = this.session.logTag;
                 return;
             }
@@ -270,7 +270,7 @@ public final class EventRouter implements BleTask {
                     return;
                 }
                 boolean state = (boolean) ((Boolean) payload[0]);
-                session.device.handler.post(new CallbackRunner(this, state, 0));
+                session.device.callbackHandler.post(new CallbackRunner(this, state, 0));
                 return;
             }
 
@@ -282,7 +282,7 @@ public final class EventRouter implements BleTask {
                 }
                 TimeBytesEncoder initialData = (TimeBytesEncoder) payload[0];
                 boolean retryCallback = (boolean) ((Boolean) payload[1]);
-                session.device.handler.post(new ResultTask(this, initialData, retryCallback, 2));
+                session.device.callbackHandler.post(new ResultTask(this, initialData, retryCallback, 2));
                 return;
             }
 
@@ -317,7 +317,7 @@ public final class EventRouter implements BleTask {
                     }
                     if (success) return;
                 }
-                this.session.device.handler.post(new PostedTask(18, this));
+                this.session.device.callbackHandler.post(new PostedTask(18, this));
                 String logTag = this.session.logTag;
                 return;
             }
@@ -332,7 +332,7 @@ public final class EventRouter implements BleTask {
                     return;
                 }
                 boolean state4 = (boolean) ((Boolean) payload[0]);
-                session13.device.handler.post(new CallbackRunner(this, state4, 5));
+                session13.device.callbackHandler.post(new CallbackRunner(this, state4, 5));
                 return;
             }
 
@@ -343,7 +343,7 @@ public final class EventRouter implements BleTask {
                     return;
                 }
                 boolean state5 = (boolean) ((Boolean) payload[0]);
-                session14.device.handler.post(new CallbackRunner(this, state5, 4));
+                session14.device.callbackHandler.post(new CallbackRunner(this, state5, 4));
                 return;
             }
 
@@ -359,7 +359,7 @@ public final class EventRouter implements BleTask {
                 }
                 int stateCode = (int) ((Integer) payload[0]);
                 boolean activeState = (boolean) ((Boolean) payload[1]);
-                session.device.handler.post(new IntFlagTask(this, stateCode, activeState, 1));
+                session.device.callbackHandler.post(new IntFlagTask(this, stateCode, activeState, 1));
                 return;
             }
 
@@ -389,7 +389,7 @@ public final class EventRouter implements BleTask {
                 }
                 BleBatteryService controlHandler = (BleBatteryService) payload[0];
                 boolean event1 = (boolean) ((Boolean) payload[1]);
-                session.device.handler.post(new ResultTask(this, controlHandler, event1, 4));
+                session.device.callbackHandler.post(new ResultTask(this, controlHandler, event1, 4));
                 return;
             }
 
@@ -448,7 +448,7 @@ public final class EventRouter implements BleTask {
             }
             if (success) return;
         }
-        this.session.device.handler.post(new PostedTask(22, this));
+        this.session.device.callbackHandler.post(new PostedTask(22, this));
         String logTag = this.session.logTag;
     }
 
@@ -606,7 +606,7 @@ public final class EventRouter implements BleTask {
             }
             if (success) return;
         }
-        this.session.device.handler.post(new PostedTask(27, this));
+        this.session.device.callbackHandler.post(new PostedTask(27, this));
         String logTag = this.session.logTag;
     }
 
@@ -639,7 +639,7 @@ public final class EventRouter implements BleTask {
             }
             if (success) return;
         }
-        this.session.device.handler.post(new PostedTask(28, this));
+        this.session.device.callbackHandler.post(new PostedTask(28, this));
         String logTag = this.session.logTag;
     }
 
@@ -674,7 +674,7 @@ public final class EventRouter implements BleTask {
             }
             if (success) return;
         }
-        this.session.device.handler.post(new PostedTask(24, this));
+        this.session.device.callbackHandler.post(new PostedTask(24, this));
         String logTag = this.session.logTag;
     }
 
@@ -719,7 +719,7 @@ public final class EventRouter implements BleTask {
             }
             if (success) return;
         }
-        this.session.device.handler.post(new PostedTask(23, this));
+        this.session.device.callbackHandler.post(new PostedTask(23, this));
         String logTag = this.session.logTag;
     }
 
@@ -758,7 +758,7 @@ public final class EventRouter implements BleTask {
             }
             if (success) return;
         }
-        this.session.device.handler.post(new PostedTask(25, this));
+        this.session.device.callbackHandler.post(new PostedTask(25, this));
         String logTag = this.session.logTag;
     }
 
@@ -792,7 +792,7 @@ public final class EventRouter implements BleTask {
             }
             if (success) return;
         }
-        this.session.device.handler.post(new PostedTask(26, this));
+        this.session.device.callbackHandler.post(new PostedTask(26, this));
         String logTag = this.session.logTag;
     }
 }
