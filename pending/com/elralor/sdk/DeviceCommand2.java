@@ -466,7 +466,7 @@ public final class DeviceCommand2 implements BleTask {
                   merged.putAll(defaults);
                }
                if (merged.size() > 0) {
-                  ArrayList list = SqlStatement.bundleToList(merged);
+                  ArrayList list = SqlStatement.bundleToRecords(merged);
                   PropertyMap[] entries = Arrays.asList(list.toArray()).toArray(new PropertyMap[list.size()]);
                   ohq.entries.put("param", entries);
                }

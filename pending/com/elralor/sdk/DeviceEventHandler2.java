@@ -226,7 +226,7 @@ public final class DeviceEventHandler2 implements BleTask {
                                 // Stepping by 3 skips the colons and reads the hex pairs at
                                 // offsets 0, 3, 6, 9, 12 and 15.
                                 int offset = i * 3;
-                                addressBytes[i] = SqlStatement.parseHex(address.substring(offset, offset + 2))[0];
+                                addressBytes[i] = SqlStatement.hexToBytes(address.substring(offset, offset + 2))[0];
                             }
                             String hex = SqlStatement.toHexString(SqlStatement.reverseBytes(addressBytes));
                             // Example: "00:11:22:33:44:55" is reversed to bytes 55 44 33 22 11 00,

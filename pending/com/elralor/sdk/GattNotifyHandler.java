@@ -65,8 +65,8 @@ public final class GattNotifyHandler implements ByteCallback {
                 final PacketRecordParser parser = owner;
                 final TrackFormat track = ByteReader2.parse(data);
 
-                // This compares ordinalOf(phase), not phase itself, with 3 and 2.
-                switch (StringUtils.ordinalOf(parser.phase)) {
+                // This compares ordinal(phase), not phase itself, with 3 and 2.
+                switch (StringUtils.ordinal(parser.phase)) {
                     case 3: {
                         boolean isComplete = false;
                         int numDataRecords = 0;

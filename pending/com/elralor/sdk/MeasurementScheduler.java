@@ -1708,7 +1708,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
             }
             String model = Build.MODEL;
             String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
-            this.bleConfig = DeviceConfigManager.createBleConfig(model, sdkVersion, this.deviceModel);
+            this.bleConfig = DeviceConfigManager.createDeviceSettings(model, sdkVersion, this.deviceModel);
          }
          
          HashMap sequences = this.sequenceMap;

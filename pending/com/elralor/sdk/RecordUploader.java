@@ -44,12 +44,12 @@ public final class RecordUploader implements Runnable {
         while (true) {
             PendingRecord record = null;
 
-            // Records read by readCachedEntry are flagged cached and records read by
+            // Records read by readCacheEntry are flagged cached and records read by
             // readCachedFile are not. That flag later decides how the record is removed.
             cached: {
-                String key = SqlStatement.readCached(this.context, this.storageKey);
+                String key = SqlStatement.getFirstCacheEntry(this.context, this.storageKey);
                 if (key != null) {
-                    String body = SqlStatement.readCachedEntry(this.context, this.storageKey, key);
+                    String body = SqlStatement.readCacheEntry(this.context, this.storageKey, key);
                     record = new PendingRecord(key, body, true);
                     break cached;
                 }
@@ -203,7 +203,7 @@ public final class RecordUploader implements Runnable {
                     Object lock = SqlStatement.class;
                     synchronized (lock) {
                         String key = record.key;
-                        bodyString = SqlStatement.readCachedEntry(this.context, this.storageKey, key);
+                        bodyString = SqlStatement.readCacheEntry(this.context, this.storageKey, key);
                         if (bodyString != null) {
                             SqlStatement.addCached(this.context, this.storageKey, bodyString);
                         }
@@ -243,7 +243,7 @@ public final class RecordUploader implements Runnable {
         }
 
         // The loop stops when another cached entry is still waiting.
-        String nextKey = SqlStatement.readCached(this.context, this.storageKey);
+        String nextKey = SqlStatement.getFirstCacheEntry(this.context, this.storageKey);
         if (nextKey != null) {
             this.finished = true;
         }

@@ -81,7 +81,7 @@ public final class StateAction implements BleTask
         // An inline definition bundle takes precedence over a .sys file. The file is read only
         // when no non-empty definition was passed and a folder path exists.
         if (definition != null && !definition.isEmpty()) {
-            definition = OgscDevice.normalizeDefinition(this.context, definition);
+            definition = OgscDevice.normalizeMemoryMap(this.context, definition);
             final MemoryMapAnalyzer analyzer = this.context.memoryMapAnalyzer;
             if (definition != null && !definition.isEmpty()) {
                 analyzer.rootBundle = definition;
@@ -165,7 +165,7 @@ public final class StateAction implements BleTask
             }
             // Normalization runs even when no file was read, on an empty bundle. A null or empty
             // result leaves the analyzer's previous definition in place.
-            definition = OgscDevice.normalizeDefinition(this.context, sysDefinition);
+            definition = OgscDevice.normalizeMemoryMap(this.context, sysDefinition);
             final MemoryMapAnalyzer analyzer = this.context.memoryMapAnalyzer;
             if (definition != null && !definition.isEmpty()) {
                 analyzer.rootBundle = definition;
@@ -545,7 +545,7 @@ public final class StateAction implements BleTask
                     final CommandHolder holder = (CommandHolder)((ArrayList)registry.pendingCommands).get(0);
                     if (holder != null && holder.command == deviceCommand) {
                         builder = holder.builder;
-                        VitalDataCommandBuilder.appendData(builder, copy);
+                        VitalDataCommandBuilder.appendBytes(builder, copy);
                         ((ArrayList)registry.pendingCommands).remove(holder);
                     }
                 }
