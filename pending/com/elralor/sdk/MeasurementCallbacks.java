@@ -47,7 +47,7 @@ public final class MeasurementCallbacks
                 OperationResult result = CommandResultFactory.create(0);
                 if (bleDevice.service == null || bleDevice.statusCharacteristic == null)
                 {
-                    Logger.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
+                    Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
                     result = CommandResultFactory.create(11);
                 }
                 else {
@@ -58,7 +58,7 @@ public final class MeasurementCallbacks
                     }
                 }
                 if (!result.isEmpty()) {
-                    Logger.logError("[OGSC]", "i", "getNumberOfStoredRecords", 4, "getNumberOfStoredRecords can not executed.");
+                    Logger2.logError("[OGSC]", "i", "getNumberOfStoredRecords", 4, "getNumberOfStoredRecords can not executed.");
                     // Any failure ends the reading with code 1, and no count event is awaited.
                     readingState.notifyCommunicationError(CommandResultFactory.create(1));
                 }
@@ -79,7 +79,7 @@ public final class MeasurementCallbacks
                     boolean success = (boolean) objects[1];
                     if(!success)
                     {
-                        Logger.logWarning("[OGSC]", "i", "checkNumberOfStoredRecordsResult", "can not get number of stored data.");
+                        Logger2.logWarning("[OGSC]", "i", "checkNumberOfStoredRecordsResult", "can not get number of stored data.");
                     }
                     else
                     {
@@ -111,12 +111,12 @@ public final class MeasurementCallbacks
                 }
                 else
                 {
-                    Logger.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
+                    Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
                     code = CommandResultFactory.create(11);
                 }
 
                 if (!code.isEmpty()) {
-                    Logger.logError("[OGSC]", "i", "getMeasurement", 4, "getMeasurement can not executed.");
+                    Logger2.logError("[OGSC]", "i", "getMeasurement", 4, "getMeasurement can not executed.");
                     readingState.notifyCommunicationError(CommandResultFactory.create(1));
                 }
                 break;
@@ -151,7 +151,7 @@ public final class MeasurementCallbacks
                         }
                         else
                         {
-                            Logger.logInfo("[OGSC]", "i", "No MeasurementStatus.");
+                            Logger2.logInfo("[OGSC]", "i", "No MeasurementStatus.");
                         }
                         GregorianCalendar calendar;
                         if (status.supported.timestampSupported == 1)
@@ -161,7 +161,7 @@ public final class MeasurementCallbacks
                             if (state.client.timestampPresent != 1 || state.client.timestampStatus != 0)
                             {
                                 ++readingState.skippedCount;
-                                Logger.logInfo("[OGSC]", "i", "No timeStamp.");
+                                Logger2.logInfo("[OGSC]", "i", "No timeStamp.");
                                 return;
                             }
                             final Config config = state.config;
@@ -199,7 +199,7 @@ public final class MeasurementCallbacks
                         }
                         else
                         {
-                            Logger.logInfo("[OGSC]", "i", "No PulseAmplitudeIndex.");
+                            Logger2.logInfo("[OGSC]", "i", "No PulseAmplitudeIndex.");
                         }
                         if (state.client.sensorStatusPresent == 1 && status.supported.sensorStatusSupported == 1)
                         {
@@ -213,7 +213,7 @@ public final class MeasurementCallbacks
                         }
                         else
                             {
-                            Logger.logInfo("[OGSC]", "i", "No DeviceAndSensorStatus.");
+                            Logger2.logInfo("[OGSC]", "i", "No DeviceAndSensorStatus.");
                         }
                         Bundle data3 = new Bundle();
                         // The record is wrapped under key "1" and delivered with the current
@@ -224,7 +224,7 @@ public final class MeasurementCallbacks
                     else
                     {
                         // A null status or state ends the reading with code 1.
-                        Logger.logError("[OGSC]", "i", "onGetMeasurement", 4, "VitalData is illegal.");
+                        Logger2.logError("[OGSC]", "i", "onGetMeasurement", 4, "VitalData is illegal.");
                         readingState.notifyCommunicationError(CommandResultFactory.create(1));
                     }
                 }
@@ -250,13 +250,13 @@ public final class MeasurementCallbacks
                     }
                     else
                     {
-                        Logger.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
+                        Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
                         o = CommandResultFactory.create(11);
                     }
 
                     if (!o.isEmpty())
                     {
-                        Logger.logError("[OGSC]", "i", "deleteStoredRecords", 4, "deleteStoredRecords can not executed.");
+                        Logger2.logError("[OGSC]", "i", "deleteStoredRecords", 4, "deleteStoredRecords can not executed.");
                         readingState.notifyCommunicationError(CommandResultFactory.create(1));
                     }
                 }
