@@ -18,7 +18,7 @@ import java.util.zip.ZipInputStream;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Unpacks the region-specific batch zip from raw resources into DeviceManager.folderPath and
+ * Unpacks the region-specific batch zip from raw resources into MeasurementScheduler.folderPath and
  * builds the SDK component graph.
  */
 public final class ResourceExtractor  implements com.elralor.sdk.Initializer
@@ -78,11 +78,11 @@ public final class ResourceExtractor  implements com.elralor.sdk.Initializer
 
     public String getDeviceListPath()
     {
-        return DeviceManager.folderPath + "/" + getBatchFolderName() + "/Common/DevList_All/deviceList_001_006_00000.xml";
+        return MeasurementScheduler.folderPath + "/" + getBatchFolderName() + "/Common/DevList_All/deviceList_001_006_00000.xml";
     }
 
     /**
-     * Unlike getDeviceListPath, this path is not prefixed with DeviceManager.folderPath, so
+     * Unlike getDeviceListPath, this path is not prefixed with MeasurementScheduler.folderPath, so
      * callers must add their own base.
      */
     public String getMemoryMapPath()
@@ -100,7 +100,7 @@ public final class ResourceExtractor  implements com.elralor.sdk.Initializer
             // The raw resource must be named exactly as getBatchFolderName returns; a missing one
             // fails here and is logged below.
             rawInputStream = context.getResources().openRawResource(context.getResources().getIdentifier(getBatchFolderName(), "raw", context.getPackageName()));
-            String destinationPath = DeviceManager.folderPath;
+            String destinationPath = MeasurementScheduler.folderPath;
             zis = new ZipInputStream(rawInputStream);
 
             ZipEntry zipEntry;
@@ -111,7 +111,7 @@ public final class ResourceExtractor  implements com.elralor.sdk.Initializer
 
                 String zipEntryName = zipEntry.getName();
 
-                // DeviceManager.folderPath must lie under getFilesDir(), or every entry is
+                // MeasurementScheduler.folderPath must lie under getFilesDir(), or every entry is
                 // rejected by the check below.
                 File destinationFile = new File(destinationPath + "/" + zipEntryName);
                 // Reject entries that would be written outside the app's files directory.

@@ -77,7 +77,7 @@ public final class TimeCallback implements ByteCallback {
                 }
                 final CtsNotifyHandler ctsNotifyHandler = (CtsNotifyHandler) this.owner.ctsHandler;
                 if (ctsNotifyHandler != null) {
-                    ctsNotifyHandler.onTimeRead(timeBytesEncoder, timeValid);
+                    ctsNotifyHandler.notifyTime(timeBytesEncoder, timeValid);
                 }
                 return;
             }
