@@ -71,7 +71,7 @@ public final class DeviceEventHandler2 implements BleTask {
                         OperationResult result = BundleUtil.resultCode(0);
                         if (connection.service != null && connection.controlService != null) {
                             Object[] eventArgs = { notifier };
-                            if (!connection.device.sendEvent("EVT_BAS_NOTIFY_BATTERY_LEVEL", eventArgs)) {
+                            if (!connection.device.sendCommand("EVT_BAS_NOTIFY_BATTERY_LEVEL", eventArgs)) {
                                 result = BundleUtil.resultCode(12);
                             }
                             batteryResult = result;
@@ -86,7 +86,7 @@ public final class DeviceEventHandler2 implements BleTask {
                         OperationResult result = BundleUtil.resultCode(0);
                         if (connection.service != null && connection.controlService != null) {
                             Object[] eventArgs = { notifier };
-                            if (!connection.device.sendEvent("EVT_BAS_GET_BATTERY_LEVEL", eventArgs)) {
+                            if (!connection.device.sendCommand("EVT_BAS_GET_BATTERY_LEVEL", eventArgs)) {
                                 result = BundleUtil.resultCode(12);
                             }
                             batteryResult = result;
@@ -204,9 +204,9 @@ public final class DeviceEventHandler2 implements BleTask {
                     SystemIdReader reader = new SystemIdReader(this, 1);
                     OhqBleDevice connection = device.ohqDevice;
                     OperationResult result = BundleUtil.resultCode(0);
-                    if (connection.service != null && connection.infoService != null) {
+                    if (connection.service != null && connection.deviceInfoService != null) {
                         Object[] eventArgs = { reader };
-                        if (!connection.device.sendEvent("EVT_DIS_GET_SYSTEM_ID", eventArgs)) {
+                        if (!connection.device.sendCommand("EVT_DIS_GET_SYSTEM_ID", eventArgs)) {
                             result = BundleUtil.resultCode(12);
                         }
                     } else {
@@ -553,7 +553,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     int code;
                     if (config.service != null && config.recordService != null) {
                         Object[] eventArgs = new Object[] { resultCallback };
-                        if (!config.device.sendEvent("EVT_CTS_NOTIFY_TIME", eventArgs)) {
+                        if (!config.device.sendCommand("EVT_CTS_NOTIFY_TIME", eventArgs)) {
                             code = 12;
                             result = BundleUtil.resultCode(code);
                         }

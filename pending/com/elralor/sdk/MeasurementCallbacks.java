@@ -44,17 +44,17 @@ public final class MeasurementCallbacks
                 OhqBleDevice bleDevice = readingState.ohqDevice;
                 // Starts as code 0. It becomes 11 when the service or status characteristic is
                 // missing, or 12 when the device rejects the request.
-                OperationResult result = CommandResultFactory.create(0);
+                OperationResult result = BundleUtil.resultCode(0);
                 if (bleDevice.service == null || bleDevice.statusCharacteristic == null)
                 {
                     Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
-                    result = CommandResultFactory.create(11);
+                    result = BundleUtil.resultCode(11);
                 }
                 else {
                     Object[] args = {recordCountTask};
-                    if (!bleDevice.device.request("EVT_PLXS_GET_NUMBER_OF_STORED_RECORDS", args))
+                    if (!bleDevice.device.sendCommand("EVT_PLXS_GET_NUMBER_OF_STORED_RECORDS", args))
                     {
-                        result = CommandResultFactory.create(12);
+                        result = BundleUtil.resultCode(12);
                     }
                 }
                 if (!result.isEmpty()) {
@@ -100,19 +100,19 @@ public final class MeasurementCallbacks
                 OhqBleDevice device = readingState.ohqDevice;
                 // Uses the same 11 and 12 failure codes as the count request. Only a failure
                 // completes the reading here; on success the data arrives in case 4.
-                OperationResult code = CommandResultFactory.create(0);
+                OperationResult code = BundleUtil.resultCode(0);
                 if(device.service != null && device.statusCharacteristic != null)
                 {
                     Object[] args = {callback2};
-                    if (!device.device.request("EVT_PLXS_GET_MEASUREMENT", args))
+                    if (!device.device.sendCommand("EVT_PLXS_GET_MEASUREMENT", args))
                     {
-                        code = CommandResultFactory.create(12);
+                        code = BundleUtil.resultCode(12);
                     }
                 }
                 else
                 {
                     Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
-                    code = CommandResultFactory.create(11);
+                    code = BundleUtil.resultCode(11);
                 }
 
                 if (!code.isEmpty()) {
@@ -239,19 +239,19 @@ public final class MeasurementCallbacks
                 if (readingState.settingsLoaded)
                 {
                     OhqBleDevice device = readingState.ohqDevice;
-                    OperationResult o = CommandResultFactory.create(0);
+                    OperationResult o = BundleUtil.resultCode(0);
                     if(device.service != null && device.statusCharacteristic != null)
                     {
                         Object[] args = {deleteRecordsCallback};
-                        if (!device.device.request("EVT_PLXS_DELETE_STORED_RECORDS", args))
+                        if (!device.device.sendCommand("EVT_PLXS_DELETE_STORED_RECORDS", args))
                         {
-                            o = CommandResultFactory.create(12);
+                            o = BundleUtil.resultCode(12);
                         }
                     }
                     else
                     {
                         Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
-                        o = CommandResultFactory.create(11);
+                        o = BundleUtil.resultCode(11);
                     }
 
                     if (!o.isEmpty())

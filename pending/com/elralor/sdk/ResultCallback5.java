@@ -112,15 +112,15 @@ public final class ResultCallback5 implements BleTask {
                 int i = command.measurementEndId;
                 GlucoseServiceClient client = command.connection;
                 client.getClass();
-                OperationResult result = CommandResultFactory.create(0);
+                OperationResult result = BundleUtil.resultCode(0);
                 if (client.service != null && client.serviceHandler != null) {
                     Object[] eventArgs = {i, callback};
                     if (!client.stateMachine.dispatch("EVT_GLS_GET_MEASUREMENT", eventArgs)) {
-                        result = CommandResultFactory.create(12);
+                        result = BundleUtil.resultCode(12);
                     }
                 } else {
                     Logger2.log(4, "", "", "not have the service.");
-                    result = CommandResultFactory.create(11);
+                    result = BundleUtil.resultCode(11);
                 }
                 if (result.isEmpty()) {
                     return;
