@@ -761,7 +761,7 @@ public final class DeviceEventHandler implements BleTask {
                     // callback receives null. As with every other post here, the callback is
                     // dropped when there is no handler.
                     Bundle result = device.lastResult.isEmpty() ? OgscDevice.filterByIndexes(device, BundleUtil.copy(device.dataBundle)) : null;
-                    NotifyResultCallback callback = device.notifyCallback;
+                    SerializableHolder callback = device.notifyCallback;
                     DeviceInfo3 deviceTime = device.deviceTime;
                     OperationResult lastResult = device.lastResult;
                     ArrayList commands = device.commandList;
@@ -1020,7 +1020,7 @@ public final class DeviceEventHandler implements BleTask {
                                     return;
                                 }
                             } else {
-                                NotifyResultCallback notifyCallback = device.notifyCallback;
+                                SerializableHolder notifyCallback = device.notifyCallback;
                                 if (notifyCallback == null) {
                                     return;
                                 }
@@ -1141,7 +1141,7 @@ public final class DeviceEventHandler implements BleTask {
                     // constant maps a connected state to code 33.
                     if (previousState != state || previousState == 3 && state == 3) {
                         OperationResult notified = state == 3 && event == "INNER_EVT_TERM_SINGLE_ACCESS" ? CommandResultFactory.create(33) : result;
-                        ConnectStateCallback callback = device.connectStateCallback;
+                        ReadCallback callback = device.readCallback;
                         ConnectStateNotifier notifier = new ConnectStateNotifier(this, callback, previousState, state, notified);
                         Handler handler = device.handler;
                         if (handler != null) {
@@ -1163,7 +1163,7 @@ public final class DeviceEventHandler implements BleTask {
                                 result = OgscDevice.filterByIndexes(device, BundleUtil.copy(data));
                             }
                         }
-                        NotifyResultCallback callback = device.notifyCallback;
+                        SerializableHolder callback = device.notifyCallback;
                         DeviceInfo3 deviceTime = device.deviceTime;
                         // timeUpdated is false when no device time was given.
                         boolean timeUpdated = false;
