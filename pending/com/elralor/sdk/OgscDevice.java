@@ -1282,7 +1282,7 @@ public final class OgscDevice implements CachedSession {
             keepingAlive.addTimeout(null, null, keepAliveAction, keepAliveTimeout, keepAliveTimeout, timeoutEvent, "TIMEOUT_KEEP_ALIVE");
             delayCanceling.addTimeout(null, canceling, null, onDelayDisconnectTimeout, null, timeoutEvent, "TIMEOUT_DELAY_DISCONNECT");
             // Started only after every state and transition exists.
-            stateMachine.start();
+            stateMachine.initialize();
         }
         return stateMachine;
     }
@@ -1441,17 +1441,17 @@ public final class OgscDevice implements CachedSession {
             ohqDevice.notifyItems = settings;
         }
         DeviceLink owner = ohqDevice.owner;
-        Handler2 ownerLock = owner.lock;
+        Handler2 ownerLock = owner.commandQueue;
         owner.context.registerReceiver(ohqDevice.receiver, ohqDevice.intentFilter);
         LocalBroadcastManager.getInstance(ohqDevice.owner.context).registerReceiver(ohqDevice.localReceiver, ohqDevice.localFilter);
         // pad the list to ten entries with empty settings
         for (int size = list.size(); size < 10; size++) {
-            NotifySetting setting = new NotifySetting();
+            NotificationSetting setting = new NotificationSetting();
             setting.id = 0;
             setting.name = "";
-            setting.type = 0;
+            setting.category = 0;
             setting.enabled = false;
-            setting.value = "";
+            setting.label = "";
             list.add(setting);
         }
         if (!sendStateEvent("CMD_SET_NOTIFY_SETTING", list, callback)) {

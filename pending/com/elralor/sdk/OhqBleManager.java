@@ -350,7 +350,7 @@ public final class OhqBleManager {
             screenOff.addEventTransition("EVT_SCREEN_ON", null, screenOn, null);
             shallow.configureTransition(null, deep, null, this.shallowHandlers,
                     null, this.deepAction, null);
-            this.stateMachine.start();
+            this.stateMachine.initialize();
             return this.stateMachine;
         }
         return machine;
