@@ -2,6 +2,8 @@ package io.telemedhub.app;
 
 import com.elralor.sdk.BluetoothPlugin;
 import com.elralor.sdk.GpsTracker;
+import com.elralor.sdk.MedKitPlugin;
+import com.elralor.sdk.ScannerRegistry;
 import dev.fluttercommunity.plus.wakelock.WakelockPlusPlugin;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -11,6 +13,7 @@ import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin;
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin;
 import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin;
 import io.sentry.flutter.SentryFlutterPlugin;
+import me.carda.awesome_notifications.AwesomeNotificationsPlugin;
 
 /** The app's start: registers the app's plug-ins with the Flutter engine. */
 public class MainActivity extends FlutterActivity {
@@ -27,5 +30,9 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new FlutterFirebaseCrashlyticsPlugin());
         flutterEngine.getPlugins().add(new FlutterFirebaseMessagingPlugin());
         flutterEngine.getPlugins().add(new SentryFlutterPlugin());
+        flutterEngine.getPlugins().add(new VitalsPlugin());
+        ScannerRegistry.init(this);
+        flutterEngine.getPlugins().add(new MedKitPlugin());
+        flutterEngine.getPlugins().add(new AwesomeNotificationsPlugin());
     }
 }

@@ -1,0 +1,48 @@
+package com.elralor.sdk;
+
+import java.io.Serializable;
+
+/**
+ * Equality and ordering use the UTC value, so the same instant with different offsets is equal.
+ */
+public final class DateTimeTz implements Comparable, Serializable {
+    public final double offsetMillis;
+    public final double value;
+
+    public DateTimeTz(double d, double d2) {
+        this.value = d;
+        this.offsetMillis = d2;
+    }
+
+    public final double getUtcValue() {
+        double normalizeZero = -NumberHelpers.normalizeZero(this.offsetMillis);
+        double d = this.value;
+        // Adds the negated, normalized offset to value; a zero result leaves value unchanged.
+        return normalizeZero != 0.0d ? d + normalizeZero : d;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof DateTimeTz) || getUtcValue() != ((DateTimeTz) obj).getUtcValue()) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The offset is truncated to whole minutes here. Example: 5400000 ms adds 90.
+        return (Double.hashCode(this.value) + ((int) (this.offsetMillis / 60000)));
+    }
+
+    @Override
+    public final int compareTo(Object obj) {
+        DateTimeTz dateTimeTz = (DateTimeTz) obj;
+        return Double.compare(getUtcValue(), dateTimeTz.getUtcValue());
+    }
+
+    @Override
+    public final String toString() {
+        return "DateTimeTz(" + DateTime.formatDateTime(((double) this.value)) + ", " + OffsetFormat.format(this.offsetMillis) + ')';
+    }
+}
