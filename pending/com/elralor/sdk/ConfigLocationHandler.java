@@ -180,19 +180,19 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
                if (state != 3) {
                   if (state == 4) {
                      Object[] args = new Object[]{result};
-                     session.getEventBus().dispatch("EVT_DISCONNECTING", session.eventSource, args);
+                     session.getStateMachine().postEvent("EVT_DISCONNECTING", session.stateTimeoutListener, args);
                   }
                } else {
                   Object[] args = new Object[]{result};
-                  session.getEventBus().dispatch("EVT_CONNECTED", session.eventSource, args);
+                  session.getStateMachine().postEvent("EVT_CONNECTED", session.stateTimeoutListener, args);
                }
             } else {
                Object[] args = new Object[]{result};
-               session.getEventBus().dispatch("EVT_CONNECTING", session.eventSource, args);
+               session.getStateMachine().postEvent("EVT_CONNECTING", session.stateTimeoutListener, args);
             }
          } else {
             Object[] args = new Object[]{result};
-            session.getEventBus().dispatch("EVT_DISCONNECTED", session.eventSource, args);
+            session.getStateMachine().postEvent("EVT_DISCONNECTED", session.stateTimeoutListener, args);
          }
          break;
       default:
@@ -203,19 +203,19 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
                if (state != 3) {
                   if (state == 4) {
                      Object[] args = new Object[]{result};
-                     device.getEventBus().dispatch("EVT_DISCONNECTING", device.eventSource, args);
+                     device.getStateMachine().postEvent("EVT_DISCONNECTING", device.timeoutEvent, args);
                   }
                } else {
                   Object[] args = new Object[]{result};
-                  device.getEventBus().dispatch("EVT_CONNECTED", device.eventSource, args);
+                  device.getStateMachine().postEvent("EVT_CONNECTED", device.timeoutEvent, args);
                }
             } else {
                Object[] args = new Object[]{result};
-               device.getEventBus().dispatch("EVT_CONNECTING", device.eventSource, args);
+               device.getStateMachine().postEvent("EVT_CONNECTING", device.timeoutEvent, args);
             }
          } else {
             Object[] args = new Object[]{result};
-            device.getEventBus().dispatch("EVT_DISCONNECTED", device.eventSource, args);
+            device.getStateMachine().postEvent("EVT_DISCONNECTED", device.timeoutEvent, args);
          }
       }
 
@@ -234,7 +234,7 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
          if (state != 2) {
             if (state == 4) {
                scheduler.scanCallback = null;
-               long errorCode = report.errorCode;
+               long errorCode = report.value;
                // This error code ends the scan without reporting an error.
                if (FeatureFlags.flagBit14 == errorCode) {
                   String tag = MeasurementScheduler.TAG;
@@ -256,8 +256,8 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
             }
          }
 
-         long errorCode = report.errorCode;
-         if (report.isSuccess()) {
+         long errorCode = report.value;
+         if (report.isEmpty()) {
             if (device != null && bundle != null) {
                String localName = bundle.get("localName").toString();
                // Names match case-insensitively, and pendingList holds lowercased names, so each
@@ -322,8 +322,8 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
          // Other failures reach commandListener with error 107, and state then becomes -1.
          scheduler.commandListener.onCommandResult(null, MeasurementScheduler.createResult(107, errorCode));
       } else {
-         long errorCode = report.errorCode;
-         if (report.isSuccess()) {
+         long errorCode = report.value;
+         if (report.isEmpty()) {
             if (device != null && bundle != null) {
                String localName = bundle.get("localName").toString();
                // New names are added to resultList once. onDevicesFound still fires on every
@@ -474,7 +474,7 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
    }
 
    @Override
-   public void onUpdate(Object value, BleResult result) {
+   public void onEvent(Object value, BleResult result) {
       Handler2 scanCallbacks = ((OhqBleManager) this.target).scanCallbacks;
       OhqBleManager instance = OhqBleManager.instance;
    }

@@ -71,7 +71,7 @@ public final class DeviceEventHandler2 implements BleTask {
                         OperationResult result = BundleUtil.resultCode(0);
                         if (connection.service != null && connection.controlService != null) {
                             Object[] eventArgs = { notifier };
-                            if (!connection.device.sendEvent("EVT_BAS_NOTIFY_BATTERY_LEVEL", eventArgs)) {
+                            if (!connection.device.sendCommand("EVT_BAS_NOTIFY_BATTERY_LEVEL", eventArgs)) {
                                 result = BundleUtil.resultCode(12);
                             }
                             batteryResult = result;
@@ -86,7 +86,7 @@ public final class DeviceEventHandler2 implements BleTask {
                         OperationResult result = BundleUtil.resultCode(0);
                         if (connection.service != null && connection.controlService != null) {
                             Object[] eventArgs = { notifier };
-                            if (!connection.device.sendEvent("EVT_BAS_GET_BATTERY_LEVEL", eventArgs)) {
+                            if (!connection.device.sendCommand("EVT_BAS_GET_BATTERY_LEVEL", eventArgs)) {
                                 result = BundleUtil.resultCode(12);
                             }
                             batteryResult = result;
@@ -111,7 +111,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     if (!isSuccess) {
                         String tag2 = "BatteryLevel can not got";
                         Logger2.logInfo("[OGSC]", "l", "onGetBatteryLevel", 4, tag2);
-                        Object[] eventArgs = new Object[] { ReflectionUtil.errorResult(1) };
+                        Object[] eventArgs = new Object[] { CommandResultFactory.create(1) };
                         device.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
                         return;
                     }
@@ -132,7 +132,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     boolean finished = (Boolean) args[0];
                     device.isDestroyed = finished;
                     if (finished) {
-                        device.lastError = ReflectionUtil.errorResult(0);
+                        device.lastError = CommandResultFactory.create(0);
                     }
                     ResultHolder activeSession = device.activeSession;
                     if (activeSession != null) {
@@ -182,7 +182,7 @@ public final class DeviceEventHandler2 implements BleTask {
                 }
                 return;
             case 7: {
-                    OperationResult error = ReflectionUtil.errorResult(1);
+                    OperationResult error = CommandResultFactory.create(1);
                     device.notifyCommunicationError(error);
                 return;
             }
@@ -204,9 +204,9 @@ public final class DeviceEventHandler2 implements BleTask {
                     SystemIdReader reader = new SystemIdReader(this, 1);
                     OhqBleDevice connection = device.ohqDevice;
                     OperationResult result = BundleUtil.resultCode(0);
-                    if (connection.service != null && connection.infoService != null) {
+                    if (connection.service != null && connection.deviceInfoService != null) {
                         Object[] eventArgs = { reader };
-                        if (!connection.device.sendEvent("EVT_DIS_GET_SYSTEM_ID", eventArgs)) {
+                        if (!connection.device.sendCommand("EVT_DIS_GET_SYSTEM_ID", eventArgs)) {
                             result = BundleUtil.resultCode(12);
                         }
                     } else {
@@ -226,7 +226,7 @@ public final class DeviceEventHandler2 implements BleTask {
                                 // Stepping by 3 skips the colons and reads the hex pairs at
                                 // offsets 0, 3, 6, 9, 12 and 15.
                                 int offset = i * 3;
-                                addressBytes[i] = SqlStatement.parseHex(address.substring(offset, offset + 2))[0];
+                                addressBytes[i] = SqlStatement.hexToBytes(address.substring(offset, offset + 2))[0];
                             }
                             String hex = SqlStatement.toHexString(SqlStatement.reverseBytes(addressBytes));
                             // Example: "00:11:22:33:44:55" is reversed to bytes 55 44 33 22 11 00,
@@ -242,7 +242,7 @@ public final class DeviceEventHandler2 implements BleTask {
                             device.getStateMachine().postEvent("EVT_ON_GET_SYSTEM_ID", device.stateTimeoutListener, eventArgs);
                         } else {
                             Logger2.logInfo("[OGSC]", "l", "getSystemId", 4, "SystemID is not found");
-                            Object[] eventArgs = { ReflectionUtil.errorResult(1) };
+                            Object[] eventArgs = { CommandResultFactory.create(1) };
                             device.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
                         }
                     }
@@ -270,7 +270,7 @@ public final class DeviceEventHandler2 implements BleTask {
             // Maps the active state to 1 (disconnected), 2 (connecting), 3 (connected) or 4
             // (disconnecting). The connect callback is posted only when that number changes.
             case 12: {
-                    OperationResult resultCode = ReflectionUtil.errorResult(0);
+                    OperationResult resultCode = CommandResultFactory.create(0);
                     int newState;
                     int oldState = device.kind;
                     if (device.disconnectedState.isActive()) {
@@ -329,7 +329,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     if (!isSuccess) {
                         String tag2 = "SystemID can not got";
                         Logger2.logInfo("[OGSC]", "l", "onGetSystemId", 4, tag2);
-                        Object[] eventArgs = new Object[] { ReflectionUtil.errorResult(1) };
+                        Object[] eventArgs = new Object[] { CommandResultFactory.create(1) };
                         device.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", device.stateTimeoutListener, eventArgs);
                         return;
                     }
@@ -553,7 +553,7 @@ public final class DeviceEventHandler2 implements BleTask {
                     int code;
                     if (config.service != null && config.recordService != null) {
                         Object[] eventArgs = new Object[] { resultCallback };
-                        if (!config.device.sendEvent("EVT_CTS_NOTIFY_TIME", eventArgs)) {
+                        if (!config.device.sendCommand("EVT_CTS_NOTIFY_TIME", eventArgs)) {
                             code = 12;
                             result = BundleUtil.resultCode(code);
                         }

@@ -44,23 +44,23 @@ public final class MeasurementCallbacks
                 OhqBleDevice bleDevice = readingState.ohqDevice;
                 // Starts as code 0. It becomes 11 when the service or status characteristic is
                 // missing, or 12 when the device rejects the request.
-                OperationResult result = BundleUtil.fromCode(0);
+                OperationResult result = BundleUtil.resultCode(0);
                 if (bleDevice.service == null || bleDevice.statusCharacteristic == null)
                 {
-                    Logger.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
-                    result = BundleUtil.fromCode(11);
+                    Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
+                    result = BundleUtil.resultCode(11);
                 }
                 else {
                     Object[] args = {recordCountTask};
-                    if (!bleDevice.device.request("EVT_PLXS_GET_NUMBER_OF_STORED_RECORDS", args))
+                    if (!bleDevice.device.sendCommand("EVT_PLXS_GET_NUMBER_OF_STORED_RECORDS", args))
                     {
-                        result = BundleUtil.fromCode(12);
+                        result = BundleUtil.resultCode(12);
                     }
                 }
-                if (!result.isSuccess()) {
-                    Logger.logError("[OGSC]", "i", "getNumberOfStoredRecords", 4, "getNumberOfStoredRecords can not executed.");
+                if (!result.isEmpty()) {
+                    Logger2.logError("[OGSC]", "i", "getNumberOfStoredRecords", 4, "getNumberOfStoredRecords can not executed.");
                     // Any failure ends the reading with code 1, and no count event is awaited.
-                    readingState.notifyCommunicationError(ReflectionUtil.fromCode(1));
+                    readingState.notifyCommunicationError(CommandResultFactory.create(1));
                 }
                 else {
                     // The count restarts before the reply arrives: 1 in phase 0, otherwise 0. A
@@ -79,7 +79,7 @@ public final class MeasurementCallbacks
                     boolean success = (boolean) objects[1];
                     if(!success)
                     {
-                        Logger.logWarning("[OGSC]", "i", "checkNumberOfStoredRecordsResult", "can not get number of stored data.");
+                        Logger2.logWarning("[OGSC]", "i", "checkNumberOfStoredRecordsResult", "can not get number of stored data.");
                     }
                     else
                     {
@@ -100,24 +100,24 @@ public final class MeasurementCallbacks
                 OhqBleDevice device = readingState.ohqDevice;
                 // Uses the same 11 and 12 failure codes as the count request. Only a failure
                 // completes the reading here; on success the data arrives in case 4.
-                OperationResult code = BundleUtil.fromCode(0);
+                OperationResult code = BundleUtil.resultCode(0);
                 if(device.service != null && device.statusCharacteristic != null)
                 {
                     Object[] args = {callback2};
-                    if (!device.device.request("EVT_PLXS_GET_MEASUREMENT", args))
+                    if (!device.device.sendCommand("EVT_PLXS_GET_MEASUREMENT", args))
                     {
-                        code = BundleUtil.fromCode(12);
+                        code = BundleUtil.resultCode(12);
                     }
                 }
                 else
                 {
-                    Logger.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
-                    code = BundleUtil.fromCode(11);
+                    Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
+                    code = BundleUtil.resultCode(11);
                 }
 
-                if (!code.isSuccess()) {
-                    Logger.logError("[OGSC]", "i", "getMeasurement", 4, "getMeasurement can not executed.");
-                    readingState.notifyCommunicationError(ReflectionUtil.fromCode(1));
+                if (!code.isEmpty()) {
+                    Logger2.logError("[OGSC]", "i", "getMeasurement", 4, "getMeasurement can not executed.");
+                    readingState.notifyCommunicationError(CommandResultFactory.create(1));
                 }
                 break;
             }
@@ -151,7 +151,7 @@ public final class MeasurementCallbacks
                         }
                         else
                         {
-                            Logger.logInfo("[OGSC]", "i", "No MeasurementStatus.");
+                            Logger2.logInfo("[OGSC]", "i", "No MeasurementStatus.");
                         }
                         GregorianCalendar calendar;
                         if (status.supported.timestampSupported == 1)
@@ -161,7 +161,7 @@ public final class MeasurementCallbacks
                             if (state.client.timestampPresent != 1 || state.client.timestampStatus != 0)
                             {
                                 ++readingState.skippedCount;
-                                Logger.logInfo("[OGSC]", "i", "No timeStamp.");
+                                Logger2.logInfo("[OGSC]", "i", "No timeStamp.");
                                 return;
                             }
                             final Config config = state.config;
@@ -199,7 +199,7 @@ public final class MeasurementCallbacks
                         }
                         else
                         {
-                            Logger.logInfo("[OGSC]", "i", "No PulseAmplitudeIndex.");
+                            Logger2.logInfo("[OGSC]", "i", "No PulseAmplitudeIndex.");
                         }
                         if (state.client.sensorStatusPresent == 1 && status.supported.sensorStatusSupported == 1)
                         {
@@ -213,7 +213,7 @@ public final class MeasurementCallbacks
                         }
                         else
                             {
-                            Logger.logInfo("[OGSC]", "i", "No DeviceAndSensorStatus.");
+                            Logger2.logInfo("[OGSC]", "i", "No DeviceAndSensorStatus.");
                         }
                         Bundle data3 = new Bundle();
                         // The record is wrapped under key "1" and delivered with the current
@@ -224,8 +224,8 @@ public final class MeasurementCallbacks
                     else
                     {
                         // A null status or state ends the reading with code 1.
-                        Logger.logError("[OGSC]", "i", "onGetMeasurement", 4, "VitalData is illegal.");
-                        readingState.notifyCommunicationError(ReflectionUtil.fromCode(1));
+                        Logger2.logError("[OGSC]", "i", "onGetMeasurement", 4, "VitalData is illegal.");
+                        readingState.notifyCommunicationError(CommandResultFactory.create(1));
                     }
                 }
                 break;
@@ -239,25 +239,25 @@ public final class MeasurementCallbacks
                 if (readingState.settingsLoaded)
                 {
                     OhqBleDevice device = readingState.ohqDevice;
-                    OperationResult o = BundleUtil.fromCode(0);
+                    OperationResult o = BundleUtil.resultCode(0);
                     if(device.service != null && device.statusCharacteristic != null)
                     {
                         Object[] args = {deleteRecordsCallback};
-                        if (!device.device.request("EVT_PLXS_DELETE_STORED_RECORDS", args))
+                        if (!device.device.sendCommand("EVT_PLXS_DELETE_STORED_RECORDS", args))
                         {
-                            o = BundleUtil.fromCode(12);
+                            o = BundleUtil.resultCode(12);
                         }
                     }
                     else
                     {
-                        Logger.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
-                        o = BundleUtil.fromCode(11);
+                        Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");
+                        o = BundleUtil.resultCode(11);
                     }
 
-                    if (!o.isSuccess())
+                    if (!o.isEmpty())
                     {
-                        Logger.logError("[OGSC]", "i", "deleteStoredRecords", 4, "deleteStoredRecords can not executed.");
-                        readingState.notifyCommunicationError(ReflectionUtil.fromCode(1));
+                        Logger2.logError("[OGSC]", "i", "deleteStoredRecords", 4, "deleteStoredRecords can not executed.");
+                        readingState.notifyCommunicationError(CommandResultFactory.create(1));
                     }
                 }
                 else

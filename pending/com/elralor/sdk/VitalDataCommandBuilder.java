@@ -41,7 +41,7 @@ public final class VitalDataCommandBuilder {
     public boolean wrapped = false;
     public final Integer extendedCommandSize;
 
-    public VitalDataCommandBuilder(Session2 session, Integer blockId, ProfileEntry profile, Integer options, Payload payload) {
+    public VitalDataCommandBuilder(Session2 session, Integer blockId, ResumeInfo profile, Integer options, Payload payload) {
         this.session = session;
         this.dataSource = payload;
         this.index = blockId;
@@ -250,7 +250,7 @@ public final class VitalDataCommandBuilder {
                     if (currentMode != 768) {
                         if (sequenceNo > 0) {
                             nextExpectedSequenceNumber = sequenceNo % modulus + 1;
-                            profile.resetSentSequenceNo(blockKey);
+                            profile.clearSentSequenceNo(blockKey);
                         }
                         unsendCount = 0;
                     }
@@ -261,7 +261,7 @@ public final class VitalDataCommandBuilder {
                             // give 96, so the records are numbered 96..5.
                             int sequence = (modulus + sequenceNo - (localStatus - 1)) % modulus;
                             nextExpectedSequenceNumber = sequence == 0 ? modulus : Integer.valueOf(sequence);
-                            profile.resetSentSequenceNo(blockKey);
+                            profile.clearSentSequenceNo(blockKey);
                         }
                         unsendCount = localStatus;
                     }
@@ -270,7 +270,7 @@ public final class VitalDataCommandBuilder {
                     unsendCount = this.ratio;
                     if (sequenceNo > 0) {
                         nextExpectedSequenceNumber = sequenceNo;
-                        profile.resetSentSequenceNo(blockKey);
+                        profile.clearSentSequenceNo(blockKey);
                     }
                 }
             }
@@ -675,7 +675,7 @@ public final class VitalDataCommandBuilder {
                             frame[8] = sizeBytes[2];
                             frame[9] = sizeBytes[3];
                             frame[10] = 0;
-                            frame[11] = DeviceCommand.checksum(11, frame);
+                            frame[11] = DeviceCommand.xorChecksum(11, frame);
                         }
                         extendedCommand.setRequest(frame);
                         command = extendedCommand;
