@@ -2,7 +2,6 @@ package unnamed;
 
 import com.elralor.sdk.AnalyzesSource;
 import com.elralor.sdk.ConfigHolder;
-import com.elralor.sdk.Device2;
 import com.elralor.sdk.InterceptorPipeline;
 import com.elralor.sdk.LogHolder;
 import com.elralor.sdk.LogLevel;
