@@ -40,7 +40,7 @@ public final class DeviceEventHandler implements BleTask {
             resultCode.setValue(FeatureFlags.flagBit0);
         }
         OgscReport report = new OgscReport();
-        Bundle extras = report.extras = device.analyticsBundle;
+        Bundle extras = report.extras = device.equipmentDefinition;
         report.param1 = device.lastUpdateMillis;
         report.param2 = device.sentCount;
         report.deviceName = device.lastError;

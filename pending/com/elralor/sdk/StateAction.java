@@ -41,7 +41,7 @@ public final class StateAction implements BleTask
             return;
         }
         final Bundle bundle = (Bundle)array[0];
-        final Bundle settings = this.context.settings;
+        final Bundle settings = this.context.equipmentDefinition;
         settings.putAll(BundleUtil.filterKeys(bundle, settings.keySet()));
         ((DeviceLink)this.context.connection).setOptions(bundle);
         final String folderPath = bundle.getString("wlpDefinitionFolderPath");
@@ -203,9 +203,9 @@ public final class StateAction implements BleTask
             final Bundle definitionCopy = BundleUtil.copy(definition);
             // The stored copy holds the live modelInfo and memoryMap bundles. Those are filled in
             // place further down, so the stored definition shows their final contents.
-            this.context.settings.putBundle("ogscEquipmentDefinitionInfo", definitionCopy);
-            definitionCopy.putBundle("model", this.context.modelInfo);
-            definitionCopy.putBundle("memory_map", this.context.memoryMap);
+            this.context.equipmentDefinition.putBundle("ogscEquipmentDefinitionInfo", definitionCopy);
+            definitionCopy.putBundle("model", this.context.deviceCapabilities);
+            definitionCopy.putBundle("memory_map", this.context.indexSettings);
             final OgscDevice device = this.context;
             Bundle model = new Bundle();
             final Bundle modelSection = definition.getBundle("model");
@@ -281,12 +281,12 @@ public final class StateAction implements BleTask
             }
             // modelInfo is updated under its own lock. putAll merges, so keys from an earlier load
             // stay unless the model is discarded.
-            synchronized (this.context.modelInfo) {
+            synchronized (this.context.deviceCapabilities) {
                 if (model == null) {
-                    this.context.modelInfo.clear();
+                    this.context.deviceCapabilities.clear();
                 }
                 else {
-                    this.context.modelInfo.putAll(model);
+                    this.context.deviceCapabilities.putAll(model);
                 }
             }
             final String tag3 = device.tag;
@@ -463,7 +463,7 @@ public final class StateAction implements BleTask
                 }
                 memoryMapResult = parsed;
             }
-            final Bundle memoryMap = this.context.memoryMap;
+            final Bundle memoryMap = this.context.indexSettings;
             if (memoryMapResult == null) {
                 memoryMap.clear();
             }
@@ -695,7 +695,7 @@ public final class StateAction implements BleTask
                 final String a = context.tag;
                 // Starts a fresh read index. Case 11 appends to this array, and case 18 validates
                 // it.
-                context.readIndexData = new byte[0];
+                context.previousData = new byte[0];
                 context.readIndexInfo = new Bundle();
                 final String a1 = context.tag;
                 return;
@@ -837,10 +837,10 @@ public final class StateAction implements BleTask
                 final String a = context.tag;
                 try {
                     final MemoryMapAnalyzer analyzer = context.memoryMapAnalyzer;
-                    final Bundle modelInfo = context.modelInfo;
-                    final Bundle memoryMap = context.memoryMap;
-                    final Bundle definition = context.settings.getBundle("ogscEquipmentDefinitionInfo");
-                    final byte[] readIndexData = context.readIndexData;
+                    final Bundle modelInfo = context.deviceCapabilities;
+                    final Bundle memoryMap = context.indexSettings;
+                    final Bundle definition = context.equipmentDefinition.getBundle("ogscEquipmentDefinitionInfo");
+                    final byte[] readIndexData = context.previousData;
                     final OhqDevice ohqDevice = ((DeviceLink)context.connection).getActions();
                     context.measurement = new MediaSourceRegistry(analyzer, modelInfo, memoryMap, definition, readIndexData, ohqDevice);
                 }
@@ -1036,7 +1036,7 @@ public final class StateAction implements BleTask
                     final int intValue = (Integer)array[2];
                     // An unset connect_type reads as 0 here, unlike the default of 1 used when
                     // choosing the device info field.
-                    final int connectType = context.modelInfo.getInt("connect_type");
+                    final int connectType = context.deviceCapabilities.getInt("connect_type");
                     final OperationResult result = ((DeviceLink)context.connection).connect(address, mode, connectType, intValue);
                     if (!result.isEmpty()) {
                         BleLog.logError("[OGSC]", context.tag, "connect", 4, "connect error.");
@@ -1056,9 +1056,9 @@ public final class StateAction implements BleTask
                     }
                     else {
                         // Appends this response to the read index gathered so far. For example, 16
-                        // stored bytes plus 20 new bytes give 36. readIndexData must be non-null
+                        // stored bytes plus 20 new bytes give 36. previousData must be non-null
                         // here; case 1 resets it to an empty array.
-                        final byte[] stored = context.readIndexData;
+                        final byte[] stored = context.previousData;
                         final int length = stored.length;
                         final byte[] joined = new byte[response.length + length];
                         try {
@@ -1070,7 +1070,7 @@ public final class StateAction implements BleTask
                             context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(13) });
                             return;
                         }
-                        context.readIndexData = joined;
+                        context.previousData = joined;
                     }
                 }
                 return;
@@ -1140,7 +1140,7 @@ public final class StateAction implements BleTask
                 String s;
                 // connect_type 3 reads the serial number, and anything else reads the system ID.
                 // An unset connect_type counts as 1 here.
-                if (context.modelInfo.getInt("connect_type", 1) == 3) {
+                if (context.deviceCapabilities.getInt("connect_type", 1) == 3) {
                     s = "SERIAL_NO";
                 }
                 else {
@@ -1165,7 +1165,7 @@ public final class StateAction implements BleTask
                 final ArrayList<String> list = new ArrayList<String>();
                 // When firmware update is unsupported, the device info read still runs with an
                 // empty list.
-                if (context.modelInfo.getBoolean("firmware_update_support")) {
+                if (context.deviceCapabilities.getBoolean("firmware_update_support")) {
                     list.add("FIRMWARE_REVISION");
                     list.add("SOFTWARE_REVISION");
                 }
@@ -1176,9 +1176,9 @@ public final class StateAction implements BleTask
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 // reverseData may return null. The null is stored before the check, so a failed
-                // reverse leaves readIndexData null.
-                final byte[] readIndex = context.reverseData(context.readIndexData);
-                context.readIndexData = readIndex;
+                // reverse leaves previousData null.
+                final byte[] readIndex = context.reverseData(context.previousData);
+                context.previousData = readIndex;
                 if (readIndex == null) {
                     BleLog.logError("[OGSC]", context.tag, "parseReadIndex", 4, new Object[] { "reverse data error." });
                     context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(13) });
@@ -1372,7 +1372,7 @@ public final class StateAction implements BleTask
                 // Code 10 saves the raw read index under "R" before the error is reported, so the
                 // failing bytes are kept.
                 if (result.value == 10L) {
-                    context.saveErrorData("R", context.readIndexData);
+                    context.saveErrorData("R", context.previousData);
                 }
                 // An SBCC mismatch is not fatal. It only sets sbccError, and the read index is
                 // still parsed below. Every other non-success code stops with a communicate error.
@@ -1384,7 +1384,7 @@ public final class StateAction implements BleTask
                     context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { result });
                     return;
                 }
-                context.readIndexInfo = context.convertReadIndex(context.memoryMapAnalyzer.parseSettings(context.readIndexData));
+                context.readIndexInfo = context.convertReadIndex(context.memoryMapAnalyzer.parseSettings(context.previousData));
                 return;
             }
             case 19:
@@ -1533,7 +1533,7 @@ public final class StateAction implements BleTask
                     context.transferFlags = booleanValue ^ 1;
                     context.currentBlock = 0;
                     context.currentRecord = 0;
-                    if (context.settings.getBoolean("ogscForcedAllTransferForDebug")) {
+                    if (context.equipmentDefinition.getBoolean("ogscForcedAllTransferForDebug")) {
                         context.transferFlags = context.transferFlags.intValue() | 0x300;
                     }
                 }
