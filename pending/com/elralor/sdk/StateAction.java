@@ -506,7 +506,7 @@ public final class StateAction implements BleTask
             return;
         }
         final DeviceCommand deviceCommand = (DeviceCommand)array[1];
-        final MediaSourceRegistry registry = this.context.measurement;
+        final MediaSourceRegistry registry = this.context.sendBuffer;
         ArrayList<PayloadBuffer> list = null;
         VitalDataCommandBuilder builder = null;
         if (deviceCommand != null) {
@@ -642,7 +642,7 @@ public final class StateAction implements BleTask
         final String a = context.tag;
         // Both command lists are cleared whether or not the OHQ state machine accepts the clear.
         context.commandList.clear();
-        context.sysCommandList.clear();
+        context.pendingSysCommands.clear();
         final OhqDevice ohqDevice = ((DeviceLink)context.connection).getActions();
         if (ohqDevice.owner.tryCommand("CMD_CLEAR_COMMAND_LIST")) {
             BundleUtil.resultCode(0);
@@ -738,7 +738,7 @@ public final class StateAction implements BleTask
                         ByteLog.toHex(response);
                         // Responses for sys commands not in sysCommandList are only dumped. No
                         // success or error event is sent for them.
-                        if (this.context.sysCommandList.contains(sysCommand)) {
+                        if (this.context.pendingSysCommands.contains(sysCommand)) {
                             if (!operationResult.isEmpty()) {
                                 BleLog.logError("[OGSC]", this.context.tag, "onReceiveSysCommand", 4, "command response error.");
                                 OgscDevice.notifyEvent(this.context, "INNER_EVT_SYS_COM_RES_ERROR", new Object[] { operationResult, sysCommand });
@@ -842,18 +842,18 @@ public final class StateAction implements BleTask
                     final Bundle definition = context.equipmentDefinition.getBundle("ogscEquipmentDefinitionInfo");
                     final byte[] readIndexData = context.previousData;
                     final OhqDevice ohqDevice = ((DeviceLink)context.connection).getActions();
-                    context.measurement = new MediaSourceRegistry(analyzer, modelInfo, memoryMap, definition, readIndexData, ohqDevice);
+                    context.sendBuffer = new MediaSourceRegistry(analyzer, modelInfo, memoryMap, definition, readIndexData, ohqDevice);
                 }
                 catch (IllegalArgumentException ex) {
                     // A registry that cannot be constructed leaves measurement null. The block
                     // below is then skipped, so only the communicate error with code 2 is sent.
-                    context.measurement = null;
+                    context.sendBuffer = null;
                     BleLog.logError("[OGSC]", context.tag, "makeTransferInformations", 4, new Object[] { "fail new OGSCWlpMeasurement" });
                     context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(2) });
                 }
-                final MediaSourceRegistry registry = context.measurement;
+                final MediaSourceRegistry registry = context.sendBuffer;
                 if (registry != null) {
-                    final ArrayList resumeInfos = context.resumeInfos;
+                    final ArrayList resumeInfos = context.commandList;
                     final Integer flags = context.transferFlags;
                     // allTransfer holds only when bit 0x1000 of transferFlags is set.
                     // transferFlags must already be non-null here, because it is unboxed directly.
@@ -955,7 +955,7 @@ public final class StateAction implements BleTask
                         // Resets the progress counters that handleVitalData advances.
                         // totalTransferSize is the byte total computed above, including child
                         // blocks.
-                        context.totalTransferSize = (Integer)context.measurement.totalSize;
+                        context.totalTransferSize = (Integer)context.sendBuffer.totalSize;
                         context.transferredSize = 0;
                         BleLog.logTrace("[OGSC]", context.tag, "makeTransferInformations", 2, new Object[0]);
                     }
@@ -968,21 +968,21 @@ public final class StateAction implements BleTask
                 if (StateMachine.checkArgs(new Class[] { Integer.class, byte[].class, Integer.class, ReadCallback.class, Placeholder2.class }, array)) {
                     context.connectionType = (Integer)array[0];
                     context.readCallback = (ReadCallback)array[3];
-                    context.connectionCallback = (Placeholder2)array[4];
+                    context.completeCallback = (Placeholder2)array[4];
                     final OhqDevice ohqDevice = ((DeviceLink)context.connection).getActions();
-                    final OgscCallback ogscCallback = context.ogscCallback;
+                    final OgscCallback ogscCallback = context.eventHandler;
                     // Each callback is installed under the lock its owner uses, so readers on
                     // other threads see a whole assignment.
                     synchronized (ohqDevice.ogscCallbackLock) {
                         ohqDevice.ogscCallback = ogscCallback;
                     }
                     final OhqDevice ohqDevice1 = ((DeviceLink)context.connection).getActions();
-                    final ListenerWrapper listener = context.listener;
+                    final ListenerWrapper listener = context.errorHandler;
                     synchronized (ohqDevice1.listenerLock) {
                         ohqDevice1.listener = listener;
                     }
                     final DeviceLink bleDevice = (DeviceLink)context.connection;
-                    final ConfigLocationHandler configHandler = context.configHandler;
+                    final ConfigLocationHandler configHandler = context.commandSender;
                     synchronized (bleDevice.configLock) {
                         bleDevice.configHandler = configHandler;
                     }
@@ -1148,7 +1148,7 @@ public final class StateAction implements BleTask
                 }
                 final ArrayList list = new ServiceNameList();
                 list.add(s);
-                ((DeviceLink)context.connection).getActions().readDeviceInfo(context.deviceInfoCallback, list);
+                ((DeviceLink)context.connection).getActions().readDeviceInfo(context.connectionHandler, list);
                 return;
             }
             case 16: {
@@ -1169,7 +1169,7 @@ public final class StateAction implements BleTask
                     list.add("FIRMWARE_REVISION");
                     list.add("SOFTWARE_REVISION");
                 }
-                ((DeviceLink)context.connection).getActions().readDeviceInfo(context.deviceInfoCallback, list);
+                ((DeviceLink)context.connection).getActions().readDeviceInfo(context.connectionHandler, list);
                 return;
             }
             case 18: {
@@ -1454,7 +1454,7 @@ public final class StateAction implements BleTask
                     context.measurementCallback = (MeasurementCallback2)array[2];
                     context.exclusionHolder = (SerializableHolder)array[3];
                     final int booleanValue = ((Boolean)array[4]).booleanValue() ? 1 : 0;
-                    context.resumeInfos = new ArrayList<>();
+                    context.commandList = new ArrayList<>();
                     final ArrayList dataTypes = context.dataTypes;
                     if (dataTypes != null) {
                         for (final Integer dataType : (ArrayList<Integer>)dataTypes) {
@@ -1525,7 +1525,7 @@ public final class StateAction implements BleTask
                                 // under "vitalDataIndex" plus the index number.
                                 values.putInt("vitalDataIndex" + (long)indexValue, range);
                             }
-                            context.resumeInfos.add(resumeInfo);
+                            context.commandList.add(resumeInfo);
                         }
                     }
                     // The Boolean argument is inverted: true stores 0 and false stores 1. The
