@@ -1183,7 +1183,7 @@ public final class DeviceEventHandler implements BleTask {
             case 15:
                 {
                     OgscDevice device = this.session;
-                    SettingsHolder holder = device.settingsHolder;
+                    SettingsHolder holder = device.notifySettingCallback;
                     OperationResult lastResult = device.lastResult;
                     TaskRunnable3 task = new TaskRunnable3(28, this, holder, lastResult, false);
                     Handler handler = device.handler;

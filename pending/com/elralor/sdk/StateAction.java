@@ -43,7 +43,7 @@ public final class StateAction implements BleTask
         final Bundle bundle = (Bundle)array[0];
         final Bundle settings = this.context.equipmentDefinition;
         settings.putAll(BundleUtil.filterKeys(bundle, settings.keySet()));
-        ((DeviceLink)this.context.connection).setOptions(bundle);
+        ((DeviceLink)this.context.connection).setDeviceParameter(bundle);
         final String folderPath = bundle.getString("wlpDefinitionFolderPath");
         if (folderPath != null) {
             // A limit of 0 drops trailing empty strings, so "a/b/" yields "b". A path of only
@@ -194,7 +194,7 @@ public final class StateAction implements BleTask
                 }
             }
             if (ohqOptions != null) {
-                ((DeviceLink)this.context.connection).setOptions(ohqOptions);
+                ((DeviceLink)this.context.connection).setDeviceParameter(ohqOptions);
             }
             final String tag2 = this.context.tag;
             if (definition.getBundle("ble_parameter") != null) {
@@ -704,7 +704,7 @@ public final class StateAction implements BleTask
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 if (StateMachine.checkArgs(new Class[] { ArrayList.class, SettingCallback.class }, array)) {
-                    context.dataTypes = (ArrayList)array[0];
+                    context.userIds = (ArrayList)array[0];
                     context.settingCallback = (SettingCallback)array[1];
                 }
                 return;
@@ -999,7 +999,7 @@ public final class StateAction implements BleTask
                             || model.equals("A0001") || model.equals("One")) {
                         bundle.putInt("bleWaitConnectGattInterval", 1000);
                     }
-                    ((DeviceLink)context.connection).setOptions(bundle);
+                    ((DeviceLink)context.connection).setDeviceParameter(bundle);
                 }
                 return;
             }
@@ -1113,7 +1113,7 @@ public final class StateAction implements BleTask
                 }
                 if (!MemoryMapAnalyzer.verifyChecksum(context.productIndexData, 1, 0)) {
                     BleLog.logError("[OGSC]", context.tag, "checkProductIndex", 4, "checkSum error.");
-                    context.saveErrorData("P", context.productIndexData);
+                    context.appendErrorLog("P", context.productIndexData);
                     context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(10) });
                 }
                 else {
@@ -1372,7 +1372,7 @@ public final class StateAction implements BleTask
                 // Code 10 saves the raw read index under "R" before the error is reported, so the
                 // failing bytes are kept.
                 if (result.value == 10L) {
-                    context.saveErrorData("R", context.previousData);
+                    context.appendErrorLog("R", context.previousData);
                 }
                 // An SBCC mismatch is not fatal. It only sets sbccError, and the read index is
                 // still parsed below. Every other non-success code stops with a communicate error.
@@ -1398,7 +1398,7 @@ public final class StateAction implements BleTask
                 final String a = context.tag;
                 if (StateMachine.checkArgs(new Class[] { ArrayList.class, SettingsHolder.class }, array)) {
                     context.settingKeys = (ArrayList)array[0];
-                    context.settingsHolder = (SettingsHolder)array[1];
+                    context.notifySettingCallback = (SettingsHolder)array[1];
                 }
                 return;
             }
@@ -1420,7 +1420,7 @@ public final class StateAction implements BleTask
                 context.resultCallback = null;
                 context.settingCallback = null;
                 context.measurementCallback = null;
-                context.settingsHolder = null;
+                context.notifySettingCallback = null;
                 return;
             }
             case 24:
@@ -1449,13 +1449,13 @@ public final class StateAction implements BleTask
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 if (StateMachine.checkArgs(new Class[] { ArrayList.class, Bundle.class, MeasurementCallback2.class, SerializableHolder.class, Boolean.class }, array)) {
-                    context.dataTypes = (ArrayList)array[0];
-                    context.userSettings = (Bundle)array[1];
+                    context.userIds = (ArrayList)array[0];
+                    context.tempSettings = (Bundle)array[1];
                     context.measurementCallback = (MeasurementCallback2)array[2];
-                    context.exclusionHolder = (SerializableHolder)array[3];
+                    context.notifyCallback = (SerializableHolder)array[3];
                     final int booleanValue = ((Boolean)array[4]).booleanValue() ? 1 : 0;
                     context.commandList = new ArrayList<>();
-                    final ArrayList dataTypes = context.dataTypes;
+                    final ArrayList dataTypes = context.userIds;
                     if (dataTypes != null) {
                         for (final Integer dataType : (ArrayList<Integer>)dataTypes) {
                             final ResumeInfo resumeInfo = new ResumeInfo(dataType.intValue());
@@ -1467,7 +1467,7 @@ public final class StateAction implements BleTask
                                 int next = context.memoryMapAnalyzer.getSequenceRange(indexValue) + 1;
                                 Integer nextSequence = next;
                                 int sequenceNo;
-                                if (context.userSettings != null) {
+                                if (context.tempSettings != null) {
                                     final MemoryMapAnalyzer analyzer = context.memoryMapAnalyzer;
                                     final int definitionIndex = analyzer.resolveIndex(indexValue);
                                     final String key = RecordProtocolUtil.appendInt(definitionIndex, "vitalDataIndex");
@@ -1483,7 +1483,7 @@ public final class StateAction implements BleTask
                                     // vital data definition or a non-positive ID falls back to
                                     // 65536.
                                     if (userId > 0) {
-                                        final Bundle userBundle = context.userSettings.getBundle("" + userId);
+                                        final Bundle userBundle = context.tempSettings.getBundle("" + userId);
                                         if (userBundle != null) {
                                             // The item key is the constant in lowercase hex
                                             // without a prefix. Locale.US keeps the digits ASCII
