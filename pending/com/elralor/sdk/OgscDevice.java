@@ -314,6 +314,17 @@ public final class OgscDevice implements CachedSession {
     public final OgscCallback timeoutEvent = new OgscCallback(this, 2);
 
     public long sentCount = 0L;
+    // The transfer and read-index state StateAction keeps on the device: bytes sent of the total,
+    // the transfer mode flags, the product index response and whether it was checked, an SBCC
+    // mismatch, the parsed read index, and the connection type CMD_CONNECT gave.
+    public int transferredSize = 0;
+    public int totalTransferSize = 0;
+    public Integer transferFlags = 0;
+    public byte[] productIndexData = null;
+    public boolean productIndexChecked = false;
+    public boolean sbccError = false;
+    public Bundle readIndexInfo = null;
+    public Integer connectionType = 0;
 
     /**
      * Hex dumps of failed blocks, each with the prefix given to appendErrorLog.

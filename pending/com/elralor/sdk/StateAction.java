@@ -947,7 +947,7 @@ public final class StateAction implements BleTask
                     }
                     else {
                         if (indexes.size() != 0) {
-                            context.unsentIndexes.addAll(indexes);
+                            context.pendingBlocks.addAll(indexes);
                         }
                         else {
                             BleLog.logTrace("[OGSC]", context.tag, "makeTransferInformations", 4, "no unsent measurement indexes.");
