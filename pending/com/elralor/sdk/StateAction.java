@@ -629,7 +629,7 @@ public final class StateAction implements BleTask
         final SettingCallback settingCallback = context.settingCallback;
         final Bundle readIndexInfo = context.readIndexInfo;
         final Bundle settingResult = readIndexInfo != null ? OgscDevice.buildSettingResult(context, BundleUtil.copy(readIndexInfo)) : null;
-        final OperationResult result = context.result;
+        final OperationResult result = context.lastResult;
         final DataPersistenceService dataPersistenceService = new DataPersistenceService(this, settingCallback, result, settingResult, 10);
         final Handler handler = context.handler;
         if (handler != null) {
@@ -660,7 +660,7 @@ public final class StateAction implements BleTask
         // Only an OperationResult replaces the stored result. array[0] must exist, or indexing
         // throws.
         if (value != null && value instanceof OperationResult) {
-            context.result = (OperationResult)value;
+            context.lastResult = (OperationResult)value;
         }
     }
 
@@ -801,7 +801,7 @@ public final class StateAction implements BleTask
                                     if (commandType[0] == 49 && commandCode[0] == 1) {
                                         final byte[] crcBytes = { 0, 0 };
                                         System.arraycopy(sysCommand.responseData, 2, crcBytes, 0, 2);
-                                        if (crc != ByteLog.readInt(crcBytes, 2, 1)) {
+                                        if (crc != SqlStatement.bytesToInt(crcBytes, 2, 1)) {
                                             BleLog.log(4, "[OHQ]", "OHQSysCommand", "CRC Error");
                                             crcResult = BundleUtil.resultCode(24);
                                         }
@@ -872,7 +872,7 @@ public final class StateAction implements BleTask
                                 final Integer dataType = resumeInfo.dataType;
                                 final PendingRequest request = new PendingRequest(registry, dataType, (Payload)registry.payload);
                                 ArrayList<Integer> requestIndexes = new ArrayList<>();
-                                final ArrayList vitalIndexes = ((MemoryMapAnalyzer)request.payload.value).getVitalDataIndexes(request.dataType);
+                                final ArrayList vitalIndexes = ((MemoryMapAnalyzer)request.payload.value).findUserIndices(request.dataType);
                                 request.recordCount = -1;
                                 request.totalSize = -1;
                                 Integer recordCount = 0;
@@ -1154,8 +1154,8 @@ public final class StateAction implements BleTask
             case 16: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                final OperationResult result = context.result;
-                ((DeviceLink)context.connection).disconnect(result);
+                final OperationResult result = context.lastResult;
+                ((DeviceLink)context.connection).cancelConnect(result);
                 final String a1 = context.tag;
                 return;
             }
@@ -1459,12 +1459,12 @@ public final class StateAction implements BleTask
                     if (dataTypes != null) {
                         for (final Integer dataType : (ArrayList<Integer>)dataTypes) {
                             final ResumeInfo resumeInfo = new ResumeInfo(dataType.intValue());
-                            for (final Integer index : (ArrayList<Integer>)context.memoryMapAnalyzer.getVitalDataIndexes(dataType)) {
+                            for (final Integer index : (ArrayList<Integer>)context.memoryMapAnalyzer.findUserIndices(dataType)) {
                                 final int indexValue = index;
                                 // Default next number when no user value overrides it: one past
                                 // the range. With range 100 that is 101, which the wrap below
                                 // turns into 2.
-                                int next = context.memoryMapAnalyzer.getSequenceRange(indexValue) + 1;
+                                int next = context.memoryMapAnalyzer.countSequenceBits(indexValue) + 1;
                                 Integer nextSequence = next;
                                 int sequenceNo;
                                 if (context.tempSettings != null) {
@@ -1512,15 +1512,15 @@ public final class StateAction implements BleTask
                                 else {
                                     sequenceNo = 65536;
                                 }
-                                final int range = context.memoryMapAnalyzer.getSequenceRange(index);
+                                final int range = context.memoryMapAnalyzer.countSequenceBits(index);
                                 // Wraps the stored sequence number into 1..range. With range 100,
                                 // 99 gives (199 % 100) + 1 = 100 and 100 gives 1. A negative
                                 // number or a zero range yields -1 rather than dividing by zero.
                                 // The 65536 fallback also passes through this, e.g. range 100
                                 // gives 37.
                                 final Integer nextSequenceNo = sequenceNo >= 0 && range != 0 ? (sequenceNo + range) % range + 1 : -1;
-                                resumeInfo.putValue(index, nextSequenceNo, "nextSequenceNo");
-                                final BaseBundle values = resumeInfo.values;
+                                resumeInfo.putVitalData(index, nextSequenceNo, "nextSequenceNo");
+                                final BaseBundle values = resumeInfo.vitalDataBundle;
                                 // Besides nextSequenceNo, the range itself is stored per index
                                 // under "vitalDataIndex" plus the index number.
                                 values.putInt("vitalDataIndex" + (long)indexValue, range);
