@@ -1,9 +1,12 @@
 package com.elralor.sdk;
 
+import android.os.Bundle;
+
 /**
  * A result runnable posted on a device handler, chosen by kind:
  * 4 a characteristic notification and 6 a descriptor read (ActionHandler), handed to the
- * BleDevice2's trackingInfo; 11 the product index (serial id) read by an OGSC session, handed to its
+ * BleDevice2's trackingInfo; 10 the device settings an OGSC session read, handed to its SettingCallback
+ * (StateAction); 11 the product index (serial id) read by an OGSC session, handed to its
  * SerialIdCallback (DeviceEventHandler). The glucose record write (kind 7, EventRouter) and the
  * measurement status form of DeviceEventHandler2 wait for their callback types.
  */
@@ -37,6 +40,13 @@ public final class CharacteristicWriter implements Runnable {
                             info.onDescriptorRead((DescriptorHolder) this.first, (byte[]) this.second, (OperationResult) this.third);
                         }
                     }
+                }
+                return;
+            }
+            case 10: {
+                SettingCallback callback = (SettingCallback) this.first;
+                if (callback != null) {
+                    callback.onResult((Bundle) this.third, (OperationResult) this.second);
                 }
                 return;
             }

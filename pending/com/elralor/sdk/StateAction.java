@@ -361,7 +361,7 @@ public final class StateAction implements BleTask
                 parsed.putInt("data_response_check_size", checkSize);
                 final Object readAddressValue = memoryMapSection.get("index_setting_read_address");
                 final Bundle readAddressBundle = new Bundle();
-                final boolean readAddressValid = device.parseAddress(readAddressValue, readAddressBundle);
+                final boolean readAddressValid = device.parseHexKey(readAddressValue, readAddressBundle);
                 // The parsed address is read back under the raw value as key. A missing entry
                 // reads as 0.
                 final int readAddress = readAddressBundle.getInt((String)readAddressValue);
@@ -373,7 +373,7 @@ public final class StateAction implements BleTask
                 parsed.putInt("index_setting_read_address", readAddress);
                 final Object writeAddressValue = memoryMapSection.get("index_setting_write_address");
                 final Bundle writeAddressBundle = new Bundle();
-                final boolean writeAddressValid = device.parseAddress(writeAddressValue, writeAddressBundle);
+                final boolean writeAddressValid = device.parseHexKey(writeAddressValue, writeAddressBundle);
                 final int writeAddress = writeAddressBundle.getInt((String)writeAddressValue);
                 if (writeAddress > 1048575 || !writeAddressValid) {
                     BleLog.log(4, "[OGSC]", device.tag, "address of writeIndex error.");
@@ -389,7 +389,7 @@ public final class StateAction implements BleTask
                     }
                     final Object addressValue = memoryMapSection.get(key);
                     final Bundle addressBundle = new Bundle();
-                    final boolean addressValid = device.parseAddress(addressValue, addressBundle);
+                    final boolean addressValid = device.parseHexKey(addressValue, addressBundle);
                     final int address = addressBundle.getInt((String)addressValue);
                     if (!addressValid) {
                         BleLog.log(4, "[OGSC]", device.tag, "block[", block, "]", "address of vitalBlock error.");
@@ -628,9 +628,9 @@ public final class StateAction implements BleTask
         final String a = context.tag;
         final SettingCallback settingCallback = context.settingCallback;
         final Bundle readIndexInfo = context.readIndexInfo;
-        final Bundle settingResult = readIndexInfo != null ? OgscDevice.buildSettingResult(context, BundleUtil.copy(readIndexInfo)) : null;
+        final Bundle settingResult = readIndexInfo != null ? OgscDevice.filterByIndexes(context, BundleUtil.copy(readIndexInfo)) : null;
         final OperationResult result = context.lastResult;
-        final DataPersistenceService dataPersistenceService = new DataPersistenceService(this, settingCallback, result, settingResult, 10);
+        final CharacteristicWriter dataPersistenceService = new CharacteristicWriter(this, settingCallback, result, settingResult, 10);
         final Handler handler = context.handler;
         if (handler != null) {
             handler.post(dataPersistenceService);
@@ -681,8 +681,8 @@ public final class StateAction implements BleTask
                 if (StateMachine.checkArgs(new Class[] { Integer.class, ArrayList.class, OutputHolder.class }, array)) {
                     final Integer dataType = (Integer)array[0];
                     final ArrayList list = (ArrayList)array[1];
-                    RecordProtocolUtil.verify(array[2]);
-                    final TransferTask task = new TransferTask(24, this, dataType, list, false);
+                    RecordProtocolUtil.requireNull(array[2]);
+                    final TaskRunnable3 task = new TaskRunnable3(24, this, dataType, list, false);
                     final Handler handler = context.handler;
                     if (handler != null) {
                         handler.post(task);
