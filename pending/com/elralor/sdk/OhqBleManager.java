@@ -334,7 +334,7 @@ public final class OhqBleManager {
         if (machine == null) {
             machine = new StateMachine("OHQBleManager");
             this.stateMachine = machine;
-            BoundActionThunk screenBranch = new BoundActionThunk(machine, "BRANCH_SCREEN_STATE");
+            Branch screenBranch = new Branch(machine, "BRANCH_SCREEN_STATE");
             ConnState screenOn = new ConnState(this.stateMachine, this.screenOnAction, null,
                     null, "SCREEN_ON");
             ConnState screenOff = new ConnState(this.stateMachine, null,
@@ -344,7 +344,7 @@ public final class OhqBleManager {
                     this.shallowExitAction, "SHALLOW");
             ConnState deep = new ConnState(screenOffStates, this.screenOnAction, null,
                     null, "DEEP");
-            screenBranch.setBranch(this.screenStateBranch, screenOn, null,
+            screenBranch.addBranch(this.screenStateBranch, screenOn, null,
                     screenOff, this.screenOnAction);
             screenOn.addEventTransition("EVT_SCREEN_OFF", null, screenOff, null);
             screenOff.addEventTransition("EVT_SCREEN_ON", null, screenOn, null);

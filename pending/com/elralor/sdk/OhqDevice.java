@@ -358,9 +358,12 @@ public final class OhqDevice {
         return payload;
     }
 
-    /** Queues a WL command (CMD_SEND_WL_COMMAND). */
-    public final void sendCommand(DeviceCommand command) {
-        this.owner.tryCommand("CMD_SEND_WL_COMMAND", command);
+    /**
+     * Queues a WL command (CMD_SEND_WL_COMMAND): code 0 when the link's machine accepts it, 12 when
+     * it refuses (the link's convention for a refused command); OgscDevice records only accepted ones.
+     */
+    public final OperationResult sendCommand(DeviceCommand command) {
+        return this.owner.tryCommand("CMD_SEND_WL_COMMAND", command) ? BundleUtil.resultCode(0) : BundleUtil.resultCode(12);
     }
 
     /** Reads the listed device information keys (CMD_GET_DEVICE_DETAILS); the handler gets them. */
