@@ -145,7 +145,7 @@ public final class DeviceEventHandler implements BleTask {
                             // app side wins with an incremented device DCI.
                             if (device.dciMode == 0) {
                                 "dci".concat(userKey);
-                                synchronized (ErrorLog.class) {}
+                                synchronized (Logger2.class) {}
                                 Logger2.logMethod("[OGSC]", device.tag, "updateSettingWithDCI", 4, "DCI=(app:", appCount,
                                         " ,lib:", 4294967296L, ", device:", deviceDciValue, ")");
                                 // The device wins only when its DCI is at least the larger of the
