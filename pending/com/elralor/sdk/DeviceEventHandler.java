@@ -40,7 +40,7 @@ public final class DeviceEventHandler implements BleTask {
             resultCode.setValue(FeatureFlags.flagBit0);
         }
         OgscReport report = new OgscReport();
-        Bundle extras = report.extras = device.analyticsBundle;
+        Bundle extras = report.extras = device.equipmentDefinition;
         report.param1 = device.lastUpdateMillis;
         report.param2 = device.sentCount;
         report.deviceName = device.lastError;
@@ -145,7 +145,7 @@ public final class DeviceEventHandler implements BleTask {
                             // app side wins with an incremented device DCI.
                             if (device.dciMode == 0) {
                                 "dci".concat(userKey);
-                                synchronized (ErrorLog.class) {}
+                                synchronized (Logger2.class) {}
                                 Logger2.logMethod("[OGSC]", device.tag, "updateSettingWithDCI", 4, "DCI=(app:", appCount,
                                         " ,lib:", 4294967296L, ", device:", deviceDciValue, ")");
                                 // The device wins only when its DCI is at least the larger of the
@@ -1183,7 +1183,7 @@ public final class DeviceEventHandler implements BleTask {
             case 15:
                 {
                     OgscDevice device = this.session;
-                    SettingsHolder holder = device.settingsHolder;
+                    SettingsHolder holder = device.notifySettingCallback;
                     OperationResult lastResult = device.lastResult;
                     TaskRunnable3 task = new TaskRunnable3(28, this, holder, lastResult, false);
                     Handler handler = device.handler;

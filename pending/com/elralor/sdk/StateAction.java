@@ -41,9 +41,9 @@ public final class StateAction implements BleTask
             return;
         }
         final Bundle bundle = (Bundle)array[0];
-        final Bundle settings = this.context.settings;
+        final Bundle settings = this.context.equipmentDefinition;
         settings.putAll(BundleUtil.filterKeys(bundle, settings.keySet()));
-        ((DeviceLink)this.context.connection).setOptions(bundle);
+        ((DeviceLink)this.context.connection).setDeviceParameter(bundle);
         final String folderPath = bundle.getString("wlpDefinitionFolderPath");
         if (folderPath != null) {
             // A limit of 0 drops trailing empty strings, so "a/b/" yields "b". A path of only
@@ -194,7 +194,7 @@ public final class StateAction implements BleTask
                 }
             }
             if (ohqOptions != null) {
-                ((DeviceLink)this.context.connection).setOptions(ohqOptions);
+                ((DeviceLink)this.context.connection).setDeviceParameter(ohqOptions);
             }
             final String tag2 = this.context.tag;
             if (definition.getBundle("ble_parameter") != null) {
@@ -203,9 +203,9 @@ public final class StateAction implements BleTask
             final Bundle definitionCopy = BundleUtil.copy(definition);
             // The stored copy holds the live modelInfo and memoryMap bundles. Those are filled in
             // place further down, so the stored definition shows their final contents.
-            this.context.settings.putBundle("ogscEquipmentDefinitionInfo", definitionCopy);
-            definitionCopy.putBundle("model", this.context.modelInfo);
-            definitionCopy.putBundle("memory_map", this.context.memoryMap);
+            this.context.equipmentDefinition.putBundle("ogscEquipmentDefinitionInfo", definitionCopy);
+            definitionCopy.putBundle("model", this.context.deviceCapabilities);
+            definitionCopy.putBundle("memory_map", this.context.indexSettings);
             final OgscDevice device = this.context;
             Bundle model = new Bundle();
             final Bundle modelSection = definition.getBundle("model");
@@ -281,12 +281,12 @@ public final class StateAction implements BleTask
             }
             // modelInfo is updated under its own lock. putAll merges, so keys from an earlier load
             // stay unless the model is discarded.
-            synchronized (this.context.modelInfo) {
+            synchronized (this.context.deviceCapabilities) {
                 if (model == null) {
-                    this.context.modelInfo.clear();
+                    this.context.deviceCapabilities.clear();
                 }
                 else {
-                    this.context.modelInfo.putAll(model);
+                    this.context.deviceCapabilities.putAll(model);
                 }
             }
             final String tag3 = device.tag;
@@ -361,7 +361,7 @@ public final class StateAction implements BleTask
                 parsed.putInt("data_response_check_size", checkSize);
                 final Object readAddressValue = memoryMapSection.get("index_setting_read_address");
                 final Bundle readAddressBundle = new Bundle();
-                final boolean readAddressValid = device.parseAddress(readAddressValue, readAddressBundle);
+                final boolean readAddressValid = device.parseHexKey(readAddressValue, readAddressBundle);
                 // The parsed address is read back under the raw value as key. A missing entry
                 // reads as 0.
                 final int readAddress = readAddressBundle.getInt((String)readAddressValue);
@@ -373,7 +373,7 @@ public final class StateAction implements BleTask
                 parsed.putInt("index_setting_read_address", readAddress);
                 final Object writeAddressValue = memoryMapSection.get("index_setting_write_address");
                 final Bundle writeAddressBundle = new Bundle();
-                final boolean writeAddressValid = device.parseAddress(writeAddressValue, writeAddressBundle);
+                final boolean writeAddressValid = device.parseHexKey(writeAddressValue, writeAddressBundle);
                 final int writeAddress = writeAddressBundle.getInt((String)writeAddressValue);
                 if (writeAddress > 1048575 || !writeAddressValid) {
                     BleLog.log(4, "[OGSC]", device.tag, "address of writeIndex error.");
@@ -389,7 +389,7 @@ public final class StateAction implements BleTask
                     }
                     final Object addressValue = memoryMapSection.get(key);
                     final Bundle addressBundle = new Bundle();
-                    final boolean addressValid = device.parseAddress(addressValue, addressBundle);
+                    final boolean addressValid = device.parseHexKey(addressValue, addressBundle);
                     final int address = addressBundle.getInt((String)addressValue);
                     if (!addressValid) {
                         BleLog.log(4, "[OGSC]", device.tag, "block[", block, "]", "address of vitalBlock error.");
@@ -463,7 +463,7 @@ public final class StateAction implements BleTask
                 }
                 memoryMapResult = parsed;
             }
-            final Bundle memoryMap = this.context.memoryMap;
+            final Bundle memoryMap = this.context.indexSettings;
             if (memoryMapResult == null) {
                 memoryMap.clear();
             }
@@ -506,7 +506,7 @@ public final class StateAction implements BleTask
             return;
         }
         final DeviceCommand deviceCommand = (DeviceCommand)array[1];
-        final MediaSourceRegistry registry = this.context.measurement;
+        final MediaSourceRegistry registry = this.context.sendBuffer;
         ArrayList<PayloadBuffer> list = null;
         VitalDataCommandBuilder builder = null;
         if (deviceCommand != null) {
@@ -628,9 +628,9 @@ public final class StateAction implements BleTask
         final String a = context.tag;
         final SettingCallback settingCallback = context.settingCallback;
         final Bundle readIndexInfo = context.readIndexInfo;
-        final Bundle settingResult = readIndexInfo != null ? OgscDevice.buildSettingResult(context, BundleUtil.copy(readIndexInfo)) : null;
-        final OperationResult result = context.result;
-        final DataPersistenceService dataPersistenceService = new DataPersistenceService(this, settingCallback, result, settingResult, 10);
+        final Bundle settingResult = readIndexInfo != null ? OgscDevice.filterByIndexes(context, BundleUtil.copy(readIndexInfo)) : null;
+        final OperationResult result = context.lastResult;
+        final CharacteristicWriter dataPersistenceService = new CharacteristicWriter(this, settingCallback, result, settingResult, 10);
         final Handler handler = context.handler;
         if (handler != null) {
             handler.post(dataPersistenceService);
@@ -642,7 +642,7 @@ public final class StateAction implements BleTask
         final String a = context.tag;
         // Both command lists are cleared whether or not the OHQ state machine accepts the clear.
         context.commandList.clear();
-        context.sysCommandList.clear();
+        context.pendingSysCommands.clear();
         final OhqDevice ohqDevice = ((DeviceLink)context.connection).getActions();
         if (ohqDevice.owner.tryCommand("CMD_CLEAR_COMMAND_LIST")) {
             BundleUtil.resultCode(0);
@@ -660,7 +660,7 @@ public final class StateAction implements BleTask
         // Only an OperationResult replaces the stored result. array[0] must exist, or indexing
         // throws.
         if (value != null && value instanceof OperationResult) {
-            context.result = (OperationResult)value;
+            context.lastResult = (OperationResult)value;
         }
     }
 
@@ -681,8 +681,8 @@ public final class StateAction implements BleTask
                 if (StateMachine.checkArgs(new Class[] { Integer.class, ArrayList.class, OutputHolder.class }, array)) {
                     final Integer dataType = (Integer)array[0];
                     final ArrayList list = (ArrayList)array[1];
-                    RecordProtocolUtil.verify(array[2]);
-                    final TransferTask task = new TransferTask(24, this, dataType, list, false);
+                    RecordProtocolUtil.requireNull(array[2]);
+                    final TaskRunnable3 task = new TaskRunnable3(24, this, dataType, list, false);
                     final Handler handler = context.handler;
                     if (handler != null) {
                         handler.post(task);
@@ -695,7 +695,7 @@ public final class StateAction implements BleTask
                 final String a = context.tag;
                 // Starts a fresh read index. Case 11 appends to this array, and case 18 validates
                 // it.
-                context.readIndexData = new byte[0];
+                context.previousData = new byte[0];
                 context.readIndexInfo = new Bundle();
                 final String a1 = context.tag;
                 return;
@@ -704,7 +704,7 @@ public final class StateAction implements BleTask
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 if (StateMachine.checkArgs(new Class[] { ArrayList.class, SettingCallback.class }, array)) {
-                    context.dataTypes = (ArrayList)array[0];
+                    context.userIds = (ArrayList)array[0];
                     context.settingCallback = (SettingCallback)array[1];
                 }
                 return;
@@ -738,7 +738,7 @@ public final class StateAction implements BleTask
                         ByteLog.toHex(response);
                         // Responses for sys commands not in sysCommandList are only dumped. No
                         // success or error event is sent for them.
-                        if (this.context.sysCommandList.contains(sysCommand)) {
+                        if (this.context.pendingSysCommands.contains(sysCommand)) {
                             if (!operationResult.isEmpty()) {
                                 BleLog.logError("[OGSC]", this.context.tag, "onReceiveSysCommand", 4, "command response error.");
                                 OgscDevice.notifyEvent(this.context, "INNER_EVT_SYS_COM_RES_ERROR", new Object[] { operationResult, sysCommand });
@@ -801,7 +801,7 @@ public final class StateAction implements BleTask
                                     if (commandType[0] == 49 && commandCode[0] == 1) {
                                         final byte[] crcBytes = { 0, 0 };
                                         System.arraycopy(sysCommand.responseData, 2, crcBytes, 0, 2);
-                                        if (crc != ByteLog.readInt(crcBytes, 2, 1)) {
+                                        if (crc != SqlStatement.bytesToInt(crcBytes, 2, 1)) {
                                             BleLog.log(4, "[OHQ]", "OHQSysCommand", "CRC Error");
                                             crcResult = BundleUtil.resultCode(24);
                                         }
@@ -837,23 +837,23 @@ public final class StateAction implements BleTask
                 final String a = context.tag;
                 try {
                     final MemoryMapAnalyzer analyzer = context.memoryMapAnalyzer;
-                    final Bundle modelInfo = context.modelInfo;
-                    final Bundle memoryMap = context.memoryMap;
-                    final Bundle definition = context.settings.getBundle("ogscEquipmentDefinitionInfo");
-                    final byte[] readIndexData = context.readIndexData;
+                    final Bundle modelInfo = context.deviceCapabilities;
+                    final Bundle memoryMap = context.indexSettings;
+                    final Bundle definition = context.equipmentDefinition.getBundle("ogscEquipmentDefinitionInfo");
+                    final byte[] readIndexData = context.previousData;
                     final OhqDevice ohqDevice = ((DeviceLink)context.connection).getActions();
-                    context.measurement = new MediaSourceRegistry(analyzer, modelInfo, memoryMap, definition, readIndexData, ohqDevice);
+                    context.sendBuffer = new MediaSourceRegistry(analyzer, modelInfo, memoryMap, definition, readIndexData, ohqDevice);
                 }
                 catch (IllegalArgumentException ex) {
                     // A registry that cannot be constructed leaves measurement null. The block
                     // below is then skipped, so only the communicate error with code 2 is sent.
-                    context.measurement = null;
+                    context.sendBuffer = null;
                     BleLog.logError("[OGSC]", context.tag, "makeTransferInformations", 4, new Object[] { "fail new OGSCWlpMeasurement" });
                     context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(2) });
                 }
-                final MediaSourceRegistry registry = context.measurement;
+                final MediaSourceRegistry registry = context.sendBuffer;
                 if (registry != null) {
-                    final ArrayList resumeInfos = context.resumeInfos;
+                    final ArrayList resumeInfos = context.commandList;
                     final Integer flags = context.transferFlags;
                     // allTransfer holds only when bit 0x1000 of transferFlags is set.
                     // transferFlags must already be non-null here, because it is unboxed directly.
@@ -872,7 +872,7 @@ public final class StateAction implements BleTask
                                 final Integer dataType = resumeInfo.dataType;
                                 final PendingRequest request = new PendingRequest(registry, dataType, (Payload)registry.payload);
                                 ArrayList<Integer> requestIndexes = new ArrayList<>();
-                                final ArrayList vitalIndexes = ((MemoryMapAnalyzer)request.payload.value).getVitalDataIndexes(request.dataType);
+                                final ArrayList vitalIndexes = ((MemoryMapAnalyzer)request.payload.value).findUserIndices(request.dataType);
                                 request.recordCount = -1;
                                 request.totalSize = -1;
                                 Integer recordCount = 0;
@@ -947,7 +947,7 @@ public final class StateAction implements BleTask
                     }
                     else {
                         if (indexes.size() != 0) {
-                            context.unsentIndexes.addAll(indexes);
+                            context.pendingBlocks.addAll(indexes);
                         }
                         else {
                             BleLog.logTrace("[OGSC]", context.tag, "makeTransferInformations", 4, "no unsent measurement indexes.");
@@ -955,7 +955,7 @@ public final class StateAction implements BleTask
                         // Resets the progress counters that handleVitalData advances.
                         // totalTransferSize is the byte total computed above, including child
                         // blocks.
-                        context.totalTransferSize = (Integer)context.measurement.totalSize;
+                        context.totalTransferSize = (Integer)context.sendBuffer.totalSize;
                         context.transferredSize = 0;
                         BleLog.logTrace("[OGSC]", context.tag, "makeTransferInformations", 2, new Object[0]);
                     }
@@ -968,21 +968,21 @@ public final class StateAction implements BleTask
                 if (StateMachine.checkArgs(new Class[] { Integer.class, byte[].class, Integer.class, ReadCallback.class, Placeholder2.class }, array)) {
                     context.connectionType = (Integer)array[0];
                     context.readCallback = (ReadCallback)array[3];
-                    context.connectionCallback = (Placeholder2)array[4];
+                    context.completeCallback = (Placeholder2)array[4];
                     final OhqDevice ohqDevice = ((DeviceLink)context.connection).getActions();
-                    final OgscCallback ogscCallback = context.ogscCallback;
+                    final OgscCallback ogscCallback = context.eventHandler;
                     // Each callback is installed under the lock its owner uses, so readers on
                     // other threads see a whole assignment.
                     synchronized (ohqDevice.ogscCallbackLock) {
                         ohqDevice.ogscCallback = ogscCallback;
                     }
                     final OhqDevice ohqDevice1 = ((DeviceLink)context.connection).getActions();
-                    final ListenerWrapper listener = context.listener;
+                    final ListenerWrapper listener = context.errorHandler;
                     synchronized (ohqDevice1.listenerLock) {
                         ohqDevice1.listener = listener;
                     }
                     final DeviceLink bleDevice = (DeviceLink)context.connection;
-                    final ConfigLocationHandler configHandler = context.configHandler;
+                    final ConfigLocationHandler configHandler = context.commandSender;
                     synchronized (bleDevice.configLock) {
                         bleDevice.configHandler = configHandler;
                     }
@@ -999,7 +999,7 @@ public final class StateAction implements BleTask
                             || model.equals("A0001") || model.equals("One")) {
                         bundle.putInt("bleWaitConnectGattInterval", 1000);
                     }
-                    ((DeviceLink)context.connection).setOptions(bundle);
+                    ((DeviceLink)context.connection).setDeviceParameter(bundle);
                 }
                 return;
             }
@@ -1036,7 +1036,7 @@ public final class StateAction implements BleTask
                     final int intValue = (Integer)array[2];
                     // An unset connect_type reads as 0 here, unlike the default of 1 used when
                     // choosing the device info field.
-                    final int connectType = context.modelInfo.getInt("connect_type");
+                    final int connectType = context.deviceCapabilities.getInt("connect_type");
                     final OperationResult result = ((DeviceLink)context.connection).connect(address, mode, connectType, intValue);
                     if (!result.isEmpty()) {
                         BleLog.logError("[OGSC]", context.tag, "connect", 4, "connect error.");
@@ -1056,9 +1056,9 @@ public final class StateAction implements BleTask
                     }
                     else {
                         // Appends this response to the read index gathered so far. For example, 16
-                        // stored bytes plus 20 new bytes give 36. readIndexData must be non-null
+                        // stored bytes plus 20 new bytes give 36. previousData must be non-null
                         // here; case 1 resets it to an empty array.
-                        final byte[] stored = context.readIndexData;
+                        final byte[] stored = context.previousData;
                         final int length = stored.length;
                         final byte[] joined = new byte[response.length + length];
                         try {
@@ -1070,7 +1070,7 @@ public final class StateAction implements BleTask
                             context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(13) });
                             return;
                         }
-                        context.readIndexData = joined;
+                        context.previousData = joined;
                     }
                 }
                 return;
@@ -1113,7 +1113,7 @@ public final class StateAction implements BleTask
                 }
                 if (!MemoryMapAnalyzer.verifyChecksum(context.productIndexData, 1, 0)) {
                     BleLog.logError("[OGSC]", context.tag, "checkProductIndex", 4, "checkSum error.");
-                    context.saveErrorData("P", context.productIndexData);
+                    context.appendErrorLog("P", context.productIndexData);
                     context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(10) });
                 }
                 else {
@@ -1140,7 +1140,7 @@ public final class StateAction implements BleTask
                 String s;
                 // connect_type 3 reads the serial number, and anything else reads the system ID.
                 // An unset connect_type counts as 1 here.
-                if (context.modelInfo.getInt("connect_type", 1) == 3) {
+                if (context.deviceCapabilities.getInt("connect_type", 1) == 3) {
                     s = "SERIAL_NO";
                 }
                 else {
@@ -1148,14 +1148,14 @@ public final class StateAction implements BleTask
                 }
                 final ArrayList list = new ServiceNameList();
                 list.add(s);
-                ((DeviceLink)context.connection).getActions().readDeviceInfo(context.deviceInfoCallback, list);
+                ((DeviceLink)context.connection).getActions().readDeviceInfo(context.connectionHandler, list);
                 return;
             }
             case 16: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                final OperationResult result = context.result;
-                ((DeviceLink)context.connection).disconnect(result);
+                final OperationResult result = context.lastResult;
+                ((DeviceLink)context.connection).cancelConnect(result);
                 final String a1 = context.tag;
                 return;
             }
@@ -1165,20 +1165,20 @@ public final class StateAction implements BleTask
                 final ArrayList<String> list = new ArrayList<String>();
                 // When firmware update is unsupported, the device info read still runs with an
                 // empty list.
-                if (context.modelInfo.getBoolean("firmware_update_support")) {
+                if (context.deviceCapabilities.getBoolean("firmware_update_support")) {
                     list.add("FIRMWARE_REVISION");
                     list.add("SOFTWARE_REVISION");
                 }
-                ((DeviceLink)context.connection).getActions().readDeviceInfo(context.deviceInfoCallback, list);
+                ((DeviceLink)context.connection).getActions().readDeviceInfo(context.connectionHandler, list);
                 return;
             }
             case 18: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 // reverseData may return null. The null is stored before the check, so a failed
-                // reverse leaves readIndexData null.
-                final byte[] readIndex = context.reverseData(context.readIndexData);
-                context.readIndexData = readIndex;
+                // reverse leaves previousData null.
+                final byte[] readIndex = context.reverseData(context.previousData);
+                context.previousData = readIndex;
                 if (readIndex == null) {
                     BleLog.logError("[OGSC]", context.tag, "parseReadIndex", 4, new Object[] { "reverse data error." });
                     context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { CommandResultFactory.create(13) });
@@ -1372,7 +1372,7 @@ public final class StateAction implements BleTask
                 // Code 10 saves the raw read index under "R" before the error is reported, so the
                 // failing bytes are kept.
                 if (result.value == 10L) {
-                    context.saveErrorData("R", context.readIndexData);
+                    context.appendErrorLog("R", context.previousData);
                 }
                 // An SBCC mismatch is not fatal. It only sets sbccError, and the read index is
                 // still parsed below. Every other non-success code stops with a communicate error.
@@ -1384,7 +1384,7 @@ public final class StateAction implements BleTask
                     context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { result });
                     return;
                 }
-                context.readIndexInfo = context.convertReadIndex(context.memoryMapAnalyzer.parseSettings(context.readIndexData));
+                context.readIndexInfo = context.convertReadIndex(context.memoryMapAnalyzer.parseSettings(context.previousData));
                 return;
             }
             case 19:
@@ -1398,7 +1398,7 @@ public final class StateAction implements BleTask
                 final String a = context.tag;
                 if (StateMachine.checkArgs(new Class[] { ArrayList.class, SettingsHolder.class }, array)) {
                     context.settingKeys = (ArrayList)array[0];
-                    context.settingsHolder = (SettingsHolder)array[1];
+                    context.notifySettingCallback = (SettingsHolder)array[1];
                 }
                 return;
             }
@@ -1420,7 +1420,7 @@ public final class StateAction implements BleTask
                 context.resultCallback = null;
                 context.settingCallback = null;
                 context.measurementCallback = null;
-                context.settingsHolder = null;
+                context.notifySettingCallback = null;
                 return;
             }
             case 24:
@@ -1449,25 +1449,25 @@ public final class StateAction implements BleTask
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 if (StateMachine.checkArgs(new Class[] { ArrayList.class, Bundle.class, MeasurementCallback2.class, SerializableHolder.class, Boolean.class }, array)) {
-                    context.dataTypes = (ArrayList)array[0];
-                    context.userSettings = (Bundle)array[1];
+                    context.userIds = (ArrayList)array[0];
+                    context.tempSettings = (Bundle)array[1];
                     context.measurementCallback = (MeasurementCallback2)array[2];
-                    context.exclusionHolder = (SerializableHolder)array[3];
+                    context.notifyCallback = (SerializableHolder)array[3];
                     final int booleanValue = ((Boolean)array[4]).booleanValue() ? 1 : 0;
-                    context.resumeInfos = new ArrayList<>();
-                    final ArrayList dataTypes = context.dataTypes;
+                    context.commandList = new ArrayList<>();
+                    final ArrayList dataTypes = context.userIds;
                     if (dataTypes != null) {
                         for (final Integer dataType : (ArrayList<Integer>)dataTypes) {
                             final ResumeInfo resumeInfo = new ResumeInfo(dataType.intValue());
-                            for (final Integer index : (ArrayList<Integer>)context.memoryMapAnalyzer.getVitalDataIndexes(dataType)) {
+                            for (final Integer index : (ArrayList<Integer>)context.memoryMapAnalyzer.findUserIndices(dataType)) {
                                 final int indexValue = index;
                                 // Default next number when no user value overrides it: one past
                                 // the range. With range 100 that is 101, which the wrap below
                                 // turns into 2.
-                                int next = context.memoryMapAnalyzer.getSequenceRange(indexValue) + 1;
+                                int next = context.memoryMapAnalyzer.countSequenceBits(indexValue) + 1;
                                 Integer nextSequence = next;
                                 int sequenceNo;
-                                if (context.userSettings != null) {
+                                if (context.tempSettings != null) {
                                     final MemoryMapAnalyzer analyzer = context.memoryMapAnalyzer;
                                     final int definitionIndex = analyzer.resolveIndex(indexValue);
                                     final String key = RecordProtocolUtil.appendInt(definitionIndex, "vitalDataIndex");
@@ -1483,7 +1483,7 @@ public final class StateAction implements BleTask
                                     // vital data definition or a non-positive ID falls back to
                                     // 65536.
                                     if (userId > 0) {
-                                        final Bundle userBundle = context.userSettings.getBundle("" + userId);
+                                        final Bundle userBundle = context.tempSettings.getBundle("" + userId);
                                         if (userBundle != null) {
                                             // The item key is the constant in lowercase hex
                                             // without a prefix. Locale.US keeps the digits ASCII
@@ -1512,20 +1512,20 @@ public final class StateAction implements BleTask
                                 else {
                                     sequenceNo = 65536;
                                 }
-                                final int range = context.memoryMapAnalyzer.getSequenceRange(index);
+                                final int range = context.memoryMapAnalyzer.countSequenceBits(index);
                                 // Wraps the stored sequence number into 1..range. With range 100,
                                 // 99 gives (199 % 100) + 1 = 100 and 100 gives 1. A negative
                                 // number or a zero range yields -1 rather than dividing by zero.
                                 // The 65536 fallback also passes through this, e.g. range 100
                                 // gives 37.
                                 final Integer nextSequenceNo = sequenceNo >= 0 && range != 0 ? (sequenceNo + range) % range + 1 : -1;
-                                resumeInfo.putValue(index, nextSequenceNo, "nextSequenceNo");
-                                final BaseBundle values = resumeInfo.values;
+                                resumeInfo.putVitalData(index, nextSequenceNo, "nextSequenceNo");
+                                final BaseBundle values = resumeInfo.vitalDataBundle;
                                 // Besides nextSequenceNo, the range itself is stored per index
                                 // under "vitalDataIndex" plus the index number.
                                 values.putInt("vitalDataIndex" + (long)indexValue, range);
                             }
-                            context.resumeInfos.add(resumeInfo);
+                            context.commandList.add(resumeInfo);
                         }
                     }
                     // The Boolean argument is inverted: true stores 0 and false stores 1. The
@@ -1533,7 +1533,7 @@ public final class StateAction implements BleTask
                     context.transferFlags = booleanValue ^ 1;
                     context.currentBlock = 0;
                     context.currentRecord = 0;
-                    if (context.settings.getBoolean("ogscForcedAllTransferForDebug")) {
+                    if (context.equipmentDefinition.getBoolean("ogscForcedAllTransferForDebug")) {
                         context.transferFlags = context.transferFlags.intValue() | 0x300;
                     }
                 }
