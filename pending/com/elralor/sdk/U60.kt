@@ -18,7 +18,15 @@ import android.security.keystore.KeyProperties
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.media3.common.util.Util
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
 import androidx.work.impl.WorkDatabase_Impl
+import androidx.work.impl.model.Preference
+import androidx.work.impl.utils.StopWorkRunnable
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import com.elralor.sdk.api.ppg_device_scanner.PPGDevice
 import com.elralor.sdk.api.ppg_device_scanner.PPGDeviceScannerListener
 import com.google.android.datatransport.cct.CctBackendFactory
@@ -132,7 +140,7 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
      */
     constructor(device: s4) {
         a = device
-        val list1 = ArrayList<Ms0>()
+        val list1 = ArrayList<UrineStripAnalysisData>()
         val list2 = Js0()
         list2.a = list1
         b = list2
@@ -148,7 +156,7 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
         b = second
     }
 
-    constructor(processor: T70, workTaskExecutor: Yg0) {
+    constructor(processor: Processor, workTaskExecutor: TaskExecutor) {
         a = processor
         b = workTaskExecutor
     }
@@ -311,7 +319,7 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
                                             val minuteLow = (fields[4] and 0xff) shr 5
                                             val minute = ((fields[5] shl 3) or minuteLow) and 0x3f
                                             val second = fields[6] and 0x7f
-                                            val measuredAt = Kr.e(px.o(year + 2000, month, day, hour, minute, second, 64)).a().toLong()
+                                            val measuredAt = DateTime.toLocalWithOffset(DateFactory.create(year + 2000, month, day, hour, minute, second)).getUtcValue().toLong()
                                             // Bytes 8 and 9 form a little-endian 16-bit mask. Bits
                                             // 0x400 down to 0x1 each gate one of the eleven values
                                             // decoded below. Bit 0x400 is bit 2 of byte 9, and the
@@ -353,11 +361,11 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
                                             } else 9
 
                                             val device = a as s4
-                                            val currentTime = Kr.d(System.currentTimeMillis())
-                                            val receivedAt = jO.n(currentTime).toLong()
-                                            val source = I4(device.c, "etta-amp01")
+                                            val currentTime = DateTime.toLocal(System.currentTimeMillis().toDouble())
+                                            val receivedAt = NumberHelpers.normalizeZero(currentTime.offsetMillis).toLong()
+                                            val source = DataSource(device.c, "etta-amp01")
 
-                                            val urobilinogenLevels = Bj.L(arrayOf("16", "33", "66", "131"))
+                                            val urobilinogenLevels = listOf("16", "33", "66", "131")
                                             // Each decoded index is three bits wide (0-7), but the
                                             // tables below are shorter. An index past a table's
                                             // end throws IllegalArgumentException out of d.
@@ -367,27 +375,27 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
                                                 throw IllegalArgumentException("\u041d\u0435\u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0442\u0435\u043b\u044c\u043d\u043e\u0435 \u0437\u043d\u0430\u0447\u0435\u043d\u0438\u0435 \u0443\u0440\u043e\u0431\u0438\u043b\u0438\u043d\u043e\u0433\u0435\u043d\u0430")
                                             }
                                             val urobilinogenValue = urobilinogenLevels[urobilinogen.toInt()] as String
-                                            val bloodLevels = Bj.L(arrayOf("0", "10", "25", "80", "200"))
+                                            val bloodLevels = listOf("0", "10", "25", "80", "200")
                                             if (blood < 0 || blood >= 5) {
                                                 throw IllegalArgumentException("\u041d\u0435\u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0442\u0435\u043b\u044c\u043d\u043e\u0435 \u0437\u043d\u0430\u0447\u0435\u043d\u0438\u0435 \u043a\u0440\u043e\u0432\u0438 \u0432 \u043c\u043e\u0447\u0435")
                                             }
                                             val bloodValue = bloodLevels[blood.toInt()] as String
-                                            val bilirubinLevels = Bj.L(arrayOf("0", "17", "50", "100"))
+                                            val bilirubinLevels = listOf("0", "17", "50", "100")
                                             if (bilirubin < 0 || bilirubin >= 4) {
                                                 throw IllegalArgumentException("\u041d\u0435\u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0442\u0435\u043b\u044c\u043d\u043e\u0435 \u0437\u043d\u0430\u0447\u0435\u043d\u0438\u0435 \u0431\u0438\u043b\u0438\u0440\u0443\u0431\u0438\u043d\u0430")
                                             }
                                             val bilirubinValue = bilirubinLevels[bilirubin.toInt()] as String
-                                            val ketoneLevels = Bj.L(arrayOf("0", "1.5", "4", "8"))
+                                            val ketoneLevels = listOf("0", "1.5", "4", "8")
                                             if (ketones < 0 || ketones >= 4) {
                                                 throw IllegalArgumentException("\u041d\u0435\u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0442\u0435\u043b\u044c\u043d\u043e\u0435 \u0437\u043d\u0430\u0447\u0435\u043d\u0438\u0435 \u043a\u0435\u0442\u043e\u043d\u043e\u0432\u044b\u0445 \u0442\u0435\u043b")
                                             }
                                             val ketonesValue = ketoneLevels[ketones.toInt()] as String
-                                            val glucoseLevels = Bj.L(arrayOf("0", ">0", "5.5", "14", "28", "55"))
+                                            val glucoseLevels = listOf("0", ">0", "5.5", "14", "28", "55")
                                             if (glucose < 0 || glucose >= 6) {
                                                 throw IllegalArgumentException("\u041d\u0435\u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0442\u0435\u043b\u044c\u043d\u043e\u0435 \u0437\u043d\u0430\u0447\u0435\u043d\u0438\u0435 \u0433\u043b\u044e\u043a\u043e\u0437\u044b")
                                             }
                                             val glucoseValue = glucoseLevels[glucose.toInt()] as String
-                                            val proteinLevels = Bj.L(arrayOf("0", ">0", "1", "3"))
+                                            val proteinLevels = listOf("0", ">0", "1", "3")
                                             if (protein < 0 || protein >= 4) {
                                                 throw IllegalArgumentException("\u041d\u0435\u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0442\u0435\u043b\u044c\u043d\u043e\u0435 \u0437\u043d\u0430\u0447\u0435\u043d\u0438\u0435 \u0431\u0435\u043b\u043a\u0430")
                                             }
@@ -402,32 +410,33 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
                                                 4 -> 9
                                                 else -> throw IllegalArgumentException("\u041d\u0435\u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0442\u0435\u043b\u044c\u043d\u043e\u0435 \u0437\u043d\u0430\u0447\u0435\u043d\u0438\u0435 PH \u043c\u043e\u0447\u0438")
                                             }
-                                            val nitriteLevels = Bj.L(arrayOf("0", "1"))
+                                            val nitriteLevels = listOf("0", "1")
                                             // Nitrite is the only two-valued field, so any index
                                             // other than 0 or 1 is rejected.
                                             if (nitrite.toInt() != 0 && nitrite.toInt() != 1) {
                                                 throw IllegalArgumentException("\u041d\u0435\u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0442\u0435\u043b\u044c\u043d\u043e\u0435 \u0437\u043d\u0430\u0447\u0435\u043d\u0438\u0435 \u043d\u0438\u0442\u0440\u0438\u0442\u043e\u0432")
                                             }
                                             val nitriteValue = nitriteLevels[nitrite.toInt()] as String
-                                            val leukocyteLevels = Bj.L(arrayOf("0", "15", "70", "125", "500"))
+                                            val leukocyteLevels = listOf("0", "15", "70", "125", "500")
                                             if (leukocytes < 0 || leukocytes >= 5) {
                                                 throw IllegalArgumentException("\u041d\u0435\u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0442\u0435\u043b\u044c\u043d\u043e\u0435 \u0437\u043d\u0430\u0447\u0435\u043d\u0438\u0435 \u043b\u0435\u0439\u043a\u043e\u0446\u0438\u0442\u043e\u0432")
                                             }
                                             val leukocytesValue = leukocyteLevels[leukocytes.toInt()] as String
-                                            val gravityLevels = Bj.L(arrayOf("1.005", "1.010", "1.015", "1.020", "1.025", "1.030"))
+                                            val gravityLevels = listOf("1.005", "1.010", "1.015", "1.020", "1.025", "1.030")
                                             if (specificGravity < 0 || specificGravity >= 6) {
                                                 throw IllegalArgumentException("\u041d\u0435\u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0442\u0435\u043b\u044c\u043d\u043e\u0435 \u0437\u043d\u0430\u0447\u0435\u043d\u0438\u0435 \u043e\u0442\u043d\u043e\u0441\u0438\u0442\u0435\u043b\u044c\u043d\u043e\u0439 \u043f\u043b\u043e\u0442\u043d\u043e\u0441\u0442\u0438")
                                             }
                                             val gravityValue = gravityLevels[specificGravity.toInt()] as String
-                                            val ascorbicLevels = Bj.L(arrayOf("0", "0.5", "1.5", "3.0", "6.0"))
+                                            val ascorbicLevels = listOf("0", "0.5", "1.5", "3.0", "6.0")
                                             if (ascorbicAcid < 0 || ascorbicAcid >= 5) {
                                                 throw IllegalArgumentException("\u041d\u0435\u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0442\u0435\u043b\u044c\u043d\u043e\u0435 \u0437\u043d\u0430\u0447\u0435\u043d\u0438\u0435 \u043a\u0438\u0441\u043b\u043e\u0442\u044b \u043e\u0441\u043a\u043e\u0440\u0431\u0438\u043d\u043e\u0432\u043e\u0439")
                                             }
                                             val ascorbicValue = ascorbicLevels[ascorbicAcid.toInt()] as String
-                                            val sample = Ms0(
-                                                measuredAt, receivedAt, source, urobilinogenValue, bloodValue,
+                                            // Every field but the name (an empty one is generated).
+                                            val sample = UrineStripAnalysisData(
+                                                0xFFFE, "", measuredAt, receivedAt, source, urobilinogenValue, bloodValue,
                                                 bilirubinValue, ketonesValue, glucoseValue, proteinValue,
-                                                phLevel.toByte(), nitriteValue, leukocytesValue, gravityValue, ascorbicValue
+                                                phLevel.toByte(), nitriteValue, leukocytesValue, gravityValue, ascorbicValue, AnalysisType.URINE_STRIP
                                             )
                                             (b as Js0).a.add(sample)
                                         }
@@ -510,7 +519,7 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
         // The body is gzipped only when the Content-Encoding header reads gzip, keeping header and
         // body in agreement. The gzip trailer is written only when that stream is finished or
         // closed.
-        val out: OutputStream = when (vm0.b0(requestProperty ?: "", "gzip", false)) {
+        val out: OutputStream = when ((requestProperty ?: "").equals("gzip", ignoreCase = false)) {
             true -> GZIPOutputStream(connection.outputStream)
             false -> connection.outputStream
         }
@@ -550,8 +559,8 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
         }
     }
 
-    fun D(workSpecId: bl0, code: Int) {
-        (b as Yg0).g(Fl0(a as T70, workSpecId, false, code))
+    fun D(workSpecId: StartStopToken, code: Int) {
+        (b as TaskExecutor).executeOnTaskThread(StopWorkRunnable(a as Processor, workSpecId, false, code))
     }
 
     override fun f(view: View, tw: tw0): tw0 {
@@ -566,7 +575,7 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
 
         val behavior: BottomSheetBehavior<*> = holder.b as BottomSheetBehavior<*>
         behavior.w = systemBarInsets.b
-        val isRtl = Cz0.U(view)
+        val isRtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(view)
         var paddingBottom = view.paddingBottom
         var paddingLeft = view.paddingLeft
         var paddingRight = view.paddingRight
@@ -616,7 +625,7 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
             val created = MediaCodec.createByCodecName(codecName)
             codec = created
             val format = config.c
-            val sdkInt = ft0.a
+            val sdkInt = Util.SDK_INT
             val internalCallback: tW
             val configureFlags: Int
             if (sdkInt < 34 || sdkInt < 35 && !NZ.k(format.m)) {
@@ -916,16 +925,17 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
         }
     }
 
-    fun s(t: T60) {
+    fun s(t: Preference) {
         val wd = a as WorkDatabase_Impl
-        wd.b()
-        wd.c()
+        wd.assertNotSuspendingTransaction()
+        wd.beginTransaction()
         try {
-            (b as Gu).m(t)
-            wd.o()
+            (b as EntityInsertionAdapter<Preference>).insert(t)
+            wd.setTransactionSuccessful()
         } finally {
-            // k runs after m even when m throws, and o is reached only when m returns normally.
-            wd.k()
+            // The transaction ends even when the insert throws, and is marked successful only when
+            // the insert returns normally.
+            wd.endTransaction()
         }
     }
 
@@ -969,7 +979,7 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
             }
             devices.add(de(address, name, null, null, bondState, 4))
         }
-        return Aj.l0(devices)
+        return devices.toSet()
     }
 
     /**
@@ -977,38 +987,38 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
      * numbers.
      */
     override fun onPPGDeviceDiscovered(device: PPGDevice) {
-        (a as Fh0).a.a(
-                gV.O(
-                        L40("scannerId", b as String),
-                        L40(
+        (a as SessionHandler).reporter.report(
+                MapFactory.mapOf(arrayOf(
+                        KeyValue("scannerId", b as String),
+                        KeyValue(
                                 "device",
-                                gV.O(
-                                        L40("deviceId", device.deviceID),
-                                        L40("deviceType", device.type.ordinal)
-                                )
+                                MapFactory.mapOf(arrayOf(
+                                        KeyValue("deviceId", device.deviceID),
+                                        KeyValue("deviceType", device.type.ordinal)
+                                ))
                         )
-                ),
+                )),
                 "ppg_device_discovered"
         )
     }
 
     override fun onPPGDeviceScanFinished() {
-        (a as Fh0).a.a(b as String, "ppg_device_scan_finished")
+        (a as SessionHandler).reporter.report(b as String, "ppg_device_scan_finished")
     }
 
     fun n(key: String): Long? {
-        val acquire = pd0.a(1, "SELECT long_value FROM Preference where `key`=?")
-        acquire.f(1, key)
+        val acquire = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
+        acquire.bindString(1, key)
         val wd = a as WorkDatabase_Impl
-        wd.b()
-        val query = lD0.C(wd, acquire, false)
+        wd.assertNotSuspendingTransaction()
+        val query = androidx.room.util.query(wd, acquire, false, null)
         try {
             // Null both for no matching row and for a stored NULL. Cursor and statement are
             // released even if reading throws.
             return if (query.moveToFirst() && !query.isNull(0)) query.getLong(0) else null
         } finally {
             query.close()
-            acquire.c()
+            acquire.release()
         }
     }
 
