@@ -23,7 +23,18 @@ import androidx.work.impl.Processor
 import androidx.work.impl.StartStopToken
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.media3.datasource.DataSource as MediaDataSource
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
+import androidx.media3.common.MimeTypes
+import androidx.media3.extractor.metadata.emsg.EventMessage
 import androidx.work.impl.WorkDatabase_Impl
+import com.segment.analytics.kotlin.core.Connection
+import com.segment.analytics.kotlin.core.RequestFactory
+import com.google.common.base.Supplier
 import androidx.work.impl.model.Preference
 import androidx.work.impl.utils.StopWorkRunnable
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
@@ -71,7 +82,7 @@ import javax.security.auth.x500.X500Principal
  * needs. A method works only on an instance built by the matching constructor: d needs the s4 one,
  * and r needs kind 25.
  */
-class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
+class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdapter.Factory, PPGDeviceScannerListener, x30 {
     @JvmField
     var a: Any? = null
 
@@ -90,7 +101,7 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
                 // owns these resources.
                 b = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue)
             }
-            8 -> initWithContext(context, Zs())
+            8 -> initWithContext(context, DefaultHttpDataSource.Factory())
             20 -> {
                 b = context
                 val alias = h()
@@ -131,7 +142,7 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
         b = c
     }
 
-    constructor(context: Context, factory: Zs) {
+    constructor(context: Context, factory: MediaDataSource.Factory) {
         initWithContext(context, factory)
     }
 
@@ -168,7 +179,7 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
         set.play(animator)
     }
 
-    constructor(writeKey: String, requestFactory: IN) {
+    constructor(writeKey: String, requestFactory: RequestFactory) {
         this.a = writeKey
         b = requestFactory
     }
@@ -473,9 +484,9 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
      * message.
      */
     @Throws(IOException::class)
-    fun C(cdnHost: String): lI {
+    fun C(cdnHost: String): Connection {
         val writeKey = a as String
-        val con = IN.h("https://$cdnHost/projects/$writeKey/settings")
+        val con = (b as RequestFactory).openConnection("https://$cdnHost/projects/$writeKey/settings")
         con.setRequestProperty("Content-Type", "application/json; charset=utf-8")
         val responseCode = con.responseCode
         return when (responseCode) {
@@ -486,7 +497,7 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
                 } catch (e: IOException) {
                     con.errorStream
                 }
-                lI(con, errinp, null, 0)
+                object : Connection(con, errinp, null) {}
             }
             else -> {
                 con.disconnect()
@@ -507,8 +518,8 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
     }
 
     @Throws(IOException::class)
-    fun F(apiHost: String): lI {
-        val connection = IN.h("https://$apiHost/b")
+    fun F(apiHost: String): Connection {
+        val connection = (b as RequestFactory).openConnection("https://$apiHost/b")
         connection.setRequestProperty("Content-Type", "text/plain")
         connection.setRequestProperty("Content-Encoding", "gzip")
         connection.doOutput = true
@@ -523,7 +534,7 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
             true -> GZIPOutputStream(connection.outputStream)
             false -> connection.outputStream
         }
-        return lI(connection, null, out, 1)
+        return object : Connection(connection, null, out) {}
     }
 
     /**
@@ -563,46 +574,46 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
         (b as TaskExecutor).executeOnTaskThread(StopWorkRunnable(a as Processor, workSpecId, false, code))
     }
 
-    override fun f(view: View, tw: tw0): tw0 {
+    override fun onApplyWindowInsets(view: View, tw: WindowInsetsCompat): WindowInsetsCompat {
         val padding = b as M0
         // Padding is rebuilt each time from the values kept in M0 plus the current insets, so
         // repeated inset dispatches do not add up.
         val start = padding.a
         val holder = a as hf
-        val insets = tw.a
-        val systemBarInsets = insets.f(7)
-        val gestureInsets = insets.f(32)
+        val insets = tw
+        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val gestureInsets = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures())
 
         val behavior: BottomSheetBehavior<*> = holder.b as BottomSheetBehavior<*>
-        behavior.w = systemBarInsets.b
+        behavior.w = systemBarInsets.top
         val isRtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(view)
         var paddingBottom = view.paddingBottom
         var paddingLeft = view.paddingLeft
         var paddingRight = view.paddingRight
         val bottomPaddingEnabled = behavior.o
         if (bottomPaddingEnabled) {
-            behavior.v = insets.j().d
+            behavior.v = insets.systemWindowInsets.bottom
             // A stored bottom padding of 16 and an inset of 48 give 64.
             paddingBottom = padding.c + behavior.v
         }
         val end = padding.b
         // In right-to-left layouts the start padding applies on the right and the end padding on
         // the left.
-        if (behavior.p) paddingLeft = (if (isRtl) end else start) + systemBarInsets.a
-        if (behavior.q) paddingRight = (if (isRtl) start else end) + systemBarInsets.c
+        if (behavior.p) paddingLeft = (if (isRtl) end else start) + systemBarInsets.left
+        if (behavior.q) paddingRight = (if (isRtl) start else end) + systemBarInsets.right
 
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         var changed = false
-        if (behavior.s && layoutParams.leftMargin != systemBarInsets.a) {
-            layoutParams.leftMargin = systemBarInsets.a
+        if (behavior.s && layoutParams.leftMargin != systemBarInsets.left) {
+            layoutParams.leftMargin = systemBarInsets.left
             changed = true
         }
-        if (behavior.t && layoutParams.rightMargin != systemBarInsets.c) {
-            layoutParams.rightMargin = systemBarInsets.c
+        if (behavior.t && layoutParams.rightMargin != systemBarInsets.right) {
+            layoutParams.rightMargin = systemBarInsets.right
             changed = true
         }
-        if (behavior.u && layoutParams.topMargin != systemBarInsets.b) {
-            layoutParams.topMargin = systemBarInsets.b
+        if (behavior.u && layoutParams.topMargin != systemBarInsets.top) {
+            layoutParams.topMargin = systemBarInsets.top
             changed = true
         }
         // Layout params are reassigned only when a margin changed, avoiding a needless layout
@@ -610,35 +621,35 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
         if (changed) view.layoutParams = layoutParams
         view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
         val handleGestures = holder.a
-        if (handleGestures) behavior.m = gestureInsets.d
+        if (handleGestures) behavior.m = gestureInsets.bottom
         if (bottomPaddingEnabled || handleGestures) behavior.I()
         return tw
     }
 
     @Throws(IOException::class)
-    override fun c(config: oW): M7 {
-        val codecName = config.a.a
+    override fun createAdapter(config: MediaCodecAdapter.Configuration): MediaCodecAdapter {
+        val codecName = config.codecInfo.name
         var adapter: M7? = null
         var codec: MediaCodec? = null
         try {
             Trace.beginSection("createCodec:$codecName")
             val created = MediaCodec.createByCodecName(codecName)
             codec = created
-            val format = config.c
+            val format = config.format
             val sdkInt = Util.SDK_INT
             val internalCallback: tW
             val configureFlags: Int
-            if (sdkInt < 34 || sdkInt < 35 && !NZ.k(format.m)) {
-                internalCallback = P7(created, (b as L7).get() as HandlerThread)
+            if (sdkInt < 34 || sdkInt < 35 && !MimeTypes.isVideo(format.sampleMimeType)) {
+                internalCallback = P7(created, (b as Supplier<*>).get() as HandlerThread)
                 configureFlags = 0
             } else {
                 internalCallback = gG(28, created)
                 configureFlags = 4
             }
-            val m7 = M7(created, (a as L7).get() as HandlerThread, internalCallback)
+            val m7 = M7(created, (a as Supplier<*>).get() as HandlerThread, internalCallback)
             adapter = m7
             Trace.endSection()
-            M7.b(m7, config.b, config.d, config.e, configureFlags)
+            M7.b(m7, config.mediaFormat, config.surface, config.crypto, configureFlags)
             return m7
         } catch (e: Exception) {
             if (adapter == null) {
@@ -673,34 +684,34 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
         }
     }
 
-    private fun initWithContext(context: Context, factory: Zs) {
+    private fun initWithContext(context: Context, factory: MediaDataSource.Factory) {
         a = context.applicationContext
         b = factory
     }
 
     /**
-     * Writes a, a zero byte, b, a zero byte, then c and d as big-endian 8-byte longs, then e as
-     * raw bytes. The shared buffer is reset on every call, so calls must not overlap.
+     * Writes the scheme, a zero byte, the value, a zero byte, then the duration and id as big-endian
+     * 8-byte longs, then the message data as raw bytes. The shared buffer is reset on every call, so calls must not overlap.
      */
-    fun i(record: nz): ByteArray {
+    fun i(record: EventMessage): ByteArray {
         val byteArrayOutputStream = a as ByteArrayOutputStream
         byteArrayOutputStream.reset()
         val dataOutputStream = b as DataOutputStream
         try {
-            // A null a throws NullPointerException. writeBytes keeps only the low eight bits of
+            // A null scheme throws NullPointerException. writeBytes keeps only the low eight bits of
             // each char, so text outside Latin-1 is altered.
-            dataOutputStream.writeBytes(record.a!!)
+            dataOutputStream.writeBytes(record.schemeIdUri!!)
             dataOutputStream.writeByte(0)
 
-            // A missing second field is written as an empty string
-            dataOutputStream.writeBytes(record.b ?: "")
+            // A missing value is written as an empty string
+            dataOutputStream.writeBytes(record.value ?: "")
             dataOutputStream.writeByte(0)
 
             // Fixed size fields
-            dataOutputStream.writeLong(record.c)
-            dataOutputStream.writeLong(record.d)
+            dataOutputStream.writeLong(record.durationMs)
+            dataOutputStream.writeLong(record.id)
 
-            dataOutputStream.write(record.e)
+            dataOutputStream.write(record.messageData)
             dataOutputStream.flush()
             return byteArrayOutputStream.toByteArray()
         } catch (e: IOException) {
@@ -780,9 +791,9 @@ class U60 : pW, bn0, Kq, PPGDeviceScannerListener, x30 {
         return null
     }
 
-    override fun a(): Lq {
-        val dataSource = (b as Zs).a()
-        return Hs(a as Context, dataSource)
+    override fun createDataSource(): DefaultDataSource {
+        val dataSource = (b as MediaDataSource.Factory).createDataSource()
+        return DefaultDataSource(a as Context, dataSource)
     }
 
     fun l(): AlgorithmParameterSpec? {
