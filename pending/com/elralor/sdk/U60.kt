@@ -32,6 +32,8 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
 import androidx.media3.common.MimeTypes
 import androidx.media3.extractor.metadata.emsg.EventMessage
 import androidx.work.impl.WorkDatabase_Impl
+import com.google.crypto.tink.PrimitiveWrapper
+import com.google.crypto.tink.internal.PrimitiveConstructor
 import com.segment.analytics.kotlin.core.Connection
 import com.segment.analytics.kotlin.core.RequestFactory
 import com.google.common.base.Supplier
@@ -1045,12 +1047,12 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
     }
 
     @Throws(GeneralSecurityException::class)
-    fun z(wrapper: G70?) {
+    fun z(wrapper: PrimitiveWrapper<*, *>?) {
         if (wrapper == null) {
             throw NullPointerException("wrapper must be non-null")
         }
-        val inputClass = wrapper.c()
-        (b as HashMap<Class<*>, G70?>).run {
+        val inputClass = wrapper.inputPrimitiveClass
+        (b as HashMap<Class<*>, PrimitiveWrapper<*, *>?>).run {
             if (this.containsKey(inputClass)) {
                 val existing = this[inputClass]
                 // Equality is checked both ways so an asymmetric equals cannot admit a different
@@ -1067,15 +1069,15 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
     }
 
     /**
-     * Keyed by primitiveConstructor.a paired with Hi. An equal constructor may be registered
+     * Keyed by the constructor's key class paired with Hi. An equal constructor may be registered
      * again, but a different one for the same key throws.
      */
     @Throws(GeneralSecurityException::class)
-    fun y(primitiveConstructor: v70) {
-        val key = B70(primitiveConstructor.a, Hi::class.java)
+    fun y(primitiveConstructor: PrimitiveConstructor<*, *>) {
+        val key = B70(primitiveConstructor.keyClass, Hi::class.java)
         (a as HashMap<Any, Any>).run {
             if (this.containsKey(key)) {
-                val existing = this[key] as v70
+                val existing = this[key] as PrimitiveConstructor<*, *>
                 if (existing != primitiveConstructor || primitiveConstructor != existing) {
                     throw GeneralSecurityException("Attempt to register non-equal PrimitiveConstructor object for already" + " existing object of type: " + key)
                 }
