@@ -796,8 +796,8 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
                 val client = first as HealthClient
                 val permissions = second as Set<*>
                 val context = client.requestContext()
-                // Every element of the set must be a PermissionMessage, or the cast throws.
-                val list = permissions.map { permission -> Permission(permission as PermissionMessage) }
+                // Every element of the set must be a PermissionProto, or the cast throws.
+                val list = permissions.map { permission -> Permission(permission as PermissionProto) }
                 val granted = list.toList()
                 val callback = FilterGrantedPermissionsCallback(future)
                 (service as HealthDataServiceProxy).filterGrantedPermissions(context, granted, callback)
