@@ -9,12 +9,14 @@ import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.Looper;
 import android.util.Range;
 import android.util.Size;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Security;
+import java.time.Duration;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
 import io.telemedhub.app.devices.AdvertisingThermometer;
 import org.junit.Test;
@@ -62,6 +64,9 @@ public class Start {
                 String[] words = line.trim().split("\\s+");
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(AdvertisingThermometer.advertise(adapter.getRemoteDevice(words[1]), words[2]));
+            } else if (line.startsWith("wait ")) {
+                // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(line.substring(5).trim())));
             } else if (!line.isBlank() && !line.trim().startsWith("#")) {
                 dart.call(line);
             }
