@@ -3,6 +3,7 @@ package com.elralor.sdk;
 import android.util.Log;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.Preference;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,7 +66,7 @@ public final class BackgroundTask implements Callable {
                 // Hands out the next alarm id, wrapping to 0 after Integer.MAX_VALUE.
                 WorkDatabase workDatabase = (WorkDatabase) ((IdAllocator) this.target).workDatabase;
                 // A missing stored id counts as 0.
-                Long storedId = workDatabase.l().n("next_alarm_manager_id");
+                Long storedId = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
                 if (storedId != null) {
                     currentId = (int) storedId.longValue();
                 }
@@ -77,7 +78,7 @@ public final class BackgroundTask implements Callable {
                 }
                 // The next id is saved before the current one is returned, so back-to-back calls
                 // get increasing ids until the wrap.
-                workDatabase.l().s(new PreferenceEntry("next_alarm_manager_id", (long) nextId));
+                workDatabase.preferenceDao().insertPreference(new Preference("next_alarm_manager_id", (long) nextId));
                 return Integer.valueOf(currentId);
             case 2:
                 // Fetches the remote settings as JSON; null when the request fails.

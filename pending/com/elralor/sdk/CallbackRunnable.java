@@ -1,5 +1,9 @@
 package com.elralor.sdk;
 
+import androidx.work.ForegroundInfo;
+import androidx.work.impl.foreground.SystemForegroundDispatcher;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecKt;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import android.content.Context;
@@ -61,16 +65,16 @@ public final class CallbackRunnable implements Runnable {
                 SettableFuture future = (SettableFuture) this.callback;
                 try {
                     // nothing to start once the future was cancelled
-                    if (!(future.value instanceof CancelledValue)) {
+                    if (!future.isCancelled()) {
                         String wsId = ((UUID) this.value).toString();
                         WorkSpec workSpec = ((WorkEnvironment) this.owner).workSpecs.getWorkSpec(wsId);
                         // A spec that is gone or already finished means the worker has completed,
                         // so going foreground now is refused.
-                        if (workSpec == null || ArgChecks.isFinished(workSpec.b)) {
+                        if (workSpec == null || workSpec.state.isFinished()) {
                             throw new IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                         }
                         ((WorkEnvironment) this.owner).foregroundProcessor.startForeground(wsId, (ForegroundInfo) this.extra);
-                        Intent intent = ForegroundServiceIntents.createStartIntent((Context) this.info, CommonUtils.workIdOf(workSpec), (ForegroundInfo) this.extra);
+                        Intent intent = SystemForegroundDispatcher.createStartForegroundIntent((Context) this.info, WorkSpecKt.generationalId(workSpec), (ForegroundInfo) this.extra);
                         ((Context) this.info).startService(intent);
                     }
 

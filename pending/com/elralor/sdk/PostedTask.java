@@ -668,23 +668,23 @@ public final class PostedTask implements Runnable {
     int clearInProgress = 0;
     try {
       while (true) {
-        synchronized (((Dg0) this.source).b) {
+        synchronized (((SequentialExecutor) this.source).queue) {
           // Only the first pass claims the executor. If another worker already set state 4 it
           // returns, otherwise it bumps counter d and sets the state to running.
           if (clearInProgress == 0) {
-            if (((Dg0) this.source).c == 4) {
+            if (((SequentialExecutor) this.source).state == 4) {
               return;
             }
-            ((Dg0) this.source).d += 1;
-            ((Dg0) this.source).c = 4;
+            ((SequentialExecutor) this.source).runCount += 1;
+            ((SequentialExecutor) this.source).state = 4;
             clearInProgress = 1;
           }
 
-          this.data = (Runnable) ((Dg0) this.source).b.poll();
+          this.data = (Runnable) ((SequentialExecutor) this.source).queue.poll();
           // An empty queue returns the executor to idle inside the lock. This means a task added
           // later always sees idle and starts a new worker.
           if (this.data == null) {
-            ((Dg0) this.source).c = 1;
+            ((SequentialExecutor) this.source).state = 1;
             return;
           }
         }
@@ -698,7 +698,7 @@ public final class PostedTask implements Runnable {
         } catch (RuntimeException e) {
           // A RuntimeException is logged and draining goes on. An Error escapes and is handled by
           // case 10.
-          Dg0.f.log(Level.SEVERE, "Exception while executing runnable " + (Runnable) this.data, e);
+          SequentialExecutor.log.log(Level.SEVERE, "Exception while executing runnable " + (Runnable) this.data, e);
         } finally {
           // Cleared so toString reports the state rather than a finished task.
           this.data = null;
@@ -1224,8 +1224,8 @@ public final class PostedTask implements Runnable {
         try {
           drainQueue();
         } catch (Error error) {
-          synchronized (((Dg0) this.source).b) {
-            ((Dg0) this.source).c = 1;
+          synchronized (((SequentialExecutor) this.source).queue) {
+            ((SequentialExecutor) this.source).state = 1;
           }
           throw error;
         }
@@ -1300,7 +1300,7 @@ public final class PostedTask implements Runnable {
           text = "SequentialExecutorWorker{running=" + runnable + "}";
         } else {
           StringBuilder builder = new StringBuilder("SequentialExecutorWorker{state=");
-          int state = ((Dg0) this.source).c;
+          int state = ((SequentialExecutor) this.source).state;
           text = builder.append(state != 1 ? state != 2 ? state != 3 ? state != 4 ? "null" : "RUNNING" : "QUEUED" : "QUEUING"
                   : "IDLE").append("}").toString();
         }
@@ -1311,7 +1311,7 @@ public final class PostedTask implements Runnable {
     }
   }
 
-  public PostedTask(Dg0 sequentialExecutor) {
+  public PostedTask(SequentialExecutor sequentialExecutor) {
     this.kind = 10;
     this.source = sequentialExecutor;
   }

@@ -1,6 +1,10 @@
 package com.elralor.sdk;
 
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.PlayerMessage;
 import androidx.work.impl.utils.futures.SettableFuture;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.job.JobParameters;
 import android.graphics.Rect;
@@ -66,24 +70,24 @@ public final class TaskRunnable implements Runnable {
      * throws. PlayerFailure is logged and rethrown unchecked.
      */
     private final void deliverMessage() {
-        QueuedMessage queuedMessage = (QueuedMessage) this.payload;
-        ((PlayerInternals) this.target).getClass();
+        PlayerMessage queuedMessage = (PlayerMessage) this.payload;
+        this.target.getClass();
         try {
             // lets the checked exception be caught below
             if (false) {
-                throw (PlayerFailure) null;
+                throw (ExoPlaybackException) null;
             }
             // The empty block takes and releases the message's monitor, so writes made under it by
             // another thread are visible before the handler runs.
             synchronized (queuedMessage) {
             }
             try {
-                queuedMessage.target.handleMessage(queuedMessage.type, queuedMessage.payload);
+                queuedMessage.getTarget().handleMessage(queuedMessage.getType(), queuedMessage.getPayload());
             } finally {
-                queuedMessage.markProcessed(true);
+                queuedMessage.markAsProcessed(true);
             }
-        } catch (PlayerFailure e) {
-            CoreUtil.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+        } catch (ExoPlaybackException e) {
+            androidx.media3.common.util.Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
             throw new RuntimeException(e);
         }
     }
@@ -228,9 +232,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 6:
                 List list = (List) this.target;
-                RuntimeChecks.checkParameterNotNull(list, "$listenersList");
+                Intrinsics.checkNotNullParameter(list, "$listenersList");
                 StateTracker tracker = (StateTracker) this.payload;
-                RuntimeChecks.checkParameterNotNull(tracker, "this$0");
+                Intrinsics.checkNotNullParameter(tracker, "this$0");
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     ((TrackerListener) it.next()).onChanged(tracker.currentState);
@@ -239,13 +243,13 @@ public final class TaskRunnable implements Runnable {
             case 7:
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.target;
                 BaseExtractor innerFuture = (BaseExtractor) this.payload;
-                RuntimeChecks.checkParameterNotNull(worker, "this$0");
+                Intrinsics.checkNotNullParameter(worker, "this$0");
                 // If g is set, the future is completed with a retry result instead of following
                 // innerFuture.
                 synchronized (worker.f) {
                     if (worker.g) {
                         SettableFuture future = worker.future;
-                        RuntimeChecks.checkValueNotNull(future, "future");
+                        Intrinsics.checkNotNullExpressionValue(future, "future");
                         String tag = WorkerLog.tag;
                         future.set(new RetryResult());
                     } else {
@@ -326,9 +330,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 18:
                 androidx.fragment.app.g effectsController = (androidx.fragment.app.g) this.target;
-                RuntimeChecks.checkParameterNotNull(effectsController, "this$0");
+                Intrinsics.checkNotNullParameter(effectsController, "this$0");
                 ViewGroup container = (ViewGroup) this.payload;
-                RuntimeChecks.checkParameterNotNull(container, "$container");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 Iterator it2 = effectsController.c.iterator();
                 while (it2.hasNext()) {
                     androidx.fragment.app.E operation = ((PendingOperation) it2.next()).operation;

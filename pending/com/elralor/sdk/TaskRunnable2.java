@@ -14,7 +14,6 @@ import android.os.Trace;
 import android.util.Log;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.room.MultiInstanceInvalidationClient$callback$1;
 import androidx.work.CoroutineWorker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
@@ -311,8 +310,8 @@ public final class TaskRunnable2 implements Runnable {
                 CoroutineWorker coroutineWorker = (CoroutineWorker) this.payload;
                 // e is cancelled only when the result future was cancelled; any other state leaves
                 // it running.
-                if (coroutineWorker.f.value instanceof FutureCancellation) {
-                    coroutineWorker.e.cancel(null);
+                if (coroutineWorker.getFuture$work_runtime_release().isCancelled()) {
+                    coroutineWorker.getJob$work_runtime_release().cancel(null);
                     return;
                 }
                 return;
@@ -398,7 +397,6 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 21:
                 String[] tables = (String[]) this.payload;
-                int callbackState = MultiInstanceInvalidationClient$callback$1.a;
                 Intrinsics.checkNotNullParameter(null, "this$0");
                 Intrinsics.checkNotNullParameter(tables, "$tables");
                 throw new NullPointerException();
@@ -406,22 +404,12 @@ public final class TaskRunnable2 implements Runnable {
                 PlatformViewsController.c((PlatformViewsController) this.payload);
                 return;
             case 23:
-                ProcessLifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.i;
                 ProcessLifecycleOwner processLifecycleOwner2 = (ProcessLifecycleOwner) this.payload;
-                int resumedCount = processLifecycleOwner2.b;
-                LifecycleDispatcher registry = processLifecycleOwner2.f;
-                // ON_PAUSE is dispatched and c set only when b is 0. ON_STOP follows only when a
-                // is also 0 and c is set, which also sets d, so a pause always comes before a
+                // ON_PAUSE is dispatched only when no activity is resumed. ON_STOP follows only when
+                // none is started either and the pause was sent, so a pause always comes before a
                 // stop.
-                if (resumedCount == 0) {
-                    processLifecycleOwner2.c = true;
-                    registry.handleEvent(LifecyclePhase.ON_PAUSE);
-                }
-                if (processLifecycleOwner2.a == 0 && processLifecycleOwner2.c) {
-                    registry.handleEvent(LifecyclePhase.ON_STOP);
-                    processLifecycleOwner2.d = true;
-                    return;
-                }
+                processLifecycleOwner2.dispatchPauseIfNeeded$lifecycle_process_release();
+                processLifecycleOwner2.dispatchStopIfNeeded$lifecycle_process_release();
                 return;
             case 24:
                 ((DeferredUpdater) this.payload).flush();
