@@ -13,6 +13,8 @@ import android.view.View;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.work.Worker;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -778,47 +780,47 @@ public final class PostedTask implements Runnable {
           ((Worker) this.source).getClass();
           throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
         } catch (Throwable th) {
-          ((Uh0) this.data).k(th);
+          ((SettableFuture) this.data).setException(th);
         }
         break;
       }
       case 15: {
-        // Skipped once the source's future state is a w.
-        if (!(((Uw0) this.source).a.a instanceof w)) {
+        // Skipped once the source's future is cancelled.
+        if (!((WorkForegroundTask) this.source).future.isCancelled()) {
           try {
-            aF foregroundInfo = (aF) ((Uh0) this.data).get();
+            androidx.work.ForegroundInfo foregroundInfo = (androidx.work.ForegroundInfo) ((SettableFuture) this.data).get();
             // A missing foreground info fails the source future, not just this update.
             if (foregroundInfo == null) {
-              String message = "Worker was marked important (" + ((Uw0) this.source).c.c
+              String message = "Worker was marked important (" + ((WorkForegroundTask) this.source).workSpec.workerClassName
                       + ") but did not provide ForegroundInfo";
               throw new IllegalStateException(message);
             }
-            jU.d().a(Uw0.g, "Updating notification for " + ((Uw0) this.source).c.c);
-            Uw0 updateRunnable = (Uw0) this.source;
-            Uh0 settableFuture = updateRunnable.a;
-            Ww0 updater = updateRunnable.e;
-            Context context = updateRunnable.b;
-            UUID uuid = updateRunnable.d.b.a;
+            androidx.work.Logger.get().debug(WorkForegroundTask.TAG, "Updating notification for " + ((WorkForegroundTask) this.source).workSpec.workerClassName);
+            WorkForegroundTask updateRunnable = (WorkForegroundTask) this.source;
+            SettableFuture settableFuture = updateRunnable.future;
+            WorkEnvironment updater = updateRunnable.updater;
+            Context context = updateRunnable.context;
+            UUID uuid = updateRunnable.worker.getId();
             updater.getClass();
-            Uh0 updateFuture = new Uh0();
-            Vw0 update = new Vw0(updater, updateFuture, uuid, foregroundInfo, context);
-            updater.a.g(update);
-            settableFuture.l(updateFuture);
+            SettableFuture updateFuture = SettableFuture.create();
+            CallbackRunnable update = new CallbackRunnable(updater, updateFuture, uuid, foregroundInfo, context);
+            updater.taskExecutor.executeOnTaskThread(update);
+            settableFuture.setFuture(updateFuture);
           } catch (Throwable th) {
-            ((Uw0) this.source).a.k(th);
+            ((WorkForegroundTask) this.source).future.setException(th);
           }
         }
         break;
       }
       case 17: {
-        if (!(((Ty0) this.source).p.a instanceof w)) {
+        if (!((Ty0) this.source).p.isCancelled()) {
           try {
-            ((Uh0) this.data).get();
-            jU.d().a(Ty0.r, "Starting work for " + ((Ty0) this.source).c.c);
+            ((SettableFuture) this.data).get();
+            androidx.work.Logger.get().debug(Ty0.r, "Starting work for " + ((Ty0) this.source).c.c);
             Ty0 workerWrapper = (Ty0) this.source;
-            workerWrapper.p.l(workerWrapper.d.c());
+            workerWrapper.p.setFuture(workerWrapper.d.startWork());
           } catch (Throwable th) {
-            ((Ty0) this.source).p.k(th);
+            ((Ty0) this.source).p.setException(th);
           }
         }
         break;
@@ -831,30 +833,27 @@ public final class PostedTask implements Runnable {
         try {
           Exception failure;
           try {
-            ZS zs = (ZS) workerWrapper.p.get();
+            androidx.work.ListenableWorker.Result zs = (androidx.work.ListenableWorker.Result) workerWrapper.p.get();
             if (zs == null) {
-              jU.d().b(Ty0.r, workerWrapper.c.c + " returned a null result. Treating it as a failure.");
+              androidx.work.Logger.get().error(Ty0.r, workerWrapper.c.workerClassName + " returned a null result. Treating it as a failure.");
               return;
             }
-            jU.d().a(Ty0.r, workerWrapper.c.c + " returned a " + zs + ".");
+            androidx.work.Logger.get().debug(Ty0.r, workerWrapper.c.workerClassName + " returned a " + zs + ".");
             workerWrapper.f = zs;
             return;
           } catch (CancellationException e) {
-            jU logger = jU.d();
+            androidx.work.Logger logger = androidx.work.Logger.get();
             String tag = Ty0.r;
             String message = format + " was cancelled";
-            // The cancellation is logged only when the logger level is at most 4, which is
-            // Log.INFO.
-            if (logger.a <= 4) {
-              Log.i(tag, message, e);
-            }
+            // The cancellation is logged at info level.
+            logger.info(tag, message, e);
             return;
           } catch (InterruptedException e) {
             failure = e;
           } catch (ExecutionException e) {
             failure = e;
           }
-          jU.d().c(Ty0.r, format + " failed because it threw an exception/error", failure);
+          androidx.work.Logger.get().error(Ty0.r, format + " failed because it threw an exception/error", failure);
         } finally {
           workerWrapper.b();
         }
@@ -1232,11 +1231,11 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 3: {
-        jU logger = jU.d();
-        String tag = nu.e;
-        xx0 spec = (xx0) this.data;
-        logger.a(tag, "Scheduling work " + spec.a);
-        ((nu) this.source).a.b(spec);
+        androidx.work.Logger logger = androidx.work.Logger.get();
+        String tag = DelayedWorkScheduler.TAG;
+        WorkSpec spec = (WorkSpec) this.data;
+        logger.debug(tag, "Scheduling work " + spec.id);
+        ((DelayedWorkScheduler) this.source).scheduler.schedule(spec);
         break;
       }
       case 28: {

@@ -16,7 +16,12 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.work.ListenableWorker;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.elralor.sdk.api.fall_detection.ActivityLevelData;
 import com.elralor.sdk.internal.MeasurementInfo;
@@ -233,16 +238,16 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 List list = (List) this.target;
                 Intrinsics.checkNotNullParameter(list, "$listenersList");
-                StateTracker tracker = (StateTracker) this.payload;
+                ConstraintTracker tracker = (ConstraintTracker) this.payload;
                 Intrinsics.checkNotNullParameter(tracker, "this$0");
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    ((TrackerListener) it.next()).onChanged(tracker.currentState);
+                    ((ConstraintListener) it.next()).onConstraintChanged(tracker.getState());
                 }
                 return;
             case 7:
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.target;
-                BaseExtractor innerFuture = (BaseExtractor) this.payload;
+                ListenableFuture innerFuture = (ListenableFuture) this.payload;
                 Intrinsics.checkNotNullParameter(worker, "this$0");
                 // If g is set, the future is completed with a retry result instead of following
                 // innerFuture.
@@ -250,8 +255,8 @@ public final class TaskRunnable implements Runnable {
                     if (worker.g) {
                         SettableFuture future = worker.future;
                         Intrinsics.checkNotNullExpressionValue(future, "future");
-                        String tag = WorkerLog.tag;
-                        future.set(new RetryResult());
+                        String tag = androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr");
+                        future.set(new ListenableWorker.Result.Retry());
                     } else {
                         worker.future.setFuture(innerFuture);
                     }
@@ -345,14 +350,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 19:
                 Callable callable = (Callable) this.target;
-                CallableFuture callableFuture = (CallableFuture) ((Holder) this.payload).value;
+                CompletionSource callableFuture = (CompletionSource) ((Holder) this.payload).value;
                 // Exceptions from call() complete the future as failed. Errors are not caught and
                 // propagate.
                 try {
                     callableFuture.complete(callable.call());
                     return;
                 } catch (Exception e2) {
-                    callableFuture.fail(e2);
+                    callableFuture.setException(e2);
                     return;
                 }
             case 20:
@@ -444,14 +449,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 27:
                 CompletionSource completionSource = (CompletionSource) this.payload;
-                ValueComputation computation = (ValueComputation) this.target;
+                Callable computation = (Callable) this.target;
                 try {
-                    // Exceptions from compute() fail the completion source instead of escaping the
+                    // Exceptions from call() fail the completion source instead of escaping the
                     // runnable.
-                    completionSource.complete(computation.compute());
+                    completionSource.complete(computation.call());
                     return;
                 } catch (Exception e4) {
-                    completionSource.fail(e4);
+                    completionSource.setException(e4);
                     return;
                 }
             case 28:

@@ -3,6 +3,8 @@ package com.elralor.sdk;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,12 +15,27 @@ import android.os.RemoteException;
 import android.os.Trace;
 import android.util.Log;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.CoroutineWorker;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -26,7 +43,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformViewsController;
 
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Map;
@@ -70,8 +87,8 @@ public final class TaskRunnable2 implements Runnable {
             }
         }
         try {
-            FontFileInfo fontInfo = loader.fetchFontInfo();
-            int resultCode = fontInfo.resultCode;
+            FontsContractCompat.FontInfo fontInfo = loader.fetchFontInfo();
+            int resultCode = fontInfo.getResultCode();
             if (resultCode == 2) {
                 synchronized (loader.lock) {
                 }
@@ -81,35 +98,24 @@ public final class TaskRunnable2 implements Runnable {
             if (resultCode != 0) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
-            EmojiMetadataStore metadata;
+            MetadataRepo metadata;
             try {
-                int traceState = TraceSupport.state;
-                // Two trace sections open here and at MetadataRepo.create; every path ends exactly
-                // the ones it opened, two on success or a late failure, one if the failure comes
-                // before the second opens.
+                // Two trace sections open here and in MetadataRepo.create; each is ended by the
+                // code that opened it, also when it fails.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                FontFetchHelper fontHelper = loader.fontHelper;
+                FontRequestEmojiCompatConfig.FontProviderHelper fontHelper = loader.fontHelper;
                 Context context = loader.context;
                 fontHelper.getClass();
-                FontFileInfo[] fonts = {fontInfo};
-                Typeface typeface = TypefaceFactory.impl.buildTypeface(context, fonts, 0);
-                MappedByteBuffer buffer = FontBufferUtils.mapFile(loader.context, fontInfo.location);
+                FontsContractCompat.FontInfo[] fonts = {fontInfo};
+                Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
+                ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.context, null, fontInfo.getUri());
                 // The load needs both the mapped buffer and the typeface; if either is missing it
                 // fails.
                 if (buffer == null || typeface == null) {
                     throw new RuntimeException("Unable to open file.");
                 }
-                try {
-                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    metadata = new EmojiMetadataStore(typeface, MetadataReader.read(buffer));
-                } catch (Throwable innerError) {
-                    int innerTraceState = TraceSupport.state;
-                    Trace.endSection();
-                    throw innerError;
-                }
-                Trace.endSection();
+                metadata = MetadataRepo.create(typeface, buffer);
             } catch (Throwable buildError) {
-                int traceState = TraceSupport.state;
                 Trace.endSection();
                 throw buildError;
             }
@@ -117,7 +123,7 @@ public final class TaskRunnable2 implements Runnable {
             // The callback is read again under the lock; if it is null now, the metadata is
             // dropped without notice.
             synchronized (loader.lock) {
-                MetadataLoadCallback callback = loader.loadCallback;
+                EmojiCompat.MetadataRepoLoaderCallback callback = loader.loadCallback;
                 if (callback != null) {
                     callback.onLoaded(metadata);
                 }
@@ -126,7 +132,7 @@ public final class TaskRunnable2 implements Runnable {
             loader.cleanUp();
         } catch (Throwable error) {
             synchronized (loader.lock) {
-                MetadataLoadCallback callback = loader.loadCallback;
+                EmojiCompat.MetadataRepoLoaderCallback callback = loader.loadCallback;
                 if (callback != null) {
                     callback.onFailed(error);
                 }
@@ -215,96 +221,94 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 Object argument = constraintTrackingWorker.b.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 String className = argument instanceof String ? (String) argument : null;
-                jU logger = jU.d();
+                androidx.work.Logger logger = androidx.work.Logger.get();
                 Intrinsics.checkNotNullExpressionValue(logger, "get()");
                 // A missing, non-string or empty class name under ARGUMENT_CLASS_NAME fails the
                 // work.
                 if (className == null || className.length() == 0) {
-                    logger.b(TrackingTags.TAG, "No worker to delegate to.");
+                    logger.error(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
                     SettableFuture resultFuture = constraintTrackingWorker.h;
                     Intrinsics.checkNotNullExpressionValue(resultFuture, "future");
-                    resultFuture.set(new FailureResult());
+                    resultFuture.set(new ListenableWorker.Result.Failure());
                     return;
                 }
-                DelegateWorkerFactory workerFactory = constraintTrackingWorker.b.e;
+                WorkerFactory workerFactory = constraintTrackingWorker.b.e;
                 Context context = constraintTrackingWorker.a;
                 WorkerParameters workerParameters = constraintTrackingWorker.e;
                 workerFactory.getClass();
-                WorkerDelegate delegate = DelegateWorkerFactory.create(context, className, workerParameters);
+                ListenableWorker delegate = workerFactory.createWorkerWithDefaultFallback(context, className, workerParameters);
                 // Stored before the null check; the later startWork call reads the delegate back
                 // from this field.
                 constraintTrackingWorker.i = delegate;
                 if (delegate == null) {
-                    logger.a(TrackingTags.TAG, "No worker to delegate to.");
+                    logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
                     SettableFuture resultFuture2 = constraintTrackingWorker.h;
                     Intrinsics.checkNotNullExpressionValue(resultFuture2, "future");
-                    resultFuture2.set(new FailureResult());
+                    resultFuture2.set(new ListenableWorker.Result.Failure());
                     return;
                 }
-                WorkDatabaseHolder workManager = WorkDatabaseHolder.getInstance(constraintTrackingWorker.a);
-                yx0 workSpecs = workManager.workDatabase.t();
+                WorkManagerImpl workManager = WorkManagerImpl.getInstance(constraintTrackingWorker.a);
+                WorkSpecDao workSpecs = workManager.getWorkDatabase().workSpecDao();
                 String uuid = constraintTrackingWorker.b.a.toString();
                 Intrinsics.checkNotNullExpressionValue(uuid, "id.toString()");
-                WorkSpecLiveDataFactory workSpec = workSpecs.m(uuid);
+                WorkSpec workSpec = workSpecs.getWorkSpec(uuid);
                 // A missing work spec fails the work without logging.
                 if (workSpec == null) {
                     SettableFuture resultFuture3 = constraintTrackingWorker.h;
                     Intrinsics.checkNotNullExpressionValue(resultFuture3, "future");
-                    String tag = TrackingTags.TAG;
-                    resultFuture3.set(new FailureResult());
+                    String tag = androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr");
+                    resultFuture3.set(new ListenableWorker.Result.Failure());
                     return;
                 }
-                ChannelHolder channelHolder = workManager.trackers;
+                Trackers channelHolder = workManager.getTrackers();
                 Intrinsics.checkNotNullExpressionValue(channelHolder, "workManagerImpl.trackers");
-                ConstraintsChecker constraintsChecker = new ConstraintsChecker(channelHolder);
-                TaskDispatcher dispatcher = (TaskDispatcher) workManager.workTaskExecutor.taskCoroutineDispatcher;
+                WorkConstraintsTracker constraintsChecker = new WorkConstraintsTracker(channelHolder);
+                CoroutineDispatcher dispatcher = workManager.getWorkTaskExecutor().getTaskCoroutineDispatcher();
                 Intrinsics.checkNotNullExpressionValue(dispatcher, "workManagerImpl.workTask\u2026r.taskCoroutineDispatcher");
-                CancellableJob job = ConstraintWatch.start(constraintsChecker, workSpec, dispatcher, constraintTrackingWorker);
+                Job job = WorkConstraintsTrackerKt.listen(constraintsChecker, workSpec, dispatcher, constraintTrackingWorker);
                 // The constraint watch job is cancelled once the result future completes, whatever
                 // the result.
                 constraintTrackingWorker.h.addListener(new TaskRunnable2(8, job), new LruCache2(listenerExecutorKind));
                 // Unmet constraints request a retry, and the delegate is never started.
-                if (!constraintsChecker.areAllMet(workSpec)) {
-                    logger.a(TrackingTags.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
+                if (!constraintsChecker.areAllConstraintsMet(workSpec)) {
+                    logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints not met for delegate " + className + ". Requesting retry.");
                     SettableFuture resultFuture4 = constraintTrackingWorker.h;
                     Intrinsics.checkNotNullExpressionValue(resultFuture4, "future");
-                    resultFuture4.set(new RetryResult());
+                    resultFuture4.set(new ListenableWorker.Result.Retry());
                     return;
                 }
-                logger.a(TrackingTags.TAG, "Constraints met for delegate " + className);
+                logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints met for delegate " + className);
                 try {
-                    WorkerDelegate startedDelegate = constraintTrackingWorker.i;
+                    ListenableWorker startedDelegate = constraintTrackingWorker.i;
                     Intrinsics.checkNotNull(startedDelegate);
-                    BaseExtractor startFuture = startedDelegate.startWork();
+                    ListenableFuture startFuture = startedDelegate.startWork();
                     Intrinsics.checkNotNullExpressionValue(startFuture, "delegate!!.startWork()");
                     // The delegate's result is handled by a kind 7 TaskRunnable when its future
                     // completes.
                     startFuture.addListener(new TaskRunnable(constraintTrackingWorker, 7, startFuture), constraintTrackingWorker.b.c);
                     return;
                 } catch (Throwable throwable) {
-                    String logTag = TrackingTags.TAG;
+                    String logTag = androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr");
                     String message = RecordProtocolUtil.concat3("Delegated worker ", className, " threw exception in startWork.");
-                    if (logger.a <= 3) {
-                        Log.d(logTag, message, throwable);
-                    }
+                    logger.debug(logTag, message, throwable);
                     // Under the lock on f, a set g turns the startWork exception into a retry;
                     // otherwise the work fails.
                     synchronized (constraintTrackingWorker.f) {
                         if (constraintTrackingWorker.g) {
-                            logger.a(logTag, "Constraints were unmet, Retrying.");
+                            logger.debug(logTag, "Constraints were unmet, Retrying.");
                             SettableFuture resultFuture5 = constraintTrackingWorker.h;
                             Intrinsics.checkNotNullExpressionValue(resultFuture5, "future");
-                            resultFuture5.set(new RetryResult());
+                            resultFuture5.set(new ListenableWorker.Result.Retry());
                             return;
                         }
                         SettableFuture resultFuture6 = constraintTrackingWorker.h;
                         Intrinsics.checkNotNullExpressionValue(resultFuture6, "future");
-                        resultFuture6.set(new FailureResult());
+                        resultFuture6.set(new ListenableWorker.Result.Failure());
                         return;
                     }
                 }
             case 8:
-                ((CancellableJob) this.payload).cancel(null);
+                ((Job) this.payload).cancel(null);
                 return;
             case 9:
                 CoroutineWorker coroutineWorker = (CoroutineWorker) this.payload;
@@ -348,7 +352,7 @@ public final class TaskRunnable2 implements Runnable {
             case 13:
                 ObjectHolder objectHolder = (ObjectHolder) this.payload;
                 Intrinsics.checkNotNullParameter(objectHolder, "$seekCancelLambda");
-                rG seekCancel = (rG) objectHolder.value;
+                kotlin.jvm.functions.Function0 seekCancel = (kotlin.jvm.functions.Function0) objectHolder.value;
                 if (seekCancel != null) {
                     seekCancel.invoke();
                     return;
@@ -361,8 +365,8 @@ public final class TaskRunnable2 implements Runnable {
                 DropdownController dropdownController = (DropdownController) this.payload;
                 // The stored flag is synced to whether the popup is really showing.
                 boolean popupShowing = dropdownController.autoCompleteView.isPopupShowing();
-                dropdownController.setDropdownShowing(popupShowing);
-                dropdownController.dropdownShowing = popupShowing;
+                dropdownController.setPopupShowing(popupShowing);
+                dropdownController.dismissed = popupShowing;
                 return;
             case 16:
                 AutoInitCheck autoInit = ((StateHolder) ((Map.Entry) this.payload).getKey()).state;

@@ -108,6 +108,16 @@ public class FlutterFirebaseCorePlugin implements FlutterPlugin, GeneratedAndroi
         }
     }
 
+    /** Deletes the named app. */
+    public static void k(CompletionSource source, String appName) {
+        try {
+            FirebaseApp.getInstance(appName).delete();
+            source.setResult(null);
+        } catch (Exception e) {
+            source.setException(e);
+        }
+    }
+
     /** Answers the apps initialized so far, one map with its name each. */
     public static void l(FlutterFirebaseCorePlugin plugin, CompletionSource source) {
         List<Map<String, Object>> apps = new ArrayList<>();
