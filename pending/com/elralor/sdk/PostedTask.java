@@ -1193,20 +1193,20 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 14: {
-        Q th0 = (Th0) this.data;
-        // A cancelled future resumes through l(null). Otherwise the result, or the unwrapped
+        com.google.common.util.concurrent.ListenableFuture th0 = (com.google.common.util.concurrent.ListenableFuture) this.data;
+        // A cancelled future cancels the continuation. Otherwise the result, or the unwrapped
         // cause, is passed to resumeWith.
-        boolean cancelled = th0.a instanceof v;
-        Gg gg2 = (Gg) this.source;
+        boolean cancelled = th0.isCancelled();
+        kotlinx.coroutines.CancellableContinuation gg2 = (kotlinx.coroutines.CancellableContinuation) this.source;
         if (cancelled) {
-          gg2.l(null);
+          gg2.cancel(null);
         } else {
           try {
-            gg2.resumeWith(lD0.u(th0));
+            gg2.resumeWith(com.google.common.util.concurrent.Uninterruptibles.getUninterruptibly(th0));
           } catch (ExecutionException e) {
             Throwable cause = e.getCause();
             Intrinsics.checkNotNull(cause);
-            gg2.resumeWith(Tr.m(cause));
+            gg2.resumeWith(kotlin.ResultKt.createFailure(cause));
           }
         }
         break;

@@ -1,7 +1,19 @@
 package com.elralor.sdk;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchException;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -1053,63 +1065,63 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
     }
 
     public static final void resumeCancellable(Continuation continuation, Object result) {
-        if (continuation instanceof Ov) {
-            Ov dispatched = (Ov) continuation;
-            Throwable exception = ed0.a(result);
+        if (continuation instanceof DispatchedContinuation) {
+            DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
+            Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             Object state;
             if (exception == null) {
                 state = result;
             } else {
-                state = new rk(exception, false);
+                state = new CompletedExceptionally(exception, false);
             }
-            Mn dispatcher = dispatched.d;
-            Continuation inner = dispatched.e;
+            CoroutineDispatcher dispatcher = dispatched.dispatcher;
+            Continuation inner = dispatched.continuation;
             if (safeIsDispatchNeeded(dispatcher, inner.getContext())) {
-                dispatched.f = state;
-                dispatched.c = 1;
+                dispatched._state = state;
+                dispatched.resumeMode = 1;
                 safeDispatch(dispatcher, inner.getContext(), dispatched);
             } else {
-                mz eventLoop = Po0.a();
-                if (eventLoop.J()) {
-                    dispatched.f = state;
-                    dispatched.c = 1;
-                    eventLoop.G(dispatched);
+                EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
+                if (eventLoop.isUnconfinedLoopActive()) {
+                    dispatched._state = state;
+                    dispatched.resumeMode = 1;
+                    eventLoop.dispatchUnconfined(dispatched);
                 } else {
-                    // Every exit after this call reaches an F(true) call, including a rethrow from
-                    // the failure handler, so the pair stays balanced.
-                    eventLoop.I(true);
+                    // Every exit after this call reaches a decrementUseCount(true) call, including
+                    // a rethrow from the failure handler, so the pair stays balanced.
+                    eventLoop.incrementUseCount(true);
                     try {
-                        JO job = (JO) inner.getContext().v(px.f);
-                        if (job != null && !job.a()) {
-                            dispatched.resumeWith(Tr.m(job.q()));
+                        Job job = (Job) inner.getContext().get(Job.Key);
+                        if (job != null && !job.isActive()) {
+                            dispatched.resumeWith(ResultKt.createFailure(job.getCancellationException()));
                         } else {
-                            Object countOrElement = dispatched.g;
+                            Object countOrElement = dispatched.countOrElement;
                             CoroutineContext context = inner.getContext();
-                            Object oldValue = kO.J(context, countOrElement);
-                            Lr0 undispatched;
-                            if (oldValue != kO.c) {
-                                undispatched = EmptySerializers.updateUndispatchedCompletion(inner, context, oldValue);
+                            Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
+                            UndispatchedCoroutine undispatched;
+                            if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
+                                undispatched = CoroutineContextKt.updateUndispatchedCompletion(inner, context, oldValue);
                             } else {
                                 undispatched = null;
                             }
                             try {
                                 inner.resumeWith(result);
                             } finally {
-                                if (undispatched == null || undispatched.h0()) {
-                                    kO.C(context, oldValue);
+                                if (undispatched == null || undispatched.clearThreadContext()) {
+                                    ThreadContextKt.restoreThreadContext(context, oldValue);
                                 }
                             }
                         }
-                        while (eventLoop.L()) {}
+                        while (eventLoop.processUnconfinedEvent()) {}
                     } catch (Throwable e) {
                         try {
-                            dispatched.f(e);
+                            dispatched.handleFatalException$kotlinx_coroutines_core(e);
                         } catch (Throwable fatal) {
-                            eventLoop.F(true);
+                            eventLoop.decrementUseCount(true);
                             throw fatal;
                         }
                     }
-                    eventLoop.F(true);
+                    eventLoop.decrementUseCount(true);
                 }
             }
         } else {
@@ -1121,19 +1133,19 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
      * Any throwable from the dispatcher is rethrown wrapped together with the dispatcher and
      * context.
      */
-    public static final void safeDispatch(Mn dispatcher, CoroutineContext context, Runnable runnable) {
+    public static final void safeDispatch(CoroutineDispatcher dispatcher, CoroutineContext context, Runnable runnable) {
         try {
-            dispatcher.B(context, runnable);
+            dispatcher.dispatch(context, runnable);
         } catch (Throwable e) {
-            throw new Nv(e, dispatcher, context);
+            throw sneakyThrow(new DispatchException(e, dispatcher, context));
         }
     }
 
-    public static final boolean safeIsDispatchNeeded(Mn dispatcher, CoroutineContext context) {
+    public static final boolean safeIsDispatchNeeded(CoroutineDispatcher dispatcher, CoroutineContext context) {
         try {
-            return dispatcher.D(context);
+            return dispatcher.isDispatchNeeded(context);
         } catch (Throwable e) {
-            throw new Nv(e, dispatcher, context);
+            throw sneakyThrow(new DispatchException(e, dispatcher, context));
         }
     }
 
@@ -1158,7 +1170,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
         return cancellable.r();
     }
 
-    public static final sn createScope(Tn scope, Mn dispatcher, boolean supervised) {
+    public static final sn createScope(Tn scope, CoroutineDispatcher dispatcher, boolean supervised) {
         LO job;
         if (supervised) {
             JO parent = yE0.A(scope.d());

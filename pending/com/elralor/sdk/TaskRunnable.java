@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import androidx.work.ListenableWorker;
 import androidx.work.impl.constraints.ConstraintListener;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -249,10 +248,10 @@ public final class TaskRunnable implements Runnable {
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.target;
                 ListenableFuture innerFuture = (ListenableFuture) this.payload;
                 Intrinsics.checkNotNullParameter(worker, "this$0");
-                // If g is set, the future is completed with a retry result instead of following
-                // innerFuture.
-                synchronized (worker.f) {
-                    if (worker.g) {
+                // If the constraints went unmet, the future is completed with a retry result
+                // instead of following innerFuture.
+                synchronized (worker.lock) {
+                    if (worker.areConstraintsUnmet) {
                         SettableFuture future = worker.future;
                         Intrinsics.checkNotNullExpressionValue(future, "future");
                         String tag = androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr");

@@ -32,7 +32,6 @@ import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
 import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.model.WorkSpecDao;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -216,10 +215,10 @@ public final class TaskRunnable2 implements Runnable {
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.payload;
                 Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
                 // Does nothing if the result future is already cancelled.
-                if (constraintTrackingWorker.h.value instanceof FutureCancellation) {
+                if (constraintTrackingWorker.future.isCancelled()) {
                     return;
                 }
-                Object argument = constraintTrackingWorker.b.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                Object argument = constraintTrackingWorker.getInputData().getKeyValueMap().get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 String className = argument instanceof String ? (String) argument : null;
                 androidx.work.Logger logger = androidx.work.Logger.get();
                 Intrinsics.checkNotNullExpressionValue(logger, "get()");
@@ -227,34 +226,34 @@ public final class TaskRunnable2 implements Runnable {
                 // work.
                 if (className == null || className.length() == 0) {
                     logger.error(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
-                    SettableFuture resultFuture = constraintTrackingWorker.h;
+                    SettableFuture resultFuture = constraintTrackingWorker.future;
                     Intrinsics.checkNotNullExpressionValue(resultFuture, "future");
                     resultFuture.set(new ListenableWorker.Result.Failure());
                     return;
                 }
-                WorkerFactory workerFactory = constraintTrackingWorker.b.e;
-                Context context = constraintTrackingWorker.a;
-                WorkerParameters workerParameters = constraintTrackingWorker.e;
+                WorkerFactory workerFactory = constraintTrackingWorker.getWorkerFactory();
+                Context context = constraintTrackingWorker.getApplicationContext();
+                WorkerParameters workerParameters = constraintTrackingWorker.workerParameters;
                 workerFactory.getClass();
                 ListenableWorker delegate = workerFactory.createWorkerWithDefaultFallback(context, className, workerParameters);
                 // Stored before the null check; the later startWork call reads the delegate back
                 // from this field.
-                constraintTrackingWorker.i = delegate;
+                constraintTrackingWorker.delegate = delegate;
                 if (delegate == null) {
                     logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
-                    SettableFuture resultFuture2 = constraintTrackingWorker.h;
+                    SettableFuture resultFuture2 = constraintTrackingWorker.future;
                     Intrinsics.checkNotNullExpressionValue(resultFuture2, "future");
                     resultFuture2.set(new ListenableWorker.Result.Failure());
                     return;
                 }
-                WorkManagerImpl workManager = WorkManagerImpl.getInstance(constraintTrackingWorker.a);
+                WorkManagerImpl workManager = WorkManagerImpl.getInstance(constraintTrackingWorker.getApplicationContext());
                 WorkSpecDao workSpecs = workManager.getWorkDatabase().workSpecDao();
-                String uuid = constraintTrackingWorker.b.a.toString();
+                String uuid = constraintTrackingWorker.getId().toString();
                 Intrinsics.checkNotNullExpressionValue(uuid, "id.toString()");
                 WorkSpec workSpec = workSpecs.getWorkSpec(uuid);
                 // A missing work spec fails the work without logging.
                 if (workSpec == null) {
-                    SettableFuture resultFuture3 = constraintTrackingWorker.h;
+                    SettableFuture resultFuture3 = constraintTrackingWorker.future;
                     Intrinsics.checkNotNullExpressionValue(resultFuture3, "future");
                     String tag = androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr");
                     resultFuture3.set(new ListenableWorker.Result.Failure());
@@ -268,40 +267,40 @@ public final class TaskRunnable2 implements Runnable {
                 Job job = WorkConstraintsTrackerKt.listen(constraintsChecker, workSpec, dispatcher, constraintTrackingWorker);
                 // The constraint watch job is cancelled once the result future completes, whatever
                 // the result.
-                constraintTrackingWorker.h.addListener(new TaskRunnable2(8, job), new LruCache2(listenerExecutorKind));
+                constraintTrackingWorker.future.addListener(new TaskRunnable2(8, job), new LruCache2(listenerExecutorKind));
                 // Unmet constraints request a retry, and the delegate is never started.
                 if (!constraintsChecker.areAllConstraintsMet(workSpec)) {
                     logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints not met for delegate " + className + ". Requesting retry.");
-                    SettableFuture resultFuture4 = constraintTrackingWorker.h;
+                    SettableFuture resultFuture4 = constraintTrackingWorker.future;
                     Intrinsics.checkNotNullExpressionValue(resultFuture4, "future");
                     resultFuture4.set(new ListenableWorker.Result.Retry());
                     return;
                 }
                 logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints met for delegate " + className);
                 try {
-                    ListenableWorker startedDelegate = constraintTrackingWorker.i;
+                    ListenableWorker startedDelegate = constraintTrackingWorker.delegate;
                     Intrinsics.checkNotNull(startedDelegate);
                     ListenableFuture startFuture = startedDelegate.startWork();
                     Intrinsics.checkNotNullExpressionValue(startFuture, "delegate!!.startWork()");
                     // The delegate's result is handled by a kind 7 TaskRunnable when its future
                     // completes.
-                    startFuture.addListener(new TaskRunnable(constraintTrackingWorker, 7, startFuture), constraintTrackingWorker.b.c);
+                    startFuture.addListener(new TaskRunnable(constraintTrackingWorker, 7, startFuture), constraintTrackingWorker.getBackgroundExecutor());
                     return;
                 } catch (Throwable throwable) {
                     String logTag = androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr");
                     String message = RecordProtocolUtil.concat3("Delegated worker ", className, " threw exception in startWork.");
                     logger.debug(logTag, message, throwable);
-                    // Under the lock on f, a set g turns the startWork exception into a retry;
+                    // Under the lock, a set areConstraintsUnmet turns the startWork exception into a retry;
                     // otherwise the work fails.
-                    synchronized (constraintTrackingWorker.f) {
-                        if (constraintTrackingWorker.g) {
+                    synchronized (constraintTrackingWorker.lock) {
+                        if (constraintTrackingWorker.areConstraintsUnmet) {
                             logger.debug(logTag, "Constraints were unmet, Retrying.");
-                            SettableFuture resultFuture5 = constraintTrackingWorker.h;
+                            SettableFuture resultFuture5 = constraintTrackingWorker.future;
                             Intrinsics.checkNotNullExpressionValue(resultFuture5, "future");
                             resultFuture5.set(new ListenableWorker.Result.Retry());
                             return;
                         }
-                        SettableFuture resultFuture6 = constraintTrackingWorker.h;
+                        SettableFuture resultFuture6 = constraintTrackingWorker.future;
                         Intrinsics.checkNotNullExpressionValue(resultFuture6, "future");
                         resultFuture6.set(new ListenableWorker.Result.Failure());
                         return;
@@ -328,7 +327,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (pending.isEmpty() || runner.blocker != null) {
                         return;
                     }
-                    ((RunnableHolder) pending.get(0)).task.run();
+                    ((RunnableHolder) pending.get(0)).runnable.run();
                     pending.remove(0);
                 }
             case 11:
@@ -422,17 +421,17 @@ public final class TaskRunnable2 implements Runnable {
                 ((HandlerThread) this.payload).quit();
                 return;
             case 26:
-                CameraDevice2 cameraDevice2 = (CameraDevice2) this.payload;
+                SharedPreferencesQueue preferencesQueue = (SharedPreferencesQueue) this.payload;
                 // The queue's lock is held while building, so one consistent snapshot is written;
                 // commit writes synchronously. Each entry is followed by the separator: "a","b"
                 // with "," gives "a,b,".
-                synchronized ((ArrayDeque) cameraDevice2.queue) {
-                    SharedPreferences.Editor editor = ((SharedPreferences) cameraDevice2.preferences).edit();
-                    String key = (String) cameraDevice2.key;
+                synchronized ((ArrayDeque) preferencesQueue.queue) {
+                    SharedPreferences.Editor editor = ((SharedPreferences) preferencesQueue.preferences).edit();
+                    String key = (String) preferencesQueue.key;
                     StringBuilder builder = new StringBuilder();
-                    for (String entry : (ArrayDeque<String>) cameraDevice2.queue) {
+                    for (String entry : (ArrayDeque<String>) preferencesQueue.queue) {
                         builder.append(entry);
-                        builder.append((String) cameraDevice2.separator);
+                        builder.append((String) preferencesQueue.separator);
                     }
                     editor.putString(key, builder.toString()).commit();
                 }
