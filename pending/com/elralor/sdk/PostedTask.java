@@ -17,6 +17,8 @@ import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
+import com.google.common.util.concurrent.internal.InternalFutures;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -614,25 +616,16 @@ public final class PostedTask implements Runnable {
    * two locks are taken one after the other and never nested.
    */
   private void cacheWorkInfo() {
-    T70 processor = ((Fn0) this.source).a.i;
+    androidx.work.impl.Processor processor = ((ForegroundDispatcher) this.source).workManager.getProcessor();
     String id = (String) this.data;
-    Object lock = processor.k;
-    xx0 workSpec;
-    synchronized (lock) {
-      Ty0 wrapper = processor.c(id);
-      if (wrapper != null) {
-        workSpec = wrapper.c;
-      } else {
-        workSpec = null;
-      }
-    }
-    if (workSpec != null && workSpec.c()) {
-      Object dispatcherLock = ((Fn0) this.source).c;
+    WorkSpec workSpec = processor.getRunningWorkSpec(id);
+    if (workSpec != null && workSpec.hasConstraints()) {
+      Object dispatcherLock = ((ForegroundDispatcher) this.source).lock;
       synchronized (dispatcherLock) {
-        ((Fn0) this.source).f.put(kO.o(workSpec), workSpec);
-        Fn0 dispatcher = (Fn0) this.source;
-        LO job = Qw0.a(dispatcher.h, workSpec, (Mn) dispatcher.b.c, dispatcher);
-        ((Fn0) this.source).g.put(kO.o(workSpec), job);
+        ((ForegroundDispatcher) this.source).workSpecById.put(androidx.work.impl.model.WorkSpecKt.generationalId(workSpec), workSpec);
+        ForegroundDispatcher dispatcher = (ForegroundDispatcher) this.source;
+        kotlinx.coroutines.Job job = androidx.work.impl.constraints.WorkConstraintsTrackerKt.listen(dispatcher.constraintsTracker, workSpec, dispatcher.taskExecutor.getTaskCoroutineDispatcher(), dispatcher);
+        ((ForegroundDispatcher) this.source).trackedWorkSpecs.put(androidx.work.impl.model.WorkSpecKt.generationalId(workSpec), job);
       }
     }
   }
@@ -719,19 +712,12 @@ public final class PostedTask implements Runnable {
       // data must be a future that is already done. Failures go to failureCaptor, and an
       // ExecutionException is unwrapped to its cause.
       case 0: {
-        US future = (US) this.data;
-        boolean fastPath = future instanceof hO;
+        com.google.common.util.concurrent.ListenableFuture future = (com.google.common.util.concurrent.ListenableFuture) this.data;
+        boolean fastPath = future instanceof InternalFutureFailureAccess;
         Yi failureCaptor = (Yi) this.source;
         // Fast path reads a stored failure straight from the future's state without calling get.
         if (fastPath) {
-          Throwable throwable = null;
-          Q abstractFuture = (Q) (hO) future;
-          if (abstractFuture instanceof I) {
-            Object value = abstractFuture.a;
-            if (value instanceof y) {
-              throwable = ((y) value).a;
-            }
-          }
+          Throwable throwable = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) future);
           if (throwable != null) {
             failureCaptor.c(throwable);
             return;
@@ -741,9 +727,9 @@ public final class PostedTask implements Runnable {
         Object result;
         try {
           if (!future.isDone()) {
-            throw new IllegalStateException(kO.z("Future was expected to be done: %s", future));
+            throw new IllegalStateException(com.google.common.base.Strings.lenientFormat("Future was expected to be done: %s", future));
           }
-          result = lD0.u(future);
+          result = com.google.common.util.concurrent.Uninterruptibles.getUninterruptibly(future);
         } catch (ExecutionException e) {
           failureCaptor.c(e.getCause());
           return;

@@ -28,6 +28,10 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.Xml;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.math.MathUtils;
+import androidx.core.provider.FontRequest;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -828,7 +832,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
         long sum = (long) a + b;
         int result = (int) sum;
         if (sum != result) {
-            throw new ArithmeticException(StringConcat.join("overflow: checkedAdd(", ", ", ")", a, b));
+            throw new ArithmeticException("overflow: checkedAdd(" + a + ", " + b + ")");
         }
         return result;
     }
@@ -860,7 +864,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
         if (Build.VERSION.SDK_INT >= 31 && configuration.fontWeightAdjustment != Integer.MAX_VALUE
                 && configuration.fontWeightAdjustment != 0 && typeface != null) {
             int weight = typeface.getWeight();
-            return Typeface.create(typeface, x80.d(configuration.fontWeightAdjustment + weight, 1, 1000),
+            return Typeface.create(typeface, MathUtils.clamp(configuration.fontWeightAdjustment + weight, 1, 1000),
                     typeface.isItalic());
         }
         return null;
@@ -872,7 +876,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
      * package and query all set becomes a provider request, and its children are skipped.
      * Otherwise each font child becomes an entry, and a family with no fonts gives null.
      */
-    public static UE parseFontFamily(XmlResourceParser parser, Resources resources) throws IOException, XmlPullParserException {
+    public static FontResourcesParserCompat.FamilyResourceEntry parseFontFamily(XmlResourceParser parser, Resources resources) throws IOException, XmlPullParserException {
         int type;
         do {
             type = parser.next();
@@ -882,7 +886,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
         }
         parser.require(2, null, "font-family");
         if (parser.getName().equals("font-family")) {
-            TypedArray familyArray = resources.obtainAttributes(Xml.asAttributeSet(parser), f90.b);
+            TypedArray familyArray = resources.obtainAttributes(Xml.asAttributeSet(parser), io.telemedhub.app.R.styleable.FontFamily);
             String authority = familyArray.getString(0);
             String providerPackage = familyArray.getString(4);
             String query = familyArray.getString(5);
@@ -897,7 +901,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
                     skipTag(parser);
                 }
                 List certificates = readCertificates(resources, certificatesId);
-                return new XE(new HT(authority, providerPackage, query, certificates), fetchStrategy, fetchTimeout,
+                return new FontResourcesParserCompat.ProviderResourceEntry(new FontRequest(authority, providerPackage, query, certificates), fetchStrategy, fetchTimeout,
                         systemFontFamilyName);
             }
             ArrayList fonts = new ArrayList<>();
@@ -906,7 +910,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
                     continue;
                 }
                 if (parser.getName().equals("font")) {
-                    TypedArray fontArray = resources.obtainAttributes(Xml.asAttributeSet(parser), f90.c);
+                    TypedArray fontArray = resources.obtainAttributes(Xml.asAttributeSet(parser), io.telemedhub.app.R.styleable.FontFamilyFont);
                     // Each font attribute can sit at two indexes; the first is used when it has a
                     // value. Defaults are weight 400, upright unless the style value is 1, and
                     // collection index 0.
@@ -924,13 +928,13 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
                     while (parser.next() != 3) {
                         skipTag(parser);
                     }
-                    fonts.add(new WE(weight, ttcIndex, fontResourceId, fileName, variationSettings, italic));
+                    fonts.add(new FontResourcesParserCompat.FontFileResourceEntry(fileName, weight, italic, variationSettings, ttcIndex, fontResourceId));
                     continue;
                 }
                 skipTag(parser);
             }
             if (!fonts.isEmpty()) {
-                return new VE((WE[]) fonts.toArray(new WE[0]));
+                return new FontResourcesParserCompat.FontFamilyFilesResourceEntry((FontResourcesParserCompat.FontFileResourceEntry[]) fonts.toArray(new FontResourcesParserCompat.FontFileResourceEntry[0]));
             }
         } else {
             skipTag(parser);
@@ -971,7 +975,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
                 return Collections.emptyList();
             }
             result = new ArrayList<>();
-            if (TE.a(array, 0) == 1) {
+            if (array.getType(0) == 1) {
                 for (int i = 0; i < array.length(); i++) {
                     int itemId = array.getResourceId(i, 0);
                     if (itemId != 0) {
