@@ -13,6 +13,8 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.ThreadLocalEventLoop;
 import kotlinx.coroutines.UndispatchedCoroutine;
 import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import kotlinx.coroutines.internal.Symbol;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
 import android.content.Context;
@@ -65,12 +67,12 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * SQL 语句抽象基类。
  */
-public abstract class SqlStatement implements DatabaseOperation, ResultSink {
+public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
 
     public final int kind;
 
-    public static final L2 UNDEFINED_STATE = new L2(14, "UNDEFINED", false);
-    public static final L2 REUSABLE_CLAIMED_STATE = new L2(14, "REUSABLE_CLAIMED", false);
+    public static final Symbol UNDEFINED_STATE = new Symbol("UNDEFINED");
+    public static final Symbol REUSABLE_CLAIMED_STATE = DispatchedContinuationKt.REUSABLE_CLAIMED;
     public static final MapEntryEncoder SMALL_POOL = new MapEntryEncoder(2);
 
     public SqlStatement(int kind) {
@@ -83,7 +85,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
 
     public abstract String getOperation();
 
-    public abstract ResultSink getDelegate();
+    public abstract ResultHandler getDelegate();
 
     public abstract boolean isInTransaction();
 
@@ -103,13 +105,13 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
     public abstract boolean canMerge(Q pager, A existingStatement, A newStatement);
 
     @Override
-    public void send(Serializable result) {
-        getDelegate().send(result);
+    public void onSuccess(Serializable result) {
+        getDelegate().onSuccess(result);
     }
 
     @Override
-    public void forward(String code, HashMap details) {
-        getDelegate().forward(code, details);
+    public void onError(String code, HashMap details) {
+        getDelegate().onError(code, details);
     }
 
     @Override
@@ -849,10 +851,8 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
         return set;
     }
 
-    public static Nh0 buildSet(Nh0 builder) {
-        QU backing = builder.a;
-        backing.b();
-        return backing.i <= 0 ? Nh0.b : builder;
+    public static Set buildSet(Set builder) {
+        return ((kotlin.collections.builders.SetBuilder) builder).build();
     }
 
     /**
