@@ -79,9 +79,9 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         this.kind = kind;
     }
 
-    public abstract A createStatement(Q pager);
+    public abstract StateEnum createStatement(TargetObject pager);
 
-    public abstract O createQuery(Q pager);
+    public abstract LockNode createQuery(TargetObject pager);
 
     public abstract String getOperation();
 
@@ -91,9 +91,9 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
 
     public abstract Object getParameter(String key);
 
-    public abstract void notifyUpdate(O query, O returnedVal);
+    public abstract void notifyUpdate(LockNode query, LockNode returnedVal);
 
-    public abstract void onThreadChanged(O query, Thread previousThread);
+    public abstract void onThreadChanged(LockNode query, Thread previousThread);
 
     /**
      * Only Boolean.TRUE counts. A missing parameter, or the string "true", gives false.
@@ -102,7 +102,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         return Boolean.TRUE.equals(getParameter("noResult"));
     }
 
-    public abstract boolean canMerge(Q pager, A existingStatement, A newStatement);
+    public abstract boolean canMerge(TargetObject pager, StateEnum existingStatement, StateEnum newStatement);
 
     @Override
     public void onSuccess(Serializable result) {
@@ -132,9 +132,9 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
     }
 
 
-    public abstract boolean compareValues(Q pager, Object a, Object b);
+    public abstract boolean compareValues(TargetObject pager, Object a, Object b);
 
-    public abstract boolean compareRecords(Q pager, O a, O b);
+    public abstract boolean compareRecords(TargetObject pager, LockNode a, LockNode b);
 
     /**
      * Takes two hex digits per byte, in either case: "0aFF" gives {0x0a, (byte) 0xff}. An odd

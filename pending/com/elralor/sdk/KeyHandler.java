@@ -1,0 +1,6 @@
+package com.elralor.sdk;
+
+/** Holds the target an IdleWatcher watches (a WatchState). */
+public final class KeyHandler {
+    public Object target;
+}
