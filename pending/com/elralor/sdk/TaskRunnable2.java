@@ -457,7 +457,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((PendingQueue) this.payload).drain();
                 return;
             default:
-                ((TextInputLayout) this.payload).d.requestLayout();
+                ((TextInputLayout) this.payload).getEditText().requestLayout();
                 return;
         }
     }
