@@ -16,6 +16,9 @@ import androidx.work.Worker;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.futures.SettableFuture;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
 import com.google.common.util.concurrent.internal.InternalFutures;
@@ -571,11 +574,11 @@ public final class PostedTask implements Runnable {
    * one of the two calls is made.
    */
   private void invokeCallable() {
-    co0 b = (co0) this.data;
+    CompletionSource b = (CompletionSource) this.data;
     try {
-      b.b(((Callable) this.source).call());
+      b.setResult(((Callable) this.source).call());
     } catch (Exception e) {
-      b.a(e);
+      b.setException(e);
     }
   }
 
@@ -631,17 +634,17 @@ public final class PostedTask implements Runnable {
   }
 
   /**
-   * The callback is called while holding the source's lock c.
+   * The callback is called while holding the source's lock.
    */
   private void callOnSuccess() {
-    synchronized (((xC0) this.source).c) {
-      ((X30) ((xC0) this.source).d).onSuccess(((dE0) this.data).e());
+    synchronized (((TaskListenerEntry) this.source).lock) {
+      ((OnSuccessListener) ((TaskListenerEntry) this.source).listener).onSuccess(((com.google.android.gms.tasks.Task) this.data).getResult());
     }
   }
 
   private void callOnFailure() {
-    synchronized (((xC0) this.source).c) {
-      ((P30) ((xC0) this.source).d).onFailure(((dE0) this.data).d());
+    synchronized (((TaskListenerEntry) this.source).lock) {
+      ((OnFailureListener) ((TaskListenerEntry) this.source).listener).onFailure(((com.google.android.gms.tasks.Task) this.data).getException());
     }
   }
 
@@ -1086,8 +1089,8 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 19: {
-        synchronized (((xC0) this.source).c) {
-          ((K30) ((xC0) this.source).d).onComplete((dE0) this.data);
+        synchronized (((TaskListenerEntry) this.source).lock) {
+          ((OnCompleteListener) ((TaskListenerEntry) this.source).listener).onComplete((com.google.android.gms.tasks.Task) this.data);
         }
         break;
       }
