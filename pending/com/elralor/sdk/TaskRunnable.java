@@ -1,6 +1,8 @@
 package com.elralor.sdk;
 
+import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.media3.exoplayer.PlayerMessage;
 import androidx.work.impl.utils.futures.SettableFuture;
 
@@ -162,15 +164,10 @@ public final class TaskRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 EventDispatcher2 eventDispatcher2 = (EventDispatcher2) this.target;
-                Counters counters = (Counters) this.payload;
-                // Empty block that only synchronizes with writers of counters before the event is
-                // sent.
-                synchronized (counters) {
-                }
-                ListenerBridge bridge = (ListenerBridge) eventDispatcher2.listener;
-                int sdkLevel = BuildInfo.sdkLevel;
-                AnalyticsHub hub = bridge.player.analytics;
-                hub.sendEvent(hub.createEventTime((PeriodId) hub.queueTracker.currentPeriodId), 1013, new EventCallback(19));
+                DecoderCounters counters = (DecoderCounters) this.payload;
+                // Synchronizes with writers of counters before the event is sent.
+                counters.ensureUpdated();
+                ((AudioRendererEventListener) eventDispatcher2.listener).onAudioDisabled(counters);
                 return;
             case 1:
                 DevelopmentDispatcher dispatcher = (DevelopmentDispatcher) this.target;

@@ -33,6 +33,8 @@ public final class EventDispatcher2 {
     public List formats;
     /** As a BLE device's notification source (the oximeter's frame parser): the device's BleContext. */
     public Object bleContext;
+    /** As media3's audio renderer event dispatcher: the listener its events go to. */
+    public Object listener;
 
     public EventDispatcher2(SessionInfoListener sessionInfoListener, VitalSignsListener vitalSignsListener,
             ImageListener imageListener, PPGDeviceInfoListener ppgDeviceInfoListener,
