@@ -19,6 +19,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  * under lock and the result becomes a retry.
  */
 public final class ConstraintTrackingWorker extends ListenableWorker implements OnConstraintsStateChangedListener {
+    public static final String TAG = Logger.tagWithPrefix("ConstraintTrkngWrkr");
     public final WorkerParameters workerParameters;
     public final Object lock = new Object();
     public volatile boolean areConstraintsUnmet;
@@ -38,7 +39,7 @@ public final class ConstraintTrackingWorker extends ListenableWorker implements 
 
     @Override
     public void onConstraintsStateChanged(WorkSpec workSpec, ConstraintsState state) {
-        Logger.get().debug(Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints changed for " + workSpec);
+        Logger.get().debug(TAG, "Constraints changed for " + workSpec);
         if (state instanceof ConstraintsState.ConstraintsNotMet) {
             synchronized (this.lock) {
                 this.areConstraintsUnmet = true;

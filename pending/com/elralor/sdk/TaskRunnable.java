@@ -251,7 +251,7 @@ public final class TaskRunnable implements Runnable {
                     if (worker.areConstraintsUnmet) {
                         SettableFuture future = worker.future;
                         Intrinsics.checkNotNullExpressionValue(future, "future");
-                        String tag = androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr");
+                        String tag = ConstraintTrackingWorker.TAG;
                         future.set(new ListenableWorker.Result.Retry());
                     } else {
                         worker.future.setFuture(innerFuture);

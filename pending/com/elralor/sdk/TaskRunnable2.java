@@ -34,9 +34,9 @@ import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.model.WorkSpecDao;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.common.util.concurrent.ListenableFuture;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -225,7 +225,7 @@ public final class TaskRunnable2 implements Runnable {
                 // A missing, non-string or empty class name under ARGUMENT_CLASS_NAME fails the
                 // work.
                 if (className == null || className.length() == 0) {
-                    logger.error(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
+                    logger.error(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
                     SettableFuture resultFuture = constraintTrackingWorker.future;
                     Intrinsics.checkNotNullExpressionValue(resultFuture, "future");
                     resultFuture.set(new ListenableWorker.Result.Failure());
@@ -240,7 +240,7 @@ public final class TaskRunnable2 implements Runnable {
                 // from this field.
                 constraintTrackingWorker.delegate = delegate;
                 if (delegate == null) {
-                    logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
+                    logger.debug(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
                     SettableFuture resultFuture2 = constraintTrackingWorker.future;
                     Intrinsics.checkNotNullExpressionValue(resultFuture2, "future");
                     resultFuture2.set(new ListenableWorker.Result.Failure());
@@ -255,13 +255,13 @@ public final class TaskRunnable2 implements Runnable {
                 if (workSpec == null) {
                     SettableFuture resultFuture3 = constraintTrackingWorker.future;
                     Intrinsics.checkNotNullExpressionValue(resultFuture3, "future");
-                    String tag = androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr");
+                    String tag = ConstraintTrackingWorker.TAG;
                     resultFuture3.set(new ListenableWorker.Result.Failure());
                     return;
                 }
-                Trackers channelHolder = workManager.getTrackers();
-                Intrinsics.checkNotNullExpressionValue(channelHolder, "workManagerImpl.trackers");
-                WorkConstraintsTracker constraintsChecker = new WorkConstraintsTracker(channelHolder);
+                Trackers trackers = workManager.getTrackers();
+                Intrinsics.checkNotNullExpressionValue(trackers, "workManagerImpl.trackers");
+                WorkConstraintsTracker constraintsChecker = new WorkConstraintsTracker(trackers);
                 CoroutineDispatcher dispatcher = workManager.getWorkTaskExecutor().getTaskCoroutineDispatcher();
                 Intrinsics.checkNotNullExpressionValue(dispatcher, "workManagerImpl.workTask\u2026r.taskCoroutineDispatcher");
                 Job job = WorkConstraintsTrackerKt.listen(constraintsChecker, workSpec, dispatcher, constraintTrackingWorker);
@@ -270,13 +270,13 @@ public final class TaskRunnable2 implements Runnable {
                 constraintTrackingWorker.future.addListener(new TaskRunnable2(8, job), new LruCache2(listenerExecutorKind));
                 // Unmet constraints request a retry, and the delegate is never started.
                 if (!constraintsChecker.areAllConstraintsMet(workSpec)) {
-                    logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints not met for delegate " + className + ". Requesting retry.");
+                    logger.debug(ConstraintTrackingWorker.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
                     SettableFuture resultFuture4 = constraintTrackingWorker.future;
                     Intrinsics.checkNotNullExpressionValue(resultFuture4, "future");
                     resultFuture4.set(new ListenableWorker.Result.Retry());
                     return;
                 }
-                logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints met for delegate " + className);
+                logger.debug(ConstraintTrackingWorker.TAG, "Constraints met for delegate " + className);
                 try {
                     ListenableWorker startedDelegate = constraintTrackingWorker.delegate;
                     Intrinsics.checkNotNull(startedDelegate);
@@ -287,11 +287,11 @@ public final class TaskRunnable2 implements Runnable {
                     startFuture.addListener(new TaskRunnable(constraintTrackingWorker, 7, startFuture), constraintTrackingWorker.getBackgroundExecutor());
                     return;
                 } catch (Throwable throwable) {
-                    String logTag = androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr");
+                    String logTag = ConstraintTrackingWorker.TAG;
                     String message = RecordProtocolUtil.concat3("Delegated worker ", className, " threw exception in startWork.");
                     logger.debug(logTag, message, throwable);
-                    // Under the lock, a set areConstraintsUnmet turns the startWork exception into a retry;
-                    // otherwise the work fails.
+                    // Under the lock, a set areConstraintsUnmet turns the startWork exception into
+                    // a retry; otherwise the work fails.
                     synchronized (constraintTrackingWorker.lock) {
                         if (constraintTrackingWorker.areConstraintsUnmet) {
                             logger.debug(logTag, "Constraints were unmet, Retrying.");
@@ -311,8 +311,8 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 9:
                 CoroutineWorker coroutineWorker = (CoroutineWorker) this.payload;
-                // e is cancelled only when the result future was cancelled; any other state leaves
-                // it running.
+                // The job is cancelled only when the result future was cancelled; any other state
+                // leaves it running.
                 if (coroutineWorker.getFuture$work_runtime_release().isCancelled()) {
                     coroutineWorker.getJob$work_runtime_release().cancel(null);
                     return;
