@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Assertions;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
@@ -368,7 +370,7 @@ public final class TaskRunnable implements Runnable {
                     player.hasDiscontinuity = true;
                 }
                 if (player.pendingAcks == 0) {
-                    MediaTimeline timeline = ((PlaybackState) update.state).timeline;
+                    Timeline timeline = ((PlaybackState) update.state).timeline;
                     // When the timeline becomes empty, the mask resets to index -1 and position 0.
                     if (!player.playbackState.timeline.isEmpty() && timeline.isEmpty()) {
                         player.maskIndex = -1;
@@ -378,9 +380,9 @@ public final class TaskRunnable implements Runnable {
                         List asList = Arrays.asList(((ConcatTimeline) timeline).timelines);
                         // The concatenated timeline must have exactly one child per source holder,
                         // in the same order.
-                        Conditions.require(asList.size() == player.sourceHolders.size());
+                        Assertions.checkState(asList.size() == player.sourceHolders.size());
                         for (int index = 0; index < asList.size(); index++) {
-                            ((SourceHolder) player.sourceHolders.get(index)).timeline = (MediaTimeline) asList.get(index);
+                            ((SourceHolder) player.sourceHolders.get(index)).timeline = (Timeline) asList.get(index);
                         }
                     }
                     // Long.MIN_VALUE + 1. It stays as-is whenever the position is not changed.
@@ -397,11 +399,11 @@ public final class TaskRunnable implements Runnable {
                             } else {
                                 PlaybackState state = (PlaybackState) update.state;
                                 long requestedPosition = state.requestedPosition;
-                                PeriodInfo period = player.periodScratch;
-                                timeline.fillPeriod(state.periodId.uid, period);
+                                Timeline.Period period = player.periodScratch;
+                                timeline.getPeriodByUid(state.periodId.periodUid, period);
                                 // Requested position plus the period offset, e.g. 5,000,000 +
                                 // 1,000,000 gives 6,000,000.
-                                positionUs = requestedPosition + period.offset;
+                                positionUs = requestedPosition + period.positionInWindowUs;
                             }
                         }
                     } else {
