@@ -4,6 +4,8 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -1154,24 +1156,24 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
     }
 
     /**
-     * When h() reports true, the result is settled without suspending. A stored exception is
-     * rethrown unchanged through sneakyThrow, even when it is checked.
+     * When the task is already complete, the result is settled without suspending. A stored
+     * exception is rethrown unchanged through sneakyThrow, even when it is checked.
      */
-    public static final Object awaitTask(IH0 task, HN continuation) {
-        if (task.h()) {
-            Exception exception = task.f();
+    public static final Object awaitTask(com.google.android.gms.tasks.Task task, Continuation continuation) {
+        if (task.isComplete()) {
+            Exception exception = task.getException();
             if (exception != null) {
                 throw sneakyThrow(exception);
             }
-            if (task.d) {
+            if (task.isCanceled()) {
                 throw new CancellationException("Task " + task + " was cancelled normally.");
             }
-            return task.g();
+            return task.getResult();
         }
-        Gg cancellable = new Gg(1, fD0.x(continuation));
-        cancellable.s();
-        task.b(Hv.b, new tN(cancellable));
-        return cancellable.r();
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
+        task.addOnCompleteListener(Runnable::run, new TaskAwaitListener(cancellable));
+        return cancellable.getResult();
     }
 
     public static final sn createScope(Tn scope, CoroutineDispatcher dispatcher, boolean supervised) {

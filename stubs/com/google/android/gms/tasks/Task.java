@@ -50,6 +50,17 @@ public class Task {
         return exception;
     }
 
+    /** The stand-in's tasks are never cancelled. */
+    public boolean isCanceled() {
+        return false;
+    }
+
+    /** Calls listener on executor once this task is complete. */
+    public Task addOnCompleteListener(Executor executor, OnCompleteListener listener) {
+        whenComplete(executor, () -> listener.onComplete(this));
+        return this;
+    }
+
     private void whenComplete(Executor executor, Runnable listener) {
         Runnable onExecutor = () -> executor.execute(listener);
         synchronized (this) {
