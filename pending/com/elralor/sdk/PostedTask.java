@@ -13,8 +13,15 @@ import android.view.View;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.work.Worker;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.futures.SettableFuture;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
+import com.google.common.util.concurrent.internal.InternalFutures;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -567,11 +574,11 @@ public final class PostedTask implements Runnable {
    * one of the two calls is made.
    */
   private void invokeCallable() {
-    co0 b = (co0) this.data;
+    CompletionSource b = (CompletionSource) this.data;
     try {
-      b.b(((Callable) this.source).call());
+      b.setResult(((Callable) this.source).call());
     } catch (Exception e) {
-      b.a(e);
+      b.setException(e);
     }
   }
 
@@ -612,41 +619,32 @@ public final class PostedTask implements Runnable {
    * two locks are taken one after the other and never nested.
    */
   private void cacheWorkInfo() {
-    T70 processor = ((Fn0) this.source).a.i;
+    androidx.work.impl.Processor processor = ((ForegroundDispatcher) this.source).workManager.getProcessor();
     String id = (String) this.data;
-    Object lock = processor.k;
-    xx0 workSpec;
-    synchronized (lock) {
-      Ty0 wrapper = processor.c(id);
-      if (wrapper != null) {
-        workSpec = wrapper.c;
-      } else {
-        workSpec = null;
-      }
-    }
-    if (workSpec != null && workSpec.c()) {
-      Object dispatcherLock = ((Fn0) this.source).c;
+    WorkSpec workSpec = processor.getRunningWorkSpec(id);
+    if (workSpec != null && workSpec.hasConstraints()) {
+      Object dispatcherLock = ((ForegroundDispatcher) this.source).lock;
       synchronized (dispatcherLock) {
-        ((Fn0) this.source).f.put(kO.o(workSpec), workSpec);
-        Fn0 dispatcher = (Fn0) this.source;
-        LO job = Qw0.a(dispatcher.h, workSpec, (Mn) dispatcher.b.c, dispatcher);
-        ((Fn0) this.source).g.put(kO.o(workSpec), job);
+        ((ForegroundDispatcher) this.source).workSpecById.put(androidx.work.impl.model.WorkSpecKt.generationalId(workSpec), workSpec);
+        ForegroundDispatcher dispatcher = (ForegroundDispatcher) this.source;
+        kotlinx.coroutines.Job job = androidx.work.impl.constraints.WorkConstraintsTrackerKt.listen(dispatcher.constraintsTracker, workSpec, dispatcher.taskExecutor.getTaskCoroutineDispatcher(), dispatcher);
+        ((ForegroundDispatcher) this.source).trackedWorkSpecs.put(androidx.work.impl.model.WorkSpecKt.generationalId(workSpec), job);
       }
     }
   }
 
   /**
-   * The callback is called while holding the source's lock c.
+   * The callback is called while holding the source's lock.
    */
   private void callOnSuccess() {
-    synchronized (((xC0) this.source).c) {
-      ((X30) ((xC0) this.source).d).onSuccess(((dE0) this.data).e());
+    synchronized (((TaskListenerEntry) this.source).lock) {
+      ((OnSuccessListener) ((TaskListenerEntry) this.source).listener).onSuccess(((com.google.android.gms.tasks.Task) this.data).getResult());
     }
   }
 
   private void callOnFailure() {
-    synchronized (((xC0) this.source).c) {
-      ((P30) ((xC0) this.source).d).onFailure(((dE0) this.data).d());
+    synchronized (((TaskListenerEntry) this.source).lock) {
+      ((OnFailureListener) ((TaskListenerEntry) this.source).listener).onFailure(((com.google.android.gms.tasks.Task) this.data).getException());
     }
   }
 
@@ -668,23 +666,23 @@ public final class PostedTask implements Runnable {
     int clearInProgress = 0;
     try {
       while (true) {
-        synchronized (((Dg0) this.source).b) {
+        synchronized (((SequentialExecutor) this.source).queue) {
           // Only the first pass claims the executor. If another worker already set state 4 it
           // returns, otherwise it bumps counter d and sets the state to running.
           if (clearInProgress == 0) {
-            if (((Dg0) this.source).c == 4) {
+            if (((SequentialExecutor) this.source).state == 4) {
               return;
             }
-            ((Dg0) this.source).d += 1;
-            ((Dg0) this.source).c = 4;
+            ((SequentialExecutor) this.source).runCount += 1;
+            ((SequentialExecutor) this.source).state = 4;
             clearInProgress = 1;
           }
 
-          this.data = (Runnable) ((Dg0) this.source).b.poll();
+          this.data = (Runnable) ((SequentialExecutor) this.source).queue.poll();
           // An empty queue returns the executor to idle inside the lock. This means a task added
           // later always sees idle and starts a new worker.
           if (this.data == null) {
-            ((Dg0) this.source).c = 1;
+            ((SequentialExecutor) this.source).state = 1;
             return;
           }
         }
@@ -698,7 +696,7 @@ public final class PostedTask implements Runnable {
         } catch (RuntimeException e) {
           // A RuntimeException is logged and draining goes on. An Error escapes and is handled by
           // case 10.
-          Dg0.f.log(Level.SEVERE, "Exception while executing runnable " + (Runnable) this.data, e);
+          SequentialExecutor.log.log(Level.SEVERE, "Exception while executing runnable " + (Runnable) this.data, e);
         } finally {
           // Cleared so toString reports the state rather than a finished task.
           this.data = null;
@@ -717,19 +715,12 @@ public final class PostedTask implements Runnable {
       // data must be a future that is already done. Failures go to failureCaptor, and an
       // ExecutionException is unwrapped to its cause.
       case 0: {
-        US future = (US) this.data;
-        boolean fastPath = future instanceof hO;
+        com.google.common.util.concurrent.ListenableFuture future = (com.google.common.util.concurrent.ListenableFuture) this.data;
+        boolean fastPath = future instanceof InternalFutureFailureAccess;
         Yi failureCaptor = (Yi) this.source;
         // Fast path reads a stored failure straight from the future's state without calling get.
         if (fastPath) {
-          Throwable throwable = null;
-          Q abstractFuture = (Q) (hO) future;
-          if (abstractFuture instanceof I) {
-            Object value = abstractFuture.a;
-            if (value instanceof y) {
-              throwable = ((y) value).a;
-            }
-          }
+          Throwable throwable = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) future);
           if (throwable != null) {
             failureCaptor.c(throwable);
             return;
@@ -739,9 +730,9 @@ public final class PostedTask implements Runnable {
         Object result;
         try {
           if (!future.isDone()) {
-            throw new IllegalStateException(kO.z("Future was expected to be done: %s", future));
+            throw new IllegalStateException(com.google.common.base.Strings.lenientFormat("Future was expected to be done: %s", future));
           }
-          result = lD0.u(future);
+          result = com.google.common.util.concurrent.Uninterruptibles.getUninterruptibly(future);
         } catch (ExecutionException e) {
           failureCaptor.c(e.getCause());
           return;
@@ -778,47 +769,47 @@ public final class PostedTask implements Runnable {
           ((Worker) this.source).getClass();
           throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
         } catch (Throwable th) {
-          ((Uh0) this.data).k(th);
+          ((SettableFuture) this.data).setException(th);
         }
         break;
       }
       case 15: {
-        // Skipped once the source's future state is a w.
-        if (!(((Uw0) this.source).a.a instanceof w)) {
+        // Skipped once the source's future is cancelled.
+        if (!((WorkForegroundTask) this.source).future.isCancelled()) {
           try {
-            aF foregroundInfo = (aF) ((Uh0) this.data).get();
+            androidx.work.ForegroundInfo foregroundInfo = (androidx.work.ForegroundInfo) ((SettableFuture) this.data).get();
             // A missing foreground info fails the source future, not just this update.
             if (foregroundInfo == null) {
-              String message = "Worker was marked important (" + ((Uw0) this.source).c.c
+              String message = "Worker was marked important (" + ((WorkForegroundTask) this.source).workSpec.workerClassName
                       + ") but did not provide ForegroundInfo";
               throw new IllegalStateException(message);
             }
-            jU.d().a(Uw0.g, "Updating notification for " + ((Uw0) this.source).c.c);
-            Uw0 updateRunnable = (Uw0) this.source;
-            Uh0 settableFuture = updateRunnable.a;
-            Ww0 updater = updateRunnable.e;
-            Context context = updateRunnable.b;
-            UUID uuid = updateRunnable.d.b.a;
+            androidx.work.Logger.get().debug(WorkForegroundTask.TAG, "Updating notification for " + ((WorkForegroundTask) this.source).workSpec.workerClassName);
+            WorkForegroundTask updateRunnable = (WorkForegroundTask) this.source;
+            SettableFuture settableFuture = updateRunnable.future;
+            WorkEnvironment updater = updateRunnable.updater;
+            Context context = updateRunnable.context;
+            UUID uuid = updateRunnable.worker.getId();
             updater.getClass();
-            Uh0 updateFuture = new Uh0();
-            Vw0 update = new Vw0(updater, updateFuture, uuid, foregroundInfo, context);
-            updater.a.g(update);
-            settableFuture.l(updateFuture);
+            SettableFuture updateFuture = SettableFuture.create();
+            CallbackRunnable update = new CallbackRunnable(updater, updateFuture, uuid, foregroundInfo, context);
+            updater.taskExecutor.executeOnTaskThread(update);
+            settableFuture.setFuture(updateFuture);
           } catch (Throwable th) {
-            ((Uw0) this.source).a.k(th);
+            ((WorkForegroundTask) this.source).future.setException(th);
           }
         }
         break;
       }
       case 17: {
-        if (!(((Ty0) this.source).p.a instanceof w)) {
+        if (!((Ty0) this.source).p.isCancelled()) {
           try {
-            ((Uh0) this.data).get();
-            jU.d().a(Ty0.r, "Starting work for " + ((Ty0) this.source).c.c);
+            ((SettableFuture) this.data).get();
+            androidx.work.Logger.get().debug(Ty0.r, "Starting work for " + ((Ty0) this.source).c.c);
             Ty0 workerWrapper = (Ty0) this.source;
-            workerWrapper.p.l(workerWrapper.d.c());
+            workerWrapper.p.setFuture(workerWrapper.d.startWork());
           } catch (Throwable th) {
-            ((Ty0) this.source).p.k(th);
+            ((Ty0) this.source).p.setException(th);
           }
         }
         break;
@@ -831,30 +822,27 @@ public final class PostedTask implements Runnable {
         try {
           Exception failure;
           try {
-            ZS zs = (ZS) workerWrapper.p.get();
+            androidx.work.ListenableWorker.Result zs = (androidx.work.ListenableWorker.Result) workerWrapper.p.get();
             if (zs == null) {
-              jU.d().b(Ty0.r, workerWrapper.c.c + " returned a null result. Treating it as a failure.");
+              androidx.work.Logger.get().error(Ty0.r, workerWrapper.c.workerClassName + " returned a null result. Treating it as a failure.");
               return;
             }
-            jU.d().a(Ty0.r, workerWrapper.c.c + " returned a " + zs + ".");
+            androidx.work.Logger.get().debug(Ty0.r, workerWrapper.c.workerClassName + " returned a " + zs + ".");
             workerWrapper.f = zs;
             return;
           } catch (CancellationException e) {
-            jU logger = jU.d();
+            androidx.work.Logger logger = androidx.work.Logger.get();
             String tag = Ty0.r;
             String message = format + " was cancelled";
-            // The cancellation is logged only when the logger level is at most 4, which is
-            // Log.INFO.
-            if (logger.a <= 4) {
-              Log.i(tag, message, e);
-            }
+            // The cancellation is logged at info level.
+            logger.info(tag, message, e);
             return;
           } catch (InterruptedException e) {
             failure = e;
           } catch (ExecutionException e) {
             failure = e;
           }
-          jU.d().c(Ty0.r, format + " failed because it threw an exception/error", failure);
+          androidx.work.Logger.get().error(Ty0.r, format + " failed because it threw an exception/error", failure);
         } finally {
           workerWrapper.b();
         }
@@ -1101,8 +1089,8 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 19: {
-        synchronized (((xC0) this.source).c) {
-          ((K30) ((xC0) this.source).d).onComplete((dE0) this.data);
+        synchronized (((TaskListenerEntry) this.source).lock) {
+          ((OnCompleteListener) ((TaskListenerEntry) this.source).listener).onComplete((com.google.android.gms.tasks.Task) this.data);
         }
         break;
       }
@@ -1194,20 +1182,20 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 14: {
-        Q th0 = (Th0) this.data;
-        // A cancelled future resumes through l(null). Otherwise the result, or the unwrapped
+        com.google.common.util.concurrent.ListenableFuture th0 = (com.google.common.util.concurrent.ListenableFuture) this.data;
+        // A cancelled future cancels the continuation. Otherwise the result, or the unwrapped
         // cause, is passed to resumeWith.
-        boolean cancelled = th0.a instanceof v;
-        Gg gg2 = (Gg) this.source;
+        boolean cancelled = th0.isCancelled();
+        kotlinx.coroutines.CancellableContinuation gg2 = (kotlinx.coroutines.CancellableContinuation) this.source;
         if (cancelled) {
-          gg2.l(null);
+          gg2.cancel(null);
         } else {
           try {
-            gg2.resumeWith(lD0.u(th0));
+            gg2.resumeWith(com.google.common.util.concurrent.Uninterruptibles.getUninterruptibly(th0));
           } catch (ExecutionException e) {
             Throwable cause = e.getCause();
             Intrinsics.checkNotNull(cause);
-            gg2.resumeWith(Tr.m(cause));
+            gg2.resumeWith(kotlin.ResultKt.createFailure(cause));
           }
         }
         break;
@@ -1224,19 +1212,19 @@ public final class PostedTask implements Runnable {
         try {
           drainQueue();
         } catch (Error error) {
-          synchronized (((Dg0) this.source).b) {
-            ((Dg0) this.source).c = 1;
+          synchronized (((SequentialExecutor) this.source).queue) {
+            ((SequentialExecutor) this.source).state = 1;
           }
           throw error;
         }
         break;
       }
       case 3: {
-        jU logger = jU.d();
-        String tag = nu.e;
-        xx0 spec = (xx0) this.data;
-        logger.a(tag, "Scheduling work " + spec.a);
-        ((nu) this.source).a.b(spec);
+        androidx.work.Logger logger = androidx.work.Logger.get();
+        String tag = DelayedWorkScheduler.TAG;
+        WorkSpec spec = (WorkSpec) this.data;
+        logger.debug(tag, "Scheduling work " + spec.id);
+        ((DelayedWorkScheduler) this.source).scheduler.schedule(spec);
         break;
       }
       case 28: {
@@ -1300,7 +1288,7 @@ public final class PostedTask implements Runnable {
           text = "SequentialExecutorWorker{running=" + runnable + "}";
         } else {
           StringBuilder builder = new StringBuilder("SequentialExecutorWorker{state=");
-          int state = ((Dg0) this.source).c;
+          int state = ((SequentialExecutor) this.source).state;
           text = builder.append(state != 1 ? state != 2 ? state != 3 ? state != 4 ? "null" : "RUNNING" : "QUEUED" : "QUEUING"
                   : "IDLE").append("}").toString();
         }
@@ -1311,7 +1299,7 @@ public final class PostedTask implements Runnable {
     }
   }
 
-  public PostedTask(Dg0 sequentialExecutor) {
+  public PostedTask(SequentialExecutor sequentialExecutor) {
     this.kind = 10;
     this.source = sequentialExecutor;
   }

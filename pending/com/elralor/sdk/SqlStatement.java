@@ -1,7 +1,23 @@
 package com.elralor.sdk;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchException;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,6 +31,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Xml;
+
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.math.MathUtils;
+import androidx.core.provider.FontRequest;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -49,33 +69,33 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * SQL 语句抽象基类。
  */
-public abstract class SqlStatement implements DatabaseOperation, ResultSink {
+public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
 
     public final int kind;
 
-    public static final L2 UNDEFINED_STATE = new L2(14, "UNDEFINED", false);
-    public static final L2 REUSABLE_CLAIMED_STATE = new L2(14, "REUSABLE_CLAIMED", false);
+    public static final Symbol UNDEFINED_STATE = new Symbol("UNDEFINED");
+    public static final Symbol REUSABLE_CLAIMED_STATE = DispatchedContinuationKt.REUSABLE_CLAIMED;
     public static final MapEntryEncoder SMALL_POOL = new MapEntryEncoder(2);
 
     public SqlStatement(int kind) {
         this.kind = kind;
     }
 
-    public abstract A createStatement(Q pager);
+    public abstract StateEnum createStatement(TargetObject pager);
 
-    public abstract O createQuery(Q pager);
+    public abstract LockNode createQuery(TargetObject pager);
 
     public abstract String getOperation();
 
-    public abstract ResultSink getDelegate();
+    public abstract ResultHandler getDelegate();
 
     public abstract boolean isInTransaction();
 
     public abstract Object getParameter(String key);
 
-    public abstract void notifyUpdate(O query, O returnedVal);
+    public abstract void notifyUpdate(LockNode query, LockNode returnedVal);
 
-    public abstract void onThreadChanged(O query, Thread previousThread);
+    public abstract void onThreadChanged(LockNode query, Thread previousThread);
 
     /**
      * Only Boolean.TRUE counts. A missing parameter, or the string "true", gives false.
@@ -84,16 +104,16 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
         return Boolean.TRUE.equals(getParameter("noResult"));
     }
 
-    public abstract boolean canMerge(Q pager, A existingStatement, A newStatement);
+    public abstract boolean canMerge(TargetObject pager, StateEnum existingStatement, StateEnum newStatement);
 
     @Override
-    public void send(Serializable result) {
-        getDelegate().send(result);
+    public void onSuccess(Serializable result) {
+        getDelegate().onSuccess(result);
     }
 
     @Override
-    public void forward(String code, HashMap details) {
-        getDelegate().forward(code, details);
+    public void onError(String code, HashMap details) {
+        getDelegate().onError(code, details);
     }
 
     @Override
@@ -114,9 +134,9 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
     }
 
 
-    public abstract boolean compareValues(Q pager, Object a, Object b);
+    public abstract boolean compareValues(TargetObject pager, Object a, Object b);
 
-    public abstract boolean compareRecords(Q pager, O a, O b);
+    public abstract boolean compareRecords(TargetObject pager, LockNode a, LockNode b);
 
     /**
      * Takes two hex digits per byte, in either case: "0aFF" gives {0x0a, (byte) 0xff}. An odd
@@ -816,7 +836,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
         long sum = (long) a + b;
         int result = (int) sum;
         if (sum != result) {
-            throw new ArithmeticException(StringConcat.join("overflow: checkedAdd(", ", ", ")", a, b));
+            throw new ArithmeticException("overflow: checkedAdd(" + a + ", " + b + ")");
         }
         return result;
     }
@@ -833,10 +853,8 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
         return set;
     }
 
-    public static Nh0 buildSet(Nh0 builder) {
-        QU backing = builder.a;
-        backing.b();
-        return backing.i <= 0 ? Nh0.b : builder;
+    public static Set buildSet(Set builder) {
+        return ((kotlin.collections.builders.SetBuilder) builder).build();
     }
 
     /**
@@ -848,7 +866,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
         if (Build.VERSION.SDK_INT >= 31 && configuration.fontWeightAdjustment != Integer.MAX_VALUE
                 && configuration.fontWeightAdjustment != 0 && typeface != null) {
             int weight = typeface.getWeight();
-            return Typeface.create(typeface, x80.d(configuration.fontWeightAdjustment + weight, 1, 1000),
+            return Typeface.create(typeface, MathUtils.clamp(configuration.fontWeightAdjustment + weight, 1, 1000),
                     typeface.isItalic());
         }
         return null;
@@ -860,7 +878,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
      * package and query all set becomes a provider request, and its children are skipped.
      * Otherwise each font child becomes an entry, and a family with no fonts gives null.
      */
-    public static UE parseFontFamily(XmlResourceParser parser, Resources resources) throws IOException, XmlPullParserException {
+    public static FontResourcesParserCompat.FamilyResourceEntry parseFontFamily(XmlResourceParser parser, Resources resources) throws IOException, XmlPullParserException {
         int type;
         do {
             type = parser.next();
@@ -870,7 +888,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
         }
         parser.require(2, null, "font-family");
         if (parser.getName().equals("font-family")) {
-            TypedArray familyArray = resources.obtainAttributes(Xml.asAttributeSet(parser), f90.b);
+            TypedArray familyArray = resources.obtainAttributes(Xml.asAttributeSet(parser), io.telemedhub.app.R.styleable.FontFamily);
             String authority = familyArray.getString(0);
             String providerPackage = familyArray.getString(4);
             String query = familyArray.getString(5);
@@ -885,7 +903,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
                     skipTag(parser);
                 }
                 List certificates = readCertificates(resources, certificatesId);
-                return new XE(new HT(authority, providerPackage, query, certificates), fetchStrategy, fetchTimeout,
+                return new FontResourcesParserCompat.ProviderResourceEntry(new FontRequest(authority, providerPackage, query, certificates), fetchStrategy, fetchTimeout,
                         systemFontFamilyName);
             }
             ArrayList fonts = new ArrayList<>();
@@ -894,7 +912,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
                     continue;
                 }
                 if (parser.getName().equals("font")) {
-                    TypedArray fontArray = resources.obtainAttributes(Xml.asAttributeSet(parser), f90.c);
+                    TypedArray fontArray = resources.obtainAttributes(Xml.asAttributeSet(parser), io.telemedhub.app.R.styleable.FontFamilyFont);
                     // Each font attribute can sit at two indexes; the first is used when it has a
                     // value. Defaults are weight 400, upright unless the style value is 1, and
                     // collection index 0.
@@ -912,13 +930,13 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
                     while (parser.next() != 3) {
                         skipTag(parser);
                     }
-                    fonts.add(new WE(weight, ttcIndex, fontResourceId, fileName, variationSettings, italic));
+                    fonts.add(new FontResourcesParserCompat.FontFileResourceEntry(fileName, weight, italic, variationSettings, ttcIndex, fontResourceId));
                     continue;
                 }
                 skipTag(parser);
             }
             if (!fonts.isEmpty()) {
-                return new VE((WE[]) fonts.toArray(new WE[0]));
+                return new FontResourcesParserCompat.FontFamilyFilesResourceEntry((FontResourcesParserCompat.FontFileResourceEntry[]) fonts.toArray(new FontResourcesParserCompat.FontFileResourceEntry[0]));
             }
         } else {
             skipTag(parser);
@@ -959,7 +977,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
                 return Collections.emptyList();
             }
             result = new ArrayList<>();
-            if (TE.a(array, 0) == 1) {
+            if (array.getType(0) == 1) {
                 for (int i = 0; i < array.length(); i++) {
                     int itemId = array.getResourceId(i, 0);
                     if (itemId != 0) {
@@ -1053,63 +1071,63 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
     }
 
     public static final void resumeCancellable(Continuation continuation, Object result) {
-        if (continuation instanceof Ov) {
-            Ov dispatched = (Ov) continuation;
-            Throwable exception = ed0.a(result);
+        if (continuation instanceof DispatchedContinuation) {
+            DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
+            Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             Object state;
             if (exception == null) {
                 state = result;
             } else {
-                state = new rk(exception, false);
+                state = new CompletedExceptionally(exception, false);
             }
-            Mn dispatcher = dispatched.d;
-            Continuation inner = dispatched.e;
+            CoroutineDispatcher dispatcher = dispatched.dispatcher;
+            Continuation inner = dispatched.continuation;
             if (safeIsDispatchNeeded(dispatcher, inner.getContext())) {
-                dispatched.f = state;
-                dispatched.c = 1;
+                dispatched._state = state;
+                dispatched.resumeMode = 1;
                 safeDispatch(dispatcher, inner.getContext(), dispatched);
             } else {
-                mz eventLoop = Po0.a();
-                if (eventLoop.J()) {
-                    dispatched.f = state;
-                    dispatched.c = 1;
-                    eventLoop.G(dispatched);
+                EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
+                if (eventLoop.isUnconfinedLoopActive()) {
+                    dispatched._state = state;
+                    dispatched.resumeMode = 1;
+                    eventLoop.dispatchUnconfined(dispatched);
                 } else {
-                    // Every exit after this call reaches an F(true) call, including a rethrow from
-                    // the failure handler, so the pair stays balanced.
-                    eventLoop.I(true);
+                    // Every exit after this call reaches a decrementUseCount(true) call, including
+                    // a rethrow from the failure handler, so the pair stays balanced.
+                    eventLoop.incrementUseCount(true);
                     try {
-                        JO job = (JO) inner.getContext().v(px.f);
-                        if (job != null && !job.a()) {
-                            dispatched.resumeWith(Tr.m(job.q()));
+                        Job job = (Job) inner.getContext().get(Job.Key);
+                        if (job != null && !job.isActive()) {
+                            dispatched.resumeWith(ResultKt.createFailure(job.getCancellationException()));
                         } else {
-                            Object countOrElement = dispatched.g;
+                            Object countOrElement = dispatched.countOrElement;
                             CoroutineContext context = inner.getContext();
-                            Object oldValue = kO.J(context, countOrElement);
-                            Lr0 undispatched;
-                            if (oldValue != kO.c) {
-                                undispatched = EmptySerializers.updateUndispatchedCompletion(inner, context, oldValue);
+                            Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
+                            UndispatchedCoroutine undispatched;
+                            if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
+                                undispatched = CoroutineContextKt.updateUndispatchedCompletion(inner, context, oldValue);
                             } else {
                                 undispatched = null;
                             }
                             try {
                                 inner.resumeWith(result);
                             } finally {
-                                if (undispatched == null || undispatched.h0()) {
-                                    kO.C(context, oldValue);
+                                if (undispatched == null || undispatched.clearThreadContext()) {
+                                    ThreadContextKt.restoreThreadContext(context, oldValue);
                                 }
                             }
                         }
-                        while (eventLoop.L()) {}
+                        while (eventLoop.processUnconfinedEvent()) {}
                     } catch (Throwable e) {
                         try {
-                            dispatched.f(e);
+                            dispatched.handleFatalException$kotlinx_coroutines_core(e);
                         } catch (Throwable fatal) {
-                            eventLoop.F(true);
+                            eventLoop.decrementUseCount(true);
                             throw fatal;
                         }
                     }
-                    eventLoop.F(true);
+                    eventLoop.decrementUseCount(true);
                 }
             }
         } else {
@@ -1121,44 +1139,44 @@ public abstract class SqlStatement implements DatabaseOperation, ResultSink {
      * Any throwable from the dispatcher is rethrown wrapped together with the dispatcher and
      * context.
      */
-    public static final void safeDispatch(Mn dispatcher, CoroutineContext context, Runnable runnable) {
+    public static final void safeDispatch(CoroutineDispatcher dispatcher, CoroutineContext context, Runnable runnable) {
         try {
-            dispatcher.B(context, runnable);
+            dispatcher.dispatch(context, runnable);
         } catch (Throwable e) {
-            throw new Nv(e, dispatcher, context);
+            throw sneakyThrow(new DispatchException(e, dispatcher, context));
         }
     }
 
-    public static final boolean safeIsDispatchNeeded(Mn dispatcher, CoroutineContext context) {
+    public static final boolean safeIsDispatchNeeded(CoroutineDispatcher dispatcher, CoroutineContext context) {
         try {
-            return dispatcher.D(context);
+            return dispatcher.isDispatchNeeded(context);
         } catch (Throwable e) {
-            throw new Nv(e, dispatcher, context);
+            throw sneakyThrow(new DispatchException(e, dispatcher, context));
         }
     }
 
     /**
-     * When h() reports true, the result is settled without suspending. A stored exception is
-     * rethrown unchanged through sneakyThrow, even when it is checked.
+     * When the task is already complete, the result is settled without suspending. A stored
+     * exception is rethrown unchanged through sneakyThrow, even when it is checked.
      */
-    public static final Object awaitTask(IH0 task, HN continuation) {
-        if (task.h()) {
-            Exception exception = task.f();
+    public static final Object awaitTask(com.google.android.gms.tasks.Task task, Continuation continuation) {
+        if (task.isComplete()) {
+            Exception exception = task.getException();
             if (exception != null) {
                 throw sneakyThrow(exception);
             }
-            if (task.d) {
+            if (task.isCanceled()) {
                 throw new CancellationException("Task " + task + " was cancelled normally.");
             }
-            return task.g();
+            return task.getResult();
         }
-        Gg cancellable = new Gg(1, fD0.x(continuation));
-        cancellable.s();
-        task.b(Hv.b, new tN(cancellable));
-        return cancellable.r();
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
+        task.addOnCompleteListener(Runnable::run, new TaskAwaitListener(cancellable));
+        return cancellable.getResult();
     }
 
-    public static final sn createScope(Tn scope, Mn dispatcher, boolean supervised) {
+    public static final sn createScope(Tn scope, CoroutineDispatcher dispatcher, boolean supervised) {
         LO job;
         if (supervised) {
             JO parent = yE0.A(scope.d());

@@ -1,6 +1,14 @@
 package com.elralor.sdk;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.PlayerMessage;
 import androidx.work.impl.utils.futures.SettableFuture;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.job.JobParameters;
 import android.graphics.Rect;
@@ -12,7 +20,11 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.work.ListenableWorker;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.elralor.sdk.api.fall_detection.ActivityLevelData;
 import com.elralor.sdk.internal.MeasurementInfo;
@@ -66,24 +78,24 @@ public final class TaskRunnable implements Runnable {
      * throws. PlayerFailure is logged and rethrown unchecked.
      */
     private final void deliverMessage() {
-        QueuedMessage queuedMessage = (QueuedMessage) this.payload;
-        ((PlayerInternals) this.target).getClass();
+        PlayerMessage queuedMessage = (PlayerMessage) this.payload;
+        this.target.getClass();
         try {
             // lets the checked exception be caught below
             if (false) {
-                throw (PlayerFailure) null;
+                throw (ExoPlaybackException) null;
             }
             // The empty block takes and releases the message's monitor, so writes made under it by
             // another thread are visible before the handler runs.
             synchronized (queuedMessage) {
             }
             try {
-                queuedMessage.target.handleMessage(queuedMessage.type, queuedMessage.payload);
+                queuedMessage.getTarget().handleMessage(queuedMessage.getType(), queuedMessage.getPayload());
             } finally {
-                queuedMessage.markProcessed(true);
+                queuedMessage.markAsProcessed(true);
             }
-        } catch (PlayerFailure e) {
-            CoreUtil.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+        } catch (ExoPlaybackException e) {
+            androidx.media3.common.util.Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
             throw new RuntimeException(e);
         }
     }
@@ -154,15 +166,10 @@ public final class TaskRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 EventDispatcher2 eventDispatcher2 = (EventDispatcher2) this.target;
-                Counters counters = (Counters) this.payload;
-                // Empty block that only synchronizes with writers of counters before the event is
-                // sent.
-                synchronized (counters) {
-                }
-                ListenerBridge bridge = (ListenerBridge) eventDispatcher2.listener;
-                int sdkLevel = BuildInfo.sdkLevel;
-                AnalyticsHub hub = bridge.player.analytics;
-                hub.sendEvent(hub.createEventTime((PeriodId) hub.queueTracker.currentPeriodId), 1013, new EventCallback(19));
+                DecoderCounters counters = (DecoderCounters) this.payload;
+                // Synchronizes with writers of counters before the event is sent.
+                counters.ensureUpdated();
+                ((AudioRendererEventListener) eventDispatcher2.listener).onAudioDisabled(counters);
                 return;
             case 1:
                 DevelopmentDispatcher dispatcher = (DevelopmentDispatcher) this.target;
@@ -228,26 +235,26 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 6:
                 List list = (List) this.target;
-                RuntimeChecks.checkParameterNotNull(list, "$listenersList");
-                StateTracker tracker = (StateTracker) this.payload;
-                RuntimeChecks.checkParameterNotNull(tracker, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$listenersList");
+                ConstraintTracker tracker = (ConstraintTracker) this.payload;
+                Intrinsics.checkNotNullParameter(tracker, "this$0");
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    ((TrackerListener) it.next()).onChanged(tracker.currentState);
+                    ((ConstraintListener) it.next()).onConstraintChanged(tracker.getState());
                 }
                 return;
             case 7:
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.target;
-                BaseExtractor innerFuture = (BaseExtractor) this.payload;
-                RuntimeChecks.checkParameterNotNull(worker, "this$0");
-                // If g is set, the future is completed with a retry result instead of following
-                // innerFuture.
-                synchronized (worker.f) {
-                    if (worker.g) {
+                ListenableFuture innerFuture = (ListenableFuture) this.payload;
+                Intrinsics.checkNotNullParameter(worker, "this$0");
+                // If the constraints went unmet, the future is completed with a retry result
+                // instead of following innerFuture.
+                synchronized (worker.lock) {
+                    if (worker.areConstraintsUnmet) {
                         SettableFuture future = worker.future;
-                        RuntimeChecks.checkValueNotNull(future, "future");
-                        String tag = WorkerLog.tag;
-                        future.set(new RetryResult());
+                        Intrinsics.checkNotNullExpressionValue(future, "future");
+                        String tag = ConstraintTrackingWorker.TAG;
+                        future.set(new ListenableWorker.Result.Retry());
                     } else {
                         worker.future.setFuture(innerFuture);
                     }
@@ -326,9 +333,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 18:
                 androidx.fragment.app.g effectsController = (androidx.fragment.app.g) this.target;
-                RuntimeChecks.checkParameterNotNull(effectsController, "this$0");
+                Intrinsics.checkNotNullParameter(effectsController, "this$0");
                 ViewGroup container = (ViewGroup) this.payload;
-                RuntimeChecks.checkParameterNotNull(container, "$container");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 Iterator it2 = effectsController.c.iterator();
                 while (it2.hasNext()) {
                     androidx.fragment.app.E operation = ((PendingOperation) it2.next()).operation;
@@ -341,14 +348,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 19:
                 Callable callable = (Callable) this.target;
-                CallableFuture callableFuture = (CallableFuture) ((Holder) this.payload).value;
+                CompletionSource callableFuture = (CompletionSource) ((Holder) this.payload).value;
                 // Exceptions from call() complete the future as failed. Errors are not caught and
                 // propagate.
                 try {
                     callableFuture.complete(callable.call());
                     return;
                 } catch (Exception e2) {
-                    callableFuture.fail(e2);
+                    callableFuture.setException(e2);
                     return;
                 }
             case 20:
@@ -363,7 +370,7 @@ public final class TaskRunnable implements Runnable {
                     player.hasDiscontinuity = true;
                 }
                 if (player.pendingAcks == 0) {
-                    MediaTimeline timeline = ((PlaybackState) update.state).timeline;
+                    Timeline timeline = ((PlaybackState) update.state).timeline;
                     // When the timeline becomes empty, the mask resets to index -1 and position 0.
                     if (!player.playbackState.timeline.isEmpty() && timeline.isEmpty()) {
                         player.maskIndex = -1;
@@ -373,9 +380,9 @@ public final class TaskRunnable implements Runnable {
                         List asList = Arrays.asList(((ConcatTimeline) timeline).timelines);
                         // The concatenated timeline must have exactly one child per source holder,
                         // in the same order.
-                        Conditions.require(asList.size() == player.sourceHolders.size());
+                        Assertions.checkState(asList.size() == player.sourceHolders.size());
                         for (int index = 0; index < asList.size(); index++) {
-                            ((SourceHolder) player.sourceHolders.get(index)).timeline = (MediaTimeline) asList.get(index);
+                            ((SourceHolder) player.sourceHolders.get(index)).timeline = (Timeline) asList.get(index);
                         }
                     }
                     // Long.MIN_VALUE + 1. It stays as-is whenever the position is not changed.
@@ -392,11 +399,11 @@ public final class TaskRunnable implements Runnable {
                             } else {
                                 PlaybackState state = (PlaybackState) update.state;
                                 long requestedPosition = state.requestedPosition;
-                                PeriodInfo period = player.periodScratch;
-                                timeline.fillPeriod(state.periodId.uid, period);
+                                Timeline.Period period = player.periodScratch;
+                                timeline.getPeriodByUid(state.periodId.periodUid, period);
                                 // Requested position plus the period offset, e.g. 5,000,000 +
                                 // 1,000,000 gives 6,000,000.
-                                positionUs = requestedPosition + period.offset;
+                                positionUs = requestedPosition + period.positionInWindowUs;
                             }
                         }
                     } else {
@@ -440,14 +447,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 27:
                 CompletionSource completionSource = (CompletionSource) this.payload;
-                ValueComputation computation = (ValueComputation) this.target;
+                Callable computation = (Callable) this.target;
                 try {
-                    // Exceptions from compute() fail the completion source instead of escaping the
+                    // Exceptions from call() fail the completion source instead of escaping the
                     // runnable.
-                    completionSource.complete(computation.compute());
+                    completionSource.complete(computation.call());
                     return;
                 } catch (Exception e4) {
-                    completionSource.fail(e4);
+                    completionSource.setException(e4);
                     return;
                 }
             case 28:

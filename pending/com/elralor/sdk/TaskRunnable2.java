@@ -3,6 +3,8 @@ package com.elralor.sdk;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,21 +15,34 @@ import android.os.RemoteException;
 import android.os.Trace;
 import android.util.Log;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.room.MultiInstanceInvalidationClient$callback$1;
 import androidx.work.CoroutineWorker;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformViewsController;
 
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Map;
@@ -71,8 +86,8 @@ public final class TaskRunnable2 implements Runnable {
             }
         }
         try {
-            FontFileInfo fontInfo = loader.fetchFontInfo();
-            int resultCode = fontInfo.resultCode;
+            FontsContractCompat.FontInfo fontInfo = loader.fetchFontInfo();
+            int resultCode = fontInfo.getResultCode();
             if (resultCode == 2) {
                 synchronized (loader.lock) {
                 }
@@ -82,35 +97,24 @@ public final class TaskRunnable2 implements Runnable {
             if (resultCode != 0) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
-            EmojiMetadataStore metadata;
+            MetadataRepo metadata;
             try {
-                int traceState = TraceSupport.state;
-                // Two trace sections open here and at MetadataRepo.create; every path ends exactly
-                // the ones it opened, two on success or a late failure, one if the failure comes
-                // before the second opens.
+                // Two trace sections open here and in MetadataRepo.create; each is ended by the
+                // code that opened it, also when it fails.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                FontFetchHelper fontHelper = loader.fontHelper;
+                FontRequestEmojiCompatConfig.FontProviderHelper fontHelper = loader.fontHelper;
                 Context context = loader.context;
                 fontHelper.getClass();
-                FontFileInfo[] fonts = {fontInfo};
-                Typeface typeface = TypefaceFactory.impl.buildTypeface(context, fonts, 0);
-                MappedByteBuffer buffer = FontBufferUtils.mapFile(loader.context, fontInfo.location);
+                FontsContractCompat.FontInfo[] fonts = {fontInfo};
+                Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
+                ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.context, null, fontInfo.getUri());
                 // The load needs both the mapped buffer and the typeface; if either is missing it
                 // fails.
                 if (buffer == null || typeface == null) {
                     throw new RuntimeException("Unable to open file.");
                 }
-                try {
-                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    metadata = new EmojiMetadataStore(typeface, MetadataReader.read(buffer));
-                } catch (Throwable innerError) {
-                    int innerTraceState = TraceSupport.state;
-                    Trace.endSection();
-                    throw innerError;
-                }
-                Trace.endSection();
+                metadata = MetadataRepo.create(typeface, buffer);
             } catch (Throwable buildError) {
-                int traceState = TraceSupport.state;
                 Trace.endSection();
                 throw buildError;
             }
@@ -118,7 +122,7 @@ public final class TaskRunnable2 implements Runnable {
             // The callback is read again under the lock; if it is null now, the metadata is
             // dropped without notice.
             synchronized (loader.lock) {
-                MetadataLoadCallback callback = loader.loadCallback;
+                EmojiCompat.MetadataRepoLoaderCallback callback = loader.loadCallback;
                 if (callback != null) {
                     callback.onLoaded(metadata);
                 }
@@ -127,7 +131,7 @@ public final class TaskRunnable2 implements Runnable {
             loader.cleanUp();
         } catch (Throwable error) {
             synchronized (loader.lock) {
-                MetadataLoadCallback callback = loader.loadCallback;
+                EmojiCompat.MetadataRepoLoaderCallback callback = loader.loadCallback;
                 if (callback != null) {
                     callback.onFailed(error);
                 }
@@ -211,108 +215,106 @@ public final class TaskRunnable2 implements Runnable {
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.payload;
                 Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
                 // Does nothing if the result future is already cancelled.
-                if (constraintTrackingWorker.h.value instanceof FutureCancellation) {
+                if (constraintTrackingWorker.future.isCancelled()) {
                     return;
                 }
-                Object argument = constraintTrackingWorker.b.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                Object argument = constraintTrackingWorker.getInputData().getKeyValueMap().get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 String className = argument instanceof String ? (String) argument : null;
-                jU logger = jU.d();
+                androidx.work.Logger logger = androidx.work.Logger.get();
                 Intrinsics.checkNotNullExpressionValue(logger, "get()");
                 // A missing, non-string or empty class name under ARGUMENT_CLASS_NAME fails the
                 // work.
                 if (className == null || className.length() == 0) {
-                    logger.b(TrackingTags.TAG, "No worker to delegate to.");
-                    SettableFuture resultFuture = constraintTrackingWorker.h;
+                    logger.error(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
+                    SettableFuture resultFuture = constraintTrackingWorker.future;
                     Intrinsics.checkNotNullExpressionValue(resultFuture, "future");
-                    resultFuture.set(new FailureResult());
+                    resultFuture.set(new ListenableWorker.Result.Failure());
                     return;
                 }
-                DelegateWorkerFactory workerFactory = constraintTrackingWorker.b.e;
-                Context context = constraintTrackingWorker.a;
-                WorkerParameters workerParameters = constraintTrackingWorker.e;
+                WorkerFactory workerFactory = constraintTrackingWorker.getWorkerFactory();
+                Context context = constraintTrackingWorker.getApplicationContext();
+                WorkerParameters workerParameters = constraintTrackingWorker.workerParameters;
                 workerFactory.getClass();
-                WorkerDelegate delegate = DelegateWorkerFactory.create(context, className, workerParameters);
+                ListenableWorker delegate = workerFactory.createWorkerWithDefaultFallback(context, className, workerParameters);
                 // Stored before the null check; the later startWork call reads the delegate back
                 // from this field.
-                constraintTrackingWorker.i = delegate;
+                constraintTrackingWorker.delegate = delegate;
                 if (delegate == null) {
-                    logger.a(TrackingTags.TAG, "No worker to delegate to.");
-                    SettableFuture resultFuture2 = constraintTrackingWorker.h;
+                    logger.debug(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
+                    SettableFuture resultFuture2 = constraintTrackingWorker.future;
                     Intrinsics.checkNotNullExpressionValue(resultFuture2, "future");
-                    resultFuture2.set(new FailureResult());
+                    resultFuture2.set(new ListenableWorker.Result.Failure());
                     return;
                 }
-                WorkDatabaseHolder workManager = WorkDatabaseHolder.getInstance(constraintTrackingWorker.a);
-                yx0 workSpecs = workManager.workDatabase.t();
-                String uuid = constraintTrackingWorker.b.a.toString();
+                WorkManagerImpl workManager = WorkManagerImpl.getInstance(constraintTrackingWorker.getApplicationContext());
+                WorkSpecDao workSpecs = workManager.getWorkDatabase().workSpecDao();
+                String uuid = constraintTrackingWorker.getId().toString();
                 Intrinsics.checkNotNullExpressionValue(uuid, "id.toString()");
-                WorkSpecLiveDataFactory workSpec = workSpecs.m(uuid);
+                WorkSpec workSpec = workSpecs.getWorkSpec(uuid);
                 // A missing work spec fails the work without logging.
                 if (workSpec == null) {
-                    SettableFuture resultFuture3 = constraintTrackingWorker.h;
+                    SettableFuture resultFuture3 = constraintTrackingWorker.future;
                     Intrinsics.checkNotNullExpressionValue(resultFuture3, "future");
-                    String tag = TrackingTags.TAG;
-                    resultFuture3.set(new FailureResult());
+                    String tag = ConstraintTrackingWorker.TAG;
+                    resultFuture3.set(new ListenableWorker.Result.Failure());
                     return;
                 }
-                ChannelHolder channelHolder = workManager.trackers;
-                Intrinsics.checkNotNullExpressionValue(channelHolder, "workManagerImpl.trackers");
-                ConstraintsChecker constraintsChecker = new ConstraintsChecker(channelHolder);
-                TaskDispatcher dispatcher = (TaskDispatcher) workManager.workTaskExecutor.taskCoroutineDispatcher;
+                Trackers trackers = workManager.getTrackers();
+                Intrinsics.checkNotNullExpressionValue(trackers, "workManagerImpl.trackers");
+                WorkConstraintsTracker constraintsChecker = new WorkConstraintsTracker(trackers);
+                CoroutineDispatcher dispatcher = workManager.getWorkTaskExecutor().getTaskCoroutineDispatcher();
                 Intrinsics.checkNotNullExpressionValue(dispatcher, "workManagerImpl.workTask\u2026r.taskCoroutineDispatcher");
-                CancellableJob job = ConstraintWatch.start(constraintsChecker, workSpec, dispatcher, constraintTrackingWorker);
+                Job job = WorkConstraintsTrackerKt.listen(constraintsChecker, workSpec, dispatcher, constraintTrackingWorker);
                 // The constraint watch job is cancelled once the result future completes, whatever
                 // the result.
-                constraintTrackingWorker.h.addListener(new TaskRunnable2(8, job), new LruCache2(listenerExecutorKind));
+                constraintTrackingWorker.future.addListener(new TaskRunnable2(8, job), new LruCache2(listenerExecutorKind));
                 // Unmet constraints request a retry, and the delegate is never started.
-                if (!constraintsChecker.areAllMet(workSpec)) {
-                    logger.a(TrackingTags.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
-                    SettableFuture resultFuture4 = constraintTrackingWorker.h;
+                if (!constraintsChecker.areAllConstraintsMet(workSpec)) {
+                    logger.debug(ConstraintTrackingWorker.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
+                    SettableFuture resultFuture4 = constraintTrackingWorker.future;
                     Intrinsics.checkNotNullExpressionValue(resultFuture4, "future");
-                    resultFuture4.set(new RetryResult());
+                    resultFuture4.set(new ListenableWorker.Result.Retry());
                     return;
                 }
-                logger.a(TrackingTags.TAG, "Constraints met for delegate " + className);
+                logger.debug(ConstraintTrackingWorker.TAG, "Constraints met for delegate " + className);
                 try {
-                    WorkerDelegate startedDelegate = constraintTrackingWorker.i;
+                    ListenableWorker startedDelegate = constraintTrackingWorker.delegate;
                     Intrinsics.checkNotNull(startedDelegate);
-                    BaseExtractor startFuture = startedDelegate.startWork();
+                    ListenableFuture startFuture = startedDelegate.startWork();
                     Intrinsics.checkNotNullExpressionValue(startFuture, "delegate!!.startWork()");
                     // The delegate's result is handled by a kind 7 TaskRunnable when its future
                     // completes.
-                    startFuture.addListener(new TaskRunnable(constraintTrackingWorker, 7, startFuture), constraintTrackingWorker.b.c);
+                    startFuture.addListener(new TaskRunnable(constraintTrackingWorker, 7, startFuture), constraintTrackingWorker.getBackgroundExecutor());
                     return;
                 } catch (Throwable throwable) {
-                    String logTag = TrackingTags.TAG;
+                    String logTag = ConstraintTrackingWorker.TAG;
                     String message = RecordProtocolUtil.concat3("Delegated worker ", className, " threw exception in startWork.");
-                    if (logger.a <= 3) {
-                        Log.d(logTag, message, throwable);
-                    }
-                    // Under the lock on f, a set g turns the startWork exception into a retry;
-                    // otherwise the work fails.
-                    synchronized (constraintTrackingWorker.f) {
-                        if (constraintTrackingWorker.g) {
-                            logger.a(logTag, "Constraints were unmet, Retrying.");
-                            SettableFuture resultFuture5 = constraintTrackingWorker.h;
+                    logger.debug(logTag, message, throwable);
+                    // Under the lock, a set areConstraintsUnmet turns the startWork exception into
+                    // a retry; otherwise the work fails.
+                    synchronized (constraintTrackingWorker.lock) {
+                        if (constraintTrackingWorker.areConstraintsUnmet) {
+                            logger.debug(logTag, "Constraints were unmet, Retrying.");
+                            SettableFuture resultFuture5 = constraintTrackingWorker.future;
                             Intrinsics.checkNotNullExpressionValue(resultFuture5, "future");
-                            resultFuture5.set(new RetryResult());
+                            resultFuture5.set(new ListenableWorker.Result.Retry());
                             return;
                         }
-                        SettableFuture resultFuture6 = constraintTrackingWorker.h;
+                        SettableFuture resultFuture6 = constraintTrackingWorker.future;
                         Intrinsics.checkNotNullExpressionValue(resultFuture6, "future");
-                        resultFuture6.set(new FailureResult());
+                        resultFuture6.set(new ListenableWorker.Result.Failure());
                         return;
                     }
                 }
             case 8:
-                ((CancellableJob) this.payload).cancel(null);
+                ((Job) this.payload).cancel(null);
                 return;
             case 9:
                 CoroutineWorker coroutineWorker = (CoroutineWorker) this.payload;
-                // e is cancelled only when the result future was cancelled; any other state leaves
-                // it running.
-                if (coroutineWorker.f.value instanceof FutureCancellation) {
-                    coroutineWorker.e.cancel(null);
+                // The job is cancelled only when the result future was cancelled; any other state
+                // leaves it running.
+                if (coroutineWorker.getFuture$work_runtime_release().isCancelled()) {
+                    coroutineWorker.getJob$work_runtime_release().cancel(null);
                     return;
                 }
                 return;
@@ -325,7 +327,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (pending.isEmpty() || runner.blocker != null) {
                         return;
                     }
-                    ((RunnableHolder) pending.get(0)).task.run();
+                    ((RunnableHolder) pending.get(0)).runnable.run();
                     pending.remove(0);
                 }
             case 11:
@@ -349,7 +351,7 @@ public final class TaskRunnable2 implements Runnable {
             case 13:
                 ObjectHolder objectHolder = (ObjectHolder) this.payload;
                 Intrinsics.checkNotNullParameter(objectHolder, "$seekCancelLambda");
-                rG seekCancel = (rG) objectHolder.value;
+                kotlin.jvm.functions.Function0 seekCancel = (kotlin.jvm.functions.Function0) objectHolder.value;
                 if (seekCancel != null) {
                     seekCancel.invoke();
                     return;
@@ -362,8 +364,8 @@ public final class TaskRunnable2 implements Runnable {
                 DropdownController dropdownController = (DropdownController) this.payload;
                 // The stored flag is synced to whether the popup is really showing.
                 boolean popupShowing = dropdownController.autoCompleteView.isPopupShowing();
-                dropdownController.setDropdownShowing(popupShowing);
-                dropdownController.dropdownShowing = popupShowing;
+                dropdownController.setPopupShowing(popupShowing);
+                dropdownController.dismissed = popupShowing;
                 return;
             case 16:
                 AutoInitCheck autoInit = ((StateHolder) ((Map.Entry) this.payload).getKey()).state;
@@ -398,7 +400,6 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 21:
                 String[] tables = (String[]) this.payload;
-                int callbackState = MultiInstanceInvalidationClient$callback$1.a;
                 Intrinsics.checkNotNullParameter(null, "this$0");
                 Intrinsics.checkNotNullParameter(tables, "$tables");
                 throw new NullPointerException();
@@ -406,22 +407,12 @@ public final class TaskRunnable2 implements Runnable {
                 PlatformViewsController.c((PlatformViewsController) this.payload);
                 return;
             case 23:
-                ProcessLifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.i;
                 ProcessLifecycleOwner processLifecycleOwner2 = (ProcessLifecycleOwner) this.payload;
-                int resumedCount = processLifecycleOwner2.b;
-                LifecycleDispatcher registry = processLifecycleOwner2.f;
-                // ON_PAUSE is dispatched and c set only when b is 0. ON_STOP follows only when a
-                // is also 0 and c is set, which also sets d, so a pause always comes before a
+                // ON_PAUSE is dispatched only when no activity is resumed. ON_STOP follows only when
+                // none is started either and the pause was sent, so a pause always comes before a
                 // stop.
-                if (resumedCount == 0) {
-                    processLifecycleOwner2.c = true;
-                    registry.handleEvent(LifecyclePhase.ON_PAUSE);
-                }
-                if (processLifecycleOwner2.a == 0 && processLifecycleOwner2.c) {
-                    registry.handleEvent(LifecyclePhase.ON_STOP);
-                    processLifecycleOwner2.d = true;
-                    return;
-                }
+                processLifecycleOwner2.dispatchPauseIfNeeded$lifecycle_process_release();
+                processLifecycleOwner2.dispatchStopIfNeeded$lifecycle_process_release();
                 return;
             case 24:
                 ((DeferredUpdater) this.payload).flush();
@@ -430,17 +421,17 @@ public final class TaskRunnable2 implements Runnable {
                 ((HandlerThread) this.payload).quit();
                 return;
             case 26:
-                CameraDevice2 cameraDevice2 = (CameraDevice2) this.payload;
+                SharedPreferencesQueue preferencesQueue = (SharedPreferencesQueue) this.payload;
                 // The queue's lock is held while building, so one consistent snapshot is written;
                 // commit writes synchronously. Each entry is followed by the separator: "a","b"
                 // with "," gives "a,b,".
-                synchronized ((ArrayDeque) cameraDevice2.queue) {
-                    SharedPreferences.Editor editor = ((SharedPreferences) cameraDevice2.preferences).edit();
-                    String key = (String) cameraDevice2.key;
+                synchronized ((ArrayDeque) preferencesQueue.queue) {
+                    SharedPreferences.Editor editor = ((SharedPreferences) preferencesQueue.preferences).edit();
+                    String key = (String) preferencesQueue.key;
                     StringBuilder builder = new StringBuilder();
-                    for (String entry : (ArrayDeque<String>) cameraDevice2.queue) {
+                    for (String entry : (ArrayDeque<String>) preferencesQueue.queue) {
                         builder.append(entry);
-                        builder.append((String) cameraDevice2.separator);
+                        builder.append((String) preferencesQueue.separator);
                     }
                     editor.putString(key, builder.toString()).commit();
                 }
@@ -466,7 +457,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((PendingQueue) this.payload).drain();
                 return;
             default:
-                ((TextInputLayout) this.payload).d.requestLayout();
+                ((TextInputLayout) this.payload).getEditText().requestLayout();
                 return;
         }
     }
