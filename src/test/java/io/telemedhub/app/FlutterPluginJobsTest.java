@@ -68,7 +68,7 @@ public class FlutterPluginJobsTest {
     }
 
     @Test
-    public void webViewLoadsAPageAndTakesItsSettings() {
+    public void webViewLoadsAPageTakesItsSettingsAndTellsDart() {
         dart.call(WEBVIEW + "WebView.pigeon_defaultConstructor [1]");
         dart.call(WEBVIEW + "WebView.loadUrl [1, \"https://example.org/\", {}]");
         assertEquals("[\"https:\\/\\/example.org\\/\"]", dart.call(WEBVIEW + "WebView.getUrl [1]"));
@@ -79,6 +79,14 @@ public class FlutterPluginJobsTest {
         WebView view = (WebView) registrar.getInstance(1L);
         assertTrue(view.getSettings().getJavaScriptEnabled());
         assertEquals("https://example.org/", shadowOf(view).getLastLoadedUrl());
+        dart.call(WEBVIEW + "WebViewClient.pigeon_defaultConstructor [3]");
+        dart.call(WEBVIEW + "WebView.setWebViewClient [1, 3]");
+        shadowOf(view).getWebViewClient().onPageFinished(view, "https://example.org/");
+        assertTrue(dart.transcript.contains("<< " + WEBVIEW + "WebViewClient.onPageFinished [3, 1, \"https:\\/\\/example.org\\/\"]"));
+        dart.call(WEBVIEW + "WebStorage.instance [4]");
+        assertEquals("[null]", dart.call(WEBVIEW + "WebStorage.deleteAllData [4]"));
+        dart.call(WEBVIEW + "FlutterAssetManager.instance [5]");
+        assertEquals("[\"flutter_assets\\/page.html\"]", dart.call(WEBVIEW + "FlutterAssetManager.getAssetFilePathByName [5, \"page.html\"]"));
     }
 
     private BluetoothAdapter bluetooth() {
