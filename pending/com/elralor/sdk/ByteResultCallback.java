@@ -29,19 +29,19 @@ public final class ByteResultCallback implements ByteCallback {
                     measurementSession.value = ByteUtil.toInt(bArr[0]);
                 }
                 ConnectionState connectionState = (ConnectionState) baseProcessor;
-                // The reply counts only while stage is 2 and is dropped otherwise; the notifier is
-                // cleared after one call so it fires once, and stage returns to 1.
-                if (connectionState.stage == 2) {
+                // The reply counts only while state is 2 and is dropped otherwise; the notifier is
+                // cleared after one call so it fires once, and state returns to 1.
+                if (connectionState.state == 2) {
                     boolean z2 = true;
                     if (!z || measurementSession == null) {
                         z2 = false;
                     }
-                    BatteryLevelNotifier batteryLevelNotifier = (BatteryLevelNotifier) connectionState.pendingNotifier;
+                    BatteryLevelNotifier batteryLevelNotifier = (BatteryLevelNotifier) connectionState.callback;
                     if (batteryLevelNotifier != null) {
                         batteryLevelNotifier.notifyBatteryLevel(measurementSession, z2);
-                        connectionState.pendingNotifier = null;
+                        connectionState.callback = null;
                     }
-                    connectionState.stage = 1;
+                    connectionState.state = 1;
                     return;
                 }
                 return;
@@ -54,15 +54,15 @@ public final class ByteResultCallback implements ByteCallback {
                     measurementSession.value = ByteUtil.toInt(bArr[0]);
                 }
                 ConnectionState connectionState2 = (ConnectionState) baseProcessor;
-                if (connectionState2.stage == 3) {
+                if (connectionState2.state == 3) {
                     // Success needs both the z flag and a parsed value.
                     boolean z3 = z && measurementSession != null;
-                    // Unlike kind 0, nextNotifier is not cleared after the call.
-                    BatteryLevelNotifier batteryLevelNotifier2 = (BatteryLevelNotifier) connectionState2.nextNotifier;
+                    // Unlike kind 0, alternateCallback is not cleared after the call.
+                    BatteryLevelNotifier batteryLevelNotifier2 = (BatteryLevelNotifier) connectionState2.alternateCallback;
                     if (batteryLevelNotifier2 != null) {
                         batteryLevelNotifier2.notifyBatteryLevel(measurementSession, z3);
                     }
-                    connectionState2.stage = 1;
+                    connectionState2.state = 1;
                     return;
                 }
                 return;
@@ -90,10 +90,10 @@ public final class ByteResultCallback implements ByteCallback {
                         resultValue = new EventData();
                         z = false;
                     }
-                    EventDispatcher dispatcher = responseState.dispatcher;
+                    EventDispatcher dispatcher = responseState.callback;
                     if (dispatcher != null) {
                         dispatcher.dispatch(resultValue, z);
-                        responseState.dispatcher = null;
+                        responseState.callback = null;
                     }
                     responseState.state = 1;
                     return;

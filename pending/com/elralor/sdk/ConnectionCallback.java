@@ -345,8 +345,8 @@ public final class ConnectionCallback implements BleTask
             case 17:
             {
                 String tag = this.owner.logTag;
-                UUID primary = BleUuids.primaryService;
-                UUID secondary = BleUuids.secondaryService;
+                UUID primary = BleUuids.primaryCustomService;
+                UUID secondary = BleUuids.secondaryCustomService;
                 OhqDevice device = this.owner;
                 BleService[] services = device.config.getServices(new UUID[]{primary, secondary});
                 // Exactly one of the two services must be found. Finding neither or both cancels

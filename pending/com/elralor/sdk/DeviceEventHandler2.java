@@ -201,7 +201,7 @@ public final class DeviceEventHandler2 implements BleTask {
             // Asks the device information service for the system ID. If the service is missing or
             // the event is refused, the ID is built from the Bluetooth address.
             case 10: {
-                    SystemIdReader reader = new SystemIdReader(this, 1);
+                    EventDispatcher reader = new EventDispatcher(this, 1);
                     OhqBleDevice connection = device.ohqDevice;
                     OperationResult result = BundleUtil.resultCode(0);
                     if (connection.service != null && connection.deviceInfoService != null) {

@@ -216,10 +216,10 @@ public final class EventRouter implements BleTask {
             case 4: {
                 OhqBleDevice session = this.session;
                 String tag3 = session.logTag;
-                if (!StateMachine.checkArgs(new Class[]{MeasurementSession.class, Boolean.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{ResultHolder.class, Boolean.class}, payload)) {
                     return;
                 }
-                MeasurementSession delegateCallback = (MeasurementSession) payload[0];
+                ResultHolder delegateCallback = (ResultHolder) payload[0];
                 boolean event2 = (boolean) ((Boolean) payload[1]);
                 // Set before the post, so the flag is already true when the ResultTask runs. A
                 // false flag leaves ready as it was.
@@ -462,7 +462,7 @@ public final class EventRouter implements BleTask {
             OhqBleDevice session18 = this.session;
             // Any context mode other than 0 maps to 1, so the holder sees only two values.
             session18.service = new RequestHolder(session18.connection, (session18.device.context.mode == 0) ? 0 : 1);
-            NotificationController statusCharacteristic = null;
+            StatusService statusCharacteristic = null;
             if (session18.hasService(ServiceUuids.deviceInfoService)) {
                 OhqBleDevice session10 = this.session;
                 RequestHolder deviceInfoStore = session10.service;
@@ -568,7 +568,7 @@ public final class EventRouter implements BleTask {
             OhqBleDevice readService;
             // Either the record service or the result service is enough to create the notification
             // controller.
-            if (!this.session.hasService(ServiceUuids.recordService) && !this.session.hasService(ServiceUuids.resultService)) {
+            if (!this.session.hasService(BleUuids.serviceUuid) && !this.session.hasService(BleUuids.legacyServiceUuid)) {
                 readService = this.session;
             } else {
                 readService = this.session;
@@ -581,13 +581,13 @@ public final class EventRouter implements BleTask {
 
     private void enableSensor(Object callback, Object[] payload) {
         String tag = this.session.logTag;
-        if (!StateMachine.checkArgs(new Class[]{ConfigCallback.class}, payload)) {
+        if (!StateMachine.checkArgs(new Class[]{EventDispatcher.class}, payload)) {
             return;
         }
-        ConfigCallback session13Callback = (ConfigCallback) payload[0];
+        EventDispatcher session13Callback = (EventDispatcher) payload[0];
         OhqBleDevice session = this.session;
         session.configService = session13Callback;
-        ConfigCallback controlCallback = new ConfigCallback(this, 0);
+        EventDispatcher controlCallback = new EventDispatcher(this, 0);
         ResponseState session5Store = session.deviceInfoService;
         boolean success;
         if (session5Store != null) {
@@ -652,7 +652,7 @@ public final class EventRouter implements BleTask {
         OhqBleDevice session = this.session;
         session.overrideService = resultCallback;
         MeasurementCallback3 resultHandler = new MeasurementCallback3(this, 0);
-        NotificationController resultRespStore = session.statusCharacteristic;
+        StatusService resultRespStore = session.statusCharacteristic;
         boolean success;
         if (resultRespStore != null) {
             synchronized (resultRespStore) {
@@ -663,7 +663,7 @@ public final class EventRouter implements BleTask {
                     NotificationStep subscribeCallback = new NotificationStep(resultRespStore, 2);
                     // Both UUIDs pass through the controller's resolveUuid rather than being used
                     // directly. Keep that mapping when adding requests on this controller.
-                    UUID service = resultRespStore.resolveUuid(ServiceUuids.recordService);
+                    UUID service = resultRespStore.resolveUuid(BleUuids.serviceUuid);
                     UUID characteristic = resultRespStore.resolveUuid(GattUuids.plxFeatures);
                     success = resultRespStore.client.readCharacteristic(service, characteristic, subscribeCallback);
                     if (!success) {
@@ -732,7 +732,7 @@ public final class EventRouter implements BleTask {
         OhqBleDevice session = this.session;
         session.dataService = controlCallback;
         DeleteRecordsCallback controlCallbackHandler = new DeleteRecordsCallback(this, 0);
-        NotificationController controlResultStore = session.statusCharacteristic;
+        StatusService controlResultStore = session.statusCharacteristic;
         boolean success;
         if (controlResultStore != null) {
             synchronized (controlResultStore) {
@@ -745,7 +745,7 @@ public final class EventRouter implements BleTask {
                     // rollback.
                     boolean notifySuccess = controlResultStore.enableIndication();
                     if (notifySuccess) {
-                        UUID service = controlResultStore.resolveUuid(ServiceUuids.recordService);
+                        UUID service = controlResultStore.resolveUuid(BleUuids.serviceUuid);
                         UUID characteristic = controlResultStore.resolveUuid(GattUuids.recordAccessControlPoint);
                         ByteCommand cmd = new ByteCommand(3, 2, 0, null);
                         success = controlResultStore.client.writeCharacteristic(service, characteristic, cmd.build(), null);
@@ -771,7 +771,7 @@ public final class EventRouter implements BleTask {
         OhqBleDevice session = this.session;
         session.resultService = controlCallback;
         GetRecordsCallback readHandler = new GetRecordsCallback(this, 3);
-        NotificationController storeRespStore = session.statusCharacteristic;
+        StatusService storeRespStore = session.statusCharacteristic;
         boolean success;
         if (storeRespStore != null) {
             synchronized (storeRespStore) {

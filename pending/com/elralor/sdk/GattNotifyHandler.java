@@ -125,7 +125,7 @@ public final class GattNotifyHandler implements ByteCallback {
                         // the write is not sent, reset(false) follows.
                         parser.phase = 3;
                         final int state = parser.state;
-                        final UUID service = BleUuids.serviceUuid;
+                        final UUID service = ServiceUuids.glucoseService;
                         final UUID characteristic = GattUuids.recordAccessControlPoint;
                         final byte[] command = new ByteCommand(2, 3, 2, Integer.valueOf(state)).toBytes();
                         final BleConnection connection = (BleConnection) parser.connector;

@@ -16,7 +16,7 @@ public final class OhqBleDevice {
     public ConnectionState controlService = null;
     public ConnectionState statusService = null;
     public PacketRecordParser controlCharacteristic = null;
-    public NotificationController statusCharacteristic = null;
+    public StatusService statusCharacteristic = null;
     public EventDispatcher configService = null;
     public CtsNotifyHandler readService = null;
     public TimeWriteCallback timeService = null;
@@ -24,7 +24,7 @@ public final class OhqBleDevice {
     public ChannelCallback glucoseService = null;
     public MeasurementCallback batteryService = null;
     public MeasurementCallback3 overrideService = null;
-    public ResultCallback2 resultService = null;
+    public GetRecordsCallback resultService = null;
     public DeleteRecordsCallback dataService = null;
 
     public boolean ready = false;
@@ -75,7 +75,7 @@ public final class OhqBleDevice {
      * Returns result 0 when the command is accepted, 11 without a connection or control
      * characteristic, and 12 when sendCommand refuses it.
      */
-    public final OperationResult queryStoredRecords(int sequenceNumber, ResultCallback2 callback) {
+    public final OperationResult queryStoredRecords(int sequenceNumber, GetRecordsCallback callback) {
         OperationResult result = BundleUtil.resultCode(0);
         if ((this.connection == null) || (this.controlCharacteristic == null)) {
             Logger2.log(4, "[OHQ]", "OHQBleStpDevice", "not have the service.");

@@ -7,7 +7,7 @@ public final class RequestHolder {
     public final BleConnection owner;
     public ResponseState callbackState = null;
     public ConnectionState thirdStore = null;
-    public NotificationController lazyBuffer = null;
+    public StatusService lazyBuffer = null;
     public PacketRecordParser primaryHandler;
     public ConnectionState firstStore = null;
     public ConnectionState secondStore = null;
@@ -33,9 +33,9 @@ public final class RequestHolder {
     /**
      * Same lazy pattern as the parser. bufferSize is used only here.
      */
-    public final synchronized NotificationController getBuffer() {
+    public final synchronized StatusService getBuffer() {
         if (this.lazyBuffer == null) {
-            this.lazyBuffer = new NotificationController(this.owner, this.bufferSize);
+            this.lazyBuffer = new StatusService(this.owner, this.bufferSize);
         }
         return this.lazyBuffer;
     }

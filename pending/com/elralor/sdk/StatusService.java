@@ -7,7 +7,7 @@ public final class StatusService extends BaseProcessor {
     public MeasurementCallback3 callback;
     public boolean connected;
     public DeleteRecordsCallback writer;
-    public ResultCallback2 reader;
+    public GetRecordsCallback reader;
     public DeviceStatusFields scanner;
     public int state;
     public final int variant;

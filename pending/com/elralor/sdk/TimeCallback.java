@@ -39,7 +39,7 @@ public final class TimeCallback implements ByteCallback {
             case 1: {
                 ConnectionState connectionState = this.owner;
                 if (connectionState.state == 4) {
-                    final CtsNotifyHandler ctsNotifyHandler = (CtsNotifyHandler) connectionState.ctsHandler;
+                    final CtsNotifyHandler ctsNotifyHandler = (CtsNotifyHandler) connectionState.alternateCallback;
                     if (ctsNotifyHandler != null) {
                         ctsNotifyHandler.notifyEnable(success);
                     }
@@ -75,7 +75,7 @@ public final class TimeCallback implements ByteCallback {
                 if (!success || timeBytesEncoder == null) {
                     timeValid = false;
                 }
-                final CtsNotifyHandler ctsNotifyHandler = (CtsNotifyHandler) this.owner.ctsHandler;
+                final CtsNotifyHandler ctsNotifyHandler = (CtsNotifyHandler) this.owner.alternateCallback;
                 if (ctsNotifyHandler != null) {
                     ctsNotifyHandler.notifyTime(timeBytesEncoder, timeValid);
                 }

@@ -1,0 +1,16 @@
+package com.elralor.sdk;
+
+/**
+ * The device information service's store: state 1 is idle, 2 a system-id read in flight whose
+ * answer goes to callback. Requests go out through client.
+ */
+public final class ResponseState extends BaseProcessor {
+    public final BleConnection client;
+    public int state;
+    public EventDispatcher callback;
+
+    public ResponseState(BleConnection client) {
+        super(client);
+        this.client = client;
+    }
+}
