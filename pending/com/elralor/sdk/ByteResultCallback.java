@@ -14,7 +14,7 @@ public final class ByteResultCallback implements ByteCallback {
     }
 
     @Override
-    public final void deliver(byte[] bArr, boolean z) {
+    public final void onResult(byte[] bArr, boolean z) {
         ResultHolder measurementSession;
         BaseProcessor baseProcessor = this.owner;
         switch (this.kind) {

@@ -14,7 +14,7 @@ public final class GattNotifyHandler implements ByteCallback {
     }
 
     @Override
-    public final void onNotify(final byte[] data, final boolean isSuccess) {
+    public final void onResult(final byte[] data, final boolean isSuccess) {
         switch (kind) {
             case 0: {
                 final int sequence;
@@ -127,8 +127,8 @@ public final class GattNotifyHandler implements ByteCallback {
                         final int state = parser.state;
                         final UUID service = ServiceUuids.glucoseService;
                         final UUID characteristic = GattUuids.recordAccessControlPoint;
-                        final byte[] command = new ByteCommand(2, 3, 2, Integer.valueOf(state)).toBytes();
-                        final BleConnection connection = (BleConnection) parser.connector;
+                        final byte[] command = new ByteCommand(2, 3, 2, Integer.valueOf(state)).build();
+                        final BleConnection connection = parser.client;
                         isSending = connection.writeCharacteristic(service, characteristic, command, null);
                     }
                     if (!isSending) {

@@ -39,7 +39,7 @@ public final class MeasurementCallbacks
             // 설명: Device에 저장된 기록 수를 요청합니다.
             case 1:
             {
-                RecordCountTask recordCountTask = new RecordCountTask(this, 4);
+                GetRecordsCallback recordCountTask = new GetRecordsCallback(this, 4);
                 DeviceReadingState readingState = this.device;
                 OhqBleDevice bleDevice = readingState.ohqDevice;
                 // Starts as code 0. It becomes 11 when the service or status characteristic is
@@ -95,7 +95,7 @@ public final class MeasurementCallbacks
             case 3:
             {
                 SessionHolder readingState = this.device;
-                MeasurementTask callback2 = new MeasurementTask(this, 1);
+                MeasurementCallback3 callback2 = new MeasurementCallback3(this, 1);
 
                 OhqBleDevice device = readingState.ohqDevice;
                 // Uses the same 11 and 12 failure codes as the count request. Only a failure
@@ -233,7 +233,7 @@ public final class MeasurementCallbacks
             // 설명: 저장된 기록의 삭제를 요청하거나, 삭제할 기록이 없으면 바로 완료를 알립니다.
             default:
             {
-                DeleteRecordsTask deleteRecordsCallback = new DeleteRecordsTask(this, 1);
+                DeleteRecordsCallback deleteRecordsCallback = new DeleteRecordsCallback(this, 1);
                 DeviceReadingState readingState = this.device;
                 // Deletion is requested only after a record has reported the stored flag.
                 if (readingState.settingsLoaded)

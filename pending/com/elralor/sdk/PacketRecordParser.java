@@ -9,7 +9,8 @@ import java.util.UUID;
  * Pairs the glucose measurement packet and the context packet stored under the same key, decodes
  * both, and reports them together.
  */
-public final class PacketRecordParser extends ProfileHandler {
+public final class PacketRecordParser extends BaseProcessor {
+    public final BleConnection client;
     public MeasurementCallback callback = null;
     public GetRecordsCallback dataSource = null;
     public MeasurementData peer = null;
@@ -20,9 +21,10 @@ public final class PacketRecordParser extends ProfileHandler {
 
     public PacketRecordParser(BleConnection bleConnection) {
         super(bleConnection);
+        this.client = bleConnection;
         UUID uuid = ServiceUuids.glucoseService;
-        bleConnection.registerCharacteristic(uuid, GattUuids.glucoseMeasurement, false, null, null);
-        bleConnection.registerCharacteristic(uuid, GattUuids.glucoseMeasurementContext, false, null, null);
+        bleConnection.setNotify(uuid, GattUuids.glucoseMeasurement, false, null, null);
+        bleConnection.setNotify(uuid, GattUuids.glucoseMeasurementContext, false, null, null);
     }
 
     /**

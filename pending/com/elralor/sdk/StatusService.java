@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 public final class StatusService extends BaseProcessor {
+    public final BleConnection client;
     public MeasurementCallback3 callback;
     public boolean connected;
     public DeleteRecordsCallback writer;
@@ -23,6 +24,7 @@ public final class StatusService extends BaseProcessor {
      */
     public StatusService(BleConnection bluetoothServiceGatt, int i) {
         super(bluetoothServiceGatt);
+        this.client = bluetoothServiceGatt;
         this.callback = null;
         this.reader = null;
         this.writer = null;
@@ -76,7 +78,7 @@ public final class StatusService extends BaseProcessor {
      */
     public final void disconnect(boolean tainted) {
         if (this.callback != null) {
-            this.callback.onDisconnect(tainted);
+            this.callback.onFinishMeasurement(tainted);
             this.callback = null;
         }
         this.mode = 1;
@@ -84,7 +86,7 @@ public final class StatusService extends BaseProcessor {
 
     public final boolean enableIndication() {
         ConnectCallback connectCallback = new ConnectCallback(this, 1);
-        return ((BleConnection) this.connection).setCharacteristicNotify(resolveUuid(BleUuids.serviceUuid), resolveUuid(GattUuids.recordAccessControlPoint), true, null, connectCallback);
+        return this.client.setNotify(resolveUuid(BleUuids.serviceUuid), resolveUuid(GattUuids.recordAccessControlPoint), true, null, connectCallback);
     }
 
     public final boolean tryNotify(boolean enabled) {
@@ -92,7 +94,7 @@ public final class StatusService extends BaseProcessor {
         ConnectCallback connectCallback = enabled ? new ConnectCallback(this, 0) : null;
         UUID serviceuuidResolved = resolveUuid(BleUuids.serviceUuid);
         UUID characteristicResolved = resolveUuid(GattUuids.plxSpotCheckMeasurement);
-        return ((BleConnection) this.connection).setCharacteristicNotify(serviceuuidResolved, characteristicResolved, enabled, null, connectCallback);
+        return this.client.setNotify(serviceuuidResolved, characteristicResolved, enabled, null, connectCallback);
     }
 
     /**
@@ -105,8 +107,8 @@ public final class StatusService extends BaseProcessor {
         }
         UUID serviceuuidResolved = resolveUuid(BleUuids.serviceUuid);
         UUID characteristicResolved = resolveUuid(GattUuids.recordAccessControlPoint);
-        RequestBuilder requestBuilder = new RequestBuilder(4, 2, 0, null);
-        return ((BleConnection) this.connection).writeCharacteristic(serviceuuidResolved, characteristicResolved, requestBuilder.build(), null);
+        ByteCommand requestBuilder = new ByteCommand(4, 2, 0, null);
+        return this.client.writeCharacteristic(serviceuuidResolved, characteristicResolved, requestBuilder.build(), null);
     }
 
     public final boolean disableNotification() {
@@ -115,7 +117,7 @@ public final class StatusService extends BaseProcessor {
         }
         UUID servicUuid = resolveUuid(BleUuids.serviceUuid);
         UUID characteristicResolved = resolveUuid(GattUuids.recordAccessControlPoint);
-        RequestBuilder requestBuilder = new RequestBuilder(2, 2, 0, null);
-        return ((BleConnection) this.connection).writeCharacteristic(servicUuid, characteristicResolved, requestBuilder.build(), null);
+        ByteCommand requestBuilder = new ByteCommand(2, 2, 0, null);
+        return this.client.writeCharacteristic(servicUuid, characteristicResolved, requestBuilder.build(), null);
     }
 }
