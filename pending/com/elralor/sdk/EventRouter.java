@@ -384,10 +384,10 @@ public final class EventRouter implements BleTask {
             case 24: {
                 OhqBleDevice session = this.session;
                 String tag2 = session.logTag;
-                if (!StateMachine.checkArgs(new Class[]{BleBatteryService.class, Boolean.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{EventData.class, Boolean.class}, payload)) {
                     return;
                 }
-                BleBatteryService controlHandler = (BleBatteryService) payload[0];
+                EventData controlHandler = (EventData) payload[0];
                 boolean event1 = (boolean) ((Boolean) payload[1]);
                 session.device.callbackHandler.post(new ResultTask(this, controlHandler, event1, 4));
                 return;
