@@ -3,6 +3,7 @@ package com.elralor.sdk;
 public final class DeviceReadingState extends SessionHolder {
     public boolean settingsLoaded = false;
     public int storedRecordCount = -1;
+    public int skippedCount = 0;
     public final MeasurementCallbacks settingProfileAction;
     public final MeasurementCallbacks storedRecordsCountAction;
     public final MeasurementCallbacks storedRecordsCountReceived;

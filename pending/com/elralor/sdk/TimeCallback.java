@@ -56,7 +56,7 @@ public final class TimeCallback implements ByteCallback {
                     timeBytesEncoder.time = null;
                     Time time = new Time();
                     timeBytesEncoder.time = time;
-                    time.year = ByteUtil.toInt(2, Arrays.copyOfRange(value, 0, 2));
+                    time.year = ByteUtil.bytesToUint(2, Arrays.copyOfRange(value, 0, 2));
                     // Wire months 1–12 become Time's 0–11, so a byte of 3 gives 2.
                     timeBytesEncoder.time.month = ByteUtil.toUnsignedInt(value[2]) - 1;
                     timeBytesEncoder.time.monthDay = ByteUtil.toUnsignedInt(value[3]);
