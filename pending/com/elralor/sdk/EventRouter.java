@@ -92,12 +92,12 @@ public final class EventRouter implements BleTask {
             case 10: {
                 OhqBleDevice session = this.session;
                 String tag = session.logTag;
-                if (!StateMachine.checkArgs(new Class[]{MeasurementData.class, GlucoseRecord.class, ConnectCallback.class}, payload)) {
+                if (!StateMachine.checkArgs(new Class[]{MeasurementData.class, GlucoseRecord.class, ConfigHolder2.class}, payload)) {
                     return;
                 }
                 MeasurementData record = (MeasurementData) payload[0];
                 GlucoseRecord glucoseRecord = (GlucoseRecord) payload[1];
-                ConnectCallback writeCallback = (ConnectCallback) payload[2];
+                ConfigHolder2 writeCallback = (ConfigHolder2) payload[2];
                 session.device.callbackHandler.post(new CharacteristicWriter(this, record, glucoseRecord, writeCallback, 7));
                 return;
             }
@@ -660,7 +660,7 @@ public final class EventRouter implements BleTask {
                 if (resultRespStore.mode == 1) {
                     resultRespStore.mode = 2;
                     resultRespStore.callback = resultHandler;
-                    NotificationStep subscribeCallback = new NotificationStep(resultRespStore, 2);
+                    ConnectCallback subscribeCallback = new ConnectCallback(resultRespStore, 2);
                     // Both UUIDs pass through the controller's resolveUuid rather than being used
                     // directly. Keep that mapping when adding requests on this controller.
                     UUID service = resultRespStore.resolveUuid(BleUuids.serviceUuid);
