@@ -89,7 +89,7 @@ public class VitalsJobsTest {
     }
 
     @Test
-    public void aDeviceScanReportsEachPolarDeviceOnceThenItsEnd() {
+    public void aDeviceScanReportsEachPolarDeviceOnceThenItsEndAndNeedsBluetoothOn() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(bluetooth(activity)).setState(BluetoothAdapter.STATE_ON);
@@ -114,6 +114,9 @@ public class VitalsJobsTest {
         assertFalse(dart.transcript.contains(finished));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(dart.transcript.contains(finished));
+
+        shadowOf(bluetooth(activity)).setState(BluetoothAdapter.STATE_OFF);
+        assertEquals("error DEVICE 20 null", dart.call("io.telemedhub.app/vitals startDeviceScan {\"scannerId\": \"s2\"}"));
     }
 
     private static void addFrontCamera() {
