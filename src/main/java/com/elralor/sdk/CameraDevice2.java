@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import java.util.ArrayList;
+
 /**
  * The start arguments of a measurement that a MeasurementSession hands to its NativeDriver: the
  * measurement's folder (none outside developer mode), the enabled vital signs, the device's time
@@ -10,6 +12,7 @@ public final class CameraDevice2 {
     public final Object enabledVitalSigns;
     public final Object serviceDescription;
     public final Object sessionTimer;
+    public final ArrayList<Object> filters = new ArrayList<>();
 
     public CameraDevice2(Object measurementFolder, Object enabledVitalSigns, Object serviceDescription, Object sessionTimer) {
         this.measurementFolder = measurementFolder;

@@ -2,6 +2,10 @@
 
 package com.elralor.sdk
 
+import androidx.datastore.preferences.core.Preferences
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.model.WorkSpec
+import java.time.ZoneId
 import kotlinx.coroutines.flow.internal.AbortFlowException
 
 /**
@@ -63,7 +67,7 @@ internal class ChainedFlowCollector(
                 }
             }
             3 -> {
-                val target = payload as CollectorSuspendLambda
+                val target = payload as suspend (Any) -> Any
                 val accepted = target(value) as Boolean
                 if (!accepted) {
                     // The first rejected value stops collection; earlier accepted values were
@@ -94,16 +98,16 @@ internal class ChainedFlowCollector(
                 val yo = downstream as TimeWindow
                 val matching = (value as List<MealRecord>)
                     .filter { x ->
-                        val c1 = x.timestamp
+                        val c1 = x.endTime
                         // Local-time windows check only the start, converted in each record's
                         // zone; otherwise records starting at or after end, or stamped at or
                         // before start, drop out.
                         when {
-                            yo.usesLocalTime -> {
+                            yo.timestamp != null -> {
                                 val localStart = yo.timestamp
-                                localStart == null || c1.isAfter(localDateTimeToInstant(localStart, x.zone))
+                                localStart == null || c1.isAfter(localStart.atZone(x.endZoneOffset ?: ZoneId.systemDefault()).toInstant())
                             }
-                            else -> !(yo.end != null && !x.start.isBefore(yo.end)) && !(yo.start != null && c1 <= yo.start)
+                            else -> !(yo.end != null && !x.startTime.isBefore(yo.end)) && !(yo.start != null && c1 <= yo.start)
                         }
                     }
                 // Matches go to the sink, not downstream.
@@ -123,7 +127,7 @@ internal class ChainedFlowCollector(
                 }
             }
             8 -> {
-                val a2 = value as EventMap
+                val a2 = value as Preferences
                 val tc = ConvertedEvent(
                     a2.get(Keys.storedValue) as String,
                 )
@@ -131,9 +135,9 @@ internal class ChainedFlowCollector(
             }
             else -> {
                 // Any kind outside 0–8 lands here; downstream must be a ResultCallback.
-                val jm = value as ResultData
+                val jm = value as ConstraintsState
                 val xx = payload as WorkSpec
-                (downstream as ResultCallback<Any>).onResult(xx, jm)
+                (downstream as ResultCallback).onResult(xx, jm)
             }
         }
     }
