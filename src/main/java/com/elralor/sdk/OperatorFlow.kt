@@ -1,4 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.elralor.sdk
+
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException
 
 class OperatorFlow(
     val inner: Any?,
@@ -6,24 +13,25 @@ class OperatorFlow(
     val collector: Any?
 ) : Collector {
 
-    override suspend fun collect(collector: EventEmitter) {
+    override suspend fun collect(eventEmitter: EventEmitter<*>) {
+        val collector = eventEmitter as EventEmitter<Any>
         // opType fixes the casts of inner and collector; a mismatched pair throws
         // ClassCastException.
         when (opType) {
             0 -> {
-                (inner as FlowSource).collect(ChainedFlowCollector(collector, 0, this.collector as String))
+                (inner as Flow<Any>).collect(ChainedFlowCollector(collector, 0, this.collector as String))
             }
             1 -> {
-                (inner as CallbackFlowProducer).collect(ChainedFlowCollector(collector, 1, this.collector as CameraDevice2))
+                (inner as CallbackFlowProducer<Any>).collect(ChainedFlowCollector(collector, 1, this.collector as CameraDevice2))
             }
             2 -> {
                 val safe = SafeCollector(collector, kotlin.coroutines.coroutineContext)
                 try {
-                    (inner as SuspendTransform).invoke(safe)
+                    (inner as suspend FlowCollector<Any?>.() -> Unit).invoke(safe)
                 } finally {
                     safe.releaseIntercepted()
                 }
-                (this.collector as UpstreamFlow).collect(collector)
+                (this.collector as Flow<Any>).collect(collector)
             }
             3 -> {
                 val lambda = this.collector as CollectorSuspendLambda
@@ -33,14 +41,14 @@ class OperatorFlow(
                 } catch (e: AbortFlowException) {
                     // Only an abort raised by this wrapper ends collection normally
                     if (e.owner !== wrapper) throw e
-                    CoroutineContexts.checkActive(kotlin.coroutines.coroutineContext)
+                    kotlin.coroutines.coroutineContext.ensureActive()
                 }
             }
             4 -> {
-                (inner as SharedFlowSource).collect(ChainedFlowCollector(collector, 7, this.collector as CharacteristicPath))
+                (inner as Flow<Any>).collect(ChainedFlowCollector(collector, 7, this.collector as CharacteristicPath))
             }
             else -> {
-                (inner as FlowCombiner).collect(ChainedFlowCollector(collector, 8, this.collector as Payload))
+                (inner as Flow<Any>).collect(ChainedFlowCollector(collector, 8, this.collector as Payload))
             }
         }
     }
