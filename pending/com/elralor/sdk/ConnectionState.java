@@ -6,12 +6,12 @@ package com.elralor.sdk;
  * go out through client.
  */
 public final class ConnectionState extends BaseProcessor {
-    public final BleConnection client;
+    public final DeviceLink client;
     public int state;
     public Object callback;
     public Object alternateCallback;
 
-    public ConnectionState(BleConnection client) {
+    public ConnectionState(DeviceLink client) {
         super(client);
         this.client = client;
     }

@@ -141,6 +141,44 @@ public final class DeviceLink implements BleDevice {
         return succeeded;
     }
 
+    /** The stores' answers waiting per characteristic: one request each, and the notified values. */
+    public final java.util.HashMap<java.util.UUID, ByteCallback> pendingAnswers = new java.util.HashMap<>();
+    public final java.util.HashMap<java.util.UUID, ByteCallback> notifyHandlers = new java.util.HashMap<>();
+
+    /** The OHQ stores' GATT requests go out through the device; true when it takes the request. */
+    public final synchronized boolean readCharacteristic(java.util.UUID service, java.util.UUID characteristic, ByteCallback answer) {
+        pendingAnswers.put(characteristic, answer);
+        return accepted(characteristic, this.device.readCharacteristic(service, characteristic));
+    }
+
+    public final synchronized boolean writeCharacteristic(java.util.UUID service, java.util.UUID characteristic, byte[] value, ByteCallback answer) {
+        pendingAnswers.put(characteristic, answer);
+        return accepted(characteristic, this.device.writeCharacteristic(service, characteristic, value, 2));
+    }
+
+    /** onSet answers the notification setting, onValue each notified value while enabled. */
+    public final synchronized boolean setNotify(java.util.UUID service, java.util.UUID characteristic, boolean enable, ByteCallback onSet, ByteCallback onValue) {
+        pendingAnswers.put(characteristic, onSet);
+        notifyHandlers.put(characteristic, enable ? onValue : null);
+        return accepted(characteristic, this.device.setNotification(this.device.getCharacteristic(service, characteristic), enable));
+    }
+
+    private boolean accepted(java.util.UUID characteristic, OperationResult result) {
+        if (result.isEmpty()) return true;
+        pendingAnswers.remove(characteristic);
+        return false;
+    }
+
+    /** Hands a GATT result to the store that asked (notify=false) or that subscribed (notify=true). */
+    public final void answer(BleCharacteristic characteristic, byte[] value, OperationResult result, boolean notify) {
+        java.util.UUID uuid = characteristic.gattCharacteristic.getUuid();
+        ByteCallback callback;
+        synchronized (this) {
+            callback = notify ? notifyHandlers.get(uuid) : pendingAnswers.remove(uuid);
+        }
+        if (callback != null) callback.onResult(value, result.isEmpty());
+    }
+
     /**
      * Posts without a logger and returns nothing. Use dispatchLogged when the outcome should reach
      * eventLogger.

@@ -458,10 +458,10 @@ public final class EventRouter implements BleTask {
         // Runs only once per session until kind 22 clears service. Repeated kind-21 dispatches
         // therefore reuse the existing stores.
         if (session12.service == null) {
-            session12.connection = new BleConnection(session12.device.context);
+            session12.connection = session12.device;
             OhqBleDevice session18 = this.session;
             // Any context mode other than 0 maps to 1, so the holder sees only two values.
-            session18.service = new RequestHolder(session18.connection, (session18.device.context.mode == 0) ? 0 : 1);
+            session18.service = new RequestHolder(session18.connection, (session18.connection.mode == 0) ? 0 : 1);
             StatusService statusCharacteristic = null;
             if (session18.hasService(ServiceUuids.deviceInfoService)) {
                 OhqBleDevice session10 = this.session;
@@ -700,12 +700,12 @@ public final class EventRouter implements BleTask {
                     controlRespStore.phase = 4;
                     controlRespStore.dataSource = storeRespHandler;
                     GattNotifyHandler resultRespNotifyHandler = new GattNotifyHandler(controlRespStore, 2);
-                    BleConnection bleConnection = controlRespStore.client;
+                    DeviceLink bleConnection = controlRespStore.client;
                     UUID service = ServiceUuids.glucoseService;
                     UUID resultResp = GattUuids.recordAccessControlPoint;
                     success = bleConnection.setNotify(service, resultResp, true, null, resultRespNotifyHandler);
                     if (success) {
-                        BleConnection controlCharWriteHandler = controlRespStore.client;
+                        DeviceLink controlCharWriteHandler = controlRespStore.client;
                         // The command is built from the caller's Integer. It is written only after
                         // the notify subscription on the same control point has been accepted.
                         ByteCommand cmd = new ByteCommand(4, 3, 2, statusHandler);

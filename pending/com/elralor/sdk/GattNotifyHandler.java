@@ -128,7 +128,7 @@ public final class GattNotifyHandler implements ByteCallback {
                         final UUID service = ServiceUuids.glucoseService;
                         final UUID characteristic = GattUuids.recordAccessControlPoint;
                         final byte[] command = new ByteCommand(2, 3, 2, Integer.valueOf(state)).build();
-                        final BleConnection connection = parser.client;
+                        final DeviceLink connection = parser.client;
                         isSending = connection.writeCharacteristic(service, characteristic, command, null);
                     }
                     if (!isSending) {

@@ -10,7 +10,7 @@ import java.util.UUID;
  */
 public final class OhqBleDevice {
     public RequestHolder service = null;
-    public BleConnection connection;
+    public DeviceLink connection;
     public ResponseState deviceInfoService = null;
     public ConnectionState recordService = null;
     public ConnectionState controlService = null;

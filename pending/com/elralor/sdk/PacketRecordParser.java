@@ -10,7 +10,7 @@ import java.util.UUID;
  * both, and reports them together.
  */
 public final class PacketRecordParser extends BaseProcessor {
-    public final BleConnection client;
+    public final DeviceLink client;
     public MeasurementCallback callback = null;
     public GetRecordsCallback dataSource = null;
     public MeasurementData peer = null;
@@ -19,7 +19,7 @@ public final class PacketRecordParser extends BaseProcessor {
     public int state = 0;
     public int phase = 1;
 
-    public PacketRecordParser(BleConnection bleConnection) {
+    public PacketRecordParser(DeviceLink bleConnection) {
         super(bleConnection);
         this.client = bleConnection;
         UUID uuid = ServiceUuids.glucoseService;

@@ -23,11 +23,13 @@ public final class ReceiverListener implements TrackingInfo, EventListener2 {
     @Override
     public void onCharacteristic(BleCharacteristic characteristic, OperationResult result) {
         this.owner.dispatchLogged("EVT_ON_SET_NOTIFICATION", characteristic, result);
+        this.owner.answer(characteristic, null, result, false);
     }
 
     @Override
     public void onCharacteristicWrite(BleCharacteristic characteristic, OperationResult result) {
         this.owner.dispatchLogged("EVT_ON_WRITE_CHARACTERISTIC", characteristic, result);
+        this.owner.answer(characteristic, null, result, false);
     }
 
     @Override
@@ -38,12 +40,14 @@ public final class ReceiverListener implements TrackingInfo, EventListener2 {
     @Override
     public void onCharacteristicChanged(BleCharacteristic characteristic, byte[] value, OperationResult result) {
         this.owner.dispatchLogged("EVT_ON_CHARACTERISTIC_CHANGED", characteristic, value, result);
+        this.owner.answer(characteristic, value, result, true);
     }
 
     /** Reads (response blocks, device information) are taken by the OHQ states on the same event. */
     @Override
     public void onCharacteristicRead(BleCharacteristic characteristic, byte[] value, OperationResult result) {
         this.owner.dispatchLogged("EVT_ON_CHARACTERISTIC_CHANGED", characteristic, value, result);
+        this.owner.answer(characteristic, value, result, false);
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.elralor.sdk;
  * Builds its parser and notification controller lazily, one instance each.
  */
 public final class RequestHolder {
-    public final BleConnection owner;
+    public final DeviceLink owner;
     public ResponseState callbackState = null;
     public ConnectionState thirdStore = null;
     public StatusService lazyBuffer = null;
@@ -13,7 +13,7 @@ public final class RequestHolder {
     public ConnectionState secondStore = null;
     public final int bufferSize;
 
-    public RequestHolder(BleConnection bleConnection, int bufferSize) {
+    public RequestHolder(DeviceLink bleConnection, int bufferSize) {
         this.owner = bleConnection;
         this.bufferSize = bufferSize;
         this.primaryHandler = null;

@@ -5,11 +5,11 @@ package com.elralor.sdk;
  * answer goes to callback. Requests go out through client.
  */
 public final class ResponseState extends BaseProcessor {
-    public final BleConnection client;
+    public final DeviceLink client;
     public int state;
     public EventDispatcher callback;
 
-    public ResponseState(BleConnection client) {
+    public ResponseState(DeviceLink client) {
         super(client);
         this.client = client;
     }

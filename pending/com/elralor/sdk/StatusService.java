@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 public final class StatusService extends BaseProcessor {
-    public final BleConnection client;
+    public final DeviceLink client;
     public MeasurementCallback3 callback;
     public boolean connected;
     public DeleteRecordsCallback writer;
@@ -22,7 +22,7 @@ public final class StatusService extends BaseProcessor {
      * Tries phase 0 and then phase 1 with a disabling tryNotify and keeps the first phase that
      * returns true. If both fail, phase stays 1.
      */
-    public StatusService(BleConnection bluetoothServiceGatt, int i) {
+    public StatusService(DeviceLink bluetoothServiceGatt, int i) {
         super(bluetoothServiceGatt);
         this.client = bluetoothServiceGatt;
         this.callback = null;
