@@ -54,14 +54,14 @@ internal class AuthSyncCoroutine(
                                 } else {
                                     code = 601
                                 }
-                                session.commandListener!!.onResult(null, ConnectionHandle.createError(code, detail))
+                                session.commandListener!!.handleVitalsResult(null, ConnectionHandle.createError(code, detail))
                                 // Already reported, so the shared report at the end is skipped,
                                 // but state is still reset to -1.
                                 return@reported
                             }
                             val route = profile
                             if (route == null) {
-                                session.commandListener!!.onResult(
+                                session.commandListener!!.handleVitalsResult(
                                     null,
                                     ErrorResult(ConnectionHandle.mapStatusCode(104), null)
                                 )
@@ -160,7 +160,7 @@ internal class AuthSyncCoroutine(
                     }
                 }
                 // Single report point for every branch that fell through without returning early.
-                session.commandListener!!.onResult(null, voError)
+                session.commandListener!!.handleVitalsResult(null, voError)
             }
             session.state = -1
         }

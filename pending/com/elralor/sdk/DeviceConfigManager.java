@@ -312,10 +312,10 @@ public final class DeviceConfigManager {
 	public final ItemListHolder loadUpdateInfo() {
 		StringBuilder dirPath = new StringBuilder().append(MeasurementScheduler.folderPath).append("/");
 		String fileKey = "ohq_b2blib_batchdl_us_001_006_00000";
-		if (DeviceCodeTables.usDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) == null) {
-			if (DeviceCodeTables.euDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) != null) {
+		if (DeviceCodeTables.usDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) == null) {
+			if (DeviceCodeTables.euDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) != null) {
 				fileKey = "ohq_b2blib_batchdl_eu_001_006_00000";
-			} else if (DeviceCodeTables.apDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) != null) {
+			} else if (DeviceCodeTables.apDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) != null) {
 				fileKey = "ohq_b2blib_batchdl_ap_001_006_00000";
 			}
 		}
@@ -377,10 +377,10 @@ public final class DeviceConfigManager {
 
 		StringBuilder dirPath = new StringBuilder().append(MeasurementScheduler.folderPath).append("/");
 		String fileKey = "ohq_b2blib_batchdl_us_001_006_00000";
-		if (DeviceCodeTables.usDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) == null) {
-			if (DeviceCodeTables.euDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) != null) {
+		if (DeviceCodeTables.usDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) == null) {
+			if (DeviceCodeTables.euDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) != null) {
 				fileKey = "ohq_b2blib_batchdl_eu_001_006_00000";
-			} else if (DeviceCodeTables.apDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) != null) {
+			} else if (DeviceCodeTables.apDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) != null) {
 				fileKey = "ohq_b2blib_batchdl_ap_001_006_00000";
 			}
 		}
@@ -422,10 +422,10 @@ public final class DeviceConfigManager {
 	public final UnitNameList loadUnitNameList() throws XmlPullParserException {
 		StringBuilder dirPath = new StringBuilder().append(MeasurementScheduler.folderPath).append("/");
 		String fileKey = "ohq_b2blib_batchdl_us_001_006_00000";
-		if (DeviceCodeTables.usDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) == null) {
-			if (DeviceCodeTables.euDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) != null) {
+		if (DeviceCodeTables.usDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) == null) {
+			if (DeviceCodeTables.euDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) != null) {
 				fileKey = "ohq_b2blib_batchdl_eu_001_006_00000";
-			} else if (DeviceCodeTables.apDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) != null) {
+			} else if (DeviceCodeTables.apDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) != null) {
 				fileKey = "ohq_b2blib_batchdl_ap_001_006_00000";
 			}
 		}
@@ -466,10 +466,10 @@ public final class DeviceConfigManager {
 	public final DeviceProfile2 loadRegionalInfo() throws XmlPullParserException {
 		StringBuilder dirPath = new StringBuilder().append(MeasurementScheduler.folderPath).append("/");
 		String fileKey = "ohq_b2blib_batchdl_us_001_006_00000";
-		if (DeviceCodeTables.usDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) == null) {
-			if (DeviceCodeTables.euDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) != null) {
+		if (DeviceCodeTables.usDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) == null) {
+			if (DeviceCodeTables.euDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) != null) {
 				fileKey = "ohq_b2blib_batchdl_eu_001_006_00000";
-			} else if (DeviceCodeTables.apDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) != null) {
+			} else if (DeviceCodeTables.apDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) != null) {
 				fileKey = "ohq_b2blib_batchdl_ap_001_006_00000";
 			}
 		}
@@ -507,10 +507,10 @@ public final class DeviceConfigManager {
 	public final DeviceListData loadDeviceList() throws XmlPullParserException {
 		StringBuilder dirPath = new StringBuilder().append(MeasurementScheduler.folderPath).append("/");
 		String fileKey = "ohq_b2blib_batchdl_us_001_006_00000";
-		if (DeviceCodeTables.usDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) == null) {
-			if (DeviceCodeTables.euDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) != null) {
+		if (DeviceCodeTables.usDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) == null) {
+			if (DeviceCodeTables.euDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) != null) {
 				fileKey = "ohq_b2blib_batchdl_eu_001_006_00000";
-			} else if (DeviceCodeTables.apDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) != null) {
+			} else if (DeviceCodeTables.apDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) != null) {
 				fileKey = "ohq_b2blib_batchdl_ap_001_006_00000";
 			}
 		}

@@ -24,7 +24,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Coordinates one device session: it resolves the device from its local name, configures it, reads
  * and writes settings and user data, and reports results. The current state decides where a result
  * goes. State 1 reports through resultListener.onConnectionResult, and states 2 and 100 report
- * through commandListener.onComplete. Every failure path writes -1 to state after reporting.
+ * through commandListener.handleVitalsResult. Every failure path writes -1 to state after reporting.
  */
 public final class MeasurementScheduler implements ConnectionHandle {
    
@@ -68,8 +68,8 @@ public final class MeasurementScheduler implements ConnectionHandle {
     */
    public int state;
    public OhqBleManager bleManager;
-   public ConnectionListener commandListener;
-   public ProgressListener resultListener;
+   public CommandListener commandListener;
+   public DispatchAdapter resultListener;
    public DeviceAddress session;
    public DeviceEntry deviceInfo;
    public DataResponse dataResponse;
@@ -80,6 +80,16 @@ public final class MeasurementScheduler implements ConnectionHandle {
     */
    public static ArrayList chunks = new ArrayList<>();
    
+   private static MeasurementScheduler scheduler;
+
+   /** The one scheduler its callers share, made on first use (nothing else constructs one). */
+   public static synchronized MeasurementScheduler getScheduler(Context context) {
+      if(scheduler == null) {
+         scheduler = new MeasurementScheduler(context);
+      }
+      return scheduler;
+   }
+
    /**
     * The context is kept in static fields, so the most recently constructed scheduler sets it for
     * every instance and for createResult. The Handler fields are created with new Handler(), which
@@ -642,7 +652,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
          if(mode == 1) {
             scheduler.resultListener.onConnectionResult(error);
          } else if(mode == 2) {
-            scheduler.commandListener.onComplete(null, error);
+            scheduler.commandListener.handleVitalsResult(null, error);
          } else if(mode == 5) {
             throw null;
          }
@@ -668,7 +678,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                throw null;
             }
          } else {
-            scheduler.commandListener.onComplete(null, error);
+            scheduler.commandListener.handleVitalsResult(null, error);
          }
          scheduler.state = -1;
       }
@@ -1268,7 +1278,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                      if(!this.busy) {
                         if(!fetchData(bundle, true).isEmpty()) {
                            ExecutorService executor = LogUtil.executor;
-                           this.commandListener.onComplete(null, createResult(104, resultCode.value));
+                           this.commandListener.handleVitalsResult(null, createResult(104, resultCode.value));
                            break report;
                         }
                         RecordParser parser = new RecordParser(this.pendingList);
@@ -1303,7 +1313,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                      }
                      result = new ErrorResult(0, (String) null);
                      ExecutorService executor = LogUtil.executor;
-                     this.commandListener.onComplete(this.session, result);
+                     this.commandListener.handleVitalsResult(this.session, result);
                      return 0;
                   }
                   // States other than 1, 2, 5 and 100 return here with state unchanged.
@@ -1325,7 +1335,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                      }
                      result = new ErrorResult(0, (String) null);
                      ExecutorService executor = LogUtil.executor;
-                     this.commandListener.onComplete(this.session, result);
+                     this.commandListener.handleVitalsResult(this.session, result);
                      return 0;
                   }
                }
@@ -1365,7 +1375,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                      }
                      ErrorResult result = new ErrorResult(0, (String) null);
                      ExecutorService executor = LogUtil.executor;
-                     this.commandListener.onComplete(this.session, result);
+                     this.commandListener.handleVitalsResult(this.session, result);
                      this.state = -1;
                      return 0;
                   }
@@ -1646,7 +1656,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
          // session rather than null.
          if(mode != 1 && mode != 100) {
             if(mode == 2) {
-               this.commandListener.onComplete(this.session, createResult(104, result.value));
+               this.commandListener.handleVitalsResult(this.session, createResult(104, result.value));
             } else if(mode == 5) {
                createResult(104, result.value);
                throw null;
@@ -1682,7 +1692,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
          int mode = this.state;
          if(mode != 1 && mode != 100) {
             if(mode == 2) {
-               this.commandListener.onComplete(null, new ErrorResult(mapStatusCode(104), (String) null));
+               this.commandListener.handleVitalsResult(null, new ErrorResult(mapStatusCode(104), (String) null));
             } else if(mode == 5) {
                throw null;
             }
@@ -1821,7 +1831,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
          int mode = this.state;
          if(mode != 1 && mode != 100) {
             if(mode == 2) {
-               this.commandListener.onComplete(null, new ErrorResult(mapStatusCode(104), (String) null));
+               this.commandListener.handleVitalsResult(null, new ErrorResult(mapStatusCode(104), (String) null));
             } else if(mode == 5) {
                throw null;
             }
@@ -1855,7 +1865,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
             throw null;
          }
       } else {
-         this.commandListener.onComplete(null, result);
+         this.commandListener.handleVitalsResult(null, result);
       }
       
       this.state = -1;
@@ -2016,7 +2026,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                throw null;
             }
          } else {
-            this.commandListener.onComplete(null, error);
+            this.commandListener.handleVitalsResult(null, error);
          }
          this.state = -1;
       }
@@ -2116,7 +2126,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
          if(mode == 1) {
             this.resultListener.onConnectionResult(error);
          } else if(mode == 2) {
-            this.commandListener.onComplete(null, error);
+            this.commandListener.handleVitalsResult(null, error);
          } else if(mode == 5) {
             throw null;
          }

@@ -17,7 +17,7 @@ suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnectio
             val cmd = SdkResult(6000, 6000.toString())
             cmd.rawCode = "Partner Authentication Failure"
             mc.stateCode.toString()
-            mc.commandListener.onResult(null, cmd)
+            mc.commandListener.handleVitalsResult(null, cmd)
             // Each early outcome sets the state to -1 right after the listener is told.
             mc.stateCode = -1
             return@checks
@@ -28,7 +28,7 @@ suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnectio
                 val cmd = SdkResult(7001, 7001.toString())
                 cmd.rawCode = "Configuration File Error"
                 mc.stateCode.toString()
-                mc.commandListener.onResult(null, cmd)
+                mc.commandListener.handleVitalsResult(null, cmd)
                 mc.stateCode = -1
             }
             return@checks
@@ -50,7 +50,7 @@ suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnectio
             }
             val cmd = MeasurementScheduler.createResult(code, reason)
             mc.stateCode.toString()
-            mc.commandListener.onResult(null, cmd)
+            mc.commandListener.handleVitalsResult(null, cmd)
             mc.stateCode = -1
             return@checks
         }
@@ -60,7 +60,7 @@ suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnectio
 
         if (device == null || session == null || session.extras == null) {
             mc.stateCode.toString()
-            mc.commandListener.onResult(null,
+            mc.commandListener.handleVitalsResult(null,
                 SdkResult(MeasurementScheduler.mapErrorCode(104), null))
             mc.stateCode = -1
             return@checks
@@ -72,7 +72,7 @@ suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnectio
             val cmd = SdkResult(8002, 8002.toString())
             cmd.rawCode = "User Hash for device configuration/encryption missing"
             mc.stateCode.toString()
-            mc.commandListener.onResult(null, cmd)
+            mc.commandListener.handleVitalsResult(null, cmd)
             mc.stateCode = -1
             return@checks
         }
@@ -82,7 +82,7 @@ suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnectio
         if (sensorMode == 3 || sensorMode == 4) {
             val cmd = SdkResult(0, null)
             mc.stateCode.toString()
-            mc.commandListener.onResult(mc.session, cmd)
+            mc.commandListener.handleVitalsResult(mc.session, cmd)
             mc.stateCode = -1
             return@checks
         }
@@ -103,7 +103,7 @@ suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnectio
         // An empty fetch result means success. Any content is reported as error 104.
         if (!result.isEmpty()) {
             mc.stateCode.toString()
-            mc.commandListener.onResult(null, MeasurementScheduler.createResult(104, result.value))
+            mc.commandListener.handleVitalsResult(null, MeasurementScheduler.createResult(104, result.value))
             mc.stateCode = -1
         }
     }

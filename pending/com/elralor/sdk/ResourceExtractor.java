@@ -65,11 +65,11 @@ public final class ResourceExtractor  implements com.elralor.sdk.Initializer
 
         // Tables are checked US, then EU, then AP; the first table that knows the country code
         // wins, and unknown codes fall back to the US folder.
-        if (DeviceCodeTables.usDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) != null) {
+        if (DeviceCodeTables.usDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) != null) {
             return "ohq_b2blib_batchdl_us_001_006_00000";
-        } else if (DeviceCodeTables.euDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) != null) {
+        } else if (DeviceCodeTables.euDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) != null) {
             return "ohq_b2blib_batchdl_eu_001_006_00000";
-        } else if (DeviceCodeTables.apDeviceCodes.get(CoroutineHelper.getScheduler(this.context).countryCode) != null) {
+        } else if (DeviceCodeTables.apDeviceCodes.get(MeasurementScheduler.getScheduler(this.context).countryCode) != null) {
             return "ohq_b2blib_batchdl_ap_001_006_00000";
         } else {
             return "ohq_b2blib_batchdl_us_001_006_00000";

@@ -50,7 +50,7 @@ class SdkStartupCoroutine(
         } else {
             ResultChecks.throwOnFailure(result)
             val scope = this.scope as ChannelScope
-            val scheduler = CoroutineHelper.getScheduler(this.context)
+            val scheduler = MeasurementScheduler.getScheduler(this.context)
             val config = scheduler
             config.countryCode = "4465A916-A1DF-4162-A6FE-71AC9525EB99"
             val obj = MeasurementScheduler.appContext
