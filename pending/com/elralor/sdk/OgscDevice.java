@@ -2396,7 +2396,7 @@ public final class OgscDevice implements CachedSession {
      */
     public final Boolean sendStateEvent(String event, Object... args) {
         boolean accepted = getStateMachine().issueEventSync(event, args) == BleResult.SUCCESS;
-        Handler2 deviceLock = timeoutEvent.device.lock;
+        Handler2 deviceLock = timeoutEvent.owner.lock;
         return accepted;
     }
 
@@ -2454,7 +2454,7 @@ public final class OgscDevice implements CachedSession {
             int index = 0;
             System.arraycopy(data, 0, reversed, 0, length);
             // swap the bytes of each 16-bit word when the memory map asks for it
-            if (memoryMapAnalyzer.sendOptions.getInt("reverseSendData", 0) == 1) {
+            if (memoryMapAnalyzer.optionBundle.getInt("reverseSendData", 0) == 1) {
                 // For example, 01 02 03 04 becomes 02 01 04 03.
                 for (; index < length; index += 2) {
                     int next = index + 1;

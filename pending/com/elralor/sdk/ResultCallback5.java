@@ -18,7 +18,7 @@ public final class ResultCallback5 implements BleTask {
             case 0: {
                 GetRecordsCallback callback = new GetRecordsCallback(this, 0);
                 MeasurementRecordsCommand command = this.command;
-                OperationResult result = command.connection.queryStoredRecords(0, callback);
+                OperationResult result = command.ohqDevice.queryStoredRecords(0, callback);
                 if (result.isEmpty()) {
                     return;
                 }
@@ -67,7 +67,7 @@ public final class ResultCallback5 implements BleTask {
                     index = endId - 1;
                 }
                 GetRecordsCallback callback = new GetRecordsCallback(this, 1);
-                OperationResult result = command.connection.queryStoredRecords(index, callback);
+                OperationResult result = command.ohqDevice.queryStoredRecords(index, callback);
                 if (result.isEmpty()) {
                     return;
                 }
@@ -110,12 +110,12 @@ public final class ResultCallback5 implements BleTask {
                     return;
                 }
                 int i = command.measurementEndId;
-                GlucoseServiceClient client = command.connection;
+                OhqBleDevice client = command.ohqDevice;
                 client.getClass();
                 OperationResult result = BundleUtil.resultCode(0);
-                if (client.service != null && client.serviceHandler != null) {
+                if (client.service != null && client.controlCharacteristic != null) {
                     Object[] eventArgs = {i, callback};
-                    if (!client.stateMachine.dispatch("EVT_GLS_GET_MEASUREMENT", eventArgs)) {
+                    if (!client.device.sendCommand("EVT_GLS_GET_MEASUREMENT", eventArgs)) {
                         result = BundleUtil.resultCode(12);
                     }
                 } else {
