@@ -56,8 +56,8 @@ public final class DeviceEventHandler implements BleTask {
         analyzer.errorCount = 0;
         counters.dataSource = analyzer.text;
         analyzer.text = "";
-        counters.position = device.pendingSentCount;
-        device.pendingSentCount = 0L;
+        counters.position = device.sentCount;
+        device.sentCount = 0L;
         resultCode.onEvent(report.toRecord(), "ogsc");
         resultCode.onReset();
         resultCode.reportUnsupported();

@@ -11,8 +11,8 @@ import java.util.Arrays;
 public final class OgscReport {
     public final TimestampSeeker monitorCounters;
     public Bundle extras = null;
-    public int param1 = 0;
-    public int param2 = 0;
+    public long param1 = 0;
+    public long param2 = 0;
     public String deviceName = "";
     public boolean cancel = false;
     public long errorCode = 0L;
@@ -48,16 +48,16 @@ public final class OgscReport {
         }
         propertyMap.putString("008_001_00028", "version");
         Logger2.trace("[OGSC]", "m", "ogsc.version is ", "008_001_00028", ".");
-        int firstParam = this.param1;
+        long firstParam = this.param1;
         // A param1 or param2 of 0 is left out of the record rather than written.
         if (firstParam != 0) {
-            propertyMap.putLong(StringUtils.toLongValue(firstParam), "param1");
-            Logger2.trace("[OGSC]", "m", "ogsc.param1 is ", StringUtils.toLongValue(this.param1), ".");
+            propertyMap.putLong(Long.valueOf(firstParam), "param1");
+            Logger2.trace("[OGSC]", "m", "ogsc.param1 is ", Long.valueOf(this.param1), ".");
         }
-        int secondParam = this.param2;
+        long secondParam = this.param2;
         if (secondParam != 0) {
-            propertyMap.putLong(StringUtils.toLongValue(secondParam), "param2");
-            Logger2.trace("[OGSC]", "m", "ogsc.param2 is ", StringUtils.toLongValue(this.param2), ".");
+            propertyMap.putLong(Long.valueOf(secondParam), "param2");
+            Logger2.trace("[OGSC]", "m", "ogsc.param2 is ", Long.valueOf(this.param2), ".");
         }
         propertyMap.putString(this.deviceName, "deviceName");
         Logger2.trace("[OGSC]", "m", "ogsc.deviceName is ", this.deviceName, ".");
