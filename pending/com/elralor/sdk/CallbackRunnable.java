@@ -107,11 +107,11 @@ public final class CallbackRunnable implements Runnable {
                 Calendar now = Calendar.getInstance();
                 // The counts are written by posting to the logger's handler, stamped with the time
                 // taken here.
-                Logger2.getHandler().post(new LogWriteTask(message, counts, now, 0));
+                Logger2.getHandler().post(new LogRunnable(message, counts, now, 0));
 
                 // true marks a read-measurement completion; the default branch passes false for
                 // the same callback.
-                callback.wrapped.onGetVitalDataCompleted((Bundle) this.extra, true, result);
+                callback.wrapped.handleResponse((Bundle) this.extra, true, result);
 
                 tag = device.tag;
                 Logger2.logTrace("[OGSC]", tag, "callback.onGetVitalDataCompleted", 2);
@@ -128,7 +128,7 @@ public final class CallbackRunnable implements Runnable {
                     Logger2.logTrace("[OGSC]", tag, "onSetDeviceSetting:callback.onGetVitalDataCompleted", 1,
                             this.info, ",", false, ",", result);
 
-                    callback.wrapped.onGetVitalDataCompleted((Bundle) this.value, false, result);
+                    callback.wrapped.handleResponse((Bundle) this.value, false, result);
 
                     tag = device.tag;
                     Logger2.logTrace("[OGSC]", tag, "onSetDeviceSetting:callback.onGetVitalDataCompleted", 2);

@@ -709,8 +709,59 @@ public final class PostedTask implements Runnable {
     }
   }
 
+  /**
+   * Posted by EventRouter when an operation's request never started: the listener stored for that
+   * operation hears of the failure as its own callbacks would report it. CallbackRunner's actions
+   * serve the listeners it already reports to.
+   */
+  private void reportNotStarted() {
+    EventRouter router = (EventRouter) this.source;
+    OhqBleDevice session = router.session;
+    switch (this.kind) {
+      case 18:
+        new CallbackRunner(router, false, 0).run();
+        return;
+      case 19:
+      case 20:
+        if (session.alarmService != null) {
+          session.alarmService.notifyBatteryLevel(null, false);
+        }
+        return;
+      case 21:
+        new CallbackRunner(router, false, 1).run();
+        return;
+      case 22:
+        new CallbackRunner(router, false, 2).run();
+        return;
+      case 23:
+      case 26:
+        if (session.resultService != null) {
+          session.resultService.onResult(0, false);
+        }
+        return;
+      case 24:
+        new CallbackRunner(router, false, 3).run();
+        return;
+      case 25:
+        new CallbackRunner(router, false, 4).run();
+        return;
+      case 27:
+        if (session.configService != null) {
+          session.configService.dispatch(null, false);
+        }
+        return;
+      default:
+        new CallbackRunner(router, false, 5).run();
+    }
+  }
+
   @Override
   public void run() {
+    // EventRouter's codes 18 to 28 are its own, apart from the kinds below.
+    if (this.source instanceof EventRouter) {
+      reportNotStarted();
+      return;
+    }
     switch (this.kind) {
       // data must be a future that is already done. Failures go to failureCaptor, and an
       // ExecutionException is unwrapped to its cause.
@@ -1323,6 +1374,11 @@ public final class PostedTask implements Runnable {
     this.kind = kind;
     this.source = source;
     this.data = data;
+  }
+
+  public PostedTask(int kind, EventRouter router) {
+    this.kind = kind;
+    this.source = router;
   }
 
   public PostedTask(OgscDevice ogscDevice, DeviceReply reply, DriverListener ownerDriver) {

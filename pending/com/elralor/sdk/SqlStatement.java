@@ -314,7 +314,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
             return null;
         }
 
-        ArrayList<String> fileNames = EmptySerializers.listFiles(context, cacheKeyPrefix);
+        ArrayList<String> fileNames = CacheFileStore.listFiles(context, cacheKeyPrefix);
         if (fileNames.isEmpty()) {
             return null;
         }
@@ -361,7 +361,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
             return -1;
         }
 
-        ArrayList<String> fileNames = EmptySerializers.listFiles(context, cacheKeyPrefix);
+        ArrayList<String> fileNames = CacheFileStore.listFiles(context, cacheKeyPrefix);
         return fileNames.size();
     }
 
@@ -427,7 +427,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         }
 
         long timestamp = System.currentTimeMillis();
-        EmptySerializers.writeFile(context, cacheKeyPrefix, String.valueOf(timestamp), content);
+        CacheFileStore.writeFile(context, cacheKeyPrefix, String.valueOf(timestamp), content);
     }
 
     /**
@@ -441,7 +441,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         }
 
         StringBuilder sb = new StringBuilder();
-        String filePath = EmptySerializers.getFilePath(context, cacheKeyPrefix, key);
+        String filePath = CacheFileStore.getFilePath(context, cacheKeyPrefix, key);
 
         if (filePath == null || !new File(filePath).exists()) {
             return null;
@@ -484,7 +484,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
             return;
         }
 
-        String file = EmptySerializers.getFilePath(context, cacheKeyPrefix, timestamp);
+        String file = CacheFileStore.getFilePath(context, cacheKeyPrefix, timestamp);
         if (file != null) {
             File f = new File(file);
             if (f.exists()) {
@@ -504,7 +504,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         Map<String, ?> all = prefs.getAll();
         if (!all.isEmpty()) {
             for (String key : all.keySet()) {
-                EmptySerializers.writeFile(context, name, key, (String) all.get(key));
+                CacheFileStore.writeFile(context, name, key, (String) all.get(key));
             }
             prefs.edit().clear().commit();
         }

@@ -1,5 +1,10 @@
 package com.elralor.sdk;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.WorkInfo;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -17,6 +22,8 @@ import android.view.View;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.background.systemalarm.ConstraintProxy;
 import androidx.work.impl.utils.PackageManagerHelper;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkTypeConverters;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
@@ -28,9 +35,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -756,7 +763,7 @@ public final class TaskRunnable3 implements Runnable {
                 String tag = session27.tag;
                 Object[] args = {"null,null,false,", (OperationResult) this.arg};
                 Logger2.logArgs("[OGSC]", tag, "notifyIgnoreError:callback.onGetVitalDataCompleted", 1, args);
-                ((SerializableHolder) this.extra).wrapped.onResult(null, false, (OperationResult) this.arg);
+                ((SerializableHolder) this.extra).wrapped.handleResponse(null, false, (OperationResult) this.arg);
                 Logger2.logArgs("[OGSC]", session27.tag, "notifyIgnoreError:callback.onGetVitalDataCompleted", 2);
                 return;
             }
@@ -899,21 +906,21 @@ public final class TaskRunnable3 implements Runnable {
                     // Only id, output and content_uri_triggers are checked for NULL; the other
                     // columns are read directly.
                     String workId = cursor.isNull(0) ? null : cursor.getString(0);
-                    int state = ByteUtil.toState(cursor.getInt(1));
+                    WorkInfo.State state = WorkTypeConverters.intToState(cursor.getInt(1));
                     byte[] rawOutput = cursor.isNull(2) ? null : cursor.getBlob(2);
-                    WorkDataCodec inputData = WorkDataCodec.decode(rawOutput);
+                    Data inputData = Data.fromByteArray(rawOutput);
                     int runAttemptCount = cursor.getInt(3);
                     int generation = cursor.getInt(4);
                     long initialDelay = cursor.getLong(13);
                     long intervalDuration = cursor.getLong(14);
                     long flexDuration = cursor.getLong(15);
-                    int backoffPolicy = ByteUtil.toBackoffPolicy(cursor.getInt(16));
+                    BackoffPolicy backoffPolicy = WorkTypeConverters.intToBackoffPolicy(cursor.getInt(16));
                     long backoffDelayDuration = cursor.getLong(17);
                     long lastEnqueueTime = cursor.getLong(18);
                     int periodCount = cursor.getInt(19);
                     long nextScheduleTimeOverride = cursor.getLong(20);
                     int stopReason = cursor.getInt(21);
-                    int networkType = ByteUtil.toNetworkType(cursor.getInt(5));
+                    NetworkType networkType = WorkTypeConverters.intToNetworkType(cursor.getInt(5));
                     // Flags are stored as integers, and any non-zero value is true.
                     boolean requiresCharging = cursor.getInt(6) != 0;
                     boolean requiresDeviceIdle = cursor.getInt(7) != 0;
@@ -922,8 +929,8 @@ public final class TaskRunnable3 implements Runnable {
                     long triggerContentUpdateDelay = cursor.getLong(10);
                     long triggerMaxContentDelay = cursor.getLong(11);
                     byte[] rawTriggers = cursor.isNull(12) ? null : cursor.getBlob(12);
-                    LinkedHashSet triggers = ByteUtil.toContentUriTriggers(rawTriggers);
-                    WorkConstraints constraints = new WorkConstraints(networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, triggers);
+                    Set triggers = WorkTypeConverters.byteArrayToSetOfTriggers(rawTriggers);
+                    Constraints constraints = new Constraints(networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, triggers);
                     String key = cursor.getString(0);
                     ArrayList tags = (ArrayList) stateById.get(key);
                     // An id missing from a map gets a fresh empty list instead of null.
@@ -935,7 +942,7 @@ public final class TaskRunnable3 implements Runnable {
                     if (outputs == null) {
                         outputs = new ArrayList();
                     }
-                    WorkSpecRecord record = new WorkSpecRecord(workId, state, inputData, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, periodCount, generation, nextScheduleTimeOverride, stopReason, tags, outputs);
+                    WorkSpec.WorkInfoPojo record = new WorkSpec.WorkInfoPojo(workId, state, inputData, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, periodCount, generation, nextScheduleTimeOverride, stopReason, tags, outputs);
                     records.add(record);
                 }
                 // Reached only when every row was built without throwing.
