@@ -19,6 +19,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.background.systemalarm.ConstraintProxy;
 import androidx.work.impl.utils.PackageManagerHelper;
@@ -874,14 +876,14 @@ public final class TaskRunnable3 implements Runnable {
         utility.getClass();
         // Column indices read below follow this SELECT order, 0 for id through 21 for stop_reason.
         // Reordering the list means renumbering every getter.
-        SqlQuery query = SqlQuery.acquire(1, "SELECT id, state, output, run_attempt_count, generation, required_network_type, requires_charging," + "requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id, state, output, run_attempt_count, generation, required_network_type, requires_charging," + "requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)", 1);
         query.bindString(1, (String) this.target);
         WorkDatabase database = utility.a;
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         ArrayList records;
         try {
-            Cursor cursor = ErrorLog.query(database, query, true);
+            Cursor cursor = DBUtil.query(database, query, true);
             try {
                 HashMap stateById = new HashMap();
                 HashMap outputById = new HashMap();
@@ -946,7 +948,7 @@ public final class TaskRunnable3 implements Runnable {
                     records.add(record);
                 }
                 // Reached only when every row was built without throwing.
-                database.o();
+                database.setTransactionSuccessful();
             } finally {
                 // The cursor is closed and the query released even if building a record throws.
                 cursor.close();
@@ -954,8 +956,8 @@ public final class TaskRunnable3 implements Runnable {
             }
         } finally {
             // Runs on every exit, including when the query itself fails.
-            database.k();
+            database.endTransaction();
         }
-        return (List) xx0.y.apply(records);
+        return (List) WorkSpec.WORK_INFO_MAPPER.apply(records);
     }
 }
