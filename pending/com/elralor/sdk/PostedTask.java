@@ -747,7 +747,7 @@ public final class PostedTask implements Runnable {
         return;
       case 27:
         if (session.configService != null) {
-          session.configService.dispatch(null, false);
+          session.configService.dispatch(new EventData(), false);
         }
         return;
       default:
