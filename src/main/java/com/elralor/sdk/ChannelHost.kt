@@ -21,6 +21,9 @@ interface ChannelHost {
     /** Reads the stored data; hasLock says the caller already holds the store's lock. */
     suspend fun fetch(hasLock: Boolean): FetchResult
 
+    /** Handles one queued update (its transform, ack and caller context), as the store's write actor hands it over. */
+    suspend fun process(update: CallbackHolder)
+
     companion object {
         @JvmStatic
         suspend fun fetch(host: ChannelHost, hasLock: Boolean): FetchResult = host.fetch(hasLock)
