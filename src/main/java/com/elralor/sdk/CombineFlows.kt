@@ -1,6 +1,9 @@
 package com.elralor.sdk
 
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 /**
  * Combines the latest values of several flows. Each flow is forwarded into one channel.
@@ -11,7 +14,7 @@ class CombineFlows(
     private val flows: Array<out Collector>,
     private val arrayFactory: ArrayFactory,
     private val transform: BucketTransform,
-    private val collector: FlowCollectorWrapper
+    private val collector: FlowCollector<Any?>
 ) {
     /**
      * Returns at once for an empty array, so the transform never runs and nothing is emitted.
@@ -30,10 +33,10 @@ class CombineFlows(
         var nonClosed = size
 
         // Coroutines that forward every flow's values into the channel
-        val channel = ChannelFactory.create(size)
+        val channel = Channel<IndexedValue<Any?>>(size)
         val remaining = AtomicInteger(size)
         for (i in 0 until size) {
-            CoroutineLauncher.launch(this, block = FlowForwarder(flows, i, remaining, channel, null))
+            launch(block = FlowForwarder(flows, i, remaining, channel, null))
         }
 
         // epoch in which each flow last delivered a value
@@ -41,7 +44,7 @@ class CombineFlows(
         var epoch: Byte = 0
         while (true) {
             epoch++
-            var update = channel.awaitNext().value.let { if (it is ClosedResult) null else it } as IndexedUpdate?
+            var update = channel.receiveCatching().getOrNull()
                 ?: return
             while (true) {
                 val idx = update.index
@@ -59,7 +62,7 @@ class CombineFlows(
 
                 // A ClosedResult here only ends the batch; the values gathered so far are still
                 // handed to the transform.
-                update = channel.takeNext().value.let { if (it is ClosedResult) null else it } as IndexedUpdate?
+                update = channel.tryReceive().getOrNull()
                     ?: break
             }
 
@@ -68,7 +71,7 @@ class CombineFlows(
                 // The results array takes its size from the factory source, so that source needs
                 // at least as many slots as there are flows.
                 val results = arrayOfNulls<CombinedValue>((arrayFactory.source as Array<*>).size)
-                ByteArrayUtils.copyInto(0, 0, latestValues.size, latestValues, results)
+                latestValues.copyInto(results, 0, 0, latestValues.size)
                 transform.transform(collector, results)
             }
         }
