@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class SuspendContinuation3 extends ContinuationImpl {
     public Payload L$0;
     public int label;
