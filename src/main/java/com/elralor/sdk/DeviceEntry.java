@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import java.util.Map;
+
 /**
  * One device element of the device definition XML: its id and the device fields
  * DeviceConfigParser reads (type, category, standard, max user id, classified ids, BLE scan name,
@@ -24,12 +26,24 @@ public class DeviceEntry {
     public Integer deviceConnectTimeout;
     public String bleChipName;
     public String sspMode;
+    /** A scanned device's entry (ScanFlowMapper kind 0): its address, advertised name, advertising data and rssi. */
+    public String key;
+    public String name;
+    public Map attributes;
+    public int rssi;
 
     public DeviceEntry() {
     }
 
     public DeviceEntry(Device2 device) {
         this.device = device;
+    }
+
+    public DeviceEntry(String key, String name, Map attributes, int rssi) {
+        this.key = key;
+        this.name = name;
+        this.attributes = attributes;
+        this.rssi = rssi;
     }
 
     public Integer getId() {

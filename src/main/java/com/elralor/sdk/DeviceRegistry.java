@@ -46,6 +46,22 @@ public final class DeviceRegistry {
     private DeviceRegistry() {
     }
 
+    /**
+     * The supported device a scanned entry is (ScanFlowMapper kind 6), or null: its advertised name
+     * and address, with the service data and the manufacturer data ({code, data}, as one code's
+     * bytes) its attributes hold. The rssi plays no part in which device it is.
+     */
+    public static Device2 toDevice(String address, String name, int rssi, Map<?, ?> attributes) {
+        Map<?, ?> serviceData = (Map<?, ?>) attributes.get("serviceData");
+        Map<?, ?> manufacturer = (Map<?, ?>) attributes.get("manufacturerData");
+        Map<Object, Object> manufacturerData = null;
+        if (manufacturer != null) {
+            manufacturerData = new HashMap<>();
+            manufacturerData.put(manufacturer.get("code"), manufacturer.get("data"));
+        }
+        return find(name, address, serviceData, manufacturerData);
+    }
+
     public static Device2 find(String model, String address, Map<?, ?> serviceData, Map<?, ?> manufacturerData) {
         for (Factory factory : FACTORIES) {
             Device2 device = factory.create(model, address, serviceData, manufacturerData);

@@ -8,7 +8,7 @@ import java.util.Map;
  * Builds maps from KeyValue pairs, keeping their order; a repeated key keeps the last value.
  */
 public abstract class MapFactory {
-    public static Map mapOf(KeyValue[] pairs) {
+    public static Map mapOf(KeyValue... pairs) {
         LinkedHashMap map = new LinkedHashMap(Math.max(16, pairs.length * 2));
         for (KeyValue pair : pairs) {
             map.put(pair.key, pair.value);

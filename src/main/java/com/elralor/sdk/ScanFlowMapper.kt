@@ -24,11 +24,11 @@ class ScanFlowMapper(
                     DeviceEntry(
                         advertisement.result.device.address.toString(),
                         advertisement.localName() ?: "",
-                        RuleMapBuilder.mapOfPairs(
+                        MapFactory.mapOf(
                             KeyValue("rssi", advertisement.result.rssi),
                             KeyValue("txPower", advertisement.result.scanRecord?.txPowerLevel),
                             KeyValue("manufacturerData", advertisement.manufacturerData()?.let {
-                                RuleMapBuilder.mapOfPairs(KeyValue("code", it.code), KeyValue("data", it.data))
+                                MapFactory.mapOf(KeyValue("code", it.code), KeyValue("data", it.data))
                             }),
                             KeyValue("name", advertisement.localName()),
                             KeyValue("peripheralName", advertisement.result.device.name),
@@ -37,7 +37,7 @@ class ScanFlowMapper(
                             KeyValue("uuids", advertisement.serviceUuids().map(UUID::toString)),
                             KeyValue(
                                 "serviceData",
-                                RuleMapBuilder.mapOfPairs(
+                                MapFactory.mapOf(
                                     *advertisement.serviceUuids()
                                         .map { KeyValue(it.toString(), advertisement.result.scanRecord?.serviceData?.get(ParcelUuid(it))) }
                                         .toTypedArray()
@@ -47,9 +47,9 @@ class ScanFlowMapper(
                         advertisement.result.rssi
                     )
                 } catch (error: Exception) {
-                    val logger = CleaningLogger.instance
+                    val logger = LogHolder.logger
                     val level = LogLevel.Warn
-                    if ((logger.config as LogConfig).minLevel <= level) {
+                    if ((logger.holder as ConfigHolder).config <= level) {
                         logger.log(level, "Device mapper", error)
                     }
                     throw error
@@ -70,7 +70,7 @@ class ScanFlowMapper(
                     upstream.emit(value)
                 }
             }
-            3 -> upstream.emit((value as KeyValue<*, *>).value)
+            3 -> upstream.emit((value as KeyValue).value)
             // A missing state extra yields Int.MIN_VALUE, which a state filter that passes only 13
             // and 10 would drop.
             4 -> upstream.emit((value as Intent).getIntExtra("android.bluetooth.adapter.extra.STATE", Int.MIN_VALUE))
@@ -78,12 +78,12 @@ class ScanFlowMapper(
                 val preferences = value as ContextHolder
                 val upstream = upstream
                 // A failure is rethrown. Only TaggedIntValue emits anything. Error and none states
-                // throw IllegalStateException, and any other subtype throws UnexpectedValue.
+                // throw IllegalStateException, and any other subtype throws NoWhenBranchMatchedException.
                 when (preferences) {
                     is FailureOutcome -> throw preferences.failure
-                    is TaggedIntValue -> upstream.emit(preferences.pendingWorkId)
-                    is ErrorState, is NoneSentinel -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                    else -> throw UnexpectedValue()
+                    is TaggedIntValue -> upstream.emit(preferences.value)
+                    is FinishedContext, is NoneSentinel -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
             6 -> {
