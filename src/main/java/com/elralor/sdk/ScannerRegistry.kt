@@ -15,6 +15,10 @@ object ScannerRegistry {
         this.context = context.applicationContext
     }
 
+    /** The application context the app gave at its start (receivers register with it). */
+    @JvmStatic
+    fun applicationContext(): Context = checkNotNull(context) { "MedKit is not initialised" }
+
     @JvmStatic
     @Synchronized
     fun currentScanner(): MedKitScanner =

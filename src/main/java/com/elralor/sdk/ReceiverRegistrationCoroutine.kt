@@ -9,10 +9,10 @@ import kotlinx.coroutines.channels.awaitClose
 internal suspend fun IntentFilter.receiverRegistrationCoroutine(
     receiverSender: ProducerScope<Intent>
 ) {
-    val receiver = IntentForwarder(receiverSender, 1)
+    val receiver = DiscoveryReceiver(receiverSender, 1)
     // Not exported: broadcasts from other apps are not delivered here.
     ContextCompat.registerReceiver(
-        ContextHolder.applicationContext,
+        ScannerRegistry.applicationContext(),
         receiver,
         this,
         ContextCompat.RECEIVER_NOT_EXPORTED
