@@ -3,7 +3,8 @@ package com.elralor.sdk
 /**
  * A data store as ChannelHolder's run-once role reads it the first time (the store in its
  * deviceState slot): a read of the stored data, its task runner (the read under the store's lock),
- * and the state the result is published to.
+ * and the state the result is published to. A read that fails becomes a FailureOutcome with the
+ * coordinator's version (fetchSafely under the lock, RetryingCallWrapper when the lock was tried).
  */
 interface ChannelHost {
     fun interface ResultPublisher {
@@ -20,6 +21,9 @@ interface ChannelHost {
 
     /** Reads the stored data; hasLock says the caller already holds the store's lock. */
     suspend fun fetch(hasLock: Boolean): FetchResult
+
+    /** The store's coordinator: its lock and the version of its data (fetchSafely, RetryingCallWrapper). */
+    fun errorCodeSource(): MutexGuard
 
     companion object {
         @JvmStatic

@@ -17,6 +17,9 @@ class MutexGuard(name: String) {
 
     fun getCount(): Int = counter.get()
 
+    /** The version as the store's read blocks ask for it (fetchSafely, RetryingCallWrapper). */
+    suspend fun awaitCode(): Int = getCount()
+
     suspend fun <T> withLock(action: suspend () -> T): T {
         return mutex.withLock { action() }
     }

@@ -2,7 +2,7 @@ package com.elralor.sdk
 
 // Fetches without throwing: a failure becomes a FailureOutcome that carries the
 // host's error code and the caught exception.
-suspend fun ChannelHost.fetchSafely(): KeyValue<ContextHolder, Boolean> {
+suspend fun ChannelHost.fetchSafely(): KeyValue {
     val result: ContextHolder = try {
         ChannelHost.fetch(this, true) as ContextHolder
     } catch (t: Throwable) {

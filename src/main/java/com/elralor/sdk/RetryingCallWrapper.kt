@@ -10,14 +10,14 @@ class RetryingCallWrapper(
      */
     suspend fun run(succeeded: Boolean): KeyValue {
         return try {
-            KeyValue(retryPolicy.call(succeeded), succeeded)
+            KeyValue(retryPolicy.fetch(succeeded), succeeded)
         } catch (error: Throwable) {
             // Without the flag the attempt is recorded as maxRetries. With it, the policy counter
             // supplies the next number.
             if (!succeeded) {
                 KeyValue(FailureOutcome(maxRetries, error), succeeded)
             } else {
-                KeyValue(FailureOutcome(retryPolicy.counter().next(), error), succeeded)
+                KeyValue(FailureOutcome(retryPolicy.errorCodeSource().awaitCode(), error), succeeded)
             }
         }
     }
