@@ -3,7 +3,8 @@ package com.elralor.sdk
 /**
  * A data store as ChannelHolder's run-once role reads it the first time (the store in its
  * deviceState slot): a read of the stored data, its task runner (the read under the store's lock),
- * and the state the result is published to.
+ * and the state the result is published to. A read that fails becomes a FailureOutcome with the
+ * coordinator's version (fetchSafely under the lock, RetryingCallWrapper when the lock was tried).
  */
 interface ChannelHost {
     fun interface ResultPublisher {
@@ -23,6 +24,9 @@ interface ChannelHost {
 
     /** Handles one queued update (its transform, ack and caller context), as the store's write actor hands it over. */
     suspend fun process(update: CallbackHolder)
+
+    /** The store's coordinator: its lock and the version of its data (fetchSafely, RetryingCallWrapper). */
+    fun errorCodeSource(): MutexGuard
 
     companion object {
         @JvmStatic
