@@ -6,11 +6,13 @@ import kotlin.jvm.internal.Lambda;
 
 import androidx.health.platform.client.permission.Permission;
 
+import com.segment.analytics.kotlin.core.platform.Plugin;
+
 /**
  * One class stands in for many single-argument functions, and selector chooses which one runs.
  * Each case casts input to its own type, so a mismatched input throws ClassCastException.
  */
-public final class ProtoParser extends Lambda implements Function1 {
+public final class ProtoParser extends Lambda implements kotlin.jvm.functions.Function1 {
     public final int selector;
 
     public ProtoParser(int i, int i2) {
@@ -20,15 +22,15 @@ public final class ProtoParser extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object input) {
-        // Selectors 0 and 1 take a StateChange, ignore it and return Unit. Selectors 2 to 21
+        // Selectors 0 and 1 take an analytics plugin, ignore it and return Unit. Selectors 2 to 21
         // decode bytes. Selector 22 and any other value, negatives included, fall to the route
         // decoder.
         switch (this.selector) {
             case 0:
-                StateChange stateChange = (StateChange) input;
+                Plugin plugin = (Plugin) input;
                 return Unit.INSTANCE;
             case 1:
-                StateChange otherStateChange = (StateChange) input;
+                Plugin otherPlugin = (Plugin) input;
                 return Unit.INSTANCE;
             case 2:
                 byte[] it = (byte[]) input;

@@ -9,6 +9,8 @@ import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 
+import com.segment.analytics.kotlin.core.Analytics;
+
 public final class ActivityStartCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final SessionManager sessionManager;
     public final Activity activity;
@@ -38,10 +40,10 @@ public final class ActivityStartCoroutine extends SuspendLambda implements Funct
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If resumed with a failure, the exception is rethrown before any registration.
         ResultKt.throwOnFailure(result);
-        AnalyticsSender analytics = this.sessionManager.getAnalytics();
+        Analytics analytics = this.sessionManager.getAnalytics();
         ProtoParser parser = new ProtoParser(1, 0);
-        // Each run registers a new ProtoParser with the analytics hub.
-        analytics.getHub().register(parser);
+        // Each run applies a new ProtoParser to each of the analytics' plugins.
+        analytics.applyClosureToPlugins(parser);
         return Unit.INSTANCE;
     }
 }
