@@ -2,6 +2,7 @@ package com.elralor.sdk
 
 import android.content.Context
 import android.os.Looper
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Resumable body that initialises the Ixdadex SDK for the paired device and collects its readings into [results].
@@ -39,12 +40,12 @@ class IxdadexSessionCoroutine(
         (create(p1 as TaskScope?, p2 as Resumable) as IxdadexSessionCoroutine).invokeSuspend(UnitValue.VALUE)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         // Each suspending call sets label and stores its state first, so a resume enters the
         // branch that continues from that call.
         return when (label) {
             0 -> {
-                Outcomes.throwOnFailure(result)
+                ResultChecks.throwOnFailure(result)
                 val scope = spilledArg as TaskScope?
                 if (Looper.myLooper() == null) {
                     Looper.prepare()
@@ -88,7 +89,7 @@ class IxdadexSessionCoroutine(
                 val context = spilledValue as Context
                 val scope = spilledArg as TaskScope?
                 try {
-                    Outcomes.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                 } catch (e: Throwable) {
                     return onFailure(context, current, e)
                 }
@@ -99,7 +100,7 @@ class IxdadexSessionCoroutine(
                 val current = connection
                 val context = spilledValue as Context
                 try {
-                    Outcomes.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                 } catch (e: Throwable) {
                     return onFailure(context, current, e)
                 }
@@ -109,10 +110,10 @@ class IxdadexSessionCoroutine(
                 // In branches 3 to 5 spilledArg holds the Context, not the scope.
                 val context = spilledArg as Context
                 val stopResult = try {
-                    Outcomes.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     UnitValue.VALUE
                 } catch (e: Throwable) {
-                    Outcomes.createFailure(e)
+                    ResultChecks.failure(e)
                 }
                 reportStop(context, stopResult)
             }
@@ -120,10 +121,10 @@ class IxdadexSessionCoroutine(
                 val failure = spilledValue as Throwable
                 val context = spilledArg as Context
                 val stopResult = try {
-                    Outcomes.throwOnFailure(result)
+                    ResultChecks.throwOnFailure(result)
                     UnitValue.VALUE
                 } catch (e: Throwable) {
-                    Outcomes.createFailure(e)
+                    ResultChecks.failure(e)
                 }
                 reportStop(context, stopResult)
                 // The logging failure is rethrown only after the stop result is reported and the
@@ -150,7 +151,7 @@ class IxdadexSessionCoroutine(
             pendingResults = list
             label = 2
             fetched = AnalyticsTracker.fetchMeasurements(tracker, conn, address, this)
-            if (fetched === SuspendMarker.COROUTINE_SUSPENDED) {
+            if (fetched === COROUTINE_SUSPENDED) {
                 return fetched
             }
         } catch (e: Throwable) {
@@ -177,12 +178,12 @@ class IxdadexSessionCoroutine(
             connection = null
             pendingResults = null
             label = 3
-            if (AnalyticsTracker.stopIxdadexConnection(tracker, conn, this) === SuspendMarker.COROUTINE_SUSPENDED) {
-                return SuspendMarker.COROUTINE_SUSPENDED
+            if (AnalyticsTracker.stopIxdadexConnection(tracker, conn, this) === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
             UnitValue.VALUE
         } catch (e: Throwable) {
-            Outcomes.createFailure(e)
+            ResultChecks.failure(e)
         }
         return reportStop(context, stopResult)
     }
@@ -200,12 +201,12 @@ class IxdadexSessionCoroutine(
                 connection = null
                 pendingResults = null
                 label = 5
-                if (AnalyticsTracker.stopIxdadexConnection(tracker, conn, this) === SuspendMarker.COROUTINE_SUSPENDED) {
-                    return SuspendMarker.COROUTINE_SUSPENDED
+                if (AnalyticsTracker.stopIxdadexConnection(tracker, conn, this) === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
                 }
                 UnitValue.VALUE
             } catch (e: Throwable) {
-                Outcomes.createFailure(e)
+                ResultChecks.failure(e)
             }
             reportStop(context, stopResult)
             throw logFailure
@@ -217,12 +218,12 @@ class IxdadexSessionCoroutine(
             connection = null
             pendingResults = null
             label = 4
-            if (AnalyticsTracker.stopIxdadexConnection(tracker, conn, this) === SuspendMarker.COROUTINE_SUSPENDED) {
-                return SuspendMarker.COROUTINE_SUSPENDED
+            if (AnalyticsTracker.stopIxdadexConnection(tracker, conn, this) === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
             UnitValue.VALUE
         } catch (e: Throwable) {
-            Outcomes.createFailure(e)
+            ResultChecks.failure(e)
         }
         return reportStop(context, stopResult)
     }
@@ -231,7 +232,7 @@ class IxdadexSessionCoroutine(
      * Stop errors are logged and the session is always released; the result is Unit either way.
      */
     private fun reportStop(context: Context, stopResult: Any?): Any? {
-        val stopError = OutcomeErrors.exceptionOrNull(stopResult)
+        val stopError = runCatching { ResultChecks.throwOnFailure(stopResult) }.exceptionOrNull()
         if (stopError != null) {
             logAt(LogLevel.Warn, "Ixdadex stopConnection error: $stopError", null)
         }

@@ -38,7 +38,7 @@ public final class ActivityStartCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // If resumed with a failure, the exception is rethrown before any registration.
+        // If resumed with a failure, the exception is rethrown before any plugin is reached.
         ResultKt.throwOnFailure(result);
         Analytics analytics = this.sessionManager.getAnalytics();
         ProtoParser parser = new ProtoParser(1, 0);
