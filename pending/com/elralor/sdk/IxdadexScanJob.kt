@@ -7,8 +7,8 @@ class IxdadexScanJob(private val listener: AnalyticsTracker, private val scanner
         val checkedScanner = scanner!!
         val devicesList = ExtractCallback(scope, 1)
         val scanResults = IxdadexScanCallback(connector, scanner, scope)
-        val logger = LogUtil.logger
-        if ((logger.config as LoggerConfig).minLevel <= LogLevel.Debug) {
+        val logger = LogHolder.logger
+        if ((logger.holder as ConfigHolder).config <= LogLevel.Debug) {
             logger.log(LogLevel.Debug, "Scan for ixdadex", null)
         }
         val dataResponses = DataResponse(listener, connector, checkedScanner, devicesList, scanResults)

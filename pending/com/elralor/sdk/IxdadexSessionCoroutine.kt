@@ -243,7 +243,7 @@ class IxdadexSessionCoroutine(
     private fun logAt(level: LogLevel, message: String, error: Throwable?) {
         val logger = LogHolder.logger
         // Logs only when the level is at or above the configured minimum.
-        if ((logger.config as LogConfig).minLevel <= level) {
+        if ((logger.holder as ConfigHolder).config <= level) {
             logger.log(level, message, error)
         }
     }

@@ -66,9 +66,9 @@ internal class StopConnectionCoroutine(private val client: AnalyticsTracker) {
      * Log warning
      */
     private fun String.logWarning(throwable: Throwable) {
-        val logger = SdkLog.logger
-        if (logger.config.minSeverity <= LogSeverity.Warn) {
-            logger.log(LogSeverity.Warn, this, throwable)
+        val logger = LogHolder.logger
+        if ((logger.holder as ConfigHolder).config <= LogLevel.Warn) {
+            logger.log(LogLevel.Warn, this, throwable)
         }
     }
 
@@ -76,9 +76,9 @@ internal class StopConnectionCoroutine(private val client: AnalyticsTracker) {
      * Log warning
      */
     private fun String.logWarning() {
-        val logger = SdkLog.logger
-        if (logger.config.minSeverity <= LogSeverity.Warn) {
-            logger.log(LogSeverity.Warn, this, null)
+        val logger = LogHolder.logger
+        if ((logger.holder as ConfigHolder).config <= LogLevel.Warn) {
+            logger.log(LogLevel.Warn, this, null)
         }
     }
 }
