@@ -38,11 +38,11 @@ public final class ActivityStartCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // If resumed with a failure, the exception is rethrown before any plugin is reached.
+        // If resumed with a failure, the exception is rethrown before any registration.
         ResultKt.throwOnFailure(result);
         Analytics analytics = this.sessionManager.getAnalytics();
         ProtoParser parser = new ProtoParser(1, 0);
-        // Each run applies a new ProtoParser to each of the analytics' plugins.
+        // Each run registers a new ProtoParser with the analytics hub.
         analytics.applyClosureToPlugins(parser);
         return Unit.INSTANCE;
     }
