@@ -24,6 +24,9 @@ import androidx.datastore.preferences.core.PreferencesFactory;
 import androidx.health.platform.client.permission.Permission;
 import androidx.work.impl.constraints.controllers.ConstraintController;
 
+import com.segment.analytics.kotlin.core.platform.EventPlugin;
+import com.segment.analytics.kotlin.core.platform.Plugin;
+
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,12 +78,12 @@ public final class SampleFunction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object object) {
         switch (this.kind) {
-            // Only targets that are FlushableTarget get flushed; any other target is accepted and
+            // Only plugins that are EventPlugin get flushed; any other target is accepted and
             // left alone.
             case 0: {
-                OutputTarget target = (OutputTarget) object;
+                Plugin target = (Plugin) object;
                 Intrinsics.checkNotNullParameter(target, "it");
-                FlushableTarget flushable = target instanceof FlushableTarget ? (FlushableTarget) target : null;
+                EventPlugin flushable = target instanceof EventPlugin ? (EventPlugin) target : null;
                 if (flushable != null) {
                     flushable.flush();
                 }
@@ -315,23 +318,23 @@ public final class SampleFunction extends Lambda implements Function1 {
             }
             // Cases 25 to 28 and the default branch do nothing and skip the null check.
             case 25: {
-                OutputTarget target = (OutputTarget) object;
+                Plugin target = (Plugin) object;
                 return Unit.INSTANCE;
             }
             case 26: {
-                OutputTarget target = (OutputTarget) object;
+                Plugin target = (Plugin) object;
                 return Unit.INSTANCE;
             }
             case 27: {
-                OutputTarget target = (OutputTarget) object;
+                Plugin target = (Plugin) object;
                 return Unit.INSTANCE;
             }
             case 28: {
-                OutputTarget target = (OutputTarget) object;
+                Plugin target = (Plugin) object;
                 return Unit.INSTANCE;
             }
             default: {
-                OutputTarget target = (OutputTarget) object;
+                Plugin target = (Plugin) object;
                 return Unit.INSTANCE;
             }
         }

@@ -10,6 +10,8 @@ import kotlin.jvm.functions.Function1;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.segment.analytics.kotlin.core.Analytics;
+
 public final class ActivityLifecycleCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final SessionManager sessionManager;
     public final Activity activity;
@@ -44,10 +46,10 @@ public final class ActivityLifecycleCoroutine extends SuspendLambda implements F
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when resumed with a failure result.
         ResultKt.throwOnFailure(obj);
-        CallbackHub hub = this.sessionManager.getCallbackHub();
-        HubAction action = new HubAction(1, 25);
+        Analytics hub = this.sessionManager.getAnalytics();
+        SampleFunction action = new SampleFunction(1, 25);
         // Each run appends a new HubAction. Nothing here removes or deduplicates earlier ones.
-        hub.listeners().add(action);
+        hub.applyClosureToPlugins(action);
         return Unit.INSTANCE;
     }
 }
