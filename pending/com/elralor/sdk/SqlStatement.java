@@ -6,12 +6,17 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.DispatchException;
 import kotlinx.coroutines.EventLoop;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.ThreadLocalEventLoop;
 import kotlinx.coroutines.UndispatchedCoroutine;
 import kotlinx.coroutines.internal.DispatchedContinuation;
@@ -26,6 +31,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.graphics.Typeface;
+import android.health.connect.datatypes.units.Volume;
 import android.nfc.FormatException;
 import android.os.Build;
 import android.os.Bundle;
@@ -841,8 +847,8 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         return result;
     }
 
-    public static final bv0 litersOf(double value) {
-        return new bv0(value, av0.LITERS);
+    public static final Volume litersOf(double value) {
+        return Volume.fromLiters(value);
     }
 
     /**
@@ -1176,16 +1182,16 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         return cancellable.getResult();
     }
 
-    public static final sn createScope(Tn scope, CoroutineDispatcher dispatcher, boolean supervised) {
-        LO job;
+    public static final CoroutineScope createScope(CoroutineScope scope, CoroutineDispatcher dispatcher, boolean supervised) {
+        CompletableJob job;
         if (supervised) {
-            JO parent = yE0.A(scope.d());
-            job = new dn0(parent);
+            Job parent = JobKt.getJob(scope.getCoroutineContext());
+            job = SupervisorKt.SupervisorJob(parent);
         } else {
-            JO parent = yE0.A(scope.d());
-            job = new LO(parent);
+            Job parent = JobKt.getJob(scope.getCoroutineContext());
+            job = JobKt.Job(parent);
         }
-        return bA0.E(Kf0.V(dispatcher, scope.d()).s(job));
+        return CoroutineScopeKt.CoroutineScope(dispatcher.plus(scope.getCoroutineContext()).plus(job));
     }
 
     public static final lc0 toProto(K90 request) {

@@ -102,8 +102,8 @@ public final class UnsafeFieldAccessor extends SqlStatement {
          waitersOffset = instance.objectFieldOffset(TargetObject.class.getDeclaredField("c"));
          stateOffset = instance.objectFieldOffset(TargetObject.class.getDeclaredField("b"));
          valueOffset = instance.objectFieldOffset(TargetObject.class.getDeclaredField("a"));
-         threadOffset = instance.objectFieldOffset(LockNode.class.getDeclaredField("a"));
-         nextOffset = instance.objectFieldOffset(LockNode.class.getDeclaredField("b"));
+         threadOffset = instance.objectFieldOffset(LockNode.class.getDeclaredField("waiter"));
+         nextOffset = instance.objectFieldOffset(LockNode.class.getDeclaredField("next"));
          unsafe = instance;
       } catch (NoSuchFieldException e) {
          throw new RuntimeException(e);
