@@ -41,6 +41,7 @@ import android.util.Xml;
 import androidx.core.content.res.FontResourcesParserCompat;
 import androidx.core.math.MathUtils;
 import androidx.core.provider.FontRequest;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -1015,7 +1016,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
      * while the bytes are still shared. Throws IOException when there is no meta table or no
      * matching entry.
      */
-    public static aZ readMetadata(MappedByteBuffer buffer) throws IOException {
+    public static MetadataList readMetadata(MappedByteBuffer buffer) throws IOException {
         ByteBuffer data = buffer.duplicate();
         data.order(ByteOrder.BIG_ENDIAN);
         ((Buffer) data).position(data.position() + 4);
@@ -1059,17 +1060,14 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
                     continue;
                 }
                 ((Buffer) data).position((int) (dataOffset + metaOffset));
-                aZ metadata = new aZ();
+                MetadataList metadata = new MetadataList();
                 // The payload uses little-endian offsets. The root is the position plus the int
                 // stored there, and the vtable is the root minus the int stored at the root.
                 // Example: position 1000 holding 16 gives root 1016; if 1016 holds 8, the vtable
                 // is at 1008.
                 data.order(ByteOrder.LITTLE_ENDIAN);
                 int rootOffset = data.position() + data.getInt(data.position());
-                metadata.d = data;
-                metadata.a = rootOffset;
-                int vtableOffset = metadata.b = rootOffset - data.getInt(rootOffset);
-                metadata.c = ((ByteBuffer) metadata.d).getShort(vtableOffset);
+                metadata.__init(rootOffset, data);
                 return metadata;
             }
         }
@@ -1227,114 +1225,115 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
 
     /**
      * Adds solver rows for every chain of container along one axis. Orientation 0 uses the chains
-     * in o0 and anchor slots 0 and 1; any other value uses n0 and slots 2 and 3. In each pair, the
-     * begin anchor is at offset and the end anchor at offset + 1.
+     * in horizontalChainsArray and anchor slots 0 and 1; any other value uses verticalChainsArray
+     * and slots 2 and 3. In each pair, the begin anchor is at offset and the end anchor at offset + 1.
      */
-    public static void applyChainConstraints(Cm container, oS system, int orientation) {
+    public static void applyChainConstraints(ConstraintWidgetContainer container, LinearSystem system, int orientation) {
         int offset;
         int chainsSize;
-        oh[] chains;
+        ChainHead[] chains;
 
         if (orientation == 0) {
-            chainsSize = container.l0;
-            chains = container.o0;
+            chainsSize = container.horizontalChainsSize;
+            chains = container.horizontalChainsArray;
             offset = 0;
         } else {
-            chainsSize = container.m0;
-            chains = container.n0;
+            chainsSize = container.verticalChainsSize;
+            chains = container.verticalChainsArray;
             offset = 2;
         }
         for (int i = 0; i < chainsSize; i++) {
-            oh chain = chains[i];
-            boolean defined = chain.q;
-            Bm first = chain.a;
-            Qj0 lastEndTarget = null;
+            ChainHead chain = chains[i];
+            boolean defined = chain.defined;
+            ConstraintWidget first = chain.first;
+            SolverVariable lastEndTarget = null;
 
-            // This walk runs once per chain object. q is set after it, and later calls reuse the
+            // This walk runs once per chain object. defined is set after it, and later calls reuse the
             // first, last, weight and count fields it left in the chain.
             if (!defined) {
-                int chainOrientation = chain.l;
+                int chainOrientation = chain.orientation;
                 int anchorOffset = chainOrientation * 2;
-                Bm current = first;
-                Bm last = current;
+                ConstraintWidget current = first;
+                ConstraintWidget last = current;
 
                 boolean done = false;
                 while (!done) {
-                    // i counts every widget in the chain, visible or not, while j counts only the
-                    // match-constraint ones. The spread styles compare the two.
-                    chain.i++;
-                    current.b0[chainOrientation] = null;
-                    current.a0[chainOrientation] = null;
-                    int visibility = current.V;
-                    fm[] anchors = current.F;
-                    // Widgets with visibility 8 stay linked through b0, but they never become
+                    // widgetsCount counts every widget in the chain, visible or not, while
+                    // widgetsMatchCount counts only the match-constraint ones. The spread styles
+                    // compare the two.
+                    chain.widgetsCount++;
+                    current.nextChainWidget[chainOrientation] = null;
+                    current.nextMatchConstraintsWidget[chainOrientation] = null;
+                    int visibility = current.visibility;
+                    ConstraintAnchor2[] anchors = current.anchors;
+                    // Widgets with visibility 8 stay linked through nextChainWidget, but they never become
                     // first or last visible and add no weight.
                     if (visibility != 8) {
-                        current.h(chainOrientation);
-                        anchors[anchorOffset].c();
+                        current.getLength(chainOrientation);
+                        anchors[anchorOffset].getMargin();
                         int endOffset = anchorOffset + 1;
-                        anchors[endOffset].c();
-                        anchors[anchorOffset].c();
-                        anchors[endOffset].c();
-                        if (chain.b == null) {
-                            chain.b = current;
+                        anchors[endOffset].getMargin();
+                        anchors[anchorOffset].getMargin();
+                        anchors[endOffset].getMargin();
+                        if (chain.firstVisibleWidget == null) {
+                            chain.firstVisibleWidget = current;
                         }
-                        chain.d = current;
+                        chain.lastVisibleWidget = current;
 
-                        int midSize = current.c0[chainOrientation];
+                        int midSize = current.dimensionBehaviour[chainOrientation];
                         if (midSize == 3) {
-                            int midMatch = current.l[chainOrientation];
+                            int midMatch = current.resolvedMatchConstraintDefault[chainOrientation];
                             if (midMatch == 0 || midMatch == 3 || midMatch == 2) {
-                                chain.j++;
-                                float weight = current.Z[chainOrientation];
+                                chain.widgetsMatchCount++;
+                                float weight = current.weight[chainOrientation];
                                 if (weight > 0.0f) {
-                                    chain.k += weight;
+                                    chain.totalWeight += weight;
                                 }
-                                if (current.V != 8
+                                if (current.visibility != 8
                                         && midSize == 3
                                         && (midMatch == 0 || midMatch == 3)) {
                                     if (weight < 0.0f) {
-                                        chain.n = true;
+                                        chain.hasUndefinedWeights = true;
                                     } else {
-                                        chain.o = true;
+                                        chain.hasDefinedWeights = true;
                                     }
-                                    if (chain.h == null) {
-                                        chain.h = new ArrayList<>();
+                                    if (chain.weightedMatchConstraintsWidgets == null) {
+                                        chain.weightedMatchConstraintsWidgets = new ArrayList<>();
                                     }
-                                    chain.h.add(current);
+                                    chain.weightedMatchConstraintsWidgets.add(current);
                                 }
-                                if (chain.f == null) {
-                                    chain.f = current;
+                                if (chain.firstMatchConstraintWidget == null) {
+                                    chain.firstMatchConstraintWidget = current;
                                 }
-                                Bm previousMatchConstraintsWidget = chain.g;
+                                ConstraintWidget previousMatchConstraintsWidget = chain.lastMatchConstraintWidget;
                                 if (previousMatchConstraintsWidget != null) {
-                                    previousMatchConstraintsWidget.a0[chainOrientation] = current;
+                                    previousMatchConstraintsWidget.nextMatchConstraintsWidget[chainOrientation] = current;
                                 }
-                                chain.g = current;
+                                chain.lastMatchConstraintWidget = current;
                             }
 
                             if (chainOrientation == 0) {
-                                if (current.j == 0 && current.m == 0) {
-                                    int size = current.n;
+                                if (current.matchConstraintDefaultWidth == 0 && current.matchConstraintMinWidth == 0) {
+                                    int size = current.matchConstraintMaxWidth;
                                 }
-                            } else if (current.k == 0 && current.p == 0) {
-                                int size = current.q;
+                            } else if (current.matchConstraintDefaultHeight == 0 && current.matchConstraintMinHeight == 0) {
+                                int size = current.matchConstraintMaxHeight;
                             }
                         }
                     }
                     if (last != current) {
-                        last.b0[chainOrientation] = current;
+                        last.nextChainWidget[chainOrientation] = current;
                     }
 
-                    fm nextAnchor = anchors[anchorOffset + 1].d;
-                    Bm nextWidget;
+                    ConstraintAnchor2 nextAnchor = anchors[anchorOffset + 1].target;
+                    ConstraintWidget nextWidget;
                     // A next widget counts only when the link is mutual, meaning its begin anchor
                     // points back at current. A one-way link ends the chain, and current becomes
                     // the last widget.
                     if (nextAnchor != null) {
-                        nextWidget = nextAnchor.b;
-                        fm nextStartTarget = nextWidget.F[anchorOffset].d;
-                        if (nextStartTarget == null || nextStartTarget.b != current) {
+                        nextWidget = nextAnchor.owner;
+                        ConstraintAnchor2 nextStartTarget = nextWidget.anchors[anchorOffset].target;
+                        if (nextStartTarget == null || nextStartTarget.owner != current) {
                             nextWidget = null;
                         }
                     } else {
@@ -1347,92 +1346,92 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
                     last = current;
                     current = nextWidget;
                 }
-                Bm head = chain.b;
+                ConstraintWidget head = chain.firstVisibleWidget;
                 if (head != null) {
-                    head.F[anchorOffset].c();
+                    head.anchors[anchorOffset].getMargin();
                 }
-                Bm tail = chain.d;
+                ConstraintWidget tail = chain.lastVisibleWidget;
                 if (tail != null) {
                     anchorOffset++;
-                    tail.F[anchorOffset].c();
+                    tail.anchors[anchorOffset].getMargin();
                 }
-                chain.c = current;
+                chain.last = current;
                 // Style and bias are read from this head widget. It is the last widget for
-                // horizontal chains with m set, and the first widget otherwise.
-                if (chainOrientation == 0 && chain.m) {
-                    chain.e = current;
+                // horizontal chains with isRtl set, and the first widget otherwise.
+                if (chainOrientation == 0 && chain.isRtl) {
+                    chain.head = current;
                 } else {
-                    chain.e = first;
+                    chain.head = first;
                 }
-                chain.p = chain.o && chain.n;
+                chain.hasComplexMatchWeights = chain.hasDefinedWeights && chain.hasUndefinedWeights;
             }
-            chain.q = true;
-            Bm last = chain.c;
-            Bm firstVisible = chain.b;
-            Bm lastVisible = chain.d;
-            Bm head = chain.e;
-            float totalWeights = chain.k;
-            boolean isWrapContent = container.c0[orientation] == 2;
+            chain.defined = true;
+            ConstraintWidget last = chain.last;
+            ConstraintWidget firstVisible = chain.firstVisibleWidget;
+            ConstraintWidget lastVisible = chain.lastVisibleWidget;
+            ConstraintWidget head = chain.head;
+            float totalWeights = chain.totalWeight;
+            boolean isWrapContent = container.dimensionBehaviour[orientation] == 2;
 
             boolean isChainSpread;
             boolean isChainSpreadInside;
             boolean isChainPacked;
 
             if (orientation == 0) {
-                int style = head.X;
+                int style = head.horizontalChainStyle;
                 isChainSpread = style == 0;
                 isChainSpreadInside = style == 1;
                 isChainPacked = style == 2;
             } else {
-                int style = head.Y;
+                int style = head.verticalChainStyle;
                 isChainSpread = style == 0;
                 isChainSpreadInside = style == 1;
                 isChainPacked = style == 2;
             }
 
-            Bm current = first;
+            ConstraintWidget current = first;
             boolean done = false;
-            fm[] containerAnchors = container.F;
+            ConstraintAnchor2[] containerAnchors = container.anchors;
             while (!done) {
-                fm begin = current.F[offset];
+                ConstraintAnchor2 begin = current.anchors[offset];
                 // Packed chains link widgets with strength 1 and the other styles with 4. Interior
                 // widgets of a packed chain are raised to 5.
                 int strength = isChainPacked ? 1 : 4;
-                int margin = begin.c();
-                int[] behaviours = current.c0;
-                boolean isMatchConstraint = behaviours[orientation] == 3 && current.l[orientation] == 0;
-                fm beginTarget = begin.d;
+                int margin = begin.getMargin();
+                int[] behaviours = current.dimensionBehaviour;
+                boolean isMatchConstraint = behaviours[orientation] == 3 && current.resolvedMatchConstraintDefault[orientation] == 0;
+                ConstraintAnchor2 beginTarget = begin.target;
                 if (beginTarget != null && current != first) {
-                    margin = beginTarget.c() + margin;
+                    margin = beginTarget.getMargin() + margin;
                 }
                 if (isChainPacked && current != first && current != firstVisible) {
                     strength = 5;
                 }
-                fm target = begin.d;
+                ConstraintAnchor2 target = begin.target;
                 if (target != null) {
                     if (current == firstVisible) {
-                        system.f(begin.g, target.g, margin, 6);
+                        system.addGreaterThan(begin.solverVariable, target.solverVariable, margin, 6);
                     } else {
-                        system.f(begin.g, target.g, margin, 8);
+                        system.addGreaterThan(begin.solverVariable, target.solverVariable, margin, 8);
                     }
                     int beginStrength = isMatchConstraint && !isChainPacked ? 5 : strength;
-                    system.e(begin.g, begin.d.g, margin, beginStrength);
+                    system.addEquality(begin.solverVariable, begin.target.solverVariable, margin, beginStrength);
                 }
-                fm[] anchors = current.F;
+                ConstraintAnchor2[] anchors = current.anchors;
                 // With wrap content the container has to enclose every widget, so each begin
                 // anchor is tied to the container's begin anchor.
                 if (isWrapContent) {
-                    if (current.V != 8 && behaviours[orientation] == 3) {
-                        system.f(anchors[offset + 1].g, anchors[offset].g, 0, 5);
+                    if (current.visibility != 8 && behaviours[orientation] == 3) {
+                        system.addGreaterThan(anchors[offset + 1].solverVariable, anchors[offset].solverVariable, 0, 5);
                     }
-                    system.f(anchors[offset].g, containerAnchors[offset].g, 0, 8);
+                    system.addGreaterThan(anchors[offset].solverVariable, containerAnchors[offset].solverVariable, 0, 8);
                 }
-                fm nextAnchor = anchors[offset + 1].d;
-                Bm nextWidget;
+                ConstraintAnchor2 nextAnchor = anchors[offset + 1].target;
+                ConstraintWidget nextWidget;
                 if (nextAnchor != null) {
-                    nextWidget = nextAnchor.b;
-                    fm nextStartTarget = nextWidget.F[offset].d;
-                    if (nextStartTarget == null || nextStartTarget.b != current) {
+                    nextWidget = nextAnchor.owner;
+                    ConstraintAnchor2 nextStartTarget = nextWidget.anchors[offset].target;
+                    if (nextStartTarget == null || nextStartTarget.owner != current) {
                         nextWidget = null;
                     }
                 } else {
@@ -1446,93 +1445,93 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
             }
 
             if (lastVisible != null) {
-                fm[] lastAnchors = last.F;
+                ConstraintAnchor2[] lastAnchors = last.anchors;
                 int endIndex = offset + 1;
-                if (lastAnchors[endIndex].d != null) {
-                    fm end = lastVisible.F[endIndex];
-                    fm endTarget;
-                    if (lastVisible.c0[orientation] == 3 && lastVisible.l[orientation] == 0 && !isChainPacked
-                            && (endTarget = end.d).b == container) {
-                        system.e(end.g, endTarget.g, -end.c(), 5);
+                if (lastAnchors[endIndex].target != null) {
+                    ConstraintAnchor2 end = lastVisible.anchors[endIndex];
+                    ConstraintAnchor2 endTarget;
+                    if (lastVisible.dimensionBehaviour[orientation] == 3 && lastVisible.resolvedMatchConstraintDefault[orientation] == 0 && !isChainPacked
+                            && (endTarget = end.target).owner == container) {
+                        system.addEquality(end.solverVariable, endTarget.solverVariable, -end.getMargin(), 5);
                     } else if (isChainPacked) {
-                        fm packedTarget = end.d;
-                        if (packedTarget.b == container) {
-                            system.e(end.g, packedTarget.g, -end.c(), 4);
+                        ConstraintAnchor2 packedTarget = end.target;
+                        if (packedTarget.owner == container) {
+                            system.addEquality(end.solverVariable, packedTarget.solverVariable, -end.getMargin(), 4);
                         }
                     }
-                    system.g(end.g, last.F[endIndex].d.g, -end.c(), 6);
+                    system.addLowerThan(end.solverVariable, last.anchors[endIndex].target.solverVariable, -end.getMargin(), 6);
                 }
             }
             if (isWrapContent) {
                 int endIndex = offset + 1;
-                Qj0 containerEnd = containerAnchors[endIndex].g;
-                fm lastEnd = last.F[endIndex];
-                system.f(containerEnd, lastEnd.g, lastEnd.c(), 8);
+                SolverVariable containerEnd = containerAnchors[endIndex].solverVariable;
+                ConstraintAnchor2 lastEnd = last.anchors[endIndex];
+                system.addGreaterThan(containerEnd, lastEnd.solverVariable, lastEnd.getMargin(), 8);
             }
 
             // Weighted sizing needs at least two match widgets, since each row relates one widget
             // to the previous weighted one.
-            ArrayList matchedWidgets = chain.h;
+            ArrayList matchedWidgets = chain.weightedMatchConstraintsWidgets;
             if (matchedWidgets != null) {
                 int size = matchedWidgets.size();
                 if (size > 1) {
                     // When every match widget has a negative weight, each one counts as weight 1
                     // and the total becomes their count.
-                    if (chain.n && !chain.p) {
-                        totalWeights = chain.j;
+                    if (chain.hasUndefinedWeights && !chain.hasComplexMatchWeights) {
+                        totalWeights = chain.widgetsMatchCount;
                     }
-                    Bm lastMatch = null;
+                    ConstraintWidget lastMatch = null;
                     float lastWeight = 0.0f;
                     for (int j = 0; j < size; j++) {
-                        Bm match = (Bm) matchedWidgets.get(j);
-                        float weight = match.Z[orientation];
-                        fm[] matchAnchors = match.F;
+                        ConstraintWidget match = (ConstraintWidget) matchedWidgets.get(j);
+                        float weight = match.weight[orientation];
+                        ConstraintAnchor2[] matchAnchors = match.anchors;
                         if (weight < 0.0f) {
                             // In a chain mixing weighted and unweighted match widgets, the
                             // unweighted ones are kept out of the ratio rows.
-                            if (chain.p) {
-                                system.e(matchAnchors[offset + 1].g, matchAnchors[offset].g, 0, 4);
+                            if (chain.hasComplexMatchWeights) {
+                                system.addEquality(matchAnchors[offset + 1].solverVariable, matchAnchors[offset].solverVariable, 0, 4);
                                 continue;
                             }
                             weight = 1.0f;
                         }
                         if (weight == 0.0f) {
-                            system.e(matchAnchors[offset + 1].g, matchAnchors[offset].g, 0, 8);
+                            system.addEquality(matchAnchors[offset + 1].solverVariable, matchAnchors[offset].solverVariable, 0, 8);
                         } else {
                             if (lastMatch != null) {
-                                fm[] lastMatchAnchors = lastMatch.F;
-                                Qj0 startKey = lastMatchAnchors[offset].g;
+                                ConstraintAnchor2[] lastMatchAnchors = lastMatch.anchors;
+                                SolverVariable startKey = lastMatchAnchors[offset].solverVariable;
                                 int endIndex = offset + 1;
-                                Qj0 startValue = lastMatchAnchors[endIndex].g;
-                                Qj0 endKey = matchAnchors[offset].g;
-                                Qj0 endValue = matchAnchors[endIndex].g;
-                                q7 row = system.k();
-                                row.b = 0.0f;
+                                SolverVariable startValue = lastMatchAnchors[endIndex].solverVariable;
+                                SolverVariable endKey = matchAnchors[offset].solverVariable;
+                                SolverVariable endValue = matchAnchors[endIndex].solverVariable;
+                                SolverRow row = system.createRow();
+                                row.constant = 0.0f;
                                 // Each row enforces lastSize * weight = size * lastWeight. Weights
                                 // 1 and 2 with a total of 3 give ratio (1/3)/(2/3) = 0.5, so the
                                 // earlier widget gets half the size of the later one. Equal
                                 // weights or a zero total fall through to the equal-size row.
                                 if (totalWeights != 0.0f && lastWeight != weight) {
                                     if (lastWeight == 0.0f) {
-                                        row.d.b(startKey, 1.0f);
-                                        row.d.b(startValue, -1.0f);
+                                        row.entries.add(startKey, 1.0f);
+                                        row.entries.add(startValue, -1.0f);
                                     } else if (weight == 0.0f) {
-                                        row.d.b(endKey, 1.0f);
-                                        row.d.b(endValue, -1.0f);
+                                        row.entries.add(endKey, 1.0f);
+                                        row.entries.add(endValue, -1.0f);
                                     } else {
                                         float ratio = lastWeight / totalWeights / (weight / totalWeights);
-                                        row.d.b(startKey, 1.0f);
-                                        row.d.b(startValue, -1.0f);
-                                        row.d.b(endValue, ratio);
-                                        row.d.b(endKey, -ratio);
+                                        row.entries.add(startKey, 1.0f);
+                                        row.entries.add(startValue, -1.0f);
+                                        row.entries.add(endValue, ratio);
+                                        row.entries.add(endKey, -ratio);
                                     }
                                 } else {
-                                    row.d.b(startKey, 1.0f);
-                                    row.d.b(startValue, -1.0f);
-                                    row.d.b(endValue, 1.0f);
-                                    row.d.b(endKey, -1.0f);
+                                    row.entries.add(startKey, 1.0f);
+                                    row.entries.add(startValue, -1.0f);
+                                    row.entries.add(endValue, 1.0f);
+                                    row.entries.add(endKey, -1.0f);
                                 }
-                                system.c(row);
+                                system.addConstraint(row);
                             }
                             lastWeight = weight;
                             lastMatch = match;
@@ -1542,204 +1541,204 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
             }
 
             // A packed chain, or a chain with one visible widget, is placed as a block. One
-            // centering row spans the chain's outer targets using the head's bias: S horizontally,
-            // T vertically.
+            // centering row spans the chain's outer targets using the head's bias: horizontalBiasPercent horizontally,
+            // verticalBiasPercent vertically.
             if (firstVisible != null && (firstVisible == lastVisible || isChainPacked)) {
-                fm begin = first.F[offset];
-                fm[] lastAnchors = last.F;
+                ConstraintAnchor2 begin = first.anchors[offset];
+                ConstraintAnchor2[] lastAnchors = last.anchors;
                 int endIndex = offset + 1;
-                fm end = lastAnchors[endIndex];
-                fm beginTargetAnchor = begin.d;
-                Qj0 beginTarget;
+                ConstraintAnchor2 end = lastAnchors[endIndex];
+                ConstraintAnchor2 beginTargetAnchor = begin.target;
+                SolverVariable beginTarget;
                 if (beginTargetAnchor != null) {
-                    beginTarget = beginTargetAnchor.g;
+                    beginTarget = beginTargetAnchor.solverVariable;
                 } else {
                     beginTarget = null;
                 }
-                fm endTargetAnchor = end.d;
-                Qj0 endTarget;
+                ConstraintAnchor2 endTargetAnchor = end.target;
+                SolverVariable endTarget;
                 if (endTargetAnchor != null) {
-                    endTarget = endTargetAnchor.g;
+                    endTarget = endTargetAnchor.solverVariable;
                 } else {
                     endTarget = null;
                 }
-                fm firstBegin = firstVisible.F[offset];
-                fm lastEnd = lastVisible.F[endIndex];
+                ConstraintAnchor2 firstBegin = firstVisible.anchors[offset];
+                ConstraintAnchor2 lastEnd = lastVisible.anchors[endIndex];
                 if (beginTarget != null && endTarget != null) {
-                    float bias = orientation == 0 ? head.S : head.T;
-                    int beginMargin = firstBegin.c();
-                    int endMargin = lastEnd.c();
-                    system.b(firstBegin.g, beginTarget, beginMargin, bias, endTarget, lastEnd.g, endMargin, 7);
+                    float bias = orientation == 0 ? head.horizontalBiasPercent : head.verticalBiasPercent;
+                    int beginMargin = firstBegin.getMargin();
+                    int endMargin = lastEnd.getMargin();
+                    system.addCentering(firstBegin.solverVariable, beginTarget, beginMargin, bias, endTarget, lastEnd.solverVariable, endMargin, 7);
                 }
             } else if (isChainSpread && firstVisible != null) {
-                int matchCount = chain.j;
+                int matchCount = chain.widgetsMatchCount;
                 // Fixed equality holds only when every widget in the chain is match-constraint.
                 // Those rows use strength 8, all others 5.
-                boolean applyFixedEquality = matchCount > 0 && chain.i == matchCount;
-                Bm previousVisible = firstVisible;
-                Bm next;
-                for (Bm widget = previousVisible; widget != null; widget = next) {
-                    for (next = widget.b0[orientation]; next != null && next.V == 8; next = next.b0[orientation]) {}
+                boolean applyFixedEquality = matchCount > 0 && chain.widgetsCount == matchCount;
+                ConstraintWidget previousVisible = firstVisible;
+                ConstraintWidget next;
+                for (ConstraintWidget widget = previousVisible; widget != null; widget = next) {
+                    for (next = widget.nextChainWidget[orientation]; next != null && next.visibility == 8; next = next.nextChainWidget[orientation]) {}
                     if (next != null || widget == lastVisible) {
-                        fm[] anchors = widget.F;
-                        fm beginAnchor = anchors[offset];
-                        Qj0 begin = beginAnchor.g;
-                        fm beginTargetAnchor = beginAnchor.d;
-                        Qj0 beginTarget;
+                        ConstraintAnchor2[] anchors = widget.anchors;
+                        ConstraintAnchor2 beginAnchor = anchors[offset];
+                        SolverVariable begin = beginAnchor.solverVariable;
+                        ConstraintAnchor2 beginTargetAnchor = beginAnchor.target;
+                        SolverVariable beginTarget;
                         if (beginTargetAnchor != null) {
-                            beginTarget = beginTargetAnchor.g;
+                            beginTarget = beginTargetAnchor.solverVariable;
                         } else {
                             beginTarget = null;
                         }
                         if (previousVisible != widget) {
-                            beginTarget = previousVisible.F[offset + 1].g;
+                            beginTarget = previousVisible.anchors[offset + 1].solverVariable;
                         } else if (widget == firstVisible && previousVisible == widget) {
-                            fm firstTarget = first.F[offset].d;
+                            ConstraintAnchor2 firstTarget = first.anchors[offset].target;
                             if (firstTarget != null) {
-                                beginTarget = firstTarget.g;
+                                beginTarget = firstTarget.solverVariable;
                             } else {
                                 beginTarget = null;
                             }
                         }
-                        int beginMargin = beginAnchor.c();
+                        int beginMargin = beginAnchor.getMargin();
                         int endIndex = offset + 1;
-                        int nextMargin = anchors[endIndex].c();
-                        fm beginNextAnchor;
-                        Qj0 beginNext;
-                        Qj0 beginNextTarget;
+                        int nextMargin = anchors[endIndex].getMargin();
+                        ConstraintAnchor2 beginNextAnchor;
+                        SolverVariable beginNext;
+                        SolverVariable beginNextTarget;
                         if (next != null) {
-                            beginNextAnchor = next.F[offset];
-                            beginNext = beginNextAnchor.g;
-                            beginNextTarget = anchors[endIndex].g;
+                            beginNextAnchor = next.anchors[offset];
+                            beginNext = beginNextAnchor.solverVariable;
+                            beginNextTarget = anchors[endIndex].solverVariable;
                         } else {
-                            beginNextAnchor = last.F[endIndex].d;
+                            beginNextAnchor = last.anchors[endIndex].target;
                             if (beginNextAnchor != null) {
-                                beginNext = beginNextAnchor.g;
+                                beginNext = beginNextAnchor.solverVariable;
                             } else {
                                 beginNext = null;
                             }
-                            beginNextTarget = anchors[endIndex].g;
+                            beginNextTarget = anchors[endIndex].solverVariable;
                         }
                         if (beginNextAnchor != null) {
-                            nextMargin = beginNextAnchor.c() + nextMargin;
+                            nextMargin = beginNextAnchor.getMargin() + nextMargin;
                         }
                         if (previousVisible != null) {
-                            beginMargin += previousVisible.F[endIndex].c();
+                            beginMargin += previousVisible.anchors[endIndex].getMargin();
                         }
                         if (begin != null && beginTarget != null && beginNext != null && beginNextTarget != null) {
-                            int margin1 = widget == firstVisible ? firstVisible.F[offset].c() : beginMargin;
+                            int margin1 = widget == firstVisible ? firstVisible.anchors[offset].getMargin() : beginMargin;
                             if (widget == lastVisible) {
-                                nextMargin = lastVisible.F[endIndex].c();
+                                nextMargin = lastVisible.anchors[endIndex].getMargin();
                             }
-                            system.b(begin, beginTarget, margin1, 0.5f, beginNext, beginNextTarget, nextMargin,
+                            system.addCentering(begin, beginTarget, margin1, 0.5f, beginNext, beginNextTarget, nextMargin,
                                     applyFixedEquality ? 8 : 5);
                         }
                     }
                     // A gone widget never becomes previousVisible, so the next visible widget
                     // still centers against the last visible one.
-                    if (widget.V == 8) {
+                    if (widget.visibility == 8) {
                         widget = previousVisible;
                     }
                     previousVisible = widget;
                 }
             } else if (isChainSpreadInside && firstVisible != null) {
-                int matchCount = chain.j;
-                boolean applyFixedEquality = matchCount > 0 && chain.i == matchCount;
-                Bm previousVisible = firstVisible;
-                Bm next;
-                for (Bm widget = previousVisible; widget != null; widget = next) {
-                    for (next = widget.b0[orientation]; next != null && next.V == 8; next = next.b0[orientation]) {}
+                int matchCount = chain.widgetsMatchCount;
+                boolean applyFixedEquality = matchCount > 0 && chain.widgetsCount == matchCount;
+                ConstraintWidget previousVisible = firstVisible;
+                ConstraintWidget next;
+                for (ConstraintWidget widget = previousVisible; widget != null; widget = next) {
+                    for (next = widget.nextChainWidget[orientation]; next != null && next.visibility == 8; next = next.nextChainWidget[orientation]) {}
                     // Spread inside gives centering rows only to interior visible widgets. The
                     // first and last visible widgets are pinned to the chain ends after the loop.
                     if (widget != firstVisible && widget != lastVisible && next != null) {
                         if (next == lastVisible) {
                             next = null;
                         }
-                        fm[] anchors = widget.F;
-                        fm beginAnchor = anchors[offset];
-                        Qj0 begin = beginAnchor.g;
-                        fm[] previousAnchors = previousVisible.F;
+                        ConstraintAnchor2[] anchors = widget.anchors;
+                        ConstraintAnchor2 beginAnchor = anchors[offset];
+                        SolverVariable begin = beginAnchor.solverVariable;
+                        ConstraintAnchor2[] previousAnchors = previousVisible.anchors;
                         int endIndex = offset + 1;
-                        Qj0 beginTarget = previousAnchors[endIndex].g;
-                        int beginMargin = beginAnchor.c();
-                        int nextMargin = anchors[endIndex].c();
-                        fm beginNextAnchor;
-                        Qj0 beginNext;
-                        Qj0 beginNextTarget;
+                        SolverVariable beginTarget = previousAnchors[endIndex].solverVariable;
+                        int beginMargin = beginAnchor.getMargin();
+                        int nextMargin = anchors[endIndex].getMargin();
+                        ConstraintAnchor2 beginNextAnchor;
+                        SolverVariable beginNext;
+                        SolverVariable beginNextTarget;
                         if (next != null) {
-                            beginNextAnchor = next.F[offset];
-                            beginNext = beginNextAnchor.g;
-                            fm beginNextTargetAnchor = beginNextAnchor.d;
+                            beginNextAnchor = next.anchors[offset];
+                            beginNext = beginNextAnchor.solverVariable;
+                            ConstraintAnchor2 beginNextTargetAnchor = beginNextAnchor.target;
                             if (beginNextTargetAnchor != null) {
-                                beginNextTarget = beginNextTargetAnchor.g;
+                                beginNextTarget = beginNextTargetAnchor.solverVariable;
                             } else {
                                 beginNextTarget = null;
                             }
                         } else {
-                            beginNextAnchor = lastVisible.F[offset];
+                            beginNextAnchor = lastVisible.anchors[offset];
                             if (beginNextAnchor != null) {
-                                beginNext = beginNextAnchor.g;
+                                beginNext = beginNextAnchor.solverVariable;
                             } else {
                                 beginNext = null;
                             }
-                            beginNextTarget = anchors[endIndex].g;
+                            beginNextTarget = anchors[endIndex].solverVariable;
                         }
-                        int totalNextMargin = beginNextAnchor != null ? beginNextAnchor.c() + nextMargin : nextMargin;
-                        int totalBeginMargin = previousVisible.F[endIndex].c() + beginMargin;
+                        int totalNextMargin = beginNextAnchor != null ? beginNextAnchor.getMargin() + nextMargin : nextMargin;
+                        int totalBeginMargin = previousVisible.anchors[endIndex].getMargin() + beginMargin;
                         int strength = applyFixedEquality ? 8 : 4;
                         if (begin != null && beginTarget != null && beginNext != null && beginNextTarget != null) {
-                            system.b(begin, beginTarget, totalBeginMargin, 0.5f, beginNext, beginNextTarget,
+                            system.addCentering(begin, beginTarget, totalBeginMargin, 0.5f, beginNext, beginNextTarget,
                                     totalNextMargin, strength);
                         }
                     }
-                    if (widget.V != 8) {
+                    if (widget.visibility != 8) {
                         previousVisible = widget;
                     }
                 }
-                fm begin = firstVisible.F[offset];
-                fm beginTarget = first.F[offset].d;
-                fm[] lastAnchors = lastVisible.F;
+                ConstraintAnchor2 begin = firstVisible.anchors[offset];
+                ConstraintAnchor2 beginTarget = first.anchors[offset].target;
+                ConstraintAnchor2[] lastAnchors = lastVisible.anchors;
                 int endIndex = offset + 1;
-                fm end = lastAnchors[endIndex];
-                fm endTarget = last.F[endIndex].d;
+                ConstraintAnchor2 end = lastAnchors[endIndex];
+                ConstraintAnchor2 endTarget = last.anchors[endIndex].target;
                 if (beginTarget != null) {
                     if (firstVisible != lastVisible) {
-                        system.e(begin.g, beginTarget.g, begin.c(), 5);
+                        system.addEquality(begin.solverVariable, beginTarget.solverVariable, begin.getMargin(), 5);
                     } else if (endTarget != null) {
-                        system.b(begin.g, beginTarget.g, begin.c(), 0.5f, end.g, endTarget.g, end.c(), 5);
+                        system.addCentering(begin.solverVariable, beginTarget.solverVariable, begin.getMargin(), 0.5f, end.solverVariable, endTarget.solverVariable, end.getMargin(), 5);
                     }
                 }
                 if (endTarget != null && firstVisible != lastVisible) {
-                    system.e(end.g, endTarget.g, -end.c(), 5);
+                    system.addEquality(end.solverVariable, endTarget.solverVariable, -end.getMargin(), 5);
                 }
             }
 
             if ((isChainSpread || isChainSpreadInside) && firstVisible != null && firstVisible != lastVisible) {
-                fm[] firstAnchors = firstVisible.F;
-                fm begin = firstAnchors[offset];
-                fm[] lastAnchors = lastVisible.F;
+                ConstraintAnchor2[] firstAnchors = firstVisible.anchors;
+                ConstraintAnchor2 begin = firstAnchors[offset];
+                ConstraintAnchor2[] lastAnchors = lastVisible.anchors;
                 int endIndex = offset + 1;
-                fm end = lastAnchors[endIndex];
-                fm beginTargetAnchor = begin.d;
-                Qj0 beginTarget;
+                ConstraintAnchor2 end = lastAnchors[endIndex];
+                ConstraintAnchor2 beginTargetAnchor = begin.target;
+                SolverVariable beginTarget;
                 if (beginTargetAnchor != null) {
-                    beginTarget = beginTargetAnchor.g;
+                    beginTarget = beginTargetAnchor.solverVariable;
                 } else {
                     beginTarget = null;
                 }
-                fm endTargetAnchor = end.d;
-                Qj0 endTarget;
+                ConstraintAnchor2 endTargetAnchor = end.target;
+                SolverVariable endTarget;
                 if (endTargetAnchor != null) {
-                    endTarget = endTargetAnchor.g;
+                    endTarget = endTargetAnchor.solverVariable;
                 } else {
                     endTarget = null;
                 }
                 // When trailing widgets are gone, the end target comes from the real last widget's
                 // end anchor. It stays null when that anchor is unset.
                 if (last != lastVisible) {
-                    fm lastEndAnchor = last.F[endIndex].d;
+                    ConstraintAnchor2 lastEndAnchor = last.anchors[endIndex].target;
                     if (lastEndAnchor != null) {
-                        lastEndTarget = lastEndAnchor.g;
+                        lastEndTarget = lastEndAnchor.solverVariable;
                     }
                     endTarget = lastEndTarget;
                 }
@@ -1747,9 +1746,9 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
                     end = firstAnchors[endIndex];
                 }
                 if (beginTarget != null && endTarget != null) {
-                    int beginMargin = begin.c();
-                    int endMargin = lastVisible.F[endIndex].c();
-                    system.b(begin.g, beginTarget, beginMargin, 0.5f, endTarget, end.g, endMargin, 5);
+                    int beginMargin = begin.getMargin();
+                    int endMargin = lastVisible.anchors[endIndex].getMargin();
+                    system.addCentering(begin.solverVariable, beginTarget, beginMargin, 0.5f, endTarget, end.solverVariable, endMargin, 5);
                 }
             }
         }

@@ -7,4 +7,7 @@ public interface RowEntries {
     SolverVariable getVariable(int index);
 
     float getValue(int index);
+
+    /** Adds value to the coefficient of variable in the row. */
+    void add(SolverVariable variable, float value);
 }
