@@ -33,7 +33,7 @@ class BleClient {
         }
     }
 
-    constructor(device: BondDeviceAction2, connection: Connection) {
+    constructor(device: BleContext, connection: CharacteristicAccessor) {
         gattHolder = device
         adapter = connection
         // These are 16-bit Bluetooth identifiers expanded to full UUIDs.
@@ -155,11 +155,11 @@ class BleClient {
     }
 
     @SuppressLint("MissingPermission")
-    suspend fun writeData(bleConnection: Connection, data: ByteArray) {
+    suspend fun writeData(bleConnection: CharacteristicAccessor, data: ByteArray) {
         val readData = bleConnection.writeCharacteristic(handler as UUID, data)
 
         val logger = LogHolder
-        var level = (logger.config as LogConfig).level
+        var level = (logger.holder as ConfigHolder).config
         val debug = LogLevel.Debug
         var order = level.compareTo(debug)
         // The level is read again before each log, so only levels at or below Debug produce
@@ -170,7 +170,7 @@ class BleClient {
 
         val message = HexFormatter.format(readData)
 
-        level = (logger.config as LogConfig).level
+        level = (logger.holder as ConfigHolder).config
         order = level.compareTo(debug)
         if (order <= 0) {
             logger.log(debug, message, null)
@@ -178,7 +178,7 @@ class BleClient {
     }
 
     suspend fun initialize() {
-        writeData(adapter as Connection, BleCommands.syncTime)
+        writeData(adapter as CharacteristicAccessor, BleCommands.syncTime)
         // Set only after the write completes. A throwing write leaves started false.
         this.started = true
     }

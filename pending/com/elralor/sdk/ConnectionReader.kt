@@ -6,7 +6,7 @@ class ConnectionReader(
 
     suspend fun read(): List<*> {
         // Fails with a plain Exception when the client has no connection.
-        val connection = client.connection ?: throw Exception("Connection is null")
+        val connection = client.accessor ?: throw Exception("Connection is null")
         return EventDispatcher2(
             client,
             connection

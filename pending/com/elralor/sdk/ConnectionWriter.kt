@@ -5,7 +5,7 @@ class ConnectionWriter(
 ) {
     suspend fun writeConnection() {
         // Fails before any frame is built when no connection exists.
-        val connection = connector.connection ?: throw Exception("Connection is null")
+        val connection = connector.accessor ?: throw Exception("Connection is null")
         val decoded = DecodedFrame(connector, connection)
         decoded.execute()
     }
