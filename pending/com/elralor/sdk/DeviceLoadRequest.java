@@ -2,7 +2,7 @@ package com.elralor.sdk;
 
 import java.util.Map;
 
-import unnamed.MessageBuilder;
+import unnamed.StringUtils;
 
 public final class DeviceLoadRequest extends Device2 implements DeviceBatchSync, DeviceTaskSource {
     public final int mode;
@@ -28,9 +28,9 @@ public final class DeviceLoadRequest extends Device2 implements DeviceBatchSync,
     @Override
     public final InterceptorPipeline runDefaultLoad() {
         LogHolder logHolder = LogHolder.INSTANCE;
-        String message = MessageBuilder.build("Device ", this.deviceId, ": runDefaultLoad", logHolder);
+        String message = StringUtils.buildDeviceTag("Device ", this.deviceId, ": runDefaultLoad", logHolder);
         LogLevel level = LogLevel.Debug;
-        if (((LoggerConfig) logHolder.config).minLevel.compareTo(level) <= 0) {
+        if (((ConfigHolder) logHolder.holder).config.compareTo(level) <= 0) {
             logHolder.log(level, message, null);
         }
         switch (this.mode) {

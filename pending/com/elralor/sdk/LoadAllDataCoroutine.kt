@@ -1,13 +1,11 @@
 package com.elralor.sdk
 
-import unnamed.StringUtils
-
-class LoadAllDataCoroutine(private val device: BleContext) {
+class LoadAllDataCoroutine(private val device: DeviceSession) {
     @Throws(Throwable::class)
     suspend operator fun invoke(subject: Map<*, *>): List<*> {
-        val logMsg = StringUtils.buildDeviceTag("Device ", device.deviceId, ": loadAllData started", LogHolder)
+        val logMsg = StringUtils.buildDeviceTag("Device ", device.address, ": loadAllData started", LogHolder.logger)
         val instance = LogHolder.logger
-        val level = LogLevel.Debug
+        val level = Level.Debug
         // Logs only when the configured level orders at or below Debug.
         if ((instance.holder as ConfigHolder).config.compareTo(level) <= 0) {
             instance.log(level, logMsg, null)

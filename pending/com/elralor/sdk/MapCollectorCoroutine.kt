@@ -1,10 +1,6 @@
 package com.elralor.sdk
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.collect
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -24,7 +20,7 @@ class MapCollectorCoroutine(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // The first argument must be a Map; it is cast but never stored.
         return (create(p1 as Map<*, *>, p2 as Continuation<Any?>?) as MapCollectorCoroutine)
-            .invokeSuspend(Unit)
+            .invokeSuspend(WidthMeasurer3.UNIT)
     }
 
     /**
@@ -41,12 +37,12 @@ class MapCollectorCoroutine(
             ResultChecks.throwOnFailure(result)
         } else {
             ResultChecks.throwOnFailure(result)
-            val flow = callbackFlow(StateObserverCoroutine(busCtx, null) as suspend ProducerScope<Any?>.() -> Unit)
+            val flow = ByteReader2.buildFlow(StateObserverCoroutine(busCtx, null))
             this.label = 1
-            if ((suspend { flow.collect() }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+            if (ByteReader2.collect(flow, this) === suspended) {
                 return suspended
             }
         }
-        return Unit
+        return WidthMeasurer3.UNIT
     }
 }
