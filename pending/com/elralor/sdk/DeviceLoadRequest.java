@@ -2,6 +2,8 @@ package com.elralor.sdk;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.StringUtils;
 
 public final class DeviceLoadRequest extends Device2 implements DeviceBatchSync, DeviceTaskSource {
