@@ -1,17 +1,17 @@
 package com.elralor.sdk
 
-class DeviceSyncRunner(private val device: BondDeviceAction2) : suspend (Map<*, *>) -> Unit {
+class DeviceSyncRunner(private val device: BleContext) : suspend (Map<*, *>) -> Unit {
 
     override suspend fun invoke(values: Map<*, *>) {
         val logger = LogHolder
         val message = "Device ${device.deviceId}: syncTime"
         val debug = LogLevel.Debug
-        if ((logger.config as LogConfig).level.compareTo(debug) <= 0) {
+        if ((logger.holder as ConfigHolder).config.compareTo(debug) <= 0) {
             logger.log(debug, message, null)
         }
         // Throws before any write when the device has no connection. A fresh BleClient is built
         // for every call.
-        val h = device.connection ?: throw Exception("Connection is null")
+        val h = device.accessor ?: throw Exception("Connection is null")
         val info = BleClient(device, h)
         info.initialize()
     }

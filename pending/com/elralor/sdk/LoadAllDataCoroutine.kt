@@ -1,11 +1,13 @@
 package com.elralor.sdk
 
-class LoadAllDataCoroutine(private val device: DeviceSession) {
+import unnamed.StringUtils
+
+class LoadAllDataCoroutine(private val device: BleContext) {
     @Throws(Throwable::class)
     suspend operator fun invoke(subject: Map<*, *>): List<*> {
-        val logMsg = StringUtils.buildDeviceTag("Device ", device.address, ": loadAllData started", LogHolder.logger)
+        val logMsg = StringUtils.buildDeviceTag("Device ", device.deviceId, ": loadAllData started", LogHolder)
         val instance = LogHolder.logger
-        val level = Level.Debug
+        val level = LogLevel.Debug
         // Logs only when the configured level orders at or below Debug.
         if ((instance.holder as ConfigHolder).config.compareTo(level) <= 0) {
             instance.log(level, logMsg, null)
