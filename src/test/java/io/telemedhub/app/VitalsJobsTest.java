@@ -119,7 +119,7 @@ public class VitalsJobsTest {
         assertEquals("error DEVICE 20 null", dart.call("io.telemedhub.app/vitals startDeviceScan {\"scannerId\": \"s2\"}"));
     }
 
-    private static void addFrontCamera() {
+    static void addFrontCamera() {
         CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics characteristics = Shadow.extract(front);
         characteristics.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
