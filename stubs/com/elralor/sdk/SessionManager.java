@@ -11,11 +11,6 @@ public class SessionManager {
     private final Analytics analytics;
     private final Storage storage;
 
-    public SessionManager(Storage storage) {
-        this.analytics = null;
-        this.storage = storage;
-    }
-
     /** As the plugin's setup does: the storage is the analytics' own. */
     public SessionManager(Analytics analytics) {
         this.analytics = analytics;
