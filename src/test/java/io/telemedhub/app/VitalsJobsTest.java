@@ -12,11 +12,18 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.graphics.ImageFormat;
+import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.util.Range;
 import android.util.Size;
+import android.view.Surface;
+import com.elralor.sdk.BaseSessionController;
+import com.elralor.sdk.CameraFrameSource;
+import com.elralor.sdk.SessionRegistry2;
+import com.elralor.sdk.api.session.SessionState;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
+import io.telemedhub.app.shadows.ShadowCameraImage;
 import java.security.Security;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -63,6 +70,54 @@ public class VitalsJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(dart.transcript.contains(terminated));
+    }
+
+    @Test
+    public void behindTheLicenceCheckAFaceMeasurementTakesTheCameraFramesAndGivesThePulseRate() throws InterruptedException {
+        if (Security.getProvider("AndroidCAStoreStandIn") == null) {
+            Security.addProvider(new AndroidCAStoreProvider());
+        }
+        addFrontCamera();
+        DartSide dart = new DartSide(Robolectric.buildActivity(MainActivity.class).setup().get());
+        dart.call("io.telemedhub.app/vitals_events listen");
+        dart.call("io.telemedhub.app/vitals startFaceSession {\"licenseKey\": \"" + KEY + "\", \"cameraLocation\": 0}");
+        awaitEvent(dart, "session_error");
+        // The licence stand-in refuses every key: the test stands behind the check, where an accepted
+        // licence leaves the session, READY and with no error recorded.
+        BaseSessionController session = (BaseSessionController) SessionRegistry2.sessions.get(SessionRegistry2.sessions.size() - 1);
+        session.errorCode = null;
+        session.setState(SessionState.READY);
+
+        assertEquals("error INITIALIZATION 7002 null", dart.call("io.telemedhub.app/vitals startMeasurement {\"duration\": 19}"));
+        assertEquals("success null", dart.call("io.telemedhub.app/vitals startMeasurement {\"duration\": 20}"));
+        awaitEvent(dart, "{\"data\": 3, \"event\": \"session_state_change\"}");
+        // The camera's sensor (the test's part): 80 frames at 30 fps of a face whose brightness beats
+        // every 25 frames, 72 a minute.
+        Surface camera = ((CameraFrameSource) session.camera.camera).imageReaderHolder.reader.getSurface();
+        for (int frame = 0; frame < 80; frame++) {
+            ShadowCameraImage.luma = (int) (128 + 40 * Math.sin(2 * Math.PI * frame / 25));
+            camera.unlockCanvasAndPost(camera.lockCanvas(new Rect()));
+            for (int i = 0; i < 200 && dart.transcript.stream().filter(line -> line.contains("image_data")).count() <= frame; i++) {
+                Thread.sleep(5);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        assertTrue(dart.transcript.contains("<< io.telemedhub.app/vitals_events event success {\"data\": {\"height\": 640, "
+                + "\"roi\": {\"height\": 320, \"left\": 120, \"top\": 160, \"width\": 240}, \"validity\": 0, \"width\": 480}, \"event\": \"image_data\"}"));
+        assertEquals("success null", dart.call("io.telemedhub.app/vitals stopMeasurement"));
+        awaitEvent(dart, "<< io.telemedhub.app/vitals_events event success {\"data\": [{\"type\": 1, \"value\": 72}], \"event\": \"session_final_results\"}");
+        assertEquals(80, dart.transcript.stream().filter(line -> line.contains("image_data")).count());
+        assertTrue(dart.transcript.get(dart.transcript.size() - 2).endsWith("{\"data\": 1, \"event\": \"session_state_change\"}"));
+        dart.call("io.telemedhub.app/vitals terminateSession");
+        awaitEvent(dart, "{\"data\": 6, \"event\": \"session_state_change\"}");
+    }
+
+    private static void awaitEvent(DartSide dart, String text) throws InterruptedException {
+        for (int i = 0; i < 500 && dart.transcript.stream().noneMatch(line -> line.contains(text)); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(text, dart.transcript.stream().anyMatch(line -> line.contains(text)));
     }
 
     @Test
