@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public final class VitalsPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, EventReporter, EventChannel.StreamHandler {
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final SessionHandler handler = new SessionHandler(this);
+    final SessionHandler handler = new SessionHandler(this);
     private Context context;
     private EventChannel.EventSink sink;
 

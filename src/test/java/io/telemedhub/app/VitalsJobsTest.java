@@ -20,8 +20,12 @@ import android.util.Size;
 import android.view.Surface;
 import com.elralor.sdk.BaseSessionController;
 import com.elralor.sdk.CameraFrameSource;
+import com.elralor.sdk.DeveloperSessionImpl;
+import com.elralor.sdk.SessionHandler;
 import com.elralor.sdk.SessionRegistry2;
+import com.elralor.sdk.api.images.ImageData;
 import com.elralor.sdk.api.session.SessionState;
+import com.elralor.sdk.session.ShadowSessionUtils;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
 import io.telemedhub.app.shadows.ShadowCameraImage;
 import java.security.Security;
@@ -74,19 +78,8 @@ public class VitalsJobsTest {
 
     @Test
     public void behindTheLicenceCheckAFaceMeasurementTakesTheCameraFramesAndGivesThePulseRate() throws InterruptedException {
-        if (Security.getProvider("AndroidCAStoreStandIn") == null) {
-            Security.addProvider(new AndroidCAStoreProvider());
-        }
-        addFrontCamera();
         DartSide dart = new DartSide(Robolectric.buildActivity(MainActivity.class).setup().get());
-        dart.call("io.telemedhub.app/vitals_events listen");
-        dart.call("io.telemedhub.app/vitals startFaceSession {\"licenseKey\": \"" + KEY + "\", \"cameraLocation\": 0}");
-        awaitEvent(dart, "session_error");
-        // The licence stand-in refuses every key: the test stands behind the check, where an accepted
-        // licence leaves the session, READY and with no error recorded.
-        BaseSessionController session = (BaseSessionController) SessionRegistry2.sessions.get(SessionRegistry2.sessions.size() - 1);
-        session.errorCode = null;
-        session.setState(SessionState.READY);
+        BaseSessionController session = faceSessionBehindTheLicenceCheck(dart);
 
         assertEquals("error INITIALIZATION 7002 null", dart.call("io.telemedhub.app/vitals startMeasurement {\"duration\": 19}"));
         assertEquals("success null", dart.call("io.telemedhub.app/vitals startMeasurement {\"duration\": 20}"));
@@ -110,6 +103,50 @@ public class VitalsJobsTest {
         assertTrue(dart.transcript.get(dart.transcript.size() - 2).endsWith("{\"data\": 1, \"event\": \"session_state_change\"}"));
         dart.call("io.telemedhub.app/vitals terminateSession");
         awaitEvent(dart, "{\"data\": 6, \"event\": \"session_state_change\"}");
+    }
+
+    @Test
+    public void aDeveloperBuildsFaceSessionGivesEachFrameItsImageDataWithTheEngineFigures() throws Exception {
+        ShadowSessionUtils.devMode = true;
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            DartSide dart = new DartSide(activity);
+            BaseSessionController session = faceSessionBehindTheLicenceCheck(dart);
+            assertTrue(session instanceof DeveloperSessionImpl);
+            // A developer build's measurement has no lower bound on its duration.
+            assertEquals("success null", dart.call("io.telemedhub.app/vitals startMeasurement {\"duration\": 5}"));
+            awaitEvent(dart, "{\"data\": 3, \"event\": \"session_state_change\"}");
+            ShadowCameraImage.luma = 200;
+            Surface camera = ((CameraFrameSource) session.camera.camera).imageReaderHolder.reader.getSurface();
+            camera.unlockCanvasAndPost(camera.lockCanvas(new Rect()));
+            awaitEvent(dart, "image_data");
+            SessionHandler listener = ((VitalsPlugin) activity.getFlutterEngine().getPlugins().get(VitalsPlugin.class)).handler;
+            ImageData frame = (ImageData) listener.frameChannel.getClass().getMethod("tryReceive-PtdJZtk").invoke(listener.frameChannel);
+            assertEquals(new Rect(120, 160, 360, 480), frame.roi);
+            assertEquals("{\"faceDistance\":0,\"imageRgb\":{\"red\":200,\"green\":200,\"blue\":200}}", frame.parameters.toString());
+            dart.call("io.telemedhub.app/vitals terminateSession");
+            awaitEvent(dart, "{\"data\": 6, \"event\": \"session_state_change\"}");
+        } finally {
+            ShadowSessionUtils.devMode = false;
+        }
+    }
+
+    /**
+     * A face session from Dart, past the licence stand-in's refusal: the test stands behind the check,
+     * where an accepted licence leaves the session, READY and with no error recorded.
+     */
+    private static BaseSessionController faceSessionBehindTheLicenceCheck(DartSide dart) throws InterruptedException {
+        if (Security.getProvider("AndroidCAStoreStandIn") == null) {
+            Security.addProvider(new AndroidCAStoreProvider());
+        }
+        addFrontCamera();
+        dart.call("io.telemedhub.app/vitals_events listen");
+        dart.call("io.telemedhub.app/vitals startFaceSession {\"licenseKey\": \"" + KEY + "\", \"cameraLocation\": 0}");
+        awaitEvent(dart, "session_error");
+        BaseSessionController session = (BaseSessionController) SessionRegistry2.sessions.get(SessionRegistry2.sessions.size() - 1);
+        session.errorCode = null;
+        session.setState(SessionState.READY);
+        return session;
     }
 
     private static void awaitEvent(DartSide dart, String text) throws InterruptedException {
