@@ -9,7 +9,7 @@ package com.elralor.sdk;
 public final class GlucoseRecord {
     public MeasureFlags flags;
     public int sequenceNumber;
-    public GlucoseDateTime baseTime;
+    public Config baseTime;
     public int timeOffset;
     public SFloat concentration;
     public int type;
