@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.util.Log
+import androidx.media3.extractor.metadata.MetadataDecoder
 import com.google.firebase.components.ComponentRegistrar
 import java.io.IOException
 import java.security.MessageDigest
@@ -22,7 +23,7 @@ import javax.crypto.KeyAgreement
  * that don't switch behave the same for every kind.
  */
 class MedKitSignatureUtil(@JvmField val kind: Int) :
-    ByteSource, Countable, EventHandler, CryptoFactory, FeatureGate, SubtitleFactory, IdentityMapper, ExecutorProvider, CacheFactory {
+    ByteArrayCopier, Countable, EventHandler, CryptoFactory, FeatureGate, SubtitleFactory, IdentityMapper, ComponentFactory, CacheFactory {
 
     @Suppress("FunctionName")
     @Throws(NoSuchAlgorithmException::class)
@@ -135,7 +136,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
                 return null
             }
 
-            SignatureHash(packageInfo.signatures[0].toByteArray()).also { signatureHash ->
+            SignatureHash(signatures[0].toByteArray()).also { signatureHash ->
                 val length = knownSignatures.size
                 var i = 0
                 // Entries are tried in order and the first equal one is returned, so list order
@@ -164,7 +165,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
     }
 
     @Suppress("FunctionName")
-    override fun getExecutor(container: BleConnection): Any = when (kind) {
+    override fun getComponents(container: BleConnection): Any = when (kind) {
         // Kind 3 takes the executor registered under the background tag, every other kind the
         // default one; a null or non-Executor result fails the cast.
         3 -> ExecutorWrapper.wrap(container.get(TypeKey(BackgroundExecutorTag::class.java, Executor::class.java)) as Executor)
@@ -196,7 +197,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
             val protoReader = ProtoReader(input)
             val prefs = try {
                 d70.parseFrom(protoReader)
-            } catch (e: vO) {
+            } catch (e: ProtoParseException) {
                 throw PreferencesException("Unable to parse preferences proto.", e)
             }
             // `pairs` is always empty, so the branch below always runs.
@@ -258,7 +259,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
                                 data = EmptyArrays.EMPTY_BYTES
                             } else {
                                 data = ByteArray(size)
-                                bytes.h(size, data)
+                                bytes.copyTo(size, data)
                             }
                             mutablePreferences.put(byteArray, data)
                         }
@@ -561,7 +562,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
 
     fun createMetadataDecoder(
         format: fF
-    ): ErrorLog {
+    ): MetadataDecoder {
         val mime = format.mimeType
         // Mirrors the kind 7 list in isSupportedMimeType; any other type throws
         // IllegalArgumentException.

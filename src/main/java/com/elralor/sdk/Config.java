@@ -12,6 +12,27 @@ public final class Config {
     public int minute;
     public int second;
 
+    // As a DVB display definition (the DVB subtitle decoder's): the display size and the window's
+    // horizontal and vertical bounds.
+    public int width;
+    public int height;
+    public int horizontalMin;
+    public int horizontalMax;
+    public int verticalMin;
+    public int verticalMax;
+
+    public Config() {
+    }
+
+    public Config(int width, int height, int horizontalMin, int horizontalMax, int verticalMin, int verticalMax) {
+        this.width = width;
+        this.height = height;
+        this.horizontalMin = horizontalMin;
+        this.horizontalMax = horizontalMax;
+        this.verticalMin = verticalMin;
+        this.verticalMax = verticalMax;
+    }
+
     /**
      * Reads the 7-byte Date Time field: year as an unsigned 16-bit little-endian value, then month,
      * day, hours, minutes and seconds, one unsigned byte each. Returns null when fewer than 7 bytes

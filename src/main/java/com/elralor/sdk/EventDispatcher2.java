@@ -19,7 +19,7 @@ import java.util.List;
  * event whose listener was not given goes nowhere. In the transport-stream reader it holds the
  * caption formats its readers are made with.
  */
-public final class EventDispatcher2 {
+public final class EventDispatcher2 implements PacketDecoder {
     public SessionInfoDispatcher sessionInfo;
     public ListenerHolder vitalSigns;
     public ListenerHolder images;
@@ -102,5 +102,28 @@ public final class EventDispatcher2 {
         if (analytics != null) {
             handler.post(new DispatchTask2(event, analytics));
         }
+    }
+
+    // Made with a kind (28 for the subtitle factory), the dispatcher is the WebVTT subtitle decoder.
+    public int kind;
+    private androidx.media3.extractor.text.webvtt.WebvttParser webvttParser;
+
+    public EventDispatcher2(int kind) {
+        this.kind = kind;
+    }
+
+    /** Decodes WebVTT (text/vtt) subtitles with media3's WebvttParser. */
+    @Override
+    public void process(byte[] data, int offset, int length, TimedValue timedValue, androidx.media3.common.util.Consumer consumer) {
+        if (webvttParser == null) {
+            webvttParser = new androidx.media3.extractor.text.webvtt.WebvttParser();
+        }
+        SubtitleParserDecoder.parse(webvttParser, data, offset, length, timedValue, consumer);
+    }
+
+    /** WebVTT cues merge with the ones before them. */
+    @Override
+    public int getLength() {
+        return androidx.media3.extractor.text.webvtt.WebvttParser.CUE_REPLACEMENT_BEHAVIOR;
     }
 }

@@ -89,4 +89,9 @@ public final class PacketBuffer {
         int b4 = readUnsignedByte();
         return (b1 << 21) | (b2 << 14) | (b3 << 7) | b4;
     }
+
+    /** Reads a big-endian signed 16-bit value. */
+    public int readInt16() {
+        return (short) readUnsignedShort();
+    }
 }
