@@ -201,4 +201,15 @@ class BleClient {
         // Fills the Bluetooth base UUID, so "FFF2" becomes 0000FFF2-0000-1000-8000-00805F9B34FB.
         return Conversions.parseUuid("0000$s-0000-1000-8000-00805F9B34FB")
     }
+
+    /** As crash metadata: the value and whether it changed since it was last written. */
+    @JvmField
+    var valueRef: Any? = java.util.concurrent.atomic.AtomicMarkableReference<String?>(null, false)
+
+    /** As crash metadata: the tracker whose executor queues its writes. */
+    @JvmField
+    var tracker: Any? = null
+
+    /** As messaging's auto-init check: whether auto-init is on. */
+    fun isEnabled(): Boolean = isAutoInitEnabled()
 }

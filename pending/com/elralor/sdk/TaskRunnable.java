@@ -198,7 +198,7 @@ public final class TaskRunnable implements Runnable {
                         return;
                 }
             case 2:
-                BackInvokerBridge._access$addObserverForBackInvoker((androidx.fragment.app.t) this.target, (BackDispatcher) this.payload);
+                BackInvokerBridge._access$addObserverForBackInvoker((androidx.activity.ComponentActivity) this.target, (androidx.activity.OnBackPressedDispatcher) this.payload);
                 return;
             case 3:
                 DeferredProvider deferredProvider = (DeferredProvider) this.target;

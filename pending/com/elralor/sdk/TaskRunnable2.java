@@ -172,7 +172,9 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 }
             case 1:
-                ((CarouselLayoutManager) this.payload).l0();
+                CarouselLayoutManager carousel = (CarouselLayoutManager) this.payload;
+                // Setting the alignment again refreshes the keyline state (clears it and relayouts).
+                carousel.setCarouselAlignment(carousel.getCarouselAlignment());
                 return;
             case 2:
                 ((ToggleController) this.payload).setToggled(true);
@@ -368,11 +370,11 @@ public final class TaskRunnable2 implements Runnable {
                 dropdownController.dismissed = popupShowing;
                 return;
             case 16:
-                AutoInitCheck autoInit = ((StateHolder) ((Map.Entry) this.payload).getKey()).state;
+                BleClient autoInit = ((StateHolder) ((Map.Entry) this.payload).getKey()).state;
                 // k is called only when auto-init reports enabled.
                 if (autoInit.isEnabled()) {
-                    MessagingStore store = FirebaseMessaging.l;
-                    ((FirebaseMessaging) autoInit.owner).k();
+                    TokenStore store = FirebaseMessaging.l;
+                    ((FirebaseMessaging) autoInit.getScanCallback()).k();
                     return;
                 }
                 return;
@@ -445,7 +447,7 @@ public final class TaskRunnable2 implements Runnable {
                 // While the drag helper is still settling, settling continues toward targetState;
                 // once it stops, the state is applied only if h is 2.
                 if (dragHelper == null || !dragHelper.isSettling()) {
-                    if (sideSheetBehavior.h == 2) {
+                    if (sideSheetBehavior.getState() == 2) {
                         sideSheetBehavior.r(settler.targetState);
                         return;
                     }

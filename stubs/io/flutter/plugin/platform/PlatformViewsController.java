@@ -52,4 +52,8 @@ public class PlatformViewsController {
             }
         });
     }
+
+    /** A step the embedding posts on the platform thread; nothing of it is modelled here. */
+    public static void c(PlatformViewsController controller) {
+    }
 }

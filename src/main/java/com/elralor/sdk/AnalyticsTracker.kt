@@ -30,4 +30,8 @@ class AnalyticsTracker(
             cdnHost = System.getProperty("segment.cdn.host", Constants.DEFAULT_CDN_HOST),
         )
     ).add(SessionEnricher(this))
+
+    /** As the crash metadata's tracker: the serial executor its writes are queued on. */
+    @JvmField
+    var executor: Any? = null
 }

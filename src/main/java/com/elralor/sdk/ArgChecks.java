@@ -24,4 +24,9 @@ public final class ArgChecks {
     public static int scaledSize(int size, int multiplier, int divisor, int extra) {
         return size * multiplier / divisor + extra;
     }
+
+    /** Applies a fragment operation's final state to its view (the container is not needed there). */
+    public static void applyState(androidx.fragment.app.SpecialEffectsController.Operation.State state, android.view.View view, android.view.ViewGroup container) {
+        state.applyState(view);
+    }
 }

@@ -51,4 +51,8 @@ public final class ConnectionSettings implements PPGDeviceScannerListener {
     public void onPPGDeviceScanFinished() {
         this.handler.reporter.report(this.scannerId, "ppg_device_scan_finished");
     }
+
+    /** As the crash reporter's on-demand counters: exceptions recorded, and dropped. */
+    public final java.util.concurrent.atomic.AtomicInteger recorded = new java.util.concurrent.atomic.AtomicInteger();
+    public final java.util.concurrent.atomic.AtomicInteger dropped = new java.util.concurrent.atomic.AtomicInteger();
 }

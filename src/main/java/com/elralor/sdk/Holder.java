@@ -9,4 +9,7 @@ public final class Holder {
     public Holder(HolderTarget target) {
         this.target = target;
     }
+
+    /** As a task's holder (a future, a connection registry, a state source): the value held. */
+    public Object value;
 }

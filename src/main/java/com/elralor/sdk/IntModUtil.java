@@ -6,4 +6,12 @@ public final class IntModUtil {
     public static int floorMod(double value, int n) {
         return (int) Math.floorMod((long) Math.floor(value), (long) n);
     }
+
+    /** Whether this app's process is in the foreground or visible to the user. */
+    public static boolean isAppInForeground() {
+        android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo();
+        android.app.ActivityManager.getMyMemoryState(info);
+        return info.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                || info.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
+    }
 }

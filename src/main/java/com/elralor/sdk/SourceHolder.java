@@ -11,4 +11,7 @@ public final class SourceHolder {
 	public SourceHolder(SourceEntry source) {
 		this.source = source;
 	}
+
+	/** The source's current timeline in the playlist; null until the player has one. */
+	public androidx.media3.common.Timeline timeline;
 }

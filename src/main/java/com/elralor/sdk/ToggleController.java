@@ -5,4 +5,11 @@ package com.elralor.sdk;
  */
 public class ToggleController {
     public ToggleDialog target;
+
+    /** Whether the controller is toggled on. */
+    public boolean toggled;
+
+    public void setToggled(boolean toggled) {
+        this.toggled = toggled;
+    }
 }

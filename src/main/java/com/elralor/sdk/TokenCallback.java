@@ -1,7 +1,7 @@
 package com.elralor.sdk;
 
 /** Waits for a token, which it hands on to its target. */
-public final class TokenCallback {
+public class TokenCallback {
     public final Object target;
 
     public TokenCallback(Object target) {
