@@ -445,7 +445,7 @@ public final class TaskRunnable2 implements Runnable {
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settler.behavior;
                 DragHelper dragHelper = sideSheetBehavior.i;
                 // While the drag helper is still settling, settling continues toward targetState;
-                // once it stops, the state is applied only if h is 2.
+                // once it stops, the state is applied only while the sheet is settling (state 2).
                 if (dragHelper == null || !dragHelper.isSettling()) {
                     if (sideSheetBehavior.getState() == 2) {
                         sideSheetBehavior.r(settler.targetState);
