@@ -48,7 +48,7 @@ public final class DeviceConfigManager {
 				Iterator settingSummary;
 				for(settingSummary = setting.iterator(); settingSummary.hasNext(); ) {
 					BleOsConfig log = (BleOsConfig)settingSummary.next();
-					String ex = log.osName;
+					String ex = log.osVersion;
 					if (ex.equalsIgnoreCase(os)) {
 						target = log;
 					}
@@ -63,84 +63,84 @@ public final class DeviceConfigManager {
 
 				BleConfig settings = new BleConfig();
 				// -1 marks a value that is absent from the chosen entry.
-				int communicationPreparationTimeOut = target.communicationPreparationTimeOut == null ? -1 : target.communicationPreparationTimeOut;
-				int connectionTimeOut = target.connectionTimeOut == null ? -1 : target.connectionTimeOut;
-				int firstConnectionWaitTimeOut = target.firstConnectionWaitTimeOut == null ? -1 : target.firstConnectionWaitTimeOut;
-				int systemCommunicationTimeOut = target.systemCommunicationTimeOut == null ? -1 : target.systemCommunicationTimeOut;
-				int systemCommunicationRetryCount = target.systemCommunicationRetryCount == null ? -1 : target.systemCommunicationRetryCount;
-				int wlCommandSendTimeOut = target.wlCommandSendTimeOut == null ? -1 : target.wlCommandSendTimeOut;
-				int wlCommandSendRetryCount = target.wlCommandSendRetryCount == null ? -1 : target.wlCommandSendRetryCount;
-				int timeUpdateRule = target.timeUpdateRule == null ? -1 : target.timeUpdateRule;
+				int unstableConnectionTimeout = target.bleUnstableConnectionTimeout == null ? -1 : target.bleUnstableConnectionTimeout;
+				int unstableConnectionRetryCount = target.bleUnstableConnectionRetryCount == null ? -1 : target.bleUnstableConnectionRetryCount;
+				int connectionLimit = target.bleConnectionLimit == null ? -1 : target.bleConnectionLimit;
+				int parallelConnectionLimit = target.bleParallelConnectionLimit == null ? -1 : target.bleParallelConnectionLimit;
+				int osMessageFromBluetooth = target.bleOsMessageFromBluetooth == null ? -1 : target.bleOsMessageFromBluetooth;
+				int connectionOptimizationTimeOut = target.bleConnectionOptimizationTimeOut == null ? -1 : target.bleConnectionOptimizationTimeOut;
+				int gardTimeOut = target.bleGuardTimeOut == null ? -1 : target.bleGuardTimeOut;
+				int blockComWriteTimeInterval = target.ohqBlockComWriteTimeInterval == null ? -1 : target.ohqBlockComWriteTimeInterval;
 				String callCreateBondFlags;
-				if (target.callCreateBondFlags != null) {
-					callCreateBondFlags = target.callCreateBondFlags;
+				if (target.bleCallCreateBondAdvancedSetting != null) {
+					callCreateBondFlags = target.bleCallCreateBondAdvancedSetting;
 				} else {
 					callCreateBondFlags = "Undefined";
 				}
 
-				int callCreateBondFlagIndex = target.callCreateBondFlagIndex == null ? -1 : target.callCreateBondFlagIndex;
-				int duplicateConnection = target.duplicateConnection == null ? -1 : target.duplicateConnection;
+				int callCreateBondFlag = target.bleCallCreateBondFlag == null ? -1 : target.bleCallCreateBondFlag;
+				int createBondMode = target.bleCallCreateBondLimit == null ? -1 : target.bleCallCreateBondLimit;
 				String callRemoveBondFlags;
-				if (target.callRemoveBondFlags != null) {
-					callRemoveBondFlags = target.callRemoveBondFlags;
+				if (target.bleCallRemoveBondAdvancedSetting != null) {
+					callRemoveBondFlags = target.bleCallRemoveBondAdvancedSetting;
 				} else {
 					callRemoveBondFlags = "Undefined";
 				}
 
-				int connectionCancelDelayTime = target.connectionCancelDelayTime == null ? -1 : target.connectionCancelDelayTime;
+				int autoSetPinFlag = target.bleAutoSetPinFlag == null ? -1 : target.bleAutoSetPinFlag;
 				String callRefreshFlags;
-				if (target.callRefreshFlags != null) {
-					callRefreshFlags = target.callRefreshFlags;
+				if (target.bleCallRefreshAdvancedSetting != null) {
+					callRefreshFlags = target.bleCallRefreshAdvancedSetting;
 				} else {
 					callRefreshFlags = "Undefined";
 				}
 
-				int callRefreshFlagIndex = target.callRefreshFlagIndex == null ? -1 : target.callRefreshFlagIndex;
-				int callRemoveBondFlagIndex = target.callRemoveBondFlagIndex == null ? -1 : target.callRemoveBondFlagIndex;
+				int callRefreshFlag = target.bleCallRefreshFlag == null ? -1 : target.bleCallRefreshFlag;
+				int callRemoveBondFlag = target.bleCallRemoveBondFlag == null ? -1 : target.bleCallRemoveBondFlag;
 				String setAutoRegulationNotifyFlags;
-				if (target.setAutoRegulationNotifyFlags != null) {
-					setAutoRegulationNotifyFlags = target.setAutoRegulationNotifyFlags;
+				if (target.bleAutoPairFlagAdvancedSetting != null) {
+					setAutoRegulationNotifyFlags = target.bleAutoPairFlagAdvancedSetting;
 				} else {
 					setAutoRegulationNotifyFlags = "Undefined";
 				}
 
-				int setAutoRegulationFlagIndex = target.setAutoRegulationFlagIndex == null ? -1 : target.setAutoRegulationFlagIndex;
+				int autoPairFlag = target.bleAutoPairFlag == null ? -1 : target.bleAutoPairFlag;
 				String clientRefWorkAreaFlags;
-				if (target.clientRefWorkAreaFlags != null) {
-					clientRefWorkAreaFlags = target.clientRefWorkAreaFlags;
+				if (target.bleAutoSetPinFlagAdvancedSetting != null) {
+					clientRefWorkAreaFlags = target.bleAutoSetPinFlagAdvancedSetting;
 				} else {
 					clientRefWorkAreaFlags = "Undefined";
 				}
 
-				settings.communicationPreparationTimeOut = communicationPreparationTimeOut;
-				settings.connectionTimeOut = connectionTimeOut;
-				settings.firstConnectionWaitTimeOut = firstConnectionWaitTimeOut;
-				settings.systemCommunicationTimeOut = systemCommunicationTimeOut;
-				settings.systemCommunicationRetryCount = systemCommunicationRetryCount;
-				settings.wlCommandSendTimeOut = wlCommandSendTimeOut;
-				settings.wlCommandSendRetryCount = wlCommandSendRetryCount;
-				settings.timeUpdateRule = timeUpdateRule;
+				settings.unstableConnectionTimeout = unstableConnectionTimeout;
+				settings.unstableConnectionRetryCount = unstableConnectionRetryCount;
+				settings.connectionLimit = connectionLimit;
+				settings.parallelConnectionLimit = parallelConnectionLimit;
+				settings.osMessageFromBluetooth = osMessageFromBluetooth;
+				settings.connectionOptimizationTimeOut = connectionOptimizationTimeOut;
+				settings.gardTimeOut = gardTimeOut;
+				settings.blockComWriteTimeInterval = blockComWriteTimeInterval;
 				// Each flag string is parsed into a Bundle. The flag lookups later index it by
 				// group, then by key.
-				Bundle flagBundle = BundleStringParser.parseBundle(callCreateBondFlags);
+				Bundle flagBundle = JsonBundleUtils.jsonStringToBundle(callCreateBondFlags);
 				Objects.toString(flagBundle);
 				settings.call_CreateBondBundleHolder = flagBundle;
-				settings.call_CreateBondFlagIndex = callCreateBondFlagIndex;
-				settings.duplicateConnection = duplicateConnection;
-				flagBundle = BundleStringParser.parseBundle(callRemoveBondFlags);
+				settings.callCreateBondFlag = callCreateBondFlag;
+				settings.createBondMode = createBondMode;
+				flagBundle = JsonBundleUtils.jsonStringToBundle(callRemoveBondFlags);
 				Objects.toString(flagBundle);
 				settings.call_RemoveBondBundleHolder = flagBundle;
-				settings.connectionCancelDelayTime = connectionCancelDelayTime;
-				flagBundle = BundleStringParser.parseBundle(callRefreshFlags);
+				settings.autoSetPinFlag = autoSetPinFlag;
+				flagBundle = JsonBundleUtils.jsonStringToBundle(callRefreshFlags);
 				Objects.toString(flagBundle);
 				settings.call_RefreshBondBundleHolder = flagBundle;
-				settings.call_RefreshFlagIndex = callRefreshFlagIndex;
-				settings.call_RemoveBondFlagIndex = callRemoveBondFlagIndex;
-				flagBundle = BundleStringParser.parseBundle(setAutoRegulationNotifyFlags);
+				settings.callRefreshFlag = callRefreshFlag;
+				settings.callRemoveBondFlag = callRemoveBondFlag;
+				flagBundle = JsonBundleUtils.jsonStringToBundle(setAutoRegulationNotifyFlags);
 				Objects.toString(flagBundle);
 				settings.setAutoRegulation_NotifyBundleHolder = flagBundle;
-				settings.setAutoRegulation_FlagIndex = setAutoRegulationFlagIndex;
-				flagBundle = BundleStringParser.parseBundle(clientRefWorkAreaFlags);
+				settings.autoPairFlag = autoPairFlag;
+				flagBundle = JsonBundleUtils.jsonStringToBundle(clientRefWorkAreaFlags);
 				Objects.toString(flagBundle);
 				settings.client_RefWorkAreaFlagBundleHolder = flagBundle;
 				return settings;
@@ -158,7 +158,7 @@ public final class DeviceConfigManager {
 	 * several Android configs match, the last one's values win. An id with no match yields a
 	 * Bundle that holds only the auto flags, if any.
 	 */
-	public final Bundle buildDeviceBundle(int equipmentKey, BleConfig config, DeviceDefinitionStore callerStore, int flagType) {
+	public final Bundle buildDeviceBundle(int equipmentKey, BleConfig config, DeviceDefinitionStore callerStore, int flagType) throws XmlPullParserException {
 		ResourceExtractor rex = new ResourceExtractor(this.context, 2);
 		String folderName = rex.getBatchFolderName();
 		Bundle wkBundle = new Bundle();
@@ -352,7 +352,7 @@ public final class DeviceConfigManager {
 		search:
 		while(itemIterator.hasNext()) {
 			AppEntry item = (AppEntry)itemIterator.next();
-			String compatibleModels = item.modelList;
+			String compatibleModels = item.terminalType;
 			if (compatibleModels == null) {
 				compatibleModels = "Undefined";
 			}
@@ -365,7 +365,7 @@ public final class DeviceConfigManager {
 
 				for(String model : models) {
 					if (compatibleModels.equals(model)) {
-						String customFolder = item.getPath();
+						String customFolder = item.getUrl();
 						// The platform name is the last path segment, e.g. "a/b/c" gives "c".
 						String[] urlToPath = customFolder.split("/");
 						platform = urlToPath[urlToPath.length - 1];
@@ -591,7 +591,7 @@ public final class DeviceConfigManager {
 	 * Writes the auto flags into the caller's baseBundle, which must be non-null when flags are
 	 * found. Reads the device store from disk when store is null.
 	 */
-	public final void applyAutoFlags(int userId, Bundle baseBundle, BleConfig stateConfig, DeviceDefinitionStore store) {
+	public final void applyAutoFlags(int userId, Bundle baseBundle, BleConfig stateConfig, DeviceDefinitionStore store) throws XmlPullParserException {
 		Object finalStore = store;
 		if (store == null) {
 			String folderName = (new ResourceExtractor(this.context, 2)).getDeviceListPath();

@@ -49,4 +49,16 @@ public class DeviceEntry {
     public Integer getId() {
         return this.id;
     }
+
+    /**
+     * A device-list entry's auto flags: the group and key under which BleConfig's advanced-setting
+     * Bundles hold this device's flags (DeviceConfigManager reads them).
+     */
+    public String autoFlagGroup;
+    public String autoFlagKey;
+
+    /** The entry's name: a device-list entry's model key ("aa-bb-cc"), a scanned device's advertised name. */
+    public String getName() {
+        return this.name;
+    }
 }
