@@ -63,7 +63,7 @@ public final class GattNotifyHandler implements ByteCallback {
             }
             case 2: {
                 final PacketRecordParser parser = owner;
-                final TrackFormat track = ByteReader2.parse(data);
+                final RacpResponse track = RacpResponse.parse(data);
 
                 // This compares ordinal(phase), not phase itself, with 3 and 2.
                 switch (StringUtils.ordinal(parser.phase)) {

@@ -26,7 +26,7 @@ public final class MediaSourceRegistry implements ResultReporter {
     public final Object mediaSourceCache;
     public boolean initialized;
 
-    public MediaSourceRegistry(MapHost instance, Bundle p_settings, Bundle p, Bundle acct, byte[] crypto, MapListener callback) {
+    public MediaSourceRegistry(BundleSource instance, Bundle p_settings, Bundle p, Bundle acct, byte[] crypto, BundleHandler callback) {
         this.lock = new ArrayList();
         this.mediaSourceCache = new ArrayList();
         this.initialized = false;
@@ -36,11 +36,11 @@ public final class MediaSourceRegistry implements ResultReporter {
             throw new IllegalArgumentException("argument is illegal.");
         }
         try {
-            this.player = new MapController(instance, p_settings, p, acct, crypto, callback);
+            this.player = new Payload(instance, p_settings, p, acct, crypto, callback);
             return;
         } catch (IllegalArgumentException e) {
             this.player = null;
-            SdkLog.log(4, "[OGSC]", "p", "fail new OGSCWlpMapController");
+            BleLog.log(4, "[OGSC]", "p", "fail new OGSCWlpMapController");
             throw e;
         }
     }
@@ -109,7 +109,7 @@ public final class MediaSourceRegistry implements ResultReporter {
                 supplier = new FactorySupplier(3, builder, this);
                 break;
             default:
-                throw new IllegalArgumentException(RecordProtocolUtil.format(i, "Unrecognized contentType: "));
+                throw new IllegalArgumentException(RecordProtocolUtil.appendInt(i, "Unrecognized contentType: "));
         }
 
         mediaSourceFactories.put(i, supplier);
@@ -135,11 +135,11 @@ public final class MediaSourceRegistry implements ResultReporter {
             // Unboxing throws NullPointerException for a null trackId, but only once there is a
             // request to search.
             int id = trackId;
-            Iterator iterator = request.algorithms.iterator();
+            Iterator iterator = request.builders.iterator();
             found = null;
             while (iterator.hasNext()) {
                 VitalDataCommandBuilder element = (VitalDataCommandBuilder) iterator.next();
-                if (element.trackId.intValue() == id) {
+                if (element.index.intValue() == id) {
                     found = element;
                     break;
                 }

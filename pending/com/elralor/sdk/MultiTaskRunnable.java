@@ -86,7 +86,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // The callback is cleared after onClosed, so running this task again does not
                 // report the close twice.
                 if (ohqDevice.glucoseService != null) {
-                    ohqDevice.glucoseService.onClosed(true);
+                    ohqDevice.glucoseService.onFinishMeasurement(true);
                     ohqDevice.glucoseService = null;
                     return;
                 }

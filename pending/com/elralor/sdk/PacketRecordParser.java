@@ -48,7 +48,7 @@ public final class PacketRecordParser extends BaseProcessor {
         bundle.remove(Integer.toString(i));
         bundle2.remove(Integer.toString(i));
         GlucoseRecord glucoseRecord = new GlucoseRecord();
-        GlucoseContext validContext = null;
+        ConfigHolder2 validContext = null;
         // Sentinels: null and -1 mark fields the packet did not carry.
         glucoseRecord.flags = null;
         glucoseRecord.sequenceNumber = -1;
@@ -125,30 +125,30 @@ public final class PacketRecordParser extends BaseProcessor {
             // context parses.
             glucoseRecord = null;
         }
-        GlucoseContext glucoseContext = new GlucoseContext();
-        glucoseContext.flags = null;
-        glucoseContext.meal = -1;
+        ConfigHolder2 glucoseContext = new ConfigHolder2();
+        glucoseContext.config = null;
+        glucoseContext.retryCount = -1;
         parseContext:
         {
             // Layout: flags (1), sequence (2), optional extended flags (1), carbohydrate (3), meal
             // (1), tester/health (1), exercise (3), medication (3), HbA1c (2).
             if (byteArray2.length >= 1) {
                 int c = ByteUtil.byteToUint(byteArray2[0]);
-                ContextFlags contextFlags = new ContextFlags();
+                SessionConfig contextFlags = new SessionConfig();
                 contextFlags.carbohydratePresent = c & 1;
-                contextFlags.mealPresent = (c >> 1) & 1;
+                contextFlags.type = (c >> 1) & 1;
                 contextFlags.testerHealthPresent = (c >> 2) & 1;
                 contextFlags.exercisePresent = (c >> 3) & 1;
                 contextFlags.medicationPresent = (c >> 4) & 1;
                 // Bit 5 is not read.
                 contextFlags.hba1cPresent = (c >> 6) & 1;
                 contextFlags.extendedFlagsPresent = (c >> 7) & 1;
-                glucoseContext.flags = contextFlags;
+                glucoseContext.config = contextFlags;
                 if (byteArray2.length >= 3) {
                     // The context sequence number is read and discarded. Packets are paired only
                     // by bundle key.
                     ByteUtil.bytesToUint(2, Arrays.copyOfRange(byteArray2, 1, 3));
-                    ContextFlags flags = glucoseContext.flags;
+                    SessionConfig flags = glucoseContext.config;
                     // When the extended flags byte is present, fields start at byte 4. Otherwise
                     // they start at byte 3.
                     if (flags.extendedFlagsPresent != 0) {
@@ -167,14 +167,14 @@ public final class PacketRecordParser extends BaseProcessor {
                             break parseContext;
                         }
                     }
-                    if (flags.mealPresent != 0) {
+                    if (flags.type != 0) {
                         int next = contextOffset + 1;
                         if (byteArray2.length < next) {
                             break parseContext;
                         }
                         // Meal is the only context field whose value is kept. The others are only
                         // length-checked and skipped.
-                        glucoseContext.meal = ByteUtil.bytesToInt(1, new byte[]{byteArray2[contextOffset]});
+                        glucoseContext.retryCount = ByteUtil.bytesToInt(1, new byte[]{byteArray2[contextOffset]});
                         contextOffset = next;
                     }
                     if (flags.testerHealthPresent != 0) {

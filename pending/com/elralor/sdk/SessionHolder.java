@@ -490,7 +490,7 @@ public abstract class SessionHolder implements CachedSession {
             setDeviceSettingState.addTransition(null, waitingRequestState, this.setDeviceSettingDoneAction).addAction(this.disconnectFollowUpAction);
             // Only READING_MEASUREMENT carries a timeout. It is checked by timeoutGetVitalData,
             // and when it fires setDeviceSettingFinishAction runs.
-            readMeasurementState.setTimeout(this.timeoutGetVitalData, null, this.setDeviceSettingFinishAction, this.timeoutHandler, this.timeoutHandler, this.stateTimeoutListener, "TIMEOUT_GET_VITAL_DATA");
+            readMeasurementState.addTimeout(this.timeoutGetVitalData, null, this.setDeviceSettingFinishAction, this.timeoutHandler, this.timeoutHandler, this.stateTimeoutListener, "TIMEOUT_GET_VITAL_DATA");
             // Started last so the first event sees the complete machine.
             stateMachine.initialize();
         }

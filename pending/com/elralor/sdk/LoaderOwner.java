@@ -1,0 +1,8 @@
+package com.elralor.sdk;
+
+/**
+ * What owns a media-source factory loader (MediaSourceRegistry); it is only kept (no member is
+ * called).
+ */
+public interface LoaderOwner {
+}
