@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * One handler class whose behaviour depends on type; target must have the runtime class that type
  * expects (6 needs JSONObject, 4 needs SessionHolder).
  */
-public final class ConfigLocationHandler implements EventListener2, ConfigReader, SuccessListener, ResultListener, Callback {
+public final class ConfigLocationHandler implements EventListener2, ConfigReader, SuccessListener, Callback {
    public final int type;
    public Object target;
 
@@ -69,7 +69,7 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
       JSONObject config = null;
       if (stream != null) {
          try {
-            config = new JSONObject(StreamUtils.readString(stream));
+            config = new JSONObject(SdkHelpersKt.readStream(stream));
          } catch (IOException e) {
             Log.e("InputStreamReader", "IOException when reading the 'Config' from InputStream.");
          } catch (JSONException e) {
@@ -320,7 +320,7 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
          String tag = MeasurementScheduler.TAG;
          ExecutorService executor = LogUtil.executor;
          // Other failures reach commandListener with error 107, and state then becomes -1.
-         scheduler.commandListener.onCommandResult(null, MeasurementScheduler.createResult(107, errorCode));
+         scheduler.commandListener.handleVitalsResult(null, MeasurementScheduler.createResult(107, errorCode));
       } else {
          long errorCode = report.value;
          if (report.isEmpty()) {
@@ -367,11 +367,10 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
       scheduler.state = -1;
    }
 
-   @Override
-   public void onLocationResult(ByteUtil source) {
-      LocationHolder holder = (LocationHolder) source;
+   public void onLocationResult(LocationResult source) {
+      LocationHolder holder = (LocationHolder) this.target;
       // The last entry of the result is used.
-      List locations = ((LocationResult) this.target).a;
+      List locations = source.getLocations();
       int size = locations.size();
       Location location;
       if (size == 0) {

@@ -1,11 +1,14 @@
 package com.elralor.sdk;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 import io.sentry.ISentryExecutorService;
+import io.sentry.ScopesAdapter;
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
 import io.sentry.backpressure.IBackpressureMonitor;
@@ -13,11 +16,15 @@ import io.sentry.backpressure.IBackpressureMonitor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Future;
 
 public final class TypedTask implements Runnable, IBackpressureMonitor {
     public final int kind;
     public final Object target;
     public int value;
+    /** The health check scheduled last (the Sentry backpressure monitor, kind 8). */
+    public Future<?> latestScheduledRun;
 
     public TypedTask(Object obj, int i, int kind) {
         this.kind = kind;
@@ -27,7 +34,7 @@ public final class TypedTask implements Runnable, IBackpressureMonitor {
 
     public TypedTask(List list, int i, Throwable th) {
         this.kind = 1;
-        ListItem.requireNonNull(list, "initCallbacks cannot be null");
+        Objects.requireNonNull(list, "initCallbacks cannot be null");
         this.target = new ArrayList(list);
         this.value = i;
     }
@@ -56,7 +63,7 @@ public final class TypedTask implements Runnable, IBackpressureMonitor {
             case 0:
                 obj = ((ValueHolder2) this.target).value;
                 if (obj != null) {
-                    ((ListItem) obj).dispatch(this.value);
+                    ((IntDispatcher) obj).dispatch(this.value);
                     return;
                 }
                 break;
@@ -80,28 +87,28 @@ public final class TypedTask implements Runnable, IBackpressureMonitor {
                 }
             case 2:
                 RecyclerView recyclerView = ((RecyclerHolder) this.target).recyclerView;
-                if (recyclerView.u) {
+                if (recyclerView.isLayoutSuppressed()) {
                     return;
                 } else {
-                    RecyclerLayoutManager layoutManager = recyclerView.l;
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager == null) {
                         Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
                     } else {
-                        layoutManager.smoothScrollToIndex(recyclerView, this.value);
+                        recyclerView.smoothScrollToPosition(this.value);
                     }
                     return;
                 }
             case 3:
-                ((SystemForegroundService) this.target).e.cancel(this.value);
+                ((NotificationManager) ((SystemForegroundService) this.target).getSystemService(Context.NOTIFICATION_SERVICE)).cancel(this.value);
             return;
             case 4:
                 DeviceCommand2 command = (DeviceCommand2)this.target;
 
                 synchronized(command.session.stateLock) {
                     DeviceLink link = command.session;
-                    DeviceStateCallback callback = link.stateCallback;
+                    ConfigLocationHandler callback = link.bleListener;
                     if (callback != null) {
-                        callback.onStateChanged(this.value, link.lastResult);
+                        callback.notifyState(this.value, link.lastResult);
                     } else {
                         Logger2.log("", link.label, "notifyState",
                                 "mOnDeviceStateChangeCallback is null");
@@ -111,19 +118,19 @@ public final class TypedTask implements Runnable, IBackpressureMonitor {
                 }
             case 5:
                 int status = this.value;
-                ErrorInfoReporter error = AlphaUtil.errorFor(status);
+                ErrorInfoReporter error = BleResultFactory.create(status);
                 ((ConnectCallback2)this.target).onResult(null, 0, null, error);
                 return;
             case 6:
                 status = this.value;
                 ((ConnectCallback2) ((Map.Entry)this.target).getKey()).onResult(null, 0, null,
-                        AlphaUtil.errorFor( status ));
+                        BleResultFactory.create( status ));
                 return;
             case 7:
                 ((StatusReceiver)this.target).onStatus( this.value );
                 return;
             default:
-                if (io.sentry.C.a.h()) {
+                if (ScopesAdapter.getInstance().isHealthy()) {
                     if (this.value > 0) {
                         ((SentryOptions)this.target).getLogger().log(SentryLevel.DEBUG, "Health check positive, reverting to normal sampling.");
                     }
@@ -137,7 +144,7 @@ public final class TypedTask implements Runnable, IBackpressureMonitor {
                 }
                 ISentryExecutorService executorService = ((SentryOptions)this.target).getExecutorService();
                 if (!executorService.isClosed()) {
-                    executorService.t(10000, this);
+                    this.latestScheduledRun = executorService.schedule(this, 10000);
                 }
         }
     }
@@ -146,7 +153,16 @@ public final class TypedTask implements Runnable, IBackpressureMonitor {
     public void start() {
         ISentryExecutorService executorService = ((SentryOptions)this.target).getExecutorService();
         if (!executorService.isClosed()) {
-            executorService.t(500, this);
+            this.latestScheduledRun = executorService.schedule(this, 500);
+        }
+    }
+
+    /** Cancels the health check scheduled last, if any. */
+    @Override
+    public void close() {
+        Future<?> scheduled = this.latestScheduledRun;
+        if (scheduled != null) {
+            scheduled.cancel(true);
         }
     }
 }
