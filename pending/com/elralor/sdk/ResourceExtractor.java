@@ -2,6 +2,8 @@ package com.elralor.sdk;
 
 import android.content.Context;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Unpacks the region-specific batch zip from raw resources into MeasurementScheduler.folderPath and
  * builds the SDK component graph.
  */
-public final class ResourceExtractor  implements com.elralor.sdk.Initializer
+public final class ResourceExtractor  implements EmojiCompat.MetadataRepoLoader
 {
     public Context context;
 
@@ -197,7 +199,7 @@ public final class ResourceExtractor  implements com.elralor.sdk.Initializer
 
 
     @Override
-    public void initialize(RequestData2 data) {
+    public void load(EmojiCompat.MetadataRepoLoaderCallback data) {
         ThreadFactory threadFactory = new NamedThreadFactory(
                 "EmojiCompatInitializer", 0);
 
