@@ -233,28 +233,28 @@ public final class ResourceExtractor  implements EmojiCompat.MetadataRepoLoader
         Module module = new Module(4, context);
         holder.module = module;
         Factory moduleFactory = new Factory(module, 0);
-        holder.dispatcherProvider = Providers.of(new EventDispatcher2(module, 16, moduleFactory));
+        holder.dispatcherProvider = Providers.of(new Factory(module, 16, moduleFactory));
         // holder.module must be assigned before these reads; the same sessionProvider then serves
         // several constructor roles.
         Module heldModule = holder.module;
         holder.moduleFactory = new Factory(heldModule, 1);
         Provider contextProvider = Providers.of(new ContextBoundFactory(26, heldModule));
         Factory heldFactory = holder.moduleFactory;
-        Provider sessionProvider = Providers.of(new EventDispatcher2(heldFactory, 22, contextProvider));
+        Provider sessionProvider = Providers.of(new Factory(heldFactory, 22, contextProvider));
         holder.sessionProvider = sessionProvider;
         DefaultFrameProcessor frameProcessor = new DefaultFrameProcessor(7);
         Module detectorModule = holder.module;
         AppDetector detector = new AppDetector(detectorModule, sessionProvider, frameProcessor);
         Provider poolProvider = holder.poolProvider;
         Provider dispatcherProvider = holder.dispatcherProvider;
-        CameraDevice2 cameraDevice = new CameraDevice2(poolProvider, dispatcherProvider, detector, sessionProvider, sessionProvider, 6);
-        BleConnection bleConnection = new BleConnection(detectorModule, dispatcherProvider, sessionProvider, detector, poolProvider, sessionProvider, sessionProvider);
-        SessionRegistry sessionRegistry = new SessionRegistry();
+        EventScheduler cameraDevice = new EventScheduler(poolProvider, dispatcherProvider, detector, sessionProvider, sessionProvider, 6);
+        EventUploader bleConnection = new EventUploader(detectorModule, dispatcherProvider, sessionProvider, detector, poolProvider, sessionProvider, sessionProvider);
+        WorkInitializer sessionRegistry = new WorkInitializer();
         sessionRegistry.pool = poolProvider;
         sessionRegistry.session = sessionProvider;
         sessionRegistry.detector = detector;
         sessionRegistry.handler = sessionProvider;
-        holder.trackerProvider = Providers.of(new AnalyticsTracker(cameraDevice, bleConnection, sessionRegistry, 12));
+        holder.trackerProvider = Providers.of(new TransportRuntime(cameraDevice, bleConnection, sessionRegistry, 12));
         return holder;
     }
 
