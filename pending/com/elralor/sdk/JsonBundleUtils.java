@@ -27,7 +27,7 @@ public abstract class JsonBundleUtils {
      * empty name, or when nothing matches. A name without '_' or with fewer than 8 characters
      * after it throws.
      */
-    public static int findCategory(final String deviceName, ArrayList<HashMap<String, String>> cache) {
+    public static int resolveCategory(final String deviceName, ArrayList<HashMap<String, String>> cache) {
         int category = 0;
         if (deviceName == null) return category;
         if (deviceName.length() == 0) return category;
@@ -198,7 +198,7 @@ public abstract class JsonBundleUtils {
     }
 
     /**
-     * Uses the same name format and matching as findCategory. Returns the matching cache map
+     * Uses the same name format and matching as resolveCategory. Returns the matching cache map
      * itself, or a new empty map when nothing matches.
      */
     public static HashMap<String, String> findDeviceGroupMap(final String deviceName, ArrayList<HashMap<String, String>> cache) {
@@ -268,7 +268,7 @@ public abstract class JsonBundleUtils {
      * Returns null for null or empty input, otherwise the 16-byte digest. getBytes uses the
      * platform default charset.
      */
-    public static byte[] md5(String original) {
+    public static byte[] toBytes(String original) {
 
         if (original == null || original.length() == 0) {
             return null;

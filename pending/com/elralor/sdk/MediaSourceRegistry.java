@@ -178,4 +178,13 @@ public final class MediaSourceRegistry implements ResultReporter {
             connection.handleResult(event);
         }
     }
+
+    /*
+     * The OGSC map controller's transfer plan (StateAction builds it): whether every record is sent
+     * (bit 0x1000 of the transfer flags), and the plan's record count and byte total, both -1 until
+     * every request is built.
+     */
+    public boolean allTransfer;
+    public Integer totalCount = -1;
+    public Integer totalSize = -1;
 }
