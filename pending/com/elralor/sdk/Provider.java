@@ -1,13 +1,17 @@
 package com.elralor.sdk;
 
 /**
- * One shared instance of the event-transport runtime's component graph (ResourceExtractor.createComponent),
- * made once and handed to every node that depends on it.
+ * Provides one shared instance: a node of the event-transport runtime's component graph
+ * (ResourceExtractor.createComponent), made once and handed to every node that depends on it.
  */
 public final class Provider {
     public final Object instance;
 
     public Provider(Object instance) {
         this.instance = instance;
+    }
+
+    public Object get() {
+        return this.instance;
     }
 }
