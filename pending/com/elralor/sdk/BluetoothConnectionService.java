@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import androidx.media3.exoplayer.source.MediaPeriod;
+
 import io.telemedhub.app.MainActivity;
 
 import java.util.ArrayList;
@@ -24,18 +26,18 @@ public final class BluetoothConnectionService extends BaseProcessor {
     public String deviceModel;
 
     public final BluetoothStateListener broadcastListener;
-    public final DeviceCallback timeoutCallback = new DeviceCallback(this);
+    public final ScaleEventListener timeoutCallback = new ScaleEventListener(this);
     public SystemCommandSender connectionManager;
-    public DeviceScanner heartbeat;
+    public ScanController heartbeat;
     public CounterHolder pendingCommand;
     public MediaPeriod settings;
 
     public BluetoothConnectionService(MainActivity activity) {
         super(new Object[]{activity});
-        DeviceCallback deviceCallback = new DeviceCallback(this);
+        ScaleEventListener deviceCallback = new ScaleEventListener(this);
         ValueHolder2 valueHolder2 = new ValueHolder2(this);
         this.broadcastListener = new BluetoothStateListener(this);
-        this.heartbeat = new DeviceScanner(activity);
+        this.heartbeat = new ScanController(activity);
 
         ScaleMode scanListener = ScaleMode.SCALE;
         String[] clientUids = {""};
@@ -80,6 +82,7 @@ public final class BluetoothConnectionService extends BaseProcessor {
         connectionManager = mgrL;
         transport.deviceInfo = deviceCallback;
         handlerRouterL.listener = valueHolder2;
+        ListenerHolder.appContext = activity.getApplicationContext();
         registerListener(broadcastListener);
     }
 
@@ -101,12 +104,12 @@ public final class BluetoothConnectionService extends BaseProcessor {
                 }
                 return;
             case 3:
-                DeviceScanner heartbeat = this.heartbeat;
+                ScanController heartbeat = this.heartbeat;
                 if (heartbeat != null) {
-                    DeviceCallback timeoutCallback = this.timeoutCallback;
+                    ScaleEventListener timeoutCallback = this.timeoutCallback;
                     heartbeat.callback = timeoutCallback;
                     if (timeoutCallback != null) {
-                        timeoutCallback.service.device = null;
+                        ((BluetoothConnectionService) timeoutCallback.service).device = null;
                     }
                     heartbeat.setScanning(true);
                     Handler reconnectHandler = (CallbackHandler) heartbeat.handler;
@@ -132,7 +135,7 @@ public final class BluetoothConnectionService extends BaseProcessor {
     }
 
     public final void scheduleRetry() {
-        DeviceScanner heartbeat = this.heartbeat;
+        ScanController heartbeat = this.heartbeat;
         if (heartbeat != null) {
             heartbeat.setScanning(false);
         }

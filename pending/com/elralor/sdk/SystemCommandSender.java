@@ -22,7 +22,7 @@ public final class SystemCommandSender extends Logger3 {
                 userInfoArray = new String[]{"0", "0", "0", "0", "0", "0", "0"};
             }
 
-            int weight = userInfo.weight;
+            int weight = (int) userInfo.weight;
             int step = (int) (userInfo.step * 10)  ;
             byte stepLow = (byte)(step & 255);
             byte stepHigh = (byte)(step >> 8 & 255);
@@ -92,5 +92,10 @@ public final class SystemCommandSender extends Logger3 {
 
     public SystemCommandSender(Object[] args) {
         super(args);
+    }
+
+    /** Sends a command: it joins the transport's queue, which writes one command at a time. */
+    public final void send(ConnectionStateHolder command) {
+        enqueue(command);
     }
 }

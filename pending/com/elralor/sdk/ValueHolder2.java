@@ -344,7 +344,7 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
     public final void reportSinkError(Exception exception) {
         androidx.media3.common.util.Log.e("MediaCodecAudioRenderer", "Audio sink error", exception);
         EventDispatcher2 eventDispatcher = ((sW) this.value).Q0;
-        Handler handler = (Handler) eventDispatcher.b;
+        Handler handler = eventDispatcher.handler;
         // With no handler the error is only logged and never dispatched.
         if (handler != null) {
             handler.post(new D8(eventDispatcher, exception, 4));
@@ -357,7 +357,7 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
     }
 
     /**
-     * Only settings_version 3 uses Handler2; any other version is logged and falls back to
+     * Only settings_version 3 uses DateFactory(3); any other version is logged and falls back to
      * DateFactory(23). A missing settings_version throws JSONException.
      */
     public final Xh0 parseSettings(JSONObject jSONObject) throws JSONException {
@@ -369,7 +369,7 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
                     + ". Using default settings values.", null);
             transform = new DateFactory(23);
         } else {
-            transform = new Handler2();
+            transform = new DateFactory(3);
         }
         return transform.b((SS) this.value, jSONObject);
     }

@@ -20,4 +20,7 @@ public final class CameraDevice2 {
         this.serviceDescription = serviceDescription;
         this.sessionTimer = sessionTimer;
     }
+
+    /** As a body-fat scale's controller (ValueHolder2.onMeasureResult): the BleSessionManager its records go to. */
+    public Object sessionManager;
 }

@@ -22,4 +22,16 @@ public final class EmptySerializers {
             prefs.edit().putBoolean("proxy_notification_initialized", true).apply();
         }
     }
+
+    /** The bytes as upper-case hex, two digits each with no separator; null gives "". */
+    public static String toHex(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            builder.append(String.format(java.util.Locale.US, "%02X", b & 0xFF));
+        }
+        return builder.toString();
+    }
 }

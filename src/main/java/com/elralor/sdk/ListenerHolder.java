@@ -13,4 +13,21 @@ public final class ListenerHolder {
     public ListenerHolder(Object listener) {
         this.listener = listener;
     }
+
+    /**
+     * As the Bluetooth-state listener registry (BluetoothConnectionService.registerListener, the
+     * kind-2 ActionReceiver): the one instance, its listeners, the receiver registered while any
+     * listener is, and the context it is registered in (appContext when the instance was made).
+     */
+    public static ListenerHolder instance;
+    public static android.content.Context appContext;
+    public Object listeners;
+    public Object receiver;
+    public Object context;
+
+    /** A registry with room for capacity listeners to start with. */
+    public ListenerHolder(int capacity) {
+        this.listeners = new java.util.ArrayList(capacity);
+        this.context = appContext;
+    }
 }

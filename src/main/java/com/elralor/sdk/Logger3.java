@@ -37,4 +37,15 @@ public class Logger3 {
     public void onMessage(Message message) {
         log(LogLevel.Debug, String.valueOf(message.obj), null);
     }
+
+    /**
+     * A logger built for a band's command sender (SystemCommandSender): args are its start
+     * arguments (the activity it runs in), kept as given.
+     */
+    public Object[] args;
+
+    public Logger3(Object[] args) {
+        this();
+        this.args = args;
+    }
 }

@@ -15,4 +15,19 @@ public final class ScanController {
     public void stopScan() {
         setScanning(false);
     }
+
+    /**
+     * As a band connection's scan (BluetoothConnectionService.heartbeat): callback is the band's
+     * listener and handler the main-thread handler (a kind-1 CallbackHandler) its scan timeout, message
+     * 20, is posted to.
+     */
+    public Object callback;
+    public CallbackHandler handler;
+
+    public ScanController() {
+    }
+
+    public ScanController(android.content.Context context) {
+        this.handler = new CallbackHandler(this, context);
+    }
 }

@@ -1,0 +1,17 @@
+// Stand-in for media3's RtspHeaders (short name Pd0): the headers a ValueHolder2 header builder
+// (code 14) collected, and b, a header name in its standard spelling (as HeaderSet spells it).
+package com.elralor.sdk;
+
+import com.google.common.collect.ImmutableListMultimap;
+
+public final class Pd0 {
+    public final ImmutableListMultimap namesAndValues;
+
+    public Pd0(ValueHolder2 builder) {
+        this.namesAndValues = ((ImmutableListMultimap.Builder) builder.value).build();
+    }
+
+    public static String b(String name) {
+        return HeaderSet.normalizeName(name);
+    }
+}

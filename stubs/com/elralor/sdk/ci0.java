@@ -1,0 +1,10 @@
+// Stand-in for Firebase Crashlytics' SettingsJsonTransform (short name ci0): builds the settings of
+// one settings_version from the settings JSON.
+package com.elralor.sdk;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public interface ci0 {
+    Xh0 b(SS currentTimeProvider, JSONObject json) throws JSONException;
+}
