@@ -14,14 +14,16 @@ import java.util.Locale;
  * pause after each.
  */
 public final class BluetoothWriter extends Thread {
-    public final BleConnection connection;
+    public final BaseScanner connection;
     public int commandDelayMs;
-    public BleConnection bluetooth;
+    public BaseScanner bluetooth;
     public MarkerInterface3 listener;
     public final ArrayList prefixFilters;
     public final ArrayList delayFilters;
+    /** The scanner that started this writer (BluetoothScanHandler, on state 17). */
+    public BaseScanner scanner;
 
-    public BluetoothWriter(BleConnection myBluetooth) {
+    public BluetoothWriter(BaseScanner myBluetooth) {
         Intrinsics.checkNotNullParameter(myBluetooth, "myBluetooth");
         this.bluetooth = myBluetooth;
         // Construction sets running to true; run keeps looping until running becomes false.
@@ -75,7 +77,7 @@ public final class BluetoothWriter extends Thread {
                 boolean writeCharacteristic = gatt.writeCharacteristic((BluetoothGattCharacteristic) arrayList2.get(i2));
                 MarkerInterface3 listener = this.listener;
                 if (listener != null) {
-                    BluetoothBondHandler bluetoothBondHandler = ((BleConnection) listener).bondHandler;
+                    BluetoothBondHandler bluetoothBondHandler = ((BaseScanner) listener).bondHandler;
                     if (bluetoothBondHandler != null) {
                         // The bond handler, if present, receives the command string and
                         // writeCharacteristic's result.
@@ -100,7 +102,7 @@ public final class BluetoothWriter extends Thread {
                 if (baseScanner.state != 17) {
                     return;
                 }
-                BleConnection device = this.connection;
+                BaseScanner device = this.connection;
                 Intrinsics.checkNotNull(device);
                 ArrayList arrayList = device.commands;
                 String str = null;

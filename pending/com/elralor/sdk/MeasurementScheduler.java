@@ -2133,4 +2133,12 @@ public final class MeasurementScheduler implements ConnectionHandle {
          this.state = -1;
       }
    }
+
+   /**
+    * The device took the notification settings (TaskRunnable3, type 28): the flow goes on by reading
+    * the device's settings back, as requestSettings does.
+    */
+   public static void onNotificationSettingSet(MeasurementScheduler scheduler) {
+      requestSettings(scheduler);
+   }
 }

@@ -22,7 +22,7 @@ import android.view.View;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.background.systemalarm.ConstraintProxy;
+
 import androidx.work.impl.utils.PackageManagerHelper;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.model.WorkTypeConverters;
@@ -134,7 +134,7 @@ public final class TaskRunnable3 implements Runnable {
     public final void run() {
         switch (this.type) {
             // Any type not listed below replays lifecycle callbacks up to the recorded stage.
-            // Stages are cumulative: stage 3 calls d, g and e in that order, and stage 4 adds h.
+            // Stages are cumulative: stage 3 calls onCreate, onStart and onResume in that order, and stage 4 adds onStop.
             default: {
                 CallbackState state = (CallbackState) this.target;
                 int stage = state.stage;
@@ -143,18 +143,18 @@ public final class TaskRunnable3 implements Runnable {
                     Bundle bundle = state.savedState;
                     String key = (String) this.extra;
                     // With no saved bundle, the callback receives null rather than a sub-bundle.
-                    callback.d(bundle != null ? bundle.getBundle(key) : null);
+                    callback.onCreate(bundle != null ? bundle.getBundle(key) : null);
                 }
                 // These checks re-read state.stage instead of the local copy, so a stage change
                 // made during an earlier callback takes effect.
                 if (state.stage >= 2) {
-                    callback.g();
+                    callback.onStart();
                 }
                 if (state.stage >= 3) {
-                    callback.e();
+                    callback.onResume();
                 }
                 if (state.stage >= 4) {
-                    callback.h();
+                    callback.onStop();
                     return;
                 }
                 return;
@@ -172,10 +172,10 @@ public final class TaskRunnable3 implements Runnable {
                     StringBuilder append = new StringBuilder("Updating proxies: (BatteryNotLowProxy (").append(battNotLow).append("), BatteryChargingProxy (").append(battCharging)
                         .append("), StorageNotLowProxy (").append(storageNotLow).append("), NetworkStateProxy (").append(networkState).append("), ");
                     androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstrntProxyUpdtRecvr"), append.toString());
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryNotLowProxy.class, battNotLow);
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryChargingProxy.class, battCharging);
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.StorageNotLowProxy.class, storageNotLow);
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.NetworkStateProxy.class, networkState);
+                    PackageManagerHelper.setComponentEnabled(context, proxyClass("BatteryNotLowProxy"), battNotLow);
+                    PackageManagerHelper.setComponentEnabled(context, proxyClass("BatteryChargingProxy"), battCharging);
+                    PackageManagerHelper.setComponentEnabled(context, proxyClass("StorageNotLowProxy"), storageNotLow);
+                    PackageManagerHelper.setComponentEnabled(context, proxyClass("NetworkStateProxy"), networkState);
                     return;
                 } finally {
                     // finish() runs whether or not the toggling throws; the broadcast stays
@@ -192,7 +192,7 @@ public final class TaskRunnable3 implements Runnable {
                 FlutterInjector.instance().flutterLoader().startInitialization(DartBackgroundExecutor.applicationContext.getApplicationContext());
                 FlutterLoader loader = FlutterInjector.instance().flutterLoader();
                 Context ctx = DartBackgroundExecutor.applicationContext.getApplicationContext();
-                CallbackHandler cb = new CallbackHandler(this);
+                Runnable cb = new DartIsolateStarter(this);
                 // Completion is delivered on the handler passed in arg, with this runnable wrapped
                 // as the callback.
                 loader.ensureInitializationCompleteAsync(ctx, null, (Handler) this.arg, cb);
@@ -269,7 +269,7 @@ public final class TaskRunnable3 implements Runnable {
                     result = ((ScanCallable) this.arg).call();
                 } catch (Exception ignored) {
                 }
-                PostedTask runnableToRun = new PostedTask((ResultSource) this.extra, 7, result);
+                PostedTask runnableToRun = new PostedTask((androidx.core.util.Consumer) this.extra, 7, result);
                 ((Handler) this.target).post(runnableToRun);
                 return;
             }
@@ -789,13 +789,13 @@ public final class TaskRunnable3 implements Runnable {
                         ExecutorService exec = LogUtil.executor;
                         int st = manager.state;
                         if (st == 1) {
-                            manager.resultListener.deliver(errObj);
+                            manager.resultListener.onConnectionResult(errObj);
                         } else if (st != 2 && st != 100) {
                             if (st == 5) {
                                 throw null;
                             }
                         } else {
-                            manager.commandListener.deliver(null, errObj);
+                            manager.commandListener.handleVitalsResult(null, errObj);
                         }
                         // A failure that gets this far leaves the manager in state -1.
                         manager.state = -1;
@@ -864,6 +864,18 @@ public final class TaskRunnable3 implements Runnable {
             if (cb != null) {
                 cb.onComResponse((DeviceCommand) this.arg, (OperationResult) this.extra);
             }
+        }
+    }
+
+    /**
+     * WorkManager's constraint proxy receiver of the given simple name. ConstraintProxy and its
+     * proxies are package-private in work-runtime, so they are named by class name, as components are.
+     */
+    private static Class<?> proxyClass(String simpleName) {
+        try {
+            return Class.forName("androidx.work.impl.background.systemalarm.ConstraintProxy$" + simpleName);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 

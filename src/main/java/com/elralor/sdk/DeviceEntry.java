@@ -49,4 +49,16 @@ public class DeviceEntry {
     public Integer getId() {
         return this.id;
     }
+
+    /** The device type as a number (MeasurementScheduler's device info); 0 when unset or not a number. */
+    public int getDeviceType() {
+        if (deviceType == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(deviceType.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -10,4 +10,24 @@ public class FlutterLoader {
         shellArgs = args;
         initialized = true;
     }
+
+    public boolean started;
+
+    /** Notes that loading started; nothing is loaded here. */
+    public void startInitialization(android.content.Context applicationContext) {
+        started = true;
+    }
+
+    /**
+     * Completes a started initialization and posts callback on callbackHandler; one never started is
+     * refused.
+     */
+    public void ensureInitializationCompleteAsync(android.content.Context applicationContext, String[] args,
+            android.os.Handler callbackHandler, Runnable callback) {
+        if (!started) {
+            throw new IllegalStateException("ensureInitializationComplete must be called after startInitialization");
+        }
+        ensureInitializationComplete(args);
+        callbackHandler.post(callback);
+    }
 }
