@@ -22,7 +22,6 @@ import android.view.View;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.work.impl.WorkDatabase;
-
 import androidx.work.impl.utils.PackageManagerHelper;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.model.WorkTypeConverters;
@@ -134,7 +133,8 @@ public final class TaskRunnable3 implements Runnable {
     public final void run() {
         switch (this.type) {
             // Any type not listed below replays lifecycle callbacks up to the recorded stage.
-            // Stages are cumulative: stage 3 calls onCreate, onStart and onResume in that order, and stage 4 adds onStop.
+            // Stages are cumulative: stage 3 calls onCreate, onStart and onResume in that order,
+            // and stage 4 adds onStop.
             default: {
                 CallbackState state = (CallbackState) this.target;
                 int stage = state.stage;
