@@ -9,7 +9,7 @@ public final class LockNode {
     public volatile LockNode next;
 
     public LockNode() {
-        FutureSupport.ATOMIC_HELPER.putThread(this, Thread.currentThread());
+        FutureSupport.ATOMIC_HELPER.onThreadChanged(this, Thread.currentThread());
     }
 
     // Creates a node without a waiting thread.

@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import androidx.work.impl.model.WorkSpec;
+
 public interface ResultListener {
 
     void onError(String message);

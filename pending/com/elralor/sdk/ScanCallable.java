@@ -2,16 +2,18 @@ package com.elralor.sdk;
 
 import android.content.Context;
 
+import androidx.core.provider.FontRequest;
+
 import java.util.concurrent.Callable;
 
 public final class ScanCallable implements Callable {
     public final int mode;
     public final String packageName;
     public final Context context;
-    public final CameraDevice2 config;
+    public final FontRequest config;
     public final int timeout;
 
-    public ScanCallable(String packageName, Context context, CameraDevice2 config, int timeout, int mode) {
+    public ScanCallable(String packageName, Context context, FontRequest config, int timeout, int mode) {
         this.mode = mode;
         this.packageName = packageName;
         this.context = context;

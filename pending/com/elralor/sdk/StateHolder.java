@@ -1,9 +1,9 @@
 package com.elralor.sdk;
 
 public final class StateHolder {
-   public final State state;
+   public final BleClient state;
 
-   public StateHolder(State s) {
+   public StateHolder(BleClient s) {
       this.state = s;
    }
 }

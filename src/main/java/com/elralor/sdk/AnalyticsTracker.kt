@@ -20,6 +20,29 @@ class AnalyticsTracker(
     @JvmField val sessionId: String,
     @JvmField val measurementMode: MeasurementMode,
 ) {
+    companion object {
+        /**
+         * Crashlytics' worker checks, for its jobs that run through this class: a call off the
+         * thread it belongs on is logged (as its release builds do), not refused.
+         */
+        @JvmStatic
+        fun ensureBackgroundThread() {
+            checkThread("Firebase Background Thread #", "background")
+        }
+
+        @JvmStatic
+        fun ensureBlockingThread() {
+            checkThread("Firebase Blocking Thread #", "blocking")
+        }
+
+        private fun checkThread(prefix: String, kind: String) {
+            val name = Thread.currentThread().name
+            if (!name.contains(prefix) && android.util.Log.isLoggable("FirebaseCrashlytics", android.util.Log.DEBUG)) {
+                android.util.Log.d("FirebaseCrashlytics", "Must be called on a $kind thread, was called on $name.")
+            }
+        }
+    }
+
     @JvmField
     var sender: Any? = Analytics(
         Configuration(

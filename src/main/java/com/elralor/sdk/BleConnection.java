@@ -5,4 +5,6 @@ package com.elralor.sdk;
  * members are written with its own files.
  */
 public class BleConnection {
+    /** As Crashlytics' file store: the directory its files (the crash marker) are kept in. */
+    public Object directory;
 }

@@ -35,6 +35,8 @@ public final class EventDispatcher2 {
     public Object bleContext;
     /** As media3's audio renderer event dispatcher: the listener its events go to. */
     public Object listener;
+    /** As Crashlytics' settings fetch's owner: its settings source (a DataCollector2). */
+    public Object collector;
 
     public EventDispatcher2(SessionInfoListener sessionInfoListener, VitalSignsListener vitalSignsListener,
             ImageListener imageListener, PPGDeviceInfoListener ppgDeviceInfoListener,

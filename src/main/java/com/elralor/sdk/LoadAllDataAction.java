@@ -10,6 +10,9 @@ public final class LoadAllDataAction {
     public final int kind;
     public Object first;
     public Object second;
+    /** As Crashlytics' crash marker: the marker file's name and the file store (a BleConnection) it lies in. */
+    public Object fileName;
+    public Object store;
 
     public LoadAllDataAction(Object first, int kind, Object second) {
         this.kind = kind;
