@@ -1,6 +1,7 @@
 package com.elralor.sdk;
 
 import kotlin.Result;
+import kotlin.collections.CollectionsKt;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -1201,7 +1202,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         builder.c();
         lc0.s((lc0) builder.b, range);
         Iterable origins = request.c;
-        ArrayList list = new ArrayList<>(Cj.N(origins, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(origins, 10));
         for (iq origin : (Iterable<iq>) origins) {
             fH originBuilder = pq.v();
             String name = origin.a;
