@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StringUtils;
 
-public final class DeviceLoadRequest extends Device2 implements DeviceBatchSync, DeviceTaskSource {
+public final class DeviceLoadRequest implements DeviceBatchSync, DeviceTaskSource {
     public final int mode;
     public final ComponentHolder loader;
     public final String address;
