@@ -6,6 +6,9 @@ package com.elralor.sdk;
  * decoder.
  */
 public class BleConnection implements PacketDecoder {
+    /** As Crashlytics' file store: the directory its files (the crash marker) are kept in. */
+    public Object directory;
+
     // As the component container: the components it holds, by their (qualified) type.
     public final java.util.Map<TypeKey, Object> components = new java.util.HashMap<>();
 
