@@ -23,6 +23,30 @@ import android.system.OsConstants
 import android.util.SparseArray
 import android.util.SparseBooleanArray
 
+import androidx.media3.common.C as DrmSchemeIds
+import androidx.media3.common.DrmInitData as DrmSchemeSet
+import androidx.media3.common.Format as TrackFormat
+import androidx.media3.common.ParserException as ParseFailure
+import androidx.media3.common.TrackGroup as FormatGroup
+import androidx.media3.common.Tracks as TrackGroups
+import androidx.media3.common.Tracks.Group as TrackGroupInfo
+import androidx.media3.datasource.FileDataSource.FileDataSourceException as FileSourceException
+import androidx.media3.datasource.HttpDataSource.HttpDataSourceException as HttpSourceException
+import androidx.media3.datasource.HttpDataSource.InvalidContentTypeException as ContentTypeException
+import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException as HttpStatusException
+import androidx.media3.datasource.UdpDataSource.UdpDataSourceException as UdpSourceException
+import androidx.media3.exoplayer.ExoPlaybackException as PlayerFailure
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime as PlaybackEventTime
+import androidx.media3.exoplayer.audio.AudioSink.InitializationException as AudioInitFailure
+import androidx.media3.exoplayer.audio.AudioSink.WriteException as AudioWriteFailure
+import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException as DrmSessionFailure
+import androidx.media3.exoplayer.drm.KeysExpiredException as KeysExpiredFailure
+import androidx.media3.exoplayer.drm.UnsupportedDrmException as UnsupportedDrmFailure
+import androidx.media3.exoplayer.mediacodec.MediaCodecDecoderException as CodecFailure
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer.DecoderInitializationException as DecoderInitFailure
+import androidx.media3.exoplayer.source.MediaLoadData as MediaLoadInfo
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters as SelectionParameters
+
 import androidx.health.platform.client.impl.AggregateDataCallback
 import androidx.health.platform.client.impl.DeleteDataRangeCallback
 import androidx.health.platform.client.impl.FilterGrantedPermissionsCallback
@@ -30,6 +54,7 @@ import androidx.health.platform.client.impl.InsertDataCallback
 import androidx.health.platform.client.impl.ReadDataRangeCallback
 import androidx.health.platform.client.permission.Permission
 
+import com.google.android.gms.common.api.ApiException as StatusException
 import com.google.android.gms.common.api.Status
 import com.google.firebase.FirebaseCommonRegistrar
 
@@ -49,8 +74,8 @@ import java.util.concurrent.atomic.AtomicReference
  * behaviour. first and second hold the captured values that each branch casts to its own type, so
  * pairing a tag with values of other types throws ClassCastException.
  */
-class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFactory, Callback, OnFailureListener,
-    EventDispatcher, TaskContinuation, DatabaseFunction, GuardedTask, ServiceCall, CommandListener,
+class DispatchAdapter : ComponentFactory, FlagsEventListener, Callback2, TrackInfoFactory, Callback, OnFailureListener,
+    DispatchEventListener, TaskContinuation, DatabaseFunction, GuardedTask, ServiceCall, CommandListener,
     io.sentry.c0, io.sentry.N0, io.sentry.L0 {
     @JvmField
     val tag: Int
@@ -116,7 +141,7 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
         val store = first as EventStore
         val config = store.config
         val batchSize = config.loadBatchSize
-        val context = second as EventContext
+        val context = second as TransportContext
         val list = store.loadEvents(database, context, batchSize)
         // Fill the remaining batch with events of the other priorities
         for (priority in EventPriority.values()) {
@@ -189,7 +214,7 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
      * state, and finally event 1028, which finishes every session. Changing the order changes
      * which state each report sees.
      */
-    override fun applyPlaybackUpdates(periodUid: Any?, updates: EventFlags) {
+    override fun applyPlaybackUpdates(periodUid: Any?, updates: SparseBooleanKeys) {
         val analytics = first as PlaybackAnalytics
         val player = second as MediaPlayerImpl
         val listener = periodUid as PlaybackMetricsListener
@@ -218,7 +243,7 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
                         tracker.currentTimeline = eventTime.timeline
                         val iterator = tracker.sessions.values.iterator()
                         while (iterator.hasNext()) {
-                            val session = iterator.next() as SessionRecord
+                            val session = iterator.next() as SessionDescriptor
                             // A session survives only if it resolves into the new timeline and is
                             // not finished at this event time. A removed active session has its
                             // current status cleared before onSessionFinished is called.
@@ -248,7 +273,7 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
                         }
                         val iterator = tracker.sessions.values.iterator()
                         while (iterator.hasNext()) {
-                            val session = iterator.next() as SessionRecord
+                            val session = iterator.next() as SessionDescriptor
                             if (session.isFinishedAt(eventTime)) {
                                 iterator.remove()
                                 if (session.active) {
@@ -287,8 +312,8 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
                 search@ while (iterator.hasNext()) {
                     val group = iterator.next() as TrackGroupInfo
                     for (index in 0 until group.length) {
-                        if (group.selected[index]) {
-                            drmInitData = group.trackGroup.formats[index].drmInitData
+                        if (group.isTrackSelected(index)) {
+                            drmInitData = group.getTrackFormat(index).drmInitData
                             if (drmInitData != null) {
                                 break@search
                             }
@@ -303,8 +328,8 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
                     // with DRM data always gets some type.
                     while (true) {
                         val drmType: Int
-                        if (index < drmInitData.schemeCount) {
-                            val uuid: UUID = drmInitData.schemes[index].uuid
+                        if (index < drmInitData.schemeDataCount) {
+                            val uuid: UUID = drmInitData.get(index).uuid
                             if (uuid == DrmSchemeIds.WIDEVINE_UUID) {
                                 drmType = 3
                             } else if (uuid == DrmSchemeIds.PLAYREADY_UUID) {
@@ -319,7 +344,7 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
                         } else {
                             drmType = 1
                         }
-                        MetricsBuilderCompat.setDrmType(builder, drmType)
+                        MetricsEventBuilders.setDrmType(builder, drmType)
                         break
                     }
                 }
@@ -624,12 +649,12 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
                 synchronized(tracker) {
                     val currentSessionId = tracker.currentSessionId
                     if (currentSessionId != null) {
-                        val session = tracker.sessions[currentSessionId] as SessionRecord
+                        val session = tracker.sessions[currentSessionId] as SessionDescriptor
                         tracker.clearCurrentSession(session)
                     }
                     val iterator = tracker.sessions.values.iterator()
                     while (iterator.hasNext()) {
-                        val session = iterator.next() as SessionRecord
+                        val session = iterator.next() as SessionDescriptor
                         iterator.remove()
                         if (session.active) {
                             val sessionListener = tracker.listener
@@ -649,7 +674,7 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
      * Removes the key under the deduplicator's lock and returns the task unchanged, so the result
      * passes through while the key leaves the pending map.
      */
-    override fun removeEntry(task: ResultData): Any? {
+    override fun apply(task: ResultData): Any? {
         val deduplicator = second as RequestDeduplicator
         val key = first as String?
         synchronized(deduplicator) {
@@ -662,8 +687,8 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
      * first is always called before second. If first throws, second is not reached.
      */
     override fun dispatchToBoth(event: DispatchEvent) {
-        (first as EventDispatcher).dispatchToBoth(event)
-        (second as EventDispatcher).dispatchToBoth(event)
+        (first as DispatchEventListener).dispatchToBoth(event)
+        (second as DispatchEventListener).dispatchToBoth(event)
     }
 
     /**
@@ -713,7 +738,7 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
                     maxPixels = Int.MAX_VALUE
                     // Smallest format that still fills about the viewport
                     for (index in 0 until group.length) {
-                        val format = group.formats[index]
+                        val format = group.getFormat(index)
                         val width = format.width
                         if (width > 0) {
                             val height = format.height
@@ -754,7 +779,7 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
                 }
                 val builder = SimpleImmutableList.builder()
                 for (index in 0 until group.length) {
-                    val pixelCount = group.formats[index].pixelCount()
+                    val pixelCount = group.getFormat(index).pixelCount
                     // A format with an unknown pixel count (-1) is out of the viewport whenever a
                     // limit exists.
                     val withinViewport = maxPixels == Int.MAX_VALUE || pixelCount != -1 && pixelCount <= maxPixels
@@ -786,14 +811,14 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
     override fun callPermissionApi(service: HealthDataService, future: ResultFuture) {
         when (tag) {
             12 -> {
-                val client = first as HealthClient
+                val client = first as ServiceHealthClient
                 val request = second as DeleteRangeRequest
                 val context = client.requestContext()
                 val callback = DeleteDataRangeCallback(future)
                 (service as HealthDataServiceProxy).deleteDataRange(context, request, callback)
             }
             13 -> {
-                val client = first as HealthClient
+                val client = first as ServiceHealthClient
                 val permissions = second as Set<*>
                 val context = client.requestContext()
                 // Every element of the set must be a PermissionProto, or the cast throws.
@@ -803,21 +828,21 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
                 (service as HealthDataServiceProxy).filterGrantedPermissions(context, granted, callback)
             }
             14 -> {
-                val client = first as HealthClient
+                val client = first as ServiceHealthClient
                 val request = second as ReadRangeRequest
                 val context = client.requestContext()
                 val callback = ReadDataRangeCallback(future)
                 (service as HealthDataServiceProxy).readDataRange(context, request, callback)
             }
             15 -> {
-                val client = first as HealthClient
+                val client = first as ServiceHealthClient
                 val request = second as UpsertRequest
                 val context = client.requestContext()
                 val callback = InsertDataCallback(future)
                 (service as HealthDataServiceProxy).insertData(context, request, callback)
             }
             else -> {
-                val client = first as HealthClient
+                val client = first as ServiceHealthClient
                 val query = second as AggregateQuery
                 val context = client.requestContext()
                 val wrapper = AggregateQueryWrapper(query)
@@ -866,14 +891,14 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
      * Tag 0 wraps the factory call in a trace section, and finally ends the section even if the
      * factory throws. Any other tag builds a LibraryVersion whose value depends on the mode.
      */
-    override fun computeValue(c: BleConnection): Any? {
+    override fun getComponents(c: BleConnection): Any? {
         when (tag) {
             0 -> {
                 val name = first as String
-                val entry = second as ComponentEntry
+                val entry = second as ComponentDescriptor
                 try {
                     Trace.beginSection(name)
-                    return entry.factory.computeValue(c)
+                    return entry.factory.getComponents(c)
                 } finally {
                     Trace.endSection()
                 }
@@ -922,7 +947,7 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
             val format = loadInfo.trackFormat as TrackFormat
             val timeline = eventTime.timeline
             val sessionId = listener.sessionTracker.getSessionId(timeline, mediaPeriodId)
-            val pending = ErrorResult(format, loadInfo.selectionReason, sessionId)
+            val pending = PendingFormatUpdate(format, loadInfo.trackSelectionReason, sessionId)
             when (loadInfo.trackType) {
                 // Types 0 and 2 both go to the video slot. Types not listed are ignored.
                 0, 2 -> listener.pendingVideoFormat = pending
@@ -933,7 +958,7 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
         }
     }
 
-    override fun onFlutterResult(`object`: ResultData) {
+    override fun onComplete(`object`: ResultData) {
         when (tag) {
             5 -> {
                 (first as IntentReceiver).onIntent(second as Intent?)
@@ -965,21 +990,21 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
             }
             val deviceLoadRequest = analyticsTracker.request as DeviceLoadRequest
             val vitals = values as Map<String, Any>
-            val logger = Logging.logger
+            val logger = LogHolder.logger
             val debugLevel = LogLevel.Debug
             // The level is compared before logging, so no log call is made below the configured
             // minimum.
-            if ((logger.config as LogConfig).minLevel.compareTo(debugLevel) <= 0) {
+            if ((logger.holder as ConfigHolder).config.compareTo(debugLevel) <= 0) {
                 logger.log(debugLevel, "Parse vital data", null)
             }
-            val arrayList = ArrayList<BloodPressureReading>()
+            val arrayList = ArrayList<BloodPressureSample>()
             val items = vitals["IXDADEXVitalDataBloodPressureKey"] as ArrayList<*>?
             if (items != null) {
                 val iterator = items.iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next()
                     if (item is Map<*, *>) {
-                        var reading: BloodPressureReading?
+                        var reading: BloodPressureSample?
                         try {
                             val systolic = item["IXDADEXVitalDataSystolicKey"] as Long
                             val diastolic = item["IXDADEXVitalDataDiastolicKey"] as Long
@@ -991,7 +1016,7 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
                             val timestamp = Rounding.floor(nowSeconds).toLong()
                             val deviceId = deviceLoadRequest.deviceId
                             val source = MeasurementSource(deviceId, "ixdadex-evolv")
-                            reading = BloodPressureReading(
+                            reading = BloodPressureSample(
                                 startDate,
                                 timestamp,
                                 source,
@@ -1000,9 +1025,9 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
                                 pulse.toInt()
                             )
                         } catch (e: Exception) {
-                            val warnLogger = Logging.logger
+                            val warnLogger = LogHolder.logger
                             val warnLevel = LogLevel.Warn
-                            if ((warnLogger.config as LogConfig).minLevel.compareTo(warnLevel) <= 0) {
+                            if ((warnLogger.holder as ConfigHolder).config.compareTo(warnLevel) <= 0) {
                                 warnLogger.log(warnLevel, "", e)
                             }
                             reading = null
@@ -1011,18 +1036,18 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
                             arrayList.add(reading)
                         }
                     } else {
-                        val warnLogger = Logging.logger
+                        val warnLogger = LogHolder.logger
                         val message = "bpItem not MAP, it is " + item!!.javaClass + " or " + item.javaClass
                         val warnLevel = LogLevel.Warn
-                        if ((warnLogger.config as LogConfig).minLevel.compareTo(warnLevel) <= 0) {
+                        if ((warnLogger.holder as ConfigHolder).config.compareTo(warnLevel) <= 0) {
                             warnLogger.log(warnLevel, message, null)
                         }
                     }
                 }
             }
-            val parsedLogger = Logging.logger
+            val parsedLogger = LogHolder.logger
             val parsedLevel = LogLevel.Debug
-            if ((parsedLogger.config as LogConfig).minLevel.compareTo(parsedLevel) <= 0) {
+            if ((parsedLogger.holder as ConfigHolder).config.compareTo(parsedLevel) <= 0) {
                 parsedLogger.log(parsedLevel, "Vital data parsed", null)
             }
             val continuation = receiver as ReadingContinuation
@@ -1061,19 +1086,19 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
         val onConnected = first as ConnectedAction
         val onConnectFailed = second as ConnectFailedAction
         if (result.code == 0) {
-            val logger = Logging.logger
+            val logger = LogHolder.logger
             val level = LogLevel.Debug
-            if ((logger.config as LogConfig).minLevel.compareTo(level) <= 0) {
+            if ((logger.holder as ConfigHolder).config.compareTo(level) <= 0) {
                 logger.log(level, "Connected", null)
             }
             onConnected.invoke()
         } else {
             onConnectFailed.invoke()
-            val logger = Logging.logger
+            val logger = LogHolder.logger
             val value = "Error Code : " + result.code + "\nError Detail : " + (result.extra as String?) +
                 "\nDetailed: " + (result.value as String?)
             val level = LogLevel.Warn
-            if ((logger.config as LogConfig).minLevel.compareTo(level) <= 0) {
+            if ((logger.holder as ConfigHolder).config.compareTo(level) <= 0) {
                 logger.log(level, value, null)
             }
         }
@@ -1089,7 +1114,7 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
         val result = second as MethodChannel.Result
         if (isStatusError) {
             val status: Status = (e as StatusException).status
-            val statusCode = status.a
+            val statusCode = status.statusCode
             if (statusCode != 6) {
                 if (statusCode == 8502) {
                     result.error(
@@ -1101,7 +1126,7 @@ class DispatchAdapter : ValueFactory, FlagsEventListener, Callback2, TrackInfoFa
             } else {
                 try {
                     val activity: Activity = requester.activity
-                    val pendingIntent: PendingIntent? = status.c
+                    val pendingIntent: PendingIntent? = status.resolution
                     if (pendingIntent != null) {
                         activity.startIntentSenderForResult(pendingIntent.intentSender, 4097, null, 0, 0, 0)
                     }

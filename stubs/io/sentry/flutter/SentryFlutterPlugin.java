@@ -48,4 +48,9 @@ public class SentryFlutterPlugin implements FlutterPlugin {
         channel.setMethodCallHandler(null);
         Sentry.close();
     }
+
+    /** Answers Dart's scope call for the key (under the minified name a) once the scope is at hand. */
+    public static void a(String key, MethodChannel.Result result, io.sentry.M0 scope) {
+        result.success("");
+    }
 }

@@ -30,4 +30,8 @@ class AnalyticsTracker(
             cdnHost = System.getProperty("segment.cdn.host", Constants.DEFAULT_CDN_HOST),
         )
     ).add(SessionEnricher(this))
+
+    /** The device load request this tracker reports on. */
+    @JvmField
+    var request: Any? = null
 }

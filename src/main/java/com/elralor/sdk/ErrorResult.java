@@ -16,4 +16,14 @@ public final class ErrorResult {
         this.code = code;
         this.detailCode = detailCode;
     }
+
+    /** The detail code, as the IXDADEX result handlers read it ("Error Detail"). */
+    public Object getExtra() {
+        return detailCode;
+    }
+
+    /** The detail text, as the IXDADEX result handlers read it ("Detailed"). */
+    public Object getValue() {
+        return detail;
+    }
 }

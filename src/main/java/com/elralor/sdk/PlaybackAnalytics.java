@@ -16,4 +16,7 @@ public interface PlaybackAnalytics {
     interface PeriodTracker {
         Object getReadingPeriod();
     }
+
+    /** The event time of each event of the current batch, keyed by the event. */
+    android.util.SparseArray<Object> getEventTimes();
 }

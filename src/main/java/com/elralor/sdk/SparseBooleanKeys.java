@@ -61,4 +61,14 @@ public final class SparseBooleanKeys {
         }
         return sparseBooleanArray.hashCode();
     }
+
+    /** The flags themselves, as the playback metrics code reads them. */
+    public final SparseBooleanArray getFlags() {
+        return this.values;
+    }
+
+    /** The flag at the index; the same as getKey. */
+    public final int get(int index) {
+        return getKey(index);
+    }
 }

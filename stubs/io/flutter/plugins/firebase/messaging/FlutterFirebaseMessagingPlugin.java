@@ -103,4 +103,9 @@ public class FlutterFirebaseMessagingPlugin implements FlutterPlugin {
     public static void a(Map params, CompletionSource source) {
         source.setResult(null);
     }
+
+    /** Answers Dart's call once the messaging task it waited on has finished (minified name e). */
+    public static void e(FlutterFirebaseMessagingPlugin plugin, MethodChannel.Result result, com.elralor.sdk.ResultData task) {
+        result.success(null);
+    }
 }

@@ -1,0 +1,6 @@
+package com.elralor.sdk
+
+/** Run when a device connected. */
+fun interface ConnectedAction {
+    operator fun invoke()
+}

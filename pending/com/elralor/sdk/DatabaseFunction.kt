@@ -1,0 +1,6 @@
+package com.elralor.sdk
+
+/** Work run against the event store's open database; returns its result. */
+fun interface DatabaseFunction {
+    fun apply(`object`: Any?): Any?
+}

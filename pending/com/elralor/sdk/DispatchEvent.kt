@@ -1,0 +1,4 @@
+package com.elralor.sdk
+
+/** An event handed to DispatchEventListeners. */
+interface DispatchEvent
