@@ -30,6 +30,7 @@ import androidx.media3.common.ParserException as ParseFailure
 import androidx.media3.common.TrackGroup as FormatGroup
 import androidx.media3.common.Tracks as TrackGroups
 import androidx.media3.common.Tracks.Group as TrackGroupInfo
+import androidx.media3.common.util.ListenerSet
 import androidx.media3.datasource.FileDataSource.FileDataSourceException as FileSourceException
 import androidx.media3.datasource.HttpDataSource.HttpDataSourceException as HttpSourceException
 import androidx.media3.datasource.HttpDataSource.InvalidContentTypeException as ContentTypeException
@@ -74,7 +75,8 @@ import java.util.concurrent.atomic.AtomicReference
  * behaviour. first and second hold the captured values that each branch casts to its own type, so
  * pairing a tag with values of other types throws ClassCastException.
  */
-class DispatchAdapter : ComponentFactory, FlagsEventListener, Callback2, TrackInfoFactory, Callback, OnFailureListener,
+class DispatchAdapter : ComponentFactory, FlagsEventListener, Callback2, ListenerSet.Event<Any>, TrackInfoFactory,
+    Callback, OnFailureListener,
     DispatchEventListener, TaskContinuation, DatabaseFunction, GuardedTask, ServiceCall, CommandListener,
     io.sentry.c0, io.sentry.N0, io.sentry.L0 {
     @JvmField
@@ -938,7 +940,7 @@ class DispatchAdapter : ComponentFactory, FlagsEventListener, Callback2, TrackIn
      * Keeps the latest format per track type as pending until the next update batch. Nothing is
      * stored when the event time has no media period id.
      */
-    override fun invoke(periodUid: Any?) {
+    override fun invoke(periodUid: Any) {
         val listener = periodUid as PlaybackMetricsListener
         val eventTime = first as PlaybackEventTime
         val mediaPeriodId = eventTime.mediaPeriodId
