@@ -57,4 +57,8 @@ class AnalyticsTracker(
     /** As the crash metadata's tracker: the serial executor its writes are queued on. */
     @JvmField
     var executor: Any? = null
+
+    /** The device load request this tracker reports on. */
+    @JvmField
+    var request: Any? = null
 }

@@ -10,7 +10,7 @@ public class BleConnection implements PacketDecoder {
     public Object directory;
 
     // As the component container: the components it holds, by their (qualified) type.
-    public final java.util.Map<TypeKey, Object> components = new java.util.HashMap<>();
+    public final java.util.Map<Object, Object> components = new java.util.HashMap<>();
 
     // As the DVB subtitle decoder (the subtitle factory's "application/dvbsubs" kind 0): the paints,
     // canvas, display definition, default colour table and the two page values it is set up with.
@@ -28,6 +28,11 @@ public class BleConnection implements PacketDecoder {
 
     public BleConnection(int kind) {
         this.kind = kind;
+    }
+
+    /** The component of the type; null when the container holds none. */
+    public <T> T get(Class<T> type) {
+        return type.cast(components.get(type));
     }
 
     /** The component registered under key, or null when there is none. */
