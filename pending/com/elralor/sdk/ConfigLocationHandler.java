@@ -514,4 +514,9 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
    public void onComplete(ResultData data) {
       ((CountDownLatch) this.target).countDown();
    }
+
+   /**
+    * The measurement record lists a vital data parse added (PostedTask kind 26), oldest first.
+    */
+   public final ArrayList measurementLists = new ArrayList();
 }

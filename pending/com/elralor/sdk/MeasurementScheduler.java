@@ -2133,4 +2133,11 @@ public final class MeasurementScheduler implements ConnectionHandle {
          this.state = -1;
       }
    }
+
+   /**
+    * Collects the measurement record lists a vital data parse builds (PostedTask kind 26); made
+    * on first use with the handler type config.
+    */
+   public ConfigLocationHandler dataHandler;
+   public static int config = 26;
 }

@@ -2514,4 +2514,11 @@ public final class OgscDevice implements CachedSession {
         setting.putBundle("0", commonSetting);
         return setting;
     }
+
+    /**
+     * Vital data parts handed on by PostedTask's parse (kind 26), counted whether or not they
+     * parsed, and the parts whose parse failed and were lost.
+     */
+    public int vitalDataCount = 0;
+    public int lostVitalDataCount = 0;
 }

@@ -1,6 +1,8 @@
 package com.elralor.sdk;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -63,31 +65,31 @@ public final class PostedTask implements Runnable {
    * does not stop the later parts.
    */
   private void parseVitalData() {
-    final OgscDevice ogscDevice = ((OgscHandler) this.source).device;
+    final OgscDevice ogscDevice = ((StateAction) this.source).context;
     String logTag = ogscDevice.tag;
     OperationResult operationResult = CommandResultFactory.create(0);
-    Iterator<OgscDataPart> primaryIterator = ((ArrayList<OgscDataPart>) this.data).iterator();
+    Iterator<PayloadBuffer> primaryIterator = ((ArrayList<PayloadBuffer>) this.data).iterator();
 
     while (primaryIterator.hasNext()) {
-      OgscDataPart currentPart = primaryIterator.next();
+      PayloadBuffer currentPart = primaryIterator.next();
       // One-element array used as an out-parameter, so parseVitalPart can report validity apart
       // from the bundle it returns. It starts true, so it only turns false on a reported failure.
       Boolean[] validityRef = new Boolean[]{Boolean.valueOf(true)};
-      Bundle parsedBundle = ogscDevice.parseVitalPart(currentPart, (Bundle) null, validityRef);
+      Bundle parsedBundle = ogscDevice.getMeasurementData(currentPart, (Bundle) null, validityRef);
       boolean parseSuccess = validityRef[0].booleanValue();
       String partTag = ogscDevice.tag;
       if (!parseSuccess) {
         LogUtil.log(4, "[OGSC]", partTag, "mainVitalData checkDataResult error.");
       } else if (parsedBundle == null) {
         LogUtil.log(4, "[OGSC]", partTag, "mainVitalData parse error.");
-      } else if (currentPart.subParts != null) {
-        Iterator subIterator = currentPart.subParts.iterator();
+      } else if (currentPart.entries != null) {
+        Iterator subIterator = currentPart.entries.iterator();
 
         while (subIterator.hasNext()) {
-          OgscDataPart subPart = (OgscDataPart) subIterator.next();
+          PayloadBuffer subPart = (PayloadBuffer) subIterator.next();
           // Sub parts are parsed into the same bundle, so their results build on the main part.
           // The first invalid or null result stops the sub part loop.
-          parsedBundle = ogscDevice.parseVitalPart(subPart, parsedBundle, validityRef);
+          parsedBundle = ogscDevice.getMeasurementData(subPart, parsedBundle, validityRef);
           if (!validityRef[0].booleanValue()) {
             LogUtil.log(4, "[OGSC]", partTag, "subVitalData checkDataResult error.");
             break;
@@ -102,7 +104,7 @@ public final class PostedTask implements Runnable {
 
       // An invalid part still reaches the callback, as an empty bundle with result code 10. A
       // valid part whose bundle came back null skips all of this and only raises
-      // vitalDataErrorCount in the else branch at the end.
+      // lostVitalDataCount in the else branch at the end.
       if (!validityRef[0].booleanValue()) {
         operationResult = CommandResultFactory.create(10);
         parsedBundle = new Bundle();
@@ -110,7 +112,7 @@ public final class PostedTask implements Runnable {
 
       if (parsedBundle != null) {
         parsedBundle.putString("serialId", ogscDevice.serialId);
-        Calendar calendar = ogscDevice.communicationStartTime;
+        Calendar calendar = ogscDevice.startTime;
         // Falls back to the current time when the device recorded no communication start, so the
         // parser below always finds a start time.
         if (calendar == null) {
@@ -119,14 +121,14 @@ public final class PostedTask implements Runnable {
         parsedBundle.putSerializable("communicationStartTime", calendar);
 
         Bundle dataBundle = null;
-        Iterator entryIterator = ogscDevice.profileEntries.iterator();
+        Iterator entryIterator = ogscDevice.commandList.iterator();
 
-        ProfileEntry profileEntry = null;
+        ResumeInfo profileEntry = null;
         // The first profile entry whose profile type, written as a decimal string, has a nested
         // bundle wins. dataBundle is that nested bundle.
         while (entryIterator.hasNext()) {
-          ProfileEntry candidateEntry = (ProfileEntry) entryIterator.next();
-          dataBundle = parsedBundle.getBundle(Integer.toString(candidateEntry.profileType.intValue()));
+          ResumeInfo candidateEntry = (ResumeInfo) entryIterator.next();
+          dataBundle = parsedBundle.getBundle(Integer.toString(candidateEntry.userId.intValue()));
           if (dataBundle != null) {
             profileEntry = candidateEntry;
             break;
@@ -134,17 +136,17 @@ public final class PostedTask implements Runnable {
         }
 
         if (profileEntry != null) {
-          int latestSequenceNo = ogscDevice.deviceSpec.getLatestSequenceNo(currentPart.dataType, ogscDevice.profileId);
+          int latestSequenceNo = ogscDevice.memoryMapAnalyzer.readSequenceNumber(ogscDevice.memoryMapAnalyzer.resolveIndex(currentPart.blockIndex), ogscDevice.previousData);
           // Sequence tracking runs only when the device reports a latest number above zero and the
           // record carries a nonzero sequenceNo.
           if (latestSequenceNo > 0) {
             int sequenceNo = dataBundle.getInt("sequenceNo");
             if (sequenceNo != 0) {
-              Integer sequenceMode = ogscDevice.sequenceMode;
+              Integer sequenceMode = ogscDevice.transferFlags;
               int modeFlags = sequenceMode;
-              HashMap profileCache = ProfileEntry.cache;
-              int dataType = currentPart.dataType;
-              ArrayList sentSequenceNos = (ArrayList) profileEntry.get(dataType, "sentSequenceNo");
+              HashMap profileCache = ResumeInfo.TYPE_HANDLERS;
+              int dataType = currentPart.blockIndex;
+              ArrayList sentSequenceNos = (ArrayList) profileEntry.getVitalData(dataType, "sentSequenceNo");
               if (sentSequenceNos == null) {
                 sentSequenceNos = new ArrayList<>();
               }
@@ -152,7 +154,7 @@ public final class PostedTask implements Runnable {
               if (!sentSequenceNos.contains(sequenceNo)) {
                 sentSequenceNos.add(Integer.valueOf(sequenceNo));
               }
-              BaseBundle maxBundle = profileEntry.maxSequenceNos;
+              BaseBundle maxBundle = profileEntry.vitalDataBundle;
               Locale locale = Locale.US;
               long typeKey = dataType;
               int maxSequenceNo = maxBundle.getInt("vitalDataIndex" + typeKey);
@@ -165,7 +167,7 @@ public final class PostedTask implements Runnable {
                 // Works out the next sequence number to request; bit 0x01 of the mode counts downwards,
                 // bit 0x10 allows wrapping past the latest number.
                 Integer nextSequenceNo = sequenceNo;
-                int readCount = profileEntry.readCounts.getInt("vitalDataIndex" + typeKey);
+                int readCount = profileEntry.sentBundle.getInt("vitalDataIndex" + typeKey);
                 int wrappedLatest;
                 // Steps from the received number to the next one not yet sent. The loop repeats
                 // while the candidate is already in sentSequenceNos. Ascending example with max
@@ -234,20 +236,20 @@ public final class PostedTask implements Runnable {
                     remainingSequenceNos.add(sent);
                   }
                 }
-                profileEntry.put(dataType, remainingSequenceNos, "sentSequenceNo");
+                profileEntry.putVitalData(dataType, remainingSequenceNos, "sentSequenceNo");
                 // Descending mode saves the next number only once no sent numbers remain.
                 // Ascending mode always saves it.
                 if ((modeFlags & 1) == 0 || remainingSequenceNos.size() == 0) {
-                  profileEntry.put(dataType, nextSequenceNo, "nextSequenceNo");
+                  profileEntry.putVitalData(dataType, nextSequenceNo, "nextSequenceNo");
                 }
               }
             }
           }
-          new ProfileEntry(profileEntry.toString());
+          new ResumeInfo(profileEntry.toString());
         }
 
         String ogscDeviceTag = ogscDevice.tag;
-        MeasurementCallback2 measurementCallback = ogscDevice.vitalDataCallback;
+        MeasurementCallback2 measurementCallback = ogscDevice.measurementCallback;
         // Counted before the result is checked, so failed parts raise vitalDataCount too. The
         // logged index adds the error count.
         ogscDevice.vitalDataCount++;
@@ -255,16 +257,16 @@ public final class PostedTask implements Runnable {
           LogUtil.logWarning("[OGSC]", ogscDeviceTag, "callback is null.");
         } else {
           if (!operationResult.isEmpty()) {
-            Object[] args = new Object[]{"vitalData[", ogscDevice.vitalDataCount + ogscDevice.vitalDataErrorCount, "] is error. vitalData:", parsedBundle, ", errorInfo:", operationResult};
+            Object[] args = new Object[]{"vitalData[", ogscDevice.vitalDataCount + ogscDevice.lostVitalDataCount, "] is error. vitalData:", parsedBundle, ", errorInfo:", operationResult};
             LogUtil.logArgs("[OGSC]", ogscDevice.tag, "callback.onGetVitalData", 4, args);
           }
           MeasurementScheduler caller = measurementCallback.manager;
           caller.getClass();
           // An error result goes only to onError and is never turned into measurement records.
           if (!operationResult.isEmpty()) {
-            caller.onError(operationResult);
+            caller.notifyError(operationResult);
           } else {
-            int scannerType = caller.scanner.getScanMode();
+            int scannerType = caller.deviceInfo.getProfile();
             int deviceType;
             // With scan mode 1, device types 1 and 5 skip straight to the next part, and no
             // records are built.
@@ -349,7 +351,7 @@ public final class PostedTask implements Runnable {
                 if (nowTypeIndex > parser.detailList.size() - 1) {
                   ExecutorService logExecutor = LogUtil.executor;
                   locationHandler.measurementLists.add(measurementList);
-                  caller.pendingMeasurements.add(measurementList);
+                  caller.pendingList.add(measurementList);
                   caller.device.getClass();
                   break;
                 }
@@ -552,7 +554,7 @@ public final class PostedTask implements Runnable {
       } else {
         String deviceTag = ogscDevice.tag;
         LogUtil.logMessage("[OGSC]", deviceTag, "parseMeasurement(postOGSCHandler2)", 4, "vitalData parse error.");
-        ++ogscDevice.vitalDataErrorCount;
+        ++ogscDevice.lostVitalDataCount;
       }
     }
   }
@@ -561,12 +563,12 @@ public final class PostedTask implements Runnable {
    * Posts EVT_SCAN_TIMEOUT to the controller's target with the request id and the request.
    */
   private void reportScanTimeout() {
-    ScanSession scanSession = (ScanSession) this.data;
+    ConfigLocationHandler timeoutHandler = (ConfigLocationHandler) this.data;
     Object[] args = new Object[2];
     ScanRequest request = (ScanRequest) this.source;
-    args[0] = request.requestId;
+    args[0] = request.owner;
     args[1] = request;
-    EventPoster.post(((ScanController) scanSession.controller).target, "EVT_SCAN_TIMEOUT", args);
+    BleManager.dispatchCommand(((BleManagerTask) timeoutHandler.target).manager, "EVT_SCAN_TIMEOUT", args);
   }
 
   /**
@@ -596,7 +598,7 @@ public final class PostedTask implements Runnable {
         args[1] = command;
         OgscDevice device = listener.delegate;
         String deviceTag = device.tag;
-        device.getEventSender().send("EVT_SYS_COM_RES", null, args);
+        device.getStateMachine().postEvent("EVT_SYS_COM_RES", null, args);
       }
     }
   }
@@ -904,7 +906,7 @@ public final class PostedTask implements Runnable {
         if (callbackHolder != null) {
           HistoryRecord historyRecord = (HistoryRecord) this.data;
           BluetoothConnectionService service = (BluetoothConnectionService) callbackHolder.value;
-          SystemCommandSender sender = service.sender;
+          SystemCommandSender sender = service.connectionManager;
           // The acknowledgement is sent before the record is handed to the history listener.
           if (sender != null) {
             sender.channel.getClass();
@@ -913,26 +915,26 @@ public final class PostedTask implements Runnable {
             byte[] header = new byte[4];
             System.arraycopy(bytes, 0, header, 0, 4);
             Payload.encode(header);
-            command.header = header;
-            command.description = "获取历史数据的回应";
-            sender.send(command);
+            command.data = header;
+            command.message = "获取历史数据的回应";
+            sender.enqueue(command);
           }
-          QueryHelper historyHandler = service.historyHandler;
+          CounterHolder historyHandler = service.pendingCommand;
           if (historyHandler != null) {
             historyHandler.getClass();
-            BleLog logger = LogHolder.logger;
+            Logger3 logger = LogHolder.logger;
             String resultMessage = "---离线数据--onReceiveHistoryRecord-result = " + historyRecord;
             logger.getClass();
             LogLevel level = LogLevel.Verbose;
             // Logs only when the configured level is at or below Verbose.
-            if (((LoggerConfig) logger.config).level.compareTo(level) <= 0) {
+            if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
               logger.log(level, resultMessage, null);
             }
-            if (((LoggerConfig) logger.config).level.compareTo(level) <= 0) {
+            if (((ConfigHolder) logger.holder).config.compareTo(level) <= 0) {
               logger.log(level, "-----onReceiveHistoryRecord-----Body fat scales receive historical data",
                       null);
             }
-            CameraDevice2 controller = (CameraDevice2) historyHandler.target;
+            CameraDevice2 controller = (CameraDevice2) historyHandler.owner;
             controller.getClass();
             ResultHolder2 scaleRecord = null;
             if (!historyRecord.invalid) {
@@ -942,11 +944,11 @@ public final class PostedTask implements Runnable {
               Intrinsics.checkNotNullExpressionValue(measureTime, "getMeasureTime(...)");
               Pattern spacePattern = Pattern.compile(" ");
               Intrinsics.checkNotNullExpressionValue(spacePattern, "compile(...)");
-              vm0.p0(0);
+              StringsKt.requireNonNegativeLimit(0);
               Matcher spaceMatcher = spacePattern.matcher(measureTime);
               List dateTimeParts;
               if (!spaceMatcher.find()) {
-                dateTimeParts = ListItem.u(measureTime.toString());
+                dateTimeParts = CollectionsKt.listOf(measureTime.toString());
               } else {
                 ArrayList found = new ArrayList<>(10);
                 int start = 0;
@@ -958,14 +960,14 @@ public final class PostedTask implements Runnable {
                 dateTimeParts = found;
               }
               boolean empty = dateTimeParts.isEmpty();
-              List emptyList = Vx.a;
+              List emptyList = CollectionsKt.emptyList();
               List trimmedDateTime;
               trimDateTime: {
                 if (!empty) {
                   ListIterator iterator = dateTimeParts.listIterator(dateTimeParts.size());
                   while (iterator.hasPrevious()) {
                     if (((String) iterator.previous()).length() != 0) {
-                      trimmedDateTime = Aj.g0((Iterable) dateTimeParts, iterator.nextIndex() + 1);
+                      trimmedDateTime = CollectionsKt.take((Iterable) dateTimeParts, iterator.nextIndex() + 1);
                       break trimDateTime;
                     }
                   }
@@ -977,11 +979,11 @@ public final class PostedTask implements Runnable {
               Pattern dashPattern = Pattern.compile("-");
               Intrinsics.checkNotNullExpressionValue(dashPattern, "compile(...)");
               Intrinsics.checkNotNullParameter(datePart, "input");
-              vm0.p0(0);
+              StringsKt.requireNonNegativeLimit(0);
               Matcher dashMatcher = dashPattern.matcher(datePart);
               List dateParts;
               if (!dashMatcher.find()) {
-                dateParts = ListItem.u(datePart.toString());
+                dateParts = CollectionsKt.listOf(datePart.toString());
               } else {
                 ArrayList found = new ArrayList<>(10);
                 dateParts = found;
@@ -998,7 +1000,7 @@ public final class PostedTask implements Runnable {
                   ListIterator iterator = dateParts.listIterator(dateParts.size());
                   while (iterator.hasPrevious()) {
                     if (((String) iterator.previous()).length() != 0) {
-                      trimmedDate = Aj.g0((Iterable) dateParts, iterator.nextIndex() + 1);
+                      trimmedDate = CollectionsKt.take((Iterable) dateParts, iterator.nextIndex() + 1);
                       break trimDate;
                     }
                   }
@@ -1010,11 +1012,11 @@ public final class PostedTask implements Runnable {
               Pattern colonPattern = Pattern.compile(":");
               Intrinsics.checkNotNullExpressionValue(colonPattern, "compile(...)");
               Intrinsics.checkNotNullParameter(timePart, "input");
-              vm0.p0(0);
+              StringsKt.requireNonNegativeLimit(0);
               Matcher colonMatcher = colonPattern.matcher(timePart);
               List timeParts;
               if (!colonMatcher.find()) {
-                timeParts = ListItem.u(timePart.toString());
+                timeParts = CollectionsKt.listOf(timePart.toString());
               } else {
                 ArrayList found = new ArrayList<>(10);
                 int start = 0;
@@ -1030,7 +1032,7 @@ public final class PostedTask implements Runnable {
                 ListIterator iterator = timeParts.listIterator(timeParts.size());
                 while (iterator.hasPrevious()) {
                   if (((String) iterator.previous()).length() != 0) {
-                    trimmedTime = Aj.g0((Iterable) timeParts, iterator.nextIndex() + 1);
+                    trimmedTime = CollectionsKt.take((Iterable) timeParts, iterator.nextIndex() + 1);
                     break;
                   }
                 }
@@ -1055,7 +1057,7 @@ public final class PostedTask implements Runnable {
               scaleRecord.basalMetabolism = historyRecord.basalMetabolism;
             }
             if (scaleRecord != null) {
-              HistoryListener listener = (HistoryListener) ((CameraDevice2) historyHandler.target).historyListener;
+              HistoryListener listener = (HistoryListener) ((CameraDevice2) historyHandler.owner).historyListener;
               Intrinsics.checkNotNull(listener);
               listener.onHistoryRecord(scaleRecord);
             }
@@ -1072,19 +1074,19 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 5: {
-        rm asyncTask = (rm) this.source;
+        TaskRunnable3 asyncTask = (TaskRunnable3) this.source;
         try {
-          Object result = ((NotificationThread) asyncTask.b).onPostExecute(this.data);
-          ((NotificationThread) asyncTask.d).whenComplete(result, null);
+          Object result = ((NotificationThread) asyncTask.arg).onPostExecute(this.data);
+          ((NotificationThread) asyncTask.target).whenComplete(result, null);
         } catch (AwesomeNotificationsException ex) {
           try {
-            ((NotificationThread) asyncTask.d).whenComplete(null, ex);
+            ((NotificationThread) asyncTask.target).whenComplete(null, ex);
           } catch (AwesomeNotificationsException exc) {
             exc.printStackTrace();
           }
         } catch (Exception ex) {
           try {
-            ((NotificationThread) asyncTask.d).whenComplete(null, ExceptionFactory.getInstance().createNewAwesomeException("NotificationThread", "NOTIFICATION_THREAD_EXCEPTION", "unexpectedError", ex));
+            ((NotificationThread) asyncTask.target).whenComplete(null, ExceptionFactory.getInstance().createNewAwesomeException("NotificationThread", "NOTIFICATION_THREAD_EXCEPTION", "unexpectedError", ex));
           } catch (AwesomeNotificationsException exc) {
             exc.printStackTrace();
           }
@@ -1162,7 +1164,7 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 7: {
-        ((QE) this.data).accept(this.source);
+        ((ResultSource) this.data).accept(this.source);
         break;
       }
       case 21: {
@@ -1279,40 +1281,40 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 28: {
-        DeviceReply reply = (DeviceReply) this.data;
+        Placeholder2 reply = (Placeholder2) this.data;
         if (reply == null) {
           String deviceTag = ((OgscDevice) this.source).tag;
         }
         break;
       }
       default: {
-        fl connection = (fl) this.source;
-        HF0 apiClient = (HF0) ((PH) connection.f).j.get((m6) connection.c);
+        MediaSourceRegistry connection = (MediaSourceRegistry) this.source;
+        ClientConnection apiClient = ((ApiConnectionManager) connection.player).connections.get((ClientKey) connection.mediaSourceCache);
         if (apiClient != null) {
-          Gl connectionResult = (Gl) this.data;
-          // A result with b == 0 is treated as success. Any other result is passed to the client
+          ResultStatus connectionResult = (ResultStatus) this.data;
+          // A result with code 0 is treated as success. Any other result is passed to the client
           // as it is.
-          if (connectionResult.b == 0) {
-            connection.b = true;
-            e6 client = (e6) connection.a;
-            if (client.i()) {
-              if (connection.b) {
-                CK accountAccessor = (CK) connection.d;
+          if (connectionResult.code == 0) {
+            connection.initialized = true;
+            ApiClient client = (ApiClient) connection.lock;
+            if (client.requiresSignIn()) {
+              if (connection.initialized) {
+                CK accountAccessor = (CK) connection.mediaIdMap;
                 if (accountAccessor != null) {
-                  client.j(accountAccessor, (Set) connection.e);
+                  client.getRemoteService(accountAccessor, (Set) connection.dataSourceFactory);
                 }
               }
             } else {
               try {
-                client.j(null, client.a());
+                client.getRemoteService(null, client.getScopesForConnectionlessNonSignIn());
               } catch (SecurityException e) {
                 Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-                client.b("Failed to get service from broker.");
-                apiClient.l(new Gl(10), null);
+                client.disconnect("Failed to get service from broker.");
+                apiClient.handleResult(new ResultStatus(10));
               }
             }
           } else {
-            apiClient.l(connectionResult, null);
+            apiClient.handleResult(connectionResult);
           }
         }
         break;
@@ -1381,7 +1383,7 @@ public final class PostedTask implements Runnable {
     this.source = router;
   }
 
-  public PostedTask(OgscDevice ogscDevice, DeviceReply reply, DriverListener ownerDriver) {
+  public PostedTask(OgscDevice ogscDevice, Placeholder2 reply, DriverListener ownerDriver) {
     this.kind = 28;
     this.source = ogscDevice;
     this.data = reply;

@@ -20,4 +20,10 @@ public final class CameraDevice2 {
         this.serviceDescription = serviceDescription;
         this.sessionTimer = sessionTimer;
     }
+
+    /**
+     * As a body-fat scale's controller: hears of the valid history records the scale sends
+     * (PostedTask kind 9).
+     */
+    public HistoryListener historyListener;
 }

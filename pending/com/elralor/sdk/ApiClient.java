@@ -1,0 +1,19 @@
+package com.elralor.sdk;
+
+import java.util.Set;
+
+/**
+ * An API client whose connection MediaSourceRegistry follows. Once its connection succeeds
+ * (PostedTask kind 29), a client that needs sign-in gets its remote service with the account
+ * accessor and scopes kept on the registry; any other gets it without an account, for the scopes
+ * it asks for itself, and is disconnected when that is refused.
+ */
+public interface ApiClient {
+    boolean requiresSignIn();
+
+    void getRemoteService(CK accountAccessor, Set scopes);
+
+    Set getScopesForConnectionlessNonSignIn();
+
+    void disconnect(String reason);
+}
