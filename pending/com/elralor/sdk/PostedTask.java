@@ -858,7 +858,7 @@ public final class PostedTask implements Runnable {
         if (!((Ty0) this.source).p.isCancelled()) {
           try {
             ((SettableFuture) this.data).get();
-            androidx.work.Logger.get().debug(Ty0.r, "Starting work for " + ((Ty0) this.source).c.c);
+            androidx.work.Logger.get().debug(Ty0.r, "Starting work for " + ((Ty0) this.source).c.workerClassName);
             Ty0 workerWrapper = (Ty0) this.source;
             workerWrapper.p.setFuture(workerWrapper.d.startWork());
           } catch (Throwable th) {
@@ -1117,13 +1117,13 @@ public final class PostedTask implements Runnable {
         int runCount = 0;
         gS dispatcher;
         // Runs up to 16 tasks in a row, taking each next task from the dispatcher. After that it
-        // goes on only while dA0.d0 returns false. A task's Throwable is handed to Cz0.S and does
+        // goes on only while dA0.d0 returns false. A task's Throwable is handed to handleCoroutineException and does
         // not stop the loop.
         do {
           try {
             ((Runnable) this.data).run();
           } catch (Throwable th) {
-            Cz0.S(Rx.a, th);
+            kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, th);
           }
           dispatcher = (gS) this.source;
           Runnable next = dispatcher.F();
@@ -1155,9 +1155,9 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 12: {
-        tu0 dragHelper = ((SwipeDismissBehavior) this.source).a;
-        // Reposts itself on every animation frame while dragHelper.f() returns true.
-        if (dragHelper != null && dragHelper.f()) {
+        androidx.customview.widget.ViewDragHelper dragHelper = ((SwipeDismissBehavior) this.source).viewDragHelper;
+        // Reposts itself on every animation frame while dragHelper.continueSettling(true) returns true.
+        if (dragHelper != null && dragHelper.continueSettling(true)) {
           Field field = pu0.a;
           ((View) this.data).postOnAnimation(this);
         }

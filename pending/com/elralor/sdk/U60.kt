@@ -96,7 +96,7 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
     constructor(context: Context, kind: Int) {
         when (kind) {
             25 -> {
-                cE0.p(context)
+                checkNotNull(context)
                 val resources = context.resources
                 a = resources
                 // The package name comes from a known resource, so r searches the package that
@@ -577,10 +577,10 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
     }
 
     override fun onApplyWindowInsets(view: View, tw: WindowInsetsCompat): WindowInsetsCompat {
-        val padding = b as M0
-        // Padding is rebuilt each time from the values kept in M0 plus the current insets, so
+        val padding = b as com.google.android.material.internal.ViewUtils.RelativePadding
+        // Padding is rebuilt each time from the values kept in the RelativePadding plus the current insets, so
         // repeated inset dispatches do not add up.
-        val start = padding.a
+        val start = padding.start
         val holder = a as hf
         val insets = tw
         val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -596,9 +596,9 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
         if (bottomPaddingEnabled) {
             behavior.v = insets.systemWindowInsets.bottom
             // A stored bottom padding of 16 and an inset of 48 give 64.
-            paddingBottom = padding.c + behavior.v
+            paddingBottom = padding.bottom + behavior.v
         }
-        val end = padding.b
+        val end = padding.end
         // In right-to-left layouts the start padding applies on the right and the end padding on
         // the left.
         if (behavior.p) paddingLeft = (if (isRtl) end else start) + systemBarInsets.left
@@ -961,7 +961,7 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
             else -> {
                 val reportingCoordinator = b as go
                 val dataCollectionArbiter = reportingCoordinator.f
-                val sendReportTasks = com.elralor.sdk.io.a(dataCollectionArbiter)
+                val sendReportTasks = go.logAppExceptionEvents(dataCollectionArbiter)
                 val logSettings = dataCollectionArbiter.m
                 val buildIdInfo = dataCollectionArbiter.e.b as Xo
                 val prepareForUpload = logSettings.L(
@@ -1001,11 +1001,11 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
      */
     override fun onPPGDeviceDiscovered(device: PPGDevice) {
         (a as SessionHandler).reporter.report(
-                MapFactory.mapOf(arrayOf(
+                MapFactory.mapOf(*arrayOf(
                         KeyValue("scannerId", b as String),
                         KeyValue(
                                 "device",
-                                MapFactory.mapOf(arrayOf(
+                                MapFactory.mapOf(*arrayOf(
                                         KeyValue("deviceId", device.deviceID),
                                         KeyValue("deviceType", device.type.ordinal)
                                 ))

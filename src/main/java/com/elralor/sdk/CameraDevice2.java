@@ -22,8 +22,8 @@ public final class CameraDevice2 {
     }
 
     /**
-     * As a body-fat scale's controller: hears of the valid history records the scale sends
-     * (PostedTask kind 9).
+     * As a body-fat scale's controller: the HistoryListener that hears of the valid history
+     * records the scale sends (PostedTask kind 9).
      */
-    public HistoryListener historyListener;
+    public Object historyListener;
 }
