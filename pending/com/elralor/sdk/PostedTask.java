@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.work.Worker;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.futures.SettableFuture;
@@ -1148,9 +1149,9 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 2: {
-        ListItem listItem = (ListItem) ((ValueHolder2) this.data).value;
+        ResourcesCompat.FontCallback listItem = (ResourcesCompat.FontCallback) ((ValueHolder2) this.data).value;
         if (listItem != null) {
-          listItem.y((Typeface) this.source);
+          listItem.onFontRetrieved((Typeface) this.source);
         }
         break;
       }
@@ -1200,23 +1201,11 @@ public final class PostedTask implements Runnable {
       }
       case 1: {
         w1 presenter = (w1) this.source;
-        WX menu = presenter.c;
+        androidx.appcompat.view.menu.MenuBuilder menu = presenter.c;
         if (menu != null) {
-          QueryHelper menuCallback = menu.e;
-          if (menuCallback != null) {
-            Cp0 itemListener = ((ActionMenuView) menuCallback.target).t;
-            if (itemListener != null) {
-              Toolbar toolbar = (Toolbar) itemListener.b;
-              w1 toolbarPresenter = toolbar.a.s;
-              gY popup;
-              // Menu providers are notified only when the toolbar has no showing popup.
-              if (toolbarPresenter == null || (popup = toolbarPresenter.r) == null || !popup.b()) {
-                for (nY provider : (CopyOnWriteArrayList<nY>) toolbar.R.b) {
-                  ((wF) provider).a.t(menu);
-                }
-              }
-            }
-          }
+          // The menu's callback reaches the toolbar's menu view and the toolbar. Menu providers
+          // are notified only when the toolbar has no showing popup.
+          menu.changeMenuMode();
         }
         View menuView = presenter.g;
         if (menuView != null && menuView.getWindowToken() != null) {
