@@ -1165,7 +1165,7 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 7: {
-        ((ResultSource) this.data).accept(this.source);
+        ((androidx.core.util.Consumer) this.data).accept(this.source);
         break;
       }
       case 21: {
