@@ -1,6 +1,7 @@
 package com.elralor.sdk;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -45,6 +46,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.logging.Level;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import me.carda.awesome_notifications.core.exceptions.AwesomeNotificationsException;
 import me.carda.awesome_notifications.core.exceptions.ExceptionFactory;
@@ -1118,13 +1121,13 @@ public final class PostedTask implements Runnable {
         int runCount = 0;
         gS dispatcher;
         // Runs up to 16 tasks in a row, taking each next task from the dispatcher. After that it
-        // goes on only while dA0.d0 returns false. A task's Throwable is handed to handleCoroutineException and does
-        // not stop the loop.
+        // goes on only while dA0.d0 returns false. A task's Throwable goes to the coroutine
+        // exception handler and does not stop the loop.
         do {
           try {
             ((Runnable) this.data).run();
           } catch (Throwable th) {
-            kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, th);
+            CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
           }
           dispatcher = (gS) this.source;
           Runnable next = dispatcher.F();
