@@ -2136,8 +2136,8 @@ public final class MeasurementScheduler implements ConnectionHandle {
 
    /**
     * Collects the measurement record lists a vital data parse builds (PostedTask kind 26); made
-    * on first use with the handler type config.
+    * on first use with the handler type config, the type (11) that makes its own state.
     */
    public ConfigLocationHandler dataHandler;
-   public static int config = 26;
+   public static final int config = 11;
 }
