@@ -2141,4 +2141,11 @@ public final class MeasurementScheduler implements ConnectionHandle {
    public static void onNotificationSettingSet(MeasurementScheduler scheduler) {
       requestSettings(scheduler);
    }
+
+   /**
+    * Collects the measurement record lists a vital data parse builds (PostedTask kind 26); made
+    * on first use with the handler type config, the type (11) that makes its own state.
+    */
+   public ConfigLocationHandler dataHandler;
+   public static final int config = 11;
 }

@@ -23,4 +23,10 @@ public final class CameraDevice2 {
 
     /** As a body-fat scale's controller (ValueHolder2.onMeasureResult): the BleSessionManager its records go to. */
     public Object sessionManager;
+
+    /**
+     * As a body-fat scale's controller: the HistoryListener that hears of the valid history
+     * records the scale sends (PostedTask kind 9).
+     */
+    public Object historyListener;
 }
