@@ -102,7 +102,7 @@ public final class CallbackRunnable implements Runnable {
                         this.info, ",", true, ",", result);
 
                 tag = device.tag;
-                String counts = Logger2.concat(4, "VitalDataCount=", device.vitalDataCount, ",LostVitalDataCount=", device.lostVitalDataCount);
+                String counts = Logger2.concat(4, "VitalDataCount=", device.vitalDataCount, ",LostVitalDataCount=", device.vitalDataErrorCount);
                 String message = Logger2.formatMessage("[OGSC]", tag, "callback.onGetVitalDataCompleted");
                 Calendar now = Calendar.getInstance();
                 // The counts are written by posting to the logger's handler, stamped with the time

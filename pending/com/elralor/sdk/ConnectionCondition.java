@@ -82,7 +82,7 @@ public final class ConnectionCondition implements ArgsCallback {
             return allEmpty;
          }
          case 10:
-            return this.device.pendingOperation != null;
+            return this.device.serialIdCallback != null;
          case 11: {
             boolean matches = StateMachine.checkArgs(new Class[]{Integer.class}, args);
             boolean enabled = false;

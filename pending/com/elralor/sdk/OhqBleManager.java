@@ -38,7 +38,7 @@ public final class OhqBleManager {
     public final StateAction shallowAction;
     public final StateAction shallowExitAction;
     public final DeviceMatchPredicate screenStateBranch;
-    public final Handler2 shallowHandlers;
+    public final ShallowTimeout shallowHandlers;
     public final ConfigLocationHandler deepAction;
     public final PowerManager.WakeLock wakeLock;
 
@@ -63,7 +63,7 @@ public final class OhqBleManager {
         shallowAction = new StateAction(this, 1);
         shallowExitAction = new StateAction(this, 2);
         screenStateBranch = new DeviceMatchPredicate(2, this);
-        shallowHandlers = new Handler2();
+        shallowHandlers = new ShallowTimeout();
         deepAction = new ConfigLocationHandler(2, this);
         Logger2.trace(1, "[OHQ]", "OHQBleManager");
         // Fields are set up before this check, but it throws before the wake lock, handler thread
@@ -348,7 +348,7 @@ public final class OhqBleManager {
                     screenOff, this.screenOnAction);
             screenOn.addEventTransition("EVT_SCREEN_OFF", null, screenOff, null);
             screenOff.addEventTransition("EVT_SCREEN_ON", null, screenOn, null);
-            shallow.configureTransition(null, deep, null, this.shallowHandlers,
+            shallow.addTimeout(null, deep, null, this.shallowHandlers,
                     null, this.deepAction, null);
             this.stateMachine.initialize();
             return this.stateMachine;

@@ -11,16 +11,16 @@ public final class PayloadBuffer {
     public PayloadBuffer(VitalDataCommandBuilder builder, ArrayList entries_, byte[] data_) {
 
         this.data = data_;
-        this.timeScale = builder.index;
-        this.channelCount = builder.remaining;
-        this.bitDepth = builder.frameCount;
+        this.blockIndex = builder.index;
+        this.totalNo = builder.remaining;
+        this.ordinalNo = builder.frameCount;
         this.entries = entries_;
     }
 
     public final byte[] data;
-    public int timeScale = 0;
-    public int channelCount = 0;
-    public int bitDepth = 0;
+    public int blockIndex = 0;
+    public int totalNo = 0;
+    public int ordinalNo = 0;
 
     public ArrayList entries = null;
 }

@@ -33,6 +33,44 @@ public final class StateAction implements BleTask
     public StateAction(final OgscDevice context, final int caseIndex) {
         this.caseIndex = caseIndex;
         this.context = context;
+        this.manager = null;
+    }
+
+    /**
+     * The screen state machine's actions of an OhqBleManager: 0 enters SCREEN_ON or DEEP (the scan
+     * mode follows the screen again and the wake lock is let go), 1 enters SHALLOW (the wake lock
+     * keeps scanning alive for the shallow screen-off timeout), 2 leaves SHALLOW.
+     */
+    public final OhqBleManager manager;
+
+    public StateAction(final OhqBleManager manager, final int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.context = null;
+        this.manager = manager;
+    }
+
+    private final void runScreenAction() {
+        final OhqBleManager manager = this.manager;
+        Logger2.trace(1, "[OHQ]", "OHQBleManager", this.caseIndex);
+        switch (this.caseIndex) {
+            case 0:
+                manager.updateScanMode();
+                if (manager.wakeLock.isHeld()) {
+                    manager.wakeLock.release();
+                }
+                break;
+            case 1:
+                if (!manager.wakeLock.isHeld()) {
+                    manager.wakeLock.acquire();
+                }
+                break;
+            default:
+                if (manager.wakeLock.isHeld()) {
+                    manager.wakeLock.release();
+                }
+                break;
+        }
+        Logger2.trace(2, "[OHQ]", "OHQBleManager");
     }
 
     private final void loadDefinition(final Object o, final Object... array) {
@@ -674,6 +712,10 @@ public final class StateAction implements BleTask
     
     @Override
     public final void execute(final Object o, final Object... array) {
+        if (this.manager != null) {
+            runScreenAction();
+            return;
+        }
         switch (this.caseIndex) {
             case 0: {
                 final OgscDevice context = this.context;

@@ -14,6 +14,8 @@ public class ConnState extends StateNode {
     public final ArrayList<BleTask> entryActions = new ArrayList<>();
     public final ArrayList<BleTask> exitActions = new ArrayList<>();
     public final BaseTask doActivity;
+    /** Further do-activities, run after doActivity on the same thread, in order, until cancelled. */
+    public final ArrayList<BaseTask> doActivities = new ArrayList<>();
     public final ArrayList<EventContext> regions = new ArrayList<>();
     public final ArrayList<StateTimer> timers = new ArrayList<>();
     /** Control of the do-activity started on the last entry, or null. */
@@ -108,17 +110,26 @@ public class ConnState extends StateNode {
         for (StateTimer timer : this.timers) {
             timer.start();
         }
-        if (this.doActivity != null) {
+        if (this.doActivity != null || !this.doActivities.isEmpty()) {
             final TaskControl task = new TaskControl();
             final StateMachine machine = this.machineContext;
             final BaseTask work = this.doActivity;
+            final ArrayList<BaseTask> more = new ArrayList<>(this.doActivities);
             final Object event = machine.event;
             this.control = task;
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        work.execute(task, event);
+                        if (work != null) {
+                            work.execute(task, event);
+                        }
+                        for (BaseTask next : more) {
+                            if (task.isCancelled()) {
+                                break;
+                            }
+                            next.execute(task, event);
+                        }
                     } catch (Exception e) {
                         Logger2.logError("StateMachine", e, name, " do activity occur Exception.", e.getMessage());
                     }
