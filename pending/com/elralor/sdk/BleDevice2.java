@@ -148,6 +148,8 @@ public final class BleDevice2 {
 	public final TimeoutConfigProvider delayConnectTimeoutAction;
 	public final TimeoutConfigProvider waitRetryCreateBondAction;
 	public final TimeoutConfigProvider bondedTimeoutAction;
+	/** The guard time after bonding that bondedTimeoutAction waits (plus one second). */
+	public final GuardTimeout timeoutProvider = new GuardTimeout(this);
 	public final TimeoutConfigProvider removeBondTimeoutAction;
 	public final BleTimeoutProvider gattConnectTimeoutAction;
 	public final BleTimeoutProvider beforeDiscoverTimeoutAction;
@@ -1067,6 +1069,7 @@ public final class BleDevice2 {
 		localBundle.putInt("keyConfigurationWaitMs", 0);
 		localBundle.putInt("bleCallCreateBondRetryTimeout", 1000);
 		localBundle.putInt("bleDoneRemoveBondTimeout", 1000);
+		localBundle.putInt("bleGardTimeOut", 0);
 		localBundle.putInt("bleAfterDiscoverServicesTimeout", 500);
 		localBundle.putInt("bleConfirmedConnectedTimeout", 1000);
 		localBundle.putInt("bleDoneDisconnectTimeout", 30000);

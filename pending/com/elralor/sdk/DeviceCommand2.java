@@ -343,7 +343,7 @@ public final class DeviceCommand2 implements BleTask {
                      session.lastResult = result;
                   }
                }
-               session.callbackHandler.post(new ScanStopTask(this, previousStatus, currentStatus));
+               session.callbackHandler.post(new TypedTask(this, previousStatus, currentStatus));
             }
             // A null active state clears pendingState, so the next transition after it is not
             // reported.

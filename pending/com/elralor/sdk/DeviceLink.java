@@ -63,6 +63,8 @@ public final class DeviceLink implements BleDevice {
     public int mode;
     public Handler callbackHandler;
     public final Object stateLock;
+    /** Told of each connection state change (read and set under stateLock); null for none. */
+    public DeviceStateCallback stateCallback = null;
     public CollectorState sessionInfo;
     public final OhqDevice actions;
     public int status;

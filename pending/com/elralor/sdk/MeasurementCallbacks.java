@@ -65,7 +65,7 @@ public final class MeasurementCallbacks
                 else {
                     // The count restarts before the reply arrives: 1 in phase 0, otherwise 0. A
                     // reported count of 5 then gives 6 or 5.
-                    readingState.storedRecordCount = (readingState.phase == 0) ? 1 : 0;
+                    readingState.storedRecordCount = (readingState.mode == 0) ? 1 : 0;
                 }
                 break;
             }

@@ -330,6 +330,30 @@ public final class OgscDevice implements CachedSession {
      * Hex dumps of failed blocks, each with the prefix given to appendErrorLog.
      */
     public final ArrayList errorLogs = new ArrayList<>();
+    /** The last part of the definition folder path the device parameters gave. */
+    public String definitionFolderName = null;
+    /** Where a measurement transfer stands: the block and record reached, both 0 at its start. */
+    public int currentBlock = 0;
+    public int currentRecord = 0;
+
+    /** Logs data as hex at debug level under the device's tag. */
+    public static void dump(OgscDevice device, byte[] data) {
+        Logger2.log(1, "[OGSC]", device.tag, ByteLog.toHex(data));
+    }
+
+    /**
+     * The keep-alive request sent while waiting for a request: the product-index read, which
+     * changes nothing on the device.
+     */
+    public final DeviceCommand createCommand() {
+        return createProductIndexCommand();
+    }
+
+    /** A communication starts: the read and write steps of its request start over. */
+    public final void proceed() {
+        readStep = 1;
+        writeStep = 1;
+    }
 
     @Override
     public final int getFrameLength() {

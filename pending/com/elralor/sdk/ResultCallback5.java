@@ -50,7 +50,7 @@ public final class ResultCallback5 implements BleTask {
                 return;
             case 2: {
                 MeasurementRecordsCommand command = this.command;
-                Bundle bundle = command.pendingBundle;
+                Bundle bundle = command.measurementData;
                 BaseBundle bundle2 = null;
                 Bundle bundle3 = bundle != null ? bundle.getBundle(Integer.toString(1)) : null;
                 if (bundle3 != null) {

@@ -755,7 +755,7 @@ public final class StateAction implements BleTask
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 if (StateMachine.checkArgs(new Class[] { byte[].class, DataOutputHolder.class }, array)) {
-                    context.outputData = (byte[])array[0];
+                    context.writeData = (byte[])array[0];
                     if (array[1] != null) {
                         throw new ClassCastException();
                     }
@@ -772,7 +772,7 @@ public final class StateAction implements BleTask
                     if (operationResult != null && sysCommand != null) {
                         byte[] response;
                         synchronized (sysCommand) {
-                            response = sysCommand.responseData;
+                            response = sysCommand.data;
                         }
                         OgscDevice.dump(this.context, sysCommand.toBytes());
                         OgscDevice.dump(this.context, response);
@@ -788,7 +788,7 @@ public final class StateAction implements BleTask
                             }
                             OperationResult codeResult = BundleUtil.resultCode(17);
                             synchronized (sysCommand) {
-                                final byte[] responseData = sysCommand.responseData;
+                                final byte[] responseData = sysCommand.data;
                                 if (responseData != null) {
                                     // The second response byte is the device status. Any unlisted
                                     // status, or a missing response, leaves code 17. The response
@@ -826,23 +826,23 @@ public final class StateAction implements BleTask
                                 OgscDevice.notifyEvent(this.context, "INNER_EVT_SYS_COM_RES_ERROR", new Object[] { codeResult, sysCommand });
                                 return;
                             }
-                            final int crc = this.context.crc;
+                            final int crc = this.context.sequenceNo;
                             OperationResult crcResult = BundleUtil.resultCode(0);
                             synchronized (sysCommand) {
-                                final byte[] commandData = sysCommand.commandData;
+                                final byte[] commandData = sysCommand.request;
                                 // This branch also logs "commandData is null" and yields code 11
                                 // when only the response is null.
-                                if (commandData != null && sysCommand.responseData != null) {
+                                if (commandData != null && sysCommand.data != null) {
                                     final byte[] commandType = { 0 };
                                     System.arraycopy(commandData, 0, commandType, 0, 1);
                                     final byte[] commandCode = { 0 };
-                                    System.arraycopy(sysCommand.commandData, 1, commandCode, 0, 1);
+                                    System.arraycopy(sysCommand.request, 1, commandCode, 0, 1);
                                     // The CRC is compared only for a command whose first two bytes
                                     // are 49 and 1. The response must then hold at least four
                                     // bytes, because bytes 2 and 3 carry the value read back.
                                     if (commandType[0] == 49 && commandCode[0] == 1) {
                                         final byte[] crcBytes = { 0, 0 };
-                                        System.arraycopy(sysCommand.responseData, 2, crcBytes, 0, 2);
+                                        System.arraycopy(sysCommand.data, 2, crcBytes, 0, 2);
                                         if (crc != SqlStatement.bytesToInt(crcBytes, 2, 1)) {
                                             BleLog.log(4, "[OHQ]", "OHQSysCommand", "CRC Error");
                                             crcResult = BundleUtil.resultCode(24);
@@ -1025,8 +1025,8 @@ public final class StateAction implements BleTask
                     }
                     final DeviceLink bleDevice = (DeviceLink)context.connection;
                     final ConfigLocationHandler configHandler = context.commandSender;
-                    synchronized (bleDevice.configLock) {
-                        bleDevice.configHandler = configHandler;
+                    synchronized (bleDevice.stateLock) {
+                        bleDevice.bleListener = configHandler;
                     }
                     final Bundle bundle = new Bundle();
                     bundle.putBoolean("bleDuplicateConnection", true);
@@ -1063,7 +1063,7 @@ public final class StateAction implements BleTask
             case 9: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                context.parsedSetting = context.memoryMapAnalyzer.parseSettings(context.rawSetting);
+                context.dataBundle = context.memoryMapAnalyzer.parseSettings(context.currentData);
                 final String a1 = context.tag;
                 return;
             }
@@ -1165,7 +1165,7 @@ public final class StateAction implements BleTask
                         BleLog.logError("[OGSC]", context.tag, "checkProductIndex", 4, "SBCC error.");
                         context.sbccError = true;
                     }
-                    context.productInfo = OgscDevice.parseProductIndex(context, context.productIndexData);
+                    context.serialId = OgscDevice.toSerialIdString(context, context.productIndexData);
                 }
                 return;
             }
@@ -1426,7 +1426,7 @@ public final class StateAction implements BleTask
                     context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { result });
                     return;
                 }
-                context.readIndexInfo = context.convertReadIndex(context.memoryMapAnalyzer.parseSettings(context.previousData));
+                context.readIndexInfo = context.buildDeviceSetting(context.memoryMapAnalyzer.parseSettings(context.previousData));
                 return;
             }
             case 19:
@@ -1439,7 +1439,7 @@ public final class StateAction implements BleTask
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 if (StateMachine.checkArgs(new Class[] { ArrayList.class, SettingsHolder.class }, array)) {
-                    context.settingKeys = (ArrayList)array[0];
+                    context.notifyList = (ArrayList)array[0];
                     context.notifySettingCallback = (SettingsHolder)array[1];
                 }
                 return;
@@ -1448,8 +1448,8 @@ public final class StateAction implements BleTask
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 if (StateMachine.checkArgs(new Class[] { Integer.class }, array)) {
-                    // Stores the target index only when the single argument is an Integer.
-                    context.targetIndex = (Integer)array[0];
+                    // Stores the disconnect kind as syncState only when the single argument is an Integer.
+                    context.syncState = (Integer)array[0];
                     final String a1 = context.tag;
                 }
                 return;
@@ -1459,7 +1459,7 @@ public final class StateAction implements BleTask
                 final String a = context.tag;
                 // Drops every caller callback and the settings holder, so later events reach none
                 // of them.
-                context.resultCallback = null;
+                context.serialIdCallback = null;
                 context.settingCallback = null;
                 context.measurementCallback = null;
                 context.notifySettingCallback = null;
