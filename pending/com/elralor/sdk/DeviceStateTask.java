@@ -370,7 +370,7 @@ public final class DeviceStateTask extends BaseTask {
                                             if (track != null) {
                                                 // A linked track gets result 16, which leaves its
                                                 // counters untouched.
-                                                if (track.linked == null) {
+                                                if (track.parent == null) {
                                                     int mode = track.mode;
                                                     if (mode == 0 || mode == 768) {
                                                         ArrayList positions = track.pendingPositions;
@@ -381,7 +381,7 @@ public final class DeviceStateTask extends BaseTask {
                                                             }
                                                             // The count is read from workingData, so it includes
                                                             // counter changes made earlier in this task.
-                                                            int unsentCount = ((MemoryMapAnalyzer) track.holder.key).readUnsendCount(track.index, workingData);
+                                                            int unsentCount = ((MemoryMapAnalyzer) track.dataSource.key).readUnsendCount(track.index, workingData);
                                                             int distance = track.latestPos.intValue()
                                                                     - ((Integer) positions.get(0)).intValue();
                                                             // The update is skipped with result 16 when the
@@ -439,7 +439,7 @@ public final class DeviceStateTask extends BaseTask {
                                                     } else {
                                                         finalCount = finalPos;
                                                     }
-                                                    MemoryMapAnalyzer analyzer = (MemoryMapAnalyzer) ((ValueHolder) buffer2.player).key;
+                                                    MemoryMapAnalyzer analyzer = (MemoryMapAnalyzer) ((Payload) buffer2.player).key;
                                                     CommandResultFactory.create(0);
                                                     Bundle bundle = analyzer.getMemoryMap();
                                                     if (bundle == null) {
@@ -521,7 +521,7 @@ public final class DeviceStateTask extends BaseTask {
                                                         // Checksums are recomputed only after the counters
                                                         // are written, because those writes change the block
                                                         // bytes.
-                                                        updateResult = ((MemoryMapAnalyzer) ((ValueHolder) buffer2.player).key).updateBlockChecksums(workingData);
+                                                        updateResult = ((MemoryMapAnalyzer) ((Payload) buffer2.player).key).updateBlockChecksums(workingData);
                                                         if (!updateResult.isEmpty()) {
                                                             Logger2.log(4, "[OGSC]", "p", "fail set checkSum.",
                                                                     " errorInfo:", updateResult);

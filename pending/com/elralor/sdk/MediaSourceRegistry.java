@@ -178,4 +178,10 @@ public final class MediaSourceRegistry implements ResultReporter {
             connection.handleResult(event);
         }
     }
+
+    /** As an OGSC transfer plan: whether every record is read (bit 0x1000 of the transfer flags). */
+    public boolean allTransfer;
+    /** As an OGSC transfer plan: its record count and byte size, -1 until every request is built. */
+    public Integer totalCount;
+    public Integer totalSize;
 }

@@ -563,7 +563,7 @@ public final class StateAction implements BleTask
                     System.arraycopy(data, 0, copy, 0, length);
                     // With reverseSendData set to 1, each byte pair is swapped: {a, b, c, d}
                     // becomes {b, a, d, c}.
-                    if (((MemoryMapAnalyzer)((Payload)registry.payload).value).optionTable.getInt("reverseSendData", 0) == 1) {
+                    if (((MemoryMapAnalyzer)((Payload)registry.player).key).optionBundle.getInt("reverseSendData", 0) == 1) {
                         for (int i = 0; i < length; i += 2) {
                             copy[i] = data[i + 1];
                             copy[i + 1] = data[i];
@@ -576,15 +576,15 @@ public final class StateAction implements BleTask
                 }
             }
             if (copy != null) {
-                synchronized ((ArrayList)registry.pendingCommands) {
+                synchronized ((ArrayList)registry.lock) {
                     // Only the head of the pending list is matched. A response for any other
                     // command leaves builder null and is dropped. The list must not be empty here,
                     // or get(0) throws.
-                    final CommandHolder holder = (CommandHolder)((ArrayList)registry.pendingCommands).get(0);
+                    final CommandHolder holder = (CommandHolder)((ArrayList)registry.lock).get(0);
                     if (holder != null && holder.command == deviceCommand) {
                         builder = holder.builder;
                         VitalDataCommandBuilder.appendBytes(builder, copy);
-                        ((ArrayList)registry.pendingCommands).remove(holder);
+                        ((ArrayList)registry.lock).remove(holder);
                     }
                 }
             }
@@ -599,17 +599,17 @@ public final class StateAction implements BleTask
             list = new ArrayList<>();
             // takes complete records while the parent and all of its children have enough data
             while (true) {
-                final byte[] parentData = builder.receivedData;
+                final byte[] parentData = builder.buffer;
                 if (parentData == null || parentData.length < builder.blockSize.intValue()) {
                     break;
                 }
                 boolean complete = true;
-                for (final VitalDataCommandBuilder child : (ArrayList<VitalDataCommandBuilder>)builder.children) {
-                    final byte[] childData = child.receivedData;
+                for (final VitalDataCommandBuilder child : (ArrayList<VitalDataCommandBuilder>)builder.items) {
+                    final byte[] childData = child.buffer;
                     // A child needs repeatCount full blocks for one record. For example,
                     // repeatCount 3 with block size 4 needs 12 bytes before the parent record can
                     // be taken.
-                    if (childData == null || childData.length < child.repeatCount.intValue() * child.blockSize.intValue()) {
+                    if (childData == null || childData.length < child.ratio.intValue() * child.blockSize.intValue()) {
                         complete = false;
                         break;
                     }
@@ -621,8 +621,8 @@ public final class StateAction implements BleTask
                 // partial record is never split off.
                 final byte[] recordData = VitalDataCommandBuilder.takeData(builder);
                 final ArrayList<PayloadBuffer> childBuffers = new ArrayList<>();
-                for (final VitalDataCommandBuilder child : (ArrayList<VitalDataCommandBuilder>)builder.children) {
-                    for (int i = 0; i < child.repeatCount.intValue(); i++) {
+                for (final VitalDataCommandBuilder child : (ArrayList<VitalDataCommandBuilder>)builder.items) {
+                    for (int i = 0; i < child.ratio.intValue(); i++) {
                         final byte[] childData = VitalDataCommandBuilder.takeData(child);
                         childBuffers.add(new PayloadBuffer(child, null, childData));
                     }
@@ -911,10 +911,10 @@ public final class StateAction implements BleTask
                         int size = 0;
                         if (resumeInfos != null) {
                             for (final ResumeInfo resumeInfo : (ArrayList<ResumeInfo>)resumeInfos) {
-                                final Integer dataType = resumeInfo.dataType;
-                                final PendingRequest request = new PendingRequest(registry, dataType, (Payload)registry.payload);
+                                final Integer dataType = resumeInfo.userId;
+                                final PendingRequest request = new PendingRequest(registry, dataType, (Payload)registry.player);
                                 ArrayList<Integer> requestIndexes = new ArrayList<>();
-                                final ArrayList vitalIndexes = ((MemoryMapAnalyzer)request.payload.value).findUserIndices(request.dataType);
+                                final ArrayList vitalIndexes = ((MemoryMapAnalyzer)request.payload.key).findUserIndices(request.dataType);
                                 request.recordCount = -1;
                                 request.totalSize = -1;
                                 Integer recordCount = 0;
@@ -936,7 +936,7 @@ public final class StateAction implements BleTask
                                     // An index with no targets is skipped before its children are
                                     // built, so it adds nothing to the counts or to the unsent
                                     // indexes.
-                                    if (builder.targets.size() == 0) {
+                                    if (builder.pendingPositions.size() == 0) {
                                         continue;
                                     }
                                     requestIndexes.add(index);
@@ -944,9 +944,9 @@ public final class StateAction implements BleTask
                                     // children. For example, a parent of 5 records at 16 bytes and
                                     // a child of 5 records at 8 bytes add 5 records and 80 + 40 =
                                     // 120 bytes.
-                                    recordCount = builder.recordCount.intValue() + recordCount;
-                                    totalSize = builder.blockSize.intValue() * builder.recordCount.intValue() + totalSize;
-                                    for (final Integer childIndex : (ArrayList<Integer>)((MemoryMapAnalyzer)request.payload.value).getChildIndexes(index)) {
+                                    recordCount = builder.remaining.intValue() + recordCount;
+                                    totalSize = builder.blockSize.intValue() * builder.remaining.intValue() + totalSize;
+                                    for (final Integer childIndex : (ArrayList<Integer>)((MemoryMapAnalyzer)request.payload.key).findDependentIndices(index)) {
                                         VitalDataCommandBuilder child = null;
                                         try {
                                             child = new VitalDataCommandBuilder(request, childIndex, resumeInfo, flags, request.payload);
@@ -959,13 +959,13 @@ public final class StateAction implements BleTask
                                             break collect;
                                         }
                                         child.parent = builder;
-                                        totalSize = child.blockSize.intValue() * child.recordCount.intValue() + totalSize;
-                                        builder.children.add(child);
+                                        totalSize = child.blockSize.intValue() * child.remaining.intValue() + totalSize;
+                                        builder.items.add(child);
                                     }
                                     request.builders.add(builder);
                                 }
                                 if (requestIndexes == null) {
-                                    // On failure, requests already appended to registry.requests
+                                    // On failure, requests already appended to registry.mediaSourceCache
                                     // are left there. Only indexes, totalCount and totalSize
                                     // signal the failure.
                                     indexes = null;
@@ -975,7 +975,7 @@ public final class StateAction implements BleTask
                                 request.totalSize = totalSize;
                                 request.builders.toString();
                                 indexes.addAll(requestIndexes);
-                                ((ArrayList)registry.requests).add(request);
+                                ((ArrayList)registry.mediaSourceCache).add(request);
                                 count = request.recordCount.intValue() + count;
                                 size = request.totalSize.intValue() + size;
                             }

@@ -8,14 +8,14 @@ import java.util.regex.Pattern;
 /**
  * Plans reads of one vital-data block held in a ring of slots. The constructor finds the unsent
  * positions and the first address, buildCommands turns them into device commands, and appendBytes
- * with takeBytes rebuild the records from the responses.
+ * with takeData rebuild the records from the responses.
  */
 public final class VitalDataCommandBuilder {
-    public Session2 session = null;
+    public PendingRequest session = null;
     public Payload dataSource = null;
 
     public Integer index = 0;
-    public VitalDataCommandBuilder linked = null;
+    public VitalDataCommandBuilder parent = null;
 
     public final Integer ratio;
 
@@ -27,6 +27,8 @@ public final class VitalDataCommandBuilder {
     public Integer dataAddressEnd = 0;
     public Integer addressStep = 0;
     public Integer dataSize = 0;
+    /** One block (record) of this index in bytes: dataSize words. */
+    public Integer blockSize = 0;
     public Integer pointerMax = 0;
     public Integer pointerWrap = 0;
     public Integer maxFrameWords = 0;
@@ -41,7 +43,7 @@ public final class VitalDataCommandBuilder {
     public boolean wrapped = false;
     public final Integer extendedCommandSize;
 
-    public VitalDataCommandBuilder(Session2 session, Integer blockId, ResumeInfo profile, Integer options, Payload payload) {
+    public VitalDataCommandBuilder(PendingRequest session, Integer blockId, ResumeInfo profile, Integer options, Payload payload) {
         this.session = session;
         this.dataSource = payload;
         this.index = blockId;
@@ -59,6 +61,8 @@ public final class VitalDataCommandBuilder {
             this.dataAddress = bundle.getInt("data_" + (long) this.index + "_address");
             this.addressStep = bundle.getInt("data_" + (long) this.index + "_address_step");
             this.dataSize = bundle.getInt("data_" + (long) this.index + "_size") / wordSize;
+            // The size of one block in bytes.
+            this.blockSize = this.dataSize * wordSize;
             String extendedSizeKey = RecordProtocolUtil.concatLongBetween("data_", blockId.intValue(), "_extended_command_size");
             // -1 means no extended command. buildCommands uses "> 0" to choose the 12-byte frame
             // and "== -1" for its address limit.
@@ -362,7 +366,7 @@ public final class VitalDataCommandBuilder {
             // A negative sequence number stores nothing and, when initialize returns true,
             // replaces both profile bundles.
             if (sequenceNo < 0) {
-                if (profile.initialize(this.session.id)) {
+                if (profile.initialize(this.session.dataType)) {
                     profile.vitalDataBundle = new Bundle();
                     profile.sentBundle = new Bundle();
                 }
@@ -455,7 +459,7 @@ public final class VitalDataCommandBuilder {
      * Returns one record of dataSize words, or an empty array while too few bytes are buffered. A
      * descending read takes from the tail, the bytes read first. frameCount grows only on success.
      */
-    public static byte[] takeBytes(VitalDataCommandBuilder builder) {
+    public static byte[] takeData(VitalDataCommandBuilder builder) {
         int wordSize = ((Bundle) builder.dataSource.tag).getInt("word_size_in_bytes");
         int size = (builder.dataSize * wordSize);
         byte[] vitalData = new byte[0];
