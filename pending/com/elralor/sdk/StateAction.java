@@ -96,10 +96,10 @@ public final class StateAction implements BleTask
         // table lacks it.
         if (folderPath != null) {
             final MemoryMapAnalyzer analyzer = this.context.memoryMapAnalyzer;
-            analyzer.configBundle = DefinitionLoader.loadFromFolder(0, folderPath);
-            analyzer.userBundle = DefinitionLoader.loadFromFolder(1, folderPath);
-            analyzer.vitalDataBundle = DefinitionLoader.loadFromFolder(2, folderPath);
-            final Bundle optionTable = DefinitionLoader.loadFromFolder(3, folderPath);
+            analyzer.configBundle = BundleJsonLoader.loadFromFile(0, folderPath);
+            analyzer.userBundle = BundleJsonLoader.loadFromFile(1, folderPath);
+            analyzer.vitalDataBundle = BundleJsonLoader.loadFromFile(2, folderPath);
+            final Bundle optionTable = BundleJsonLoader.loadFromFile(3, folderPath);
             analyzer.optionBundle = optionTable;
             analyzer.formatType = optionTable.getInt("formatVersion", 1);
         }
@@ -107,10 +107,10 @@ public final class StateAction implements BleTask
             final MemoryMapAnalyzer analyzer = this.context.memoryMapAnalyzer;
             final String equipmentName = bundle.getString("ogscEquipmentName");
             BleLog.logValues(4, "[OGSC]", "OGSCMemoryMapAnalyzer", new Object[] { equipmentName });
-            analyzer.configBundle = DefinitionLoader.loadFromEquipment(0, equipmentName);
-            analyzer.userBundle = DefinitionLoader.loadFromEquipment(1, equipmentName);
-            analyzer.vitalDataBundle = DefinitionLoader.loadFromEquipment(2, equipmentName);
-            final Bundle optionTable = DefinitionLoader.loadFromEquipment(3, equipmentName);
+            analyzer.configBundle = BundleJsonLoader.loadFromAssets(0, equipmentName);
+            analyzer.userBundle = BundleJsonLoader.loadFromAssets(1, equipmentName);
+            analyzer.vitalDataBundle = BundleJsonLoader.loadFromAssets(2, equipmentName);
+            final Bundle optionTable = BundleJsonLoader.loadFromAssets(3, equipmentName);
             analyzer.optionBundle = optionTable;
             analyzer.formatType = optionTable.getInt("formatVersion", 1);
         }
@@ -525,7 +525,7 @@ public final class StateAction implements BleTask
         byte[] f;
         if (deviceCommand != null) {
             synchronized (deviceCommand) {
-                f = deviceCommand.rawData;
+                f = deviceCommand.response;
             }
         }
         else {
@@ -720,7 +720,7 @@ public final class StateAction implements BleTask
             case 0: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                if (StateMachine.checkArgs(new Class[] { Integer.class, ArrayList.class, OutputHolder.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { Integer.class, ArrayList.class, UserListCallback.class }, array)) {
                     final Integer dataType = (Integer)array[0];
                     final ArrayList list = (ArrayList)array[1];
                     RecordProtocolUtil.requireNull(array[2]);
@@ -1188,7 +1188,7 @@ public final class StateAction implements BleTask
                 else {
                     s = "SYSTEM_ID";
                 }
-                final ArrayList list = new ServiceNameList();
+                final ArrayList list = new ArrayList<String>();
                 list.add(s);
                 ((DeviceLink)context.connection).getActions().readDeviceInfo(context.connectionHandler, list);
                 return;

@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 /**
  * Regular expressions for ini-style section headers and key/value properties.
  */
-public final class IniPatterns {
+public final class SysFileParser {
 
     /**
      * Simple name of {@link BundleJsonLoader}.
@@ -21,5 +21,5 @@ public final class IniPatterns {
      * A key value property. Where the key and value are separated by an '=' char.
      * E.g. My Key=My Value
      */
-    public static final Pattern PROPERTY_PATTERN = Pattern.compile("(.+)=(.+)");
+    public static final Pattern ENTRY_PATTERN = Pattern.compile("(.+)=(.+)");
 }
