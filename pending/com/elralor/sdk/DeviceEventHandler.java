@@ -122,8 +122,8 @@ public final class DeviceEventHandler implements BleTask {
                         // When the two settings compare equal once each is reduced by the other's
                         // key set, no write is needed. Every key the device already holds is
                         // dropped from the app bundle.
-                        if (ValueUtil.areEqual(BundleUtil.excludeKeys(appSetting, deviceSetting.keySet()),
-                                BundleUtil.excludeKeys(deviceSetting, appSetting.keySet()))) {
+                        if (BuildInfo.areEqual(BundleUtil.filterKeys(appSetting, deviceSetting.keySet()),
+                                BundleUtil.filterKeys(deviceSetting, appSetting.keySet()))) {
                             for (String key : deviceSetting.keySet()) {
                                 appSetting.remove(key);
                             }
