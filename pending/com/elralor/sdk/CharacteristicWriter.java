@@ -7,8 +7,9 @@ import android.os.Bundle;
  * 4 a characteristic notification and 6 a descriptor read (ActionHandler), handed to the
  * BleDevice2's trackingInfo; 10 the device settings an OGSC session read, handed to its SettingCallback
  * (StateAction); 11 the product index (serial id) read by an OGSC session, handed to its
- * SerialIdCallback (DeviceEventHandler). The glucose record write (kind 7, EventRouter) and the
- * measurement status form of DeviceEventHandler2 wait for their callback types.
+ * SerialIdCallback (DeviceEventHandler); 12 the end of an STP measurement read, handed to its
+ * status callback's scheduler (DeviceEventHandler2). The glucose record write (kind 7, EventRouter)
+ * waits for its callback type.
  */
 public final class CharacteristicWriter implements Runnable {
     public final Object source;
@@ -16,6 +17,8 @@ public final class CharacteristicWriter implements Runnable {
     public final Object second;
     public final Object third;
     public final int kind;
+    /** Kind 12: the resume infos of the read, null when there are none. */
+    public final java.util.ArrayList resumeList;
 
     public CharacteristicWriter(Object source, Object first, Object second, Object third, int kind) {
         this.source = source;
@@ -23,6 +26,18 @@ public final class CharacteristicWriter implements Runnable {
         this.second = second;
         this.third = third;
         this.kind = kind;
+        this.resumeList = null;
+    }
+
+    /** Kind 12: the end of an STP session's measurement read, for its status callback. */
+    public CharacteristicWriter(DeviceEventHandler2 source, SerializableHolder callback, OperationResult result, Bundle data,
+            java.util.ArrayList resumeList) {
+        this.source = source;
+        this.first = callback;
+        this.second = result;
+        this.third = data;
+        this.kind = 12;
+        this.resumeList = resumeList;
     }
 
     @Override
@@ -54,6 +69,17 @@ public final class CharacteristicWriter implements Runnable {
                 SerialIdCallback callback = (SerialIdCallback) this.first;
                 if (callback != null) {
                     callback.onResult((String) this.second, (OperationResult) this.third);
+                }
+                return;
+            }
+            case 12: {
+                // As for an OGSC read (CallbackRunnable kind 1): the read's settings and result go
+                // to the scheduler as a completed read.
+                SerializableHolder callback = (SerializableHolder) this.first;
+                if (callback != null) {
+                    callback.wrapped.handleResponse((Bundle) this.third, true, (OperationResult) this.second);
+                } else {
+                    Logger2.logWarning("[OGSC]", "l", "onFinishReadMeasurement", "callback is null.");
                 }
                 return;
             }

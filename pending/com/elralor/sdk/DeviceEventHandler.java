@@ -512,7 +512,7 @@ public final class DeviceEventHandler implements BleTask {
                                                                         "get valueMap error: ", key);
                                                                 break apply;
                                                             }
-                                                            BundleFormatter.format(valueMap);
+                                                            valueMap.toString();
                                                             int type = config.getInt("type", 0);
                                                             String data = settingInfo.getString("data");
                                                             if (data == null) {

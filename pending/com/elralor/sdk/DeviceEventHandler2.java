@@ -293,7 +293,7 @@ public final class DeviceEventHandler2 implements BleTask {
                             Bundle b = new Bundle();
                             b.putString("bdaddr", ((DeviceLink) device.device).device.deviceAddress);
                             b.putInt("profile", device.deviceType);
-                            CursorQueryHelper.attach(b, device.serialId);
+                            ErrorLog.storeDeviceInfo(b, device.serialId);
                         }
                     } else if (device.connectingState.isActive()) {
                         newState = 2;
@@ -385,10 +385,10 @@ public final class DeviceEventHandler2 implements BleTask {
                     if (dimensions != null && dimensions.size() > 0) {
                         event.dimension = (String) device.requestQueue.get(0);
                     }
-                    result.putExtra(event.build(), "ogsc");
-                    result.publish();
-                    result.clear();
-                    device.finishReport();
+                    result.onEvent(event.build(), "ogsc");
+                    result.onReset();
+                    result.reportUnsupported();
+                    device.resetSession();
                 }
                 return;
             case 18:

@@ -335,6 +335,13 @@ public final class OgscDevice implements CachedSession {
     /** Where a measurement transfer stands: the block and record reached, both 0 at its start. */
     public int currentBlock = 0;
     public int currentRecord = 0;
+    /**
+     * How a DCI conflict between the app's and the device's settings is settled: 0 lets a device DCI
+     * of at least the app's (and 2^32) win, any other mode lets the app win.
+     */
+    public int dciMode = 0;
+    /** System.nanoTime() when the device's settings (with its clock) were last read. */
+    public long timeSettingNanos = 0L;
 
     /** Logs data as hex at debug level under the device's tag. */
     public static void dump(OgscDevice device, byte[] data) {

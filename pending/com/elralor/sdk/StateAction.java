@@ -965,7 +965,7 @@ public final class StateAction implements BleTask
                                     request.builders.add(builder);
                                 }
                                 if (requestIndexes == null) {
-                                    // On failure, requests already appended to registry.mediaSourceCache
+                                    // On failure, requests already appended to registry.requests
                                     // are left there. Only indexes, totalCount and totalSize
                                     // signal the failure.
                                     indexes = null;
@@ -1427,6 +1427,7 @@ public final class StateAction implements BleTask
                     return;
                 }
                 context.readIndexInfo = context.buildDeviceSetting(context.memoryMapAnalyzer.parseSettings(context.previousData));
+                context.timeSettingNanos = System.nanoTime();
                 return;
             }
             case 19:

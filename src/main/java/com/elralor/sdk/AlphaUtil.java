@@ -11,4 +11,20 @@ public final class AlphaUtil {
     public static byte[] getAckBytes() {
         return ACK;
     }
+
+    /**
+     * The check value an OGSC device answers after a block of system commands: CRC-16 with the
+     * polynomial 0x1021 and initial value 0xFFFF over the bytes, as an unsigned 16-bit int.
+     */
+    public static int computeChecksum(byte[] data) {
+        int crc = 0xFFFF;
+        for (byte b : data) {
+            crc ^= (b & 0xFF) << 8;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (crc & 0x8000) != 0 ? ((crc << 1) ^ 0x1021) : (crc << 1);
+                crc &= 0xFFFF;
+            }
+        }
+        return crc;
+    }
 }

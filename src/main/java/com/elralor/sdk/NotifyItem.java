@@ -11,4 +11,20 @@ public class NotifyItem {
     public boolean enabled;
     public int appId;
     public String appName;
+    /** As an OGSC notify setting: its category byte and priority text, sent with the app id and name. */
+    public byte category;
+    public String priorityText;
+
+    public NotifyItem() {
+    }
+
+    /** An OGSC notify setting for a device: id and name, category, enabled flag and label. */
+    public NotifyItem(int id, String name, byte category, boolean enabled, String label) {
+        this.appId = id;
+        this.appName = name;
+        this.category = category;
+        this.category_id = category;
+        this.enabled = enabled;
+        this.priorityText = label;
+    }
 }
