@@ -49,12 +49,12 @@ public final class MeasurementScheduler implements ConnectionHandle {
    public BleConfig bleConfig;
    public ItemListHolder settings;
    public NotificationDefinitions notificationDefinitions;
-   public final ReadCallback bleHandler = new ReadCallback(this);
+   public final ReadCallback bleHandler = new SchedulerConnectCallback(this);
    public final SettingsHolder scanHandler = new SettingsHolder(this);
-   public final SerialIdCallback connectHandler = new SerialIdCallback(this);
+   public final SerialIdCallback connectHandler = new SchedulerSerialIdCallback(this);
    public final Handler mainHandler = new Handler();
    public final ScheduledRunnable timeoutRunnable = new ScheduledRunnable(this, 0);
-   public final SettingCallback dataRunnable = new SettingCallback(this);
+   public final SettingCallback dataRunnable = new SchedulerSettingCallback(this);
    public final Handler retryHandler = new Handler();
    public final ScheduledRunnable retryRunnable = new ScheduledRunnable(this, 1);
    public final MeasurementCallback2 cancelCallback = new MeasurementCallback2(this);
@@ -100,8 +100,8 @@ public final class MeasurementScheduler implements ConnectionHandle {
       new Handler(mainLooper);
       appContext = context;
       this.scanState = new ScanState();
-      Object contextHolder = AppContextHolder.context;
-      AppContextHolder.context = appContext;
+      Object contextHolder = ErrorCodeMessageMap.context;
+      ErrorCodeMessageMap.context = appContext;
    }
    
    /**
@@ -127,7 +127,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
             }
          }
          String formatted = builder.append(hex).toString();
-         Context context = AppContextHolder.context;
+         Context context = ErrorCodeMessageMap.context;
          ExecutorService executor = LogUtil.executor;
          // The keys are compared as lower-case text, so the case of the hex digits cannot split
          // one code into two spellings.
@@ -436,12 +436,12 @@ public final class MeasurementScheduler implements ConnectionHandle {
       }
       
       // falls back to the generic message when no resource is registered for the id
-      SparseIntArray messages = AppContextHolder.messages;
+      ErrorCodeMap messages = ErrorCodeMessageMap.messages;
       // Integer.parseInt cannot fail here because every branch above assigns a numeric id.
-      // AppContextHolder.context must already be set, which the constructor does.
+      // ErrorCodeMessageMap.context must already be set, which the constructor does.
       int resourceId = messages.get(Integer.parseInt(messageId));
       int stringId = resourceId == 0 ? messages.get(6999) : resourceId;
-      String message = AppContextHolder.context.getResources().getString(stringId);
+      String message = ErrorCodeMessageMap.context.getResources().getString(stringId);
       ErrorResult result = new ErrorResult(generalCode, messageId);
       result.detail = message;
       return result;
@@ -1458,9 +1458,9 @@ public final class MeasurementScheduler implements ConnectionHandle {
                   created = flow;
                   // The three callbacks are wired only on a fresh object. A reused one keeps the
                   // callbacks it was given before.
-                  flow.primaryCallback = new DeviceCallback(flow, 0);
-                  flow.secondaryCallback = new DeviceCallback(flow, 1);
-                  flow.tertiaryCallback = new DeviceCallback(flow, 2);
+                  flow.measurementProfile = new BloodPressureSteps(flow, 0);
+                  flow.measurementListener = new BloodPressureSteps(flow, 1);
+                  flow.settingProfile = new BloodPressureSteps(flow, 2);
                } else {
                   created = cached;
                }
@@ -1596,16 +1596,16 @@ public final class MeasurementScheduler implements ConnectionHandle {
       Logger2.log(1, "[OHQ]", "OHQBleManager", logArgs);
       ArrayList bundleList = BundleUtil.toArrayList(Arrays.asList(bundles));
       ErrorInfoReporter result;
-      synchronized(manager.callbacks) {
+      synchronized(manager.runningScans) {
          // A callback already registered for this handler is reused. Otherwise a new one is built
          // from the option bundles.
-         ConnectCallback2 callback = (ConnectCallback2) manager.callbacks.get(handler);
+         ConnectCallback2 callback = (ConnectCallback2) manager.runningScans.get(handler);
          if(callback == null) {
             callback = new BleScanCallback(manager, handler, bundleList);
          }
-         result = manager.scanner.startScan(ids, names, key, callback);
+         result = manager.bleHelper.startScan(ids, names, key, callback);
          if(result.isEmpty()) {
-            manager.callbacks.put(handler, callback);
+            manager.runningScans.put(handler, callback);
          }
       }
       Logger2.log(2, "[OHQ]", "OHQBleManager", result);
@@ -1714,7 +1714,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
          // model it uses is loaded once as well.
          if(this.bleConfig == null) {
             if(this.deviceModel == null) {
-               this.deviceModel = this.configLoader.loadDeviceModel(this.settings);
+               this.deviceModel = this.configLoader.loadTermCommuSet(this.settings);
             }
             String model = Build.MODEL;
             String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
@@ -1731,7 +1731,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
             if(last == 0 || (mode = this.state) == 1 || mode == 5) {
                DeviceConfigManager loader = this.configLoader;
                DeviceDefinitionStore definitions = this.definitionStore;
-               String folderName = new PathResolver(loader.context, 2).resolve();
+               String folderName = new ResourceExtractor(loader.context, 2).getBatchFolderName();
                Iterator iterator = ((ArrayList) definitions.getDevices()).iterator();
                // looks up the Android timing settings of the matching device model
                search:
@@ -1750,7 +1750,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                   // Uses the first Android timing entry for this type and stops the whole search.
                   // A device entry with no matching timing leaves an empty bundle and moves on to
                   // the next entry.
-                  for(BleTimingSetting timing : (ArrayList<BleTimingSetting>) definitions.getBleSettings()) {
+                  for(DeviceConfig timing : (ArrayList<DeviceConfig>) definitions.getBleSettings()) {
                      if(timing.getDeviceType().intValue() != type || timing.getDeviceType().intValue() != entryType
                            || !timing.getPlatform().equalsIgnoreCase("Android")) {
                         continue;
@@ -1786,7 +1786,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
             }
             try {
                this.configLoader.applyAutoFlags(type, config, this.bleConfig, this.definitionStore);
-            } catch (XmlPullParserException e) {
+            } catch (Exception e) {
                LogUtil.logError(TAG, e);
                e.printStackTrace();
             }
@@ -1799,7 +1799,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                if(last == 0 || this.state == 1 || this.state == 5) {
                   config = this.configLoader.buildDeviceBundle(type, this.bleConfig, this.definitionStore, last);
                }
-            } catch (XmlPullParserException e) {
+            } catch (Exception e) {
                LogUtil.logError(TAG, e);
                e.printStackTrace();
             }
@@ -1852,7 +1852,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
       if(status == null) {
          result = new ErrorResult(mapStatusCode(104), (String) null);
       } else {
-         result = createResult(104, status.code);
+         result = createResult(104, status.value);
       }
       
       String.valueOf(this.state);
@@ -2057,7 +2057,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
       HashMap topLevelConfig = new HashMap<>();
       
       try {
-         ArrayList items = configLoader.loadConfigList().items;
+         ArrayList items = configLoader.loadUpdateInfo().items;
          deviceConfig.put("DeviceConfig", this.settingsList = filterByIds(this.countryCode, items));
          ArrayList topLevel = new ArrayList<>();
          for(HashMap entry : (ArrayList<HashMap>) this.settingsList) {
@@ -2105,7 +2105,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
          // The category is narrowed to a byte, so 200 becomes -56.
          byte category = (byte) definition.category.intValue();
          String label = definition.label;
-         notificationSettings.add(new NotificationSetting(id, name, category, enabled, label));
+         notificationSettings.add(new NotifyItem(id, name, category, enabled, label));
          enabledNames.remove(name);
          ExecutorService loopExecutor = LogUtil.executor;
       }
@@ -2113,7 +2113,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
       for(String name : (ArrayList<String>) enabledNames) {
          // Names without a definition get category -1 and an empty label, and they are always
          // enabled.
-         notificationSettings.add(new NotificationSetting(id + 1, name, (byte) -1, true, ""));
+         notificationSettings.add(new NotifyItem(id + 1, name, (byte) -1, true, ""));
       }
       OperationResult result = this.device.setNotifySetting(notificationSettings, this.scanHandler);
       if(!result.isEmpty()) {

@@ -37,4 +37,9 @@ public abstract class BundleUtil {
     public static OperationResult resultCode(int code) {
         return new OperationResult(code, 4294967296L);
     }
+
+    /** The bundles as a new ArrayList, in order. */
+    public static ArrayList<Bundle> toArrayList(java.util.List<Bundle> bundles) {
+        return new ArrayList<>(bundles);
+    }
 }

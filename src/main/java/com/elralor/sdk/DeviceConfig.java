@@ -214,4 +214,36 @@ public final class DeviceConfig {
         sb.append(num);
         return num;
     }
+
+    /*
+     * The names the IXDADEX scheduler reads a device's Android timing settings by (its definition
+     * store's BLE settings): the device type is the equipment id, the platform the OS type.
+     */
+    public final Integer getDeviceType() {
+        return getEquipmentId();
+    }
+
+    public final String getPlatform() {
+        return getOsType();
+    }
+
+    public final Integer getWlCommandSendTimeOut() {
+        return getWlCommandSendTimeout();
+    }
+
+    public final Integer getCommunicationPreparationTimeOut() {
+        return getCommunicationPreparationTimeout();
+    }
+
+    public final Integer getFirstConnectionWaitTimeOut() {
+        return getFirstConnectionTimeout();
+    }
+
+    public final Integer getConnectionTimeOut() {
+        return getConnectionTimeout();
+    }
+
+    public final Integer getSystemCommunicationTimeOut() {
+        return getSystemCommunicationTimeout();
+    }
 }

@@ -49,4 +49,32 @@ public class DeviceEntry {
     public Integer getId() {
         return this.id;
     }
+
+    /** As an IXDADEX device definition: vendor and product id (from the local name) and consent code. */
+    public Integer vendorId;
+    public Integer productId;
+    public Integer consentCode;
+
+    public Integer getCategory() {
+        return this.category;
+    }
+
+    public Integer getProductId() {
+        return this.productId;
+    }
+
+    /** The model name, the definition's name (e.g. "HEM-7600T-Z"). */
+    public String getModelName() {
+        return this.name;
+    }
+
+    /** The profile the device is read with: its standard (WLP 1, GLP 2, BLP 3, PLXP 4). */
+    public Integer getProfile() {
+        return this.standard;
+    }
+
+    /** The device type: the definition's equipment id. */
+    public Integer getDeviceType() {
+        return this.id;
+    }
 }

@@ -1,0 +1,16 @@
+package com.elralor.sdk;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The vital data a successful read reports with its DeviceAddress: values maps
+ * "IXDADEXVitalDataRecordsKey" to the readings RecordParser made (one map each).
+ */
+public final class VitalPayload {
+    public final HashMap<String, Object> values = new HashMap<>();
+
+    public VitalPayload(ArrayList records) {
+        this.values.put("IXDADEXVitalDataRecordsKey", records);
+    }
+}
