@@ -51,10 +51,10 @@ public final class ChannelStep implements ByteCallback {
     /**
      * The Blood Pressure Measurement value: flags (bit 0 kPa, 1 timestamp, 2 pulse rate, 3 user id,
      * 4 measurement status present), systolic, diastolic and mean arterial pressure as SFLOATs, then
-     * the optional fields in that order. The record keeps the flags in headLink, the three pressures
-     * in bridgeLink, leftLink and parentLink, the pulse rate in rightLink, the timestamp in ruleSet,
-     * the user id in pageCount (255 when absent) and the measurement status bits in rootLink. Null
-     * when the value is too short.
+     * the optional fields in that order. The record keeps in headLink whether a timestamp and a
+     * measurement status came, the three pressures in bridgeLink, leftLink and parentLink, the pulse
+     * rate in rightLink, the timestamp in ruleSet and the user id in pageCount (255 when absent).
+     * Null when the value is too short.
      */
     static ConfigRecord parseMeasurement(byte[] value) {
         if (value == null || value.length < 7) {
@@ -63,8 +63,6 @@ public final class ChannelStep implements ByteCallback {
         int flags = value[0] & 0xFF;
         DataBlock present = new DataBlock();
         present.timestampPresent = (flags >> 1) & 1;
-        present.pulseAmplitudePresent = (flags >> 2) & 1;
-        present.sensorStatusPresent = (flags >> 3) & 1;
         present.measurementStatusPresent = (flags >> 4) & 1;
         ConfigRecord record = new ConfigRecord();
         record.headLink = present;
@@ -80,33 +78,18 @@ public final class ChannelStep implements ByteCallback {
             record.ruleSet = Config.parseDateTime(Arrays.copyOfRange(value, offset, offset + 7));
             offset += 7;
         }
-        if (present.pulseAmplitudePresent == 1) {
+        if (((flags >> 2) & 1) == 1) {
             if (value.length < offset + 2) {
                 return null;
             }
             record.rightLink = ConnectCallback.sfloat(value, offset);
             offset += 2;
         }
-        if (present.sensorStatusPresent == 1) {
+        if (((flags >> 3) & 1) == 1) {
             if (value.length < offset + 1) {
                 return null;
             }
             record.pageCount = value[offset] & 0xFF;
-            offset += 1;
-        }
-        if (present.measurementStatusPresent == 1) {
-            if (value.length < offset + 2) {
-                return null;
-            }
-            int status = (value[offset] & 0xFF) | ((value[offset + 1] & 0xFF) << 8);
-            DataBlock bits = new DataBlock();
-            // body movement, cuff fit, irregular pulse, pulse rate range (2 bits), position
-            bits.timestampPresent = status & 1;
-            bits.measurementStatusPresent = (status >> 1) & 1;
-            bits.sensorStatusPresent = (status >> 2) & 1;
-            bits.pulseAmplitudePresent = (status >> 3) & 3;
-            bits.timestampStatus = (status >> 5) & 1;
-            record.rootLink = bits;
         }
         return record;
     }
