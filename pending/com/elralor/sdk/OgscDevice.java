@@ -330,6 +330,37 @@ public final class OgscDevice implements CachedSession {
      * Hex dumps of failed blocks, each with the prefix given to appendErrorLog.
      */
     public final ArrayList errorLogs = new ArrayList<>();
+    /** The last part of the definition folder path the device parameters gave. */
+    public String definitionFolderName = null;
+    /** Where a measurement transfer stands: the block and record reached, both 0 at its start. */
+    public int currentBlock = 0;
+    public int currentRecord = 0;
+    /**
+     * How a DCI conflict between the app's and the device's settings is settled: 0 lets a device DCI
+     * of at least the app's (and 2^32) win, any other mode lets the app win.
+     */
+    public int dciMode = 0;
+    /** System.nanoTime() when the device's settings (with its clock) were last read. */
+    public long timeSettingNanos = 0L;
+
+    /** Logs data as hex at debug level under the device's tag. */
+    public static void dump(OgscDevice device, byte[] data) {
+        Logger2.log(1, "[OGSC]", device.tag, ByteLog.toHex(data));
+    }
+
+    /**
+     * The keep-alive request sent while waiting for a request: the product-index read, which
+     * changes nothing on the device.
+     */
+    public final DeviceCommand createCommand() {
+        return createProductIndexCommand();
+    }
+
+    /** A communication starts: the read and write steps of its request start over. */
+    public final void proceed() {
+        readStep = 1;
+        writeStep = 1;
+    }
 
     @Override
     public final int getFrameLength() {

@@ -33,6 +33,44 @@ public final class StateAction implements BleTask
     public StateAction(final OgscDevice context, final int caseIndex) {
         this.caseIndex = caseIndex;
         this.context = context;
+        this.manager = null;
+    }
+
+    /**
+     * The screen state machine's actions of an OhqBleManager: 0 enters SCREEN_ON or DEEP (the scan
+     * mode follows the screen again and the wake lock is let go), 1 enters SHALLOW (the wake lock
+     * keeps scanning alive for the shallow screen-off timeout), 2 leaves SHALLOW.
+     */
+    public final OhqBleManager manager;
+
+    public StateAction(final OhqBleManager manager, final int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.context = null;
+        this.manager = manager;
+    }
+
+    private final void runScreenAction() {
+        final OhqBleManager manager = this.manager;
+        Logger2.trace(1, "[OHQ]", "OHQBleManager", this.caseIndex);
+        switch (this.caseIndex) {
+            case 0:
+                manager.updateScanMode();
+                if (manager.wakeLock.isHeld()) {
+                    manager.wakeLock.release();
+                }
+                break;
+            case 1:
+                if (!manager.wakeLock.isHeld()) {
+                    manager.wakeLock.acquire();
+                }
+                break;
+            default:
+                if (manager.wakeLock.isHeld()) {
+                    manager.wakeLock.release();
+                }
+                break;
+        }
+        Logger2.trace(2, "[OHQ]", "OHQBleManager");
     }
 
     private final void loadDefinition(final Object o, final Object... array) {
@@ -58,10 +96,10 @@ public final class StateAction implements BleTask
         // table lacks it.
         if (folderPath != null) {
             final MemoryMapAnalyzer analyzer = this.context.memoryMapAnalyzer;
-            analyzer.configBundle = DefinitionLoader.loadFromFolder(0, folderPath);
-            analyzer.userBundle = DefinitionLoader.loadFromFolder(1, folderPath);
-            analyzer.vitalDataBundle = DefinitionLoader.loadFromFolder(2, folderPath);
-            final Bundle optionTable = DefinitionLoader.loadFromFolder(3, folderPath);
+            analyzer.configBundle = BundleJsonLoader.loadFromFile(0, folderPath);
+            analyzer.userBundle = BundleJsonLoader.loadFromFile(1, folderPath);
+            analyzer.vitalDataBundle = BundleJsonLoader.loadFromFile(2, folderPath);
+            final Bundle optionTable = BundleJsonLoader.loadFromFile(3, folderPath);
             analyzer.optionBundle = optionTable;
             analyzer.formatType = optionTable.getInt("formatVersion", 1);
         }
@@ -69,10 +107,10 @@ public final class StateAction implements BleTask
             final MemoryMapAnalyzer analyzer = this.context.memoryMapAnalyzer;
             final String equipmentName = bundle.getString("ogscEquipmentName");
             BleLog.logValues(4, "[OGSC]", "OGSCMemoryMapAnalyzer", new Object[] { equipmentName });
-            analyzer.configBundle = DefinitionLoader.loadFromEquipment(0, equipmentName);
-            analyzer.userBundle = DefinitionLoader.loadFromEquipment(1, equipmentName);
-            analyzer.vitalDataBundle = DefinitionLoader.loadFromEquipment(2, equipmentName);
-            final Bundle optionTable = DefinitionLoader.loadFromEquipment(3, equipmentName);
+            analyzer.configBundle = BundleJsonLoader.loadFromAssets(0, equipmentName);
+            analyzer.userBundle = BundleJsonLoader.loadFromAssets(1, equipmentName);
+            analyzer.vitalDataBundle = BundleJsonLoader.loadFromAssets(2, equipmentName);
+            final Bundle optionTable = BundleJsonLoader.loadFromAssets(3, equipmentName);
             analyzer.optionBundle = optionTable;
             analyzer.formatType = optionTable.getInt("formatVersion", 1);
         }
@@ -487,7 +525,7 @@ public final class StateAction implements BleTask
         byte[] f;
         if (deviceCommand != null) {
             synchronized (deviceCommand) {
-                f = deviceCommand.rawData;
+                f = deviceCommand.response;
             }
         }
         else {
@@ -525,7 +563,7 @@ public final class StateAction implements BleTask
                     System.arraycopy(data, 0, copy, 0, length);
                     // With reverseSendData set to 1, each byte pair is swapped: {a, b, c, d}
                     // becomes {b, a, d, c}.
-                    if (((MemoryMapAnalyzer)((Payload)registry.payload).value).optionTable.getInt("reverseSendData", 0) == 1) {
+                    if (((MemoryMapAnalyzer)((Payload)registry.player).key).optionBundle.getInt("reverseSendData", 0) == 1) {
                         for (int i = 0; i < length; i += 2) {
                             copy[i] = data[i + 1];
                             copy[i + 1] = data[i];
@@ -538,15 +576,15 @@ public final class StateAction implements BleTask
                 }
             }
             if (copy != null) {
-                synchronized ((ArrayList)registry.pendingCommands) {
+                synchronized ((ArrayList)registry.lock) {
                     // Only the head of the pending list is matched. A response for any other
                     // command leaves builder null and is dropped. The list must not be empty here,
                     // or get(0) throws.
-                    final CommandHolder holder = (CommandHolder)((ArrayList)registry.pendingCommands).get(0);
+                    final CommandHolder holder = (CommandHolder)((ArrayList)registry.lock).get(0);
                     if (holder != null && holder.command == deviceCommand) {
                         builder = holder.builder;
                         VitalDataCommandBuilder.appendBytes(builder, copy);
-                        ((ArrayList)registry.pendingCommands).remove(holder);
+                        ((ArrayList)registry.lock).remove(holder);
                     }
                 }
             }
@@ -561,17 +599,17 @@ public final class StateAction implements BleTask
             list = new ArrayList<>();
             // takes complete records while the parent and all of its children have enough data
             while (true) {
-                final byte[] parentData = builder.receivedData;
+                final byte[] parentData = builder.buffer;
                 if (parentData == null || parentData.length < builder.blockSize.intValue()) {
                     break;
                 }
                 boolean complete = true;
-                for (final VitalDataCommandBuilder child : (ArrayList<VitalDataCommandBuilder>)builder.children) {
-                    final byte[] childData = child.receivedData;
+                for (final VitalDataCommandBuilder child : (ArrayList<VitalDataCommandBuilder>)builder.items) {
+                    final byte[] childData = child.buffer;
                     // A child needs repeatCount full blocks for one record. For example,
                     // repeatCount 3 with block size 4 needs 12 bytes before the parent record can
                     // be taken.
-                    if (childData == null || childData.length < child.repeatCount.intValue() * child.blockSize.intValue()) {
+                    if (childData == null || childData.length < child.ratio.intValue() * child.blockSize.intValue()) {
                         complete = false;
                         break;
                     }
@@ -583,8 +621,8 @@ public final class StateAction implements BleTask
                 // partial record is never split off.
                 final byte[] recordData = VitalDataCommandBuilder.takeData(builder);
                 final ArrayList<PayloadBuffer> childBuffers = new ArrayList<>();
-                for (final VitalDataCommandBuilder child : (ArrayList<VitalDataCommandBuilder>)builder.children) {
-                    for (int i = 0; i < child.repeatCount.intValue(); i++) {
+                for (final VitalDataCommandBuilder child : (ArrayList<VitalDataCommandBuilder>)builder.items) {
+                    for (int i = 0; i < child.ratio.intValue(); i++) {
                         final byte[] childData = VitalDataCommandBuilder.takeData(child);
                         childBuffers.add(new PayloadBuffer(child, null, childData));
                     }
@@ -674,11 +712,15 @@ public final class StateAction implements BleTask
     
     @Override
     public final void execute(final Object o, final Object... array) {
+        if (this.manager != null) {
+            runScreenAction();
+            return;
+        }
         switch (this.caseIndex) {
             case 0: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                if (StateMachine.checkArgs(new Class[] { Integer.class, ArrayList.class, OutputHolder.class }, array)) {
+                if (StateMachine.checkArgs(new Class[] { Integer.class, ArrayList.class, UserListCallback.class }, array)) {
                     final Integer dataType = (Integer)array[0];
                     final ArrayList list = (ArrayList)array[1];
                     RecordProtocolUtil.requireNull(array[2]);
@@ -713,7 +755,7 @@ public final class StateAction implements BleTask
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 if (StateMachine.checkArgs(new Class[] { byte[].class, DataOutputHolder.class }, array)) {
-                    context.outputData = (byte[])array[0];
+                    context.writeData = (byte[])array[0];
                     if (array[1] != null) {
                         throw new ClassCastException();
                     }
@@ -730,7 +772,7 @@ public final class StateAction implements BleTask
                     if (operationResult != null && sysCommand != null) {
                         byte[] response;
                         synchronized (sysCommand) {
-                            response = sysCommand.responseData;
+                            response = sysCommand.data;
                         }
                         OgscDevice.dump(this.context, sysCommand.toBytes());
                         OgscDevice.dump(this.context, response);
@@ -746,7 +788,7 @@ public final class StateAction implements BleTask
                             }
                             OperationResult codeResult = BundleUtil.resultCode(17);
                             synchronized (sysCommand) {
-                                final byte[] responseData = sysCommand.responseData;
+                                final byte[] responseData = sysCommand.data;
                                 if (responseData != null) {
                                     // The second response byte is the device status. Any unlisted
                                     // status, or a missing response, leaves code 17. The response
@@ -784,23 +826,23 @@ public final class StateAction implements BleTask
                                 OgscDevice.notifyEvent(this.context, "INNER_EVT_SYS_COM_RES_ERROR", new Object[] { codeResult, sysCommand });
                                 return;
                             }
-                            final int crc = this.context.crc;
+                            final int crc = this.context.sequenceNo;
                             OperationResult crcResult = BundleUtil.resultCode(0);
                             synchronized (sysCommand) {
-                                final byte[] commandData = sysCommand.commandData;
+                                final byte[] commandData = sysCommand.request;
                                 // This branch also logs "commandData is null" and yields code 11
                                 // when only the response is null.
-                                if (commandData != null && sysCommand.responseData != null) {
+                                if (commandData != null && sysCommand.data != null) {
                                     final byte[] commandType = { 0 };
                                     System.arraycopy(commandData, 0, commandType, 0, 1);
                                     final byte[] commandCode = { 0 };
-                                    System.arraycopy(sysCommand.commandData, 1, commandCode, 0, 1);
+                                    System.arraycopy(sysCommand.request, 1, commandCode, 0, 1);
                                     // The CRC is compared only for a command whose first two bytes
                                     // are 49 and 1. The response must then hold at least four
                                     // bytes, because bytes 2 and 3 carry the value read back.
                                     if (commandType[0] == 49 && commandCode[0] == 1) {
                                         final byte[] crcBytes = { 0, 0 };
-                                        System.arraycopy(sysCommand.responseData, 2, crcBytes, 0, 2);
+                                        System.arraycopy(sysCommand.data, 2, crcBytes, 0, 2);
                                         if (crc != SqlStatement.bytesToInt(crcBytes, 2, 1)) {
                                             BleLog.log(4, "[OHQ]", "OHQSysCommand", "CRC Error");
                                             crcResult = BundleUtil.resultCode(24);
@@ -869,10 +911,10 @@ public final class StateAction implements BleTask
                         int size = 0;
                         if (resumeInfos != null) {
                             for (final ResumeInfo resumeInfo : (ArrayList<ResumeInfo>)resumeInfos) {
-                                final Integer dataType = resumeInfo.dataType;
-                                final PendingRequest request = new PendingRequest(registry, dataType, (Payload)registry.payload);
+                                final Integer dataType = resumeInfo.userId;
+                                final PendingRequest request = new PendingRequest(registry, dataType, (Payload)registry.player);
                                 ArrayList<Integer> requestIndexes = new ArrayList<>();
-                                final ArrayList vitalIndexes = ((MemoryMapAnalyzer)request.payload.value).findUserIndices(request.dataType);
+                                final ArrayList vitalIndexes = ((MemoryMapAnalyzer)request.payload.key).findUserIndices(request.dataType);
                                 request.recordCount = -1;
                                 request.totalSize = -1;
                                 Integer recordCount = 0;
@@ -894,7 +936,7 @@ public final class StateAction implements BleTask
                                     // An index with no targets is skipped before its children are
                                     // built, so it adds nothing to the counts or to the unsent
                                     // indexes.
-                                    if (builder.targets.size() == 0) {
+                                    if (builder.pendingPositions.size() == 0) {
                                         continue;
                                     }
                                     requestIndexes.add(index);
@@ -902,9 +944,9 @@ public final class StateAction implements BleTask
                                     // children. For example, a parent of 5 records at 16 bytes and
                                     // a child of 5 records at 8 bytes add 5 records and 80 + 40 =
                                     // 120 bytes.
-                                    recordCount = builder.recordCount.intValue() + recordCount;
-                                    totalSize = builder.blockSize.intValue() * builder.recordCount.intValue() + totalSize;
-                                    for (final Integer childIndex : (ArrayList<Integer>)((MemoryMapAnalyzer)request.payload.value).getChildIndexes(index)) {
+                                    recordCount = builder.remaining.intValue() + recordCount;
+                                    totalSize = builder.blockSize.intValue() * builder.remaining.intValue() + totalSize;
+                                    for (final Integer childIndex : (ArrayList<Integer>)((MemoryMapAnalyzer)request.payload.key).findDependentIndices(index)) {
                                         VitalDataCommandBuilder child = null;
                                         try {
                                             child = new VitalDataCommandBuilder(request, childIndex, resumeInfo, flags, request.payload);
@@ -917,8 +959,8 @@ public final class StateAction implements BleTask
                                             break collect;
                                         }
                                         child.parent = builder;
-                                        totalSize = child.blockSize.intValue() * child.recordCount.intValue() + totalSize;
-                                        builder.children.add(child);
+                                        totalSize = child.blockSize.intValue() * child.remaining.intValue() + totalSize;
+                                        builder.items.add(child);
                                     }
                                     request.builders.add(builder);
                                 }
@@ -933,7 +975,7 @@ public final class StateAction implements BleTask
                                 request.totalSize = totalSize;
                                 request.builders.toString();
                                 indexes.addAll(requestIndexes);
-                                ((ArrayList)registry.requests).add(request);
+                                ((ArrayList)registry.mediaSourceCache).add(request);
                                 count = request.recordCount.intValue() + count;
                                 size = request.totalSize.intValue() + size;
                             }
@@ -983,8 +1025,8 @@ public final class StateAction implements BleTask
                     }
                     final DeviceLink bleDevice = (DeviceLink)context.connection;
                     final ConfigLocationHandler configHandler = context.commandSender;
-                    synchronized (bleDevice.configLock) {
-                        bleDevice.configHandler = configHandler;
+                    synchronized (bleDevice.stateLock) {
+                        bleDevice.bleListener = configHandler;
                     }
                     final Bundle bundle = new Bundle();
                     bundle.putBoolean("bleDuplicateConnection", true);
@@ -1021,7 +1063,7 @@ public final class StateAction implements BleTask
             case 9: {
                 final OgscDevice context = this.context;
                 final String a = context.tag;
-                context.parsedSetting = context.memoryMapAnalyzer.parseSettings(context.rawSetting);
+                context.dataBundle = context.memoryMapAnalyzer.parseSettings(context.currentData);
                 final String a1 = context.tag;
                 return;
             }
@@ -1123,7 +1165,7 @@ public final class StateAction implements BleTask
                         BleLog.logError("[OGSC]", context.tag, "checkProductIndex", 4, "SBCC error.");
                         context.sbccError = true;
                     }
-                    context.productInfo = OgscDevice.parseProductIndex(context, context.productIndexData);
+                    context.serialId = OgscDevice.toSerialIdString(context, context.productIndexData);
                 }
                 return;
             }
@@ -1146,7 +1188,7 @@ public final class StateAction implements BleTask
                 else {
                     s = "SYSTEM_ID";
                 }
-                final ArrayList list = new ServiceNameList();
+                final ArrayList list = new ArrayList<String>();
                 list.add(s);
                 ((DeviceLink)context.connection).getActions().readDeviceInfo(context.connectionHandler, list);
                 return;
@@ -1384,7 +1426,8 @@ public final class StateAction implements BleTask
                     context.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", context.timeoutEvent, new Object[] { result });
                     return;
                 }
-                context.readIndexInfo = context.convertReadIndex(context.memoryMapAnalyzer.parseSettings(context.previousData));
+                context.readIndexInfo = context.buildDeviceSetting(context.memoryMapAnalyzer.parseSettings(context.previousData));
+                context.timeSettingNanos = System.nanoTime();
                 return;
             }
             case 19:
@@ -1397,7 +1440,7 @@ public final class StateAction implements BleTask
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 if (StateMachine.checkArgs(new Class[] { ArrayList.class, SettingsHolder.class }, array)) {
-                    context.settingKeys = (ArrayList)array[0];
+                    context.notifyList = (ArrayList)array[0];
                     context.notifySettingCallback = (SettingsHolder)array[1];
                 }
                 return;
@@ -1406,8 +1449,8 @@ public final class StateAction implements BleTask
                 final OgscDevice context = this.context;
                 final String a = context.tag;
                 if (StateMachine.checkArgs(new Class[] { Integer.class }, array)) {
-                    // Stores the target index only when the single argument is an Integer.
-                    context.targetIndex = (Integer)array[0];
+                    // Stores the disconnect kind as syncState only when the single argument is an Integer.
+                    context.syncState = (Integer)array[0];
                     final String a1 = context.tag;
                 }
                 return;
@@ -1417,7 +1460,7 @@ public final class StateAction implements BleTask
                 final String a = context.tag;
                 // Drops every caller callback and the settings holder, so later events reach none
                 // of them.
-                context.resultCallback = null;
+                context.serialIdCallback = null;
                 context.settingCallback = null;
                 context.measurementCallback = null;
                 context.notifySettingCallback = null;

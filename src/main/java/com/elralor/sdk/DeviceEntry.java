@@ -73,4 +73,27 @@ public class DeviceEntry {
             return 0;
         }
     }
+
+    /** As an IXDADEX device definition: vendor and product id (from the local name) and consent code. */
+    public Integer vendorId;
+    public Integer productId;
+    public Integer consentCode;
+
+    public Integer getCategory() {
+        return this.category;
+    }
+
+    public Integer getProductId() {
+        return this.productId;
+    }
+
+    /** The model name, the definition's name. */
+    public String getModelName() {
+        return this.name;
+    }
+
+    /** The profile the device is read with: its standard (WLP 1, GLP 2, BLP 3, PLXP 4). */
+    public Integer getProfile() {
+        return this.standard;
+    }
 }
