@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessaging
+import androidx.work.Logger as LogManager
 
 /**
  * Each kind selects one broadcast handling in onReceive, and target is cast to the type that
@@ -348,13 +349,13 @@ class ActionReceiver : BroadcastReceiver {
                 val screenOff = action == Intent.ACTION_SCREEN_OFF
                 val ohqBleManager = target as OhqBleManager
                 if (screenOff) {
-                    ohqBleManager.getStateMachine().sendEvent(
+                    ohqBleManager.getStateMachine().postEvent(
                         "EVT_SCREEN_OFF",
                         ohqBleManager.deepAction,
                         *arrayOfNulls<Any>(0)
                     )
                 } else if (action == Intent.ACTION_SCREEN_ON) {
-                    ohqBleManager.getStateMachine().sendEvent(
+                    ohqBleManager.getStateMachine().postEvent(
                         "EVT_SCREEN_ON",
                         ohqBleManager.deepAction,
                         *arrayOfNulls<Any>(0)

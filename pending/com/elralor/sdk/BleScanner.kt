@@ -15,7 +15,7 @@ abstract class BleScanner(val context: Context) : BaseScanner() {
 
     var bluetoothAdapter: BluetoothAdapter? = null
     var connectionCallback: MultiModeGattCallback? = null
-    var leScanCallback: LeScanCallback? = null
+    var leScanCallback: BleScanCallback? = null
     var pendingDevices: MutableList<BluetoothDevice>? = null
     var scanning = false
     var scanThread: BluetoothConnectionThread? = null
@@ -38,7 +38,7 @@ abstract class BleScanner(val context: Context) : BaseScanner() {
         this.bluetoothAdapter = bluetoothAdapter
     }
 
-    val stateReceiver: ActionReceiver<*, *> = ActionReceiver(3, this)
+    val stateReceiver: ActionReceiver = ActionReceiver(3, this)
 
     val queue: ArrayList<Any?> = arrayListOf()
 
@@ -47,6 +47,11 @@ abstract class BleScanner(val context: Context) : BaseScanner() {
      * init, it would receive null.
      */
     val handler = BluetoothScanHandler(this, bluetoothAdapter)
+
+    init {
+        // The Bluetooth state receiver (kind 3) reaches the running scanner's handler here.
+        BaseScanner.handler = handler
+    }
 
     @Synchronized
     fun disconnectAll(scanState: Int) {
@@ -109,7 +114,7 @@ abstract class BleScanner(val context: Context) : BaseScanner() {
         bluetoothAdapter?.let {
             // A callback is created when absent because stopLeScan needs an instance.
             if (leScanCallback == null) {
-                leScanCallback = LeScanCallback(this)
+                leScanCallback = BleScanCallback(this)
             }
             it.stopLeScan(leScanCallback)
         }
@@ -125,4 +130,11 @@ abstract class BleScanner(val context: Context) : BaseScanner() {
     }
 
 
+
+    /** Stops the running LE scan (the restart cycle's stop). */
+    fun stopScan() {
+        stopLeScan()
+    }
+
+    override fun checkQueue(): Int = queue.size
 }

@@ -141,4 +141,12 @@ class BluetoothScanHandler(
             }
         }
     }
+
+    /** The adapter state the Bluetooth state receiver (kind 3) last reported. */
+    @JvmField
+    var bluetoothEnabled = true
+
+    fun setBluetoothEnabled(enabled: Boolean) {
+        bluetoothEnabled = enabled
+    }
 }

@@ -17,7 +17,7 @@ public final class BluetoothStateHandler {
         synchronized (this.manager.lock) {
             if (this.manager.scanSession != null) {
                 Logger2.log("[OHQ]", "OHQBleManager", "callback.onBluetoothStateChange", 1, Integer.valueOf(mapAdapterState));
-                EventBuffer.notifyBluetoothState(mapAdapterState);
+                this.manager.scanSession.notifyBluetoothState(mapAdapterState);
                 Logger2.log("[OHQ]", "OHQBleManager", "callback.onBluetoothStateChange", 2);
             }
         }

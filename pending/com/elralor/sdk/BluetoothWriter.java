@@ -194,4 +194,7 @@ public final class BluetoothWriter extends Thread {
             }
         }
     }
+
+    /** The scanner whose handler started this writer. */
+    public ActiveBleScanner scanner;
 }

@@ -26,6 +26,11 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.media3.exoplayer.upstream.Loader.Loadable;
+import androidx.media3.exoplayer.upstream.Loader.ReleaseCallback;
+import androidx.media3.extractor.TrackOutput;
+import com.google.firebase.inject.Provider;
+
 import unnamed.StringUtils;
 
 /**
@@ -40,9 +45,9 @@ public final class OhqAppDetector implements ErrorThrower, Observer, Connection2
 
 	public static OhqAppDetector instance;
 
-	public static final ConfigLink MODE_ZERO = new ConfigLink(0, -9223372036854775807L, false);
-	public static final ConfigLink MODE_TWO = new ConfigLink(2, -9223372036854775807L, false);
-	public static final ConfigLink MODE_THREE = new ConfigLink(3, -9223372036854775807L, false);
+	public static final LoadErrorAction MODE_ZERO = new LoadErrorAction(0, -9223372036854775807L, false);
+	public static final LoadErrorAction MODE_TWO = new LoadErrorAction(2, -9223372036854775807L, false);
+	public static final LoadErrorAction MODE_THREE = new LoadErrorAction(3, -9223372036854775807L, false);
 	public Object primary;
 	public Object secondary;
 	public Object tertiary;
@@ -161,23 +166,23 @@ public final class OhqAppDetector implements ErrorThrower, Observer, Connection2
 
 	public KeyInstance buildKey() throws GeneralSecurityException {
 		if (this.primary != null && this.secondary != null) {
-			if (((KeyBytes)((ValueHolder2)this.secondary).value).data.length != ((KeyParams)this.primary).keySize) {
+			if (((ByteSequence)((ValueHolder2)this.secondary).value).array.length != ((KeyParams)this.primary).keySize) {
 				throw new GeneralSecurityException("Key size mismatch");
-			} else if (((KeyParams)this.primary).variant != FoldingState.NO_ID_VARIANT && (Integer)this.tertiary == null) {
+			} else if (((KeyParams)this.primary).variant != FoldingState.NO_PREFIX && (Integer)this.tertiary == null) {
 				throw new GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement");
-			} else if (((KeyParams)this.primary).variant == FoldingState.NO_ID_VARIANT && (Integer)this.tertiary != null) {
+			} else if (((KeyParams)this.primary).variant == FoldingState.NO_PREFIX && (Integer)this.tertiary != null) {
 				throw new GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement");
 			} else {
-				if (((KeyParams)this.primary).variant == FoldingState.NO_ID_VARIANT) {
-					KeyBytes.create(new byte[0]);
-				} else if (((KeyParams)this.primary).variant == FoldingState.ID_VARIANT_ONE) {
-					KeyBytes.create(ByteBuffer.allocate(5).put((byte)0).putInt((Integer)this.tertiary).array());
+				if (((KeyParams)this.primary).variant == FoldingState.NO_PREFIX) {
+					ByteSequence.copyOf(new byte[0]);
+				} else if (((KeyParams)this.primary).variant == FoldingState.PREFIX_ZERO) {
+					ByteSequence.copyOf(ByteBuffer.allocate(5).put((byte)0).putInt((Integer)this.tertiary).array());
 				} else {
-					if (((KeyParams)this.primary).variant != FoldingState.ID_VARIANT_TWO) {
+					if (((KeyParams)this.primary).variant != FoldingState.PREFIX_ONE) {
 						throw new IllegalStateException("Unknown AesGcmParameters.Variant: " + ((KeyParams)this.primary).variant);
 					}
 
-					KeyBytes.create(ByteBuffer.allocate(5).put((byte)1).putInt((Integer)this.tertiary).array());
+					ByteSequence.copyOf(ByteBuffer.allocate(5).put((byte)1).putInt((Integer)this.tertiary).array());
 				}
 
 				return new KeyInstance();
@@ -190,7 +195,7 @@ public final class OhqAppDetector implements ErrorThrower, Observer, Connection2
 
 	@Override
 	public String decodeAgcValue(String key) {
-		DecodedFrame decoder = (DecodedFrame)this.tertiary;
+		AgcDecryptor decoder = (AgcDecryptor)this.tertiary;
 		String privateKeyString = (String)this.secondary;
 		Context applicationContext = (Context) this.primary;
 
@@ -207,14 +212,14 @@ public final class OhqAppDetector implements ErrorThrower, Observer, Connection2
 
 			KeyDerivationParams params = new KeyDerivationParams(salt, salt2, secondarySecret,
 					secondarySecret2, "PBKDF2WithHmacSHA1", 5000);
-			decoder = new DecodedFrame(params);
+			decoder = new AgcDecryptor(params);
 			this.tertiary = decoder;
 		}
 
 		// The key goes through the same "agc_" name building as the four secrets.
 		key = KeyNameBuilder.build(applicationContext, privateKeyString, "agc_", key);
 
-		return ((DecodedFrame)this.tertiary).decrypt(key);
+		return ((AgcDecryptor)this.tertiary).decrypt(key);
 	}
 
 	/**
@@ -268,10 +273,10 @@ public final class OhqAppDetector implements ErrorThrower, Observer, Connection2
 
 	@Override
 	public Object get() {
-		Context context = ((ContextHolder)this.primary).context;
+		Context context = (Context)((Provider)this.primary).get();
 
 		ConfigSource config = (ConfigSource)((Provider)this.secondary).get();
-		SchedulerConfig scheduler = (SchedulerConfig)((DefaultFrameProcessor)this.tertiary).get();
+		SchedulerConfig scheduler = (SchedulerConfig)((Provider)this.tertiary).get();
 
 		return new ClientFactory(context, config, scheduler);
 	}
@@ -301,7 +306,7 @@ public final class OhqAppDetector implements ErrorThrower, Observer, Connection2
 	}
 
 	@Override
-	public void setListener(ConnectionListener listener) {
+	public void setListener(androidx.media3.extractor.SeekMap listener) {
 		((Connection2)this.primary).setListener(listener);
 	}
 
@@ -362,7 +367,7 @@ public final class OhqAppDetector implements ErrorThrower, Observer, Connection2
 		// The callback is submitted before shutdown(). Tasks submitted after shutdown are
 		// rejected, and tasks already queued still run.
 		if (callback != null) {
-			((ExecutorService)this.primary).execute(new PostedTask(10, callback));
+			((ExecutorService)this.primary).execute(callback::onLoaderReleased);
 		}
 
 		((ExecutorService)this.primary).shutdown();
@@ -452,7 +457,7 @@ public final class OhqAppDetector implements ErrorThrower, Observer, Connection2
 
 	public OhqAppDetector(String name) {
 		name = StringUtils.concat("ExoPlayer:Loader:", name);
-		int sdkInt = PlatformVersion.sdkInt;
+		int sdkInt = BuildInfo.sdkInt;
 		// One worker thread, so loads run one after another.
 		this.primary = Executors.newSingleThreadExecutor(new NamedThreadFactory(name, 1));
 	}

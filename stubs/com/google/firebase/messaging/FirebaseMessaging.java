@@ -78,4 +78,19 @@ public class FirebaseMessaging {
     public void k() {
         syncCount++;
     }
+
+    private static java.util.concurrent.ScheduledExecutorService syncExecutor;
+
+    /** Runs task after delaySeconds on the background sync thread. */
+    public static synchronized void b(long delaySeconds, Runnable task) {
+        if (syncExecutor == null) {
+            syncExecutor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+        }
+        syncExecutor.schedule(task, delaySeconds, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** The app's context (b). */
+    public Context getContext() {
+        return b;
+    }
 }

@@ -11,6 +11,7 @@ public final class BuildInfo {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
     public static final byte[] EMPTY_BYTES = new byte[0];
     public static final int version = SDK_INT;
+    public static final int sdkInt = SDK_INT;
 
     private BuildInfo() {
     }

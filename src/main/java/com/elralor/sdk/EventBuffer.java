@@ -19,4 +19,11 @@ public final class EventBuffer {
         this.view = null;
         this.capacity = capacity;
     }
+
+    /** The last Bluetooth state an OHQ scan session using this buffer was told (BluetoothStateHandler). */
+    public volatile int bluetoothState;
+
+    public void notifyBluetoothState(int state) {
+        this.bluetoothState = state;
+    }
 }

@@ -13,4 +13,7 @@ public final class ListenerHolder {
     public ListenerHolder(Object listener) {
         this.listener = listener;
     }
+
+    /** The Bluetooth station listeners (BlueStationListener) told of adapter state changes (ActionReceiver kind 2). */
+    public Object listeners = new java.util.ArrayList();
 }

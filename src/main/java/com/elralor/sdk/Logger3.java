@@ -37,4 +37,7 @@ public class Logger3 {
     public void onMessage(Message message) {
         log(LogLevel.Debug, String.valueOf(message.obj), null);
     }
+
+    /** The lowest level written, as the receivers and parsers check it before they log. */
+    public final LoggerConfig config = new LoggerConfig();
 }

@@ -32,4 +32,8 @@ object Preconditions {
     fun checkState(expression: Boolean) {
         if (!expression) throw IllegalStateException()
     }
+
+    /** Throws NullPointerException when reference is null; returns it. */
+    @JvmStatic
+    fun <T> checkNotNull(reference: T?): T = reference ?: throw NullPointerException()
 }

@@ -1,0 +1,6 @@
+package com.elralor.sdk;
+
+/** Makes one object on request (OhqAppDetector's ClientFactory provider). */
+public interface RequestProvider {
+    Object get();
+}
