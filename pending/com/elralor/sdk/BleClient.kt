@@ -7,6 +7,14 @@ import android.content.Context
 import android.content.pm.PackageManager
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.UUID
+import android.bluetooth.le.ScanCallback
+import android.bluetooth.le.ScanResult
+import kotlin.time.DurationUnit
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.timeout
 
 /**
  * Fields are typed Any? because each constructor stores different kinds of objects in them. Each
@@ -26,10 +34,10 @@ class BleClient {
         @JvmStatic
         fun onScanResult(client: BleClient, device: BluetoothDevice, scanRecord: ByteArray) {
             // Scan results are dropped when no DeviceInfo2 is held.
-            val info = (client.gattHolder as DeviceInfo2?) ?: return
+            val info = (client.gattHolder as ScaleEventListener?) ?: return
             val manager = info.manager
             val task = DispatchTask2(manager, 11, device)
-            (manager.config as CallbackHandler?)?.post(task)
+            manager.handler.post(task)
         }
     }
 
@@ -74,7 +82,7 @@ class BleClient {
         // After start(), handler holds the stored flag. Null means unset, so the app default
         // decides.
         val useApiEnabled = handler as Boolean?
-        return if (useApiEnabled != null) useApiEnabled else (scanCallback as FirebaseMessaging).a.isDefaultEnabled()
+        return if (useApiEnabled != null) useApiEnabled else (scanCallback as FirebaseMessaging).a.isDataCollectionDefaultEnabled()
     }
 
     /**
@@ -83,7 +91,7 @@ class BleClient {
      */
     fun readAutoInitFlag(): Boolean? {
         val app = (scanCallback as FirebaseMessaging).a
-        app.ensureActive()
+        app.checkNotDeleted()
         val context: Context = app.applicationContext
         val sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0)
         if (sharedPreferences.contains("auto_init")) {
@@ -117,12 +125,12 @@ class BleClient {
             it.ownerRef = null
         }
         setScanning(false)
-        (gattHolder as DeviceInfo2?)?.let {
+        (gattHolder as ScaleEventListener?)?.let {
             // Only when no connection manager exists are a retry and a 3000 ms heartbeat
             // scheduled.
-            if (it.manager.connectionManager == null) {
-                it.manager.scheduleRetry(1)
-                it.manager.heartbeat(1, 3000L)
+            if (it.manager.pendingConnection == null) {
+                it.manager.removeTask(1)
+                it.manager.postTask(1, 3000L)
             }
         }
     }
@@ -147,10 +155,29 @@ class BleClient {
     @SuppressLint("MissingPermission")
     public suspend fun scanDevices(): MutableList<BluetoothDevice?> {
         val devices = mutableListOf<BluetoothDevice?>()
-        val producer = ByteReader2.callbackFlow(CallbackFlowProducer(this, devices, null))
+        val producer = callbackFlow<BluetoothDevice> {
+            // Each device found goes into devices once; closing the flow stops the scan.
+            val scanner = BluetoothAdapter.getDefaultAdapter()?.bluetoothLeScanner
+            val callback = object : ScanCallback() {
+                override fun onScanResult(callbackType: Int, result: ScanResult) {
+                    val device = result.device
+                    synchronized(devices) {
+                        if (device in devices) return
+                        devices.add(device)
+                    }
+                    trySend(device)
+                }
+
+                override fun onScanFailed(errorCode: Int) {
+                    close(IllegalStateException("LE scan failed: $errorCode"))
+                }
+            }
+            scanner?.startScan(callback)
+            awaitClose { scanner?.stopScan(callback) }
+        }
         // stop scanning after 45 seconds and swallow the failure
-        val timed = ByteReader2.timeout(producer, Conversions.toDuration(45, TimeUnitType.SECONDS))
-        ByteReader2.collect(CatchFlow(timed, CatchAction(3, null, 2)))
+        val timed = producer.timeout(Conversions.toDuration(45, DurationUnit.SECONDS))
+        timed.catch { }.collect()
         return devices
     }
 

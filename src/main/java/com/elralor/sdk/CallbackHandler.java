@@ -260,6 +260,16 @@ public final class CallbackHandler extends Handler {
                     }
                     return;
                 }
+            case 5:
+                {
+                    super.handleMessage(msg);
+                    // The LE scanner's stop message (20) ends the scan while the context lives.
+                    Reference reference = this.ownerRef;
+                    if (msg.what == 20 && reference != null && reference.get() != null) {
+                        ((BleClient) this.target).shutdown();
+                    }
+                    return;
+                }
             default:
                 if ((BaseSessionController) this.ownerRef.get() != null) {
                     ResultCallback4 listener = (ResultCallback4) this.target;
@@ -296,5 +306,13 @@ public final class CallbackHandler extends Handler {
         this.kind = 2;
         this.target = owner;
         this.ownerRef = new WeakReference(dfuActivity);
+    }
+
+    /** The legacy LE client's scan handler (kind 5). */
+    public CallbackHandler(BleClient owner, Context context) {
+        super(Looper.getMainLooper());
+        this.kind = 5;
+        this.target = owner;
+        this.ownerRef = new WeakReference(context);
     }
 }
