@@ -196,4 +196,7 @@ public final class BluetoothWriter extends Thread {
             }
         }
     }
+
+    /** The scanner whose handler started this writer. */
+    public ActiveBleScanner scanner;
 }

@@ -48,4 +48,7 @@ public class Logger3 {
         this();
         this.args = args;
     }
+
+    /** The lowest level written, as the receivers and parsers check it before they log. */
+    public final LoggerConfig config = new LoggerConfig();
 }
