@@ -76,4 +76,28 @@ public abstract class BaseScanner extends BleConnection {
 
     /** How many commands wait to be written. */
     public abstract int checkQueue();
+
+    /** The hex commands waiting to be written, the next one first (BluetoothWriter writes the head). */
+    public ArrayList<Object> commands = new ArrayList<>();
+    /** The writer's pause between commands in ms when above its 600 ms floor. */
+    public int writeDelay;
+    /** Writes of the head command since it was last acknowledged; the writer gives up at 10. */
+    public int writeCount;
+    /** How many addresses the connection thread (BluetoothConnectionThread role 0) walks. */
+    public int deviceCount;
+    /** Hears the writer's command writes and waits for bonding. */
+    public BluetoothBondHandler bondHandler;
+
+    /** Sets the state code and tells the listener (the writer sets 20 when the head command got no answer in 10 writes). */
+    public void setStatus(int status) {
+        updateState(status);
+    }
+
+    /** The head command is answered: it leaves the queue, so the writer goes on to the next. */
+    public void acknowledge() {
+        ArrayList<Object> list = commands;
+        if (list != null && !list.isEmpty()) {
+            list.remove(0);
+        }
+    }
 }

@@ -51,6 +51,8 @@ abstract class BleScanner(val context: Context) : BaseScanner() {
     init {
         // The Bluetooth state receiver (kind 3) reaches the running scanner's handler here.
         BaseScanner.handler = handler
+        // The writer reads its commands from the same queue checkQueue counts.
+        commands = queue
     }
 
     @Synchronized

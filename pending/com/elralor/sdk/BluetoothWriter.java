@@ -196,7 +196,4 @@ public final class BluetoothWriter extends Thread {
             }
         }
     }
-
-    /** The scanner whose handler started this writer. */
-    public ActiveBleScanner scanner;
 }

@@ -69,7 +69,7 @@ public final class ConfigLocationHandler implements EventListener2, ConfigReader
       JSONObject config = null;
       if (stream != null) {
          try {
-            config = new JSONObject(SdkHelpersKt.readStream(stream));
+            config = new JSONObject(StreamUtils.readString(stream));
          } catch (IOException e) {
             Log.e("InputStreamReader", "IOException when reading the 'Config' from InputStream.");
          } catch (JSONException e) {

@@ -1111,7 +1111,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                      }
                      // Category 0 files the value under blood pressure settings, and any other
                      // category files it under weight.
-                     if(JsonBundleUtils.findCategory(sessionBase.localName, sessionBase.deviceConfig) == 0) {
+                     if(JsonBundleUtils.resolveCategory(sessionBase.localName, sessionBase.deviceConfig) == 0) {
                         bloodPressureSettings.put("IXDADEXDevicePersonalSettingsBloodPressureDCIKey", dci);
                      } else {
                         weightSettings.put("IXDADEXDevicePersonalSettingsWeightDCIKey", dci);
@@ -1644,7 +1644,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
     */
    public final void sendCommand(int userIndex, ReadCallback callback, Placeholder2 listener) {
       String email = this.scanState.email;
-      byte[] emailBytes = JsonBundleUtils.md5(email != null && email.length() > 0 ? this.scanState.email : "sdk-user@mail.example");
+      byte[] emailBytes = JsonBundleUtils.toBytes(email != null && email.length() > 0 ? this.scanState.email : "sdk-user@mail.example");
       Integer consentCode = deviceInfo.consentCode;
       ExecutorService executor = LogUtil.executor;
       int code = consentCode;

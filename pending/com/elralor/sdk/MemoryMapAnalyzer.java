@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 /**
  * Translates raw memory maps into typed values following bit layout descriptions.
  */
-public final class MemoryMapAnalyzer {
+public final class MemoryMapAnalyzer implements BundleSource {
 
     /**
      * 1 selects the format that uses dataType, function chains and "index" exponents. Any other

@@ -2551,5 +2551,5 @@ public final class OgscDevice implements CachedSession {
      * parsed, and the parts whose parse failed and were lost.
      */
     public int vitalDataCount = 0;
-    public int lostVitalDataCount = 0;
+    public int vitalDataErrorCount = 0;
 }

@@ -62,6 +62,8 @@ public final class PostedTask implements Runnable {
   public final int kind;
   public final Object source;
   public Object data;
+  /** Kind 29: the stream response's result code. */
+  public Object result;
 
   /**
    * Parses every part in data, a list of OgscDataPart. Each part's bundle is enriched and then
@@ -108,7 +110,7 @@ public final class PostedTask implements Runnable {
 
       // An invalid part still reaches the callback, as an empty bundle with result code 10. A
       // valid part whose bundle came back null skips all of this and only raises
-      // lostVitalDataCount in the else branch at the end.
+      // vitalDataErrorCount in the else branch at the end.
       if (!validityRef[0].booleanValue()) {
         operationResult = CommandResultFactory.create(10);
         parsedBundle = new Bundle();
@@ -261,7 +263,7 @@ public final class PostedTask implements Runnable {
           LogUtil.logWarning("[OGSC]", ogscDeviceTag, "callback is null.");
         } else {
           if (!operationResult.isEmpty()) {
-            Object[] args = new Object[]{"vitalData[", ogscDevice.vitalDataCount + ogscDevice.lostVitalDataCount, "] is error. vitalData:", parsedBundle, ", errorInfo:", operationResult};
+            Object[] args = new Object[]{"vitalData[", ogscDevice.vitalDataCount + ogscDevice.vitalDataErrorCount, "] is error. vitalData:", parsedBundle, ", errorInfo:", operationResult};
             LogUtil.logArgs("[OGSC]", ogscDevice.tag, "callback.onGetVitalData", 4, args);
           }
           MeasurementScheduler caller = measurementCallback.manager;
@@ -558,7 +560,7 @@ public final class PostedTask implements Runnable {
       } else {
         String deviceTag = ogscDevice.tag;
         LogUtil.logMessage("[OGSC]", deviceTag, "parseMeasurement(postOGSCHandler2)", 4, "vitalData parse error.");
-        ++ogscDevice.lostVitalDataCount;
+        ++ogscDevice.vitalDataErrorCount;
       }
     }
   }
@@ -659,6 +661,21 @@ public final class PostedTask implements Runnable {
       OgscCallback callback = ((ConnectionCallback) this.source).owner.ogscCallback;
       if (callback != null) {
         callback.onComResponse((DeviceCommand) this.data, BundleUtil.resultCode(9));
+      }
+    }
+  }
+
+  /**
+   * Hands a CRC-checked stream response (data) and its result code to the OGSC device as
+   * EVT_ON_STREAM_SUCCESS, under listenerLock like the system command result. Nothing is sent when
+   * no listener is set.
+   */
+  private void sendStreamResult() {
+    synchronized (((ConnectionCallback) this.source).owner.listenerLock) {
+      ListenerWrapper listener = ((ConnectionCallback) this.source).owner.listener;
+      if (listener != null) {
+        Object[] args = new Object[]{(byte[]) this.data, (OperationResult) this.result};
+        listener.delegate.getStateMachine().postEvent("EVT_ON_STREAM_SUCCESS", null, args);
       }
     }
   }
@@ -915,10 +932,10 @@ public final class PostedTask implements Runnable {
           if (sender != null) {
             sender.channel.getClass();
             ConnectionStateHolder command = new ConnectionStateHolder();
-            byte[] bytes = command.payload = Payload.HISTORY_ACK;
+            byte[] bytes = command.payload = FoldingState.HISTORY_ACK;
             byte[] header = new byte[4];
             System.arraycopy(bytes, 0, header, 0, 4);
-            Payload.encode(header);
+            FoldingState.encode(header);
             command.data = header;
             command.message = "获取历史数据的回应";
             sender.enqueue(command);
@@ -1175,6 +1192,10 @@ public final class PostedTask implements Runnable {
         sendSysComResult();
         break;
       }
+      case 29: {
+        sendStreamResult();
+        break;
+      }
       case 25: {
         callOnSuccess();
         break;
@@ -1373,6 +1394,14 @@ public final class PostedTask implements Runnable {
   public PostedTask(int kind, EventRouter router) {
     this.kind = kind;
     this.source = router;
+  }
+
+  /** Kind 29: an OHQ stream response (ConnectionCallback kind 2, onStreaming) for the OGSC device. */
+  public PostedTask(ConnectionCallback callback, byte[] data, OperationResult result) {
+    this.kind = 29;
+    this.source = callback;
+    this.data = data;
+    this.result = result;
   }
 
   public PostedTask(OgscDevice ogscDevice, Placeholder2 reply, DriverListener ownerDriver) {

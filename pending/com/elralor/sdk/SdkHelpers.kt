@@ -57,23 +57,6 @@ object SdkHelpers {
     val frameLengthTable = intArrayOf(2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048)
 }
 
-/**
- * Decodes the whole stream as UTF-8 in 4096-char reads until end of stream; the stream is left
- * open for the caller to close.
- */
-@Throws(IOException::class)
-fun readStream(stream: InputStream): String {
-    val writer = StringWriter()
-    val reader = InputStreamReader(stream, "UTF-8")
-    val buf = CharArray(4096)
-    while (true) {
-        val n = reader.read(buf)
-        if (-1 == n) break
-        writer.write(buf, 0, n)
-    }
-    return writer.toString()
-}
-
 @Throws(ClassNotFoundException::class, NoSuchMethodException::class)
 fun loadScaleAndRotateBuilder() {
     // Lookup runs again whenever any of the three cached handles is null; it throws

@@ -580,52 +580,10 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
         val padding = b as com.google.android.material.internal.ViewUtils.RelativePadding
         // Padding is rebuilt each time from the values kept in the RelativePadding plus the current insets, so
         // repeated inset dispatches do not add up.
-        val start = padding.start
-        val holder = a as hf
-        val insets = tw
-        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        val gestureInsets = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures())
-
-        val behavior: BottomSheetBehavior<*> = holder.b as BottomSheetBehavior<*>
-        behavior.w = systemBarInsets.top
-        val isRtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(view)
-        var paddingBottom = view.paddingBottom
-        var paddingLeft = view.paddingLeft
-        var paddingRight = view.paddingRight
-        val bottomPaddingEnabled = behavior.o
-        if (bottomPaddingEnabled) {
-            behavior.v = insets.systemWindowInsets.bottom
-            // A stored bottom padding of 16 and an inset of 48 give 64.
-            paddingBottom = padding.bottom + behavior.v
-        }
-        val end = padding.end
-        // In right-to-left layouts the start padding applies on the right and the end padding on
-        // the left.
-        if (behavior.p) paddingLeft = (if (isRtl) end else start) + systemBarInsets.left
-        if (behavior.q) paddingRight = (if (isRtl) start else end) + systemBarInsets.right
-
-        val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
-        var changed = false
-        if (behavior.s && layoutParams.leftMargin != systemBarInsets.left) {
-            layoutParams.leftMargin = systemBarInsets.left
-            changed = true
-        }
-        if (behavior.t && layoutParams.rightMargin != systemBarInsets.right) {
-            layoutParams.rightMargin = systemBarInsets.right
-            changed = true
-        }
-        if (behavior.u && layoutParams.topMargin != systemBarInsets.top) {
-            layoutParams.topMargin = systemBarInsets.top
-            changed = true
-        }
-        // Layout params are reassigned only when a margin changed, avoiding a needless layout
-        // request.
-        if (changed) view.layoutParams = layoutParams
-        view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
-        val handleGestures = holder.a
-        if (handleGestures) behavior.m = gestureInsets.bottom
-        if (bottomPaddingEnabled || handleGestures) behavior.I()
-        return tw
+        // The bottom sheet's own insets listener (a) sets the sheet's insets, paddings, margins and
+        // peek height: those are BottomSheetBehavior's private fields, so it does that itself.
+        val listener = a as com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
+        return listener.onApplyWindowInsets(view, tw, com.google.android.material.internal.ViewUtils.RelativePadding(padding))
     }
 
     @Throws(IOException::class)

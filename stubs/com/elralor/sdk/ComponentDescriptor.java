@@ -11,11 +11,11 @@ public final class ComponentDescriptor {
     public final Set dependencies;
     public final int instantiation;
     public final int type;
-    public final Object factory;
+    public final ComponentFactory factory;
     public final Set events;
 
     public ComponentDescriptor(String name, Set providedTypes, Set dependencies, int instantiation, int type,
-            Object factory, Set events) {
+            ComponentFactory factory, Set events) {
         this.name = name;
         this.providedTypes = providedTypes;
         this.dependencies = dependencies;

@@ -9,8 +9,17 @@ import java.nio.ByteBuffer;
  * orientation, so its pixels (ARGB_8888, width by height) become the bitmap as they are, tagged
  * with rotation 0, and every orientation counts as supported.
  */
-public final class DefaultFrameProcessor implements FrameDecoder {
+public final class DefaultFrameProcessor implements FrameDecoder, Countable2 {
     public final int kind;
+
+    /**
+     * As an OGSC session's vital-data timer (SessionHolder, kind 17): the ms READING_MEASUREMENT
+     * waits before, and then between, its timeout checks (chosen value: no file gives it).
+     */
+    @Override
+    public int count() {
+        return 30000;
+    }
 
     public DefaultFrameProcessor(int kind) {
         this.kind = kind;

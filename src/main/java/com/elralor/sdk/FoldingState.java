@@ -93,6 +93,9 @@ public final class FoldingState {
     /** The answer to a measurement, sent when a scale's result arrives (chosen value). */
     public static final byte[] measureResponse = {(byte) 0xAB, 2, (byte) 0x91, 0};
 
+    /** The answer to a history record, sent when a scale's stored record arrives (chosen value, after measureResponse). */
+    public static final byte[] HISTORY_ACK = {(byte) 0xAB, 2, (byte) 0x92, 0};
+
     /** The user infos (seven colon-separated hex fields) by user key. */
     public static final java.util.concurrent.ConcurrentHashMap<String, String> USER_INFOS =
             new java.util.concurrent.ConcurrentHashMap<>();
