@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.timeout
  * method casts them for one constructor's layout and throws ClassCastException on an instance
  * built by another.
  */
-class BleClient {
+class BleClient : LeScanClient {
     val scanCallback: Any?
     var adapter: Any? = null
     var handler: Any? = null
@@ -114,7 +114,7 @@ class BleClient {
         return null
     }
 
-    fun shutdown() {
+    override fun shutdown() {
         // Does nothing unless started. setScanning(false) below clears started, so a second call
         // returns here.
         if (!this.started) return

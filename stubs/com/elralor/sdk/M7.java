@@ -64,12 +64,13 @@ public class M7 implements MediaCodecAdapter {
 
     @Override
     public void queueInputBuffer(int index, int offset, int size, long presentationTimeUs, int flags) {
-        enqueuer.queueInputBuffer(index, offset, size, presentationTimeUs, flags);
+        // The enqueuer (tW) takes no offset: this app's codec input always starts at 0.
+        enqueuer.d(index, size, presentationTimeUs, flags);
     }
 
     @Override
     public void queueSecureInputBuffer(int index, int offset, CryptoInfo info, long presentationTimeUs, int flags) {
-        enqueuer.queueSecureInputBuffer(index, offset, info, presentationTimeUs, flags);
+        enqueuer.c(index, info, presentationTimeUs, flags);
     }
 
     @Override

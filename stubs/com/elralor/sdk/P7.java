@@ -3,6 +3,8 @@
 package com.elralor.sdk;
 
 import android.media.MediaCodec;
+import android.os.Bundle;
+import android.os.ConditionVariable;
 import android.os.Handler;
 import android.os.HandlerThread;
 import androidx.media3.decoder.CryptoInfo;
@@ -25,15 +27,34 @@ public class P7 implements tW {
         }
     }
 
+    /** Queues size bytes of input buffer index (from offset 0). */
     @Override
-    public void queueInputBuffer(int index, int offset, int size, long presentationTimeUs, int flags) {
-        handler.post(() -> codec.queueInputBuffer(index, offset, size, presentationTimeUs, flags));
+    public void d(int index, int size, long presentationTimeUs, int flags) {
+        handler.post(() -> codec.queueInputBuffer(index, 0, size, presentationTimeUs, flags));
     }
 
+    /** Queues encrypted input buffer index (from offset 0). */
     @Override
-    public void queueSecureInputBuffer(int index, int offset, CryptoInfo info, long presentationTimeUs, int flags) {
+    public void c(int index, CryptoInfo info, long presentationTimeUs, int flags) {
         MediaCodec.CryptoInfo frameworkInfo = info.getFrameworkCryptoInfo();
-        handler.post(() -> codec.queueSecureInputBuffer(index, offset, frameworkInfo, presentationTimeUs, flags));
+        handler.post(() -> codec.queueSecureInputBuffer(index, 0, frameworkInfo, presentationTimeUs, flags));
+    }
+
+    /** Sets codec parameters after the buffers already queued. */
+    @Override
+    public void a(Bundle parameters) {
+        handler.post(() -> codec.setParameters(parameters));
+    }
+
+    /** Waits until every buffer queued so far has gone to the codec. */
+    @Override
+    public void m() {
+        if (handler == null) {
+            return;
+        }
+        ConditionVariable done = new ConditionVariable();
+        handler.post(done::open);
+        done.block();
     }
 
     @Override

@@ -4,6 +4,7 @@
 package com.elralor.sdk;
 
 import android.media.MediaCodec;
+import android.os.Bundle;
 import androidx.media3.decoder.CryptoInfo;
 
 public class gG implements tW {
@@ -19,14 +20,26 @@ public class gG implements tW {
     public void start() {
     }
 
+    /** Queues size bytes of input buffer index (from offset 0). */
     @Override
-    public void queueInputBuffer(int index, int offset, int size, long presentationTimeUs, int flags) {
-        codec.queueInputBuffer(index, offset, size, presentationTimeUs, flags);
+    public void d(int index, int size, long presentationTimeUs, int flags) {
+        codec.queueInputBuffer(index, 0, size, presentationTimeUs, flags);
+    }
+
+    /** Queues encrypted input buffer index (from offset 0). */
+    @Override
+    public void c(int index, CryptoInfo info, long presentationTimeUs, int flags) {
+        codec.queueSecureInputBuffer(index, 0, info.getFrameworkCryptoInfo(), presentationTimeUs, flags);
     }
 
     @Override
-    public void queueSecureInputBuffer(int index, int offset, CryptoInfo info, long presentationTimeUs, int flags) {
-        codec.queueSecureInputBuffer(index, offset, info.getFrameworkCryptoInfo(), presentationTimeUs, flags);
+    public void a(Bundle parameters) {
+        codec.setParameters(parameters);
+    }
+
+    /** Nothing waits: each buffer went to the codec when it was queued. */
+    @Override
+    public void m() {
     }
 
     @Override

@@ -266,7 +266,7 @@ public final class CallbackHandler extends Handler {
                     // The LE scanner's stop message (20) ends the scan while the context lives.
                     Reference reference = this.ownerRef;
                     if (msg.what == 20 && reference != null && reference.get() != null) {
-                        ((BleClient) this.target).shutdown();
+                        ((LeScanClient) this.target).shutdown();
                     }
                     return;
                 }
@@ -309,7 +309,7 @@ public final class CallbackHandler extends Handler {
     }
 
     /** The legacy LE client's scan handler (kind 5). */
-    public CallbackHandler(BleClient owner, Context context) {
+    public CallbackHandler(LeScanClient owner, Context context) {
         super(Looper.getMainLooper());
         this.kind = 5;
         this.target = owner;
