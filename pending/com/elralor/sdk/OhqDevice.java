@@ -19,7 +19,7 @@ import java.util.zip.CRC32;
  * (RC), BleSessionStep (BSS) or AuthenticationCondition (AC), bound by what its case does against
  * where DeviceLink attaches the field. Where several kinds would fit, the comment says so.
  */
-public final class OhqDevice {
+public final class OhqDevice implements BundleHandler {
     public final DeviceLink owner;
     public final BleDevice2 config;
     public final String logTag;
