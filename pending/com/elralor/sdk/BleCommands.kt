@@ -10,7 +10,8 @@ object BleCommands {
     /**
      * Sets the meter's clock to now. The meter counts seconds since 2000-01-01 00:00 in local
      * time, low byte first (the reverse of GlucoseRecordParser's reading time); built afresh on
-     * each read.
+     * each read. No file shows the command bytes: 0x20 0x01 (write clock) is chosen as the
+     * clock-setting command of the meter family's binary protocol.
      */
     val syncTime: ByteArray
         get() {
