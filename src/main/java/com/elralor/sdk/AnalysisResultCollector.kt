@@ -1,6 +1,9 @@
 package com.elralor.sdk
 
 class AnalysisResultCollector(private val results: ArrayList<GlucoseReading?>, private val expected: ArrayList<Trend>) {
+    /** As the glucose transfer builds it (CharacteristicSetup), with the continuation of its step. */
+    constructor(results: ArrayList<GlucoseReading?>, expected: ArrayList<Trend>, completion: kotlin.coroutines.Continuation<Any?>?) : this(results, expected)
+
     suspend operator fun invoke(it: GlucoseReading) {
         // The level check skips building the message when debug output is off.
         if ((LogHolder.logger.holder as ConfigHolder).config <= LogLevel.Debug) {

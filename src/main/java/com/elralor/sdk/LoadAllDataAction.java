@@ -13,6 +13,9 @@ public final class LoadAllDataAction {
     /** As Crashlytics' crash marker: the marker file's name and the file store (a BleConnection) it lies in. */
     public Object fileName;
     public Object store;
+    /** As a glucose meter's load-all-data transfer: the device and its characteristics' accessor. */
+    public BleContext device;
+    public Object connection;
 
     public LoadAllDataAction(Object first, int kind, Object second) {
         this.kind = kind;
@@ -33,6 +36,13 @@ public final class LoadAllDataAction {
     /** The flag only selects this overload; first and second stay null until the caller sets them. */
     public LoadAllDataAction(int kind, boolean unused) {
         this.kind = kind;
+    }
+
+    /** A glucose meter's load-all-data transfer on the device's connection (run by execute); no file names its kind. */
+    public LoadAllDataAction(BleContext device, CharacteristicAccessor connection) {
+        this.kind = 0;
+        this.device = device;
+        this.connection = connection;
     }
 
     /** The BLE manager's queues (kind 28): the next device, from the primary queue first, or null. */

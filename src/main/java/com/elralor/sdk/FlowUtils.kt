@@ -1,0 +1,34 @@
+package com.elralor.sdk
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.launchIn
+
+/**
+ * kotlinx's flow calls as the device steps make them: a cold flow run by a block for each
+ * collector (fromBlock/flow), a flow launched in a scope, and a flow collected to its end on behalf
+ * of a hand-written state machine (collectAll answers COROUTINE_SUSPENDED while it waits, and the
+ * machine is resumed with Unit once the flow ends).
+ */
+object FlowUtils {
+    @JvmStatic
+    fun fromBlock(block: suspend FlowCollector<Any?>.() -> Unit): Flow<Any?> = kotlinx.coroutines.flow.flow(block)
+
+    @JvmStatic
+    fun flow(block: suspend FlowCollector<Any?>.() -> Unit): Flow<Any?> = kotlinx.coroutines.flow.flow(block)
+
+    @JvmStatic
+    fun launchIn(flow: Flow<Any?>, scope: CoroutineScope): Job = flow.launchIn(scope)
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun collectAll(flow: Flow<Any?>, continuation: Continuation<Any?>): Any? {
+        val collectAll: suspend () -> Unit = { flow.collect() }
+        return collectAll.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+    }
+}
