@@ -12,7 +12,7 @@ class BondDeviceAction(private val session: DeviceLoadRequest) {
         // otherwise nothing happens.
         val bonded = session.bondState().isBonded()
         if (!bonded) {
-            DebugLevel.current
+            LogHolder.logger
             val manager = session.loader
             val address = session.address
             val holder = manager.bluetooth.value as AdapterHolder?

@@ -9,7 +9,7 @@ class BondDeviceIfNeeded(
         val pipeline = device.bondState()
         // A bond request is made only when the pipeline returns false.
         if (!pipeline.isBonded()) {
-            val defaultValue = DeviceDefaults.value
+            val defaultValue = LogHolder.logger
             val componentHolder = device.loader
             val address = device.address
             // With no Bluetooth settings nothing happens. The createBond result is not checked.

@@ -13,7 +13,7 @@ class CollectFlowCoroutine(
         CollectFlowCoroutine(request, completion)
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as Map<*, *>?, p2 as Resumable) as CollectFlowCoroutine).invokeSuspend(UnitValue.VALUE)
+        (create(p1 as Map<*, *>?, p2 as Resumable) as CollectFlowCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED

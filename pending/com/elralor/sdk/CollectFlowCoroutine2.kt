@@ -13,7 +13,7 @@ class CollectFlowCoroutine2(
         CollectFlowCoroutine2(request, completion)
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as Map<*, *>?, p2 as Resumable) as CollectFlowCoroutine2).invokeSuspend(UnitValue.VALUE)
+        (create(p1 as Map<*, *>?, p2 as Resumable) as CollectFlowCoroutine2).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED

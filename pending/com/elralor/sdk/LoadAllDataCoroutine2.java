@@ -7,12 +7,19 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.channels.ProducerScope;
+
+import unnamed.EmptyListContinuation;
+import unnamed.ErrorForwarder;
+import unnamed.ListForwarder;
+
 import unnamed.StringUtils;
 
 /**
  * Coroutine body that starts loading all data for one device.
  */
-public final class LoadAllDataCoroutine2 extends SuspendLambda implements Function2 {
+public final class LoadAllDataCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final DeviceLoadRequest request;
 
@@ -31,7 +38,7 @@ public final class LoadAllDataCoroutine2 extends SuspendLambda implements Functi
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        LoadAllDataCoroutine2 loadAllDataCoroutine2 = (LoadAllDataCoroutine2) create((LoadScope) obj, (Continuation) obj2);
+        LoadAllDataCoroutine2 loadAllDataCoroutine2 = (LoadAllDataCoroutine2) create((ProducerScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // Runs the body at once, ignores its result and always returns Unit.
         loadAllDataCoroutine2.invokeSuspend(unit);
@@ -41,7 +48,7 @@ public final class LoadAllDataCoroutine2 extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        LoadScope loadScope = (LoadScope) this.scope;
+        ProducerScope loadScope = (ProducerScope) this.scope;
         DeviceLoadRequest deviceLoadRequest = this.request;
         LogHolder logHolder = LogHolder.instance;
         String buildDeviceTag = StringUtils.buildDeviceTag("Device ", deviceLoadRequest.deviceId, ": loadAllData", logHolder);
@@ -50,12 +57,12 @@ public final class LoadAllDataCoroutine2 extends SuspendLambda implements Functi
         if (((ConfigHolder) logHolder.holder).config.compareTo(logLevel) <= 0) {
             logHolder.log(logLevel, buildDeviceTag, null);
         }
-        InterceptorPipeline pipeline = new InterceptorPipeline(new SampleReadCoroutine(deviceLoadRequest, null));
-        // onStart is set before launch so that it applies to this run.
-        pipeline.interceptor = new LoadStartCoroutine(loadScope, null);
+        InterceptorPipeline pipeline = new InterceptorPipeline(new FirstModeDefaultLoad(deviceLoadRequest, null));
+        // The completion step is set before launch so that it applies to this run.
+        pipeline.onComplete = new ListForwarder(loadScope, null);
         // Launched in the context derived from this coroutine. The body returns without waiting
         // for it.
-        pipeline.launchAsync(AlphaUtil.fromContext(getContext()), new LoadFilterCoroutine(2, null), new LoadCollectCoroutine(loadScope, null));
+        pipeline.launchAsync(CoroutineScopeKt.CoroutineScope(getContext()), new EmptyListContinuation(2, null), new ErrorForwarder(loadScope, null));
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ class MapCollectorCoroutine(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // The first argument must be a Map; it is cast but never stored.
         return (create(p1 as Map<*, *>, p2 as Continuation<Any?>?) as MapCollectorCoroutine)
-            .invokeSuspend(WidthMeasurer3.UNIT)
+            .invokeSuspend(Unit)
     }
 
     /**
@@ -43,6 +43,6 @@ class MapCollectorCoroutine(
                 return suspended
             }
         }
-        return WidthMeasurer3.UNIT
+        return Unit
     }
 }

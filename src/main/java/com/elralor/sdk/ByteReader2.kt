@@ -1,5 +1,12 @@
 package com.elralor.sdk
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.first
+
 /** Reads the device parsers' little-endian fields: a 16-bit value from two bytes, a byte unsigned. */
 object ByteReader2 {
     @JvmStatic
@@ -7,4 +14,25 @@ object ByteReader2 {
 
     @JvmStatic
     fun readByte(value: Byte): Int = value.toInt() and 0xFF
+
+    /**
+     * The callback flow a state observer's body (a hand-written suspend lambda of its producer
+     * scope) produces into (kotlinx's callbackFlow).
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun buildFlow(block: Function2<*, *, *>): Flow<Any?> = callbackFlow(block as suspend ProducerScope<Any?>.() -> Unit)
+
+    /** The channel flow a loader's body (a hand-written suspend lambda of its producer scope) sends into (kotlinx's channelFlow). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun flow(block: Function2<*, *, *>): Flow<Any?> = channelFlow(block as suspend ProducerScope<Any?>.() -> Unit)
+
+    /** The flow's first value (kotlinx's first). */
+    @JvmStatic
+    suspend fun first(flow: Flow<Any?>): Any? = flow.first()
+
+    /** Collects the flow to its end for a hand-written state machine: COROUTINE_SUSPENDED while it waits. */
+    @JvmStatic
+    fun collect(flow: Flow<Any?>, continuation: Continuation<Any?>): Any? = FlowUtils.collectAll(flow, continuation)
 }

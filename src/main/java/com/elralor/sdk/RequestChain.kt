@@ -10,4 +10,18 @@ open class RequestChain(
 ) {
     @JvmField
     var interceptor: Any? = null
+
+    /** The interceptor, under the name the chain runners use (the step run before the block). */
+    var before: Any?
+        get() = interceptor
+        set(value) {
+            interceptor = value
+        }
+
+    /** The params, under the name the chain runners use. */
+    var attributes: Any?
+        get() = params
+        set(value) {
+            params = value
+        }
 }
