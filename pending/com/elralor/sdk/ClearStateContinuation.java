@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function2;
  * Two-argument suspend lambda that resets the owning session's state and clears its pending entry
  * without ever suspending.
  */
-public final class ClearStateContinuation extends SuspendLambda implements Function2 {
-    public final DeviceSession owner;
+public final class ClearStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final BleContext owner;
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
@@ -37,13 +37,13 @@ public final class ClearStateContinuation extends SuspendLambda implements Funct
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
 
-        DeviceSession session = this.owner;
+        BleContext session = this.owner;
         session.state.reset();
         session.pending = null;
         return Unit.INSTANCE;
     }
 
-    public ClearStateContinuation(DeviceSession session, Continuation completion) {
+    public ClearStateContinuation(BleContext session, Continuation completion) {
         super(2, completion);
         this.owner = session;
     }

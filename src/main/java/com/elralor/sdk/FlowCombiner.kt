@@ -11,6 +11,11 @@ import kotlinx.coroutines.flow.onEach
 class FlowCombiner private constructor(private val delegate: Flow<Any?>) : Flow<Any?> by delegate {
     constructor(upstream: Flow<Any?>, action: suspend (Any?) -> Unit, arity: Int) : this(upstream.onEach(action))
 
+    /** With a hand-written step (a suspend lambda of the value, as DeviceConnectSuspend is). */
+    @Suppress("UNCHECKED_CAST")
+    constructor(upstream: Flow<Any?>, step: Function2<*, *, *>, arity: Int) :
+        this(upstream, step as suspend (Any?) -> Unit, arity)
+
     constructor(upstream: Flow<Any?>, collector: AnalysisResultCollector, arity: Int) :
         this(upstream, { value -> collector(value as GlucoseReading) }, arity)
 
