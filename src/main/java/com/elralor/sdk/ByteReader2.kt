@@ -1,13 +1,20 @@
 package com.elralor.sdk
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
 
-/** Reads the device parsers' little-endian fields: a 16-bit value from two bytes, a byte unsigned. */
+/**
+ * Reads the device parsers' little-endian fields: a 16-bit value from two bytes, a byte unsigned.
+ * Also the device steps' flow calls: the flows their hand-written bodies produce into, a flow's
+ * first value, a flow collected for a state machine or launched in a scope.
+ */
 object ByteReader2 {
     @JvmStatic
     fun readShort(bytes: ByteArray): Short = ((bytes[0].toInt() and 0xFF) or ((bytes[1].toInt() and 0xFF) shl 8)).toShort()
@@ -35,4 +42,8 @@ object ByteReader2 {
     /** Collects the flow to its end for a hand-written state machine: COROUTINE_SUSPENDED while it waits. */
     @JvmStatic
     fun collect(flow: Flow<Any?>, continuation: Continuation<Any?>): Any? = FlowUtils.collectAll(flow, continuation)
+
+    /** Collects the flow in the scope (kotlinx's launchIn). */
+    @JvmStatic
+    fun launchIn(flow: Flow<Any?>, scope: CoroutineScope): Job = flow.launchIn(scope)
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.toCollection
 
 /**
  * kotlinx's flow calls as the device steps make them: a cold flow run by a block for each
@@ -31,4 +32,8 @@ object FlowUtils {
         val collectAll: suspend () -> Unit = { flow.collect() }
         return collectAll.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
     }
+
+    /** Collects every value of the flow into the destination and returns it (kotlinx's toCollection). */
+    @JvmStatic
+    suspend fun collectInto(flow: Flow<Any?>, destination: ArrayList<Any?>): ArrayList<Any?> = flow.toCollection(destination)
 }
