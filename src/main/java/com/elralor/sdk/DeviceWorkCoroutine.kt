@@ -1,6 +1,6 @@
 package com.elralor.sdk
 
-internal suspend fun LogHolder.deviceWorkCoroutine(
+internal suspend fun ChannelHolder.deviceWorkCoroutine(
     device: Device2,
     onQueued: () -> Unit,
     onError: suspend () -> Unit

@@ -1,12 +1,18 @@
 package com.elralor.sdk;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ReportDeviceStatusContinuation extends SuspendLambda implements Function2 {
-    public final DeviceState deviceState;
+public final class ReportDeviceStatusContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final StatusEvent deviceState;
     public final ChannelHolder stateHolder;
 
-    public ReportDeviceStatusContinuation(ChannelHolder channelHolder, DeviceState deviceState, Continuation continuation) {
+    public ReportDeviceStatusContinuation(ChannelHolder channelHolder, StatusEvent deviceState, Continuation continuation) {
         super(2, continuation);
         this.stateHolder = channelHolder;
         this.deviceState = deviceState;
@@ -26,7 +32,7 @@ public final class ReportDeviceStatusContinuation extends SuspendLambda implemen
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ((StatusCallback) this.stateHolder.callback).invoke(MapFactory.mapOf(new KeyValue("address", this.deviceState.address), new KeyValue("status", this.deviceState.status.name())));
+        new DeviceCallback(this.stateHolder, 5).invoke(MapFactory.mapOf(new KeyValue("address", this.deviceState.address), new KeyValue("status", this.deviceState.state.name())));
         return Unit.INSTANCE;
     }
 }

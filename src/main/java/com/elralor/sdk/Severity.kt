@@ -1,0 +1,4 @@
+package com.elralor.sdk
+
+/** The level of a log message, as the download worker names it. */
+typealias Severity = LogLevel
