@@ -7,8 +7,11 @@ package com.elralor.sdk
  * coordinator's version (fetchSafely under the lock, RetryingCallWrapper when the lock was tried).
  */
 interface ChannelHost {
-    fun interface ResultPublisher {
+    interface ResultPublisher {
         fun publish(result: FetchResult)
+
+        /** The state last published (the store's in-memory cache). */
+        fun current(): FetchResult
     }
 
     fun interface TaskRunner {
@@ -27,6 +30,15 @@ interface ChannelHost {
 
     /** The store's coordinator: its lock and the version of its data (fetchSafely, RetryingCallWrapper). */
     fun errorCodeSource(): MutexGuard
+
+    /** Reads the stored data and runs the store's initialisers the first time; a failure of either is rethrown. */
+    suspend fun connect()
+
+    /** Reads the stored data from its file, or the default data when there is none. */
+    suspend fun load(): Any?
+
+    /** Writes data in place of the stored data (and into the cache when updateCache); returns the new version. */
+    suspend fun reload(data: Any?, updateCache: Boolean): Int
 
     companion object {
         @JvmStatic

@@ -30,4 +30,7 @@ public final class CollectorState {
     public CollectorState(int kind) {
         this.kind = kind;
     }
+
+    /** Kind 3: an int cell a suspend step fills (the version a store's read gives). */
+    public int value;
 }

@@ -1,7 +1,7 @@
 package com.elralor.sdk
 
 internal suspend fun ObjectHolder.retryCoroutine(
-    value2: Connection,
+    value2: ChannelHost,
     value: CollectorState
 ) {
     try {

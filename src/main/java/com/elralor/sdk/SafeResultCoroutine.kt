@@ -1,6 +1,6 @@
 package com.elralor.sdk
 
-suspend fun Connection.safeResultCoroutine(): ConnectionResult {
+suspend fun ChannelHost.safeResultCoroutine(): ConnectionResult {
     if (resultState.current() is ConnectedOutcome) {
         return resultState.current()
     }
