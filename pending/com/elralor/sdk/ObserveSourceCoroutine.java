@@ -10,9 +10,9 @@ import java.util.Map;
 import kotlin.jvm.functions.Function2;
 
 public final class ObserveSourceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Controller controller;
+    public final BleContext controller;
 
-    public ObserveSourceCoroutine(Controller controller, Continuation continuation) {
+    public ObserveSourceCoroutine(BleContext controller, Continuation continuation) {
         super(2, continuation);
         this.controller = controller;
     }

@@ -7,6 +7,8 @@ import kotlinx.coroutines.channels.awaitClose
 
 class StreamAllDevices(private val controller: DeviceController) : suspend (ProducerScope<Any?>) -> Unit {
 
+    constructor(controller: DeviceController, completion: kotlin.coroutines.Continuation<*>?) : this(controller)
+
     override suspend fun invoke(producer: ProducerScope<Any?>) {
         val prepare = Operation(PrepareStreamBlock(controller, null))
 

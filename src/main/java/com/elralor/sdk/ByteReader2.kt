@@ -7,4 +7,13 @@ object ByteReader2 {
 
     @JvmStatic
     fun readByte(value: Byte): Int = value.toInt() and 0xFF
+
+    /**
+     * The callback flow a device stream's body (a suspend function of its producer scope, which
+     * ends when the producer is closed) sends into (kotlinx's callbackFlow).
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun build(block: Function2<*, *, *>): kotlinx.coroutines.flow.Flow<Any?> =
+        kotlinx.coroutines.flow.callbackFlow(block as suspend kotlinx.coroutines.channels.ProducerScope<Any?>.() -> Unit)
 }

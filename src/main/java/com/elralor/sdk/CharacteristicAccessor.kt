@@ -82,4 +82,7 @@ class CharacteristicAccessor(
             return arrData
         }
     }
+
+    /** Closes the device's link (a chain's disconnect step). */
+    suspend fun disconnect() = device.disconnect()
 }

@@ -10,3 +10,7 @@ val Logger3.config: LoggerConfig
 /** The lowest level written, as the download worker names it. */
 val LoggerConfig.minSeverity: LogLevel
     get() = minLevel
+
+/** A logger's level settings, as the stream chain reads them. */
+val Logger3.settings: LoggerConfig
+    get() = config

@@ -1,0 +1,4 @@
+package com.elralor.sdk
+
+/** A sync chain's disconnect step. */
+typealias DisconnectStep = DisconnectBlock

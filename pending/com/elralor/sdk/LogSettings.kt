@@ -1,0 +1,4 @@
+package com.elralor.sdk
+
+/** A logger's level settings, as the stream chain reads them. */
+typealias LogSettings = LoggerConfig
