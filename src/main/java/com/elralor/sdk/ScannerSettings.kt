@@ -63,6 +63,15 @@ class ScannerSettings(private val context: Context) {
         scanning = false
     }
 
+    /** The found devices by id (their address) as collector entries, kept as DeviceEmitter stores them. */
+    @JvmField val devices = java.util.concurrent.ConcurrentHashMap<String, DeviceEntry>()
+
+    /** Brings the found devices up to date: the results not seen again within STALE_MILLIS are dropped, and their entries with them. */
+    fun refresh() {
+        cleanup()
+        devices.keys.retainAll(results.keys)
+    }
+
     companion object {
         const val STALE_MILLIS = 60_000L
     }

@@ -4,7 +4,7 @@ package com.elralor.sdk
  * Emits a device and records it in the [registry].
  */
 class DeviceEmitter internal constructor(
-    private val registry: DeviceRegistry,
+    private val registry: ScannerSettings,
 ) {
     suspend fun emit(device: Device2) {
         registry.clock.emit(device)
