@@ -38,7 +38,7 @@ public final class SideSheetDragCallback extends SheetEdgeDelegate {
 	@Override
 	public final boolean shouldHide(View b, float f) {
 		float edge = side == 0 ? b.getLeft() : b.getRight();
-		float fAbs = Math.abs(f * sheet.k + edge);
+		float fAbs = Math.abs(f * sheet.getHideFriction() + edge);
 		return fAbs > (float) 0.5;
 	}
 

@@ -1,14 +1,17 @@
 package com.elralor.sdk
 
+import android.health.connect.datatypes.CyclingPedalingCadenceRecord
+import android.health.connect.datatypes.SpeedRecord
+import android.health.connect.datatypes.StepsCadenceRecord
 import kotlin.reflect.KClass
 
 object DetectorRegistry {
 
     @JvmField
     val registry = mapOf(
-        Ap::class to S3(Ap.g, Ap.h, Ap.i),
-        fk0::class to S3(fk0.h, fk0.i, fk0.j),
-        Dl0::class to S3(Dl0.g, Dl0.h, Dl0.i)
+        CyclingPedalingCadenceRecord::class to S3(CyclingPedalingCadenceRecord.RPM_AVG, CyclingPedalingCadenceRecord.RPM_MIN, CyclingPedalingCadenceRecord.RPM_MAX),
+        SpeedRecord::class to S3(SpeedRecord.SPEED_AVG, SpeedRecord.SPEED_MIN, SpeedRecord.SPEED_MAX),
+        StepsCadenceRecord::class to S3(StepsCadenceRecord.STEPS_CADENCE_RATE_AVG, StepsCadenceRecord.STEPS_CADENCE_RATE_MIN, StepsCadenceRecord.STEPS_CADENCE_RATE_MAX)
     )
 
     /**
