@@ -15,7 +15,7 @@ import unnamed.StringUtils
  * channel to the types that constructor stored, so a method called on the wrong kind fails with a
  * cast error.
  */
-class DeviceCommandClient : ConfigReader, ResultListener {
+class DeviceCommandClient : ConfigReader, Callback {
     val kind: Int
     val payload: Any?
     val channel: Any?
@@ -29,7 +29,7 @@ class DeviceCommandClient : ConfigReader, ResultListener {
     constructor(context: Context, name: String) {
         kind = 1
         payload = ConcurrentHashMap<String, String>()
-        channel = StateTimeoutListener(context, name)
+        channel = ResourceDecoder(context, name)
     }
 
     constructor(entries: LogTag, source: CompletionSource) {
@@ -150,7 +150,7 @@ class DeviceCommandClient : ConfigReader, ResultListener {
             if (connection.socket.inputStream.available() > 0 || i >= 10) {
                 return Connection.readBytes(connection)
             }
-            CoroutineLauncher.delay(300L)
+            kotlinx.coroutines.delay(300L)
             i++
         }
     }
@@ -187,7 +187,7 @@ class DeviceCommandClient : ConfigReader, ResultListener {
         if (s != null) {
             return s
         } else {
-            var s2 = ((channel as StateTimeoutListener).decoder as ResourceDecoder).decode(
+            var s2 = (channel as ResourceDecoder).decode(
                 key
             )
             // A null decode is not cached, so the key is decoded again on the next call.
@@ -200,7 +200,7 @@ class DeviceCommandClient : ConfigReader, ResultListener {
         }
     }
 
-    override fun onResult(result: ResultData) {
+    override fun onComplete(result: ResultData) {
         val map = (channel as LogTag).lruEntries as MutableMap<CompletionSource?, DeviceNode?>
         // Drops this client's completion source from the shared entries map once its result
         // arrives.

@@ -1,19 +1,28 @@
 package com.elralor.sdk;
 
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.channels.ProducerScope;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
+import unnamed.EmptyListContinuation;
+import unnamed.ListForwarder;
 import unnamed.StringUtils;
 
 /**
  * Builds a three-step chain for one device: initial step, then load all data, then disconnect.
  */
-public final class DeviceDataLoader extends SuspendLambda implements Function2 {
+public final class DeviceDataLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final TaskMonitor device;
+    public final DeviceSession device;
 
-    public DeviceDataLoader(TaskMonitor device, Continuation continuation) {
+    public DeviceDataLoader(DeviceSession device, Continuation continuation) {
         super(2, continuation);
         this.device = device;
     }
@@ -36,13 +45,13 @@ public final class DeviceDataLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The scope was stored by create and is handed to the completion and error steps.
         ProducerScope coroutineScope = (ProducerScope) this.scope;
-        TaskMonitor device = this.device;
-        InterceptorPipeline first = new InterceptorPipeline(new InitialStep(device, null));
-        AppLogger logger = AppLogger.DEFAULT;
-        String loadMessage = StringUtils.buildMessage("Device ", device.deviceId, ": loadAllData", logger);
+        DeviceSession device = this.device;
+        InterceptorPipeline first = new InterceptorPipeline(new StartConnection(device));
+        Logger3 logger = LogHolder.logger;
+        String loadMessage = StringUtils.buildDeviceTag("Device ", device.deviceId, ": loadAllData", logger);
         LogLevel level = LogLevel.Debug;
         // Messages are built every time but logged only when the configured minimum level is Debug
         // or lower.
@@ -50,18 +59,18 @@ public final class DeviceDataLoader extends SuspendLambda implements Function2 {
             logger.log(level, loadMessage, null);
         }
         InterceptorPipeline load = new InterceptorPipeline(new LoadAllDataStep(device, null));
-        first.then(load);
+        first.installInto(load);
         // The completion step is attached to the load step's success, not to the disconnect step.
-        load.onSuccess = new CompletionStep(coroutineScope, null);
+        load.onComplete = new ListForwarder(coroutineScope, null);
         String disconnectMessage = RecordProtocolUtil.concat3("Device ", device.deviceId, ": disconnect");
         if (((LoggerConfig) logger.config).minLevel.compareTo(level) <= 0) {
             logger.log(level, disconnectMessage, null);
         }
         InterceptorPipeline disconnect = new InterceptorPipeline(new DisconnectStep(device, null));
-        load.then(disconnect);
+        load.installInto(disconnect);
         // The chain is launched from its tail in a scope built from this coroutine's context.
         // invokeSuspend itself never suspends.
-        disconnect.launchAsync(AlphaUtil.scopeFor(getContext()), new FailureStep(2, null), new ErrorSuspendLambda(coroutineScope, null));
+        disconnect.launchAsync(CoroutineScopeKt.CoroutineScope(getContext()), new EmptyListContinuation(2, null), new ErrorSuspendLambda(coroutineScope, null));
         return Unit.INSTANCE;
     }
 }

@@ -29,4 +29,11 @@ public abstract class StringUtils {
 
         activity.value(logger, value);
     }
+
+    /** buildDeviceTag for a logger given as a Logger3. */
+    public static String buildDeviceTag(String prefix, String middle, String suffix, com.elralor.sdk.Logger3 logger) {
+        String result = new StringBuilder(prefix).append(middle).append(suffix).toString();
+        logger.getClass();
+        return result;
+    }
 }
