@@ -3,6 +3,8 @@ package com.elralor.sdk;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.media3.common.MediaItem;
+
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.lang.ref.Reference;
@@ -65,10 +67,10 @@ public final class ViewStateApplier implements StateSetter, EventCallback {
         // state as the int.
         switch (i) {
             case 0:
-                playerListener.onTimelineChanged(((PlaybackSnapshot) obj).timeline, i2);
+                playerListener.onTimelineChanged(((PlaybackState) obj).timeline, i2);
                 return;
             default:
-                playerListener.onMediaItemTransition((MediaEntry) obj, i2);
+                playerListener.onMediaItemTransition((MediaItem) obj, i2);
                 return;
         }
     }

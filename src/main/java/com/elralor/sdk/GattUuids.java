@@ -222,4 +222,9 @@ public abstract class GattUuids {
         vendorUuid16 = UUID.fromString("6e4000f1-b5a3-f393-efa9-e50e24dcca9e");
         vendorUuid17 = UUID.fromString("6e4000f3-b5a3-f393-efa9-e50e24dcca9e");
     }
+
+    /** The service, characteristic and descriptor a GATT operation is on (null: none). */
+    public UUID serviceUuid;
+    public UUID characteristicUuid;
+    public UUID descriptorUuid;
 }

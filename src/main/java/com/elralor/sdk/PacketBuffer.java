@@ -94,4 +94,12 @@ public final class PacketBuffer {
     public int readInt16() {
         return (short) readUnsignedShort();
     }
+
+    /**
+     * Makes the first {@code limit} bytes readable from 0, with a new array when the current one
+     * is shorter than limit (the bytes are then zero).
+     */
+    public void reset(int limit) {
+        append(limit, data.length < limit ? new byte[limit] : data);
+    }
 }
