@@ -1,5 +1,10 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.first
+
 /** Reads the device parsers' little-endian fields: a 16-bit value from two bytes, a byte unsigned. */
 object ByteReader2 {
     @JvmStatic
@@ -17,4 +22,17 @@ object ByteReader2 {
         }
         return value
     }
+
+    /**
+     * A flow whose block (a two-argument suspend lambda taking the producer scope) sends its values;
+     * the flow completes once the block and the coroutines it launched in the scope are done.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun flow(block: Function2<*, *, *>): Flow<Any?> =
+        channelFlow(block as suspend ProducerScope<Any?>.() -> Unit)
+
+    /** Suspends until flow emits its first value and returns it; an empty flow throws. */
+    @JvmStatic
+    suspend fun first(flow: Flow<*>): Any? = flow.first()
 }
