@@ -55,4 +55,14 @@ object ByteReader2 {
     @Suppress("UNCHECKED_CAST")
     fun build(block: Function2<*, *, *>): kotlinx.coroutines.flow.Flow<Any?> =
         kotlinx.coroutines.flow.callbackFlow(block as suspend kotlinx.coroutines.channels.ProducerScope<Any?>.() -> Unit)
+    /** All the bytes as one little-endian number: {0x34, 0x12} gives 0x1234. */
+    @JvmStatic
+    fun readInt(bytes: ByteArray): Int {
+        var value = 0
+        for (i in bytes.indices.reversed()) {
+            value = (value shl 8) or (bytes[i].toInt() and 0xFF)
+        }
+        return value
+    }
+
 }
