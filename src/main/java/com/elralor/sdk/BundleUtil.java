@@ -37,4 +37,18 @@ public abstract class BundleUtil {
     public static OperationResult resultCode(int code) {
         return new OperationResult(code, 4294967296L);
     }
+
+    /**
+     * The suspending step that IteratorSuspendContinuation re-enters, keeping the value and the
+     * iterator it walks in its frame: it waits for nothing of its own; a resumed frame rethrows the
+     * failure it was resumed with and completes.
+     */
+    public static Object execute(Object value, Object source, kotlin.coroutines.Continuation continuation) {
+        if (continuation instanceof IteratorSuspendContinuation && (((IteratorSuspendContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            IteratorSuspendContinuation frame = (IteratorSuspendContinuation) continuation;
+            frame.label -= Integer.MIN_VALUE;
+            ResultChecks.throwOnFailure(frame.result);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
 }

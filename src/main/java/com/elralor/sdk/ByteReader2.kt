@@ -7,4 +7,18 @@ object ByteReader2 {
 
     @JvmStatic
     fun readByte(value: Byte): Int = value.toInt() and 0xFF
+
+    /**
+     * The suspending step that SuspendStateMachine2 re-enters, keeping its collector and holder in
+     * its frame: it waits for nothing of its own; a resumed frame rethrows the failure it was resumed
+     * with and completes.
+     */
+    @JvmStatic
+    fun collect(collector: Any?, holder: Any?, continuation: kotlin.coroutines.Continuation<*>): Any? {
+        if (continuation is SuspendStateMachine2 && (continuation.label and Int.MIN_VALUE) != 0) {
+            continuation.label -= Int.MIN_VALUE
+            ResultChecks.throwOnFailure(continuation.result)
+        }
+        return Unit
+    }
 }

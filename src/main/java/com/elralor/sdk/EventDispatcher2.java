@@ -103,4 +103,43 @@ public final class EventDispatcher2 {
             handler.post(new DispatchTask2(event, analytics));
         }
     }
+
+    /**
+     * The suspending form of dispatch that ResumeContinuation re-enters: an event is dispatched as
+     * dispatch(LoadAllDataAction) does, which waits for nothing; a resumed frame rethrows the failure
+     * it was resumed with and completes.
+     */
+    public Object dispatch(Object event, kotlin.coroutines.Continuation continuation) {
+        if (continuation instanceof ResumeContinuation && (((ResumeContinuation) continuation).state & Integer.MIN_VALUE) != 0) {
+            ResumeContinuation frame = (ResumeContinuation) continuation;
+            frame.state -= Integer.MIN_VALUE;
+            ResultChecks.throwOnFailure(frame.result);
+            return kotlin.Unit.INSTANCE;
+        }
+        if (event instanceof LoadAllDataAction) {
+            dispatch((LoadAllDataAction) event);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /**
+     * The suspending dispatch that SuspendCallContinuation re-enters, keeping this dispatcher and the
+     * events taken in its frame: the events are dispatched in order, which waits for nothing; a
+     * resumed frame rethrows the failure it was resumed with and completes.
+     */
+    public Object dispatch(kotlin.coroutines.Continuation continuation) {
+        if (continuation instanceof SuspendCallContinuation) {
+            SuspendCallContinuation frame = (SuspendCallContinuation) continuation;
+            if ((frame.labelBits & Integer.MIN_VALUE) != 0) {
+                frame.labelBits -= Integer.MIN_VALUE;
+                ResultChecks.throwOnFailure(frame.result);
+            }
+            if (frame.items != null) {
+                for (Object item : frame.items) {
+                    dispatch(item, null);
+                }
+            }
+        }
+        return kotlin.Unit.INSTANCE;
+    }
 }
