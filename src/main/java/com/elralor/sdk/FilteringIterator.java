@@ -3,6 +3,8 @@ package com.elralor.sdk;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.sequences.Sequence;
+
 public final class FilteringIterator implements Iterator, Tag2 {
     public Object nextItem;
     public final FilterSequence source;
