@@ -44,7 +44,7 @@ class StateChangeCollector(
         } else {
             ResultChecks.throwOnFailure(result)
             // Ordinal 0 collects upstream into clock, ordinal 1 does nothing, and ordinal 2
-            // updates clock under its lock. Any other ordinal throws.
+            // resets clock's replay cache. Any other ordinal throws.
             val ordinal = (state as SharingCommand).ordinal
             val clock = this.clock
             if (ordinal != 0) {
@@ -52,19 +52,9 @@ class StateChangeCollector(
                     if (ordinal != 2) {
                         throw NoWhenBranchMatchedException()
                     }
-                    // Reads and the update share the clock's monitor, so code locking the same
-                    // clock cannot change lastValue between them. Example: lastValue 100 and
-                    // currentTime 5 on every call give start 105, start1 105 and a last argument
-                    // of queueLength + 105.
-                    synchronized(clock) {
-                        val time = clock.currentTime()
-                        val start = clock.lastValue + time
-                        val offset = clock.lastOffset
-                        val time1 = clock.currentTime()
-                        val start1 = clock.lastValue + time1
-                        val end = clock.currentTime() + clock.lastValue
-                        clock.update(start, offset, start1, clock.queueLength + end)
-                    }
+                    // Resets the replay cache of the shared flow, as kotlinx's sharing does for
+                    // STOP_AND_RESET_REPLAY_CACHE.
+                    clock.resetReplayCache()
                 }
             } else {
                 this.label = 1
