@@ -7,5 +7,5 @@ suspend fun PreferencesStore.snapshotConfig() {
     val preferences = firstValue(store.dataStore.data)
     val configMap = (preferences as PreferencesSnapshot).asMap()
     // Applies a LinkedHashMap copy of the first preferences value, which keeps the key order.
-    PreferencesStore.applySnapshot(store, PreferencesSnapshot(LinkedHashMap(configMap), true))
+    PreferencesStore.applySnapshot(store, (preferences as PreferencesSnapshot).toPreferences())
 }
