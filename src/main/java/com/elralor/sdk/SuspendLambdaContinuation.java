@@ -1,12 +1,13 @@
 package com.elralor.sdk;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation whose resumption re-enters the shared suspend call, with starterRef and pendingRef
  * kept across suspension.
  */
-public final class SuspendLambdaContinuation extends ContinuationBase {
+public final class SuspendLambdaContinuation extends ContinuationImpl {
     public Object result;
     public int labelBits;
     public ServiceStarter starterRef;
@@ -20,7 +21,7 @@ public final class SuspendLambdaContinuation extends ContinuationBase {
         return com.segment.analytics.kotlin.core.c.b(null, null, this);
     }
 
-    public SuspendLambdaContinuation(ContinuationHandle continuation) {
+    public SuspendLambdaContinuation(Continuation continuation) {
         super(continuation);
     }
 }
