@@ -20,4 +20,22 @@ public final class CameraDevice2 {
         this.serviceDescription = serviceDescription;
         this.sessionTimer = sessionTimer;
     }
+
+    /** In its transport role (made by an EncodingFactory): the stream's name and how its events are written. */
+    public Object pool;
+    public String name;
+    public Encoding encoding;
+    public ValueMapper valueMapper;
+    public EncoderConfig config;
+    public int kind;
+
+    public CameraDevice2(Object pool, String name, Encoding encoding, ValueMapper valueMapper, EncoderConfig config, int kind) {
+        this(null, null, null, null);
+        this.pool = pool;
+        this.name = name;
+        this.encoding = encoding;
+        this.valueMapper = valueMapper;
+        this.config = config;
+        this.kind = kind;
+    }
 }
