@@ -1,17 +1,11 @@
 package com.elralor.sdk;
 
-import com.google.gson.ReflectionAccessFilter;
-import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.Excluder;
-
-import java.lang.reflect.Type;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedList;
-import java.util.Map;
 
 public final class GsonBuilder {
     public final ArrayList factories;
@@ -58,55 +52,15 @@ public final class GsonBuilder {
 
     /**
      * Builds the Gson through Gson's public builder, handed this builder's settings, factories,
-     * instance creators and reflection filters.
+     * instance creators and reflection filters (GsonBuilderSettings).
      */
     public final com.google.gson.Gson create() {
-        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
         // Later registrations take precedence. E.g. factories [A, B] and hierarchy [H1, H2] give
-        // [B, A, H2, H1]: Gson's builder reverses what it is given, so the hierarchy factories go
-        // in first.
-        for (Object factory : this.hierarchyFactories) {
-            builder.registerTypeAdapterFactory((TypeAdapterFactory) factory);
-        }
-        for (Object factory : this.factories) {
-            builder.registerTypeAdapterFactory((TypeAdapterFactory) factory);
-        }
-        // The instance creators and reflection filters are copied, so later builder changes don't
-        // reach the created instance.
-        for (Object entry : this.instanceCreators.entrySet()) {
-            builder.registerTypeAdapter((Type) ((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
-        }
-        // Gson's builder puts each filter first, so they go in from the last.
-        Iterator filters = this.reflectionFilters.descendingIterator();
-        while (filters.hasNext()) {
-            builder.addReflectionAccessFilter((ReflectionAccessFilter) filters.next());
-        }
+        // [B, A, H2, H1].
         // Date adapters are added only when both styles differ from 2. Setting just one of them
         // adds nothing.
-        if (this.dateStyle != 2 && this.timeStyle != 2) {
-            builder.setDateFormat(this.dateStyle, this.timeStyle);
-        }
-        if (this.serializeNulls) {
-            builder.serializeNulls();
-        }
-        if (this.complexMapKeySerialization) {
-            builder.enableComplexMapKeySerialization();
-        }
-        if (!this.escapeHtmlChars) {
-            builder.disableHtmlEscaping();
-        }
-        if (this.generateNonExecutableJson) {
-            builder.generateNonExecutableJson();
-        }
-        if (this.prettyPrinting) {
-            builder.setPrettyPrinting();
-        }
-        if (this.lenient) {
-            builder.setLenient();
-        }
-        builder.setFieldNamingPolicy(this.fieldNamingPolicy.policy);
-        builder.setObjectToNumberStrategy(this.objectToNumberStrategy.policy);
-        builder.setNumberToNumberStrategy(this.numberToNumberStrategy.policy);
-        return builder.create();
+        // The instance creators and reflection filters are copied, so later builder changes don't
+        // reach the created instance.
+        return GsonBuilderSettings.build(this);
     }
 }
