@@ -1,6 +1,6 @@
 package com.elralor.sdk
 
-suspend fun SharingMode.flowCollect(upstream: DataFlow, collector: Clock) {
+suspend fun SharingMode.flowCollect(upstream: DataFlow, collector: SharedClock) {
     // immediate collects at once, and onFirstSubscriber waits for the first count matching
     // PositiveCount. Other modes are driven by their command flow over distinct count changes.
     if (this === SharingModes.immediate) {
@@ -9,7 +9,8 @@ suspend fun SharingMode.flowCollect(upstream: DataFlow, collector: Clock) {
     }
     if (this !== SharingModes.onFirstSubscriber) {
         val subscriptionCount = collector.subscriptionCount()
-        val commandFlow = BlockFlow(CommandBlock(this, null), subscriptionCount, EmptyContext.instance, -2, OverflowPolicy.SUSPEND)
+        // The strategy's own commands for the subscription count (kotlinx's SharingStarted.command).
+        val commandFlow = command(subscriptionCount)
         val commands = distinct(distinct(FilteredFlow(commandFlow, ChangeTest(2, null), 1)))
         val latestBlock = LatestBlock(CommandHandler(upstream, collector, null), null)
         collectAll(withBuffer(BlockFlow(latestBlock, commands, EmptyContext.instance, -2, OverflowPolicy.SUSPEND), 0))
