@@ -1,6 +1,9 @@
 package com.elralor.sdk
 
 import android.content.Context
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.coroutineScope
 import com.elralor.sdk.session.MeasurementMode
 import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.Configuration
@@ -61,4 +64,39 @@ class AnalyticsTracker(
     /** The device load request this tracker reports on. */
     @JvmField
     var request: Any? = null
+
+    /**
+     * As an IXDADEX device's client, made for one read of a device request (SampleReadCoroutine):
+     * the request it serves and the parts its loader hands out (a ComponentHolder: context and
+     * paired-device store). Its session is the device's: the device's id (its address without
+     * one), measured by a device.
+     */
+    constructor(request: DeviceTaskSource, components: ComponentHolder) : this(
+        components.contextRef.value as Context,
+        request.deviceId ?: request.address,
+        MeasurementMode.PPG_DEVICE,
+    ) {
+        this.request = request
+        this.components = components
+    }
+
+    /** As an IXDADEX device's client: the parts its loader hands out (a ComponentHolder). */
+    @JvmField
+    var components: Any? = null
+
+    /**
+     * As an IXDADEX device's client: the readings of one session with the device, which
+     * IxdadexSessionCoroutine collects into a fresh list, in a scope of its own. That coroutine
+     * comes with the IXDADEX coroutines' branch, so it is named by its class name here.
+     */
+    suspend fun read(): List<*> {
+        val results = ArrayList<Any?>()
+        val session = Class.forName("com.elralor.sdk.IxdadexSessionCoroutine")
+            .getConstructor(AnalyticsTracker::class.java, ArrayList::class.java, Continuation::class.java)
+            .newInstance(this, results, null) as Function2<Any?, Any?, Any?>
+        coroutineScope {
+            suspendCoroutineUninterceptedOrReturn<Any?> { session.invoke(this, it) }
+        }
+        return results
+    }
 }

@@ -15,4 +15,15 @@ public abstract class UnsafeHelper {
         while (unsafe.getObject(object, offset) == expect);
         return false;
     }
+
+    /** The same swap on a TargetObject's value (a) (UnsafeFieldAccessor). */
+    public static boolean compareAndSetField(Unsafe unsafe, TargetObject object, long offset, Object expect, Object update) {
+        do {
+            if (unsafe.compareAndSwapObject(object, offset, expect, update)) {
+                return true;
+            }
+        }
+        while (unsafe.getObject(object, offset) == expect);
+        return false;
+    }
 }

@@ -82,6 +82,30 @@ public final class UnsafeFieldAccessor extends SqlStatement {
       return UnsafeWaitersHelper.compareAndSetField(unsafe, target, waitersOffset, expected, update);
    }
 
+   /**
+    * An atomic field accessor is no database operation: SqlStatement's operation members do not
+    * apply to it.
+    */
+   @Override
+   public final String getOperation() {
+      throw new UnsupportedOperationException("An atomic field accessor is not a database operation");
+   }
+
+   @Override
+   public final ResultHandler getDelegate() {
+      throw new UnsupportedOperationException("An atomic field accessor is not a database operation");
+   }
+
+   @Override
+   public final boolean isInTransaction() {
+      throw new UnsupportedOperationException("An atomic field accessor is not a database operation");
+   }
+
+   @Override
+   public final Object getParameter(String key) {
+      throw new UnsupportedOperationException("An atomic field accessor is not a database operation");
+   }
+
    static {
       Unsafe instance;
       // getUnsafe throws SecurityException for classes outside the boot class path, hence the

@@ -33,7 +33,8 @@ public final class InitTask implements Runnable {
                 throw new RuntimeException("EmojiCompat font provider not available on this device.");
             }
             config.setLoadingExecutor(this.executor);
-            config.getMetadataRepoLoader().load(new EmojiCompat.MetadataRepoLoaderCallback() {
+            // EmojiCompat.Config keeps getMetadataRepoLoader() protected.
+            ((EmojiCompat.MetadataRepoLoader) LibraryMembers.call(config, "getMetadataRepoLoader")).load(new EmojiCompat.MetadataRepoLoaderCallback() {
                 @Override
                 public void onLoaded(MetadataRepo metadataRepo) {
                     try {

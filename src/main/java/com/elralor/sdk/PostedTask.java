@@ -1176,7 +1176,8 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 12: {
-        androidx.customview.widget.ViewDragHelper dragHelper = ((SwipeDismissBehavior) this.source).viewDragHelper;
+        // Material keeps SwipeDismissBehavior's viewDragHelper package-private.
+        androidx.customview.widget.ViewDragHelper dragHelper = (androidx.customview.widget.ViewDragHelper) LibraryMembers.field(this.source, "viewDragHelper");
         // Reposts itself on every animation frame while dragHelper.continueSettling(true) returns true.
         if (dragHelper != null && dragHelper.continueSettling(true)) {
           Field field = pu0.a;

@@ -443,12 +443,14 @@ public final class TaskRunnable2 implements Runnable {
                 // Cleared first so the settler can be posted again.
                 settler.posted = false;
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settler.behavior;
-                DragHelper dragHelper = sideSheetBehavior.i;
+                // Material keeps SideSheetBehavior's getViewDragHelper() and setStateInternal(int)
+                // package-private.
+                androidx.customview.widget.ViewDragHelper dragHelper = (androidx.customview.widget.ViewDragHelper) LibraryMembers.call(sideSheetBehavior, "getViewDragHelper");
                 // While the drag helper is still settling, settling continues toward targetState;
                 // once it stops, the state is applied only while the sheet is settling (state 2).
-                if (dragHelper == null || !dragHelper.isSettling()) {
+                if (dragHelper == null || !dragHelper.continueSettling(true)) {
                     if (sideSheetBehavior.getState() == 2) {
-                        sideSheetBehavior.r(settler.targetState);
+                        LibraryMembers.call(sideSheetBehavior, "setStateInternal", int.class, settler.targetState);
                         return;
                     }
                     return;
