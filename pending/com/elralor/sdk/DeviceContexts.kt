@@ -1,7 +1,4 @@
 package com.elralor.sdk
 
-/** A BLE device's context as the MedKit drivers' session steps name it: the BleContext. */
-typealias DeviceSession = BleContext
-
 /** A BLE device's context as the MedKit drivers' controller steps name it: the BleContext. */
 typealias Controller = BleContext

@@ -806,4 +806,7 @@ class Payload {
             }
         }
     }
+
+    /** As the guarded run's payload (GuardedFlowCollector, mode 1): the data the run was made with. */
+    @JvmField var data: Any? = null
 }

@@ -65,4 +65,11 @@ class StateChangeCollector(
         }
         return Unit
     }
+
+    /**
+     * Runs this block on [value] from a suspending caller (GuardedFlowCollector's mode 0, which
+     * emits what it gives back): the caller's continuation is the block's completion.
+     */
+    suspend operator fun invoke(value: Any?): Any? =
+        kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { continuation -> invoke(value, continuation) }
 }

@@ -17,7 +17,7 @@ class GuardedFlowCollector private constructor(
 
     constructor(collector: Coroutine, target: SuspendTask, payload: Payload) : this(1, payload, collector, target)
 
-    suspend operator fun invoke(stateChange: EventEmitter, value: Any?) {
+    suspend operator fun invoke(stateChange: EventEmitter<Any?>, value: Any?) {
         when (mode) {
             0 -> stateChange.emit((state as StateChangeCollector).invoke(value))
             else -> {
@@ -29,7 +29,7 @@ class GuardedFlowCollector private constructor(
                     (state as Payload).data
                     // The exception is delivered through ErrorRelay with this continuation rather
                     // than thrown directly.
-                    suspendCoroutineUninterceptedOrReturn<Nothing> { continuation ->
+                    suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
                         val handler = ErrorRelay(3, continuation)
                         handler.error = e
                         handler.invokeSuspend(Unit)
