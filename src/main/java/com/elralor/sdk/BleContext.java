@@ -8,4 +8,7 @@ package com.elralor.sdk;
 public final class BleContext {
     public String deviceId;
     public CharacteristicAccessor accessor;
+
+    /** The start of the context's steps, whose ready signal AwaitReadyCoroutine waits on. */
+    public final ReadyStarter starter = new ReadyStarter();
 }

@@ -10,11 +10,11 @@ class DeviceRequestCoroutine(val device: Device) {
         return Payload().apply {
             outputId = device
             title = device.controller
-            tag = arrayListOf()
+            tag = arrayListOf<ByteArray>()
             name = CommandResultFactory.create(7)
             key = "YOUR_DEVICE_KEY"
             requirementId = "00000000000"
-        }.fetchResults()
+        }.fetchResults() as List<ByteArray>
     }
 
 }

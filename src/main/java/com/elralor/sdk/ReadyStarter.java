@@ -1,0 +1,23 @@
+package com.elralor.sdk;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+
+/**
+ * The start of a device context's steps (BleContext.starter): the steps wait on its ready signal
+ * (AwaitReadyCoroutine) until the context is marked ready; once ready it stays ready.
+ */
+public final class ReadyStarter {
+    private final CompletableDeferred<Unit> ready = CompletableDeferredKt.CompletableDeferred(null);
+
+    /** The signal the steps wait on. */
+    public ReadySignal readySignal() {
+        return new ReadySignal(ready);
+    }
+
+    /** Marks the context ready and lets every waiting step go on; later calls change nothing. */
+    public void markReady() {
+        ready.complete(Unit.INSTANCE);
+    }
+}
