@@ -23,4 +23,13 @@ public abstract class CommandResultFactory {
         Method method = target.getClass().getMethod(methodName, parameterTypes);
         return method.invoke(target, args);
     }
+
+    /**
+     * The flow read through a buffer of capacity with the overflow policy, its upstream collected
+     * in context (FlowWrapper.buffer's fused buffer): a BufferedFlow.
+     */
+    public static Collector create(Collector flow, kotlin.coroutines.CoroutineContext context, int capacity,
+            kotlinx.coroutines.channels.BufferOverflow policy) {
+        return new BufferedFlow(flow, context, capacity, policy);
+    }
 }

@@ -3,6 +3,8 @@ package com.elralor.sdk;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
 
 public final class FlowWrapper implements FlowSource, Collector, CollectorHost {
    public final FlowHolder source;
@@ -12,8 +14,8 @@ public final class FlowWrapper implements FlowSource, Collector, CollectorHost {
    }
 
    @Override
-   public final Collector buffer(CoroutineContext context, int capacity, BufferOverflowPolicy policy) {
-      return (capacity >= 0 && capacity < 2 || capacity == -2) && policy == BufferOverflowPolicy.DROP_OLDEST ? this : CommandResultFactory.create(this, context, capacity, policy);
+   public final Collector buffer(CoroutineContext context, int capacity, BufferOverflow policy) {
+      return (capacity >= 0 && capacity < 2 || capacity == -2) && policy == BufferOverflow.DROP_OLDEST ? this : CommandResultFactory.create(this, context, capacity, policy);
    }
 
    @Override
