@@ -1,5 +1,6 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.awaitClose
 import java.util.Collections
 import java.util.Locale
 
@@ -165,6 +166,6 @@ internal class AuthSyncCoroutine(
             session.state = -1
         }
         // Reached on every path, so the coroutine stays suspended until the scope closes.
-        CoroutineHelper.awaitClose(scope)
+        scope.awaitClose()
     }
 }

@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.awaitClose
+
 class IxdadexScanJob(private val listener: AnalyticsTracker, private val scanner: ConnectionHandle?,
                    private val connector: DeviceAddress){
     suspend fun run(scope: CoroutineScope2) {
@@ -114,6 +116,6 @@ class IxdadexScanJob(private val listener: AnalyticsTracker, private val scanner
             }
         }
         // Every path ends here, keeping the scope open until it is closed.
-        CoroutineHelper.awaitClose(scope)
+        scope.awaitClose()
     }
 }

@@ -66,7 +66,7 @@ class IxdadexSessionCoroutine(
                 }
                 val request = tracker.deviceRequest as DeviceLoadRequest
                 val address = DeviceAddress(request.deviceId, request.address)
-                val newConnection = CoroutineHelper.createConnection(context)
+                val newConnection: DeviceConnection = MeasurementScheduler.getScheduler(context)
                 // Any failure from here on goes through onFailure, so the connection is always
                 // stopped and the session released.
                 try {

@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.awaitClose
+
 // Checks authentication, configuration, Bluetooth and session state; any early outcome
 // goes to the command listener. Afterwards the coroutine suspends on the scope.
 suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnection) {
@@ -109,5 +111,5 @@ suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnectio
     }
 
     // Reached on every path, including each early exit.
-    CoroutineHelper.yieldAndWait(scope)
+    scope.awaitClose()
 }

@@ -6,13 +6,14 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Suspend lambda on a ChannelScope. It runs the SDK startup once, then suspends until that scope
  * is closed. Label 0 is the first run and label 1 is the resume after the close.
  */
 class SdkStartupCoroutine(
-    val context: Context?,
+    val startContext: Context?,
     val deviceAddress: DeviceAddress?,
     val tracker: AnalyticsTracker,
     completion: ContinuationRef?
@@ -25,7 +26,7 @@ class SdkStartupCoroutine(
      * shared between launches.
      */
     override fun create(value: Any?, completion: ContinuationRef?): ContinuationRef {
-        val coroutine = SdkStartupCoroutine(context, deviceAddress, tracker, completion)
+        val coroutine = SdkStartupCoroutine(startContext, deviceAddress, tracker, completion)
         coroutine.scope = value
         return coroutine
     }
@@ -50,13 +51,13 @@ class SdkStartupCoroutine(
         } else {
             ResultChecks.throwOnFailure(result)
             val scope = this.scope as ChannelScope
-            val scheduler = MeasurementScheduler.getScheduler(this.context)
+            val scheduler = MeasurementScheduler.getScheduler(this.startContext)
             val config = scheduler
             config.countryCode = "4465A916-A1DF-4162-A6FE-71AC9525EB99"
             val obj = MeasurementScheduler.appContext
             val appName: String = obj.applicationInfo.loadLabel(obj.packageManager).toString()
             val packageName = MeasurementScheduler.appContext.packageName
-            val request = RequestBuilder()
+            val request = PropertyMap()
             request.params["app_name"] = appName as Any?
             request.params["app_id"] = packageName as Any?
             request.params["app_os"] = "Android"
@@ -197,12 +198,12 @@ class SdkStartupCoroutine(
                 config.loadDeviceConfig()
                 config.scanState.enabled = true
             }
-            val cameraDevice2 = CameraDevice2.getInstance(this.context)
+            val cameraDevice2 = LocalBroadcastManager.getInstance(this.startContext!!)
             val callback = ExtractCallback(scope, 0)
             // Any receiver from an earlier startup is unregistered first, so at most one stays
             // registered through this tracker.
             if (this.tracker.receiver != null) {
-                CameraDevice2.getInstance(this.context).unregisterReceiver(this.tracker.receiver!!)
+                LocalBroadcastManager.getInstance(this.startContext!!).unregisterReceiver(this.tracker.receiver!!)
             }
             val receiver = ActionReceiver(7, callback)
             this.tracker.receiver = receiver
@@ -247,7 +248,7 @@ class SdkStartupCoroutine(
                 val stateMachine = ohqBleManager.bleHelper.getStateMachine()
                 val callbackRef = ohqBleManager.callback
                 val logger = ohqBleManager.bleHelper.eventLogger
-                stateMachine.dispatch("CMD_SET_BLUETOOTH_STATE_CALLBACK", logger, arrayOf(callbackRef))
+                stateMachine.postEvent("CMD_SET_BLUETOOTH_STATE_CALLBACK", logger, *arrayOf(callbackRef))
                 BleLog.log(2, "[OHQ]", "OHQBleManager")
                 // bleConfig is built only once. If no device model can be loaded, nothing is
                 // handed to the scheduler.

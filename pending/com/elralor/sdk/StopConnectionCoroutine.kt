@@ -23,7 +23,7 @@ internal class StopConnectionCoroutine(private val client: AnalyticsTracker) {
         if (Looper.myLooper() == null) Looper.prepare()
         val dependencies = client.dependencies as ConnectionDependencies
         val context = dependencies.context.value as Context
-        val deviceRegistry = dependencies.deviceRegistry.value as DeviceRegistry?
+        val deviceRegistry = dependencies.deviceRegistry.value as PairedDeviceStore?
 
         val device = (client.request as DeviceLoadRequest).run {
             // Get claimed devices
@@ -43,7 +43,7 @@ internal class StopConnectionCoroutine(private val client: AnalyticsTracker) {
             val load = client.request as DeviceLoadRequest
             // The scan is bounded to one minute; a timeout is caught and logged like any other
             // error.
-            callbackFlow(IxdadexScanJob(null, DeviceAddress(load.deviceId, load.address), connectionScheduler, client))
+            callbackFlow<Any?> { IxdadexScanJob(client, connectionScheduler, DeviceAddress(load.deviceId, load.address)).run(this) }
                 .timeout(1.minutes)
                 .collect()
         } catch (e: Throwable) {
@@ -61,6 +61,11 @@ internal class StopConnectionCoroutine(private val client: AnalyticsTracker) {
             client.release(context)
         }
     }
+
+    /**
+     * The device session the stop works on: the SDK's one scheduler for the context.
+     */
+    private fun scheduler(context: Context): ConnectionHandle? = MeasurementScheduler.getScheduler(context)
 
     /**
      * Log warning

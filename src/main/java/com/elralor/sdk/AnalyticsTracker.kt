@@ -30,4 +30,21 @@ class AnalyticsTracker(
             cdnHost = System.getProperty("segment.cdn.host", Constants.DEFAULT_CDN_HOST),
         )
     ).add(SessionEnricher(this))
+
+    /**
+     * As an IXDADEX device's client: the device request it serves (request, a DeviceLoadRequest),
+     * the parts its loader hands out (a ComponentHolder: context and paired-device store), and the
+     * configuration-availability receiver its SDK startup registered, if any.
+     */
+    val deviceRequest: Any?
+        get() = request
+
+    @JvmField
+    var components: Any? = null
+
+    val dependencies: Any?
+        get() = components
+
+    @JvmField
+    var receiver: android.content.BroadcastReceiver? = null
 }

@@ -9,5 +9,5 @@ public abstract class SharedCache {
     /**
      * HashMap has no locking of its own, so concurrent writers must synchronize outside it.
      */
-    public static final HashMap cache = new HashMap<>();
+    public static final HashMap handlerThreads = new HashMap<>();
 }
