@@ -9,7 +9,7 @@ import java.util.Locale
  * through commandListener.
  */
 internal class AuthSyncCoroutine(
-    private val session: ConnectionHandle,
+    private val session: MeasurementScheduler,
     private val profile: DeviceAddress?,
     private val listener: AnalyticsTracker
 ) {
@@ -32,7 +32,7 @@ internal class AuthSyncCoroutine(
                     if (session.commandListener == null) return@done
                     voError = ErrorResult(6000, 6000.toString())
                     voError.message = "Partner Authentication Failure"
-                } else if (!ConnectionHandle.isConfigAvailable()) {
+                } else if (!MeasurementScheduler.isIxdadexConfigAvailable()) {
                     if (session.commandListener == null) return@done
                     voError = ErrorResult(7001, 7001.toString())
                     voError.message = "Configuration File Error"
@@ -55,7 +55,7 @@ internal class AuthSyncCoroutine(
                                 } else {
                                     code = 601
                                 }
-                                session.commandListener!!.handleVitalsResult(null, ConnectionHandle.createError(code, detail))
+                                session.commandListener!!.handleVitalsResult(null, MeasurementScheduler.createResult(code, detail))
                                 // Already reported, so the shared report at the end is skipped,
                                 // but state is still reset to -1.
                                 return@reported
@@ -64,7 +64,7 @@ internal class AuthSyncCoroutine(
                             if (route == null) {
                                 session.commandListener!!.handleVitalsResult(
                                     null,
-                                    ErrorResult(ConnectionHandle.mapStatusCode(104), null)
+                                    ErrorResult(MeasurementScheduler.mapStatusCode(104), null)
                                 )
                                 return@reported
                             }
@@ -74,7 +74,7 @@ internal class AuthSyncCoroutine(
                                 // before the new device is bound.
                                 session.retryCount = 0
                                 session.recordList = ArrayList()
-                                ConnectionHandle.sharedRecords = ArrayList()
+                                MeasurementScheduler.chunks = ArrayList<Any?>()
                                 session.pendingList = ArrayList()
                                 val scanNames = ArrayList<String>()
                                 val scanAddresses = ArrayList<String>()
@@ -144,7 +144,7 @@ internal class AuthSyncCoroutine(
                                 }
                                 // A scan that fails to start becomes error 104 carrying the scan's
                                 // error detail.
-                                voError = ConnectionHandle.createError(104, errorDetail)
+                                voError = MeasurementScheduler.createResult(104, errorDetail)
                             } else {
                                 if (session.commandListener == null) return@done
                                 voError = ErrorResult(9000, 9000.toString())

@@ -33,7 +33,7 @@ suspend fun AnalyticsTracker.connect(context: Context, device: DeviceAddress?) {
  * (AuthSyncCoroutine) run in a callbackFlow, and what it sends is gathered until it closes.
  */
 suspend fun AnalyticsTracker.fetchMeasurements(connection: DeviceConnection, address: DeviceAddress): List<Any?> {
-    val sync = AuthSyncCoroutine(connection, address, this)
+    val sync = AuthSyncCoroutine(connection as MeasurementScheduler, address, this)
     return callbackFlow<Any?> { sync.run(this) }.toList()
 }
 

@@ -13,8 +13,8 @@ class IxdadexScanJob(private val listener: AnalyticsTracker, private val scanner
         if ((logger.holder as ConfigHolder).config <= LogLevel.Debug) {
             logger.log(LogLevel.Debug, "Scan for ixdadex", null)
         }
-        val dataResponses = DataResponse(listener, connector, checkedScanner, devicesList, scanResults)
-        val manager = checkedScanner as PeripheralManager
+        val dataResponses = ScanDataResponse(listener, connector, checkedScanner, devicesList, scanResults)
+        val manager = PeripheralManager(checkedScanner as MeasurementScheduler)
         // Reset before the checks; authentication, configuration, Bluetooth and user hash failures
         // set it to -1.
         manager.scanState = 0

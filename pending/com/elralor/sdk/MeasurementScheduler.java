@@ -2133,4 +2133,11 @@ public final class MeasurementScheduler implements ConnectionHandle {
          this.state = -1;
       }
    }
+
+   /** Whether the library parameters the sync runs with are supported (else AuthSyncCoroutine reports 8001). */
+   public boolean parametersSupported;
+   /** How many transfers the running sync has made. */
+   public int transferCount;
+   /** Whether a cancel of the running session was asked for. */
+   public boolean cancelRequested;
 }

@@ -25,7 +25,7 @@ suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnectio
             return@checks
         }
 
-        if (!MeasurementScheduler.isConfigAvailable()) {
+        if (!MeasurementScheduler.isIxdadexConfigAvailable()) {
             if (mc.commandListener != null) {
                 val cmd = SdkResult(7001, 7001.toString())
                 cmd.rawCode = "Configuration File Error"
@@ -63,7 +63,7 @@ suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnectio
         if (device == null || session == null || session.extras == null) {
             mc.stateCode.toString()
             mc.commandListener.handleVitalsResult(null,
-                SdkResult(MeasurementScheduler.mapErrorCode(104), null))
+                SdkResult(MeasurementScheduler.mapStatusCode(104), null))
             mc.stateCode = -1
             return@checks
         }

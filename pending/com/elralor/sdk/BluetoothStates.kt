@@ -1,0 +1,4 @@
+package com.elralor.sdk
+
+/** The adapter-state mapping of the IXDADEX checks: BleStateMapper. */
+typealias BluetoothStates = BleStateMapper
