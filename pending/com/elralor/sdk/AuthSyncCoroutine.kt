@@ -68,14 +68,14 @@ internal class AuthSyncCoroutine(
                                 )
                                 return@reported
                             }
-                            val credList = JsonBundleUtils.listUserIds(route.userId, session.settingsList)
+                            val credList = JsonBundleUtils.listUserIds(route.userId, session.settingsList as ArrayList<HashMap<String, String>>)
                             if (syncRanges.all { it in credList }) {
                                 // Per-sync lists, including the shared static one, are replaced
                                 // before the new device is bound.
                                 session.retryCount = 0
-                                session.recordList = ArrayList()
+                                session.recordList = ArrayList<Any?>()
                                 MeasurementScheduler.chunks = ArrayList<Any?>()
-                                session.pendingList = ArrayList()
+                                session.pendingList = ArrayList<Any?>()
                                 val scanNames = ArrayList<String>()
                                 val scanAddresses = ArrayList<String>()
                                 val addr = route.userId
