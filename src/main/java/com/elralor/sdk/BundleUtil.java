@@ -37,4 +37,12 @@ public abstract class BundleUtil {
     public static OperationResult resultCode(int code) {
         return new OperationResult(code, 4294967296L);
     }
+
+    /** The value, which must not be null. */
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException("null reference");
+        }
+        return value;
+    }
 }

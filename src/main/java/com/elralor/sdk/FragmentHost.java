@@ -13,4 +13,9 @@ public final class FragmentHost {
     public final void executePendingTransactions() {
         this.activity.getSupportFragmentManager().executePendingTransactions();
     }
+
+    /** Starts the activity for a result delivered to the host activity under requestCode. */
+    public final void startActivityForResult(android.content.Intent intent, int requestCode) {
+        activity.startActivityForResult(intent, requestCode);
+    }
 }

@@ -1,5 +1,8 @@
 package com.elralor.sdk;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -34,6 +37,7 @@ public final class TaskCompletionSource extends ResultData {
             toRun = drain();
         }
         run(toRun);
+        notifyListeners();
     }
 
     public final void setException(Exception e) {
@@ -47,6 +51,7 @@ public final class TaskCompletionSource extends ResultData {
             toRun = drain();
         }
         run(toRun);
+        notifyListeners();
     }
 
     public final Object getResult() {
@@ -96,6 +101,92 @@ public final class TaskCompletionSource extends ResultData {
     private static void run(List<Runnable> toRun) {
         for (Runnable r : toRun) {
             r.run();
+        }
+    }
+
+    private boolean canceled;
+
+    /**
+     * Listener entries (executor and listener) told once the task is complete: a success or
+     * failure entry added below is told only that outcome; any other entry whose listener is an
+     * OnCanceledListener is told only a cancel.
+     */
+    public final List<ListenerHolder> listeners = new ArrayList<>();
+
+    /** Completes the task as canceled; a task already complete stays as it is. */
+    public final void setCanceled() {
+        List<Runnable> toRun;
+        synchronized (lock) {
+            if (complete) {
+                return;
+            }
+            complete = true;
+            canceled = true;
+            toRun = drain();
+        }
+        run(toRun);
+        notifyListeners();
+    }
+
+    @Override
+    public final TaskCompletionSource addOnSuccessListener(Executor executor, Object listener) {
+        synchronized (lock) {
+            listeners.add(new ListenerHolder(executor, new SuccessEntry((OnSuccessListener) listener)));
+        }
+        notifyListeners();
+        return this;
+    }
+
+    @Override
+    public final TaskCompletionSource addOnFailureListener(Executor executor, Object listener) {
+        synchronized (lock) {
+            listeners.add(new ListenerHolder(executor, new FailureEntry((OnFailureListener) listener)));
+        }
+        notifyListeners();
+        return this;
+    }
+
+    /** Once the task is complete, tells each listener entry its outcome on the entry's executor. */
+    public final void notifyListeners() {
+        List<ListenerHolder> toTell;
+        synchronized (lock) {
+            if (!complete) {
+                return;
+            }
+            toTell = new ArrayList<>(listeners);
+            listeners.clear();
+        }
+        for (ListenerHolder holder : toTell) {
+            Object entry = holder.listener;
+            holder.executor.execute(() -> {
+                if (entry instanceof SuccessEntry) {
+                    if (!canceled && exception == null) {
+                        ((SuccessEntry) entry).listener.onSuccess(result);
+                    }
+                } else if (entry instanceof FailureEntry) {
+                    if (!canceled && exception != null) {
+                        ((FailureEntry) entry).listener.onFailure(exception);
+                    }
+                } else if (canceled && entry instanceof OnCanceledListener) {
+                    ((OnCanceledListener) entry).onCanceled();
+                }
+            });
+        }
+    }
+
+    private static final class SuccessEntry {
+        final OnSuccessListener listener;
+
+        SuccessEntry(OnSuccessListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    private static final class FailureEntry {
+        final OnFailureListener listener;
+
+        FailureEntry(OnFailureListener listener) {
+            this.listener = listener;
         }
     }
 }
