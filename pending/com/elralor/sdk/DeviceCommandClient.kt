@@ -40,7 +40,6 @@ class DeviceCommandClient : ConfigReader, ResultListener {
 
     // Accepts either a plain Messenger binder or a MessengerCompat binder.
     @Throws(RemoteException::class)
-    @Throws(android.os.RemoteException::class)
     constructor(binder: IBinder) {
         kind = 4
         val interfaceDescriptor = binder.interfaceDescriptor
