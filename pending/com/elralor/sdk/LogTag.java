@@ -21,4 +21,7 @@ public final class LogTag implements Runnable {
             ((Dialog) target).dismiss();
         }
     }
+
+    /** As the channel DeviceCommandClient's requests wait in: its entries by completion source. */
+    public Object lruEntries = new java.util.LinkedHashMap();
 }

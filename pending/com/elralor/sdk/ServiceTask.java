@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.common.api.internal.zact;
+import com.google.android.gms.signin.SignInOptions;
 import com.google.android.gms.common.internal.IAccountAccessor;
 import com.google.android.gms.common.internal.IAccountAccessor$Stub;
 
