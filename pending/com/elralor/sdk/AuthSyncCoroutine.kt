@@ -1,5 +1,6 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.awaitClose
 import java.util.Collections
 import java.util.Locale
 
@@ -8,7 +9,7 @@ import java.util.Locale
  * through commandListener.
  */
 internal class AuthSyncCoroutine(
-    private val session: ConnectionHandle,
+    private val session: MeasurementScheduler,
     private val profile: DeviceAddress?,
     private val listener: AnalyticsTracker
 ) {
@@ -31,7 +32,7 @@ internal class AuthSyncCoroutine(
                     if (session.commandListener == null) return@done
                     voError = ErrorResult(6000, 6000.toString())
                     voError.message = "Partner Authentication Failure"
-                } else if (!ConnectionHandle.isConfigAvailable()) {
+                } else if (!MeasurementScheduler.isIxdadexConfigAvailable()) {
                     if (session.commandListener == null) return@done
                     voError = ErrorResult(7001, 7001.toString())
                     voError.message = "Configuration File Error"
@@ -54,7 +55,7 @@ internal class AuthSyncCoroutine(
                                 } else {
                                     code = 601
                                 }
-                                session.commandListener!!.handleVitalsResult(null, ConnectionHandle.createError(code, detail))
+                                session.commandListener!!.handleVitalsResult(null, MeasurementScheduler.createResult(code, detail))
                                 // Already reported, so the shared report at the end is skipped,
                                 // but state is still reset to -1.
                                 return@reported
@@ -63,18 +64,18 @@ internal class AuthSyncCoroutine(
                             if (route == null) {
                                 session.commandListener!!.handleVitalsResult(
                                     null,
-                                    ErrorResult(ConnectionHandle.mapStatusCode(104), null)
+                                    ErrorResult(MeasurementScheduler.mapStatusCode(104), null)
                                 )
                                 return@reported
                             }
-                            val credList = JsonBundleUtils.listUserIds(route.userId, session.settingsList)
+                            val credList = JsonBundleUtils.listUserIds(route.userId, session.settingsList as ArrayList<HashMap<String, String>>)
                             if (syncRanges.all { it in credList }) {
                                 // Per-sync lists, including the shared static one, are replaced
                                 // before the new device is bound.
                                 session.retryCount = 0
-                                session.recordList = ArrayList()
-                                ConnectionHandle.sharedRecords = ArrayList()
-                                session.pendingList = ArrayList()
+                                session.recordList = ArrayList<Any?>()
+                                MeasurementScheduler.chunks = ArrayList<Any?>()
+                                session.pendingList = ArrayList<Any?>()
                                 val scanNames = ArrayList<String>()
                                 val scanAddresses = ArrayList<String>()
                                 val addr = route.userId
@@ -143,7 +144,7 @@ internal class AuthSyncCoroutine(
                                 }
                                 // A scan that fails to start becomes error 104 carrying the scan's
                                 // error detail.
-                                voError = ConnectionHandle.createError(104, errorDetail)
+                                voError = MeasurementScheduler.createResult(104, errorDetail)
                             } else {
                                 if (session.commandListener == null) return@done
                                 voError = ErrorResult(9000, 9000.toString())
@@ -165,6 +166,6 @@ internal class AuthSyncCoroutine(
             session.state = -1
         }
         // Reached on every path, so the coroutine stays suspended until the scope closes.
-        CoroutineHelper.awaitClose(scope)
+        scope.awaitClose()
     }
 }

@@ -56,4 +56,12 @@ public abstract class BundleUtil {
         }
         return kotlin.Unit.INSTANCE;
     }
+
+    /** The value, which must not be null. */
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException("null reference");
+        }
+        return value;
+    }
 }
