@@ -27,4 +27,15 @@ public interface CachedSession {
     OperationResult setDeviceSetting(Bundle bundle, DeviceInfo3 deviceTime, boolean force);
 
     OperationResult getSerialId(SerialIdCallback callback);
+
+    /**
+     * Connects a device that is already known (a stored device): user index 0, no access key, no
+     * consent code and no callbacks; the settings that follow go through the session's own calls.
+     */
+    default OperationResult connect() {
+        return connect(0, null, 0, null, null);
+    }
+
+    /** Whether the device is connected (its state machine is in CONNECTED). */
+    boolean isConnected();
 }

@@ -2552,4 +2552,11 @@ public final class OgscDevice implements CachedSession {
      */
     public int vitalDataCount = 0;
     public int vitalDataErrorCount = 0;
+
+    /** Whether the device is connected: its state machine is in CONNECTED or one of its sub-states. */
+    @Override
+    public final boolean isConnected() {
+        getStateMachine();
+        return stateConnected.isActive();
+    }
 }

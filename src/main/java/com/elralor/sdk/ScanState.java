@@ -17,4 +17,11 @@ public final class ScanState {
     public HashMap sequenceNumbers = new HashMap<>();
     public int timeout;
     public HashMap deviceConfig = new HashMap<>();
+
+    /**
+     * The device groups the session is set up for (maps with deviceGroupIDKey,
+     * deviceGroupIncludedGroupIDKey, deviceProtocol...), and whether scanning is enabled.
+     */
+    public ArrayList<HashMap<String, Object>> groups = new ArrayList<>();
+    public boolean enabled;
 }

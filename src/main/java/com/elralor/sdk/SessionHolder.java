@@ -521,4 +521,10 @@ public abstract class SessionHolder implements CachedSession {
         this.readCount = 0;
     }
 
+    /** Whether the device is connected: its state machine is in CONNECTED or one of its sub-states. */
+    @Override
+    public final boolean isConnected() {
+        getStateMachine();
+        return connectedState.isActive();
+    }
 }
