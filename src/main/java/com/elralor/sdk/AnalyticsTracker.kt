@@ -99,4 +99,18 @@ class AnalyticsTracker(
         }
         return results
     }
+
+    /**
+     * As an IXDADEX device's client: the device request it serves (request, a DeviceLoadRequest),
+     * the parts its loader hands out (a ComponentHolder: context and paired-device store), and the
+     * configuration-availability receiver its SDK startup registered, if any.
+     */
+    val deviceRequest: Any?
+        get() = request
+
+    val dependencies: Any?
+        get() = components
+
+    @JvmField
+    var receiver: android.content.BroadcastReceiver? = null
 }

@@ -12,9 +12,10 @@ import java.util.Map;
  * call still running (ApiCallback.notifyListeners is handed the tracker), and the completion
  * listener of a call (DeviceCommandClient, kind 2) drops its source from it once the result arrives.
  * Kind 1 is the listener a PackageAddedReceiver is made with while the "updating" dialog is up: it
- * keeps the task that showed the dialog (ServiceTask) and the dialog itself.
+ * keeps the task that showed the dialog (ServiceTask) and the dialog itself, and once Google Play
+ * services has been updated (run) it closes that dialog.
  */
-public final class LogTag {
+public final class LogTag implements Runnable {
     public final int kind;
     /** Kind 0: the completion sources of the calls still running, in the order they were added. */
     public final Map<Object, Object> lruEntries;
@@ -35,5 +36,12 @@ public final class LogTag {
         this.lruEntries = null;
         this.owner = owner;
         this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }

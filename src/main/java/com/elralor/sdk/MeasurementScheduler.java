@@ -2148,4 +2148,11 @@ public final class MeasurementScheduler implements ConnectionHandle {
     */
    public ConfigLocationHandler dataHandler;
    public static final int config = 11;
+
+   /** Whether the library parameters the sync runs with are supported (else AuthSyncCoroutine reports 8001). */
+   public boolean parametersSupported;
+   /** How many transfers the running sync has made. */
+   public int transferCount;
+   /** Whether a cancel of the running session was asked for. */
+   public boolean cancelRequested;
 }

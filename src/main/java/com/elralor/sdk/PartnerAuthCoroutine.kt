@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.channels.awaitClose
+
 // Checks authentication, configuration, Bluetooth and session state; any early outcome
 // goes to the command listener. Afterwards the coroutine suspends on the scope.
 suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnection) {
@@ -23,7 +25,7 @@ suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnectio
             return@checks
         }
 
-        if (!MeasurementScheduler.isConfigAvailable()) {
+        if (!MeasurementScheduler.isIxdadexConfigAvailable()) {
             if (mc.commandListener != null) {
                 val cmd = SdkResult(7001, 7001.toString())
                 cmd.rawCode = "Configuration File Error"
@@ -61,7 +63,7 @@ suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnectio
         if (device == null || session == null || session.extras == null) {
             mc.stateCode.toString()
             mc.commandListener.handleVitalsResult(null,
-                SdkResult(MeasurementScheduler.mapErrorCode(104), null))
+                SdkResult(MeasurementScheduler.mapStatusCode(104), null))
             mc.stateCode = -1
             return@checks
         }
@@ -109,5 +111,5 @@ suspend fun partnerAuthCoroutine(scope: CoroutineScope2, client: DeviceConnectio
     }
 
     // Reached on every path, including each early exit.
-    CoroutineHelper.yieldAndWait(scope)
+    scope.awaitClose()
 }
