@@ -41,6 +41,11 @@ public final class DeviceRegistry {
             }
             return new Device(ScannerRegistry.currentScanner(), address, model, null, advertisingData);
         });
+        // The BM1000C pulse oximeter (Bm1000cDevice), a GATT peripheral: as the thermometer, a device is
+        // one when it names that model. Its readings come from its notifications once connected.
+        MODELS.add(Bm1000cDevice.MODEL);
+        FACTORIES.add((model, address, serviceData, manufacturerData) ->
+                Bm1000cDevice.MODEL.equals(model) ? new Bm1000cDevice(ScannerRegistry.currentScanner(), address, model) : null);
     }
 
     private DeviceRegistry() {

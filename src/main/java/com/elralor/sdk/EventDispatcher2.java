@@ -58,6 +58,11 @@ public final class EventDispatcher2 implements PacketDecoder {
         this.formats = formats;
     }
 
+    /** As a BLE device's notification source: the device's BleContext. */
+    public EventDispatcher2(BleContext bleContext) {
+        this.bleContext = bleContext;
+    }
+
     public void dispatch(LoadAllDataAction event) {
         Object target = null;
         int task = -1;

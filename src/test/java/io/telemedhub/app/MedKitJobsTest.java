@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Looper;
 import io.telemedhub.app.devices.AdvertisingThermometer;
+import io.telemedhub.app.devices.PulseOximeter;
 import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 /**
- * The MedKit plug-in's jobs, each from Dart's pigeon call through MainActivity. The one supported
- * model is the advertising-data thermometer (relsib-wy50); any other device is turned away.
+ * The MedKit plug-in's jobs, each from Dart's pigeon call through MainActivity. The supported models
+ * are the advertising-data thermometer (relsib-wy50) and the pulse oximeter (berrymed-bm1000c, read
+ * over GATT); any other device is turned away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedKitJobsTest {
@@ -31,6 +34,7 @@ public class MedKitJobsTest {
 
     private static final String LIVE_MAC = "AA:BB:CC:DD:EE:FF";
     private static final String THERMOMETER = "relsib-wy50";
+    private static final String OXIMETER_MAC = "AA:BB:CC:DD:EE:02";
 
     private DartSide dart;
     private BluetoothAdapter adapter;
@@ -85,6 +89,28 @@ public class MedKitJobsTest {
         assertTrue(transcript, transcript.contains("MedKitStatusFlutterApi.onStatusChanged [@129 [\"" + LIVE_MAC + "\", \"AVAILABLE\"]]"));
         assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@130 ["));
         assertTrue(transcript, transcript.contains("@131 [\"" + LIVE_MAC + "\", \"" + THERMOMETER + "\"], 365.0]]]"));
+    }
+
+    @Test
+    public void collectorStreamsAPulseOximetersReadingsToDartUntilStopped() throws InterruptedException {
+        BluetoothDevice oximeter = adapter.getRemoteDevice(OXIMETER_MAC);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(PulseOximeter.onAir(oximeter, new int[] {98, 72}, new int[] {95, 130}));
+        assertEquals("[true]", dart.call(API + "startCollector [[\"" + OXIMETER_MAC + "\"]]"));
+        // The collector takes up the devices the scan found at most every 10 s: an earlier test's
+        // collector may have just done so.
+        for (long end = System.nanoTime() + 15_000_000_000L; System.nanoTime() < end
+                && !String.join("\n", dart.transcript).contains(", 95, 130]]]"); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[null]", dart.call(API + "stopCollector"));
+        String transcript = String.join("\n", dart.transcript);
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@132 ["));
+        for (String reading : new String[] {"98, 72", "95, 130"}) {
+            assertTrue(transcript, transcript.contains("@131 [\"" + OXIMETER_MAC + "\", \"" + PulseOximeter.MODEL + "\"], " + reading + "]]]"));
+        }
+        BluetoothGatt link = shadowOf(oximeter).getBluetoothGatts().get(0);
+        assertTrue(shadowOf(link).isClosed());
     }
 
     @Test

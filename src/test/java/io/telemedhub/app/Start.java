@@ -19,6 +19,7 @@ import java.security.Security;
 import java.time.Duration;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
 import io.telemedhub.app.devices.AdvertisingThermometer;
+import io.telemedhub.app.devices.PulseOximeter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +34,8 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * (640x480 at 30 fps), its system CA store (AndroidCAStoreProvider) and the permissions the app's manifest asks for granted (as the user
  * would at the first run), then plays
  * Dart's part from the calls file that -Dcalls names (one call a line; # starts a comment; a line
- * "advertise <address> <digits>" puts the advertising-data thermometer stand-in on the air) and
+ * "advertise <address> <digits>" puts the advertising-data thermometer stand-in on the air, a line
+ * "oximeter <address> <spo2>/<pulse>..." the pulse oximeter stand-in with the readings it sends) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,17 @@ public class Start {
                 String[] words = line.trim().split("\\s+");
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(AdvertisingThermometer.advertise(adapter.getRemoteDevice(words[1]), words[2]));
+            } else if (line.startsWith("oximeter ")) {
+                // The pulse oximeter stand-in on the air: oximeter <address> <spo2>/<pulse>... (the
+                // readings it notifies once the app connects and asks for them).
+                String[] words = line.trim().split("\\s+");
+                int[][] readings = new int[words.length - 2][];
+                for (int i = 2; i < words.length; i++) {
+                    String[] values = words[i].split("/");
+                    readings[i - 2] = new int[] {Integer.parseInt(values[0]), Integer.parseInt(values[1])};
+                }
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(PulseOximeter.onAir(adapter.getRemoteDevice(words[1]), readings));
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(line.substring(5).trim())));
