@@ -36,6 +36,10 @@ public final class LibraryMembers {
         return invoke(obj, name, new Class<?>[] {type}, new Object[] {arg});
     }
 
+    public static Object call(Object obj, String name, Class<?>[] types, Object... args) {
+        return invoke(obj, name, types, args);
+    }
+
     private static Object invoke(Object obj, String name, Class<?>[] types, Object[] args) {
         for (Class<?> type = obj.getClass(); type != null; type = type.getSuperclass()) {
             Method method;

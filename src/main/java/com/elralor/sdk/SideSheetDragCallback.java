@@ -26,7 +26,7 @@ public final class SideSheetDragCallback extends SheetEdgeDelegate {
 			// its right edge is below 150.
 			return b.getRight() < (getOpenOffset() - getClosedOffset()) / 2;
 		}
-		return b.getLeft() > (getOpenOffset() + sheet.m) / 2;
+		return b.getLeft() > (getOpenOffset() + parentWidth()) / 2;
 	}
 
 	@Override
@@ -46,11 +46,11 @@ public final class SideSheetDragCallback extends SheetEdgeDelegate {
 	public final void updateMargin(ViewGroup.MarginLayoutParams marginLayoutParams, int v1, int margin) {
 		SideSheetBehavior layout = sheet;
 		// Margins change only while v1 is at most sheet.m; the left side takes margin as given.
-		if (v1 <= layout.m) {
+		if (v1 <= parentWidth()) {
 			if (side == 0) {
 				marginLayoutParams.leftMargin = margin;
 			} else {
-				marginLayoutParams.rightMargin = layout.m - v1;
+				marginLayoutParams.rightMargin = parentWidth() - v1;
 			}
 		}
 	}
@@ -68,7 +68,7 @@ public final class SideSheetDragCallback extends SheetEdgeDelegate {
 			// give 0.5. Equal offsets divide by zero, giving NaN or infinity.
 			return (v1 - f) / (getOpenOffset() - f);
 		}
-		float f = sheet.m;
+		float f = parentWidth();
 		return (f - v1) / (f - getOpenOffset());
 	}
 
@@ -77,32 +77,32 @@ public final class SideSheetDragCallback extends SheetEdgeDelegate {
 		SideSheetBehavior sheet = this.sheet;
 		if (side == 0) {
 			// Clamped so the open offset is never negative.
-			return Math.max(0, sheet.n + sheet.o);
+			return Math.max(0, parentInnerEdge() + innerMargin());
 		}
-		return Math.max(0, (sheet.m - sheet.l) - sheet.o);
+		return Math.max(0, (parentWidth() - childWidth()) - innerMargin());
 	}
 
 	@Override
 	public final int getClosedOffset() {
 		if (side == 0) {
-			return -sheet.l - sheet.o;
+			return -childWidth() - innerMargin();
 		}
-		return sheet.m;
+		return parentWidth();
 	}
 
 	@Override
 	public final int getOuterBound() {
-		return side == 0 ? sheet.o : sheet.m;
+		return side == 0 ? innerMargin() : parentWidth();
 	}
 
 	@Override
 	public final int getInnerBound() {
-		return side == 0 ? -sheet.l : getOpenOffset();
+		return side == 0 ? -childWidth() : getOpenOffset();
 	}
 
 	@Override
 	public final int getOuterEdge(View b) {
-		return side == 0 ? b.getRight() + sheet.o : b.getLeft() - sheet.o;
+		return side == 0 ? b.getRight() + innerMargin() : b.getLeft() - innerMargin();
 	}
 
 	@Override
@@ -119,5 +119,22 @@ public final class SideSheetDragCallback extends SheetEdgeDelegate {
 	public final boolean isOpeningVelocity(float f) {
 		// Opening means positive velocity for the left side and negative velocity for the right.
 		return side == 0 ? f > (float) 0 : f < (float) 0;
+	}
+
+	// The sheet's sizes, which SideSheetBehavior keeps package-private (its sheet delegates read them).
+	private int parentWidth() {
+		return (Integer) LibraryMembers.call(sheet, "getParentWidth");
+	}
+
+	private int childWidth() {
+		return (Integer) LibraryMembers.call(sheet, "getChildWidth");
+	}
+
+	private int parentInnerEdge() {
+		return (Integer) LibraryMembers.call(sheet, "getParentInnerEdge");
+	}
+
+	private int innerMargin() {
+		return (Integer) LibraryMembers.call(sheet, "getInnerMargin");
 	}
 }

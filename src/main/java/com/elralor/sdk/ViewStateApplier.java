@@ -35,9 +35,9 @@ public final class ViewStateApplier implements StateSetter, EventCallback {
         if (i == 1 || i == 2) {
             throw new IllegalArgumentException(RecordProtocolUtil.appendStrings(new StringBuilder("STATE_"), i == 1 ? "DRAGGING" : "SETTLING", " should not be set externally."));
         }
-        Reference weakReference = sideSheetBehavior.p;
+        Reference weakReference = (Reference) LibraryMembers.field(sideSheetBehavior, "viewRef");
         if (weakReference != null && weakReference.get() != null) {
-            View view2 = (View) sideSheetBehavior.p.get();
+            View view2 = (View) weakReference.get();
             SheetStateRunnable sheetStateRunnable = new SheetStateRunnable(sideSheetBehavior, i, 2);
             ViewParent parent = view2.getParent();
             // While the parent has a layout pending and the view is attached, the change is posted
@@ -52,8 +52,8 @@ public final class ViewStateApplier implements StateSetter, EventCallback {
             sheetStateRunnable.run();
             return true;
         }
-        // With no live view, the state goes to r directly.
-        sideSheetBehavior.r(i);
+        // With no live view, the state goes to setStateInternal directly.
+        LibraryMembers.call(sideSheetBehavior, "setStateInternal", int.class, i);
         return true;
     }
 

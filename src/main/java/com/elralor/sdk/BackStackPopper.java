@@ -20,13 +20,15 @@ public final class BackStackPopper implements PairPredicate {
     @Override
     public final boolean test(ArrayList arrayList, ArrayList arrayList2) {
         FragmentManager fragmentManager = this.fragmentManager;
-        Fragment parent = fragmentManager.y;
+        Fragment parent = fragmentManager.getPrimaryNavigationFragment();
         int i = this.backStackId;
-        // For a negative id with a parent fragment, if the child manager's P(-1, 0) returns true,
-        // this returns false without calling Q.
-        if (parent != null && i < 0 && parent.getChildFragmentManager().P(-1, 0)) {
+        // For a negative id with a parent fragment, if the child manager's popBackStackImmediate()
+        // returns true, this returns false without calling popBackStackState.
+        if (parent != null && i < 0 && parent.getChildFragmentManager().popBackStackImmediate()) {
             return false;
         }
-        return fragmentManager.Q(arrayList, arrayList2, i, 1);
+        return (Boolean) LibraryMembers.call(fragmentManager, "popBackStackState",
+                new Class<?>[] {ArrayList.class, ArrayList.class, String.class, int.class, int.class},
+                arrayList, arrayList2, null, i, 1);
     }
 }
