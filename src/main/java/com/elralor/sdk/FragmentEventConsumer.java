@@ -23,10 +23,10 @@ public final class FragmentEventConsumer implements Consumer2 {
             case 0: {
                 Configuration configuration = (Configuration) value;
                 FragmentManager fragment = this.fragment;
-                // Every case forwards only when isParentAdded() is true and always passes false as its last
+                // Every case forwards only when K() is true and always passes false as its last
                 // flag.
-                if (isParentAdded(fragment)) {
-                    LibraryMembers.call(fragment, "dispatchConfigurationChanged", new Class<?>[] {Configuration.class, boolean.class}, configuration, false);
+                if (FragmentManagers.isParentAdded(fragment)) {
+                    FragmentManagers.dispatch(fragment, "dispatchConfigurationChanged", Configuration.class, configuration);
                 }
                 return;
             }
@@ -34,7 +34,7 @@ public final class FragmentEventConsumer implements Consumer2 {
                 Integer level = (Integer) value;
                 FragmentManager fragment = this.fragment;
                 // Only level 80 is forwarded; other levels are dropped.
-                if (isParentAdded(fragment) && level.intValue() == 80) {
+                if (FragmentManagers.isParentAdded(fragment) && level.intValue() == 80) {
                     LibraryMembers.call(fragment, "dispatchLowMemory", boolean.class, false);
                 }
                 return;
@@ -42,24 +42,19 @@ public final class FragmentEventConsumer implements Consumer2 {
             case 2: {
                 FragmentPayload payload = (FragmentPayload) value;
                 FragmentManager fragment = this.fragment;
-                if (isParentAdded(fragment)) {
-                    LibraryMembers.call(fragment, "dispatchMultiWindowModeChanged", new Class<?>[] {boolean.class, boolean.class}, payload.enabled, false);
+                if (FragmentManagers.isParentAdded(fragment)) {
+                    FragmentManagers.dispatch(fragment, "dispatchMultiWindowModeChanged", boolean.class, payload.enabled);
                 }
                 return;
             }
             default: {
                 FragmentConfig config = (FragmentConfig) value;
                 FragmentManager fragment = this.fragment;
-                if (isParentAdded(fragment)) {
-                    LibraryMembers.call(fragment, "dispatchPictureInPictureModeChanged", new Class<?>[] {boolean.class, boolean.class}, config.enabled, false);
+                if (FragmentManagers.isParentAdded(fragment)) {
+                    FragmentManagers.dispatch(fragment, "dispatchPictureInPictureModeChanged", boolean.class, config.enabled);
                 }
                 return;
             }
         }
-    }
-
-    // FragmentManager keeps isParentAdded private and its dispatch methods package-private.
-    private static boolean isParentAdded(FragmentManager fragment) {
-        return (Boolean) LibraryMembers.call(fragment, "isParentAdded");
     }
 }
