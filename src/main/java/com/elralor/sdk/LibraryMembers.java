@@ -40,6 +40,31 @@ public final class LibraryMembers {
         return invoke(obj, name, types, args);
     }
 
+    /** Calls the static method name of the class className (loaded by its binary name). */
+    public static Object callStatic(String className, String name, Class<?>[] types, Object... args) {
+        Method method;
+        try {
+            method = Class.forName(className).getDeclaredMethod(name, types);
+        } catch (ClassNotFoundException | NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
+        method.setAccessible(true);
+        try {
+            return method.invoke(null, args);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        }
+    }
+
     private static Object invoke(Object obj, String name, Class<?>[] types, Object[] args) {
         for (Class<?> type = obj.getClass(); type != null; type = type.getSuperclass()) {
             Method method;

@@ -1,18 +1,24 @@
 package com.elralor.sdk;
 
+import com.google.crypto.tink.aead.AesCtrHmacAeadKey;
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters.HashType;
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.util.Bytes;
+
 import java.security.GeneralSecurityException;
 
 public abstract class AeadKeyTemplates {
-   public static final TypeUrlParser aeadKeyTemplate;
-   public static final TypeUrlHolder typeUrlHolder;
+   public static final KeyParserHolder aeadKeyTemplate;
+   public static final ParamsParserHolder typeUrlHolder;
    public static final KeyClassHolder aeadKeyType;
-   public static final KeyClassRef hmacKeyType;
+   public static final KeyClassSerializer hmacKeyType;
 
    /**
     * Maps by ordinal, not by proto number, so reordering the enum changes the result. Ordinal 0
     * and anything above 5 throw GeneralSecurityException.
     */
-   public static HashType convertHashType(ProtoHashType hash) throws GeneralSecurityException {
+   public static HashType convertHashType(com.google.crypto.tink.proto.HashType hash) throws GeneralSecurityException {
       switch (hash.ordinal()) {
          case 1:
             return HashType.SHA1;
@@ -31,11 +37,11 @@ public abstract class AeadKeyTemplates {
 
    static {
       // Keys are matched against this exact type URL string.
-      TypeUrlBytes typeUrl = TypeUrls.toBytes("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey");
+      Bytes typeUrl = Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey");
       aeadKeyType = new KeyClassHolder(AesCtrHmacAeadParameters.class);
-      typeUrlHolder = new TypeUrlHolder(typeUrl);
-      hmacKeyType = new KeyClassRef(AesCtrHmacAeadKey.class);
+      typeUrlHolder = new ParamsParserHolder(typeUrl);
+      hmacKeyType = new KeyClassSerializer(AesCtrHmacAeadKey.class);
       ParserFunction parser = new ParserFunction(7);
-      aeadKeyTemplate = new TypeUrlParser(typeUrl, parser);
+      aeadKeyTemplate = new KeyParserHolder(typeUrl, parser);
    }
 }
