@@ -40,6 +40,17 @@ public final class LibraryMembers {
         return invoke(obj, name, types, args);
     }
 
+    /** The value of the static field name of the class className (loaded by its binary name). */
+    public static Object staticField(String className, String name) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Calls the static method name of the class className (loaded by its binary name). */
     public static Object callStatic(String className, String name, Class<?>[] types, Object... args) {
         Method method;

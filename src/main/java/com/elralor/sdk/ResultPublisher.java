@@ -1,10 +1,14 @@
 package com.elralor.sdk;
 
-public final class ResultPublisher implements Runnable {
-    public final ResultFuture future;
-    public final BaseExtractor source;
+import androidx.work.impl.utils.futures.AbstractFuture;
 
-    public ResultPublisher(ResultFuture future, BaseExtractor source) {
+import com.google.common.util.concurrent.ListenableFuture;
+
+public final class ResultPublisher implements Runnable {
+    public final AbstractFuture future;
+    public final ListenableFuture source;
+
+    public ResultPublisher(AbstractFuture future, ListenableFuture source) {
         this.future = future;
         this.source = source;
     }
@@ -13,14 +17,14 @@ public final class ResultPublisher implements Runnable {
     public final void run() {
         // Acts only while the future still holds this publisher as its pending value. Otherwise
         // another completion already replaced it.
-        if (this.future.value != this) {
+        if (WorkFutures.value(this.future) != this) {
             return;
         }
-        Object value = FutureSupport.getFutureValue(this.source);
+        Object value = WorkFutures.getFutureValue(this.source);
         // The CAS swaps this publisher for the value, so only one completer wins and runs
         // completion.
-        if (FutureSupport.helper.casValue(this.future, this, value)) {
-            FutureSupport.complete(this.future);
+        if (WorkFutures.casValue(this.future, this, value)) {
+            WorkFutures.complete(this.future);
         }
     }
 }
