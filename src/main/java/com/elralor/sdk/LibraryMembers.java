@@ -28,6 +28,23 @@ public final class LibraryMembers {
         throw new IllegalStateException(new NoSuchFieldException(name));
     }
 
+    /** Sets the field name, declared on the object's class or one of its superclasses. */
+    public static void setField(Object obj, String name, Object value) {
+        for (Class<?> type = obj.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(obj, value);
+                return;
+            } catch (NoSuchFieldException e) {
+                // Declared further up, if anywhere.
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalStateException(new NoSuchFieldException(name));
+    }
+
     public static Object call(Object obj, String name) {
         return invoke(obj, name, new Class<?>[0], new Object[0]);
     }

@@ -1,8 +1,13 @@
 package com.elralor.sdk
 
+import androidx.work.Logger as LogManager
+import androidx.work.impl.constraints.controllers.ConstraintController as TrackerHolder
+import kotlinx.coroutines.channels.ProducerScope as StateProducer
+import kotlinx.coroutines.channels.awaitClose
+
 // Registers a listener on the holder's tracker, starting the tracker for the first
 // listener, and then suspends until the producer is closed.
-suspend fun StateProducer.collectTracker(holder: TrackerHolder) {
+suspend fun StateProducer<Any?>.collectTracker(holder: TrackerHolder<*>) {
     val controller = TrackerListener(holder, this)
     val networkTracker = holder.tracker
     // The lock makes adding and first-listener start atomic; only the first listener reads the
@@ -19,5 +24,5 @@ suspend fun StateProducer.collectTracker(holder: TrackerHolder) {
             controller.onStateChanged(networkTracker.currentState)
         }
     }
-    CoroutineHelper.awaitClose(this, TrackerTask(holder, 0, controller))
+    awaitClose { TrackerTask(holder, 0, controller).invoke() }
 }
