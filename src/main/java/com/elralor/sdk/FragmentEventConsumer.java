@@ -2,15 +2,17 @@ package com.elralor.sdk;
 
 import android.content.res.Configuration;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * One consumer for four events, and kind decides how value is cast. Value must match the kind: 0
  * Configuration, 1 Integer, 2 FragmentPayload, any other FragmentConfig.
  */
 public final class FragmentEventConsumer implements Consumer2 {
     public final int kind;
-    public final androidx.fragment.app.y fragment;
+    public final FragmentManager fragment;
 
-    public FragmentEventConsumer(androidx.fragment.app.y fragment, int kind) {
+    public FragmentEventConsumer(FragmentManager fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -20,36 +22,36 @@ public final class FragmentEventConsumer implements Consumer2 {
         switch (this.kind) {
             case 0: {
                 Configuration configuration = (Configuration) value;
-                androidx.fragment.app.y fragment = this.fragment;
+                FragmentManager fragment = this.fragment;
                 // Every case forwards only when K() is true and always passes false as its last
                 // flag.
-                if (fragment.K()) {
-                    fragment.i(false, configuration);
+                if (FragmentManagers.isParentAdded(fragment)) {
+                    FragmentManagers.dispatch(fragment, "dispatchConfigurationChanged", Configuration.class, configuration);
                 }
                 return;
             }
             case 1: {
                 Integer level = (Integer) value;
-                androidx.fragment.app.y fragment = this.fragment;
+                FragmentManager fragment = this.fragment;
                 // Only level 80 is forwarded; other levels are dropped.
-                if (fragment.K() && level.intValue() == 80) {
-                    fragment.m(false);
+                if (FragmentManagers.isParentAdded(fragment) && level.intValue() == 80) {
+                    LibraryMembers.call(fragment, "dispatchLowMemory", boolean.class, false);
                 }
                 return;
             }
             case 2: {
                 FragmentPayload payload = (FragmentPayload) value;
-                androidx.fragment.app.y fragment = this.fragment;
-                if (fragment.K()) {
-                    fragment.n(payload.enabled, false);
+                FragmentManager fragment = this.fragment;
+                if (FragmentManagers.isParentAdded(fragment)) {
+                    FragmentManagers.dispatch(fragment, "dispatchMultiWindowModeChanged", boolean.class, payload.enabled);
                 }
                 return;
             }
             default: {
                 FragmentConfig config = (FragmentConfig) value;
-                androidx.fragment.app.y fragment = this.fragment;
-                if (fragment.K()) {
-                    fragment.s(config.enabled, false);
+                FragmentManager fragment = this.fragment;
+                if (FragmentManagers.isParentAdded(fragment)) {
+                    FragmentManagers.dispatch(fragment, "dispatchPictureInPictureModeChanged", boolean.class, config.enabled);
                 }
                 return;
             }
