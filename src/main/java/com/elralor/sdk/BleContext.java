@@ -11,4 +11,11 @@ public final class BleContext {
 
     /** The start of the context's steps, whose ready signal AwaitReadyCoroutine waits on. */
     public final ReadyStarter starter = new ReadyStarter();
+
+    /**
+     * As a session (ClearStateContinuation's owner): its state, reset when the session is cleared,
+     * and its pending entry, cleared then.
+     */
+    public SessionListener state;
+    public Object pending;
 }

@@ -30,4 +30,17 @@ public final class ListenerHolder {
         this.listeners = new java.util.ArrayList(capacity);
         this.context = appContext;
     }
+    /**
+     * As TypeRegistry's encoder registry: the encoder of each registered type, the value encoders
+     * (empty when built there), and the encoder used for a type with neither.
+     */
+    public java.util.Map encoders;
+    public java.util.Map valueEncoders;
+    public ValueEncoder fallbackEncoder;
+
+    public ListenerHolder(java.util.Map encoders, java.util.Map valueEncoders, ValueEncoder fallbackEncoder) {
+        this.encoders = encoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+    }
 }

@@ -17,4 +17,7 @@ public abstract class TypeRegistry {
         vocabulary.remove(MessagingEventExtension.class);
         registry = new ListenerHolder(new HashMap(factories), new HashMap(vocabulary), anonymousClass);
     }
+
+    /** The extension this message carries, written by TypeRegistryEncoder. */
+    public abstract MessagingEventExtension getMessagingEventExtension();
 }
