@@ -113,4 +113,7 @@ public final class DeviceLoadRequest implements DeviceBatchSync, DeviceTaskSourc
     public final void setTimeout(Integer timeout) {
         this.timeout = timeout;
     }
+
+    /** The holder of the scope the request's background work (its bond task) is launched from. */
+    public final ScopeHolder logHolder = new ScopeHolder();
 }

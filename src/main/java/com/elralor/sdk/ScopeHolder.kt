@@ -1,0 +1,14 @@
+package com.elralor.sdk
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Holds the coroutine scope a load request's background work (BondStateCoroutine's bond task) is
+ * launched from; one failing task cancels no other.
+ */
+class ScopeHolder {
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob())
+
+    fun coroutineScope(): CoroutineScope = scope
+}
