@@ -18,4 +18,13 @@ public final class BleContext {
      */
     public SessionListener state;
     public Object pending;
+
+    /**
+     * As a device context a state observer (StateObserverCoroutine) runs on: the channel its
+     * connection steps hand it values on (read as a flow by ChannelFlowFactory), the factory that
+     * channel came from, and the holder of the scope its flows are launched in.
+     */
+    public final Object channelFactory = ChannelFlowFactory.INSTANCE;
+    public final kotlinx.coroutines.channels.Channel<Object> source = ChannelFlowFactory.createSource();
+    public final ScopeHolder coroutineHost = new ScopeHolder();
 }

@@ -1,6 +1,7 @@
 package com.elralor.sdk
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 
 /**
@@ -20,4 +21,8 @@ class FlowCombiner private constructor(private val delegate: Flow<Any?>) : Flow<
 
     constructor(upstream: Flow<Any?>, collector: MeasurementResultCollector, arity: Int) :
         this(upstream.onEach { value -> collector(value as Trend) })
+
+    /** The upstream with its failure handed to a failure step (kotlinx's catch), as ErrorHandler2 is. */
+    constructor(upstream: Flow<Any?>, handler: ErrorHandler2) :
+        this(upstream.catch { cause -> handler(this, cause) })
 }
