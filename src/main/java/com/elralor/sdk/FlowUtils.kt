@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.toCollection
 
@@ -36,4 +37,15 @@ object FlowUtils {
     /** Collects every value of the flow into the destination and returns it (kotlinx's toCollection). */
     @JvmStatic
     suspend fun collectInto(flow: Flow<Any?>, destination: ArrayList<Any?>): ArrayList<Any?> = flow.toCollection(destination)
+
+    /**
+     * The flow's first value (kotlinx's first), for a hand-written state machine: answers
+     * COROUTINE_SUSPENDED while it waits, and the machine is resumed with the value.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun firstValue(flow: Flow<Any?>, continuation: Continuation<Any?>): Any? {
+        val first: suspend () -> Any? = { flow.first() }
+        return first.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }
