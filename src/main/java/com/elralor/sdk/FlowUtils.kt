@@ -48,4 +48,15 @@ object FlowUtils {
         val first: suspend () -> Any? = { flow.first() }
         return first.startCoroutineUninterceptedOrReturn(continuation)
     }
+
+    /** A cold flow run by the block for each collector (kotlinx's flow), as fromBlock. */
+    @JvmStatic
+    fun flowFrom(block: suspend FlowCollector<Any?>.() -> Unit): Flow<Any?> = kotlinx.coroutines.flow.flow(block)
+
+    /** Collects the flow to its end, dropping its values (kotlinx's collect), from a suspend caller. */
+    @JvmStatic
+    @JvmName("collectAllSuspending")
+    suspend fun collectAll(flow: Flow<Any?>) {
+        flow.collect()
+    }
 }
