@@ -44,4 +44,10 @@ interface ChannelHost {
         @JvmStatic
         suspend fun fetch(host: ChannelHost, hasLock: Boolean): FetchResult = host.fetch(hasLock)
     }
+
+    /** As the host of counted emitters (CounterEmitCoroutine): the counters they share. */
+    fun getCounters(): SharedCounters
+
+    /** As the host of counted emitters: the buffer a notifying emitter records its key in. */
+    val eventBuffer: KeyEventBuffer
 }
