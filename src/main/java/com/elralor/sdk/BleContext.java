@@ -11,4 +11,20 @@ public final class BleContext {
 
     /** The start of the context's steps, whose ready signal AwaitReadyCoroutine waits on. */
     public final ReadyStarter starter = new ReadyStarter();
+
+    /**
+     * As a session (ClearStateContinuation's owner): its state, reset when the session is cleared,
+     * and its pending entry, cleared then.
+     */
+    public SessionListener state;
+    public Object pending;
+
+    /**
+     * As a device context a state observer (StateObserverCoroutine) runs on: the channel its
+     * connection steps hand it values on (read as a flow by ChannelFlowFactory), the factory that
+     * channel came from, and the holder of the scope its flows are launched in.
+     */
+    public final Object channelFactory = ChannelFlowFactory.INSTANCE;
+    public final kotlinx.coroutines.channels.Channel<Object> source = ChannelFlowFactory.createSource();
+    public final ScopeHolder coroutineHost = new ScopeHolder();
 }
