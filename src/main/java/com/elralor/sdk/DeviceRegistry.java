@@ -46,6 +46,11 @@ public final class DeviceRegistry {
         MODELS.add(Bm1000cDevice.MODEL);
         FACTORIES.add((model, address, serviceData, manufacturerData) ->
                 Bm1000cDevice.MODEL.equals(model) ? new Bm1000cDevice(ScannerRegistry.currentScanner(), address, model) : null);
+        // The glucose meters (GlucoseMeterDevice, the standard Glucose profile over GATT): a device is one
+        // when it names one of their models. Their stored records are read with the record-access transfer.
+        MODELS.addAll(GlucoseMeterDevice.MODELS);
+        FACTORIES.add((model, address, serviceData, manufacturerData) -> GlucoseMeterDevice.MODELS.contains(model)
+                ? new GlucoseMeterDevice(ScannerRegistry.currentScanner(), address, model, model) : null);
     }
 
     private DeviceRegistry() {

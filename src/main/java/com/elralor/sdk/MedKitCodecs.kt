@@ -25,7 +25,8 @@ object MedKitCodecs {
      * StandardMessageCodec's encoding, with the plug-in's own types as pigeon writes them: a tag, then
      * the fields as a list (a device 128: address, name, model; a status change 129: address, state; a
      * temperature reading 130: time, local offset, source, temperature; a reading's source 131:
-     * address, model; a pulse-oximeter reading 132: time, source, SpO2, pulse; no file gives the readings'
+     * address, model; a pulse-oximeter reading 132: time, source, SpO2, pulse; a glucose reading 133: time,
+     * local offset, source, value (mmol/L), meal; no file gives the readings'
      * tags: chosen, after the first two).
      */
     private class MedKitCodec : StandardMessageCodec() {
@@ -46,6 +47,10 @@ object MedKitCodecs {
                 is DecodedRecord -> {
                     stream.write(132)
                     writeValue(stream, listOf(value.timestamp, value.source, value.spo2, value.pulse))
+                }
+                is GlucoseReading -> {
+                    stream.write(133)
+                    writeValue(stream, listOf(value.recordedAt, value.timezoneOffset, value.source, value.value, value.trend.name))
                 }
                 is DataSource -> {
                     stream.write(131)

@@ -13,6 +13,7 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Looper;
 import io.telemedhub.app.devices.AdvertisingThermometer;
+import io.telemedhub.app.devices.GlucoseMeter;
 import io.telemedhub.app.devices.PulseOximeter;
 import java.util.Collections;
 import org.junit.Before;
@@ -24,8 +25,9 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 /**
  * The MedKit plug-in's jobs, each from Dart's pigeon call through MainActivity. The supported models
- * are the advertising-data thermometer (relsib-wy50) and the pulse oximeter (berrymed-bm1000c, read
- * over GATT); any other device is turned away.
+ * are the advertising-data thermometer (relsib-wy50), the pulse oximeter (berrymed-bm1000c, read
+ * over GATT) and the glucose meters (onetouch-verio-reflect, ascensia-contour-plus-one: their stored
+ * records over GATT); any other device is turned away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedKitJobsTest {
@@ -35,6 +37,7 @@ public class MedKitJobsTest {
     private static final String LIVE_MAC = "AA:BB:CC:DD:EE:FF";
     private static final String THERMOMETER = "relsib-wy50";
     private static final String OXIMETER_MAC = "AA:BB:CC:DD:EE:02";
+    private static final String METER_MAC = "AA:BB:CC:DD:EE:03";
 
     private DartSide dart;
     private BluetoothAdapter adapter;
@@ -111,6 +114,28 @@ public class MedKitJobsTest {
         }
         BluetoothGatt link = shadowOf(oximeter).getBluetoothGatts().get(0);
         assertTrue(shadowOf(link).isClosed());
+    }
+
+    @Test
+    public void collectorLoadsAGlucoseMetersStoredRecordsSkippingOneOverTheLimit() throws InterruptedException {
+        BluetoothDevice meter = adapter.getRemoteDevice(METER_MAC);
+        String model = GlucoseMeter.MODELS[1];
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(GlucoseMeter.onAir(meter, model, 5.5, 120.0, 7.2));
+        assertEquals("[true]", dart.call(API + "startCollector [[\"" + METER_MAC + "\"]]"));
+        // As the oximeter's: the collector takes the devices up at most every 10 s.
+        for (long end = System.nanoTime() + 15_000_000_000L; System.nanoTime() < end
+                && !String.join("\n", dart.transcript).contains(", 7.2, \"UNKNOWN\"]]]"); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[null]", dart.call(API + "stopCollector"));
+        String transcript = String.join("\n", dart.transcript);
+        String source = "@131 [\"" + METER_MAC + "\", \"" + model + "\"], ";
+        // The parser refuses a value over 100 mmol/L: that record is skipped.
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@133 [")
+                && transcript.contains(source + "5.5, \"UNKNOWN\"], @133 [") && transcript.contains(source + "7.2, \"UNKNOWN\"]]]"));
+        assertFalse(transcript, transcript.contains("120.0"));
+        assertTrue(shadowOf(shadowOf(meter).getBluetoothGatts().get(0)).isClosed());
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.security.Security;
 import java.time.Duration;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
 import io.telemedhub.app.devices.AdvertisingThermometer;
+import io.telemedhub.app.devices.GlucoseMeter;
 import io.telemedhub.app.devices.PulseOximeter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,9 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * would at the first run), then plays
  * Dart's part from the calls file that -Dcalls names (one call a line; # starts a comment; a line
  * "advertise <address> <digits>" puts the advertising-data thermometer stand-in on the air, a line
- * "oximeter <address> <spo2>/<pulse>..." the pulse oximeter stand-in with the readings it sends) and
+ * "oximeter <address> <spo2>/<pulse>..." the pulse oximeter stand-in with the readings it sends, a line
+ * "glucose <address> <model> <mmol/L>..." a glucose meter stand-in with the records it holds; "sleep
+ * <milliseconds>" lets real time pass) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,23 @@ public class Start {
                 }
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(PulseOximeter.onAir(adapter.getRemoteDevice(words[1]), readings));
+            } else if (line.startsWith("glucose ")) {
+                // A glucose meter stand-in on the air: glucose <address> <model> <mmol/L>... (the records it
+                // holds, sent when the app asks for all of them).
+                String[] words = line.trim().split("\\s+");
+                double[] values = new double[words.length - 3];
+                for (int i = 3; i < words.length; i++) {
+                    values[i - 3] = Double.parseDouble(words[i]);
+                }
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(GlucoseMeter.onAir(adapter.getRemoteDevice(words[1]), words[2], values));
+            } else if (line.startsWith("sleep ")) {
+                // Let real time pass with the main thread running: sleep <milliseconds> (work that waits on
+                // the wall clock, as a glucose meter's record transfer does).
+                for (long end = System.nanoTime() + Long.parseLong(line.substring(6).trim()) * 1_000_000L; System.nanoTime() < end; ) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(line.substring(5).trim())));
