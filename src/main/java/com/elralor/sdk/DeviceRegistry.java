@@ -46,6 +46,11 @@ public final class DeviceRegistry {
         MODELS.add(Bm1000cDevice.MODEL);
         FACTORIES.add((model, address, serviceData, manufacturerData) ->
                 Bm1000cDevice.MODEL.equals(model) ? new Bm1000cDevice(ScannerRegistry.currentScanner(), address, model) : null);
+        // The BP08 blood-pressure monitor (Bp08Device), read over a classic Bluetooth socket: a device is one
+        // when it names that model. Its stored records are read once connected.
+        MODELS.add(Bp08Device.MODEL);
+        FACTORIES.add((model, address, serviceData, manufacturerData) ->
+                Bp08Device.MODEL.equals(model) ? new Bp08Device(ScannerRegistry.currentScanner(), address, model) : null);
     }
 
     private DeviceRegistry() {

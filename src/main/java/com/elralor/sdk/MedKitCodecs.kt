@@ -25,7 +25,8 @@ object MedKitCodecs {
      * StandardMessageCodec's encoding, with the plug-in's own types as pigeon writes them: a tag, then
      * the fields as a list (a device 128: address, name, model; a status change 129: address, state; a
      * temperature reading 130: time, local offset, source, temperature; a reading's source 131:
-     * address, model; a pulse-oximeter reading 132: time, source, SpO2, pulse; no file gives the readings'
+     * address, model; a pulse-oximeter reading 132: time, source, SpO2, pulse; a blood-pressure reading
+     * 134: time, local offset, source, systolic, diastolic, pulse; no file gives the readings'
      * tags: chosen, after the first two).
      */
     private class MedKitCodec : StandardMessageCodec() {
@@ -46,6 +47,10 @@ object MedKitCodecs {
                 is DecodedRecord -> {
                     stream.write(132)
                     writeValue(stream, listOf(value.timestamp, value.source, value.spo2, value.pulse))
+                }
+                is BloodPressureAnalysis -> {
+                    stream.write(134)
+                    writeValue(stream, listOf(value.timeUTC, value.timeLocalOffset, value.source, value.systolic, value.diastolic, value.pulse))
                 }
                 is DataSource -> {
                     stream.write(131)

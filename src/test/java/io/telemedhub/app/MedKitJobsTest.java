@@ -13,7 +13,10 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Looper;
 import io.telemedhub.app.devices.AdvertisingThermometer;
+import io.telemedhub.app.devices.BloodPressureMonitor;
 import io.telemedhub.app.devices.PulseOximeter;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,7 @@ public class MedKitJobsTest {
     private static final String LIVE_MAC = "AA:BB:CC:DD:EE:FF";
     private static final String THERMOMETER = "relsib-wy50";
     private static final String OXIMETER_MAC = "AA:BB:CC:DD:EE:02";
+    private static final String MONITOR_MAC = "AA:BB:CC:DD:EE:03";
 
     private DartSide dart;
     private BluetoothAdapter adapter;
@@ -111,6 +115,27 @@ public class MedKitJobsTest {
         }
         BluetoothGatt link = shadowOf(oximeter).getBluetoothGatts().get(0);
         assertTrue(shadowOf(link).isClosed());
+    }
+
+    @Test
+    public void collectorReadsABloodPressureMonitorsStoredRecordsToDart() throws Exception {
+        String[] readings = {"120/80/72/2024-03-07T08:30", "135/88/64/2024-03-08T19:05"};
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(BloodPressureMonitor.onAir(adapter.getRemoteDevice(MONITOR_MAC), readings));
+        assertEquals("[true]", dart.call(API + "startCollector [[\"" + MONITOR_MAC + "\"]]"));
+        // As for the oximeter: the collector may take the scan's devices up only 10 s from now.
+        for (long end = System.nanoTime() + 15_000_000_000L; System.nanoTime() < end && !String.join("\n", dart.transcript).contains("@134"); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[null]", dart.call(API + "stopCollector"));
+        String transcript = String.join("\n", dart.transcript);
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@134 ["));
+        for (String reading : readings) {
+            String[] values = reading.split("/");
+            long time = LocalDateTime.parse(values[3]).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            assertTrue(transcript, transcript.contains("@134 [" + time + ", 0, @131 [\"" + MONITOR_MAC + "\", \"" + BloodPressureMonitor.MODEL
+                    + "\"], " + String.join(", ", values[0], values[1], values[2]) + "]"));
+        }
     }
 
     @Test

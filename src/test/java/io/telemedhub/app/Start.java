@@ -17,8 +17,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Security;
 import java.time.Duration;
+import java.util.Arrays;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
 import io.telemedhub.app.devices.AdvertisingThermometer;
+import io.telemedhub.app.devices.BloodPressureMonitor;
 import io.telemedhub.app.devices.PulseOximeter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,9 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * would at the first run), then plays
  * Dart's part from the calls file that -Dcalls names (one call a line; # starts a comment; a line
  * "advertise <address> <digits>" puts the advertising-data thermometer stand-in on the air, a line
- * "oximeter <address> <spo2>/<pulse>..." the pulse oximeter stand-in with the readings it sends) and
+ * "oximeter <address> <spo2>/<pulse>..." the pulse oximeter stand-in with the readings it sends, a line
+ * "bp08 <address> <systolic>/<diastolic>/<pulse>/<time>..." the blood-pressure monitor stand-in with its stored records;
+ * a line "sleep <milliseconds>" lets real time pass) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +81,21 @@ public class Start {
                 }
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(PulseOximeter.onAir(adapter.getRemoteDevice(words[1]), readings));
+            } else if (line.startsWith("bp08 ")) {
+                // The blood-pressure monitor stand-in on the air: bp08 <address> <systolic>/<diastolic>/<pulse>/<time>...
+                // (the records it sends once the app connects and asks for them; time as 2024-03-07T08:30).
+                String[] words = line.trim().split("\\s+");
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(BloodPressureMonitor.onAir(adapter.getRemoteDevice(words[1]),
+                        Arrays.copyOfRange(words, 2, words.length)));
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(line.substring(5).trim())));
+            } else if (line.startsWith("sleep ")) {
+                // Let real time pass: sleep <milliseconds> (work on the app's other threads), the main thread kept idle.
+                for (long end = System.nanoTime() + Long.parseLong(line.substring(6).trim()) * 1_000_000L; System.nanoTime() < end; Thread.sleep(5)) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
             } else if (!line.isBlank() && !line.trim().startsWith("#")) {
                 dart.call(line);
             }
