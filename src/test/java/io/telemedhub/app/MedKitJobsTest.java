@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Looper;
+import com.elralor.sdk.ConnectionOwner;
 import io.telemedhub.app.devices.AdvertisingThermometer;
 import io.telemedhub.app.devices.BloodPressureMonitor;
 import io.telemedhub.app.devices.PulseOximeter;
@@ -27,8 +28,9 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 /**
  * The MedKit plug-in's jobs, each from Dart's pigeon call through MainActivity. The supported models
- * are the advertising-data thermometer (relsib-wy50) and the pulse oximeter (berrymed-bm1000c, read
- * over GATT); any other device is turned away.
+ * are the advertising-data thermometer (relsib-wy50), the pulse oximeter (berrymed-bm1000c, read
+ * over GATT) and the blood-pressure monitor (contec-bp08abt, read over a classic Bluetooth socket); any
+ * other device is turned away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedKitJobsTest {
@@ -136,6 +138,8 @@ public class MedKitJobsTest {
             assertTrue(transcript, transcript.contains("@134 [" + time + ", 0, @131 [\"" + MONITOR_MAC + "\", \"" + BloodPressureMonitor.MODEL
                     + "\"], " + String.join(", ", values[0], values[1], values[2]) + "]"));
         }
+        // BloodDataReader closes the socket once it has the records.
+        assertFalse(adapter.getRemoteDevice(MONITOR_MAC).createRfcommSocketToServiceRecord(ConnectionOwner.uuid).isConnected());
     }
 
     @Test
