@@ -51,6 +51,11 @@ public final class DeviceRegistry {
         MODELS.addAll(GlucoseMeterDevice.MODELS);
         FACTORIES.add((model, address, serviceData, manufacturerData) -> GlucoseMeterDevice.MODELS.contains(model)
                 ? new GlucoseMeterDevice(ScannerRegistry.currentScanner(), address, model, model) : null);
+        // The BP08 blood-pressure monitor (Bp08Device), read over a classic Bluetooth socket: a device is one
+        // when it names that model. Its stored records are read once connected.
+        MODELS.add(Bp08Device.MODEL);
+        FACTORIES.add((model, address, serviceData, manufacturerData) ->
+                Bp08Device.MODEL.equals(model) ? new Bp08Device(ScannerRegistry.currentScanner(), address, model) : null);
     }
 
     private DeviceRegistry() {

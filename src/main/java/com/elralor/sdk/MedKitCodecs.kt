@@ -26,7 +26,8 @@ object MedKitCodecs {
      * the fields as a list (a device 128: address, name, model; a status change 129: address, state; a
      * temperature reading 130: time, local offset, source, temperature; a reading's source 131:
      * address, model; a pulse-oximeter reading 132: time, source, SpO2, pulse; a glucose reading 133: time,
-     * local offset, source, value (mmol/L), meal; no file gives the readings'
+     * local offset, source, value (mmol/L), meal; a blood-pressure reading 134: time, local offset, source,
+     * systolic, diastolic, pulse; no file gives the readings'
      * tags: chosen, after the first two).
      */
     private class MedKitCodec : StandardMessageCodec() {
@@ -51,6 +52,10 @@ object MedKitCodecs {
                 is GlucoseReading -> {
                     stream.write(133)
                     writeValue(stream, listOf(value.recordedAt, value.timezoneOffset, value.source, value.value, value.trend.name))
+                }
+                is BloodPressureAnalysis -> {
+                    stream.write(134)
+                    writeValue(stream, listOf(value.timeUTC, value.timeLocalOffset, value.source, value.systolic, value.diastolic, value.pulse))
                 }
                 is DataSource -> {
                     stream.write(131)

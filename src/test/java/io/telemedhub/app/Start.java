@@ -17,8 +17,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Security;
 import java.time.Duration;
+import java.util.Arrays;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
 import io.telemedhub.app.devices.AdvertisingThermometer;
+import io.telemedhub.app.devices.BloodPressureMonitor;
 import io.telemedhub.app.devices.GlucoseMeter;
 import io.telemedhub.app.devices.PulseOximeter;
 import org.junit.Test;
@@ -37,8 +39,9 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * Dart's part from the calls file that -Dcalls names (one call a line; # starts a comment; a line
  * "advertise <address> <digits>" puts the advertising-data thermometer stand-in on the air, a line
  * "oximeter <address> <spo2>/<pulse>..." the pulse oximeter stand-in with the readings it sends, a line
- * "glucose <address> <model> <mmol/L>..." a glucose meter stand-in with the records it holds; "sleep
- * <milliseconds>" lets real time pass) and
+ * "glucose <address> <model> <mmol/L>..." a glucose meter stand-in with the records it holds, a line
+ * "bp08 <address> <systolic>/<diastolic>/<pulse>/<time>..." the blood-pressure monitor stand-in with its
+ * stored records; "sleep <milliseconds>" lets real time pass) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,13 @@ public class Start {
                     Thread.sleep(20);
                     shadowOf(Looper.getMainLooper()).idle();
                 }
+            } else if (line.startsWith("bp08 ")) {
+                // The blood-pressure monitor stand-in on the air: bp08 <address> <systolic>/<diastolic>/<pulse>/<time>...
+                // (the records it sends once the app connects and asks for them; time as 2024-03-07T08:30).
+                String[] words = line.trim().split("\\s+");
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(BloodPressureMonitor.onAir(adapter.getRemoteDevice(words[1]),
+                        Arrays.copyOfRange(words, 2, words.length)));
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(line.substring(5).trim())));
