@@ -22,14 +22,6 @@ object ByteReader2 {
     @JvmStatic
     fun readByte(value: Byte): Int = value.toInt() and 0xFF
 
-    /**
-     * The callback flow a state observer's body (a hand-written suspend lambda of its producer
-     * scope) produces into (kotlinx's callbackFlow).
-     */
-    @JvmStatic
-    @Suppress("UNCHECKED_CAST")
-    fun buildFlow(block: Function2<*, *, *>): Flow<Any?> = callbackFlow(block as suspend ProducerScope<Any?>.() -> Unit)
-
     /** The channel flow a loader's body (a hand-written suspend lambda of its producer scope) sends into (kotlinx's channelFlow). */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
@@ -48,13 +40,13 @@ object ByteReader2 {
     fun launchIn(flow: Flow<Any?>, scope: CoroutineScope): Job = flow.launchIn(scope)
 
     /**
-     * The callback flow a device stream's body (a suspend function of its producer scope, which
-     * ends when the producer is closed) sends into (kotlinx's callbackFlow).
+     * The callback flow a device stream's or a state observer's body (a suspend function of its
+     * producer scope, which ends when the producer is closed) sends into (kotlinx's callbackFlow).
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun build(block: Function2<*, *, *>): kotlinx.coroutines.flow.Flow<Any?> =
-        kotlinx.coroutines.flow.callbackFlow(block as suspend kotlinx.coroutines.channels.ProducerScope<Any?>.() -> Unit)
+    fun build(block: Function2<*, *, *>): Flow<Any?> = callbackFlow(block as suspend ProducerScope<Any?>.() -> Unit)
+
     /** All the bytes as one little-endian number: {0x34, 0x12} gives 0x1234. */
     @JvmStatic
     fun readInt(bytes: ByteArray): Int {

@@ -37,7 +37,7 @@ class MapCollectorCoroutine(
             ResultChecks.throwOnFailure(result)
         } else {
             ResultChecks.throwOnFailure(result)
-            val flow = ByteReader2.buildFlow(StateObserverCoroutine(busCtx, null))
+            val flow = ByteReader2.build(StateObserverCoroutine(busCtx, null))
             this.label = 1
             if (ByteReader2.collect(flow, this) === suspended) {
                 return suspended

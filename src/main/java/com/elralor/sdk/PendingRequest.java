@@ -22,7 +22,6 @@ public final class PendingRequest {
     public Integer dataType;
     public Payload payload;
     public final ArrayList builders = queue;
-    public final ArrayList algorithms = queue;
     public Integer recordCount = -1;
     public Integer totalSize = -1;
 }
