@@ -16,7 +16,7 @@ class DeviceWriteLoop(private val scanner: BleScanner2) {
                 FlowOperator(
                     FlowOperator(
                         Flows.timeoutAfter(
-                            Flows.producerFlow(DeviceEventsBlock(scanner, null)),
+                            Flows.buildFlow(DeviceEventsBlock(scanner, null)),
                             ScopeUtils.durationOf(30, DurationUnits.SECONDS),
                         ),
                         AnalysisLogCollector(scope)::collect,

@@ -13,9 +13,8 @@ import kotlin.time.Duration
 
 /**
  * kotlinx's flow calls as the device tasks make them: a flow whose block sends into a producer
- * scope (buildFlow/producerFlow, kotlinx's channelFlow), its first value (firstResult/collectFirst,
- * kotlinx's first: the flow is cancelled once it is had, and an empty flow throws
- * NoSuchElementException), a flow that fails with a TimeoutCancellationException when no value
+ * scope (buildFlow, kotlinx's channelFlow), its first value (firstResult, kotlinx's first: the
+ * flow is cancelled once it is had, and an empty flow throws NoSuchElementException), a flow that fails with a TimeoutCancellationException when no value
  * comes within the timeout (kotlinx's timeout), and a flow launched in a scope.
  */
 object Flows {
@@ -23,13 +22,7 @@ object Flows {
     fun buildFlow(block: suspend (ProducerScope<Any?>) -> Unit): Flow<Any?> = channelFlow { block(this) }
 
     @JvmStatic
-    fun producerFlow(block: suspend (ProducerScope<Any?>) -> Unit): Flow<Any?> = channelFlow { block(this) }
-
-    @JvmStatic
     suspend fun firstResult(flow: Flow<Any?>): Any? = flow.first()
-
-    @JvmStatic
-    suspend fun collectFirst(flow: Flow<Any?>): Any? = flow.first()
 
     @OptIn(FlowPreview::class)
     @JvmStatic

@@ -8,5 +8,5 @@ class LoadStringTask(private val address: String) {
      * Returns only the first value for the address; later values are ignored.
      */
     suspend fun run(scope: TaskScope): Any? =
-        Flows.collectFirst(AddressFlow(FlowSources.source(), 0, address))
+        Flows.firstResult(AddressFlow(FlowSources.source(), 0, address))
 }
