@@ -11,7 +11,7 @@ class DeviceWriteLoop(private val scanner: BleScanner2) {
         val writer = scanner.gattClient as GattWriter
         // Forwarding starts before any write so replies to the frames below reach the scope; the
         // event stream times out after 30 seconds.
-        Flows.launchInScope(
+        ByteReader2.launchIn(
             CompletionFlow(
                 FlowOperator(
                     FlowOperator(

@@ -1,13 +1,10 @@
 package com.elralor.sdk
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.FlowPreview
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.timeout
 import kotlin.time.Duration
 
@@ -15,7 +12,7 @@ import kotlin.time.Duration
  * kotlinx's flow calls as the device tasks make them: a flow whose block sends into a producer
  * scope (buildFlow, kotlinx's channelFlow), its first value (firstResult, kotlinx's first: the
  * flow is cancelled once it is had, and an empty flow throws NoSuchElementException), a flow that fails with a TimeoutCancellationException when no value
- * comes within the timeout (kotlinx's timeout), and a flow launched in a scope.
+ * comes within the timeout (kotlinx's timeout). A flow launched in a scope is ByteReader2.launchIn.
  */
 object Flows {
     @JvmStatic
@@ -27,7 +24,4 @@ object Flows {
     @OptIn(FlowPreview::class)
     @JvmStatic
     fun timeoutAfter(flow: Flow<Any?>, timeout: Duration): Flow<Any?> = flow.timeout(timeout)
-
-    @JvmStatic
-    fun launchInScope(flow: Flow<Any?>, scope: CoroutineScope): Job = flow.launchIn(scope)
 }
