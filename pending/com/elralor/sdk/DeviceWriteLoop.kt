@@ -11,12 +11,12 @@ class DeviceWriteLoop(private val scanner: BleScanner2) {
         val writer = scanner.gattClient as GattWriter
         // Forwarding starts before any write so replies to the frames below reach the scope; the
         // event stream times out after 30 seconds.
-        Flows.launchInScope(
+        ByteReader2.launchIn(
             CompletionFlow(
                 FlowOperator(
                     FlowOperator(
                         Flows.timeoutAfter(
-                            Flows.producerFlow(DeviceEventsBlock(scanner, null)),
+                            Flows.buildFlow(DeviceEventsBlock(scanner, null)),
                             ScopeUtils.durationOf(30, DurationUnits.SECONDS),
                         ),
                         AnalysisLogCollector(scope)::collect,
