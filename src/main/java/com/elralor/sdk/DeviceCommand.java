@@ -36,6 +36,12 @@ public final class DeviceCommand implements Cloneable {
     /** request header */
     public static final byte[] HEADER_REQUEST = {8,1,0,0,0,0};
 
+    /** The GemoDin analyzer's commands (GemoDinCommand), as DeviceCommandClient names them. */
+    public static final GemoDinCommand STATUS = GemoDinCommand.STATUS;
+    public static final GemoDinCommand ANALYSES_INFO = GemoDinCommand.ANALYSES_INFO;
+    public static final GemoDinCommand SYNC_DATE = GemoDinCommand.SYNC_DATE;
+    public static final GemoDinCommand SYNC_TIME = GemoDinCommand.SYNC_TIME;
+
     /**
      * @brief Constructs a DeviceCommand object with the given parameters.
      * @param _deviceId device target identifier

@@ -14,3 +14,7 @@ val LoggerConfig.minSeverity: LogLevel
 /** A logger's level settings, as the stream chain reads them. */
 val Logger3.settings: LoggerConfig
     get() = config
+
+/** The lowest level written, as the GemoDin client names it. */
+val LoggerConfig.config: LogLevel
+    get() = minLevel

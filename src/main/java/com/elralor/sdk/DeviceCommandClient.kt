@@ -66,6 +66,16 @@ class DeviceCommandClient : ConfigReader, Callback {
         channel = availability
     }
 
+    /**
+     * A session's start on the analyzer (StartConnection): its status is asked, then its date and
+     * time are set to the phone's.
+     */
+    @Throws(IOException::class)
+    suspend fun execute() {
+        requestStatus()
+        syncDeviceTime()
+    }
+
     @Throws(IOException::class)
     suspend fun requestStatus() {
         val devicePointer = sendCommand(ByteUtil.buildCommand(DeviceCommand.STATUS))
