@@ -5,15 +5,24 @@ import kotlin.coroutines.Continuation
 /**
  * Pipeline step that disconnects a device: its connection's socket is closed and the session is
  * left without a connection. A session with no connection is left as it is. The params map is not
- * read and completion is not used.
+ * read and completion is not used. Made for a BLE controller (the sync chain, DeviceSyncAction), it
+ * is that controller's disconnect step (DisconnectBlock).
  */
-class DisconnectStep(
-    private val device: DeviceSession,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
-) : suspend (Map<*, *>) -> Unit {
-    override suspend fun invoke(params: Map<*, *>) {
-        val connection = device.connection ?: return
+class DisconnectStep private constructor(
+    private val target: Any,
+) : Function2<Any?, Any?, Any?> {
+    constructor(device: DeviceSession, @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?) : this(device as Any)
+
+    constructor(controller: BleContext, @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?) : this(controller as Any)
+
+    override fun invoke(params: Any?, continuation: Any?): Any? {
+        if (target is BleContext) {
+            return DisconnectBlock(target, null).invoke(params, continuation)
+        }
+        val device = target as DeviceSession
+        val connection = device.connection ?: return Unit
         device.connection = null
         connection.socket.close()
+        return Unit
     }
 }
