@@ -63,6 +63,14 @@ public final class EventDispatcher2 implements PacketDecoder {
         this.bleContext = bleContext;
     }
 
+    /** As a BLE device's record source (ConnectionReader): its BleContext and the connection read over. */
+    public CharacteristicAccessor accessor;
+
+    public EventDispatcher2(BleContext bleContext, CharacteristicAccessor accessor) {
+        this.bleContext = bleContext;
+        this.accessor = accessor;
+    }
+
     public void dispatch(LoadAllDataAction event) {
         Object target = null;
         int task = -1;

@@ -25,4 +25,7 @@ class FlowCombiner private constructor(private val delegate: Flow<Any?>) : Flow<
     /** The upstream with its failure handed to a failure step (kotlinx's catch), as ErrorHandler2 is. */
     constructor(upstream: Flow<Any?>, handler: ErrorHandler2) :
         this(upstream.catch { cause -> handler(this, cause) })
+
+    /** The upstream with DeviceListLoader's per-value step run on each value (kotlinx's onEach). */
+    constructor(upstream: Flow<Any?>, step: SixLowPANInterface) : this(upstream.onEach { value -> step(value) })
 }

@@ -4,6 +4,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.channelFlow
+import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
@@ -59,4 +62,12 @@ object FlowUtils {
     suspend fun collectAll(flow: Flow<Any?>) {
         flow.collect()
     }
+
+    /** A flow whose producer block sends its values into a channel (kotlinx's channelFlow). */
+    @JvmStatic
+    fun channelFlowFrom(block: suspend ProducerScope<Any?>.() -> Unit): Flow<Any?> = channelFlow(block)
+
+    /** The flow, failing when no value comes within the timeout (kotlinx's timeout), as Flows.timeoutAfter. */
+    @JvmStatic
+    fun timeoutAfter(flow: Flow<Any?>, timeout: Duration): Flow<Any?> = Flows.timeoutAfter(flow, timeout)
 }

@@ -21,6 +21,15 @@ public final class SessionRegistry implements PacketDecoder {
     public int kind;
     private androidx.media3.extractor.text.pgs.PgsParser pgsParser;
 
+    /**
+     * As a device request's configuration read (ConfigReadCoroutine, device a DeviceLoadRequest): the
+     * platform configuration of the request's loader, the list the read's items are gathered in and
+     * the command result the read reports under (see SessionRegistryLoad.load).
+     */
+    public Object platformConfig;
+    public List<Object> items;
+    public Object commandResult;
+
     public SessionRegistry() {
     }
 

@@ -8,7 +8,7 @@ class DataFlowCollector(private val processor: EventDispatcher2) {
      * scope.
      */
     suspend operator fun invoke(scope: ProducerScope<Any?>) {
-        (com.elralor.sdk.CharacteristicAccessor as CharacteristicAccessor)
+        ((processor.bleContext as BleContext).accessor as CharacteristicAccessor)
             .getCharacteristic(CharacteristicKind.DATA.StateTransition)
             .collect(CollectorAdapter(CollectorDefaults, DataEventHandler(processor, scope, null)))
     }

@@ -6,7 +6,7 @@ class ConnectionWriter(
     suspend fun writeConnection() {
         // Fails before any frame is built when no connection exists.
         val connection = connector.accessor ?: throw Exception("Connection is null")
-        val decoded = DecodedFrame(connector, connection)
+        val decoded = ConnectionFrame(connector, connection)
         decoded.execute()
     }
 }

@@ -15,7 +15,7 @@ class DeviceListLoader(private val client: BleContext) {
     val connection = client.characteristicAccessor ?: throw Exception("Connection is null")
 
     val source = FlowUtils.channelFlowFrom(ReaderFlowBlock(ConnectionReadTask(client, connection), null))
-    val limited = FlowUtils.timeoutAfter(source, CoroutineHelper.toDuration(45, DurationUnitKind.SECONDS))
+    val limited = FlowUtils.timeoutAfter(source, Conversions.toDuration(45, DurationUnitKind.SECONDS))
     return FlowUtils.collectInto(FlowCombiner(limited, SixLowPANInterface(3, null, 3)), ArrayList<Any?>()) as List<*>
   }
 }

@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.coroutineScope
+
 /**
  * Runs one time sync on the controller's current accessor. It throws before any work if the
  * accessor is null.
@@ -10,6 +12,6 @@ class ConnectionSyncRunner(
     suspend fun run() {
         val accessor = device.accessor ?: throw Exception("Connection is null")
         val timeSyncTask = TimeSyncTask(device, accessor)
-        BleResultFactory.runScoped(TimeSyncBlock(timeSyncTask, null))
+        coroutineScope(TimeSyncBlock(timeSyncTask, null))
     }
 }

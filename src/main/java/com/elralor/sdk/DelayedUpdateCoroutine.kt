@@ -3,7 +3,7 @@ package com.elralor.sdk
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class DelayedUpdateCoroutine(
-    @JvmField val plugin: ChannelHolder,
+    @JvmField val plugin: Controller,
     completion: CoroutineContinuation?,
 ) : SuspendBlock(2, completion),
     Function2<Any?, Any?, Any?> {
