@@ -26,6 +26,10 @@ object CollectorDefaults
 class CollectorAdapter private constructor(private val step: suspend (Any?) -> Unit) : FlowCollector<Any?> {
     constructor(defaults: CollectorDefaults, handler: DataEventHandler) : this({ value -> handler(value) })
 
+    /** Tells the callback each constraint state of the work spec (kind as built). */
+    constructor(handler: ResultCallback, kind: Int, request: androidx.work.impl.model.WorkSpec) :
+        this({ value -> handler.onResult(request, value as androidx.work.impl.constraints.ConstraintsState) })
+
     override suspend fun emit(value: Any?) = step(value)
 }
 
