@@ -30,6 +30,19 @@ public final class CameraDevice2 {
      */
     public Object historyListener;
 
+    /**
+     * As a share helper (ThunkInvoker's default kind builds its file provider's authority from it):
+     * the context it shares from, which must be set before use.
+     */
+    public android.content.Context context;
+
+    public android.content.Context requireContext() {
+        if (this.context == null) {
+            throw new IllegalStateException("No context to share from");
+        }
+        return this.context;
+    }
+
     /** In its transport role (made by an EncodingFactory): the stream's name and how its events are written. */
     public Object pool;
     public String name;

@@ -12,6 +12,6 @@ internal class ChainItemMapper(
 ) : suspend (Any?) -> Any? {
     override suspend fun invoke(item: Any?): Any? {
         val transform = runner.transform ?: return item
-        return transform(item)
+        return (transform as suspend (Any?) -> Any?)(item)
     }
 }

@@ -2,7 +2,8 @@ package com.elralor.sdk
 
 /** Runs the optional [before] step, then collects the mapped flow produced by [block] into a list. */
 internal class ChainRunner(function: Function2<*, *, *>) : ChainOf(LinkedHashMap<Any?, Any?>(), function) {
-    internal var transform: (suspend (Any?) -> Any?)? = null
+    /** The step each item goes through (a Function2 of the item and a continuation, as FinalizeStep is). */
+    internal var transform: Function2<*, *, *>? = null
 
     @Suppress("UNCHECKED_CAST")
     suspend fun run(): List<Any?> {

@@ -43,12 +43,6 @@ object Commands {
         get() = MedKitSignatureUtil.crc16(byteArrayOf(0x01, 0x02, 0x09, 0x00, 0x04, 0x27, 0x00, 0x03))
 }
 
-/** The meter's frame checksum as the write loop names it: the CRC-16 BleCommands frames carry. */
-object FrameEncoder {
-    @JvmStatic
-    fun encode(frame: ByteArray): ByteArray = MedKitSignatureUtil.crc16(frame)
-}
-
 /** The frame written when a connection is set up (ConnectionWriter): the record-count request. */
 class ConnectionFrame(private val context: BleContext, private val accessor: CharacteristicAccessor) {
     suspend fun execute(): ByteArray = accessor.writeCharacteristic(GattChannel.WRITE.uuid, Commands.initFrame)

@@ -51,7 +51,7 @@ class DeviceWriteLoop(private val scanner: BleScanner2) {
             // wrapped = [1, 2, 12, 0, 4, 49, 2] + infoPayload + [0, 3]
             val wrapped = byteArrayOf(0x01, 0x02, 0x0C, 0x00, 0x04, 0x31, 0x02) +
                 infoPayload + byteArrayOf(0x00, 0x03)
-            writer.write(GattChannel.WRITE.uuid, FrameEncoder.encode(wrapped))
+            writer.write(GattChannel.WRITE.uuid, MedKitSignatureUtil.crc16(wrapped))
             // With 500 ms per frame, 100 records take about 50 seconds.
             Timing.delayMillis(500L)
         }

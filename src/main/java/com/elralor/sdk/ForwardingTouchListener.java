@@ -4,12 +4,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ListView;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.ShowableListMenu;
 
 /**
  * Forwards a drag that starts on a view to its popup's list. Variant 0 serves an action menu item
- * and variant 1 an overflow button.
+ * and variant 1 an overflow button (appcompat's private ActionMenuPresenter.OverflowMenuButton).
+ * What appcompat keeps package-private or private (the item view's popup callback and invoker, the
+ * overflow button's presenter, the presenter's overflow popup, posted open runnable and menu calls,
+ * the drop-down list's onForwardedEvent) is reached by its real name through LibraryMembers.
  */
 public final class ForwardingTouchListener implements View.OnTouchListener, View.OnAttachStateChangeListener {
     public ForwardingRunnable disallowInterceptRunnable;
@@ -44,7 +51,7 @@ public final class ForwardingTouchListener implements View.OnTouchListener, View
         this.longPressTimeout = (ViewConfiguration.getLongPressTimeout() + tapTimeout) / 2;
     }
 
-    public ForwardingTouchListener(OverflowButton overflowButton, OverflowButton sourceButton) {
+    public ForwardingTouchListener(View overflowButton, View sourceButton) {
         // The listener is attached to sourceButton, while overflowButton supplies the presenter.
         this(sourceButton);
         this.variant = 1;
@@ -69,20 +76,22 @@ public final class ForwardingTouchListener implements View.OnTouchListener, View
     /**
      * Returns null whenever the popup callback or its helper is absent.
      */
-    public final MenuPopupBase getPopupCallback() {
+    /** The overflow button's presenter (the ActionMenuPresenter it is an inner class of). */
+    private Object presenter() {
+        return LibraryMembers.field(this.owner, "this$0");
+    }
+
+    public final ShowableListMenu getPopupCallback() {
         switch (this.variant) {
             case 0:
-                ItemPopupCallback popupCallback = ((ActionMenuItemView) this.owner).mPopupCallback;
+                ActionMenuItemView.PopupCallback popupCallback = (ActionMenuItemView.PopupCallback) LibraryMembers.field(this.owner, "mPopupCallback");
                 if (popupCallback != null) {
-                    PopupHelper helper = ((PresenterPopupCallback) popupCallback).presenter.actionButtonPopup;
-                    if (helper != null) {
-                        return helper.getPopup();
-                    }
-                    return null;
+                    // The presenter's callback hands out its action-button popup, null without one.
+                    return popupCallback.getPopup();
                 }
                 return null;
             default:
-                PopupHelper overflowHelper = ((OverflowButton) this.owner).presenter.overflowPopup;
+                MenuPopupHelper overflowHelper = (MenuPopupHelper) LibraryMembers.field(presenter(), "mOverflowPopup");
                 if (overflowHelper == null) {
                     return null;
                 }
@@ -98,17 +107,17 @@ public final class ForwardingTouchListener implements View.OnTouchListener, View
         switch (this.variant) {
             case 0:
                 ActionMenuItemView actionMenuItemView = (ActionMenuItemView) this.owner;
-                MenuItemInvoker invoker = actionMenuItemView.mItemInvoker;
-                if (invoker == null || !invoker.invokeItem(actionMenuItemView.mItemData)) {
+                MenuBuilder.ItemInvoker invoker = (MenuBuilder.ItemInvoker) LibraryMembers.field(actionMenuItemView, "mItemInvoker");
+                if (invoker == null || !invoker.invokeItem(actionMenuItemView.getItemData())) {
                     return false;
                 }
-                ListPopup popupCallback = getPopupCallback();
+                ShowableListMenu popupCallback = getPopupCallback();
                 if (popupCallback == null || !popupCallback.isShowing()) {
                     return false;
                 }
                 return true;
             default:
-                ((OverflowButton) this.owner).presenter.showOverflowMenu();
+                LibraryMembers.call(presenter(), "showOverflowMenu");
                 return true;
         }
     }
@@ -120,9 +129,9 @@ public final class ForwardingTouchListener implements View.OnTouchListener, View
         boolean wasForwarding = this.forwarding;
         View view2 = this.mView;
         if (wasForwarding) {
-            ListPopup popupCallback = getPopupCallback();
+            ShowableListMenu popupCallback = getPopupCallback();
             if (popupCallback != null && popupCallback.isShowing()) {
-                DropDownList dropDownList = (DropDownList) popupCallback.getListView();
+                ListView dropDownList = popupCallback.getListView();
                 if (dropDownList != null && dropDownList.isShown()) {
                     // Maps the event from view coordinates to screen coordinates, then to list
                     // coordinates. For a view at (100,50) and a list at (80,200), the point
@@ -133,7 +142,7 @@ public final class ForwardingTouchListener implements View.OnTouchListener, View
                     obtainNoHistory.offsetLocation(location[0], location[1]);
                     dropDownList.getLocationOnScreen(location);
                     obtainNoHistory.offsetLocation(-location[0], -location[1]);
-                    boolean handled = dropDownList.onForwardedEvent(obtainNoHistory, this.activePointerId);
+                    boolean handled = (Boolean) LibraryMembers.call(dropDownList, "onForwardedEvent", new Class<?>[] {MotionEvent.class, int.class}, obtainNoHistory, this.activePointerId);
                     // The copy is recycled once the list has consumed it.
                     obtainNoHistory.recycle();
                     int actionMasked = motionEvent.getActionMasked();
@@ -149,16 +158,16 @@ public final class ForwardingTouchListener implements View.OnTouchListener, View
             // posted, and otherwise hides the overflow menu.
             switch (this.variant) {
                 case 1:
-                    ActionMenuController controller = ((OverflowButton) this.owner).presenter;
-                    if (controller.postedOpenRunnable != null) {
+                    Object controller = presenter();
+                    if (LibraryMembers.field(controller, "mPostedOpenRunnable") != null) {
                         stopped = false;
                         break;
                     }
-                    controller.hideOverflowMenu();
+                    LibraryMembers.call(controller, "hideOverflowMenu");
                     stopped = true;
                     break;
                 default:
-                    ListPopup popupCallback2 = getPopupCallback();
+                    ShowableListMenu popupCallback2 = getPopupCallback();
                     if (popupCallback2 != null && popupCallback2.isShowing()) {
                         popupCallback2.dismiss();
                     }

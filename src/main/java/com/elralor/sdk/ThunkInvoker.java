@@ -3,10 +3,12 @@ package com.elralor.sdk;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.util.Log;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.PolymorphicSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 public final class ThunkInvoker implements Supplier {
     public final int kind;
@@ -25,25 +27,28 @@ public final class ThunkInvoker implements Supplier {
                 Intrinsics.checkNotNullParameter(array, "array");
                 return new ArrayWrapper(array);
             case 1:
-                Context context = Continuation2.applicationContext;
+                Context context = ScannerRegistry.applicationContext();
                 if (context == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("applicationContext");
                     throw null;
                 }
-                context.unregisterReceiver((AppBroadcastReceiver) this.payload);
+                context.unregisterReceiver((BroadcastReceiver) this.payload);
                 return Unit.INSTANCE;
             case 2:
-                ((BluetoothLeScannerMixin) this.payload).getClass();
+                ((LeScanClient) this.payload).getClass();
                 Log.d("MEDKIT_ANDROID", "Search complete");
                 return Unit.INSTANCE;
             case 3:
-                return Preconditions.buildSerialDescriptor("kotlin.Unit", StructureKinds.OBJECT, new SerialDescriptor[0], new DescriptorBuilderLambda(2, (SingletonSerializer) this.payload));
+                // The Unit object's descriptor, as UnitSerializer builds it (DescriptorLambda kind 3).
+                return new DescriptorLambda(3, (UnitSerializer) this.payload).invoke();
             case 4:
-                PolymorphicHolder polymorphicHolder = (PolymorphicHolder) this.payload;
-                return new PolymorphicDescriptorImpl(Preconditions.buildSerialDescriptor("kotlinx.serialization.Polymorphic", DefaultSizeSpec.SMALL_SPEC, new SerialDescriptor[0], new DescriptorBuilderLambda(4, polymorphicHolder)), polymorphicHolder.descriptor);
+                // kotlinx's polymorphic descriptor of the serializer's base class, through its public getter.
+                PolymorphicSerializer polymorphicHolder = (PolymorphicSerializer) this.payload;
+                return polymorphicHolder.getDescriptor();
             case 5:
-                GeneratedDescriptor generatedDescriptor = (GeneratedDescriptor) this.payload;
-                return AlphaUtil.buildGenericDescriptor(generatedDescriptor, generatedDescriptor.typeParams);
+                // The generated descriptor's hash code (name, type parameters, element names and kinds), public.
+                PluginGeneratedSerialDescriptor generatedDescriptor = (PluginGeneratedSerialDescriptor) this.payload;
+                return generatedDescriptor.hashCode();
             default:
                 return RecordProtocolUtil.concat(((CameraDevice2) this.payload).requireContext().getPackageName(), ".flutter.share_provider");
         }

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * returns that list.
  */
 class ConnectedDevicesFetcher(
-    @JvmField val context: Context,
+    @JvmField val device: Controller,
     completion: CoroutineContinuation?,
 ) : SuspendBlock(2, completion),
     Function2<Any?, Any?, Any?> {
@@ -20,7 +20,7 @@ class ConnectedDevicesFetcher(
     override fun create(
         value: Any?,
         completion: CoroutineContinuation,
-    ): CoroutineContinuation = ConnectedDevicesFetcher(context, completion)
+    ): CoroutineContinuation = ConnectedDevicesFetcher(device, completion)
 
     override fun invoke(
         p1: Any?,
@@ -41,13 +41,13 @@ class ConnectedDevicesFetcher(
             ResultChecks.throwOnFailure(result)
         } else {
             ResultChecks.throwOnFailure(result)
-            val context = this.context
+            val context = this.device
             // Fails fast when there is no connection; the later !! relies on this check.
-            if (context.connection as DeviceConnection? == null) {
+            if (context.connection == null) {
                 throw Exception("Connection is null")
             }
             devices = ArrayList()
-            val connection = context.connection as DeviceConnection?
+            val connection = context.connection
             val settings = ApplyConnectionSettings(context, connection!!)
             // The list is kept in a field so that a resume after suspension returns the same list
             // collectInto filled.

@@ -38,7 +38,7 @@ internal class DeviceSyncAction(private val controller: Controller) {
         if (logger.config.minLevel <= LogLevel.Debug) {
             logger.log(LogLevel.Debug, disconnectMessage, null)
         }
-        val disconnect = StepOf(DisconnectStep(controller, null))
+        val disconnect = StepOf(DisconnectBlock(controller, null))
         // The disconnect step first runs the whole streamed-loading chain.
         disconnect.before = ChainRunnerStep(loadAll, null)
         disconnect.attributes = loadAll.attributes
