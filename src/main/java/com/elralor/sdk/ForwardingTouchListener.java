@@ -73,14 +73,14 @@ public final class ForwardingTouchListener implements View.OnTouchListener, View
         }
     }
 
-    /**
-     * Returns null whenever the popup callback or its helper is absent.
-     */
     /** The overflow button's presenter (the ActionMenuPresenter it is an inner class of). */
     private Object presenter() {
         return LibraryMembers.field(this.owner, "this$0");
     }
 
+    /**
+     * Returns null whenever the popup callback or its helper is absent.
+     */
     public final ShowableListMenu getPopupCallback() {
         switch (this.variant) {
             case 0:
