@@ -4,6 +4,6 @@ import kotlinx.serialization.KSerializer;
 
 public final class SerializerProvider {
     public final KSerializer serializer() {
-        return SerializerInstance.INSTANCE;
+        return BodyWeightAnalysisSerializer.INSTANCE;
     }
 }
