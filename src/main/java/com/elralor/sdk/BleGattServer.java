@@ -30,8 +30,7 @@ public class BleGattServer {
     /**
      * Opens one server, as BleManager's start task asks for them: 1 the current time server (Current
      * Time Service, its Current Time characteristic readable and notifying), 2 the alert notification
-     * server (Alert Notification Service, its New Alert and Unread Alert Status characteristics
-     * notifying). Each is kept in its field under its lock and answered by GattServerCallback (mode 0
+     * server (the alert service, its New Alert characteristic notifying). Each is kept in its field under its lock and answered by GattServerCallback (mode 0
      * and 1). Returns whether the server opened with its service.
      */
     public boolean startServer(int kind) {
@@ -47,9 +46,10 @@ public class BleGattServer {
             service = new BluetoothGattService(ServiceUuids.timeService, BluetoothGattService.SERVICE_TYPE_PRIMARY);
             service.addCharacteristic(notifying(GattUuids.currentTime, BluetoothGattCharacteristic.PROPERTY_READ));
         } else {
-            service = new BluetoothGattService(UUID.fromString("00001811-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            service.addCharacteristic(notifying(UUID.fromString("00002a46-0000-1000-8000-00805f9b34fb"), 0));
-            service.addCharacteristic(notifying(UUID.fromString("00002a45-0000-1000-8000-00805f9b34fb"), 0));
+            // The alert service and New Alert characteristic the alerts are sent on (EventReceiver's
+            // CMD_SEND_NOTIFICATION names them).
+            service = new BluetoothGattService(BleUuids.notificationServiceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            service.addCharacteristic(notifying(GattUuids.vendorUuid10, 0));
         }
         synchronized (time ? this.mainLock : this.notifyLock) {
             if (time) {

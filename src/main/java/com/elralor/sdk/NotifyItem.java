@@ -22,6 +22,10 @@ public class NotifyItem {
     public NotifyItem(int id, String name, byte category, boolean enabled, String label) {
         this.appId = id;
         this.appName = name;
+        // The name is what EventReceiver matches (a package name or a broadcast action), the id
+        // the notification id its alerts carry.
+        this.packageName = name;
+        this.notifi_id = id;
         this.category = category;
         this.category_id = category;
         this.enabled = enabled;

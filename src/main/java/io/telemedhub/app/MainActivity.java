@@ -3,7 +3,9 @@ package io.telemedhub.app;
 import com.elralor.sdk.BluetoothPlugin;
 import com.elralor.sdk.GpsTracker;
 import com.elralor.sdk.MedKitPlugin;
+import com.elralor.sdk.OhqBleManager;
 import com.elralor.sdk.ScannerRegistry;
+import android.os.Bundle;
 import dev.fluttercommunity.plus.wakelock.WakelockPlusPlugin;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -32,7 +34,26 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new SentryFlutterPlugin());
         flutterEngine.getPlugins().add(new VitalsPlugin());
         ScannerRegistry.init(this);
+        startBleStack();
         flutterEngine.getPlugins().add(new MedKitPlugin());
         flutterEngine.getPlugins().add(new AwesomeNotificationsPlugin());
+    }
+
+    /**
+     * The BLE stack the device plug-ins run on, started as the device layer starts it: the alert
+     * notification server enabled (the IXDADEX start-up and MeasurementScheduler always enable it), one
+     * OhqBleManager over the one BleManager (whose receivers follow the adapter and the devices'
+     * connection broadcasts, and whose state machine runs the GATT servers the defaults enable).
+     */
+    private void startBleStack() {
+        Bundle ble = new Bundle();
+        ble.putBoolean("bleCANSServerEnabled", true);
+        OhqBleManager.updateConfig(ble);
+        synchronized (OhqBleManager.class) {
+            if (OhqBleManager.instance == null) {
+                OhqBleManager.instance = new OhqBleManager(getApplicationContext());
+            }
+        }
+        OhqBleManager.instance.bleHelper.getStateMachine();
     }
 }
