@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BleStackJobsTest {
     private static final String RUNNING = "BLUETOOTH_ON(WAIT_SCAN|SERVER_RUNNING)";
+    private static final String MODEL = "BP7000";
     private static int next;
 
     private MainActivity activity;
@@ -90,9 +91,14 @@ public class BleStackJobsTest {
 
     /** Runs the app's clock (its state machines' timers) and real time on until the condition holds. */
     private static void await(BooleanSupplier condition) {
+        await(condition, 20);
+    }
+
+    /** The same, the app's clock running on by step milliseconds to every 10 ms of real time. */
+    private static void await(BooleanSupplier condition, int step) {
         for (long end = System.nanoTime() + 20_000_000_000L; !condition.getAsBoolean(); ) {
             assertTrue("timed out", System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -115,7 +121,7 @@ public class BleStackJobsTest {
         launch();
         BluetoothGattServer alerts = alertServer();
         assertNotNull(alerts);
-        AlertPeer.onAir(adapter.getRemoteDevice(monitorMac));
+        AlertPeer.onAir(adapter.getRemoteDevice(monitorMac), MODEL);
         BleDevice2 monitor = OhqBleManager.instance.getDevice(monitorMac).device;
         assertTrue(monitor.sendCommand("CMD_CONNECT", 1, 0));
         // The device's ACTION_DEVICE_CONNECTING broadcast counts it on the manager.
@@ -143,7 +149,7 @@ public class BleStackJobsTest {
         setDefault("bleCTSServerEnabled", true);
         launch();
         BluetoothGattServer time = (BluetoothGattServer) ble.deviceSession.mainServer;
-        AlertPeer monitor = AlertPeer.onAir(adapter.getRemoteDevice(monitorMac));
+        AlertPeer monitor = AlertPeer.onAir(adapter.getRemoteDevice(monitorMac), MODEL);
         monitor.connect(time);
         // The phone's clock: 2026-12-19 08:30:15 here.
         SystemClock.setCurrentTimeMillis(LocalDateTime.of(2026, 12, 19, 8, 30, 15).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
@@ -160,7 +166,7 @@ public class BleStackJobsTest {
     @Test
     public void phoneNotificationsCallsAndSmsReachThePairedMonitorAsAlerts() throws Exception {
         launch();
-        AlertPeer monitor = AlertPeer.onAir(adapter.getRemoteDevice(monitorMac));
+        AlertPeer monitor = AlertPeer.onAir(adapter.getRemoteDevice(monitorMac), MODEL);
         DeviceLink link = OhqBleManager.instance.getDevice(monitorMac);
         ArrayList<NotifyItem> items = new ArrayList<>(Arrays.asList(new NotifyItem(3, "com.example.chat", (byte) 4, true, ""),
                 new NotifyItem(1, TelephonyManager.ACTION_PHONE_STATE_CHANGED, (byte) 1, true, ""),
@@ -187,6 +193,81 @@ public class BleStackJobsTest {
             assertEquals(GattUuids.vendorUuid10, monitor.alerts.get(i)[0]);
             assertArrayEquals(expected[i], (byte[]) monitor.alerts.get(i)[1]);
         }
+    }
+
+    /** The monitor connected through the stack, waiting for requests. */
+    private BleDevice2 connectedMonitor(String model) {
+        AlertPeer.onAir(adapter.getRemoteDevice(monitorMac), model);
+        BleDevice2 monitor = OhqBleManager.instance.getDevice(monitorMac).device;
+        assertTrue(monitor.sendCommand("CMD_CONNECT", 1, 0));
+        await(() -> "CONNECTED(WAIT_REQUEST)".equals(monitor.stateMachine.toString()));
+        return monitor;
+    }
+
+    @Test
+    public void aConnectNoDeviceAnswersEndsWithTheConnectTimeoutError() {
+        launch();
+        BleDevice2 device = OhqBleManager.instance.getDevice(monitorMac).device;
+        assertTrue(device.sendCommand("CMD_CONNECT", 1, 2000));
+        await(() -> device.stateMachine.toString().startsWith("CONNECTING"));
+        await(() -> "DISCONNECTED".equals(device.stateMachine.toString()), 100);
+        assertEquals(BleResultFactory.create(18).value, device.connectOptions.value);
+    }
+
+    @Test
+    public void anUnansweredReadEndsTheConnectionWithTheCommunicationTimeoutError() {
+        launch();
+        BleDevice2 monitor = connectedMonitor(null);
+        assertEquals(BleResultFactory.create(0).value, monitor.readCharacteristic(AlertPeer.DEVICE_INFORMATION, AlertPeer.MODEL_NUMBER).value);
+        assertEquals("CONNECTED(WAIT_RESPONSE)", monitor.stateMachine.toString());
+        await(() -> "DISCONNECTED".equals(monitor.stateMachine.toString()), 200);
+        assertEquals(BleResultFactory.create(38).value, monitor.connectOptions.value);
+    }
+
+    @Test
+    public void aLinkDroppedDuringAReadEndsTheConnectionWithTheLinkLossError() {
+        launch();
+        BleDevice2 answering = connectedMonitor(MODEL);
+        // A read the monitor answers leaves the connection waiting for the next request.
+        answering.readCharacteristic(AlertPeer.DEVICE_INFORMATION, AlertPeer.MODEL_NUMBER);
+        await(() -> "CONNECTED(WAIT_REQUEST)".equals(answering.stateMachine.toString()));
+
+        monitorMac = monitorMac.substring(0, 15) + "F0";
+        BleDevice2 monitor = connectedMonitor(null);
+        monitor.readCharacteristic(AlertPeer.DEVICE_INFORMATION, AlertPeer.MODEL_NUMBER);
+        assertEquals("CONNECTED(WAIT_RESPONSE)", monitor.stateMachine.toString());
+        AlertPeer.onAir(monitor.device, null).dropLink(activity);
+        await(() -> "DISCONNECTED".equals(monitor.stateMachine.toString()));
+        assertEquals(BleResultFactory.create(6).value, monitor.connectOptions.value);
+        assertEquals("CONNECTED(WAIT_REQUEST)", answering.stateMachine.toString());
+    }
+
+    @Test
+    public void alertServerBreaksOnlyOnceTheLastConnectedDeviceHasGoneThenStartsAgain() {
+        launch();
+        BluetoothGattServer first = alertServer();
+        LocalBroadcastManager devices = LocalBroadcastManager.getInstance(activity);
+        devices.sendBroadcast(new Intent("ACTION_DEVICE_CONNECTING"));
+        devices.sendBroadcast(new Intent("ACTION_DEVICE_CONNECTING"));
+        devices.sendBroadcast(new Intent("ACTION_DEVICE_DISCONNECTED"));
+        await(() -> ble.connectionCount == 1);
+        assertEquals(RUNNING, ble.stateMachine.toString());
+        assertEquals(first, alertServer());
+
+        devices.sendBroadcast(new Intent("ACTION_DEVICE_DISCONNECTED"));
+        await(() -> ble.stateMachine.toString().contains("SERVER_BREAKING"));
+        assertTrue(shadowOf(first).isClosed());
+        await(() -> RUNNING.equals(ble.stateMachine.toString()) && alertServer() != null);
+        assertNotSame(first, alertServer());
+
+        // One more disconnect than connects leaves the count at 0 and the new server running.
+        BluetoothGattServer second = alertServer();
+        devices.sendBroadcast(new Intent("ACTION_DEVICE_DISCONNECTED"));
+        long until = System.nanoTime() + 1_000_000_000L;
+        await(() -> System.nanoTime() > until, 20);
+        assertEquals(0, ble.connectionCount);
+        assertEquals(RUNNING, ble.stateMachine.toString());
+        assertEquals(second, alertServer());
     }
 
     // An SMS-DELIVER PDU from +31641600986 ("How are you?").
