@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -15,11 +16,13 @@ import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Telephony;
+import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -175,6 +178,11 @@ public class BleStackJobsTest {
         monitor.connect(alertServer());
         monitor.subscribe(alertServer(), BleUuids.notificationServiceUuid, GattUuids.vendorUuid10);
 
+        // The system binds the app's notification listener (the user's grant of notification access).
+        ResolveInfo declared = activity.getPackageManager().queryIntentServices(new Intent(NotificationListenerService.SERVICE_INTERFACE)
+                .setPackage(activity.getPackageName()), 0).get(0);
+        assertEquals(OHQNotificationService.class.getName(), declared.serviceInfo.name);
+        assertEquals(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE, declared.serviceInfo.permission);
         OHQNotificationService listener = Robolectric.buildService(OHQNotificationService.class).create().get();
         listener.onNotificationPosted(posted("com.example.chat", "Dr. Lee"));
         listener.onNotificationPosted(posted("com.example.game", "Level up"));

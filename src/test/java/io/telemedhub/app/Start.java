@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
@@ -18,6 +19,8 @@ import java.nio.file.Paths;
 import java.security.Security;
 import java.time.Duration;
 import java.util.Arrays;
+import com.elralor.sdk.BleManager;
+import com.elralor.sdk.OhqBleManager;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
 import io.telemedhub.app.devices.AdvertisingThermometer;
 import io.telemedhub.app.devices.BloodPressureMonitor;
@@ -41,7 +44,8 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * "oximeter <address> <spo2>/<pulse>..." the pulse oximeter stand-in with the readings it sends, a line
  * "glucose <address> <model> <mmol/L>..." a glucose meter stand-in with the records it holds, a line
  * "bp08 <address> <systolic>/<diastolic>/<pulse>/<time>..." the blood-pressure monitor stand-in with its
- * stored records; "sleep <milliseconds>" lets real time pass) and
+ * stored records; "sleep <milliseconds>" lets real time pass; "bluetooth off|on" turns the phone's Bluetooth off
+ * or on and shows the BLE stack's state) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,9 @@ public class Start {
                 StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.PRIVATE, new Size(640, 480)).build());
         characteristics.set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("1", front);
+        // The BLE stack's singletons belong to this run's app, not to an earlier test's.
+        BleManager.instance = null;
+        OhqBleManager.instance = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(activity.getPackageManager()
                 .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -107,6 +114,18 @@ public class Start {
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(BloodPressureMonitor.onAir(adapter.getRemoteDevice(words[1]),
                         Arrays.copyOfRange(words, 2, words.length)));
+            } else if (line.startsWith("bluetooth ")) {
+                // The phone's Bluetooth turned off or on: bluetooth off|on (the adapter's state broadcast);
+                // the app's clock and real time run on 3 s, then the BLE stack's state is shown (==).
+                int state = line.trim().endsWith("off") ? BluetoothAdapter.STATE_OFF : BluetoothAdapter.STATE_ON;
+                shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(state);
+                activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
+                for (int i = 0; i < 150; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    Thread.sleep(10);
+                }
+                dart.transcript.add("== " + line.trim() + ": BLEManager " + BleManager.instance.stateMachine
+                        + ", alert server " + (BleManager.instance.deviceSession.notifyServer != null ? "open" : "closed"));
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(line.substring(5).trim())));
