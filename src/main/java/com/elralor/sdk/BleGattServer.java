@@ -30,8 +30,9 @@ public class BleGattServer {
     /**
      * Opens one server, as BleManager's start task asks for them: 1 the current time server (Current
      * Time Service, its Current Time characteristic readable and notifying), 2 the alert notification
-     * server (the alert service, its New Alert characteristic notifying). Each is kept in its field under its lock and answered by GattServerCallback (mode 0
-     * and 1). Returns whether the server opened with its service.
+     * server (the alert service, its New Alert characteristic notifying). Each is kept in its field
+     * under its lock and answered by GattServerCallback (mode 0 and 1). Returns whether the server
+     * opened with its service.
      */
     public boolean startServer(int kind) {
         BluetoothManager manager = (BluetoothManager) this.context.getSystemService(Context.BLUETOOTH_SERVICE);

@@ -26,7 +26,10 @@ public abstract class StateNode {
         } else if (this instanceof TransitionState) {
             TransitionState transitionState = (TransitionState) this;
             arrayList.add(transitionState);
-            if (!arrayList2.isEmpty()) transitionState.setNullTransition(arrayList2.get(0), null);
+            // A junction made before its region's first state gets its fallback with that state.
+            if (!arrayList2.isEmpty()) {
+                transitionState.setNullTransition(arrayList2.get(0), null);
+            }
         }
         // The first state added is the region's initial state.
         if (arrayList2.isEmpty()) {

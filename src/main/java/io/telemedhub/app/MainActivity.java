@@ -1,11 +1,11 @@
 package io.telemedhub.app;
 
+import android.os.Bundle;
 import com.elralor.sdk.BluetoothPlugin;
 import com.elralor.sdk.GpsTracker;
 import com.elralor.sdk.MedKitPlugin;
 import com.elralor.sdk.OhqBleManager;
 import com.elralor.sdk.ScannerRegistry;
-import android.os.Bundle;
 import dev.fluttercommunity.plus.wakelock.WakelockPlusPlugin;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
