@@ -27,4 +27,9 @@ public final class BleContext {
     public final Object channelFactory = ChannelFlowFactory.INSTANCE;
     public final kotlinx.coroutines.channels.Channel<Object> source = ChannelFlowFactory.createSource();
     public final ScopeHolder coroutineHost = new ScopeHolder();
+
+    /** The device id as the thermometer's parser reads it (MicrolifeResponseParser: the readings' DataSource address). */
+    public String getBleContext() {
+        return deviceId;
+    }
 }

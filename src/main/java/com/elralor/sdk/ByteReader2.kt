@@ -22,6 +22,14 @@ object ByteReader2 {
     @JvmStatic
     fun readByte(value: Byte): Int = value.toInt() and 0xFF
 
+    /** A 16-bit value read as unsigned (0 to 65535). */
+    @JvmStatic
+    fun unsignedShort(value: Short): Int = value.toInt() and 0xFFFF
+
+    /** A byte read as unsigned (0 to 255), as readByte. */
+    @JvmStatic
+    fun unsignedByte(value: Byte): Int = readByte(value)
+
     /** The channel flow a loader's body (a hand-written suspend lambda of its producer scope) sends into (kotlinx's channelFlow). */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")

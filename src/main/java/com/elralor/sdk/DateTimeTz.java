@@ -14,6 +14,11 @@ public final class DateTimeTz implements Comparable, Serializable {
         this.offsetMillis = d2;
     }
 
+    /** The instant in UTC milliseconds, as the thermometer's parser reads it (the same as getUtcValue). */
+    public final double timestamp() {
+        return getUtcValue();
+    }
+
     public final double getUtcValue() {
         double normalizeZero = -NumberHelpers.normalizeZero(this.offsetMillis);
         double d = this.value;

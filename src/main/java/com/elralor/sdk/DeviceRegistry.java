@@ -56,6 +56,11 @@ public final class DeviceRegistry {
         MODELS.add(Bp08Device.MODEL);
         FACTORIES.add((model, address, serviceData, manufacturerData) ->
                 Bp08Device.MODEL.equals(model) ? new Bp08Device(ScannerRegistry.currentScanner(), address, model) : null);
+        // The NC150 thermometer (Nc150Device, GATT): a device is one when it names that model. Its stored
+        // readings are read once connected, each acknowledged.
+        MODELS.add(Nc150Device.MODEL);
+        FACTORIES.add((model, address, serviceData, manufacturerData) ->
+                Nc150Device.MODEL.equals(model) ? new Nc150Device(ScannerRegistry.currentScanner(), address, model) : null);
     }
 
     private DeviceRegistry() {

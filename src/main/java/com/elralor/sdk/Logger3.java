@@ -51,4 +51,9 @@ public class Logger3 {
 
     /** The lowest level written, as the receivers and parsers check it before they log. */
     public final LoggerConfig config = new LoggerConfig();
+
+    /** Writes a line at level (as log; the thermometer's parser checks config first). */
+    public void write(LogLevel level, String message, Throwable throwable) {
+        log(level, message, throwable);
+    }
 }

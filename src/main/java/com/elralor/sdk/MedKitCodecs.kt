@@ -27,7 +27,8 @@ object MedKitCodecs {
      * temperature reading 130: time, local offset, source, temperature; a reading's source 131:
      * address, model; a pulse-oximeter reading 132: time, source, SpO2, pulse; a glucose reading 133: time,
      * local offset, source, value (mmol/L), meal; a blood-pressure reading 134: time, local offset, source,
-     * systolic, diastolic, pulse; no file gives the readings'
+     * systolic, diastolic, pulse; a thermometer's stored reading 135: time, local offset, source, its first
+     * and second values (ReadingResult's systolic and diastolic); no file gives the readings'
      * tags: chosen, after the first two).
      */
     private class MedKitCodec : StandardMessageCodec() {
@@ -56,6 +57,10 @@ object MedKitCodecs {
                 is BloodPressureAnalysis -> {
                     stream.write(134)
                     writeValue(stream, listOf(value.timeUTC, value.timeLocalOffset, value.source, value.systolic, value.diastolic, value.pulse))
+                }
+                is ReadingResult -> {
+                    stream.write(135)
+                    writeValue(stream, listOf(value.timestamp, value.offset, value.source, value.systolic, value.diastolic))
                 }
                 is DataSource -> {
                     stream.write(131)

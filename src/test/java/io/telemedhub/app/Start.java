@@ -21,6 +21,7 @@ import java.util.Arrays;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
 import io.telemedhub.app.devices.AdvertisingThermometer;
 import io.telemedhub.app.devices.BloodPressureMonitor;
+import io.telemedhub.app.devices.ForeheadThermometer;
 import io.telemedhub.app.devices.GlucoseMeter;
 import io.telemedhub.app.devices.PulseOximeter;
 import org.junit.Test;
@@ -41,7 +42,8 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * "oximeter <address> <spo2>/<pulse>..." the pulse oximeter stand-in with the readings it sends, a line
  * "glucose <address> <model> <mmol/L>..." a glucose meter stand-in with the records it holds, a line
  * "bp08 <address> <systolic>/<diastolic>/<pulse>/<time>..." the blood-pressure monitor stand-in with its
- * stored records; "sleep <milliseconds>" lets real time pass) and
+ * stored records, a line "nc150 <address> <value>/<time>..." the NC150 thermometer stand-in with its stored
+ * readings; "sleep <milliseconds>" lets real time pass) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,13 @@ public class Start {
                 String[] words = line.trim().split("\\s+");
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(BloodPressureMonitor.onAir(adapter.getRemoteDevice(words[1]),
+                        Arrays.copyOfRange(words, 2, words.length)));
+            } else if (line.startsWith("nc150 ")) {
+                // The NC150 thermometer stand-in on the air: nc150 <address> <value>/<time>... (the stored readings it
+                // sends once the app connects, one for each acknowledgement; time as 2026-12-19T08:00).
+                String[] words = line.trim().split("\\s+");
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(ForeheadThermometer.onAir(adapter.getRemoteDevice(words[1]),
                         Arrays.copyOfRange(words, 2, words.length)));
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).

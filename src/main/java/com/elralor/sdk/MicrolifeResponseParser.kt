@@ -3,7 +3,7 @@ package com.elralor.sdk
 import kotlinx.coroutines.channels.ProducerScope
 
 class MicrolifeResponseParser(
-    private val frame: DecodedFrame,
+    private val frame: MicrolifeLink,
     private val sink: ProducerScope<Any?>
 ) {
 
@@ -94,7 +94,7 @@ class MicrolifeResponseParser(
 
         if (parsed != null) {
             log(LogLevel.Debug, "ANALYSIS: $parsed")
-            (sink as ReadingProducer).onReading(parsed)
+            (sink as ReadingReceiver).onReading(parsed)
         }
     }
 

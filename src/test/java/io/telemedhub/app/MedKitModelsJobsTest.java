@@ -1,0 +1,74 @@
+package io.telemedhub.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.os.Looper;
+import io.telemedhub.app.devices.ForeheadThermometer;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Arrays;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * MedKit's other device models, each read by the collector from Dart's pigeon call through
+ * MainActivity: the NC150 thermometer (microlife-nc150bt, its stored readings over GATT); then the
+ * readers' checks of what they receive (a frame cut short, a record out of range), after which the
+ * collector goes on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedKitModelsJobsTest {
+    private static final String API = "dev.flutter.pigeon.medkit_flutter.MedKitHostApi.";
+    private static final String THERMOMETER_MAC = "AA:BB:CC:DD:EE:05";
+
+    private DartSide dart;
+    private BluetoothAdapter adapter;
+
+    @Before
+    public void start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = new DartSide(activity);
+        adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** Starts the collector for address with its device on the air, until Dart has heard expected (the collector takes the scan's devices up at most every 10 s), then stops it. */
+    private String collect(ScanResult onAir, String address, String expected) throws InterruptedException {
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(onAir);
+        assertEquals("[true]", dart.call(API + "startCollector [[\"" + address + "\"]]"));
+        for (long end = System.nanoTime() + 15_000_000_000L; System.nanoTime() < end && !String.join("\n", dart.transcript).contains(expected); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[null]", dart.call(API + "stopCollector"));
+        return String.join("\n", dart.transcript);
+    }
+
+    private static long localTime(String time) {
+        return LocalDateTime.parse(time).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private static String thermometerReading(String address, String reading) {
+        String[] values = reading.split("/");
+        return "@135 [" + localTime(values[1]) + ", 0, @131 [\"" + address + "\", \"" + ForeheadThermometer.MODEL + "\"], " + values[0] + ", 0.0]";
+    }
+
+    @Test
+    public void collectorReadsAThermometersStoredReadingsToDart() throws InterruptedException {
+        String[] readings = {"36.6/2026-12-19T08:00", "37.9/2026-12-19T21:45"};
+        BluetoothDevice thermometer = adapter.getRemoteDevice(THERMOMETER_MAC);
+        String transcript = collect(ForeheadThermometer.onAir(thermometer, readings), THERMOMETER_MAC, "@135");
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[" + thermometerReading(THERMOMETER_MAC, readings[0])
+                + ", " + thermometerReading(THERMOMETER_MAC, readings[1]) + "]]"));
+    }
+}
