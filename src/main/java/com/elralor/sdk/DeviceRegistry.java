@@ -61,6 +61,11 @@ public final class DeviceRegistry {
         MODELS.add(Nc150Device.MODEL);
         FACTORIES.add((model, address, serviceData, manufacturerData) ->
                 Nc150Device.MODEL.equals(model) ? new Nc150Device(ScannerRegistry.currentScanner(), address, model) : null);
+        // The AMP-01 urine-strip analyser (Amp01Device, a classic Bluetooth serial link through U60): a device is
+        // one when it names that model. Its stored records are read once connected.
+        MODELS.add(Amp01Device.MODEL);
+        FACTORIES.add((model, address, serviceData, manufacturerData) ->
+                Amp01Device.MODEL.equals(model) ? new Amp01Device(ScannerRegistry.currentScanner(), address, model) : null);
     }
 
     private DeviceRegistry() {

@@ -28,7 +28,9 @@ object MedKitCodecs {
      * address, model; a pulse-oximeter reading 132: time, source, SpO2, pulse; a glucose reading 133: time,
      * local offset, source, value (mmol/L), meal; a blood-pressure reading 134: time, local offset, source,
      * systolic, diastolic, pulse; a thermometer's stored reading 135: time, local offset, source, its first
-     * and second values (ReadingResult's systolic and diastolic); no file gives the readings'
+     * and second values (ReadingResult's systolic and diastolic); a urine-strip analysis 136: time, local
+     * offset, source, urobilinogen, blood, bilirubin, ketone bodies, glucose, protein, pH, nitrites,
+     * leukocytes, relative density, ascorbic acid; no file gives the readings'
      * tags: chosen, after the first two).
      */
     private class MedKitCodec : StandardMessageCodec() {
@@ -61,6 +63,12 @@ object MedKitCodecs {
                 is ReadingResult -> {
                     stream.write(135)
                     writeValue(stream, listOf(value.timestamp, value.offset, value.source, value.systolic, value.diastolic))
+                }
+                is UrineStripAnalysisData -> {
+                    stream.write(136)
+                    writeValue(stream, listOf(value.timeUtc, value.timeLocalOffset, value.source, value.urobilinogen, value.bloodInUrine,
+                        value.bilirubin, value.ketoneBodies, value.glucose, value.protein, value.urinePh.toInt(), value.nitrites,
+                        value.leukocyte, value.relativeDensity, value.ascorbicAcid))
                 }
                 is DataSource -> {
                     stream.write(131)

@@ -12,6 +12,7 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Looper;
 import io.telemedhub.app.devices.ForeheadThermometer;
+import io.telemedhub.app.devices.UrineAnalyzer;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Arrays;
@@ -23,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * MedKit's other device models, each read by the collector from Dart's pigeon call through
- * MainActivity: the NC150 thermometer (microlife-nc150bt, its stored readings over GATT); then the
+ * MainActivity: the NC150 thermometer (microlife-nc150bt, its stored readings over GATT), the urine-strip
+ * analyser (etta-amp01, its records over a classic Bluetooth serial link); then the
  * readers' checks of what they receive (a frame cut short, a record out of range), after which the
  * collector goes on.
  */
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MedKitModelsJobsTest {
     private static final String API = "dev.flutter.pigeon.medkit_flutter.MedKitHostApi.";
     private static final String THERMOMETER_MAC = "AA:BB:CC:DD:EE:05";
+    private static final String ANALYZER_MAC = "AA:BB:CC:DD:EE:06";
 
     private DartSide dart;
     private BluetoothAdapter adapter;
@@ -70,5 +73,15 @@ public class MedKitModelsJobsTest {
         String transcript = collect(ForeheadThermometer.onAir(thermometer, readings), THERMOMETER_MAC, "@135");
         assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[" + thermometerReading(THERMOMETER_MAC, readings[0])
                 + ", " + thermometerReading(THERMOMETER_MAC, readings[1]) + "]]"));
+    }
+
+    @Test
+    public void collectorReadsAUrineAnalysersRecordsToDart() throws Exception {
+        String[] analyses = {"2026-12-19T08:00:30/12010210141", "2026-12-19T09:15:05/00000020000"};
+        String transcript = collect(UrineAnalyzer.onAir(adapter.getRemoteDevice(ANALYZER_MAC), analyses), ANALYZER_MAC, "@136");
+        String source = ", 0, @131 [\"" + ANALYZER_MAC + "\", \"" + UrineAnalyzer.MODEL + "\"], ";
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@136 [" + localTime("2026-12-19T08:00:30") + source
+                + "\"33\", \"25\", \"0\", \"1.5\", \"0\", \"1\", 6, \"0\", \"15\", \"1.025\", \"0.5\"], @136 [" + localTime("2026-12-19T09:15:05") + source
+                + "\"16\", \"0\", \"0\", \"0\", \"0\", \"0\", 7, \"0\", \"0\", \"1.005\", \"0\"]]]"));
     }
 }

@@ -24,6 +24,7 @@ import io.telemedhub.app.devices.BloodPressureMonitor;
 import io.telemedhub.app.devices.ForeheadThermometer;
 import io.telemedhub.app.devices.GlucoseMeter;
 import io.telemedhub.app.devices.PulseOximeter;
+import io.telemedhub.app.devices.UrineAnalyzer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +44,8 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * "glucose <address> <model> <mmol/L>..." a glucose meter stand-in with the records it holds, a line
  * "bp08 <address> <systolic>/<diastolic>/<pulse>/<time>..." the blood-pressure monitor stand-in with its
  * stored records, a line "nc150 <address> <value>/<time>..." the NC150 thermometer stand-in with its stored
- * readings; "sleep <milliseconds>" lets real time pass) and
+ * readings, a line "amp01 <address> <time>/<levels>..." the urine-strip analyser stand-in with its stored
+ * analyses; "sleep <milliseconds>" lets real time pass) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,13 @@ public class Start {
                 String[] words = line.trim().split("\\s+");
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(ForeheadThermometer.onAir(adapter.getRemoteDevice(words[1]),
+                        Arrays.copyOfRange(words, 2, words.length)));
+            } else if (line.startsWith("amp01 ")) {
+                // The urine-strip analyser stand-in on the air: amp01 <address> <time>/<levels>... (the analyses it sends
+                // when the app asks; time as 2026-12-19T08:00:30, levels eleven digits, each value's index).
+                String[] words = line.trim().split("\\s+");
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(UrineAnalyzer.onAir(adapter.getRemoteDevice(words[1]),
                         Arrays.copyOfRange(words, 2, words.length)));
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
