@@ -34,6 +34,9 @@ public class MedKitModelsJobsTest {
     private static final String API = "dev.flutter.pigeon.medkit_flutter.MedKitHostApi.";
     private static final String THERMOMETER_MAC = "AA:BB:CC:DD:EE:05";
     private static final String ANALYZER_MAC = "AA:BB:CC:DD:EE:06";
+    // The readers' checks read other devices: the collector keeps what it knows of an address.
+    private static final String CUT_THERMOMETER_MAC = "AA:BB:CC:DD:EE:15";
+    private static final String CUT_ANALYZER_MAC = "AA:BB:CC:DD:EE:16";
 
     private DartSide dart;
     private BluetoothAdapter adapter;
@@ -80,6 +83,33 @@ public class MedKitModelsJobsTest {
         String[] analyses = {"2026-12-19T08:00:30/12010210141", "2026-12-19T09:15:05/00000020000"};
         String transcript = collect(UrineAnalyzer.onAir(adapter.getRemoteDevice(ANALYZER_MAC), analyses), ANALYZER_MAC, "@136");
         String source = ", 0, @131 [\"" + ANALYZER_MAC + "\", \"" + UrineAnalyzer.MODEL + "\"], ";
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@136 [" + localTime("2026-12-19T08:00:30") + source
+                + "\"33\", \"25\", \"0\", \"1.5\", \"0\", \"1\", 6, \"0\", \"15\", \"1.025\", \"0.5\"], @136 [" + localTime("2026-12-19T09:15:05") + source
+                + "\"16\", \"0\", \"0\", \"0\", \"0\", \"0\", 7, \"0\", \"0\", \"1.005\", \"0\"]]]"));
+    }
+
+    // The readers' checks: a frame that fails one is dropped, and the collector reads on.
+
+    @Test
+    public void aThermometerFrameCutShortIsAcknowledgedAndDroppedAndTheNextIsRead() throws InterruptedException {
+        String[] readings = {"36.6/2026-12-19T08:00", "39.0/2026-12-19T09:00", "37.1/2026-12-19T10:00"};
+        // The second frame lacks its last byte: MicrolifeResponseParser drops a frame under 14 bytes.
+        byte[] cut = Arrays.copyOf(ForeheadThermometer.frame(readings[1]), 13);
+        String transcript = collect(ForeheadThermometer.onAir(adapter.getRemoteDevice(CUT_THERMOMETER_MAC),
+                ForeheadThermometer.frame(readings[0]), cut, ForeheadThermometer.frame(readings[2])), CUT_THERMOMETER_MAC, "@135");
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[" + thermometerReading(CUT_THERMOMETER_MAC, readings[0])
+                + ", " + thermometerReading(CUT_THERMOMETER_MAC, readings[2]) + "]]"));
+        assertFalse(transcript, transcript.contains("39.0"));
+    }
+
+    @Test
+    public void aUrineRecordsFrameTooShortForItsRecordsIsDroppedAndTheNextIsRead() throws Exception {
+        byte[] first = UrineAnalyzer.frame(0, 3, UrineAnalyzer.record("2026-12-19T08:00:30/12010210141"));
+        // A 12-byte frame (lead 0x02) of type 5 announcing one record that it can't hold: U60.d reports it as 0.
+        byte[] tooShort = {0x02, 0, 0, 0, 0, 5, 3, 1, 1, 0, 0, 0};
+        byte[] last = UrineAnalyzer.frame(2, 3, UrineAnalyzer.record("2026-12-19T09:15:05/00000020000"));
+        String transcript = collect(UrineAnalyzer.onAir(adapter.getRemoteDevice(CUT_ANALYZER_MAC), first, tooShort, last), CUT_ANALYZER_MAC, "@136");
+        String source = ", 0, @131 [\"" + CUT_ANALYZER_MAC + "\", \"" + UrineAnalyzer.MODEL + "\"], ";
         assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@136 [" + localTime("2026-12-19T08:00:30") + source
                 + "\"33\", \"25\", \"0\", \"1.5\", \"0\", \"1\", 6, \"0\", \"15\", \"1.025\", \"0.5\"], @136 [" + localTime("2026-12-19T09:15:05") + source
                 + "\"16\", \"0\", \"0\", \"0\", \"0\", \"0\", 7, \"0\", \"0\", \"1.005\", \"0\"]]]"));
