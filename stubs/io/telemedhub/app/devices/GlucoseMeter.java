@@ -11,6 +11,14 @@
 // 0, the concentration as an SFLOAT (value x 10 with exponent -4, i.e. mol/L), type/location 0x11.
 // Chosen, as no file gives them: the base time (2026-12-19 08:00:00, one minute later per record) and
 // the type/location byte (capillary whole blood, finger).
+// The onetouch-verio-reflect meter speaks its own protocol instead, as the app's GlucoseRecordParser reads
+// it: on the characteristic pair the app names (CharacteristicIds: NOTIFY, WRITE), once the app switches
+// notifications on, it notifies its first record; each acknowledgement the app writes (0x81) brings the next,
+// and after the last one's it drops the link. A record frame: 01 02 13 00 05 06, five zero bytes, the time
+// in seconds since 2000-01-01 00:00 (local; four bytes, low first), the value in mg/dL (mmol/L x 18,
+// rounded; two bytes, low first), the meal flag 0 (unknown) and 03. Chosen, as no file gives them: the frame
+// bytes other than those the parser reads, and the base time (2026-12-01 08:00:00, two days later per record).
+// The parser drops any frame whose hex has the digit 8 in it (so a record of 7.2 mmol/L, 130 mg/dL, 0x82).
 package io.telemedhub.app.devices;
 
 import android.bluetooth.BluetoothDevice;
@@ -18,12 +26,15 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.UUID;
 import org.robolectric.shadow.api.Shadow;
@@ -39,6 +50,9 @@ public final class GlucoseMeter {
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final byte[] REPORT_ALL = {0x01, 0x01};
     private static final byte[] SUCCESS = {0x06, 0x00, 0x01, 0x01};
+    private static final UUID FRAMES = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    private static final UUID ACKNOWLEDGEMENTS = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    private static final byte[] ACK = {(byte) 0x81};
 
     private GlucoseMeter() {
     }
@@ -55,7 +69,13 @@ public final class GlucoseMeter {
             }
         }
         ShadowBluetoothDevice shadow = Shadow.extract(device);
-        shadow.setGattConnectionInterceptor(gatt -> serve(gatt, values));
+        shadow.setGattConnectionInterceptor(gatt -> {
+            if (MODELS[0].equals(model)) {
+                serveFrames(gatt, values);
+            } else {
+                serve(gatt, values);
+            }
+        });
         ByteArrayOutputStream record = new ByteArrayOutputStream();
         record.write(new byte[] {2, 0x01, 0x06}, 0, 3);
         byte[] name = model.getBytes(StandardCharsets.US_ASCII);
@@ -108,6 +128,60 @@ public final class GlucoseMeter {
         }
         shadow.addDiscoverableService(service);
         // The peripheral takes the connection a moment after the app asks for it.
+        air.post(gatt::connect);
+    }
+
+    /** The OneTouch record frame number sequence (0-based) for value (mmol/L), stamped sequence times two days after its base time. */
+    static byte[] frame(int sequence, double value) {
+        long seconds = LocalDateTime.of(2026, 12, 1, 8, 0).plusDays(2L * sequence).toEpochSecond(ZoneOffset.UTC)
+                - LocalDateTime.of(2000, 1, 1, 0, 0).toEpochSecond(ZoneOffset.UTC);
+        int milligrams = (int) Math.round(value * 18);
+        return new byte[] {0x01, 0x02, 0x13, 0x00, 0x05, 0x06, 0, 0, 0, 0, 0, (byte) seconds, (byte) (seconds >> 8),
+                (byte) (seconds >> 16), (byte) (seconds >> 24), (byte) milligrams, (byte) (milligrams >> 8), 0, 0x03};
+    }
+
+    private static void serveFrames(BluetoothGatt gatt, double[] values) {
+        ShadowBluetoothGatt shadow = Shadow.extract(gatt);
+        Handler air = new Handler(Looper.getMainLooper());
+        int[] next = {0};
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic frames = new BluetoothGattCharacteristic(FRAMES,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        // Sends the next record, or drops the link once all are sent.
+        Runnable send = () -> {
+            if (next[0] < values.length) {
+                byte[] frame = frame(next[0], values[next[0]++]);
+                frames.setValue(frame);
+                shadow.getGattCallback().onCharacteristicChanged(gatt, frames, frame);
+            } else {
+                shadow.getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+            }
+        };
+        frames.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE) {
+            @Override
+            public boolean setValue(byte[] value) {
+                if (Arrays.equals(value, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+                    air.post(send);
+                }
+                return super.setValue(value);
+            }
+        });
+        BluetoothGattCharacteristic acknowledgements = new BluetoothGattCharacteristic(ACKNOWLEDGEMENTS,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE) {
+            @Override
+            public boolean setValue(byte[] value) {
+                if (Arrays.equals(value, ACK)) {
+                    air.post(send);
+                }
+                return super.setValue(value);
+            }
+        };
+        service.addCharacteristic(frames);
+        service.addCharacteristic(acknowledgements);
+        shadow.addDiscoverableService(service);
+        shadow.allowCharacteristicNotification(frames);
         air.post(gatt::connect);
     }
 

@@ -12,10 +12,17 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Looper;
 import io.telemedhub.app.devices.ForeheadThermometer;
+import io.telemedhub.app.devices.GlucoseMeter;
 import io.telemedhub.app.devices.UrineAnalyzer;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Arrays;
+import com.elralor.sdk.AddressMap;
+import com.elralor.sdk.ChannelHolder;
+import com.elralor.sdk.CollectorState;
+import com.elralor.sdk.MedKitScanner;
+import com.elralor.sdk.ScannerRegistry;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * MedKit's other device models, each read by the collector from Dart's pigeon call through
  * MainActivity: the NC150 thermometer (microlife-nc150bt, its stored readings over GATT), the urine-strip
- * analyser (etta-amp01, its records over a classic Bluetooth serial link); then the
+ * analyser (etta-amp01, its records over a classic Bluetooth serial link), the OneTouch glucose meter
+ * (onetouch-verio-reflect, its own record frames over GATT); then the
  * readers' checks of what they receive (a frame cut short, a record out of range), after which the
  * collector goes on.
  */
@@ -34,6 +42,7 @@ public class MedKitModelsJobsTest {
     private static final String API = "dev.flutter.pigeon.medkit_flutter.MedKitHostApi.";
     private static final String THERMOMETER_MAC = "AA:BB:CC:DD:EE:05";
     private static final String ANALYZER_MAC = "AA:BB:CC:DD:EE:06";
+    private static final String METER_MAC = "AA:BB:CC:DD:EE:07";
     // The readers' checks read other devices: the collector keeps what it knows of an address.
     private static final String CUT_THERMOMETER_MAC = "AA:BB:CC:DD:EE:15";
     private static final String CUT_ANALYZER_MAC = "AA:BB:CC:DD:EE:16";
@@ -46,6 +55,24 @@ public class MedKitModelsJobsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = new DartSide(activity);
         adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        forgetTheDevicesOnTheAir();
+    }
+
+    /**
+     * The app's one scanner outlives a test (ScannerRegistry keeps it, with the devices its scan saw
+     * in the last minute and the collector's list of them, rebuilt at most every 10 s), but the
+     * stand-ins don't: a collector started later would wait on a device that is gone. Each test
+     * starts and ends with none on the air.
+     */
+    @After
+    public void forgetTheDevicesOnTheAir() {
+        MedKitScanner scanner = ScannerRegistry.currentScanner();
+        scanner.settings.results.clear();
+        scanner.settings.devices.clear();
+        CollectorState collector = (CollectorState) ((ChannelHolder) scanner.collection.medkit).deviceState;
+        ((AddressMap) collector.deviceMap).clear();
+        ((java.util.List<?>) collector.devices).clear();
+        collector.lastRefreshTime = 0;
     }
 
     /** Starts the collector for address with its device on the air, until Dart has heard expected (the collector takes the scan's devices up at most every 10 s), then stops it. */
@@ -86,6 +113,15 @@ public class MedKitModelsJobsTest {
         assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@136 [" + localTime("2026-12-19T08:00:30") + source
                 + "\"33\", \"25\", \"0\", \"1.5\", \"0\", \"1\", 6, \"0\", \"15\", \"1.025\", \"0.5\"], @136 [" + localTime("2026-12-19T09:15:05") + source
                 + "\"16\", \"0\", \"0\", \"0\", \"0\", \"0\", 7, \"0\", \"0\", \"1.005\", \"0\"]]]"));
+    }
+
+    @Test
+    public void collectorReadsAOneTouchMetersRecordsUnderItsOwnModel() throws InterruptedException {
+        String model = GlucoseMeter.MODELS[0];
+        String transcript = collect(GlucoseMeter.onAir(adapter.getRemoteDevice(METER_MAC), model, 5.5, 7.0), METER_MAC, "@133");
+        String source = ", 0, @131 [\"" + METER_MAC + "\", \"" + model + "\"], ";
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@133 [" + localTime("2026-12-01T08:00") + source
+                + "5.5, \"UNKNOWN\"], @133 [" + localTime("2026-12-03T08:00") + source + "7.0, \"UNKNOWN\"]]]"));
     }
 
     // The readers' checks: a frame that fails one is dropped, and the collector reads on.
