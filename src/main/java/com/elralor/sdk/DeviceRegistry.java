@@ -66,6 +66,11 @@ public final class DeviceRegistry {
         MODELS.add(Amp01Device.MODEL);
         FACTORIES.add((model, address, serviceData, manufacturerData) ->
                 Amp01Device.MODEL.equals(model) ? new Amp01Device(ScannerRegistry.currentScanner(), address, model) : null);
+        // The WT100 body-fat scale (Wt100Device, the scale session over GATT): a device is one when it names that
+        // model. Its stored measurements are read through the session once connected.
+        MODELS.add(Wt100Device.MODEL);
+        FACTORIES.add((model, address, serviceData, manufacturerData) ->
+                Wt100Device.MODEL.equals(model) ? new Wt100Device(ScannerRegistry.currentScanner(), address, model) : null);
     }
 
     private DeviceRegistry() {

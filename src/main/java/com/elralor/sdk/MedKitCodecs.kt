@@ -30,7 +30,8 @@ object MedKitCodecs {
      * systolic, diastolic, pulse; a thermometer's stored reading 135: time, local offset, source, its first
      * and second values (ReadingResult's systolic and diastolic); a urine-strip analysis 136: time, local
      * offset, source, urobilinogen, blood, bilirubin, ketone bodies, glucose, protein, pH, nitrites,
-     * leukocytes, relative density, ascorbic acid; no file gives the readings'
+     * leukocytes, relative density, ascorbic acid; a body-weight analysis 137: time, local offset, source,
+     * weight, BMI, fat, water, muscle, bone, visceral fat; no file gives the readings'
      * tags: chosen, after the first two).
      */
     private class MedKitCodec : StandardMessageCodec() {
@@ -69,6 +70,11 @@ object MedKitCodecs {
                     writeValue(stream, listOf(value.timeUtc, value.timeLocalOffset, value.source, value.urobilinogen, value.bloodInUrine,
                         value.bilirubin, value.ketoneBodies, value.glucose, value.protein, value.urinePh.toInt(), value.nitrites,
                         value.leukocyte, value.relativeDensity, value.ascorbicAcid))
+                }
+                is BodyWeightAnalysis -> {
+                    stream.write(137)
+                    writeValue(stream, listOf(value.timeUTC, value.timeLocalOffset, value.source, value.weight, value.bmi, value.fat,
+                        value.water, value.muscle, value.bone, value.visceralFat))
                 }
                 is DataSource -> {
                     stream.write(131)

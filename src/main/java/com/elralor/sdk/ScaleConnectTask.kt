@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Starts the scale session that Payload.fetchResults waits on, the counterpart of
  * Payload.stopEBody: a client whose manager is active and scanning for the scale in the payload's
- * outputId, whose address waits as the connection to make.
+ * outputId, whose address waits as the connection to make, and the link that makes it.
  */
 class ScaleConnectTask(
     private val payload: Payload,
@@ -21,5 +21,7 @@ class ScaleConnectTask(
         manager.scanController.setScanning(true)
         manager.active = true
         ScaleBridge.client = ScaleClient(manager)
+        // The session runs on its own (ScaleSessionLink): fetchResults waits on the connection state.
+        ScaleSessionLink(payload, manager).start()
     }
 }

@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Looper;
+import io.telemedhub.app.devices.BodyScale;
 import io.telemedhub.app.devices.ForeheadThermometer;
 import io.telemedhub.app.devices.GlucoseMeter;
 import io.telemedhub.app.devices.UrineAnalyzer;
@@ -33,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
  * MedKit's other device models, each read by the collector from Dart's pigeon call through
  * MainActivity: the NC150 thermometer (microlife-nc150bt, its stored readings over GATT), the urine-strip
  * analyser (etta-amp01, its records over a classic Bluetooth serial link), the OneTouch glucose meter
- * (onetouch-verio-reflect, its own record frames over GATT); then the
+ * (onetouch-verio-reflect, its own record frames over GATT), the body-fat scale (microlife-wt100bt, its
+ * stored measurements through the scale session over GATT); then the
  * readers' checks of what they receive (a frame cut short, a record out of range), after which the
  * collector goes on.
  */
@@ -43,6 +45,7 @@ public class MedKitModelsJobsTest {
     private static final String THERMOMETER_MAC = "AA:BB:CC:DD:EE:05";
     private static final String ANALYZER_MAC = "AA:BB:CC:DD:EE:06";
     private static final String METER_MAC = "AA:BB:CC:DD:EE:07";
+    private static final String SCALE_MAC = "AA:BB:CC:DD:EE:08";
     // The readers' checks read other devices: the collector keeps what it knows of an address.
     private static final String CUT_THERMOMETER_MAC = "AA:BB:CC:DD:EE:15";
     private static final String CUT_ANALYZER_MAC = "AA:BB:CC:DD:EE:16";
@@ -122,6 +125,15 @@ public class MedKitModelsJobsTest {
         String source = ", 0, @131 [\"" + METER_MAC + "\", \"" + model + "\"], ";
         assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@133 [" + localTime("2026-12-01T08:00") + source
                 + "5.5, \"UNKNOWN\"], @133 [" + localTime("2026-12-03T08:00") + source + "7.0, \"UNKNOWN\"]]]"));
+    }
+
+    @Test
+    public void collectorReadsABodyScalesMeasurementsThroughTheScaleSession() throws InterruptedException {
+        String[] measurements = {"80.5/512/2026-12-19T07:30:15", "79.8/498/2026-12-20T07:41:02"};
+        String transcript = collect(BodyScale.onAir(adapter.getRemoteDevice(SCALE_MAC), measurements), SCALE_MAC, "@137");
+        String source = ", 0, @131 [\"" + SCALE_MAC + "\", \"" + BodyScale.MODEL + "\"], ";
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@137 [" + localTime("2026-12-19T07:30:15") + source + "80.5, "));
+        assertTrue(transcript, transcript.contains("], @137 [" + localTime("2026-12-20T07:41:02") + source + "79.8, "));
     }
 
     // The readers' checks: a frame that fails one is dropped, and the collector reads on.

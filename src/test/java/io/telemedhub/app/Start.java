@@ -21,6 +21,7 @@ import java.util.Arrays;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
 import io.telemedhub.app.devices.AdvertisingThermometer;
 import io.telemedhub.app.devices.BloodPressureMonitor;
+import io.telemedhub.app.devices.BodyScale;
 import io.telemedhub.app.devices.ForeheadThermometer;
 import io.telemedhub.app.devices.GlucoseMeter;
 import io.telemedhub.app.devices.PulseOximeter;
@@ -45,7 +46,8 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * "bp08 <address> <systolic>/<diastolic>/<pulse>/<time>..." the blood-pressure monitor stand-in with its
  * stored records, a line "nc150 <address> <value>/<time>..." the NC150 thermometer stand-in with its stored
  * readings, a line "amp01 <address> <time>/<levels>..." the urine-strip analyser stand-in with its stored
- * analyses; "sleep <milliseconds>" lets real time pass) and
+ * analyses, a line "scale <address> <kg>/<ohm>/<time>..." the body-fat scale stand-in with its stored
+ * measurements; "sleep <milliseconds>" lets real time pass) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +126,13 @@ public class Start {
                 String[] words = line.trim().split("\\s+");
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(UrineAnalyzer.onAir(adapter.getRemoteDevice(words[1]),
+                        Arrays.copyOfRange(words, 2, words.length)));
+            } else if (line.startsWith("scale ")) {
+                // The body-fat scale stand-in on the air: scale <address> <kg>/<ohm>/<time>... (the measurements it sends
+                // once the app connects and asks for its offline data; time as 2026-12-19T07:30:15).
+                String[] words = line.trim().split("\\s+");
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(BodyScale.onAir(adapter.getRemoteDevice(words[1]),
                         Arrays.copyOfRange(words, 2, words.length)));
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
