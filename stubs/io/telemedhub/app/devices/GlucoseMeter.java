@@ -69,13 +69,14 @@ public final class GlucoseMeter {
             }
         }
         ShadowBluetoothDevice shadow = Shadow.extract(device);
-        shadow.setGattConnectionInterceptor(gatt -> {
-            if (MODELS[0].equals(model)) {
-                serveFrames(gatt, values);
-            } else {
-                serve(gatt, values);
+        if (MODELS[0].equals(model)) {
+            byte[][] frames = new byte[values.length][];
+            for (int i = 0; i < values.length; i++) {
+                frames[i] = frame(i, values[i]);
             }
-        });
+            return onAirFrames(device, frames);
+        }
+        shadow.setGattConnectionInterceptor(gatt -> serve(gatt, values));
         ByteArrayOutputStream record = new ByteArrayOutputStream();
         record.write(new byte[] {2, 0x01, 0x06}, 0, 3);
         byte[] name = model.getBytes(StandardCharsets.US_ASCII);
@@ -131,8 +132,25 @@ public final class GlucoseMeter {
         air.post(gatt::connect);
     }
 
+    /** The OneTouch meter at device on the air, sending these frames as they are. */
+    public static ScanResult onAirFrames(BluetoothDevice device, byte[]... frames) {
+        ShadowBluetoothDevice shadow = Shadow.extract(device);
+        shadow.setGattConnectionInterceptor(gatt -> serveFrames(gatt, frames));
+        return advertisement(device, MODELS[0]);
+    }
+
+    private static ScanResult advertisement(BluetoothDevice device, String model) {
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        record.write(new byte[] {2, 0x01, 0x06}, 0, 3);
+        byte[] name = model.getBytes(StandardCharsets.US_ASCII);
+        record.write(name.length + 1);
+        record.write(0x09);
+        record.write(name, 0, name.length);
+        return new ScanResult(device, ScanRecord.parseFromBytes(record.toByteArray()), -60, 0L);
+    }
+
     /** The OneTouch record frame number sequence (0-based) for value (mmol/L), stamped sequence times two days after its base time. */
-    static byte[] frame(int sequence, double value) {
+    public static byte[] frame(int sequence, double value) {
         long seconds = LocalDateTime.of(2026, 12, 1, 8, 0).plusDays(2L * sequence).toEpochSecond(ZoneOffset.UTC)
                 - LocalDateTime.of(2000, 1, 1, 0, 0).toEpochSecond(ZoneOffset.UTC);
         int milligrams = (int) Math.round(value * 18);
@@ -140,7 +158,7 @@ public final class GlucoseMeter {
                 (byte) (seconds >> 16), (byte) (seconds >> 24), (byte) milligrams, (byte) (milligrams >> 8), 0, 0x03};
     }
 
-    private static void serveFrames(BluetoothGatt gatt, double[] values) {
+    private static void serveFrames(BluetoothGatt gatt, byte[][] records) {
         ShadowBluetoothGatt shadow = Shadow.extract(gatt);
         Handler air = new Handler(Looper.getMainLooper());
         int[] next = {0};
@@ -149,8 +167,8 @@ public final class GlucoseMeter {
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
         // Sends the next record, or drops the link once all are sent.
         Runnable send = () -> {
-            if (next[0] < values.length) {
-                byte[] frame = frame(next[0], values[next[0]++]);
+            if (next[0] < records.length) {
+                byte[] frame = records[next[0]++];
                 frames.setValue(frame);
                 shadow.getGattCallback().onCharacteristicChanged(gatt, frames, frame);
             } else {

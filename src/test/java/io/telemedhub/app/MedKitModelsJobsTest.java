@@ -49,6 +49,7 @@ public class MedKitModelsJobsTest {
     // The readers' checks read other devices: the collector keeps what it knows of an address.
     private static final String CUT_THERMOMETER_MAC = "AA:BB:CC:DD:EE:15";
     private static final String CUT_ANALYZER_MAC = "AA:BB:CC:DD:EE:16";
+    private static final String CUT_METER_MAC = "AA:BB:CC:DD:EE:17";
 
     private DartSide dart;
     private BluetoothAdapter adapter;
@@ -161,5 +162,17 @@ public class MedKitModelsJobsTest {
         assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@136 [" + localTime("2026-12-19T08:00:30") + source
                 + "\"33\", \"25\", \"0\", \"1.5\", \"0\", \"1\", 6, \"0\", \"15\", \"1.025\", \"0.5\"], @136 [" + localTime("2026-12-19T09:15:05") + source
                 + "\"16\", \"0\", \"0\", \"0\", \"0\", \"0\", 7, \"0\", \"0\", \"1.005\", \"0\"]]]"));
+    }
+
+    @Test
+    public void aOneTouchRecordTooShortIsAcknowledgedAndSkippedAndTheNextIsRead() throws InterruptedException {
+        String model = GlucoseMeter.MODELS[0];
+        // The second record lacks its meal flag and what follows: GlucoseRecordParser skips one under 17 bytes.
+        byte[] tooShort = Arrays.copyOf(GlucoseMeter.frame(1, 6.5), 16);
+        String transcript = collect(GlucoseMeter.onAirFrames(adapter.getRemoteDevice(CUT_METER_MAC), GlucoseMeter.frame(0, 5.5), tooShort,
+                GlucoseMeter.frame(3, 7.0)), CUT_METER_MAC, "@133");
+        String source = ", 0, @131 [\"" + CUT_METER_MAC + "\", \"" + model + "\"], ";
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@133 [" + localTime("2026-12-01T08:00") + source
+                + "5.5, \"UNKNOWN\"], @133 [" + localTime("2026-12-07T08:00") + source + "7.0, \"UNKNOWN\"]]]"));
     }
 }

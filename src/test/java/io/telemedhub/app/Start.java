@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
@@ -123,6 +124,8 @@ public class Start {
             } else if (line.startsWith("amp01 ")) {
                 // The urine-strip analyser stand-in on the air: amp01 <address> <time>/<levels>... (the analyses it sends
                 // when the app asks; time as 2026-12-19T08:00:30, levels eleven digits, each value's index).
+                // Robolectric keeps one RFCOMM socket for every device (a BP08's, closed once read): a fresh one.
+                ShadowBluetoothDevice.reset();
                 String[] words = line.trim().split("\\s+");
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(UrineAnalyzer.onAir(adapter.getRemoteDevice(words[1]),
