@@ -22,7 +22,8 @@ import kotlinx.coroutines.launch
  * offline data asked for through the client, whose requests it writes to the scale), decodes each
  * measurement frame the scale notifies into a MicrolifeReading and answers it (FoldingState.measureResponse), with the body composition worked out
  * for the session's user (BodyCompositionMetrics on CSAlgorithmUtils), for Payload.onMicrolifeData, and
- * reports the link's end (DISCONNECTED, or FAILED when it could not be made). No file gives the scale's
+ * reports the link's end (DISCONNECTED, or FAILED when it could not be made); Payload.stopEBody's
+ * disconnect (the connection's state listener told Disconnect) closes the link. No file gives the scale's
  * characteristics, its request or its frame: chosen (REQUEST, FRAMES, COMMANDS; a frame: 0xA5, 0x20,
  * year - 2000, month and day counted from 0 as MicrolifeReading keeps them, hour, minute, second, the
  * weight in 0.1 kg and the impedance in ohm, each two bytes low first).
@@ -50,6 +51,13 @@ class ScaleSessionLink(private val payload: Payload, private val manager: ScaleM
                 session.settings = ScaleSettings()
                 session.connection = ScaleConnection()
                 session.connection.state = BluetoothProfile.STATE_CONNECTED
+                // Payload.stopEBody ends the session (the connection told it is down): the link closes with it.
+                val link = this
+                session.connection.listener = ConnectionStateListener { status ->
+                    if (status == ScaleConnectionStatus.Disconnect) {
+                        link.cancel()
+                    }
+                }
                 manager.session = session
                 ScaleBridge.client?.requests = requests
                 launch {
