@@ -56,6 +56,21 @@ public final class DeviceRegistry {
         MODELS.add(Bp08Device.MODEL);
         FACTORIES.add((model, address, serviceData, manufacturerData) ->
                 Bp08Device.MODEL.equals(model) ? new Bp08Device(ScannerRegistry.currentScanner(), address, model) : null);
+        // The NC150 thermometer (Nc150Device, GATT): a device is one when it names that model. Its stored
+        // readings are read once connected, each acknowledged.
+        MODELS.add(Nc150Device.MODEL);
+        FACTORIES.add((model, address, serviceData, manufacturerData) ->
+                Nc150Device.MODEL.equals(model) ? new Nc150Device(ScannerRegistry.currentScanner(), address, model) : null);
+        // The AMP-01 urine-strip analyser (Amp01Device, a classic Bluetooth serial link through U60): a device is
+        // one when it names that model. Its stored records are read once connected.
+        MODELS.add(Amp01Device.MODEL);
+        FACTORIES.add((model, address, serviceData, manufacturerData) ->
+                Amp01Device.MODEL.equals(model) ? new Amp01Device(ScannerRegistry.currentScanner(), address, model) : null);
+        // The WT100 body-fat scale (Wt100Device, the scale session over GATT): a device is one when it names that
+        // model. Its stored measurements are read through the session once connected.
+        MODELS.add(Wt100Device.MODEL);
+        FACTORIES.add((model, address, serviceData, manufacturerData) ->
+                Wt100Device.MODEL.equals(model) ? new Wt100Device(ScannerRegistry.currentScanner(), address, model) : null);
     }
 
     private DeviceRegistry() {

@@ -24,14 +24,18 @@ import com.elralor.sdk.OhqBleManager;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
 import io.telemedhub.app.devices.AdvertisingThermometer;
 import io.telemedhub.app.devices.BloodPressureMonitor;
+import io.telemedhub.app.devices.BodyScale;
+import io.telemedhub.app.devices.ForeheadThermometer;
 import io.telemedhub.app.devices.GlucoseMeter;
 import io.telemedhub.app.devices.PulseOximeter;
+import io.telemedhub.app.devices.UrineAnalyzer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
@@ -44,7 +48,10 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * "oximeter <address> <spo2>/<pulse>..." the pulse oximeter stand-in with the readings it sends, a line
  * "glucose <address> <model> <mmol/L>..." a glucose meter stand-in with the records it holds, a line
  * "bp08 <address> <systolic>/<diastolic>/<pulse>/<time>..." the blood-pressure monitor stand-in with its
- * stored records; "sleep <milliseconds>" lets real time pass; "bluetooth off|on" turns the phone's Bluetooth off
+ * stored records, a line "nc150 <address> <value>/<time>..." the NC150 thermometer stand-in with its stored
+ * readings, a line "amp01 <address> <time>/<levels>..." the urine-strip analyser stand-in with its stored
+ * analyses, a line "scale <address> <kg>/<ohm>/<time>..." the body-fat scale stand-in with its stored
+ * measurements; "sleep <milliseconds>" lets real time pass; "bluetooth off|on" turns the phone's Bluetooth off
  * or on and shows the BLE stack's state) and
  * prints what goes each way.
  */
@@ -126,6 +133,31 @@ public class Start {
                 }
                 dart.transcript.add("== " + line.trim() + ": BLEManager " + BleManager.instance.stateMachine
                         + ", alert server " + (BleManager.instance.deviceSession.notifyServer != null ? "open" : "closed"));
+    }
+
+            } else if (line.startsWith("nc150 ")) {
+                // The NC150 thermometer stand-in on the air: nc150 <address> <value>/<time>... (the stored readings it
+                // sends once the app connects, one for each acknowledgement; time as 2026-12-19T08:00).
+                String[] words = line.trim().split("\\s+");
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(ForeheadThermometer.onAir(adapter.getRemoteDevice(words[1]),
+                        Arrays.copyOfRange(words, 2, words.length)));
+            } else if (line.startsWith("amp01 ")) {
+                // The urine-strip analyser stand-in on the air: amp01 <address> <time>/<levels>... (the analyses it sends
+                // when the app asks; time as 2026-12-19T08:00:30, levels eleven digits, each value's index).
+                // Robolectric keeps one RFCOMM socket for every device (a BP08's, closed once read): a fresh one.
+                ShadowBluetoothDevice.reset();
+                String[] words = line.trim().split("\\s+");
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(UrineAnalyzer.onAir(adapter.getRemoteDevice(words[1]),
+                        Arrays.copyOfRange(words, 2, words.length)));
+            } else if (line.startsWith("scale ")) {
+                // The body-fat scale stand-in on the air: scale <address> <kg>/<ohm>/<time>... (the measurements it sends
+                // once the app connects and asks for its offline data; time as 2026-12-19T07:30:15).
+                String[] words = line.trim().split("\\s+");
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(BodyScale.onAir(adapter.getRemoteDevice(words[1]),
+                        Arrays.copyOfRange(words, 2, words.length)));
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(line.substring(5).trim())));
