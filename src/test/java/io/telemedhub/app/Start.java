@@ -133,8 +133,6 @@ public class Start {
                 }
                 dart.transcript.add("== " + line.trim() + ": BLEManager " + BleManager.instance.stateMachine
                         + ", alert server " + (BleManager.instance.deviceSession.notifyServer != null ? "open" : "closed"));
-    }
-
             } else if (line.startsWith("nc150 ")) {
                 // The NC150 thermometer stand-in on the air: nc150 <address> <value>/<time>... (the stored readings it
                 // sends once the app connects, one for each acknowledgement; time as 2026-12-19T08:00).
