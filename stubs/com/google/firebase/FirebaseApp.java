@@ -22,7 +22,8 @@ public class FirebaseApp {
         void onBackgroundStateChanged(boolean background);
     }
 
-    private android.content.Context applicationContext;
+    /** The app's context (a, the short name the Firebase Sessions start-up reads it by). */
+    public android.content.Context a;
     private final Map<Class<?>, Object> components = new java.util.HashMap<>();
     private final AtomicBoolean deleted = new AtomicBoolean(false);
 
@@ -33,8 +34,8 @@ public class FirebaseApp {
     /** Registers an app with its context under its name; an existing one is returned. */
     public static FirebaseApp initializeApp(android.content.Context context, String name) {
         FirebaseApp app = initializeApp(name);
-        if (app.applicationContext == null) {
-            app.applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app.a == null) {
+            app.a = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
         return app;
     }
@@ -45,7 +46,7 @@ public class FirebaseApp {
 
     public android.content.Context getApplicationContext() {
         checkNotDeleted();
-        return applicationContext;
+        return a;
     }
 
     /** The component of type cls this app holds, or null. */
@@ -56,6 +57,11 @@ public class FirebaseApp {
 
     public synchronized <T> void register(Class<T> cls, T component) {
         components.put(cls, component);
+    }
+
+    /** checkNotDeleted, by the short name the Firebase Sessions start-up calls. */
+    public void a() {
+        checkNotDeleted();
     }
 
     public void checkNotDeleted() {

@@ -1,10 +1,13 @@
 // Stand-in for Firebase Messaging's FirebaseMessaging (a service that can't be had here), with the
 // short member names the project's runnables call: the app (a), its context (b), the RPC (c), the
 // auto-init switch (e), the token store (l, d), the token (a()), the subtype (e()), the proxy
-// notification steps (g(), j()) and the sync start (k()).
+// notification steps (g(), j()) and the sync start (k()). The app's instance is one of the default
+// app's components (getInstance()); its topics subscriber (topics) keeps the topic subscriptions
+// that wait for the next sync.
 package com.google.firebase.messaging;
 
 import android.content.Context;
+import com.elralor.sdk.FcmSyncTarget;
 import com.elralor.sdk.TaskUtil;
 import com.elralor.sdk.TokenStore;
 import com.google.firebase.FirebaseApp;
@@ -18,6 +21,7 @@ public class FirebaseMessaging {
     public final AutoInit e = new AutoInit();
     public int syncCount;
     public int proxyNotificationCount;
+    public final TopicsSubscriber topics = new TopicsSubscriber(this);
 
     /** Whether messaging starts by itself (token and topic sync). */
     public static final class AutoInit {
@@ -36,6 +40,16 @@ public class FirebaseMessaging {
         this.a = app;
         this.b = context;
         this.c = new GmsRpc(app);
+        app.register(FirebaseMessaging.class, this);
+    }
+
+    /** The default app's instance. */
+    public static FirebaseMessaging getInstance() {
+        FirebaseMessaging messaging = FirebaseApp.getInstance().get(FirebaseMessaging.class);
+        if (messaging == null) {
+            throw new NullPointerException("FirebaseMessaging component is not present.");
+        }
+        return messaging;
     }
 
     public static synchronized TokenStore d(Context context) {
@@ -45,8 +59,11 @@ public class FirebaseMessaging {
         return l;
     }
 
-    /** The token of this app: the stored one, else a new one asked from the RPC and stored. */
-    public String a() throws Exception {
+    /**
+     * The token of this app: the stored one, else a new one asked from the RPC and stored (one
+     * request at a time, so a sync and a Dart call that meet get one token).
+     */
+    public synchronized String a() throws Exception {
         TokenStore store = d(b);
         String senderId = a.getGcmSenderId();
         String token = store.getToken(e(), senderId);
@@ -74,9 +91,15 @@ public class FirebaseMessaging {
         return false;
     }
 
-    /** Starts the token sync when it is due. */
+    /**
+     * Starts the sync when it is due (no token stored, or topic subscriptions waiting): the
+     * project's FcmSyncTarget, at once on the sync thread.
+     */
     public void k() {
         syncCount++;
+        if (d(b).getToken(e(), a.getGcmSenderId()) == null || topics.hasPending()) {
+            b(0L, new FcmSyncTarget(this));
+        }
     }
 
     private static java.util.concurrent.ScheduledExecutorService syncExecutor;

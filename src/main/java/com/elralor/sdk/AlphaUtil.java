@@ -27,4 +27,9 @@ public final class AlphaUtil {
         }
         return crc;
     }
+
+    /** A coroutine scope on context (kotlinx's CoroutineScope(context)), as Firebase Sessions starts in. */
+    public static kotlinx.coroutines.CoroutineScope createScope(kotlin.coroutines.CoroutineContext context) {
+        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context);
+    }
 }

@@ -16,7 +16,7 @@ import com.segment.analytics.kotlin.core.utilities.InMemoryStorageProvider
  * for the session with the settings `segment.write.key` (the app's write key, which no file holds),
  * `segment.api.host` and `segment.cdn.host` (Segment's hosts when unset), keeps its events in memory
  * until Segment's flush policy sends them, and carries [SessionEnricher], which adds these details to
- * each track event.
+ * each track event, and [DeviceIdStore], which adds the device id to each event's context.
  */
 class AnalyticsTracker(
     @JvmField val context: Context,
@@ -56,6 +56,7 @@ class AnalyticsTracker(
             cdnHost = System.getProperty("segment.cdn.host", Constants.DEFAULT_CDN_HOST),
         )
     ).add(SessionEnricher(this))
+        .add(DeviceIdStore())
 
     /** As the crash metadata's tracker: the serial executor its writes are queued on. */
     @JvmField

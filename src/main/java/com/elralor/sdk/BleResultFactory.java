@@ -16,4 +16,9 @@ public final class BleResultFactory {
     public static ErrorInfoReporter of(int code) {
         return create(code);
     }
+
+    /** A coroutine scope on context (kotlinx's CoroutineScope(context)), as the device id fetch is started in. */
+    public static kotlinx.coroutines.CoroutineScope createScope(kotlin.coroutines.CoroutineContext context) {
+        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context);
+    }
 }

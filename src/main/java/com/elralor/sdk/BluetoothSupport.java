@@ -44,4 +44,9 @@ public abstract class BluetoothSupport {
         BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         return manager == null ? null : manager.getAdapter();
     }
+
+    /** The dispatcher blocking reads run on (kotlinx's IO dispatcher). */
+    public static kotlinx.coroutines.CoroutineDispatcher dispatcher() {
+        return kotlinx.coroutines.Dispatchers.getIO();
+    }
 }

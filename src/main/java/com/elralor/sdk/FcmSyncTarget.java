@@ -3,12 +3,15 @@ package com.elralor.sdk;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
- * Firebase Messaging's background sync: runs the sync when the device is online; offline, it
- * waits for connectivity through an ActionReceiver (kind 6), which starts it again.
+ * Firebase Messaging's background sync: runs the sync when the device is online (the token, asked
+ * for and stored when there is none, then the topic subscriptions waiting); offline, it waits for
+ * connectivity through an ActionReceiver (kind 6), which starts it again. A failed sync is logged
+ * and left for the next start.
  */
 public final class FcmSyncTarget implements Runnable {
     public final FirebaseMessaging messaging;
@@ -35,6 +38,10 @@ public final class FcmSyncTarget implements Runnable {
             new ActionReceiver(6, this).registerForConnectivity();
             return;
         }
-        messaging.k();
+        try {
+            messaging.topics.sync(messaging.a());
+        } catch (Exception e) {
+            Log.w("FirebaseMessaging", "Sync failed", e);
+        }
     }
 }

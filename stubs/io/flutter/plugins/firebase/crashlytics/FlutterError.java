@@ -3,4 +3,10 @@
 package io.flutter.plugins.firebase.crashlytics;
 
 public class FlutterError extends Exception {
+    public FlutterError() {
+    }
+
+    public FlutterError(String message) {
+        super(message);
+    }
 }

@@ -3,13 +3,16 @@
 // names. Which call each name is can't be read from the callers, so each completes its source
 // with no value. Its FlutterPlugin side answers Messaging#getToken and Messaging#deleteToken on
 // plugins.flutter.io/firebase_messaging through the project's TokenTask (kind 0 and 1), on its own
-// thread, with the default app's FirebaseMessaging stand-in; a message that the messaging service
-// received goes to Dart as Messaging#onMessage.
+// thread, with the default app's FirebaseMessaging stand-in, and Messaging#subscribeToTopic through
+// the project's PluginResultTask (kind 3, d: the subscription waits for the messaging sync, which it
+// starts; chosen); a message that the messaging service received goes to Dart as Messaging#onMessage.
 package io.flutter.plugins.firebase.messaging;
 
 import android.os.Handler;
 import android.os.Looper;
 import com.elralor.sdk.CompletionSource;
+import com.elralor.sdk.MessagingSuccessListener;
+import com.elralor.sdk.PluginResultTask;
 import com.elralor.sdk.TokenTask;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -40,6 +43,8 @@ public class FlutterFirebaseMessagingPlugin implements FlutterPlugin {
                 kind = 0;
             } else if ("Messaging#deleteToken".equals(call.method)) {
                 kind = 1;
+            } else if ("Messaging#subscribeToTopic".equals(call.method)) {
+                kind = 2;
             } else {
                 result.notImplemented();
                 return;
@@ -49,6 +54,8 @@ public class FlutterFirebaseMessagingPlugin implements FlutterPlugin {
             source.addListener(() -> main.post(() -> {
                 if (source.getException() != null) {
                     result.error("firebase_messaging", String.valueOf(source.getException()), null);
+                } else if (kind == 2) {
+                    result.success(source.getResult());
                 } else if (kind == 0) {
                     Map<String, Object> answer = new HashMap<>();
                     answer.put("token", source.getResult());
@@ -57,7 +64,7 @@ public class FlutterFirebaseMessagingPlugin implements FlutterPlugin {
                     result.success(null);
                 }
             }));
-            executor.execute(new TokenTask(messaging, source, kind));
+            executor.execute(kind == 2 ? new PluginResultTask((Map) call.arguments, source, 3) : new TokenTask(messaging, source, kind));
         });
     }
 
@@ -88,8 +95,19 @@ public class FlutterFirebaseMessagingPlugin implements FlutterPlugin {
         source.setResult(null);
     }
 
+    /**
+     * subscribeToTopic: queues params' "topic" with the default app's topics subscriber, which starts
+     * the messaging sync (the project's MessagingSuccessListener runs it while auto-init is on).
+     */
     public static void d(Map params, CompletionSource source) {
-        source.setResult(null);
+        try {
+            FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+            messaging.topics.subscribe((String) params.get("topic"));
+            new MessagingSuccessListener(messaging, 0).onSuccess(messaging.topics);
+            source.setResult(null);
+        } catch (Exception e) {
+            source.setException(e);
+        }
     }
 
     public static void l(Map params, CompletionSource source) {
