@@ -41,7 +41,8 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * "oximeter <address> <spo2>/<pulse>..." the pulse oximeter stand-in with the readings it sends, a line
  * "glucose <address> <model> <mmol/L>..." a glucose meter stand-in with the records it holds, a line
  * "bp08 <address> <systolic>/<diastolic>/<pulse>/<time>..." the blood-pressure monitor stand-in with its
- * stored records; "sleep <milliseconds>" lets real time pass) and
+ * stored records; "sleep <milliseconds>" lets real time pass; "network off|on" takes the network away or
+ * brings it back) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,9 @@ public class Start {
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(BloodPressureMonitor.onAir(adapter.getRemoteDevice(words[1]),
                         Arrays.copyOfRange(words, 2, words.length)));
+            } else if (line.startsWith("network ")) {
+                // The device's network, Robolectric's part: network off|on (on: the connectivity broadcast too).
+                ServicesJobsTest.network(line.trim().endsWith(" on"));
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(line.substring(5).trim())));
