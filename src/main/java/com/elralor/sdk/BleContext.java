@@ -27,4 +27,16 @@ public final class BleContext {
     public final Object channelFactory = ChannelFlowFactory.INSTANCE;
     public final kotlinx.coroutines.channels.Channel<Object> source = ChannelFlowFactory.createSource();
     public final ScopeHolder coroutineHost = new ScopeHolder();
+
+    /**
+     * As a session StartSessionCoroutine starts: its source channel (context) and the holder of the
+     * scope its flows are launched in (dispatchers), the same two a state observer reads.
+     */
+    public kotlinx.coroutines.channels.Channel<Object> getContext() {
+        return source;
+    }
+
+    public ScopeHolder getDispatchers() {
+        return coroutineHost;
+    }
 }

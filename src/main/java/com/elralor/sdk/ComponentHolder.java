@@ -44,4 +44,9 @@ public final class ComponentHolder {
     public DeviceClient getClient() {
         return this.client;
     }
+
+    /** The flow of a device context's source channel (ChannelFlowFactory.createChannelFlow), as a session's start reads it. */
+    public static kotlinx.coroutines.flow.Flow<Object> create(kotlinx.coroutines.channels.ReceiveChannel<Object> source) {
+        return ChannelFlowFactory.createChannelFlow(source);
+    }
 }

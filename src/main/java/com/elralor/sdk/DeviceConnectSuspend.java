@@ -26,6 +26,11 @@ public final class DeviceConnectSuspend extends SuspendLambda implements Functio
         this.deferred = deferred;
     }
 
+    /** As a session's start makes it (SessionBlock): no completion. */
+    public DeviceConnectSuspend(BleContext device, ProducerScope deferred) {
+        this(device, deferred, null);
+    }
+
     public final Continuation create(Object value, Continuation continuation )
     {
         DeviceConnectSuspend deviceConnectSuspend = new DeviceConnectSuspend(this.device,

@@ -59,4 +59,8 @@ object FlowUtils {
     suspend fun collectAll(flow: Flow<Any?>) {
         flow.collect()
     }
+
+    /** Two coroutine contexts as one (kotlinx's `plus`), as a device's scope is made of a dispatcher and a job. */
+    @JvmStatic
+    fun combineContext(first: kotlin.coroutines.CoroutineContext, second: kotlin.coroutines.CoroutineContext) = first + second
 }

@@ -14,4 +14,6 @@ class ScopeHolder {
     fun coroutineScope(): CoroutineScope = scope
 
     fun scope(): CoroutineScope = scope
+
+    fun get(): CoroutineScope = scope
 }

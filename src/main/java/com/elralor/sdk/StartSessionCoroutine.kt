@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.ProducerScope
 
 internal class StartSessionCoroutine(
-    private val owner: DeviceSession
+    private val owner: BleContext
 ) {
     /**
      * The flows are launched, not collected inline. Only awaitClose keeps this coroutine alive

@@ -10,7 +10,7 @@ class TimedSendCoroutine(private val deviceAddress: String) {
    * and forwards connection state changes until the channel is closed.
    */
   suspend fun send(scope: ProducerScope<Any?>) {
-    val deviceHolder: ObjectHolder<BluetoothDevice2> = ObjectHolder()
+    val deviceHolder = ObjectHolder()
     try {
       // The lookup gets 6 seconds; a timeout reaches the catch while the holder is still empty.
       val found = TimeoutUtils.runWithTimeout(6_000L, LoadStringTask(deviceAddress, null)) as ResultPair
@@ -23,7 +23,7 @@ class TimedSendCoroutine(private val deviceAddress: String) {
       data.connect()
     } catch (e: Exception) {
       // Release a partly set up connection before rethrowing
-      deviceHolder.value?.disconnect()
+      (deviceHolder.value as BluetoothDevice2?)?.disconnect()
 
       throw e
     }
@@ -33,7 +33,7 @@ class TimedSendCoroutine(private val deviceAddress: String) {
     val producer = scope as ProducerChannel
 
     // The accessor is offered before state forwarding is launched.
-    producer.offer(clientConnection)
+    producer.trySend(clientConnection)
 
     FlowUtils.launchIn(
       FlowCombiner(bleDevice.connectionState, StateForwarder(producer, null), 2),

@@ -1,0 +1,4 @@
+package com.elralor.sdk
+
+/** A session's connection step (StartSessionCoroutine's): the state observer's DeviceConnectSuspend. */
+typealias SessionBlock = DeviceConnectSuspend
