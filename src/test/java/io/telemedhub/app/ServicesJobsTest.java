@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import com.elralor.sdk.ActionReceiver;
+import com.elralor.sdk.BaseSessionController;
 import com.elralor.sdk.ChannelHolder;
 import com.elralor.sdk.CrashReportController;
 import com.elralor.sdk.CrashlyticsWrapper;
@@ -23,28 +24,23 @@ import com.segment.analytics.kotlin.core.Analytics;
 import com.segment.analytics.kotlin.core.BaseEvent;
 import com.segment.analytics.kotlin.core.AnalyticsKt;
 import com.segment.analytics.kotlin.core.Storage;
+import com.segment.analytics.kotlin.core.TrackEvent;
 import com.segment.analytics.kotlin.core.platform.Plugin;
 import com.segment.analytics.kotlin.core.utilities.InMemoryStorageProvider;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.security.GeneralSecurityException;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import java.security.Security;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.zip.GZIPInputStream;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 import kotlin.Unit;
 import kotlinx.serialization.json.JsonObject;
 import org.junit.Before;
@@ -67,6 +63,8 @@ public class ServicesJobsTest {
     private static final String RECORD = CRASHLYTICS + "recordError {\"exception\": \"StateError: no visit\", "
             + "\"reason\": \"while booking\", \"information\": \"\", \"fatal\": false, \"stackTraceElements\": "
             + "[{\"file\": \"booking.dart\", \"line\": 12, \"class\": \"Booking\", \"method\": \"book\"}]}";
+
+    private static final String NO_HOST = "127.0.0.1:1/v1";
 
     private MainActivity activity;
     private DartSide dart;
@@ -137,41 +135,13 @@ public class ServicesJobsTest {
 
     @Test
     public void aSessionsAnalyticsEventsCarryTheDeviceIdFetchedAndStored() throws Exception {
-        // The local collector, Segment's settings (CDN) and API hosts in one, as SegmentJobsTest serves them.
-        File keys = File.createTempFile("collector", ".p12");
-        keys.delete();
-        new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "EC", "-alias", "collector",
-                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-keystore", keys.getPath(), "-storepass", "secret")
-                .inheritIO().start().waitFor();
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(new FileInputStream(keys), "secret".toCharArray());
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
-        keyManagers.init(store, "secret".toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
-        System.setProperty("javax.net.ssl.trustStore", keys.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "secret");
-        BlockingQueue<String> batches = new LinkedBlockingQueue<>();
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        String host = "127.0.0.1:" + server.getAddress().getPort() + "/v1";
-        server.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestBody().readAllBytes();
-            byte[] answer = new byte[0];
-            if (exchange.getRequestURI().getPath().equals("/v1/b")) {
-                batches.add(new String(new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes(), StandardCharsets.UTF_8));
-            } else if (exchange.getRequestURI().getPath().equals("/v1/projects/test-write-key/settings")) {
-                answer = ("{\"integrations\": {\"Segment.io\": {\"apiKey\": \"test-write-key\", \"apiHost\": \"" + host + "\"}}}")
-                        .getBytes(StandardCharsets.UTF_8);
-            }
-            exchange.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
+        // Segment's write key (which no file holds) and hosts where nothing answers. The TLS set-up that
+        // Segment's first connection makes would keep this JVM's trust store as it is now for later
+        // tests (SegmentJobsTest names its own): connections take the trust store named when they open.
+        HttpsURLConnection.setDefaultSSLSocketFactory(new TrustStoreFollowingFactory());
         System.setProperty("segment.write.key", "test-write-key");
-        System.setProperty("segment.api.host", host);
-        System.setProperty("segment.cdn.host", host);
+        System.setProperty("segment.api.host", NO_HOST);
+        System.setProperty("segment.cdn.host", NO_HOST);
         try {
             if (Security.getProvider("AndroidCAStoreStandIn") == null) {
                 Security.addProvider(new AndroidCAStoreProvider());
@@ -180,20 +150,130 @@ public class ServicesJobsTest {
             startApp();
             assertEquals("success null", dart.call("io.telemedhub.app/vitals startFaceSession {\"licenseKey\": "
                     + "\"AAAAAA-BBBBBB-CCCCCC-DDDDDD-EEEEEE-FFFFFF\", \"cameraLocation\": 0, \"analytics\": true}"));
-            String batch = batches.poll(40, TimeUnit.SECONDS);
-            // session_created, with the device id (none was stored: the fetch's fallback, a UUID) in its context.
-            Matcher created = Pattern.compile("\"event\":\"session_created\".*?\"device\":\\{\"id\":\"([-0-9a-f]{36})\"\\}")
-                    .matcher(String.valueOf(batch));
-            assertTrue(batch, created.find());
+            BaseSessionController session = (BaseSessionController) SessionRegistry2.sessions.get(SessionRegistry2.sessions.size() - 1);
+            Analytics analytics = (Analytics) session.eventDispatcher.analytics.tracker.sender;
+            BlockingQueue<BaseEvent> seen = new LinkedBlockingQueue<>();
+            analytics.add(new Capture(seen));
+            // No id was stored before: the fetch's fallback, a UUID, is stored.
+            waitFor(() -> analytics.getStorage().read(Storage.Constants.DeviceId) != null);
+            String deviceId = analytics.getStorage().read(Storage.Constants.DeviceId);
+            assertTrue(deviceId, deviceId.matches("[-0-9a-f]{36}"));
             assertEquals("success null", dart.call("io.telemedhub.app/vitals terminateSession"));
             waitFor(SessionRegistry2::allSessionsTerminated);
+            BaseEvent terminated = seen.poll(10, TimeUnit.SECONDS);
+            while (terminated != null && !"session_terminated".equals(((TrackEvent) terminated).getEvent())) {
+                terminated = seen.poll(10, TimeUnit.SECONDS);
+            }
+            assertEquals("{\"id\":\"" + deviceId + "\"}", String.valueOf(terminated.getContext().get("device")));
         } finally {
-            server.stop(0);
-            for (String setting : new String[] {"segment.write.key", "segment.api.host", "segment.cdn.host",
-                    "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword"}) {
+            for (String setting : new String[] {"segment.write.key", "segment.api.host", "segment.cdn.host"}) {
                 System.clearProperty(setting);
             }
-            keys.delete();
+        }
+    }
+
+    /** TLS sockets on the trust store that javax.net.ssl.trustStore names when each is made. */
+    static final class TrustStoreFollowingFactory extends SSLSocketFactory {
+        private static SSLSocketFactory current() throws IOException {
+            try {
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(null, null, null);
+                return context.getSocketFactory();
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+
+        @Override
+        public String[] getDefaultCipherSuites() {
+            try {
+                return current().getDefaultCipherSuites();
+            } catch (IOException e) {
+                return new String[0];
+            }
+        }
+
+        @Override
+        public String[] getSupportedCipherSuites() {
+            try {
+                return current().getSupportedCipherSuites();
+            } catch (IOException e) {
+                return new String[0];
+            }
+        }
+
+        @Override
+        public Socket createSocket() throws IOException {
+            return current().createSocket();
+        }
+
+        @Override
+        public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+            return current().createSocket(socket, host, port, autoClose);
+        }
+
+        @Override
+        public Socket createSocket(String host, int port) throws IOException {
+            return current().createSocket(host, port);
+        }
+
+        @Override
+        public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+            return current().createSocket(host, port, localHost, localPort);
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port) throws IOException {
+            return current().createSocket(host, port);
+        }
+
+        @Override
+        public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+            return current().createSocket(address, port, localAddress, localPort);
+        }
+    }
+
+    /** An After-stage plugin that keeps each event the analytics has processed. */
+    static final class Capture implements Plugin {
+        private final BlockingQueue<BaseEvent> seen;
+        private Analytics owner;
+
+        Capture(BlockingQueue<BaseEvent> seen) {
+            this.seen = seen;
+        }
+
+        @Override
+        public Type getType() {
+            return Type.After;
+        }
+
+        @Override
+        public Analytics getAnalytics() {
+            return owner;
+        }
+
+        @Override
+        public void setAnalytics(Analytics analytics) {
+            owner = analytics;
+        }
+
+        @Override
+        public void setup(Analytics analytics) {
+            owner = analytics;
+        }
+
+        @Override
+        public BaseEvent execute(BaseEvent event) {
+            seen.add(event);
+            return event;
+        }
+
+        @Override
+        public void update(com.segment.analytics.kotlin.core.Settings settings, UpdateType type) {
+        }
+
+        @Override
+        public void shutdown() {
         }
     }
 
@@ -234,51 +314,16 @@ public class ServicesJobsTest {
     @Test
     public void aStoredDeviceIdIsKeptAndEventsWaitForIt() throws Exception {
         // Segment core's analytics with the app's device id store, its storage already holding an id.
+        HttpsURLConnection.setDefaultSSLSocketFactory(new TrustStoreFollowingFactory());
         Analytics analytics = AnalyticsKt.Analytics("test-write-key", configuration -> {
             configuration.setApplication(RuntimeEnvironment.getApplication());
             configuration.setStorageProvider(new InMemoryStorageProvider());
-            configuration.setApiHost("127.0.0.1:1/v1");
-            configuration.setCdnHost("127.0.0.1:1/v1");
+            configuration.setApiHost(NO_HOST);
+            configuration.setCdnHost(NO_HOST);
             return Unit.INSTANCE;
         });
         BlockingQueue<BaseEvent> seen = new LinkedBlockingQueue<>();
-        analytics.add(new Plugin() {
-            Analytics owner;
-
-            @Override
-            public Type getType() {
-                return Type.After;
-            }
-
-            @Override
-            public Analytics getAnalytics() {
-                return owner;
-            }
-
-            @Override
-            public void setAnalytics(Analytics a) {
-                owner = a;
-            }
-
-            @Override
-            public void setup(Analytics a) {
-                owner = a;
-            }
-
-            @Override
-            public BaseEvent execute(BaseEvent event) {
-                seen.add(event);
-                return event;
-            }
-
-            @Override
-            public void update(com.segment.analytics.kotlin.core.Settings settings, UpdateType type) {
-            }
-
-            @Override
-            public void shutdown() {
-            }
-        });
+        analytics.add(new Capture(seen));
         analytics.getStorage().writePrefs(Storage.Constants.DeviceId, "kept-device-id");
         analytics.add(new DeviceIdStore());
         analytics.track("visit_booked", new JsonObject(java.util.Map.of()));
