@@ -3,6 +3,7 @@ package com.elralor.sdk
 import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.BaseEvent
 import com.segment.analytics.kotlin.core.WaitingPlugin
+import com.segment.analytics.kotlin.core.pauseEventProcessing
 import com.segment.analytics.kotlin.core.platform.Plugin
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
@@ -27,9 +28,12 @@ class DeviceIdStore : WaitingPlugin {
         get() = StorageSlots(analytics.storage)
 
     override fun setup(analytics: Analytics) {
-        super.setup(analytics)
+        this.analytics = analytics
+        // The hold is in place before the refresh can end and lift it.
+        val held = analytics.pauseEventProcessing(this)
         val refresh = DeviceIdRefreshCoroutine(this, null)
         analytics.analyticsScope.launch(analytics.analyticsDispatcher) {
+            held.join()
             try {
                 suspendCoroutineUninterceptedOrReturn<Any?> { refresh.invoke(this, it) }
             } finally {
