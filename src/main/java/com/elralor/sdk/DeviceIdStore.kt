@@ -2,8 +2,6 @@ package com.elralor.sdk
 
 import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.BaseEvent
-import com.segment.analytics.kotlin.core.WaitingPlugin
-import com.segment.analytics.kotlin.core.pauseEventProcessing
 import com.segment.analytics.kotlin.core.platform.Plugin
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
@@ -12,11 +10,10 @@ import kotlinx.serialization.json.jsonObject
 
 /**
  * The analytics' device details (the `device` object of each event's context) and the storage the
- * device id is kept in. Set up on an analytics, it holds its events back while
- * [DeviceIdRefreshCoroutine] fetches the device id, puts it in [device] and stores it, so every
- * event carries the id.
+ * device id is kept in. Set up on an analytics, it starts [DeviceIdRefreshCoroutine], which fetches
+ * the device id, puts it in [device] and stores it; each event from then on carries the id.
  */
-class DeviceIdStore : WaitingPlugin {
+class DeviceIdStore : Plugin {
     override val type: Plugin.Type = Plugin.Type.Before
     override lateinit var analytics: Analytics
 
@@ -28,17 +25,10 @@ class DeviceIdStore : WaitingPlugin {
         get() = StorageSlots(analytics.storage)
 
     override fun setup(analytics: Analytics) {
-        this.analytics = analytics
-        // The hold is in place before the refresh can end and lift it.
-        val held = analytics.pauseEventProcessing(this)
+        super.setup(analytics)
         val refresh = DeviceIdRefreshCoroutine(this, null)
         analytics.analyticsScope.launch(analytics.analyticsDispatcher) {
-            held.join()
-            try {
-                suspendCoroutineUninterceptedOrReturn<Any?> { refresh.invoke(this, it) }
-            } finally {
-                resume()
-            }
+            suspendCoroutineUninterceptedOrReturn<Any?> { refresh.invoke(this, it) }
         }
     }
 

@@ -21,8 +21,8 @@ import com.elralor.sdk.TokenStore;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.segment.analytics.kotlin.core.Analytics;
-import com.segment.analytics.kotlin.core.BaseEvent;
 import com.segment.analytics.kotlin.core.AnalyticsKt;
+import com.segment.analytics.kotlin.core.BaseEvent;
 import com.segment.analytics.kotlin.core.Storage;
 import com.segment.analytics.kotlin.core.TrackEvent;
 import com.segment.analytics.kotlin.core.platform.Plugin;
@@ -32,15 +32,15 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.GeneralSecurityException;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
 import java.security.Security;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import kotlin.Unit;
 import kotlinx.serialization.json.JsonObject;
 import org.junit.Before;
@@ -64,7 +64,8 @@ public class ServicesJobsTest {
             + "\"reason\": \"while booking\", \"information\": \"\", \"fatal\": false, \"stackTraceElements\": "
             + "[{\"file\": \"booking.dart\", \"line\": 12, \"class\": \"Booking\", \"method\": \"book\"}]}";
 
-    private static final String NO_HOST = "127.0.0.1:1/v1";
+    /** Segment's hosts, where nothing answers. */
+    private static final String UNANSWERED_HOST = "127.0.0.1:1/v1";
 
     private MainActivity activity;
     private DartSide dart;
@@ -140,8 +141,8 @@ public class ServicesJobsTest {
         // tests (SegmentJobsTest names its own): connections take the trust store named when they open.
         HttpsURLConnection.setDefaultSSLSocketFactory(new TrustStoreFollowingFactory());
         System.setProperty("segment.write.key", "test-write-key");
-        System.setProperty("segment.api.host", NO_HOST);
-        System.setProperty("segment.cdn.host", NO_HOST);
+        System.setProperty("segment.api.host", UNANSWERED_HOST);
+        System.setProperty("segment.cdn.host", UNANSWERED_HOST);
         try {
             if (Security.getProvider("AndroidCAStoreStandIn") == null) {
                 Security.addProvider(new AndroidCAStoreProvider());
@@ -312,20 +313,22 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void aStoredDeviceIdIsKeptAndEventsWaitForIt() throws Exception {
+    public void aDeviceIdAlreadyStoredIsKeptAndCarried() throws Exception {
         // Segment core's analytics with the app's device id store, its storage already holding an id.
         HttpsURLConnection.setDefaultSSLSocketFactory(new TrustStoreFollowingFactory());
         Analytics analytics = AnalyticsKt.Analytics("test-write-key", configuration -> {
             configuration.setApplication(RuntimeEnvironment.getApplication());
             configuration.setStorageProvider(new InMemoryStorageProvider());
-            configuration.setApiHost(NO_HOST);
-            configuration.setCdnHost(NO_HOST);
+            configuration.setApiHost(UNANSWERED_HOST);
+            configuration.setCdnHost(UNANSWERED_HOST);
             return Unit.INSTANCE;
         });
         BlockingQueue<BaseEvent> seen = new LinkedBlockingQueue<>();
         analytics.add(new Capture(seen));
         analytics.getStorage().writePrefs(Storage.Constants.DeviceId, "kept-device-id");
-        analytics.add(new DeviceIdStore());
+        DeviceIdStore store = new DeviceIdStore();
+        analytics.add(store);
+        waitFor(() -> store.getDevice().containsKey("id"));
         analytics.track("visit_booked", new JsonObject(java.util.Map.of()));
         BaseEvent event = seen.poll(10, TimeUnit.SECONDS);
         assertEquals("{\"id\":\"kept-device-id\"}", String.valueOf(event.getContext().get("device")));
