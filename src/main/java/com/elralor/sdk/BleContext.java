@@ -32,4 +32,16 @@ public final class BleContext {
     public String getBleContext() {
         return deviceId;
     }
+
+    /**
+     * As a session StartSessionCoroutine starts: its source channel (context) and the holder of the
+     * scope its flows are launched in (dispatchers), the same two a state observer reads.
+     */
+    public kotlinx.coroutines.channels.Channel<Object> getContext() {
+        return source;
+    }
+
+    public ScopeHolder getDispatchers() {
+        return coroutineHost;
+    }
 }

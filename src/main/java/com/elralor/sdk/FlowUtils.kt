@@ -70,4 +70,8 @@ object FlowUtils {
     /** The flow, failing when no value comes within the timeout (kotlinx's timeout), as Flows.timeoutAfter. */
     @JvmStatic
     fun timeoutAfter(flow: Flow<Any?>, timeout: Duration): Flow<Any?> = Flows.timeoutAfter(flow, timeout)
+
+    /** Two coroutine contexts as one (kotlinx's `plus`), as a device's scope is made of a dispatcher and a job. */
+    @JvmStatic
+    fun combineContext(first: kotlin.coroutines.CoroutineContext, second: kotlin.coroutines.CoroutineContext) = first + second
 }

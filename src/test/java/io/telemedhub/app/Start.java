@@ -52,7 +52,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * readings, a line "amp01 <address> <time>/<levels>..." the urine-strip analyser stand-in with its stored
  * analyses, a line "scale <address> <kg>/<ohm>/<time>..." the body-fat scale stand-in with its stored
  * measurements; "sleep <milliseconds>" lets real time pass; "bluetooth off|on" turns the phone's Bluetooth off
- * or on and shows the BLE stack's state) and
+ * or on and shows the BLE stack's state; "network off|on" takes the network away or brings it back) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +156,9 @@ public class Start {
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(BodyScale.onAir(adapter.getRemoteDevice(words[1]),
                         Arrays.copyOfRange(words, 2, words.length)));
+            } else if (line.startsWith("network ")) {
+                // The device's network, Robolectric's part: network off|on (on: the connectivity broadcast too).
+                ServicesJobsTest.network(line.trim().endsWith(" on"));
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(line.substring(5).trim())));
