@@ -86,14 +86,11 @@ class AnalyticsTracker(
 
     /**
      * As an IXDADEX device's client: the readings of one session with the device, which
-     * IxdadexSessionCoroutine collects into a fresh list, in a scope of its own. That coroutine
-     * comes with the IXDADEX coroutines' branch, so it is named by its class name here.
+     * IxdadexSessionCoroutine collects into a fresh list, in a scope of its own.
      */
     suspend fun read(): List<*> {
         val results = ArrayList<Any?>()
-        val session = Class.forName("com.elralor.sdk.IxdadexSessionCoroutine")
-            .getConstructor(AnalyticsTracker::class.java, ArrayList::class.java, Continuation::class.java)
-            .newInstance(this, results, null) as Function2<Any?, Any?, Any?>
+        val session = IxdadexSessionCoroutine(this, results, null)
         coroutineScope {
             suspendCoroutineUninterceptedOrReturn<Any?> { session.invoke(this, it) }
         }
