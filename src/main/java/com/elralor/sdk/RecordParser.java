@@ -8,10 +8,20 @@ import java.util.Locale;
  * Turns the records a read collected (each reading a list of MeasurementRecord, as the
  * measurement callback adds them) into one map a reading: every entry's value under its code as
  * four lower-case hex digits ("0601"), its decimal exponent under the code plus "_exponent", and
- * the reading's start time and sequence number. Anything else in the list is skipped.
+ * the reading's start time and sequence number. Anything else in the list is skipped. The blood
+ * pressure items (BloodPressureSteps' codes) and the start time are also put under the names
+ * DispatchAdapter.handleVitalsResult reads.
  */
 public final class RecordParser {
     public final ArrayList source;
+
+    private static final HashMap<String, String> ITEM_NAMES = new HashMap<>();
+
+    static {
+        ITEM_NAMES.put("0101", "IXDADEXVitalDataSystolicKey");
+        ITEM_NAMES.put("0102", "IXDADEXVitalDataDiastolicKey");
+        ITEM_NAMES.put("0104", "IXDADEXVitalDataPulseKey");
+    }
 
     public RecordParser(ArrayList source) {
         this.source = source;
@@ -37,6 +47,10 @@ public final class RecordParser {
                 reading.put(code + "_exponent", record.exponent);
                 reading.put("startDate", record.startTime);
                 reading.put("sequenceNo", record.sequenceNo);
+                if (ITEM_NAMES.containsKey(code)) {
+                    reading.put(ITEM_NAMES.get(code), record.value);
+                }
+                reading.put("IXDADEXVitalDataMeasurementStartDateKey", record.startTime);
             }
             if (!reading.isEmpty()) {
                 readings.add(reading);
