@@ -56,6 +56,11 @@ public final class DeviceRegistry {
         MODELS.add(Bp08Device.MODEL);
         FACTORIES.add((model, address, serviceData, manufacturerData) ->
                 Bp08Device.MODEL.equals(model) ? new Bp08Device(ScannerRegistry.currentScanner(), address, model) : null);
+        // The Omron-protocol monitor (IxdadexDevice, through the IXDADEX and OHQ/OGSC layers): a device is one
+        // when it names that model. Its device is the DeviceLoadRequest DispatchAdapter reads its readings for.
+        MODELS.add(IxdadexDevice.MODEL);
+        FACTORIES.add((model, address, serviceData, manufacturerData) ->
+                IxdadexDevice.MODEL.equals(model) ? new IxdadexDevice(ScannerRegistry.currentScanner(), address) : null);
     }
 
     private DeviceRegistry() {

@@ -1,0 +1,70 @@
+package com.elralor.sdk
+
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The Omron-protocol blood-pressure monitor (model "ixdadex-evolv") as MedKit reads it: its device
+ * is a DeviceLoadRequest (mode 0) on a loader for the app's context whose paired-device store is the
+ * scanner, and each of MedKit's calls runs one of the request's steps. isDevicePrepared runs its
+ * primary pipeline (the monitor is bonded); prepareDevice bonds it (its secondary pipeline) and then
+ * registers it with the IXDADEX SDK (StopConnectionCoroutine: the SDK startup with its settings, the
+ * scan that finds the monitor, then the disconnect and release); the collector loads its stored
+ * readings with its default load (the IXDADEX session through the scheduler).
+ */
+class IxdadexDevice(
+    private val scanner: MedKitScanner,
+    private val address: String,
+) : ConnectableDevice, BatteryDevice, AnalyzesSource {
+    @JvmField
+    val request = DeviceLoadRequest(
+        ComponentHolder.create(ScannerRegistry.applicationContext()).also { it.deviceStoreRef = lazyOf(scanner) },
+        address,
+        address,
+        null,
+        null,
+        0,
+    )
+
+    override fun address(): String = address
+
+    override fun name(): String = MODEL
+
+    override fun model(): String = MODEL
+
+    override fun converter(): InterceptorPipeline = request.createPrimaryPipeline()
+
+    override fun info(): BatteryDevice.Info = object : BatteryDevice.Info {
+        override fun key(): TaskScope = scanner.scope
+    }
+
+    override fun descriptor(): ConnectableDevice.Descriptor = ConnectableDevice.Descriptor { address }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun connector(): ConnectableDevice.Connector = ConnectableDevice.Connector { _, onConnected, onError ->
+        scanner.scope.launch {
+            val outcome: Any? = try {
+                suspendCoroutineUninterceptedOrReturn<Any?> { request.createSecondaryPipeline().execute(it) }
+                coroutineScope {
+                    with(StopConnectionCoroutine(AnalyticsTracker(request, request.loader))) { stopConnection() }
+                }
+                null
+            } catch (e: Exception) {
+                e
+            }
+            val callback = (if (outcome == null) onConnected else onError) as Function2<Any?, Any?, Any?>
+            suspendCoroutineUninterceptedOrReturn<Any?> { callback.invoke(outcome ?: Unit, it) }
+        }
+    }
+
+    override fun loadAsync(): Deferred<*> = scanner.scope.async {
+        suspendCoroutineUninterceptedOrReturn<Any?> { request.runDefaultLoad().execute(it) }
+    }
+
+    companion object {
+        const val MODEL = "ixdadex-evolv"
+    }
+}
