@@ -46,16 +46,18 @@ class AnalyticsTracker(
         }
     }
 
-    @JvmField
-    var sender: Any? = Analytics(
-        Configuration(
-            writeKey = System.getProperty("segment.write.key"),
-            application = context,
-            storageProvider = InMemoryStorageProvider(),
-            apiHost = System.getProperty("segment.api.host", Constants.DEFAULT_API_HOST),
-            cdnHost = System.getProperty("segment.cdn.host", Constants.DEFAULT_CDN_HOST),
-        )
-    ).add(SessionEnricher(this))
+    /** Made when the session first tracks an event: an IXDADEX device's client tracks none. */
+    val sender: Any? by lazy {
+        Analytics(
+            Configuration(
+                writeKey = System.getProperty("segment.write.key"),
+                application = context,
+                storageProvider = InMemoryStorageProvider(),
+                apiHost = System.getProperty("segment.api.host", Constants.DEFAULT_API_HOST),
+                cdnHost = System.getProperty("segment.cdn.host", Constants.DEFAULT_CDN_HOST),
+            )
+        ).add(SessionEnricher(this))
+    }
 
     /** As the crash metadata's tracker: the serial executor its writes are queued on. */
     @JvmField

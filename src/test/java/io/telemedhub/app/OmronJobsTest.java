@@ -1,0 +1,152 @@
+package io.telemedhub.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.os.Looper;
+import com.elralor.sdk.AnalyticsTracker;
+import com.elralor.sdk.BloodPressureSample;
+import com.elralor.sdk.ComponentHolder;
+import com.elralor.sdk.DeviceAddress;
+import com.elralor.sdk.DeviceLoadRequest;
+import com.elralor.sdk.DispatchAdapter;
+import com.elralor.sdk.ErrorResult;
+import com.elralor.sdk.MeasurementRecord;
+import com.elralor.sdk.MeasurementScheduler;
+import com.elralor.sdk.ReadingContinuation;
+import com.elralor.sdk.ReadingReceiver;
+import com.elralor.sdk.RecordParser;
+import io.telemedhub.app.devices.OmronMonitor;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import kotlinx.coroutines.channels.SendChannel;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Omron-protocol blood-pressure monitor (model ixdadex-evolv): its job from Dart's pigeon call
+ * through MainActivity against the monitor's stand-in, then the rules its readings and errors go by
+ * on their way from the IXDADEX layer to MedKit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OmronJobsTest {
+    private static final String API = "dev.flutter.pigeon.medkit_flutter.MedKitHostApi.";
+    private static final String MAC = "AA:BB:CC:DD:EE:21";
+
+    private MainActivity activity;
+    private DartSide dart;
+    private BluetoothAdapter adapter;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = new DartSide(activity);
+        adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    @Test
+    public void prepareDeviceBondsTheMonitorWhichIsThenPrepared() throws InterruptedException {
+        BluetoothDevice monitor = adapter.getRemoteDevice(MAC);
+        OmronMonitor.onAir(monitor, true);
+        String prepared = API + "isDevicePrepared [\"" + MAC + "\", \"" + OmronMonitor.MODEL + "\"]";
+        assertEquals("[false]", dart.call(prepared));
+        assertEquals("[null]", dart.call(API + "prepareDevice [\"" + OmronMonitor.MODEL + "\", \"" + MAC + "\"]"));
+        for (long end = System.nanoTime() + 10_000_000_000L; System.nanoTime() < end
+                && monitor.getBondState() != BluetoothDevice.BOND_BONDED; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[true]", dart.call(prepared));
+        assertTrue(String.join("\n", dart.transcript), dart.transcript.stream().noneMatch(line -> line.contains("onPrepareError")));
+    }
+
+    /** What handleVitalsResult hands on: the readings, then the end (null) or the error it ends with. */
+    private static final class Receiver implements ReadingReceiver, ReadingContinuation {
+        final List<Object> readings = new ArrayList<>();
+        Throwable end;
+        boolean completed;
+
+        @Override
+        public SendChannel<Object> getChannel() {
+            return null;
+        }
+
+        @Override
+        public void onReading(Object reading) {
+            readings.add(reading);
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            end = error;
+        }
+
+        @Override
+        public void deliver(List<?> list) {
+            readings.addAll(list);
+        }
+
+        @Override
+        public void complete(Throwable error) {
+            completed = true;
+            end = error;
+        }
+    }
+
+    private static MeasurementRecord item(int code, long value, long startTime) {
+        MeasurementRecord record = new MeasurementRecord();
+        record.code = code;
+        record.value = value;
+        record.startTime = startTime;
+        return record;
+    }
+
+    private AnalyticsTracker client() {
+        ComponentHolder loader = ComponentHolder.create(activity);
+        return new AnalyticsTracker(new DeviceLoadRequest(loader, MAC, "BLEsmart_0001", null, null, 0), loader);
+    }
+
+    @Test
+    public void theMonitorsRecordsBecomeBloodPressureReadingsAndItsErrorsEndTheReadWithTheirMessage() {
+        // Each reading is the items RecordParser names (systolic 0101, diastolic 0102, mean 0103,
+        // pulse 0104) read back under the keys handleVitalsResult looks for.
+        DeviceAddress device = new DeviceAddress("BLEsmart_0001", MAC);
+        device.records = new RecordParser(new ArrayList<>(Arrays.asList(
+                new ArrayList<>(Arrays.asList(item(0x0101, 120, 1_700_000_000_000L), item(0x0102, 80, 1_700_000_000_000L),
+                        item(0x0103, 93, 1_700_000_000_000L), item(0x0104, 72, 1_700_000_000_000L))),
+                new ArrayList<>(Arrays.asList(item(0x0101, 135, 1_700_000_600_000L), item(0x0102, 88, 1_700_000_600_000L),
+                        item(0x0104, 64, 1_700_000_600_000L)))))).parse();
+        Receiver receiver = new Receiver();
+        new DispatchAdapter(receiver, 20, client()).handleVitalsResult(device, new ErrorResult(0, null));
+        assertTrue(receiver.completed);
+        assertNull(receiver.end);
+        assertEquals(2, receiver.readings.size());
+        BloodPressureSample first = (BloodPressureSample) receiver.readings.get(0);
+        BloodPressureSample second = (BloodPressureSample) receiver.readings.get(1);
+        assertEquals(Arrays.asList(120, 80, 72, 1_700_000_000_000L, "BLEsmart_0001", "ixdadex-evolv"),
+                Arrays.asList(first.systolic, first.diastolic, first.pulse, first.startDate, first.source.deviceId, first.source.name));
+        assertEquals(Arrays.asList(135, 88, 64, 1_700_000_600_000L),
+                Arrays.asList(second.systolic, second.diastolic, second.pulse, second.startDate));
+        // A failed read carries the device's error code as its message id and the message
+        // ErrorCodeMessageMap gives it (an unknown one the general message).
+        MeasurementScheduler.getScheduler(activity);
+        ErrorResult known = MeasurementScheduler.createResult(104, 0x200000003L);
+        assertEquals(Arrays.asList("6017", activity.getString(R.string.ohq_b2blib_msg6100)), Arrays.asList(known.detailCode, known.detail));
+        ErrorResult failure = MeasurementScheduler.createResult(104, 0x1200000005L);
+        assertEquals(Arrays.asList("6076", activity.getString(R.string.ohq_b2blib_msg6999)), Arrays.asList(failure.detailCode, failure.detail));
+        Receiver failed = new Receiver();
+        new DispatchAdapter(failed, 20, client()).handleVitalsResult(null, failure);
+        assertTrue(failed.readings.isEmpty());
+        assertTrue(String.valueOf(failed.end), failed.end.getMessage().contains("Error Detail : 6076\nDetailed: " + failure.detail));
+    }
+}
