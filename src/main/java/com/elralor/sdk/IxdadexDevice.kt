@@ -9,16 +9,18 @@ import kotlinx.coroutines.launch
 /**
  * The Omron-protocol blood-pressure monitor (model "ixdadex-evolv") as MedKit reads it: its device
  * is a DeviceLoadRequest (mode 0) on a loader for the app's context whose paired-device store is the
- * scanner, and each of MedKit's calls runs one of the request's steps. isDevicePrepared runs its
- * primary pipeline (the monitor is bonded); prepareDevice bonds it (its secondary pipeline) and then
- * registers it with the IXDADEX SDK (StopConnectionCoroutine: the SDK startup with its settings, the
- * scan that finds the monitor, then the disconnect and release); the collector loads its stored
- * readings with its default load (the IXDADEX session through the scheduler).
+ * scanner, and each of MedKit's calls runs one of the request's steps. isDevicePrepared (and the
+ * collector's prepared check) runs its primary pipeline (the monitor is bonded); the collector's
+ * prepare runs its secondary pipeline (bonding); prepareDevice bonds it and then registers it with the
+ * IXDADEX SDK (StopConnectionCoroutine: the SDK startup with its settings, the scan that finds the
+ * monitor, then the disconnect and release), or, when the monitor is still not bonded, reports
+ * "Device is not prepared" (the collector's error for a device its prepare left unprepared); the collector
+ * loads its stored readings with its default load (the IXDADEX session through the scheduler).
  */
 class IxdadexDevice(
     private val scanner: MedKitScanner,
     private val address: String,
-) : ConnectableDevice, BatteryDevice, AnalyzesSource {
+) : ConnectableDevice, BatteryDevice, PreparableDevice, AnalyzesSource {
     @JvmField
     val request = DeviceLoadRequest(
         ComponentHolder.create(ScannerRegistry.applicationContext()).also { it.deviceStoreRef = lazyOf(scanner) },
@@ -48,6 +50,10 @@ class IxdadexDevice(
         scanner.scope.launch {
             val outcome: Any? = try {
                 suspendCoroutineUninterceptedOrReturn<Any?> { request.createSecondaryPipeline().execute(it) }
+                val prepared = suspendCoroutineUninterceptedOrReturn<Any?> { request.createPrimaryPipeline().execute(it) }
+                if (prepared != true) {
+                    throw Exception("Device is not prepared")
+                }
                 coroutineScope {
                     with(StopConnectionCoroutine(AnalyticsTracker(request, request.loader))) { stopConnection() }
                 }
@@ -58,6 +64,14 @@ class IxdadexDevice(
             val callback = (if (outcome == null) onConnected else onError) as Function2<Any?, Any?, Any?>
             suspendCoroutineUninterceptedOrReturn<Any?> { callback.invoke(outcome ?: Unit, it) }
         }
+    }
+
+    override fun isPreparedAsync(): Deferred<*> = scanner.scope.async {
+        suspendCoroutineUninterceptedOrReturn<Any?> { request.createPrimaryPipeline().execute(it) }
+    }
+
+    override fun prepareAsync(): Deferred<*> = scanner.scope.async {
+        suspendCoroutineUninterceptedOrReturn<Any?> { request.createSecondaryPipeline().execute(it) }
     }
 
     override fun loadAsync(): Deferred<*> = scanner.scope.async {

@@ -70,6 +70,16 @@ public class OmronJobsTest {
         assertTrue(String.join("\n", dart.transcript), dart.transcript.stream().noneMatch(line -> line.contains("onPrepareError")));
     }
 
+    @Test
+    public void aMonitorThatRefusesTheBondIsReportedToDartAsNotPrepared() {
+        BluetoothDevice monitor = adapter.getRemoteDevice(MAC);
+        OmronMonitor.onAir(monitor, false);
+        assertEquals("[null]", dart.call(API + "prepareDevice [\"" + OmronMonitor.MODEL + "\", \"" + MAC + "\"]"));
+        assertTrue(String.join("\n", dart.transcript),
+                dart.transcript.contains("<< dev.flutter.pigeon.medkit_flutter.MedKitPrepareFlutterApi.onPrepareError [\"Device is not prepared\"]"));
+        assertEquals("[false]", dart.call(API + "isDevicePrepared [\"" + MAC + "\", \"" + OmronMonitor.MODEL + "\"]"));
+    }
+
     /** What handleVitalsResult hands on: the readings, then the end (null) or the error it ends with. */
     private static final class Receiver implements ReadingReceiver, ReadingContinuation {
         final List<Object> readings = new ArrayList<>();

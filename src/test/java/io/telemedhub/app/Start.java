@@ -21,6 +21,7 @@ import java.util.Arrays;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
 import io.telemedhub.app.devices.AdvertisingThermometer;
 import io.telemedhub.app.devices.BloodPressureMonitor;
+import io.telemedhub.app.devices.OmronMonitor;
 import io.telemedhub.app.devices.GlucoseMeter;
 import io.telemedhub.app.devices.PulseOximeter;
 import org.junit.Test;
@@ -41,7 +42,8 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * "oximeter <address> <spo2>/<pulse>..." the pulse oximeter stand-in with the readings it sends, a line
  * "glucose <address> <model> <mmol/L>..." a glucose meter stand-in with the records it holds, a line
  * "bp08 <address> <systolic>/<diastolic>/<pulse>/<time>..." the blood-pressure monitor stand-in with its
- * stored records; "sleep <milliseconds>" lets real time pass) and
+ * stored records, a line "omron <address> bond|refuse" the Omron-protocol monitor stand-in taking or
+ * refusing the bond; "sleep <milliseconds>" lets real time pass) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +109,13 @@ public class Start {
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(BloodPressureMonitor.onAir(adapter.getRemoteDevice(words[1]),
                         Arrays.copyOfRange(words, 2, words.length)));
+            } else if (line.startsWith("omron ")) {
+                // The Omron-protocol monitor stand-in on the air: omron <address> bond|refuse (whether it takes the
+                // bond the app asks for).
+                String[] words = line.trim().split("\\s+");
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(OmronMonitor.onAir(adapter.getRemoteDevice(words[1]),
+                        "bond".equals(words[2])));
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(line.substring(5).trim())));
