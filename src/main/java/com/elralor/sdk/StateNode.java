@@ -26,7 +26,11 @@ public abstract class StateNode {
         } else if (this instanceof TransitionState) {
             TransitionState transitionState = (TransitionState) this;
             arrayList.add(transitionState);
-            transitionState.setNullTransition(arrayList2.get(0), null);
+            // A junction added before its region's first state gets its fallback when that state
+            // comes (below).
+            if (!arrayList2.isEmpty()) {
+                transitionState.setNullTransition(arrayList2.get(0), null);
+            }
         }
         // The first state added is the region's initial state.
         if (arrayList2.isEmpty()) {

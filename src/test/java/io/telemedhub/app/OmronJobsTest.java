@@ -49,6 +49,7 @@ public class OmronJobsTest {
 
     @Before
     public void start() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = new DartSide(activity);
         adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
