@@ -1,6 +1,8 @@
 package com.elralor.sdk
 
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
@@ -23,7 +25,9 @@ class PrefetchTask(@JvmField val scheduler: MeasurementScheduler) {
                 .apply()
             val intent = Intent("OMRONBLEConfigDeviceAvailabilityNotification")
             intent.putExtra("IXDADEXConfigurationStatusKey", if (extracted) 7000 else 7001)
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+            // Told on the main thread, where the startup that asked registers its receiver once
+            // this task is under way.
+            Handler(Looper.getMainLooper()).post { LocalBroadcastManager.getInstance(context).sendBroadcast(intent) }
         }.start()
     }
 }

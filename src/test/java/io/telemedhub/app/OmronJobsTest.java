@@ -9,8 +9,10 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import com.elralor.sdk.AnalyticsTracker;
+import com.elralor.sdk.BleManager;
 import com.elralor.sdk.BloodPressureSample;
 import com.elralor.sdk.ComponentHolder;
 import com.elralor.sdk.DeviceAddress;
@@ -19,10 +21,12 @@ import com.elralor.sdk.DispatchAdapter;
 import com.elralor.sdk.ErrorResult;
 import com.elralor.sdk.MeasurementRecord;
 import com.elralor.sdk.MeasurementScheduler;
+import com.elralor.sdk.OhqBleManager;
 import com.elralor.sdk.ReadingContinuation;
 import com.elralor.sdk.ReadingReceiver;
 import com.elralor.sdk.RecordParser;
 import io.telemedhub.app.devices.OmronMonitor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,7 +52,14 @@ public class OmronJobsTest {
     private BluetoothAdapter adapter;
 
     @Before
-    public void start() {
+    public void start() throws ReflectiveOperationException {
+        // The IXDADEX SDK's singletons keep the application they were made with: each test's app
+        // starts without them, as the app's process does.
+        Field scheduler = MeasurementScheduler.class.getDeclaredField("scheduler");
+        scheduler.setAccessible(true);
+        scheduler.set(null, null);
+        OhqBleManager.instance = null;
+        BleManager.instance = null;
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = new DartSide(activity);
@@ -56,7 +67,7 @@ public class OmronJobsTest {
     }
 
     @Test
-    public void prepareDeviceBondsTheMonitorWhichIsThenPrepared() throws InterruptedException {
+    public void prepareDeviceBondsAndRegistersTheMonitorWhichIsThenPrepared() throws InterruptedException {
         BluetoothDevice monitor = adapter.getRemoteDevice(MAC);
         OmronMonitor.onAir(monitor, true);
         String prepared = API + "isDevicePrepared [\"" + MAC + "\", \"" + OmronMonitor.MODEL + "\"]";
@@ -68,6 +79,14 @@ public class OmronJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("[true]", dart.call(prepared));
+        // Registering it starts the IXDADEX SDK, which unpacks its region's configuration.
+        SharedPreferences sdk = activity.getSharedPreferences("IXDADEX_LIBRARY_PREFERENCE_NAME", 0);
+        for (long end = System.nanoTime() + 10_000_000_000L; System.nanoTime() < end
+                && !sdk.getBoolean("IXDADEX_CONFIG_AVAILABLE", false); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(sdk.getBoolean("IXDADEX_CONFIG_AVAILABLE", false));
         assertTrue(String.join("\n", dart.transcript), dart.transcript.stream().noneMatch(line -> line.contains("onPrepareError")));
     }
 
