@@ -46,17 +46,19 @@ class AnalyticsTracker(
         }
     }
 
-    @JvmField
-    var sender: Any? = Analytics(
-        Configuration(
-            writeKey = System.getProperty("segment.write.key"),
-            application = context,
-            storageProvider = InMemoryStorageProvider(),
-            apiHost = System.getProperty("segment.api.host", Constants.DEFAULT_API_HOST),
-            cdnHost = System.getProperty("segment.cdn.host", Constants.DEFAULT_CDN_HOST),
-        )
-    ).add(SessionEnricher(this))
-        .add(DeviceIdStore())
+    /** Made when the session first tracks an event: an IXDADEX device's client tracks none. */
+    val sender: Any? by lazy {
+        Analytics(
+            Configuration(
+                writeKey = System.getProperty("segment.write.key"),
+                application = context,
+                storageProvider = InMemoryStorageProvider(),
+                apiHost = System.getProperty("segment.api.host", Constants.DEFAULT_API_HOST),
+                cdnHost = System.getProperty("segment.cdn.host", Constants.DEFAULT_CDN_HOST),
+            )
+        ).add(SessionEnricher(this))
+            .add(DeviceIdStore())
+    }
 
     /** As the crash metadata's tracker: the serial executor its writes are queued on. */
     @JvmField
@@ -87,14 +89,11 @@ class AnalyticsTracker(
 
     /**
      * As an IXDADEX device's client: the readings of one session with the device, which
-     * IxdadexSessionCoroutine collects into a fresh list, in a scope of its own. That coroutine
-     * comes with the IXDADEX coroutines' branch, so it is named by its class name here.
+     * IxdadexSessionCoroutine collects into a fresh list, in a scope of its own.
      */
     suspend fun read(): List<*> {
         val results = ArrayList<Any?>()
-        val session = Class.forName("com.elralor.sdk.IxdadexSessionCoroutine")
-            .getConstructor(AnalyticsTracker::class.java, ArrayList::class.java, Continuation::class.java)
-            .newInstance(this, results, null) as Function2<Any?, Any?, Any?>
+        val session = IxdadexSessionCoroutine(this, results, null)
         coroutineScope {
             suspendCoroutineUninterceptedOrReturn<Any?> { session.invoke(this, it) }
         }

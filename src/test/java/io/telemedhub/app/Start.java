@@ -26,6 +26,7 @@ import io.telemedhub.app.devices.AdvertisingThermometer;
 import io.telemedhub.app.devices.BloodPressureMonitor;
 import io.telemedhub.app.devices.BodyScale;
 import io.telemedhub.app.devices.ForeheadThermometer;
+import io.telemedhub.app.devices.OmronMonitor;
 import io.telemedhub.app.devices.GlucoseMeter;
 import io.telemedhub.app.devices.PulseOximeter;
 import io.telemedhub.app.devices.UrineAnalyzer;
@@ -52,7 +53,8 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * readings, a line "amp01 <address> <time>/<levels>..." the urine-strip analyser stand-in with its stored
  * analyses, a line "scale <address> <kg>/<ohm>/<time>..." the body-fat scale stand-in with its stored
  * measurements; "sleep <milliseconds>" lets real time pass; "bluetooth off|on" turns the phone's Bluetooth off
- * or on and shows the BLE stack's state; "network off|on" takes the network away or brings it back) and
+ * or on and shows the BLE stack's state; "network off|on" takes the network away or brings it back;
+ * a line "omron <address> bond|refuse" the Omron-protocol monitor stand-in taking or refusing the bond) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +161,13 @@ public class Start {
             } else if (line.startsWith("network ")) {
                 // The device's network, Robolectric's part: network off|on (on: the connectivity broadcast too).
                 ServicesJobsTest.network(line.trim().endsWith(" on"));
+            } else if (line.startsWith("omron ")) {
+                // The Omron-protocol monitor stand-in on the air: omron <address> bond|refuse (whether it takes the
+                // bond the app asks for).
+                String[] words = line.trim().split("\\s+");
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(OmronMonitor.onAir(adapter.getRemoteDevice(words[1]),
+                        "bond".equals(words[2])));
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(line.substring(5).trim())));
