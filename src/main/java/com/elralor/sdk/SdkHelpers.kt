@@ -25,6 +25,7 @@ import java.math.RoundingMode
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Locale
+import kotlin.coroutines.Continuation
 import kotlin.math.pow
 
 object SdkHelpers {
@@ -75,27 +76,27 @@ fun loadScaleAndRotateBuilder() {
     }
 }
 
-fun resumeTask(task: TaskDispatch, continuation: TaskContinuation, undispatched: Boolean) {
-    val state = TaskDispatch.stateUpdater.get(task)
-    val exception = task.exceptionalResult(state)
+fun resumeTask(task: Any, continuation: Continuation<Any?>, undispatched: Boolean) {
+    val state = DispatchedTasks.takeState(task)
+    val exception = DispatchedTasks.exceptionalResult(task, state)
     // The continuation gets either a failure wrapper around the exception or the task's successful
     // value, never both.
-    val result: Any? = if (exception != null) {
-        ResultHelpers.createFailure(exception)
+    val result: Result<Any?> = if (exception != null) {
+        Result.failure(exception)
     } else {
-        task.successfulResult(state)
+        Result.success(DispatchedTasks.successfulResult(task, state))
     }
     if (undispatched) {
-        val dispatched = continuation as ContinuationWrapper
-        val delegate = dispatched.delegate
+        val dispatched = continuation
+        val delegate = DispatchedTasks.delegate(dispatched)
         val context = delegate.context
         // On the undispatched path the delegate's thread context is installed for the resume and
         // put back afterwards, even if resumeWith throws.
-        val oldValue = RuntimeHelpers.updateThreadContext(context, dispatched.countOrElement)
+        val oldValue = DispatchedTasks.updateThreadContext(context, DispatchedTasks.countOrElement(dispatched))
         // With no thread elements there is nothing to track, so no undispatched completion is
         // registered.
-        val undispatchedTask = if (oldValue !== RuntimeHelpers.noThreadElements) {
-            CoroutineContextHelpers.updateUndispatchedCompletion(delegate, context, oldValue)
+        val undispatchedTask = if (oldValue !== DispatchedTasks.noThreadElements()) {
+            DispatchedTasks.updateUndispatchedCompletion(delegate, context, oldValue)
         } else {
             null
         }
@@ -104,8 +105,8 @@ fun resumeTask(task: TaskDispatch, continuation: TaskContinuation, undispatched:
         } finally {
             // The old context is restored unless a registered undispatched completion reports it
             // must stay in place.
-            if (undispatchedTask == null || undispatchedTask.clearThreadContext()) {
-                RuntimeHelpers.restoreThreadContext(context, oldValue)
+            if (undispatchedTask == null || DispatchedTasks.clearThreadContext(undispatchedTask)) {
+                DispatchedTasks.restoreThreadContext(context, oldValue)
             }
         }
     } else {
@@ -406,7 +407,7 @@ fun resolveColor(context: Context, attr: Int, defaultColor: Int): Int {
 }
 
 fun checkCompatibleTheme(context: Context, set: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
-    val array = context.obtainStyledAttributes(set, Styleables.themeEnforcement, defStyleAttr, defStyleRes)
+    val array = context.obtainStyledAttributes(set, R.styleable.ThemeEnforcement, defStyleAttr, defStyleRes)
     // Index 1 of the enforcement attributes is the Material flag; the array is recycled before any
     // check.
     val enforceMaterialTheme = array.getBoolean(1, false)
@@ -433,7 +434,7 @@ fun checkTextAppearance(
     defStyleRes: Int,
     vararg textAppearanceIndices: Int
 ) {
-    val array = context.obtainStyledAttributes(set, Styleables.themeEnforcement, defStyleAttr, defStyleRes)
+    val array = context.obtainStyledAttributes(set, R.styleable.ThemeEnforcement, defStyleAttr, defStyleRes)
     // Index 2 turns enforcement on; when it is off nothing is checked.
     if (!array.getBoolean(2, false)) {
         array.recycle()
@@ -617,7 +618,7 @@ fun parseFrameHeader(reader: ParsableBitArray): IntTriple {
     return IntTriple(sampleRate, frameSize + headerSize, tocByte)
 }
 
-fun readFrames(reader: ChunkReader, sink: FrameSink, i: Int) {
+fun readFrames(reader: BloodPressureStringReader, sink: BloodPressureFrames, i: Int) {
     val ret = ArrayList<BloodPressureReading>()
     val frameLen = getDigitLength(i)
     // Whole chunks are consumed while one is buffered and a shorter tail is left in place; the
