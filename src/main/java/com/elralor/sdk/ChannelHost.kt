@@ -20,6 +20,13 @@ interface ChannelHost {
 
     val resultState: ResultPublisher
 
+    /** The store's in-memory state as an update queued on its write actor reads it (resultState). */
+    val state: ResultPublisher
+        get() = resultState
+
+    /** The store's write actor, which hands each queued update to process in turn. */
+    val actor: WriteActor
+
     fun taskRunner(): TaskRunner
 
     /** Reads the stored data; hasLock says the caller already holds the store's lock. */

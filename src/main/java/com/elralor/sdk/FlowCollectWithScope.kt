@@ -1,7 +1,9 @@
 package com.elralor.sdk
 
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.launch
 
 internal suspend fun CoroutineScope.collectWithScope(
@@ -9,20 +11,19 @@ internal suspend fun CoroutineScope.collectWithScope(
     block: suspend CoroutineScope.() -> Unit,
 ): Any? {
     // Completed once the queued message has been handled
-    val done = DoneResult(true)
-    done.attachParent(null)
-    val envelope = CallbackHolder(block, done, owner.state.current(), this.coroutineContext)
+    val done = CompletableDeferred<Any?>(null)
+    val envelope = CallbackHolder(block as Function2<*, *, *>, done, owner.state.current() as ContextHolder, this.coroutineContext)
 
     val queue = owner.actor
     // trySend does not suspend. A closed channel rethrows its cause, and any other failure throws.
-    val offerResult = (queue.channel as MessageChannel).trySend(envelope)
+    val offerResult = queue.channel.trySend(envelope)
 
     when {
-        offerResult is ClosedToken -> {
+        offerResult.isClosed -> {
             // Rethrow the close cause, or report a normal close
-            throw SendResult.exceptionOrNull(offerResult) ?: ChannelClosedException("Channel was closed normally", 0)
+            throw offerResult.exceptionOrNull() ?: ClosedSendChannelException("Channel was closed normally")
         }
-        offerResult is FailedToken -> {
+        offerResult.isFailure -> {
             throw IllegalStateException("Check failed.")
         }
     }
