@@ -9,6 +9,7 @@ import android.util.Log
 import androidx.media3.extractor.metadata.MetadataDecoder
 import com.google.firebase.components.ComponentRegistrar
 import java.io.IOException
+import java.io.OutputStream
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
@@ -311,7 +312,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
 
     @Suppress("FunctionName")
     @Throws(IOException::class)
-    fun writePreferences(obj: Any, output: SinkOutputStream) {
+    fun writePreferences(obj: Any?, output: OutputStream) {
         // Anything but a PreferencesMap throws ClassCastException.
         val prefsMap = (obj as PreferencesMap).asMap()
         val expression = prefsMap
