@@ -1,11 +1,18 @@
 package com.elralor.sdk;
 
+import androidx.activity.Cancellable;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BackCallbackCancellable implements Cancellable {
     public final OnBackPressedDispatcher dispatcher;
     public final OnBackPressedCallback onBackPressedCallback;
 
     public BackCallbackCancellable(OnBackPressedDispatcher onBackPressedDispatcher, OnBackPressedCallback onBackPressedCallback) {
-        Checks.checkNotNullParameter(onBackPressedCallback, "onBackPressedCallback");
+        Intrinsics.checkNotNullParameter(onBackPressedCallback, "onBackPressedCallback");
         this.dispatcher = onBackPressedDispatcher;
         this.onBackPressedCallback = onBackPressedCallback;
     }
@@ -17,17 +24,17 @@ public final class BackCallbackCancellable implements Cancellable {
     @Override
     public final void cancel() {
         OnBackPressedDispatcher dispatcher = this.dispatcher;
-        ArrayDeque arrayDeque = dispatcher.onBackPressedCallbacks;
+        ArrayDeque arrayDeque = (ArrayDeque) LibraryMembers.field(dispatcher, "onBackPressedCallbacks");
         OnBackPressedCallback callback = this.onBackPressedCallback;
         arrayDeque.remove(callback);
         // If this callback is receiving the current back gesture, it is told the gesture was
         // cancelled. The dispatcher drops it, so no further gesture events reach it.
-        if (Checks.areEqual(dispatcher.onBackInvokedCallback, callback)) {
+        if (Intrinsics.areEqual(LibraryMembers.field(dispatcher, "inProgressCallback"), callback)) {
             callback.handleOnBackCancelled();
-            dispatcher.onBackInvokedCallback = null;
+            LibraryMembers.setField(dispatcher, "inProgressCallback", null);
         }
         callback.removeCancellable(this);
-        Supplier enabledChangedCallback$activity_release = callback.getEnabledChangedCallback$activity_release();
+        Function0 enabledChangedCallback$activity_release = callback.getEnabledChangedCallback$activity_release();
         if (enabledChangedCallback$activity_release != null) {
             // Fires the enabled-changed hook one last time, then clears it.
             enabledChangedCallback$activity_release.invoke();
