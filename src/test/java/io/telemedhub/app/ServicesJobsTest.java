@@ -152,7 +152,7 @@ public class ServicesJobsTest {
             assertEquals("success null", dart.call("io.telemedhub.app/vitals startFaceSession {\"licenseKey\": "
                     + "\"AAAAAA-BBBBBB-CCCCCC-DDDDDD-EEEEEE-FFFFFF\", \"cameraLocation\": 0, \"analytics\": true}"));
             BaseSessionController session = (BaseSessionController) SessionRegistry2.sessions.get(SessionRegistry2.sessions.size() - 1);
-            Analytics analytics = (Analytics) session.eventDispatcher.analytics.tracker.sender;
+            Analytics analytics = (Analytics) session.eventDispatcher.analytics.tracker.getSender();
             BlockingQueue<BaseEvent> seen = new LinkedBlockingQueue<>();
             analytics.add(new Capture(seen));
             // No id was stored before: the fetch's fallback, a UUID, is stored.
