@@ -62,6 +62,8 @@ public final class BleScanCallback implements BluetoothAdapter.LeScanCallback, C
             return;
         }
         DeviceLink device = manager.getDevice(extra.getString("bdAddress"));
-        handler.onScanResult(device, OhqBleManager.parseManufacturerData(manager, extra), status);
+        // The handler reads the scan's own entries (local name, uuid) with the manufacturer data's.
+        extra.putAll(OhqBleManager.parseManufacturerData(manager, extra));
+        handler.onScanResult(device, extra, status);
     }
 }

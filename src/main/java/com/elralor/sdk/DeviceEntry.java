@@ -74,17 +74,18 @@ public class DeviceEntry {
         }
     }
 
-    /** As an IXDADEX device definition: vendor and product id (from the local name) and consent code. */
-    public Integer vendorId;
-    public Integer productId;
-    public Integer consentCode;
+    /**
+     * As an IXDADEX device definition: the consent code its user registration is made with (the
+     * vendor and product id a local name names are the classified and internal classified ids).
+     */
+    public Integer consentCode = 0x020E;
 
     public Integer getCategory() {
         return this.category;
     }
 
     public Integer getProductId() {
-        return this.productId;
+        return this.internalClassifiedDeviceId;
     }
 
     /** The model name, the definition's name. */

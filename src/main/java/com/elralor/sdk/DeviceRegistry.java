@@ -72,10 +72,14 @@ public final class DeviceRegistry {
         FACTORIES.add((model, address, serviceData, manufacturerData) ->
                 Wt100Device.MODEL.equals(model) ? new Wt100Device(ScannerRegistry.currentScanner(), address, model) : null);
         // The Omron-protocol monitor (IxdadexDevice, through the IXDADEX and OHQ/OGSC layers): a device is one
-        // when it names that model. Its device is the DeviceLoadRequest DispatchAdapter reads its readings for.
+        // when it names that model, or when it advertises as the OHQ layer finds its monitors (a local name
+        // "<prefix>_<group id><included group id>..." with the OHQ manufacturer data, company 0x020E). Its device
+        // is the DeviceLoadRequest DispatchAdapter reads its readings for.
         MODELS.add(IxdadexDevice.MODEL);
         FACTORIES.add((model, address, serviceData, manufacturerData) ->
-                IxdadexDevice.MODEL.equals(model) ? new IxdadexDevice(ScannerRegistry.currentScanner(), address) : null);
+                IxdadexDevice.MODEL.equals(model) || model != null && model.contains("_") && manufacturerData != null
+                        && manufacturerData.containsKey(IxdadexDevice.COMPANY)
+                        ? new IxdadexDevice(ScannerRegistry.currentScanner(), address) : null);
     }
 
     private DeviceRegistry() {

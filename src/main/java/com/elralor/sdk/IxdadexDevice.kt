@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -21,11 +23,19 @@ class IxdadexDevice(
     private val scanner: MedKitScanner,
     private val address: String,
 ) : ConnectableDevice, BatteryDevice, PreparableDevice, AnalyzesSource {
+    /**
+     * The id the IXDADEX SDK knows the monitor by: its local name ("<prefix>_<group id><included group
+     * id>...", which the OHQ layer parses and scans for), the name the monitor gives; its address when
+     * it gives none.
+     */
+    private val localName: String = (ScannerRegistry.applicationContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?)
+        ?.adapter?.getRemoteDevice(address)?.name ?: address
+
     @JvmField
     val request = DeviceLoadRequest(
         ComponentHolder.create(ScannerRegistry.applicationContext()).also { it.deviceStoreRef = lazyOf(scanner) },
         address,
-        address,
+        localName,
         null,
         null,
         0,
@@ -80,5 +90,8 @@ class IxdadexDevice(
 
     companion object {
         const val MODEL = "ixdadex-evolv"
+
+        /** The OHQ monitors' manufacturer data company id (OhqBleManager.parseManufacturerData). */
+        const val COMPANY = 0x020E
     }
 }

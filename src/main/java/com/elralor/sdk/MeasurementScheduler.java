@@ -1889,7 +1889,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
       
       // When nothing matches, deviceType and deviceInfo keep their values from the previous call.
       for(DeviceEntry item : (List<DeviceEntry>) this.deviceList) {
-         Integer vendorId = item.vendorId;
+         Integer vendorId = item.classifiedDeviceId;
          ExecutorService executor = LogUtil.executor;
          if(vendorId.intValue() == vid && item.getProductId().intValue() == pid) {
             this.deviceType = item.getDeviceType();
@@ -2057,7 +2057,9 @@ public final class MeasurementScheduler implements ConnectionHandle {
       HashMap topLevelConfig = new HashMap<>();
       
       try {
-         ArrayList items = configLoader.loadUpdateInfo().items;
+         ArrayList items = configLoader.loadDeviceList().list;
+         // The device definitions parseLocalName and initialize look the found device up in.
+         this.definitionStore = ConfigXmlReader.readDeviceStore(new ResourceExtractor(appContext, 2).getDeviceListPath());
          deviceConfig.put("DeviceConfig", this.settingsList = filterByIds(this.countryCode, items));
          ArrayList topLevel = new ArrayList<>();
          for(HashMap entry : (ArrayList<HashMap>) this.settingsList) {

@@ -100,6 +100,26 @@ public class OmronJobsTest {
         assertEquals("[false]", dart.call(API + "isDevicePrepared [\"" + MAC + "\", \"" + OmronMonitor.MODEL + "\"]"));
     }
 
+    @Test
+    public void collectorReadsTheMonitorsStoredReadingsToDart() throws InterruptedException {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        BluetoothDevice monitor = adapter.getRemoteDevice(MAC);
+        String[] readings = {"120/80/72/2026-12-19T08:00", "135/88/64/2026-12-19T19:05"};
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(OmronMonitor.onAir(monitor, true, readings));
+        shadowOf(monitor).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(monitor));
+        assertEquals("[true]", dart.call(API + "startCollector [[\"" + MAC + "\"]]"));
+        for (long end = System.nanoTime() + 40_000_000_000L; System.nanoTime() < end
+                && !String.join("\n", dart.transcript).contains("onReadings"); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[null]", dart.call(API + "stopCollector"));
+        String transcript = String.join("\n", dart.transcript);
+        System.out.println(transcript);
+        assertTrue(transcript, transcript.contains("onReadings"));
+    }
+
     /** What handleVitalsResult hands on: the readings, then the end (null) or the error it ends with. */
     private static final class Receiver implements ReadingReceiver, ReadingContinuation {
         final List<Object> readings = new ArrayList<>();
