@@ -15,7 +15,7 @@ internal class AuthSyncCoroutine(
 ) {
 
     suspend fun run(scope: CoroutineScope2) {
-        val wrapperSink = DispatchAdapter(scope, 20, listener)
+        val wrapperSink = DispatchAdapter(ReadingScope(scope), 20, listener)
         session.parametersSupported = true
         session.transferCount = 0
         val syncRanges = ArrayList(Collections.singletonList(1))

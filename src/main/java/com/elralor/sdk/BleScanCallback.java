@@ -55,6 +55,11 @@ public final class BleScanCallback implements BluetoothAdapter.LeScanCallback, C
     public void onResult(BleDevice2 result, int source, Bundle extra, ErrorInfoReporter status) {
         // A failed scan is reported as it is; a hit only when every filter bundle matches it.
         if (!status.isEmpty()) {
+            // The BLE layer's end of a scan stopped on request (its code 14) is the OHQ layer's
+            // flagBit14, which ends the scan without an error.
+            if (status.value == BitmaskRegistry.compose(14, 68719476736L)) {
+                status.setValue(FeatureFlags.flagBit14);
+            }
             handler.onScanResult(null, extra, status);
             return;
         }

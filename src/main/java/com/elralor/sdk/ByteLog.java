@@ -9,6 +9,9 @@ public abstract class ByteLog {
      * UUID expands to the same text as UUID.toString gives for the 128-bit form.
      */
     public static String toHex(byte[] bytes) {
+        if (bytes == null) {
+            return "null";
+        }
         StringBuilder builder = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
             builder.append(String.format(java.util.Locale.US, "%02x", b & 0xFF));

@@ -30,6 +30,8 @@ public final class ErrorInfoReporter extends OperationResult {
         list.add(Long.valueOf(BitmaskRegistry.mask8));
         list.add(Long.valueOf(BitmaskRegistry.mask0));
         list.add(Long.valueOf(BitmaskRegistry.mask9));
+        // A scan stopped on request (ScanRequest.stopScan's status 14).
+        list.add(Long.valueOf(BitmaskRegistry.compose(14, 68719476736L)));
         bigQueryEnabled = Boolean.TRUE;
         datasetName = "";
         tableName = "";
