@@ -11,13 +11,15 @@
 // (exponent 0; the mean is diastolic + (systolic - diastolic) / 3), the time (year, low byte first, month,
 // day, hours, minutes, seconds) and the pulse rate, then it drops the link), Current Time (2A2B: read,
 // written by the app, notifying; it keeps what the app writes as its clock), Battery (2A19: read,
-// notifying, its level) and Device Information (System ID 2A23, read). Chosen, as no file gives them: the
+// notifying, its level), Device Information (System ID 2A23, Firmware 2A26 and Software Revision 2A28, read)
+// and Generic Access (Device Name 2A00: its local name). Chosen, as no file gives them: the
 // local name's group ids, the manufacturer data's flags, the battery level (80 %), the system id
-// (01 02 03 04 05 06 07 08) and the clock it starts with (2026-01-01 00:00:00).
+// (01 02 03 04 05 06 07 08), the revisions ("1.0") and the clock it starts with (2026-01-01 00:00:00).
 package io.telemedhub.app.devices;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
@@ -51,6 +53,10 @@ public final class OmronMonitor {
     private static final UUID BATTERY_LEVEL = uuid(0x2A19);
     private static final UUID DEVICE_INFORMATION = uuid(0x180A);
     private static final UUID SYSTEM_ID = uuid(0x2A23);
+    private static final UUID FIRMWARE_REVISION = uuid(0x2A26);
+    private static final UUID SOFTWARE_REVISION = uuid(0x2A28);
+    private static final UUID GENERIC_ACCESS = uuid(0x1800);
+    private static final UUID DEVICE_NAME = uuid(0x2A00);
     private static final UUID CLIENT_CONFIG = uuid(0x2902);
     private static final Map<String, OmronMonitor> ON_AIR = new ConcurrentHashMap<>();
 
@@ -165,11 +171,71 @@ public final class OmronMonitor {
         shadow.allowCharacteristicNotification(level);
         BluetoothGattService information = new BluetoothGattService(DEVICE_INFORMATION, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         information.addCharacteristic(readable(SYSTEM_ID, 0, new byte[] {1, 2, 3, 4, 5, 6, 7, 8}));
-        for (BluetoothGattService service : new BluetoothGattService[] {bloodPressure, currentTime, battery, information}) {
+        information.addCharacteristic(readable(FIRMWARE_REVISION, 0, "1.0".getBytes(StandardCharsets.US_ASCII)));
+        information.addCharacteristic(readable(SOFTWARE_REVISION, 0, "1.0".getBytes(StandardCharsets.US_ASCII)));
+        BluetoothGattService access = new BluetoothGattService(GENERIC_ACCESS, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        access.addCharacteristic(readable(DEVICE_NAME, 0, localName.getBytes(StandardCharsets.US_ASCII)));
+        for (BluetoothGattService service : new BluetoothGattService[] {access, bloodPressure, currentTime, battery, information}) {
             shadow.addDiscoverableService(service);
         }
-        // The peripheral takes the connection a moment after the app asks for it.
-        air.post(gatt::connect);
+        // The peripheral takes the connection a moment after the app asks for it; its answers to the
+        // app's reads and writes come over the air, after the call that asked (Robolectric's GATT
+        // would answer within the call).
+        air.post(() -> {
+            shadow.setGattCallback(new OverTheAir(shadow.getGattCallback(), air));
+            gatt.connect();
+        });
+    }
+
+    /** The app's GATT callback, answered a moment after the app's request, as a peripheral answers. */
+    private static final class OverTheAir extends BluetoothGattCallback {
+        private final BluetoothGattCallback app;
+        private final Handler air;
+
+        OverTheAir(BluetoothGattCallback app, Handler air) {
+            this.app = app;
+            this.air = air;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            app.onConnectionStateChange(gatt, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            app.onServicesDiscovered(gatt, status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            air.post(() -> app.onCharacteristicRead(gatt, characteristic, status));
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            air.post(() -> app.onCharacteristicWrite(gatt, characteristic, status));
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            app.onCharacteristicChanged(gatt, characteristic);
+        }
+
+        @Override
+        public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            air.post(() -> app.onDescriptorRead(gatt, descriptor, status));
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            air.post(() -> app.onDescriptorWrite(gatt, descriptor, status));
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+            air.post(() -> app.onMtuChanged(gatt, mtu, status));
+        }
     }
 
     private BluetoothGattCharacteristic readable(UUID uuid, int properties, byte[] value) {

@@ -112,7 +112,7 @@ public class OmronJobsTest {
         for (long end = System.nanoTime() + 40_000_000_000L; System.nanoTime() < end
                 && !String.join("\n", dart.transcript).contains("onReadings"); ) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         assertEquals("[null]", dart.call(API + "stopCollector"));
         String transcript = String.join("\n", dart.transcript);
