@@ -9,9 +9,9 @@
 // Measurement 2A35 indicating: once the app switches its indications on, one indication per stored reading,
 // flags 0x06 (time stamp, pulse rate; mmHg), systolic, diastolic and mean arterial pressure as SFLOATs
 // (exponent 0; the mean is diastolic + (systolic - diastolic) / 3), the time (year, low byte first, month,
-// day, hours, minutes, seconds) and the pulse rate, then it drops the link), Current Time (2A2B: read,
-// written by the app, notifying; it keeps what the app writes as its clock), Battery (2A19: read,
-// notifying, its level), Device Information (System ID 2A23, Firmware 2A26 and Software Revision 2A28, read)
+// day, hours, minutes, seconds) and the pulse rate; a second later it drops the link), Current Time (2A2B: read,
+// written by the app, notifying, first its time once the app switches its notifications on; it keeps what
+// the app writes as its clock), Battery (2A19: read, notifying, first its level once switched on), Device Information (System ID 2A23, Firmware 2A26 and Software Revision 2A28, read)
 // and Generic Access (Device Name 2A00: its local name). Chosen, as no file gives them: the
 // local name's group ids, the manufacturer data's flags, the battery level (80 %), the system id
 // (01 02 03 04 05 06 07 08), the revisions ("1.0") and the clock it starts with (2026-01-01 00:00:00).
@@ -64,7 +64,7 @@ public final class OmronMonitor {
     public final String localName;
     /** The times the app set the monitor's clock to (Current Time values), in order. */
     public final List<byte[]> clock = new CopyOnWriteArrayList<>();
-    /** How often the app read the battery level. */
+    /** How often the monitor gave the app its battery level (a read, or the first notification once switched on). */
     public volatile int batteryReads;
     private final byte[][] records;
 
@@ -132,13 +132,15 @@ public final class OmronMonitor {
             @Override
             public boolean setValue(byte[] value) {
                 if (Arrays.equals(value, BluetoothGattDescriptor.ENABLE_INDICATION_VALUE)) {
-                    air.post(() -> {
+                    // After the answer to this write (which goes on the air first).
+                    air.post(() -> air.post(() -> {
                         for (byte[] record : records) {
                             measurement.setValue(record);
                             shadow.getGattCallback().onCharacteristicChanged(gatt, measurement, record);
                         }
-                        shadow.getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
-                    });
+                        air.postDelayed(() -> shadow.getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS,
+                                BluetoothProfile.STATE_DISCONNECTED), 1000);
+                    }));
                 }
                 return super.setValue(value);
             }
@@ -154,19 +156,19 @@ public final class OmronMonitor {
             public boolean setValue(byte[] value) {
                 boolean writtenByTheApp = StackWalker.getInstance().walk(frames -> frames.anyMatch(
                         frame -> frame.getClassName().startsWith("com.elralor.")));
-                if (writtenByTheApp) {
+                if (writtenByTheApp && getValue() != null) {
                     clock.add(value.clone());
                 }
                 return super.setValue(value);
             }
         };
         time.setValue(new byte[] {(byte) 0xEA, 0x07, 1, 1, 0, 0, 0, 4, 0, 0});
-        time.addDescriptor(clientConfig());
+        time.addDescriptor(notifyingConfig(gatt, shadow, air, time));
         currentTime.addCharacteristic(time);
         shadow.allowCharacteristicNotification(time);
         BluetoothGattService battery = new BluetoothGattService(BATTERY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic level = readable(BATTERY_LEVEL, BluetoothGattCharacteristic.PROPERTY_NOTIFY, new byte[] {BATTERY});
-        level.addDescriptor(clientConfig());
+        level.addDescriptor(notifyingConfig(gatt, shadow, air, level));
         battery.addCharacteristic(level);
         shadow.allowCharacteristicNotification(level);
         BluetoothGattService information = new BluetoothGattService(DEVICE_INFORMATION, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -254,8 +256,23 @@ public final class OmronMonitor {
         return characteristic;
     }
 
-    private static BluetoothGattDescriptor clientConfig() {
-        return new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE);
+    /** A client configuration whose notifications, once switched on, start with the characteristic's value. */
+    private BluetoothGattDescriptor notifyingConfig(BluetoothGatt gatt, ShadowBluetoothGatt shadow, Handler air,
+            BluetoothGattCharacteristic characteristic) {
+        return new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE) {
+            @Override
+            public boolean setValue(byte[] value) {
+                if (Arrays.equals(value, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+                    air.post(() -> air.post(() -> {
+                        if (BATTERY_LEVEL.equals(characteristic.getUuid())) {
+                            batteryReads++;
+                        }
+                        shadow.getGattCallback().onCharacteristicChanged(gatt, characteristic, characteristic.getValue());
+                    }));
+                }
+                return super.setValue(value);
+            }
+        };
     }
 
     private static UUID uuid(int shortUuid) {

@@ -1056,7 +1056,7 @@ class DispatchAdapter : ComponentFactory, FlagsEventListener, Callback2, Listene
             continuation.deliver(arrayList)
             continuation.complete(null)
         } else {
-            Thread.dumpStack(); val value = "Error Code : " + status.code + "\nError Detail : " + (status.extra as String?) +
+            val value = "Error Code : " + status.code + "\nError Detail : " + (status.extra as String?) +
                 "\nDetailed: " + (status.value as String?)
             val exception = Exception(value)
             (receiver as ReadingContinuation).complete(exception)

@@ -1,6 +1,7 @@
 package io.telemedhub.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +28,10 @@ import com.elralor.sdk.ReadingReceiver;
 import com.elralor.sdk.RecordParser;
 import io.telemedhub.app.devices.OmronMonitor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import kotlinx.coroutines.channels.SendChannel;
 import org.junit.Before;
@@ -101,23 +104,31 @@ public class OmronJobsTest {
     }
 
     @Test
-    public void collectorReadsTheMonitorsStoredReadingsToDart() throws InterruptedException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        BluetoothDevice monitor = adapter.getRemoteDevice(MAC);
-        String[] readings = {"120/80/72/2026-12-19T08:00", "135/88/64/2026-12-19T19:05"};
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(OmronMonitor.onAir(monitor, true, readings));
-        shadowOf(monitor).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(monitor));
+    public void onConnectingTheSchedulerSetsTheMonitorsClockAndReadsItsBattery() throws InterruptedException {
+        BluetoothDevice device = adapter.getRemoteDevice(MAC);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+                OmronMonitor.onAir(device, true, "120/80/72/2026-12-19T08:00", "135/88/64/2026-12-19T19:05"));
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        OmronMonitor monitor = OmronMonitor.at(device);
         assertEquals("[true]", dart.call(API + "startCollector [[\"" + MAC + "\"]]"));
+        // The OHQ layer's timers run on the app's clock: it goes on as the test waits.
         for (long end = System.nanoTime() + 40_000_000_000L; System.nanoTime() < end
-                && !String.join("\n", dart.transcript).contains("onReadings"); ) {
+                && (monitor.clock.isEmpty() || monitor.batteryReads == 0); ) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertEquals("[null]", dart.call(API + "stopCollector"));
-        String transcript = String.join("\n", dart.transcript);
-        System.out.println(transcript);
-        assertTrue(transcript, transcript.contains("onReadings"));
+        // The clock is written as a Current Time value (year, month, day, hours, minutes, seconds,
+        // day of week, fractions, reason) with the phone's time (the app's clock).
+        assertFalse(monitor.clock.isEmpty());
+        android.text.format.Time now = new android.text.format.Time();
+        now.setToNow();
+        byte[] time = monitor.clock.get(0);
+        assertEquals(10, time.length);
+        assertEquals(Arrays.asList(now.year, now.month + 1, now.monthDay),
+                Arrays.asList((time[0] & 0xFF) | (time[1] & 0xFF) << 8, (int) time[2], (int) time[3]));
+        assertTrue(monitor.batteryReads > 0);
     }
 
     /** What handleVitalsResult hands on: the readings, then the end (null) or the error it ends with. */
