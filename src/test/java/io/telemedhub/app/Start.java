@@ -54,7 +54,8 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * analyses, a line "scale <address> <kg>/<ohm>/<time>..." the body-fat scale stand-in with its stored
  * measurements; "sleep <milliseconds>" lets real time pass; "bluetooth off|on" turns the phone's Bluetooth off
  * or on and shows the BLE stack's state; "network off|on" takes the network away or brings it back;
- * a line "omron <address> bond|refuse" the Omron-protocol monitor stand-in taking or refusing the bond) and
+ * a line "omron <address> bond|refuse [<systolic>/<diastolic>/<pulse>/<time> ...]" the Omron-protocol monitor
+ * stand-in taking or refusing the bond, holding those readings) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -162,12 +163,12 @@ public class Start {
                 // The device's network, Robolectric's part: network off|on (on: the connectivity broadcast too).
                 ServicesJobsTest.network(line.trim().endsWith(" on"));
             } else if (line.startsWith("omron ")) {
-                // The Omron-protocol monitor stand-in on the air: omron <address> bond|refuse (whether it takes the
-                // bond the app asks for).
+                // The Omron-protocol monitor stand-in on the air: omron <address> bond|refuse [<reading> ...] (whether
+                // it takes the bond the app asks for; the readings it holds, each systolic/diastolic/pulse/time).
                 String[] words = line.trim().split("\\s+");
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(OmronMonitor.onAir(adapter.getRemoteDevice(words[1]),
-                        "bond".equals(words[2])));
+                        "bond".equals(words[2]), Arrays.copyOfRange(words, 3, words.length)));
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(line.substring(5).trim())));
