@@ -10,7 +10,7 @@
 // flags 0x06 (time stamp, pulse rate; mmHg), systolic, diastolic and mean arterial pressure as SFLOATs
 // (exponent 0; the mean is diastolic + (systolic - diastolic) / 3), the time (year, low byte first, month,
 // day, hours, minutes, seconds) and the pulse rate; a second later it drops the link), Current Time (2A2B: read,
-// written by the app, notifying, first its time once the app switches its notifications on; it keeps what
+// written by the app, notifying, first its time half a second after the app switches its notifications on; it keeps what
 // the app writes as its clock), Battery (2A19: read, notifying, first its level once switched on), Device Information (System ID 2A23, Firmware 2A26 and Software Revision 2A28, read)
 // and Generic Access (Device Name 2A00: its local name). Chosen, as no file gives them: the
 // local name's group ids, the manufacturer data's flags, the battery level (80 %), the system id
@@ -263,12 +263,13 @@ public final class OmronMonitor {
             @Override
             public boolean setValue(byte[] value) {
                 if (Arrays.equals(value, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
-                    air.post(() -> air.post(() -> {
+                    // Its time comes half a second later (after the app's next requests, as the clock ticks).
+                    air.post(() -> air.postDelayed(() -> {
                         if (BATTERY_LEVEL.equals(characteristic.getUuid())) {
                             batteryReads++;
                         }
                         shadow.getGattCallback().onCharacteristicChanged(gatt, characteristic, characteristic.getValue());
-                    }));
+                    }, CURRENT_TIME.equals(characteristic.getUuid()) ? 500 : 0));
                 }
                 return super.setValue(value);
             }

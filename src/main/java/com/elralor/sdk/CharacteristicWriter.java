@@ -73,11 +73,11 @@ public final class CharacteristicWriter implements Runnable {
                 return;
             }
             case 12: {
-                // As for an OGSC read (CallbackRunnable kind 1): the read's settings and result go
-                // to the scheduler as a completed read.
+                // The read's settings and result go to the scheduler as a completed read without
+                // upload (an STP session writes no settings back): it parses the read's records.
                 SerializableHolder callback = (SerializableHolder) this.first;
                 if (callback != null) {
-                    callback.wrapped.handleResponse((Bundle) this.third, true, (OperationResult) this.second);
+                    callback.wrapped.handleResponse((Bundle) this.third, false, (OperationResult) this.second);
                 } else {
                     Logger2.logWarning("[OGSC]", "l", "onFinishReadMeasurement", "callback is null.");
                 }

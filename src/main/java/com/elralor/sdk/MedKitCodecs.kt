@@ -61,6 +61,12 @@ object MedKitCodecs {
                     stream.write(134)
                     writeValue(stream, listOf(value.timeUTC, value.timeLocalOffset, value.source, value.systolic, value.diastolic, value.pulse))
                 }
+                is BloodPressureSample -> {
+                    // The IXDADEX layer's reading (DispatchAdapter) as the monitors' blood-pressure reading.
+                    stream.write(134)
+                    writeValue(stream, listOf(value.startDate, 0L, DataSource(value.source.deviceId, value.source.name), value.systolic,
+                        value.diastolic, value.pulse))
+                }
                 is ReadingResult -> {
                     stream.write(135)
                     writeValue(stream, listOf(value.timestamp, value.offset, value.source, value.systolic, value.diastolic))

@@ -701,7 +701,7 @@ public final class TaskRunnable3 implements Runnable {
                     // Both lists receive the same object, so a later change made through either
                     // one is seen by the other.
                     loader.entries.add(result);
-                    manager.recordList.add(result);
+                    manager.pendingList.add(result);
                     manager.session.getClass();
                     return;
                 }

@@ -17,6 +17,7 @@ import com.elralor.sdk.BleManager;
 import com.elralor.sdk.BloodPressureSample;
 import com.elralor.sdk.ComponentHolder;
 import com.elralor.sdk.DeviceAddress;
+import com.elralor.sdk.DeviceFactory;
 import com.elralor.sdk.DeviceLoadRequest;
 import com.elralor.sdk.DispatchAdapter;
 import com.elralor.sdk.ErrorResult;
@@ -29,6 +30,8 @@ import com.elralor.sdk.RecordParser;
 import io.telemedhub.app.devices.OmronMonitor;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,6 +52,8 @@ import org.robolectric.RobolectricTestRunner;
 public class OmronJobsTest {
     private static final String API = "dev.flutter.pigeon.medkit_flutter.MedKitHostApi.";
     private static final String MAC = "AA:BB:CC:DD:EE:21";
+    /** The monitor holding readings for the collector (the address the calls file gives it). */
+    private static final String READING_MAC = "AA:BB:CC:DD:EE:23";
 
     private MainActivity activity;
     private DartSide dart;
@@ -63,6 +68,7 @@ public class OmronJobsTest {
         scheduler.set(null, null);
         OhqBleManager.instance = null;
         BleManager.instance = null;
+        DeviceFactory.cache.clear();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = new DartSide(activity);
@@ -129,6 +135,30 @@ public class OmronJobsTest {
         assertEquals(Arrays.asList(now.year, now.month + 1, now.monthDay),
                 Arrays.asList((time[0] & 0xFF) | (time[1] & 0xFF) << 8, (int) time[2], (int) time[3]));
         assertTrue(monitor.batteryReads > 0);
+    }
+
+    @Test
+    public void collectorReadsTheMonitorsStoredReadingsToDart() throws InterruptedException {
+        String[] readings = {"120/80/72/2026-12-19T08:00", "135/88/64/2026-12-19T19:05"};
+        BluetoothDevice device = adapter.getRemoteDevice(READING_MAC);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(OmronMonitor.onAir(device, true, readings));
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        assertEquals("[true]", dart.call(API + "startCollector [[\"" + READING_MAC + "\"]]"));
+        for (long end = System.nanoTime() + 40_000_000_000L; System.nanoTime() < end
+                && !String.join("\n", dart.transcript).contains("@134"); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals("[null]", dart.call(API + "stopCollector"));
+        String transcript = String.join("\n", dart.transcript);
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@134 ["));
+        for (String reading : readings) {
+            String[] values = reading.split("/");
+            long time = LocalDateTime.parse(values[3]).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            assertTrue(transcript, transcript.contains("@134 [" + time + ", 0, @131 [\"" + OmronMonitor.at(device).localName
+                    + "\", \"" + OmronMonitor.MODEL + "\"], " + String.join(", ", values[0], values[1], values[2]) + "]"));
+        }
     }
 
     /** What handleVitalsResult hands on: the readings, then the end (null) or the error it ends with. */
