@@ -55,8 +55,8 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * analyses, a line "scale <address> <kg>/<ohm>/<time>..." the body-fat scale stand-in with its stored
  * measurements; "sleep <milliseconds>" lets real time pass; "bluetooth off|on" turns the phone's Bluetooth off
  * or on and shows the BLE stack's state; "network off|on" takes the network away or brings it back;
- * a line "omron <address> bond|refuse [<systolic>/<diastolic>/<pulse>/<time> ...]" the Omron-protocol monitor
- * stand-in taking or refusing the bond, holding those readings) and
+ * a line "omron <address> bond|refuse|bonded [<systolic>/<diastolic>/<pulse>/<time> ...]" the Omron-protocol monitor
+ * stand-in taking or refusing the bond (or paired already), holding those readings) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
