@@ -26,6 +26,7 @@ import com.segment.analytics.kotlin.core.BaseEvent;
 import com.segment.analytics.kotlin.core.Storage;
 import com.segment.analytics.kotlin.core.TrackEvent;
 import com.segment.analytics.kotlin.core.platform.Plugin;
+import com.segment.analytics.kotlin.core.platform.plugins.StartupQueue;
 import com.segment.analytics.kotlin.core.utilities.InMemoryStorageProvider;
 import io.telemedhub.app.shadows.AndroidCAStoreProvider;
 import java.io.IOException;
@@ -42,6 +43,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.serialization.json.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +115,14 @@ public class ServicesJobsTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /**
+     * Segment's start-up queue hears its analytics' running state change on a thread pool, so it can hear
+     * "started" before "stopped" and then hold every event for good: the tests' events go around it.
+     */
+    private static void withoutStartupQueue(Analytics analytics) {
+        analytics.remove(analytics.find(JvmClassMappingKt.getKotlinClass(StartupQueue.class)));
+    }
+
     @Test
     public void aTopicSubscribedOfflineIsSyncedWithTheTokenWhenTheNetworkComesBack() throws Exception {
         startApp();
@@ -159,6 +169,7 @@ public class ServicesJobsTest {
             waitFor(() -> analytics.getStorage().read(Storage.Constants.DeviceId) != null);
             String deviceId = analytics.getStorage().read(Storage.Constants.DeviceId);
             assertTrue(deviceId, deviceId.matches("[-0-9a-f]{36}"));
+            withoutStartupQueue(analytics);
             assertEquals("success null", dart.call("io.telemedhub.app/vitals terminateSession"));
             waitFor(SessionRegistry2::allSessionsTerminated);
             BaseEvent terminated = seen.poll(10, TimeUnit.SECONDS);
@@ -329,6 +340,7 @@ public class ServicesJobsTest {
         DeviceIdStore store = new DeviceIdStore();
         analytics.add(store);
         waitFor(() -> store.getDevice().containsKey("id"));
+        withoutStartupQueue(analytics);
         analytics.track("visit_booked", new JsonObject(java.util.Map.of()));
         BaseEvent event = seen.poll(10, TimeUnit.SECONDS);
         assertEquals("{\"id\":\"kept-device-id\"}", String.valueOf(event.getContext().get("device")));
