@@ -25,6 +25,7 @@ import com.segment.analytics.kotlin.core.AnalyticsKt;
 import com.segment.analytics.kotlin.core.BaseEvent;
 import com.segment.analytics.kotlin.core.Storage;
 import com.segment.analytics.kotlin.core.TrackEvent;
+import com.segment.analytics.kotlin.core.WaitingKt;
 import com.segment.analytics.kotlin.core.platform.Plugin;
 import com.segment.analytics.kotlin.core.platform.plugins.StartupQueue;
 import com.segment.analytics.kotlin.core.utilities.InMemoryStorageProvider;
@@ -43,7 +44,9 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.serialization.json.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,11 +119,31 @@ public class ServicesJobsTest {
     }
 
     /**
-     * Segment's start-up queue hears its analytics' running state change on a thread pool, so it can hear
-     * "started" before "stopped" and then hold every event for good: the tests' events go around it.
+     * Waits until the analytics has started, then takes Segment's start-up queue away. An event sent
+     * before the start is lost (the analytics' user details are not read yet), and the queue hears the
+     * running state's changes on a thread pool, so it can hear "started" before "stopped" and then hold
+     * every event for good.
      */
-    private static void withoutStartupQueue(Analytics analytics) {
+    private static void startedWithoutQueue(Analytics analytics) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                return (Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> WaitingKt.running(analytics, continuation));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
         analytics.remove(analytics.find(JvmClassMappingKt.getKotlinClass(StartupQueue.class)));
+    }
+
+    /** The next event the analytics has processed, the main looper running meanwhile (the session posts to it). */
+    private static BaseEvent nextEvent(BlockingQueue<BaseEvent> seen) throws InterruptedException {
+        BaseEvent event = null;
+        for (int i = 0; i < 100 && event == null; i++) {
+            event = seen.poll(100, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
+        }
+        return event;
     }
 
     @Test
@@ -169,12 +192,12 @@ public class ServicesJobsTest {
             waitFor(() -> analytics.getStorage().read(Storage.Constants.DeviceId) != null);
             String deviceId = analytics.getStorage().read(Storage.Constants.DeviceId);
             assertTrue(deviceId, deviceId.matches("[-0-9a-f]{36}"));
-            withoutStartupQueue(analytics);
+            startedWithoutQueue(analytics);
             assertEquals("success null", dart.call("io.telemedhub.app/vitals terminateSession"));
             waitFor(SessionRegistry2::allSessionsTerminated);
-            BaseEvent terminated = seen.poll(10, TimeUnit.SECONDS);
+            BaseEvent terminated = nextEvent(seen);
             while (terminated != null && !"session_terminated".equals(((TrackEvent) terminated).getEvent())) {
-                terminated = seen.poll(10, TimeUnit.SECONDS);
+                terminated = nextEvent(seen);
             }
             assertEquals("{\"id\":\"" + deviceId + "\"}", String.valueOf(terminated.getContext().get("device")));
         } finally {
@@ -340,7 +363,7 @@ public class ServicesJobsTest {
         DeviceIdStore store = new DeviceIdStore();
         analytics.add(store);
         waitFor(() -> store.getDevice().containsKey("id"));
-        withoutStartupQueue(analytics);
+        startedWithoutQueue(analytics);
         analytics.track("visit_booked", new JsonObject(java.util.Map.of()));
         BaseEvent event = seen.poll(10, TimeUnit.SECONDS);
         assertEquals("{\"id\":\"kept-device-id\"}", String.valueOf(event.getContext().get("device")));
