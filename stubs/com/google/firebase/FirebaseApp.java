@@ -1,11 +1,10 @@
 // Stand-in for Firebase core's FirebaseApp (a service that can't be had here): a named app kept in
-// one registry, with the flags and background listeners the project's code reads and calls.
+// one registry, with the flags the project's code reads and the calls it makes.
 package com.google.firebase;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class FirebaseApp {
@@ -16,11 +15,6 @@ public class FirebaseApp {
     public final String name;
     public final AtomicBoolean automaticResourceManagementEnabled = new AtomicBoolean(false);
     public final AtomicBoolean dataCollectionDefaultEnabled = new AtomicBoolean(true);
-    private final List<BackgroundStateChangeListener> backgroundStateChangeListeners = new CopyOnWriteArrayList<>();
-
-    public interface BackgroundStateChangeListener {
-        void onBackgroundStateChanged(boolean background);
-    }
 
     /** The app's context (a, the short name the Firebase Sessions start-up reads it by). */
     public android.content.Context a;
@@ -131,13 +125,7 @@ public class FirebaseApp {
         }
     }
 
-    public void addBackgroundStateChangeListener(BackgroundStateChangeListener listener) {
-        backgroundStateChangeListeners.add(listener);
-    }
-
+    /** Tells the app's background listeners; no part of this program listens. */
     public void notifyBackgroundStateChangeListeners(boolean background) {
-        for (BackgroundStateChangeListener l : backgroundStateChangeListeners) {
-            l.onBackgroundStateChanged(background);
-        }
     }
 }

@@ -31,10 +31,6 @@ public class VideoPlayer {
         return exoPlayer.getCurrentPosition();
     }
 
-    public void setLooping(boolean looping) {
-        exoPlayer.setRepeatMode(looping ? ExoPlayer.REPEAT_MODE_ALL : ExoPlayer.REPEAT_MODE_OFF);
-    }
-
     public void setVolume(double volume) {
         exoPlayer.setVolume((float) Math.max(0.0, Math.min(1.0, volume)));
     }

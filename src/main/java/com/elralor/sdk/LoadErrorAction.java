@@ -15,8 +15,4 @@ public final class LoadErrorAction {
         this.retryDelayMs = retryDelayMs;
         this.resetErrorCount = resetErrorCount;
     }
-
-    public boolean isRetry() {
-        return type == 0 || type == 1;
-    }
 }

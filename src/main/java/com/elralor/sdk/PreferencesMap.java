@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Stored preferences by key, in the order put. Made frozen, or frozen later, it can't be changed.
+ * Stored preferences by key, in the order put. Made frozen, it can't be changed.
  * A put of null removes the key; a set or byte array is copied, so later changes to it don't reach
  * the map.
  */
@@ -30,10 +30,6 @@ public final class PreferencesMap {
         if (frozen.get()) {
             throw new IllegalStateException("These preferences can't be changed any more.");
         }
-    }
-
-    public void freeze() {
-        frozen.set(true);
     }
 
     public void put(PreferencesKey key, Object value) {

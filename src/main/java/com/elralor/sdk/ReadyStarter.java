@@ -6,7 +6,7 @@ import kotlinx.coroutines.CompletableDeferredKt;
 
 /**
  * The start of a device context's steps (BleContext.starter): the steps wait on its ready signal
- * (AwaitReadyCoroutine) until the context is marked ready; once ready it stays ready.
+ * (AwaitReadyCoroutine) until the context is ready; no part of this program marks it so.
  */
 public final class ReadyStarter {
     private final CompletableDeferred<Unit> ready = CompletableDeferredKt.CompletableDeferred(null);
@@ -14,10 +14,5 @@ public final class ReadyStarter {
     /** The signal the steps wait on. */
     public ReadySignal readySignal() {
         return new ReadySignal(ready);
-    }
-
-    /** Marks the context ready and lets every waiting step go on; later calls change nothing. */
-    public void markReady() {
-        ready.complete(Unit.INSTANCE);
     }
 }
