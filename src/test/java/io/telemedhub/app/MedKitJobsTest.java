@@ -54,6 +54,7 @@ public class MedKitJobsTest {
         dart = new DartSide(activity);
         adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice(MAC)));
+        MedKitModelsJobsTest.forgetScannedDevices();
     }
 
     @Test

@@ -66,10 +66,14 @@ public class MedKitModelsJobsTest {
      * The app's one scanner outlives a test (ScannerRegistry keeps it, with the devices its scan saw
      * in the last minute and the collector's list of them, rebuilt at most every 10 s), but the
      * stand-ins don't: a collector started later would wait on a device that is gone. Each test
-     * starts and ends with none on the air.
+     * starts and ends with none on the air (as do the other device tests).
      */
     @After
     public void forgetTheDevicesOnTheAir() {
+        forgetScannedDevices();
+    }
+
+    static void forgetScannedDevices() {
         MedKitScanner scanner = ScannerRegistry.currentScanner();
         scanner.settings.results.clear();
         scanner.settings.devices.clear();

@@ -73,6 +73,7 @@ public class OmronJobsTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = new DartSide(activity);
         adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        MedKitModelsJobsTest.forgetScannedDevices();
     }
 
     @Test

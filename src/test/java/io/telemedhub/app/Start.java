@@ -3,7 +3,6 @@ package io.telemedhub.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
@@ -55,8 +54,8 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * analyses, a line "scale <address> <kg>/<ohm>/<time>..." the body-fat scale stand-in with its stored
  * measurements; "sleep <milliseconds>" lets real time pass; "bluetooth off|on" turns the phone's Bluetooth off
  * or on and shows the BLE stack's state; "network off|on" takes the network away or brings it back;
- * a line "omron <address> bond|refuse|bonded [<systolic>/<diastolic>/<pulse>/<time> ...]" the Omron-protocol monitor
- * stand-in taking or refusing the bond (or paired already), holding those readings) and
+ * a line "omron <address> bond|refuse [<systolic>/<diastolic>/<pulse>/<time> ...]" the Omron-protocol monitor
+ * stand-in taking or refusing the bond, holding those readings) and
  * prints what goes each way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,18 +163,12 @@ public class Start {
                 // The device's network, Robolectric's part: network off|on (on: the connectivity broadcast too).
                 ServicesJobsTest.network(line.trim().endsWith(" on"));
             } else if (line.startsWith("omron ")) {
-                // The Omron-protocol monitor stand-in on the air: omron <address> bond|refuse|bonded [<reading> ...] (whether
-                // it takes the bond (or is paired already) the app asks for; the readings it holds, each systolic/diastolic/pulse/time).
+                // The Omron-protocol monitor stand-in on the air: omron <address> bond|refuse [<reading> ...] (whether
+                // it takes the bond the app asks for; the readings it holds, each systolic/diastolic/pulse/time).
                 String[] words = line.trim().split("\\s+");
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-                BluetoothDevice monitor = adapter.getRemoteDevice(words[1]);
-                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(OmronMonitor.onAir(monitor,
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(OmronMonitor.onAir(adapter.getRemoteDevice(words[1]),
                         !"refuse".equals(words[2]), Arrays.copyOfRange(words, 3, words.length)));
-                if ("bonded".equals(words[2])) {
-                    // Already paired with the phone (the user's earlier pairing).
-                    shadowOf(monitor).setBondState(BluetoothDevice.BOND_BONDED);
-                    shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(monitor));
-                }
             } else if (line.startsWith("wait ")) {
                 // Let the app's clock run on: wait <milliseconds> (delayed work on the main thread).
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(line.substring(5).trim())));
