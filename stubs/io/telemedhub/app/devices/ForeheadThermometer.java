@@ -12,30 +12,20 @@
 package io.telemedhub.app.devices;
 
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.os.Handler;
-import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
-import java.util.Arrays;
 import java.util.UUID;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 public final class ForeheadThermometer {
     public static final String MODEL = "microlife-nc150bt";
     private static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     private static final UUID FRAMES = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
     private static final UUID COMMANDS = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
-    private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final byte[] GET_DATA = {0x4D, 0x02, 0, 0, 0, 0x4F};
 
     private ForeheadThermometer() {
@@ -57,7 +47,7 @@ public final class ForeheadThermometer {
     /** As onAir with readings, sending these frames as they are. */
     public static ScanResult onAir(BluetoothDevice device, byte[]... frames) {
         ShadowBluetoothDevice shadow = Shadow.extract(device);
-        shadow.setGattConnectionInterceptor(gatt -> serve(gatt, frames));
+        shadow.setGattConnectionInterceptor(gatt -> GlucoseMeter.serveFrames(gatt, SERVICE, FRAMES, COMMANDS, GET_DATA, frames));
         ByteArrayOutputStream record = new ByteArrayOutputStream();
         record.write(new byte[] {2, 0x01, 0x06}, 0, 3);
         byte[] name = MODEL.getBytes(StandardCharsets.US_ASCII);
@@ -85,53 +75,5 @@ public final class ForeheadThermometer {
         }
         frame[frame.length - 1] = (byte) sum;
         return frame;
-    }
-
-    private static void serve(BluetoothGatt gatt, byte[][] frames) {
-        ShadowBluetoothGatt shadow = Shadow.extract(gatt);
-        Handler air = new Handler(Looper.getMainLooper());
-        int[] next = {0};
-        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic notifier = new BluetoothGattCharacteristic(FRAMES,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        // Sends the next frame, or drops the link once all are sent.
-        Runnable send = () -> {
-            if (next[0] < frames.length) {
-                byte[] frame = frames[next[0]++];
-                notifier.setValue(frame);
-                shadow.getGattCallback().onCharacteristicChanged(gatt, notifier, frame);
-            } else {
-                shadow.getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
-            }
-        };
-        // The client configuration: the app's write switching notifications on brings the first frame.
-        notifier.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG,
-                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE) {
-            @Override
-            public boolean setValue(byte[] value) {
-                if (Arrays.equals(value, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
-                    air.post(send);
-                }
-                return super.setValue(value);
-            }
-        });
-        // The command characteristic: each GET_DATA brings the next frame.
-        BluetoothGattCharacteristic commands = new BluetoothGattCharacteristic(COMMANDS,
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
-                BluetoothGattCharacteristic.PERMISSION_WRITE) {
-            @Override
-            public boolean setValue(byte[] value) {
-                if (Arrays.equals(value, GET_DATA)) {
-                    air.post(send);
-                }
-                return super.setValue(value);
-            }
-        };
-        service.addCharacteristic(notifier);
-        service.addCharacteristic(commands);
-        shadow.addDiscoverableService(service);
-        shadow.allowCharacteristicNotification(notifier);
-        // The peripheral takes the connection a moment after the app asks for it.
-        air.post(gatt::connect);
     }
 }

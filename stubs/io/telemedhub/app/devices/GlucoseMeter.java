@@ -135,7 +135,7 @@ public final class GlucoseMeter {
     /** The OneTouch meter at device on the air, sending these frames as they are. */
     public static ScanResult onAirFrames(BluetoothDevice device, byte[]... frames) {
         ShadowBluetoothDevice shadow = Shadow.extract(device);
-        shadow.setGattConnectionInterceptor(gatt -> serveFrames(gatt, frames));
+        shadow.setGattConnectionInterceptor(gatt -> serveFrames(gatt, SERVICE, FRAMES, ACKNOWLEDGEMENTS, ACK, frames));
         return advertisement(device, MODELS[0]);
     }
 
@@ -158,12 +158,16 @@ public final class GlucoseMeter {
                 (byte) (seconds >> 16), (byte) (seconds >> 24), (byte) milligrams, (byte) (milligrams >> 8), 0, 0x03};
     }
 
-    private static void serveFrames(BluetoothGatt gatt, byte[][] records) {
+    /**
+     * Serves records one frame each on the service's notified characteristic framesId: the first once
+     * notifications are on, each next one when the app writes answer to answersId; then drops the link.
+     */
+    static void serveFrames(BluetoothGatt gatt, UUID serviceId, UUID framesId, UUID answersId, byte[] answer, byte[][] records) {
         ShadowBluetoothGatt shadow = Shadow.extract(gatt);
         Handler air = new Handler(Looper.getMainLooper());
         int[] next = {0};
-        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic frames = new BluetoothGattCharacteristic(FRAMES,
+        BluetoothGattService service = new BluetoothGattService(serviceId, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic frames = new BluetoothGattCharacteristic(framesId,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
         // Sends the next record, or drops the link once all are sent.
         Runnable send = () -> {
@@ -185,12 +189,12 @@ public final class GlucoseMeter {
                 return super.setValue(value);
             }
         });
-        BluetoothGattCharacteristic acknowledgements = new BluetoothGattCharacteristic(ACKNOWLEDGEMENTS,
+        BluetoothGattCharacteristic acknowledgements = new BluetoothGattCharacteristic(answersId,
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
                 BluetoothGattCharacteristic.PERMISSION_WRITE) {
             @Override
             public boolean setValue(byte[] value) {
-                if (Arrays.equals(value, ACK)) {
+                if (Arrays.equals(value, answer)) {
                     air.post(send);
                 }
                 return super.setValue(value);

@@ -5,10 +5,12 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.os.Build
 import java.util.UUID
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -17,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -275,4 +278,19 @@ class BluetoothDevice2(
         /** The Client Characteristic Configuration descriptor. */
         val CLIENT_CONFIG: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
     }
+}
+
+/**
+ * Opens a link in [scope] to the GATT peripheral at [address] and waits until DeviceConnectSuspend has
+ * kept its accessor on [context]; returns the peripheral.
+ */
+suspend fun connectPeripheral(scope: CoroutineScope, context: BleContext, address: String): BluetoothDevice2 {
+    val app = ScannerRegistry.applicationContext()
+    val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+    val peripheral = BluetoothDevice2(scope, adapter.getRemoteDevice(address), app)
+    peripheral.connect()
+    channelFlow<Any?> {
+        suspendCoroutineUninterceptedOrReturn<Any?> { DeviceConnectSuspend(context, this, null).invoke(CharacteristicAccessor(peripheral), it) }
+    }.first()
+    return peripheral
 }

@@ -1,8 +1,6 @@
 package com.elralor.sdk
 
-import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
-import android.content.Context
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -64,13 +62,7 @@ class Bm1000cDevice(
     fun readings(): Flow<Any?> = channelFlow {
         val context = BleContext()
         context.deviceId = address
-        val app = ScannerRegistry.applicationContext()
-        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
-        val peripheral = BluetoothDevice2(this, adapter.getRemoteDevice(address), app)
-        peripheral.connect()
-        channelFlow<Any?> {
-            suspendCoroutineUninterceptedOrReturn<Any?> { DeviceConnectSuspend(context, this, null).invoke(CharacteristicAccessor(peripheral), it) }
-        }.first()
+        val peripheral = connectPeripheral(this, context, address)
         launch {
             peripheral.connectionState.first { it == BluetoothProfile.STATE_DISCONNECTED }
             this@channelFlow.cancel()

@@ -1,10 +1,7 @@
 package com.elralor.sdk
 
-import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
-import android.content.Context
 import java.util.UUID
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelChildren
@@ -36,13 +33,7 @@ class Nc150Device(
     override fun loadAsync(): Deferred<*> = scanner.scope.async {
         val context = BleContext()
         context.deviceId = address
-        val app = ScannerRegistry.applicationContext()
-        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
-        val peripheral = BluetoothDevice2(this, adapter.getRemoteDevice(address), app)
-        peripheral.connect()
-        channelFlow<Any?> {
-            suspendCoroutineUninterceptedOrReturn<Any?> { DeviceConnectSuspend(context, this, null).invoke(CharacteristicAccessor(peripheral), it) }
-        }.first()
+        val peripheral = connectPeripheral(this, context, address)
         channelFlow<Any?> {
             val link = MicrolifeLink(context, listOf(COMMANDS), this, IDLE_MILLIS)
             val parser = MicrolifeResponseParser(link, ReadingScope(this))

@@ -1,17 +1,13 @@
 package com.elralor.sdk
 
-import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
-import android.content.Context
 import java.util.UUID
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -33,18 +29,12 @@ class ScaleSessionLink(private val payload: Payload, private val manager: ScaleM
 
     private suspend fun run() {
         val address = manager.pendingConnection as String
-        val app = ScannerRegistry.applicationContext()
-        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         val requests = Channel<ByteArray>(Channel.UNLIMITED)
         try {
             coroutineScope {
-                val peripheral = BluetoothDevice2(this, adapter.getRemoteDevice(address), app)
-                peripheral.connect()
                 val context = BleContext()
                 context.deviceId = address
-                channelFlow<Any?> {
-                    suspendCoroutineUninterceptedOrReturn<Any?> { DeviceConnectSuspend(context, this, null).invoke(CharacteristicAccessor(peripheral), it) }
-                }.first()
+                val peripheral = connectPeripheral(this, context, address)
                 val accessor = context.accessor
                 manager.scanController?.setScanning(false)
                 val session = ScaleSession()
