@@ -71,6 +71,11 @@ public final class DeviceRegistry {
         MODELS.add(Wt100Device.MODEL);
         FACTORIES.add((model, address, serviceData, manufacturerData) ->
                 Wt100Device.MODEL.equals(model) ? new Wt100Device(ScannerRegistry.currentScanner(), address, model) : null);
+        // The GemoDin analyzer (GemoDinDevice, over a classic Bluetooth serial-port socket): a device is one when it
+        // names that model. Its stored analyses are read through the session's chain once connected.
+        MODELS.add(GemoDinDevice.MODEL);
+        FACTORIES.add((model, address, serviceData, manufacturerData) ->
+                GemoDinDevice.MODEL.equals(model) ? new GemoDinDevice(ScannerRegistry.currentScanner(), address, model) : null);
         // The Omron-protocol monitor (IxdadexDevice, through the IXDADEX and OHQ/OGSC layers): a device is one
         // when it names that model, or when it advertises as the OHQ layer finds its monitors (a local name
         // "<prefix>_<group id><included group id>..." with the OHQ manufacturer data, company 0x020E). Its device

@@ -4,8 +4,9 @@ import kotlin.coroutines.Continuation
 
 /**
  * Pipeline step that disconnects a device: its connection's socket is closed and the session is
- * left without a connection. A session with no connection is left as it is. The params map is not
- * read and completion is not used. Made for a BLE controller (the sync chain, DeviceSyncAction), it
+ * left without a connection. A session with no connection is left as it is. Its result is an empty
+ * list, the chain's last result, which the chain's completion step (EmptyListContinuation) takes. The
+ * params map is not read and completion is not used. Made for a BLE controller (the sync chain, DeviceSyncAction), it
  * is that controller's disconnect step (DisconnectBlock).
  */
 class DisconnectStep private constructor(
@@ -20,9 +21,9 @@ class DisconnectStep private constructor(
             return DisconnectBlock(target, null).invoke(params, continuation)
         }
         val device = target as DeviceSession
-        val connection = device.connection ?: return Unit
+        val connection = device.connection ?: return emptyList<Any?>()
         device.connection = null
         connection.socket.close()
-        return Unit
+        return emptyList<Any?>()
     }
 }

@@ -31,7 +31,8 @@ object MedKitCodecs {
      * and second values (ReadingResult's systolic and diastolic); a urine-strip analysis 136: time, local
      * offset, source, urobilinogen, blood, bilirubin, ketone bodies, glucose, protein, pH, nitrites,
      * leukocytes, relative density, ascorbic acid; a body-weight analysis 137: time, local offset, source,
-     * weight, BMI, fat, water, muscle, bone, visceral fat; no file gives the readings'
+     * weight, BMI, fat, water, muscle, bone, visceral fat; a GemoDin analysis 138: time, local offset, source,
+     * index, test, value; no file gives the readings'
      * tags: chosen, after the first two).
      */
     private class MedKitCodec : StandardMessageCodec() {
@@ -81,6 +82,10 @@ object MedKitCodecs {
                     stream.write(137)
                     writeValue(stream, listOf(value.timeUTC, value.timeLocalOffset, value.source, value.weight, value.bmi, value.fat,
                         value.water, value.muscle, value.bone, value.visceralFat))
+                }
+                is AnalysisRecord -> {
+                    stream.write(138)
+                    writeValue(stream, listOf(value.timeUTC, value.timeLocalOffset, value.source, value.index, value.test, value.value))
                 }
                 is DataSource -> {
                     stream.write(131)

@@ -13,11 +13,13 @@ import android.content.Context;
 import android.os.Looper;
 import io.telemedhub.app.devices.BodyScale;
 import io.telemedhub.app.devices.ForeheadThermometer;
+import io.telemedhub.app.devices.GemoDinAnalyzer;
 import io.telemedhub.app.devices.GlucoseMeter;
 import io.telemedhub.app.devices.UrineAnalyzer;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Arrays;
+import java.util.TimeZone;
 import com.elralor.sdk.AddressMap;
 import com.elralor.sdk.ChannelHolder;
 import com.elralor.sdk.CollectorState;
@@ -35,7 +37,8 @@ import org.robolectric.RobolectricTestRunner;
  * MainActivity: the NC150 thermometer (microlife-nc150bt, its stored readings over GATT), the urine-strip
  * analyser (etta-amp01, its records over a classic Bluetooth serial link), the OneTouch glucose meter
  * (onetouch-verio-reflect, its own record frames over GATT), the body-fat scale (microlife-wt100bt, its
- * stored measurements through the scale session over GATT); then the
+ * stored measurements through the scale session over GATT), the GemoDin analyzer (gemodin, its analyses
+ * through the session's chain over a classic Bluetooth serial-port socket); then the
  * readers' checks of what they receive (a frame cut short, a record out of range), after which the
  * collector goes on.
  */
@@ -46,10 +49,12 @@ public class MedKitModelsJobsTest {
     private static final String ANALYZER_MAC = "AA:BB:CC:DD:EE:06";
     private static final String METER_MAC = "AA:BB:CC:DD:EE:07";
     private static final String SCALE_MAC = "AA:BB:CC:DD:EE:08";
+    private static final String GEMODIN_MAC = "AA:BB:CC:DD:EE:09";
     // The readers' checks read other devices: the collector keeps what it knows of an address.
     private static final String CUT_THERMOMETER_MAC = "AA:BB:CC:DD:EE:15";
     private static final String CUT_ANALYZER_MAC = "AA:BB:CC:DD:EE:16";
     private static final String CUT_METER_MAC = "AA:BB:CC:DD:EE:17";
+    private static final String OTHER_GEMODIN_MAC = "AA:BB:CC:DD:EE:19";
 
     private DartSide dart;
     private BluetoothAdapter adapter;
@@ -104,6 +109,13 @@ public class MedKitModelsJobsTest {
         return "@135 [" + localTime(values[1]) + ", 0, @131 [\"" + address + "\", \"" + ForeheadThermometer.MODEL + "\"], " + values[0] + ", 0.0]";
     }
 
+    private static String gemoDinAnalysis(String address, int index, String analysis) {
+        String[] values = analysis.split("/");
+        long time = localTime(values[0]);
+        return "@138 [" + time + ", " + TimeZone.getDefault().getOffset(time) + ", @131 [\"" + address + "\", \"" + GemoDinAnalyzer.MODEL
+                + "\"], " + index + ", " + values[1] + ", " + values[2] + "]";
+    }
+
     @Test
     public void collectorReadsAThermometersStoredReadingsToDart() throws InterruptedException {
         String[] readings = {"36.6/2026-12-19T08:00", "37.9/2026-12-19T21:45"};
@@ -121,6 +133,14 @@ public class MedKitModelsJobsTest {
         assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@136 [" + localTime("2026-12-19T08:00:30") + source
                 + "\"33\", \"25\", \"0\", \"1.5\", \"0\", \"1\", 6, \"0\", \"15\", \"1.025\", \"0.5\"], @136 [" + localTime("2026-12-19T09:15:05") + source
                 + "\"16\", \"0\", \"0\", \"0\", \"0\", \"0\", 7, \"0\", \"0\", \"1.005\", \"0\"]]]"));
+    }
+
+    @Test
+    public void collectorReadsAGemoDinAnalyzersAnalysesToDart() throws Exception {
+        String[] analyses = {"2026-12-19T08:00/3/5.6", "2026-12-19T09:30/7/120"};
+        String transcript = collect(GemoDinAnalyzer.onAir(adapter.getRemoteDevice(GEMODIN_MAC), analyses), GEMODIN_MAC, "@138");
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[" + gemoDinAnalysis(GEMODIN_MAC, 0, analyses[0])
+                + ", " + gemoDinAnalysis(GEMODIN_MAC, 1, "2026-12-19T09:30/7/120.0") + "]]"));
     }
 
     @Test
@@ -166,6 +186,15 @@ public class MedKitModelsJobsTest {
         assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@136 [" + localTime("2026-12-19T08:00:30") + source
                 + "\"33\", \"25\", \"0\", \"1.5\", \"0\", \"1\", 6, \"0\", \"15\", \"1.025\", \"0.5\"], @136 [" + localTime("2026-12-19T09:15:05") + source
                 + "\"16\", \"0\", \"0\", \"0\", \"0\", \"0\", 7, \"0\", \"0\", \"1.005\", \"0\"]]]"));
+    }
+
+    @Test
+    public void aGemoDinReplyOfAnotherCodeIsSkippedAndTheOtherAnalysesReachDart() throws Exception {
+        // Index 1 answers with the status's code; the read past the last index (3) answers with the read's code alone.
+        String[] analyses = {"2026-12-19T08:00/3/5.6", "-", "2026-12-19T10:15/4/0.85"};
+        String transcript = collect(GemoDinAnalyzer.onAir(adapter.getRemoteDevice(OTHER_GEMODIN_MAC), analyses), OTHER_GEMODIN_MAC, "@138");
+        assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[" + gemoDinAnalysis(OTHER_GEMODIN_MAC, 0, analyses[0])
+                + ", " + gemoDinAnalysis(OTHER_GEMODIN_MAC, 2, analyses[2]) + "]]"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import io.telemedhub.app.devices.AdvertisingThermometer;
 import io.telemedhub.app.devices.BloodPressureMonitor;
 import io.telemedhub.app.devices.BodyScale;
 import io.telemedhub.app.devices.ForeheadThermometer;
+import io.telemedhub.app.devices.GemoDinAnalyzer;
 import io.telemedhub.app.devices.OmronMonitor;
 import io.telemedhub.app.devices.GlucoseMeter;
 import io.telemedhub.app.devices.PulseOximeter;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * "bp08 <address> <systolic>/<diastolic>/<pulse>/<time>..." the blood-pressure monitor stand-in with its
  * stored records, a line "nc150 <address> <value>/<time>..." the NC150 thermometer stand-in with its stored
  * readings, a line "amp01 <address> <time>/<levels>..." the urine-strip analyser stand-in with its stored
+ * analyses, a line "gemodin <address> <time>/<test>/<value>|-..." the GemoDin analyzer stand-in with its stored
  * analyses, a line "scale <address> <kg>/<ohm>/<time>..." the body-fat scale stand-in with its stored
  * measurements; "sleep <milliseconds>" lets real time pass; "bluetooth off|on" turns the phone's Bluetooth off
  * or on and shows the BLE stack's state; "network off|on" takes the network away or brings it back;
@@ -151,6 +153,15 @@ public class Start {
                 String[] words = line.trim().split("\\s+");
                 BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
                 shadowOf(adapter.getBluetoothLeScanner()).addScanResult(UrineAnalyzer.onAir(adapter.getRemoteDevice(words[1]),
+                        Arrays.copyOfRange(words, 2, words.length)));
+            } else if (line.startsWith("gemodin ")) {
+                // The GemoDin analyzer stand-in on the air: gemodin <address> <time>/<test>/<value>|-... (the analyses it
+                // answers the app's reads with, time as 2026-12-19T08:00; - an index answered with another code's frame).
+                // Robolectric keeps one RFCOMM socket for every device (an earlier one's, closed once read): a fresh one.
+                ShadowBluetoothDevice.reset();
+                String[] words = line.trim().split("\\s+");
+                BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                shadowOf(adapter.getBluetoothLeScanner()).addScanResult(GemoDinAnalyzer.onAir(adapter.getRemoteDevice(words[1]),
                         Arrays.copyOfRange(words, 2, words.length)));
             } else if (line.startsWith("scale ")) {
                 // The body-fat scale stand-in on the air: scale <address> <kg>/<ohm>/<time>... (the measurements it sends
