@@ -10,14 +10,11 @@ package io.telemedhub.app.devices;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.UUID;
 import org.robolectric.shadow.api.Shadow;
@@ -49,13 +46,7 @@ public final class GemoDinAnalyzer {
         Thread link = new Thread(() -> serve(socket, shadow.getOutputStreamSink(), shadow.getInputStreamFeeder(), replies), "GemoDin stand-in");
         link.setDaemon(true);
         link.start();
-        ByteArrayOutputStream record = new ByteArrayOutputStream();
-        record.write(new byte[] {2, 0x01, 0x06}, 0, 3);
-        byte[] name = MODEL.getBytes(StandardCharsets.US_ASCII);
-        record.write(name.length + 1);
-        record.write(0x09);
-        record.write(name, 0, name.length);
-        return new ScanResult(device, ScanRecord.parseFromBytes(record.toByteArray()), -60, 0L);
+        return GlucoseMeter.advertisement(device, MODEL);
     }
 
     /** A read reply's data for the analysis at index: index, time (year after 2000, month, day, hour, minute), test, value, decimals. */

@@ -139,7 +139,8 @@ public final class GlucoseMeter {
         return advertisement(device, MODELS[0]);
     }
 
-    private static ScanResult advertisement(BluetoothDevice device, String model) {
+    /** The advertisement of a stand-in at device that names model as its name (the meters', and the GemoDin analyzer's). */
+    static ScanResult advertisement(BluetoothDevice device, String model) {
         ByteArrayOutputStream record = new ByteArrayOutputStream();
         record.write(new byte[] {2, 0x01, 0x06}, 0, 3);
         byte[] name = model.getBytes(StandardCharsets.US_ASCII);
