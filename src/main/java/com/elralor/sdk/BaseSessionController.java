@@ -269,6 +269,7 @@ public abstract class BaseSessionController implements SessionEventListener, Err
 
         timer.execute();
 
+        errorCode = null;
         setState(SessionState.STARTING);
 
         HandlerThread start = new HandlerThread("start_thread");
