@@ -10,7 +10,9 @@ import java.util.UUID
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import kotlin.time.DurationUnit
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -175,9 +177,11 @@ class BleClient : LeScanClient {
             scanner?.startScan(callback)
             awaitClose { scanner?.stopScan(callback) }
         }
-        // stop scanning after 45 seconds and swallow the failure
+        // stop scanning after 45 seconds and swallow the timeout; a failed scan is rethrown
         val timed = producer.timeout(Conversions.toDuration(45, DurationUnit.SECONDS))
-        timed.catch { }.collect()
+        withTimeoutOrNull(Conversions.toDuration(45, DurationUnit.SECONDS)) {
+            timed.catch { if (it !is TimeoutCancellationException) throw it }.collect()
+        }
         return devices
     }
 
