@@ -41,7 +41,7 @@ class BloodPressureWriter(
                 "[Health Connect] There was an error adding the blood pressure"
             )
             Log.w("FLUTTER_HEALTH::ERROR", e.message ?: "unknown error")
-            Log.w("FLUTTER_HEALTH::ERROR", e.stackTrace.toString())
+            Log.w("FLUTTER_HEALTH::ERROR", Log.getStackTraceString(e))
             result.success(false)
         }
     }
