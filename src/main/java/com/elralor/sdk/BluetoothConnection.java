@@ -54,10 +54,12 @@ public final class BluetoothConnection {
     public final void disconnect(boolean notify) {
         try {
             BluetoothGatt bluetoothGatt = this.gatt;
-            // The gatt is released only while an enabled adapter exists. Otherwise the reference
-            // is kept, but state still becomes 3.
-            if (bluetoothGatt != null && BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                bluetoothGatt.disconnect();
+            // The gatt is always closed and released. Disconnect is sent only while an enabled
+            // adapter exists. State becomes 3 either way.
+            if (bluetoothGatt != null) {
+                if (BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+                    bluetoothGatt.disconnect();
+                }
                 bluetoothGatt.close();
                 this.gatt = null;
                 this.service = null;
