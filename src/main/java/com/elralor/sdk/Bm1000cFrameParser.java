@@ -13,6 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
@@ -88,6 +89,7 @@ public final class Bm1000cFrameParser extends SuspendLambda implements Function2
       byte current = data[index];
       int header = current & 0xff;
       if ((current & 0x80) > 0) {
+        Arrays.fill(fields, 0);
         fields[0] = header;
         // Bytes from the first occurrence of the header value to the end.
         ArrayList<Byte> packet = new ArrayList<>();
