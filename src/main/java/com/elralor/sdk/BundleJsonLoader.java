@@ -73,7 +73,7 @@ public final class BundleJsonLoader {
         byte[] bytes = stringBuilder.toString().getBytes(Charset.defaultCharset());
         try {
             // skips a leading byte order mark
-            if (bytes[0] == -2 && bytes[1] == -1 || bytes[0] == -1 && bytes[1] == -2) {
+            if (bytes.length >= 2 && (bytes[0] == -2 && bytes[1] == -1 || bytes[0] == -1 && bytes[1] == -2)) {
                 str = new String(bytes, 2, bytes.length, "UTF-8");
                 String.format(Locale.US, "%x, %x", Byte.valueOf(bytes[0]), Byte.valueOf(bytes[1]));
             } else {
