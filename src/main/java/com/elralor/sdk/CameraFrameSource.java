@@ -87,6 +87,8 @@ public final class CameraFrameSource extends AbstractCamera {
             this.orientationSensor = new LightSensorListener(context);
         } catch (CameraAccessException ex) {
             // Any camera access failure while building becomes HealthMonitorException code 1002.
+            this.imageReaderHolder.close();
+            this.stopBackgroundThread();
             throw new HealthMonitorException("CAMERA", 1002);
         }
         this.setState(1);
@@ -165,8 +167,10 @@ public final class CameraFrameSource extends AbstractCamera {
             sensorListener.sensorManager.unregisterListener(sensorListener);
         }
         this.cameraManager.unregisterTorchCallback(this.torchCallback);
+        boolean locked = false;
         try {
             this.cameraLock.acquire();
+            locked = true;
             // The session is closed before the device, and the device before the reader it feeds.
             // Each field is nulled, so a second close() skips it.
             synchronized (this.stateLock) {
@@ -186,7 +190,9 @@ public final class CameraFrameSource extends AbstractCamera {
         } catch (InterruptedException e) {
             throw new RuntimeException("Interrupted while trying to lock camera closing.", e);
         } finally {
-            this.cameraLock.release();
+            if (locked) {
+                this.cameraLock.release();
+            }
         }
         this.stopBackgroundThread();
     }
@@ -206,8 +212,12 @@ public final class CameraFrameSource extends AbstractCamera {
                 }
                 this.cameraManager.openCamera(this.cameraId, this.stateCallback, handler);
             } catch (InterruptedException | CameraAccessException ex) {
+                if (ex instanceof CameraAccessException) {
+                    this.cameraLock.release();
+                }
                 throw new HealthMonitorException("CAMERA", 1002);
             } catch (SecurityException ex) {
+                this.cameraLock.release();
                 throw new HealthMonitorException("CAMERA", 1005);
             }
         }
