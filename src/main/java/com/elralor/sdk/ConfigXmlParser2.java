@@ -345,16 +345,21 @@ public final class ConfigXmlParser2 extends XmlConfigParser {
                 if (tagName.equals("notify") && this.inIncomingNotify) {
                     ArrayList notifies = this.notifies;
                     NotificationSetting notify = this.currentNotify;
-                    // The notify is committed even when it was skipped as non-Android; in that
-                    // case currentNotify may be null.
-                    notifies.add(notify);
+                    // A notify skipped as non-Android leaves currentNotify null and is not
+                    // committed.
+                    if (notify != null) {
+                        notifies.add(notify);
+                    }
                     this.currentNotify = null;
                     return;
                 }
                 if (tagName.equals("name") && this.inIncomingNotify) {
                     ArrayList names = this.names;
                     ConfigEntry2 entry = this.currentName;
-                    names.add(entry);
+                    // A name skipped as non-Android leaves currentName null and is not committed.
+                    if (entry != null) {
+                        names.add(entry);
+                    }
                     this.currentName = null;
                     return;
                 }
