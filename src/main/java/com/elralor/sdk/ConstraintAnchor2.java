@@ -41,6 +41,7 @@ public final class ConstraintAnchor2 {
         if (!forceConnection && !isValidConnection(target)) {
             return false;
         }
+        reset();
         this.target = target;
         // Created lazily, so an anchor that has never been targeted has null dependents.
         if (target.dependents == null) {
@@ -109,7 +110,8 @@ public final class ConstraintAnchor2 {
         }
         Iterator it = hashSet.iterator();
         while (it.hasNext()) {
-            if (((ConstraintAnchor2) it.next()).getOpposite().isConnected()) {
+            ConstraintAnchor2 opposite = ((ConstraintAnchor2) it.next()).getOpposite();
+            if (opposite != null && opposite.isConnected()) {
                 return true;
             }
         }
