@@ -36,8 +36,8 @@ public final class DateTimeTz implements Comparable, Serializable {
 
     @Override
     public final int hashCode() {
-        // The offset is truncated to whole minutes here. Example: 5400000 ms adds 90.
-        return (Double.hashCode(this.value) + ((int) (this.offsetMillis / 60000)));
+        // Hashes the UTC value, matching equals; adding 0.0 folds -0.0 into 0.0.
+        return Double.hashCode(getUtcValue() + 0.0d);
     }
 
     @Override
