@@ -12,10 +12,10 @@ public final class CameraFrame {
     public final Object frameData;
     public final Bitmap bitmap;
     public final double timestamp;
-    public final Object metadata;
+    public final FrameMetadata metadata;
     public final boolean processEnabled;
 
-    public CameraFrame(String frameId, Object frameData, Bitmap bitmap, double timestamp, Object metadata, boolean processEnabled) {
+    public CameraFrame(String frameId, Object frameData, Bitmap bitmap, double timestamp, FrameMetadata metadata, boolean processEnabled) {
         this.frameId = frameId;
         this.frameData = frameData;
         this.bitmap = bitmap;

@@ -47,7 +47,7 @@ public final class DeveloperSessionImpl extends BaseSessionController implements
         }
 
         if (frame_.metadata != null) {
-            Map<String, Object> frameProperties = new HashMap<>();
+            Map<String, Object> frameProperties = new HashMap<>(frame_.metadata);
             map.putAll(frameProperties);
         }
 

@@ -1,8 +1,11 @@
 package com.elralor.sdk;
 
+import java.util.HashMap;
+
 /**
- * What a frame source tells about one frame besides its pixels (CameraFrame.metadata), handed with the
- * frame to the vital-signs engine. The phone camera gives none.
+ * What a frame source tells about one frame besides its pixels (CameraFrame.metadata), by property
+ * name, handed with the frame to the vital-signs engine and into the developer session's image data.
+ * The phone camera gives none.
  */
-public final class FrameMetadata {
+public final class FrameMetadata extends HashMap<String, Object> {
 }
