@@ -504,6 +504,7 @@ public final class DeviceCommand2 implements BleTask {
                timeoutLog[1] = counters.third;
                timeoutLog[2] = ".";
                Logger2.logInfo("[OHQ]", "u", timeoutLog);
+               wlCommand.putLong(counters.fourth, "responseBrokenCnt");
                brokenLog[1] = counters.fourth;
                brokenLog[2] = ".";
                Logger2.logInfo("[OHQ]", "u", brokenLog);
