@@ -169,15 +169,16 @@ public final class DeviceConfigManager {
 			store = ConfigXmlReader.readDeviceStore(folderPath);
 		}
 
-		// after the loop, current holds the last entry of the list
+		// after the loop, current holds the last entry whose id equals equipmentKey
 		DeviceEntry current = null;
 		Iterator entryIterator = ((ArrayList) store.getDeviceEntries()).iterator();
 
 		while(entryIterator.hasNext()) {
-			current = (DeviceEntry)entryIterator.next();
-			int equipmentId = current.getId();
-			String keyName = current.getName();
+			DeviceEntry entry = (DeviceEntry)entryIterator.next();
+			int equipmentId = entry.getId();
+			String keyName = entry.getName();
 			if (equipmentId == equipmentKey) {
+				current = entry;
 				Iterator configIterator = ((ArrayList) store.getDeviceConfigs()).iterator();
 
 				while(configIterator.hasNext()) {
@@ -223,8 +224,7 @@ public final class DeviceConfigManager {
 		if (config != null) {
 			String flagGroup;
 			String flagKey;
-			// The flags come from the last entry of the list, which need not be the one matching
-			// equipmentKey.
+			// The flags come from the last entry of the list matching equipmentKey.
 			if (current != null) {
 				flagGroup = current.autoFlagGroup;
 				flagKey = current.autoFlagKey;
@@ -386,9 +386,12 @@ public final class DeviceConfigManager {
 		}
 
 		String folderPath = RecordProtocolUtil.appendStrings(dirPath, fileKey, "/Common/Term_Commu_Set");
-		// The folder must exist, since listFiles returns null for a missing or unreadable
-		// directory.
+		// listFiles returns null for a missing or unreadable directory, and then no file is
+		// found.
 		File[] files = (new File(folderPath)).listFiles();
+		if (files == null) {
+			return null;
+		}
 		int fileCount = files.length;
 		String platform1 = null;
 
@@ -598,15 +601,15 @@ public final class DeviceConfigManager {
 			finalStore = ConfigXmlReader.readDeviceStore(folderName);
 		}
 
-		// after the loop, matchedEntry holds the last entry of the list
+		// after the loop, matchedEntry holds the last entry whose id equals userId
 		DeviceEntry matchedEntry = null;
 		Iterator entryIterator = ((ArrayList) ((DeviceDefinitionStore)finalStore).getDeviceEntries()).iterator();
 
 		while(entryIterator.hasNext()) {
 			DeviceEntry account = (DeviceEntry)entryIterator.next();
-			matchedEntry = account;
 			int equipmentId = account.getId();
 			if (equipmentId == userId) {
+				matchedEntry = account;
 				Iterator configIterator = ((ArrayList) ((DeviceDefinitionStore)finalStore).getDeviceConfigs()).iterator();
 
 				while(configIterator.hasNext()) {
@@ -621,8 +624,7 @@ public final class DeviceConfigManager {
 		if (stateConfig != null) {
 			String flagKey;
 			String compareKey;
-			// The flags come from the last entry of the list, not necessarily the one whose id
-			// equals userId.
+			// The flags come from the last entry of the list whose id equals userId.
 			if (matchedEntry != null) {
 				compareKey = matchedEntry.autoFlagGroup;
 				flagKey = matchedEntry.autoFlagKey;
