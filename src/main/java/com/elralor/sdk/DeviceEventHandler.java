@@ -872,8 +872,8 @@ public final class DeviceEventHandler implements BleTask {
                             if (item != null && identifierId >= 0) {
                                 // The name is a zero-filled 32-byte field sent as two 16-byte
                                 // halves. A positive appId is written as decimal ASCII, -1 uses
-                                // appName, and any other value sends all zeros. More than 32 bytes
-                                // would make arraycopy throw.
+                                // appName, and any other value sends all zeros. A longer appName
+                                // is cut to its first 32 bytes.
                                 byte[] name = new byte[32];
                                 try {
                                     int appId = item.appId;
@@ -882,7 +882,7 @@ public final class DeviceEventHandler implements BleTask {
                                         System.arraycopy(bytes, 0, name, 0, bytes.length);
                                     } else if (appId == -1) {
                                         byte[] bytes = item.appName.getBytes("US-ASCII");
-                                        System.arraycopy(bytes, 0, name, 0, bytes.length);
+                                        System.arraycopy(bytes, 0, name, 0, Math.min(bytes.length, name.length));
                                     }
                                 } catch (UnsupportedEncodingException e) {
                                     Logger2.logException(device.tag, e, e.getMessage());
@@ -938,11 +938,11 @@ public final class DeviceEventHandler implements BleTask {
                                         Logger2.logException(device.tag, e, e.getMessage());
                                         break failed;
                                     }
-                                    // The priority text is zero-padded to 16 bytes, so longer text
-                                    // would make arraycopy throw.
+                                    // The priority text is zero-padded to 16 bytes; longer text is
+                                    // cut to its first 16 bytes.
                                     byte[] text = new byte[16];
                                     if (bytes.length != 0) {
-                                        System.arraycopy(bytes, 0, text, 0, bytes.length);
+                                        System.arraycopy(bytes, 0, text, 0, Math.min(bytes.length, text.length));
                                     }
                                     priority = device.createBleValueCommand(priorityId, text);
                                     break priorityBlock;
