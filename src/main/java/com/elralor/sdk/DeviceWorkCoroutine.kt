@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal suspend fun ChannelHolder.deviceWorkCoroutine(
     device: Device2,
     onQueued: () -> Unit,
@@ -29,6 +31,10 @@ internal suspend fun ChannelHolder.deviceWorkCoroutine(
     // A failure here blocks the device and skips completion.
     try {
         onError()
+    } catch (e: CancellationException) {
+        // A cancelled work still hands the device back, so it does not stay DOWNLOADING.
+        deviceQueue.complete(device)
+        throw e
     } catch (e: Exception) {
         deviceQueue.onDeviceFailed(device, e)
 
