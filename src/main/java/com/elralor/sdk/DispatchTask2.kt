@@ -125,8 +125,8 @@ class DispatchTask2 : Runnable {
         val callbacks = pair.second as PlayerCallbacks
         val player = callbacks.player
         val analytics = player.analytics
-        // The event time is taken for the period currently being read.
-        val eventTime = analytics.eventTimeFor(analytics.periodTracker.readingPeriod as MediaSource.MediaPeriodId?)
+        // The event time is taken for the period currently being played.
+        val eventTime = analytics.eventTimeFor(analytics.periodTracker.playingPeriod as MediaSource.MediaPeriodId?)
         analytics.sendEvent(eventTime, 1020, EventWithArgs(eventTime, stats, 9))
         // The decoder state is cleared only after the disable event has been sent.
         player.decoderState = null

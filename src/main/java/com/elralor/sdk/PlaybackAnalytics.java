@@ -14,7 +14,7 @@ public interface PlaybackAnalytics {
 
     /** The analytics' media-period queue. */
     interface PeriodTracker {
-        Object getReadingPeriod();
+        Object getPlayingPeriod();
     }
 
     /** The event time of each event of the current batch, keyed by the event. */
