@@ -33,7 +33,7 @@ public final class FileSource implements Source {
             if (--fileHandle.openStreamCount != 0) {
                 return;
             }
-            if (!fileHandle.readWrite) {
+            if (!fileHandle.closed) {
                 return;
             }
         } finally {
@@ -79,7 +79,7 @@ public final class FileSource implements Source {
                 fileHandle.file.seek(offset);
                 bytesRead = 0;
                 while (bytesRead < toRead) {
-                    int count = fileHandle.file.read(data, limit, toRead - bytesRead);
+                    int count = fileHandle.file.read(data, limit + bytesRead, toRead - bytesRead);
                     // End of file gives -1 only if this pass read nothing. Otherwise the partial
                     // count is kept.
                     if (count == -1) {
