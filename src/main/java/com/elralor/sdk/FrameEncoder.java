@@ -129,14 +129,14 @@ public final class FrameEncoder {
         }
 
         PacketBuffer footer = this.chunkBuf;
-        // Fixed 8-byte footer: 0, 1, 0, the low byte of category, then marker big-endian. A marker
+        // Fixed 8-byte footer: 0, 1, category big-endian in two bytes, then marker big-endian. A marker
         // of 0x01020304 gives bytes 01 02 03 04, and the frame totals dataLength + 9 bytes.
         if (hasMarkers == 0) {
             footer.append(8, new byte[8]);
             byte[] outData = footer.data;
             outData[0] = 0;
             outData[1] = 1;
-            outData[2] = (byte) 0;
+            outData[2] = (byte) ((category >> 8) & 0xFF);
             outData[3] = (byte) (category & 0xFF);
             outData[4] = (byte) ((marker >> 24) & 0xFF);
             outData[5] = (byte) ((marker >> 16) & 0xFF);
