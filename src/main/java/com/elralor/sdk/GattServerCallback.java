@@ -65,11 +65,21 @@ public final class GattServerCallback extends BluetoothGattServerCallback {
             case 0:
                 super.onDescriptorReadRequest(bluetoothDevice, i, i2, bluetoothGattDescriptor);
                 BleLog.log(4, "[BLE]", "bluetoothGattServerCallbackCTS", bluetoothDevice.getAddress(), ",", Integer.valueOf(i), ",", Integer.valueOf(i2), ",", bluetoothGattDescriptor.getUuid());
+                synchronized (this.owner.mainLock) {
+                    if (!((BluetoothGattServer) this.owner.mainServer).sendResponse(bluetoothDevice, i, 0, i2, bluetoothGattDescriptor.getValue())) {
+                        BleLog.logFailure(4, "[BLE]", "bluetoothGattServerCallbackCTS", "sendResponse failed");
+                    }
+                }
                 return;
 
             default:
                 super.onDescriptorReadRequest(bluetoothDevice, i, i2, bluetoothGattDescriptor);
                 BleLog.log(4, "[BLE]", "bluetoothGattServerCallbackCANS", bluetoothDevice.getAddress(), ",", Integer.valueOf(i), ",", Integer.valueOf(i2), ",", bluetoothGattDescriptor.getUuid());
+                synchronized (this.owner.notifyLock) {
+                    if (!((BluetoothGattServer) this.owner.notifyServer).sendResponse(bluetoothDevice, i, 0, i2, bluetoothGattDescriptor.getValue())) {
+                        BleLog.logFailure(4, "[BLE]", "bluetoothGattServerCallbackCANS", "sendResponse failed");
+                    }
+                }
                 return;
         }
     }
@@ -145,6 +155,13 @@ public final class GattServerCallback extends BluetoothGattServerCallback {
             case 0:
                 super.onDescriptorWriteRequest(bluetoothDevice, i, bluetoothGattDescriptor, z, z2, i2, bArr);
                 BleLog.log(4, "[BLE]", "bluetoothGattServerCallbackCTS", bluetoothDevice.getAddress(), ",", bluetoothGattDescriptor.getUuid());
+                if (z2) {
+                    synchronized (this.owner.mainLock) {
+                        if (!((BluetoothGattServer) this.owner.mainServer).sendResponse(bluetoothDevice, i, 0, i2, bArr)) {
+                            BleLog.logFailure(4, "[BLE]", "bluetoothGattServerCallbackCTS", "sendResponse failed");
+                        }
+                    }
+                }
                 return;
             default:
                 super.onDescriptorWriteRequest(bluetoothDevice, i, bluetoothGattDescriptor, z, z2, i2, bArr);
@@ -155,6 +172,10 @@ public final class GattServerCallback extends BluetoothGattServerCallback {
                     // lock the same set.
                     synchronized (((HashSet) this.owner.connectedDevices)) {
                         ((HashSet) this.owner.connectedDevices).add(bluetoothDevice);
+                    }
+                } else if (Arrays.equals(bArr, BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE)) {
+                    synchronized (((HashSet) this.owner.connectedDevices)) {
+                        ((HashSet) this.owner.connectedDevices).remove(bluetoothDevice);
                     }
                 }
                 // The written bytes are stored on the descriptor whatever they are.
@@ -193,7 +214,7 @@ public final class GattServerCallback extends BluetoothGattServerCallback {
         switch (i2) {
             case 0:
                 super.onExecuteWrite(bluetoothDevice, i, z);
-                BleLog.log(4, "[BLE]", "bluetoothGattServerCallbackCTS", bluetoothDevice.getAddress(), ",", Integer.valueOf(i), ",", Boolean.TRUE);
+                BleLog.log(4, "[BLE]", "bluetoothGattServerCallbackCTS", bluetoothDevice.getAddress(), ",", Integer.valueOf(i), ",", Boolean.valueOf(z));
                 return;
             default:
                 super.onExecuteWrite(bluetoothDevice, i, z);
