@@ -18,7 +18,6 @@
 // in seconds since 2000-01-01 00:00 (local; four bytes, low first), the value in mg/dL (mmol/L x 18,
 // rounded; two bytes, low first), the meal flag 0 (unknown) and 03. Chosen, as no file gives them: the frame
 // bytes other than those the parser reads, and the base time (2026-12-01 08:00:00, two days later per record).
-// The parser drops any frame whose hex has the digit 8 in it (so a record of 7.2 mmol/L, 130 mg/dL, 0x82).
 package io.telemedhub.app.devices;
 
 import android.bluetooth.BluetoothDevice;

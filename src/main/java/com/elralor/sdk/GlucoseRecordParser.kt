@@ -16,7 +16,6 @@ class GlucoseRecordParser(
         }
         // Frames addressed below are acknowledged first; a frame that starts with the "last
         // analysis" prefix is reported as an error and is still parsed afterwards.
-        if (hex.contains('8')) return
         if (hex.startsWith("01020c000406", ignoreCase = true) || hex.startsWith("01020a000406", ignoreCase = true)) {
             // Bytes 6 and 7 are read as an unsigned 16-bit count. Values of 10000 or more are
             // ignored and the previous count is kept.
@@ -43,7 +42,7 @@ class GlucoseRecordParser(
 
     private fun parseReading(data: ByteArray, controller: BleContext): GlucoseReading? {
         val logger = LogHolder.logger
-        if (data.size < 17) {
+        if (data.size < 18) {
             if ((logger.holder as ConfigHolder).config <= LogLevel.Warn) {
                 logger.log(LogLevel.Warn, "Insufficient data length for glucose record: ${data.size} bytes", null)
             }

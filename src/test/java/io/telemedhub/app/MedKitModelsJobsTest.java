@@ -146,10 +146,12 @@ public class MedKitModelsJobsTest {
     @Test
     public void collectorReadsAOneTouchMetersRecordsUnderItsOwnModel() throws InterruptedException {
         String model = GlucoseMeter.MODELS[0];
-        String transcript = collect(GlucoseMeter.onAir(adapter.getRemoteDevice(METER_MAC), model, 5.5, 7.0), METER_MAC, "@133");
+        // 7.2 mmol/L is 130 mg/dL, 0x82 in its frame.
+        String transcript = collect(GlucoseMeter.onAir(adapter.getRemoteDevice(METER_MAC), model, 5.5, 7.0, 7.2), METER_MAC, "@133");
         String source = ", 0, @131 [\"" + METER_MAC + "\", \"" + model + "\"], ";
         assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[@133 [" + localTime("2026-12-01T08:00") + source
-                + "5.5, \"UNKNOWN\"], @133 [" + localTime("2026-12-03T08:00") + source + "7.0, \"UNKNOWN\"]]]"));
+                + "5.5, \"UNKNOWN\"], @133 [" + localTime("2026-12-03T08:00") + source + "7.0, \"UNKNOWN\"], @133 ["
+                + localTime("2026-12-05T08:00") + source + "7.2, \"UNKNOWN\"]]]"));
     }
 
     @Test
