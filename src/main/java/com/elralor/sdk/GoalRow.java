@@ -130,7 +130,7 @@ public final class GoalRow extends SolverRow {
         solverVariableArr3[i2] = solverVariable;
         int i3 = i2 + 1;
         this.size = i3;
-        if (i3 > 1 && solverVariableArr3[i2].id > solverVariable.id) {
+        if (i3 > 1 && solverVariableArr3[i2 - 1].id > solverVariable.id) {
             for (int i4 = 0; i4 < this.size; i4++) {
                 this.sortedVariables[i4] = this.variables[i4];
             }
