@@ -764,6 +764,7 @@ public final class MemoryMapAnalyzer implements BundleSource {
             BaseBundle vitalDataIndexConvertFormat = (BaseBundle) vitalDataBundle.getBundle(indexKey);
             if (vitalDataIndexConvertFormat == null) {
                 Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "vitalDataIndexConvertFormat is null.");
+                indexKey = "vitalDataIndex" + (++index);
                 continue;
             }
             int dependentID = vitalDataIndexConvertFormat.getInt("dependentID", 0);
@@ -2082,7 +2083,7 @@ public final class MemoryMapAnalyzer implements BundleSource {
         int i;
         int bitMask = 0;
         BaseBundle memoryMap = getMemoryMap();
-        if (memoryMap.isEmpty()) {
+        if (memoryMap == null || memoryMap.isEmpty()) {
             Logger2.log(4, "[OGSC]", "OGSCMemoryMapAnalyzer", "memoryMap error.");
             return 0;
         }
