@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
 public final class NotificationAlert {
-    public static NotificationAlert instance;
+    public static volatile NotificationAlert instance;
     public final int kind;
     public int categoryId;
     public int notificationId;
@@ -91,7 +91,7 @@ public final class NotificationAlert {
 
                 CharSequence[] cs = sbn.getNotification().extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
 
-                if (cs != null) {
+                if (cs != null && cs.length > 0) {
                     title = cs[0].toString();
 
                 }
@@ -141,7 +141,7 @@ public final class NotificationAlert {
             }
         } catch (SecurityException e) {
             Logger2.error("[OHQ]", "OHQNewAlert",e,e.getMessage());
-            contactName = "";
+            contactName = null;
         }
 
         return contactName;
@@ -151,7 +151,9 @@ public final class NotificationAlert {
 
         if (instance == null) {
             synchronized (SingletonLock.class) {
-                instance = new NotificationAlert(0x3);
+                if (instance == null) {
+                    instance = new NotificationAlert(0x3);
+                }
             }
         }
         return instance;
