@@ -605,7 +605,7 @@ public final class OgscDevice implements CachedSession {
                             } else {
                                 frameSize = maxDataLength;
                             }
-                            int address = writeAddress + writtenOffset;
+                            int address = writeAddress + writtenOffset / wordSize;
                             int end = position + frameSize;
                             byte[] frame = Arrays.copyOfRange(chunk, position, end);
                             DeviceCommand command;
@@ -638,11 +638,11 @@ public final class OgscDevice implements CachedSession {
                                 device.getStateMachine().postEvent("INNER_EVT_COMMUNICATE_ERROR", sender, args);
                                 return result;
                             }
-                            // The device address advances in words, so the frame's byte count is
-                            // divided by the word size. For example, 56 bytes with a word size of
-                            // 2 advance the offset by 28. With a word size of 1, bytes and words
-                            // coincide.
-                            writtenOffset += frameSize / wordSize;
+                            // writtenOffset counts bytes of the image; the device address advances
+                            // in words, so it is divided by the word size. For example, 56 bytes
+                            // with a word size of 2 advance the address by 28. With a word size
+                            // of 1, bytes and words coincide.
+                            writtenOffset += frameSize;
                             sendSize -= frameSize;
                             position = end;
                         }
@@ -1640,7 +1640,11 @@ public final class OgscDevice implements CachedSession {
             if (waitText.length() != 0 ? Pattern.compile("^\\-?[0-9]*\\.?[0-9]+$").matcher(waitText).find() : isNumber) {
                 // Milliseconds are truncated to whole seconds. For example, "wait:3000" gives 3
                 // and "wait:500" gives 0.
-                defaultValue = Integer.parseInt(waitText) / 1000;
+                try {
+                    defaultValue = Integer.parseInt(waitText) / 1000;
+                } catch (NumberFormatException e) {
+                    // A value that is no int, such as "2500.5", keeps the default.
+                }
             }
             break;
         }
