@@ -208,7 +208,7 @@ public final class OhqBleManager {
                                 if (startPatternInt == 76) {
                                     filterMatched = false;
                                 }
-                            } else {
+                            } else if (msd.length > 3) {
                                 byte dataType = msd[2];
                                 byte flags = msd[3];
                                 if (dataType == 3) {
@@ -231,7 +231,7 @@ public final class OhqBleManager {
                                     int dataCount = (flags & 3) + 1;
                                     filterMatched = false;
                                     int i = 0;
-                                    while (i < dataCount) {
+                                    while (i < dataCount && (i * 3) + 4 <= msd.length) {
                                         String key = "NOT_EQUAL_SEQUENCE_NO_" + (i + 1);
                                         if (filter.containsKey(key)) {
                                             int filterSeqNo = filter.getInt(key);
