@@ -16,7 +16,7 @@ public interface PacketDecoder {
      */
     default Subtitle decode(byte[] data, int offset, int length) {
         ImmutableList.Builder builder = ImmutableList.builder();
-        process(data, 0, length, TimedValue.UNSET, builder::add);
+        process(data, offset, length, TimedValue.UNSET, builder::add);
         return new CuesWithTimingSubtitle(builder.build());
     }
 
