@@ -64,6 +64,8 @@ public final class PostedTask implements Runnable {
   public Object data;
   /** Kind 29: the stream response's result code. */
   public Object result;
+  /** Kind 12: whether the settled view is dismissed. */
+  private boolean dismiss;
 
   /**
    * Parses every part in data, a list of OgscDataPart. Each part's bundle is enriched and then
@@ -321,8 +323,8 @@ public final class PostedTask implements Runnable {
                   parser.extraBundle = typeBundle;
                   if (typeBundle != null) {
                     for (String key : typeBundle.keySet()) {
-                      // Only the first type filters out sequenceNo, totalNo and ordinalNo. The
-                      // type switch inside the loop below filters only startDate and endDate.
+                      // Every type filters out startDate, endDate, sequenceNo, totalNo and
+                      // ordinalNo, here and in the type switch inside the loop below.
                       if (!key.equals("startDate") && !key.equals("endDate") && (!key.equals("sequenceNo")
                               && !key.equals("totalNo") && !key.equals("ordinalNo"))) {
                         parser.entries.add(key);
@@ -378,7 +380,8 @@ public final class PostedTask implements Runnable {
                     parser.extraBundle = typeBundle;
                     if (typeBundle != null) {
                       for (String key : typeBundle.keySet()) {
-                        if (!key.equals("startDate") && !key.equals("endDate")) {
+                        if (!key.equals("startDate") && !key.equals("endDate") && (!key.equals("sequenceNo")
+                                && !key.equals("totalNo") && !key.equals("ordinalNo"))) {
                           parser.entries.add(key);
                         }
                       }
@@ -444,6 +447,7 @@ public final class PostedTask implements Runnable {
                   if (-1L == startValue) {
                     ExecutorService logExecutor = LogUtil.executor;
                     eachMeasurementDataList = null;
+                    parser.count++;
                   } else {
                     Calendar startCalendar = TimeUtils.parse(startDateText, record.timeZone);
                     long startMillis = 0L;
@@ -467,6 +471,7 @@ public final class PostedTask implements Runnable {
                     if (-1L == endValue) {
                       ExecutorService logExecutor = LogUtil.executor;
                       eachMeasurementDataList = null;
+                      parser.count++;
                     } else {
                       int recordCode = record.code;
                       // Code 61442 is grouped as 5, and any other code is grouped by code >> 8.
@@ -544,14 +549,17 @@ public final class PostedTask implements Runnable {
                         String itemName = (String) parser.entries.get(parser.count);
                         ExecutorService logExecutor = LogUtil.executor;
                         eachMeasurementDataList = null;
+                        parser.count++;
                       }
                     }
                   }
                 }
 
-                for (MeasurementRecord measurementRecord : (ArrayList<MeasurementRecord>) eachMeasurementDataList) {
-                  measurementRecord.getClass();
-                  measurementList.add(measurementRecord);
+                if (eachMeasurementDataList != null) {
+                  for (MeasurementRecord measurementRecord : (ArrayList<MeasurementRecord>) eachMeasurementDataList) {
+                    measurementRecord.getClass();
+                    measurementList.add(measurementRecord);
+                  }
                 }
               }
             }
@@ -1182,6 +1190,11 @@ public final class PostedTask implements Runnable {
         if (dragHelper != null && dragHelper.continueSettling(true)) {
           Field field = pu0.a;
           ((View) this.data).postOnAnimation(this);
+        } else if (this.dismiss) {
+          SwipeDismissBehavior.OnDismissListener dismissListener = (SwipeDismissBehavior.OnDismissListener) LibraryMembers.field(this.source, "listener");
+          if (dismissListener != null) {
+            dismissListener.onDismiss((View) this.data);
+          }
         }
         break;
       }
@@ -1375,6 +1388,7 @@ public final class PostedTask implements Runnable {
     this.kind = 12;
     this.source = swipeDismissBehavior;
     this.data = view;
+    this.dismiss = z;
   }
 
   /**
