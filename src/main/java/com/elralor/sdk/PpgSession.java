@@ -172,6 +172,10 @@ public final class PpgSession implements Session, SessionEventListener, ErrorHan
         else {
             this.errorCode = errorData.getCode();
             this.stopProcessing();
+            final MeasurementSession secondaryDevice = this.secondaryDevice;
+            if (secondaryDevice != null) {
+                secondaryDevice.stopSession();
+            }
             this.eventDispatcher.dispatch(new LoadAllDataAction(EventType.ERROR, 14, errorData));
         }
     }
@@ -302,6 +306,7 @@ public final class PpgSession implements Session, SessionEventListener, ErrorHan
         this.startGuard.execute();
 
         // Set the state to 'STARTING'
+        this.errorCode = null;
         this.setState(SessionState.STARTING);
 
         // Create and start a new HandlerThread to manage the session start in a background thread
