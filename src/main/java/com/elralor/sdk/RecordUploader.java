@@ -105,7 +105,7 @@ public final class RecordUploader implements Runnable {
                         } else {
                             String authString = this.username + ":" + this.password;
                             byte[] authBytes = authString.getBytes();
-                            String encodedAuth = Base64.encodeToString(authBytes, Base64.DEFAULT);
+                            String encodedAuth = Base64.encodeToString(authBytes, Base64.NO_WRAP);
                             auth = "Basic " + encodedAuth;
                         }
                     }
