@@ -141,17 +141,20 @@ public final class ResourceExtractor  implements EmojiCompat.MetadataRepoLoader
         }
         catch (IOException e)
         {
-            // Failures are logged here and not rethrown to the caller.
+            // Failures are logged here and then rethrown to the caller as IOException.
             LogUtil.log("ExtractZipToLocal",e);
             e.printStackTrace();
+            throw e;
         } catch (SecurityException e) {
             LogUtil.log("ExtractZipToLocal",e);
             e.printStackTrace();
+            throw new IOException(e);
         }
         catch (Exception e)
         {
             LogUtil.log("ExtractZipToLocal",e);
             e.printStackTrace();
+            throw new IOException(e);
         }
         finally
         {
