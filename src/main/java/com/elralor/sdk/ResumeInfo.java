@@ -285,13 +285,13 @@ public final class ResumeInfo implements Serializable {
         if (info != null) {
             int count = 0;
             for (String key : info.keySet()) {
-                if (count != 0) {
-                    builder.append(", ");
-                }
-
                 Bundle indexBundle = info.getBundle(key);
                 if (indexBundle == null) {
-                    break;
+                    continue;
+                }
+
+                if (count != 0) {
+                    builder.append(", ");
                 }
 
                 builder.append("\"");
@@ -299,6 +299,9 @@ public final class ResumeInfo implements Serializable {
                 builder.append("\":{");
                 int vitalCount = 0;
                 for (String vitalKey : indexBundle.keySet()) {
+                    if (!vitalKey.equals("nextSequenceNo") && !vitalKey.equals("sentSequenceNo")) {
+                        continue;
+                    }
                     if (vitalCount != 0) {
                         builder.append(", ");
                     }
