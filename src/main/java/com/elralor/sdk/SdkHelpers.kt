@@ -331,7 +331,7 @@ fun isZeroPadding(digitCode: Int, data: String): Boolean {
         49 -> return data == "00000000000000"
         58 -> return data == "00000000000000000000"
         81 -> return data == "00000000000000"
-        65, 66 -> return data == "0000000000000000000000000000"
+        65, 66 -> return data == "000000000000000000000000000000"
         else -> return data == "00000000000000"
     }
 }
