@@ -214,22 +214,20 @@ public abstract class SdkHelpers2 {
                 } else if (childNames.length == 0) {
                     // An empty listing is a plain file: copy it; otherwise recurse into the subdirectory.
                     String outPath = appendSlash(targetPath) + name;
-                    InputStream open = context.getAssets().open(childPath);
-                    // Files.newOutputStream truncates an existing file by default.
-                    OutputStream output = Files.newOutputStream(Paths.get(outPath));
+                    try (InputStream open = context.getAssets().open(childPath);
+                         // Files.newOutputStream truncates an existing file by default.
+                         OutputStream output = Files.newOutputStream(Paths.get(outPath))) {
 
-                    byte[] buffer = new byte[1024];
-                    while (true) {
-                        int read = open.read(buffer);
-                        // Copying stops at the first read that returns 0 or less.
-                        if (read <= 0) {
-                            break;
+                        byte[] buffer = new byte[1024];
+                        while (true) {
+                            int read = open.read(buffer);
+                            // Copying stops at the first read that returns 0 or less.
+                            if (read <= 0) {
+                                break;
+                            }
+                            output.write(buffer, 0, read);
                         }
-                        output.write(buffer, 0, read);
                     }
-                    open.close();
-
-                    output.close();
                 } else {
                     copyAssetDir(context, childPath, appendSlash(targetDir) + name);
                 }
