@@ -1,5 +1,6 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -7,8 +8,8 @@ import kotlinx.coroutines.isActive
 class ServiceTickLoop(private val service: Payload, private val types: List<String>) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        try {
-            while (scope.isActive) {
+        while (scope.isActive) {
+            try {
                 val scanDevices = (service.registry as ChannelHolder).getDiscoveredDevices() as List<DeviceEntry>
                 (service.registry as ChannelHolder).refreshBlockedDevices()
 
@@ -32,13 +33,17 @@ class ServiceTickLoop(private val service: Payload, private val types: List<Stri
 
                 // Polls every 500 ms; delay also lets cancellation end the loop.
                 delay(500L)
-            }
-        } catch (e: Exception) {
-            // Any exception, cancellation from delay included, ends the loop here.
-            val logger = LogHolder.logger
-            val level = LogLevel.Warn
-            if ((logger.holder as ConfigHolder).config <= level) {
-                logger.log(level, "Error on downloading service tick", e)
+            } catch (e: CancellationException) {
+                // Cancellation, from delay included, ends the loop.
+                break
+            } catch (e: Exception) {
+                // A failed tick is logged and the loop goes on after the usual delay.
+                val logger = LogHolder.logger
+                val level = LogLevel.Warn
+                if ((logger.holder as ConfigHolder).config <= level) {
+                    logger.log(level, "Error on downloading service tick", e)
+                }
+                delay(500L)
             }
         }
 
