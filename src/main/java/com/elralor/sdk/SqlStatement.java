@@ -435,6 +435,11 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         }
 
         long timestamp = System.currentTimeMillis();
+        String existingPath;
+        while ((existingPath = CacheFileStore.getFilePath(context, cacheKeyPrefix, String.valueOf(timestamp))) != null
+                && new File(existingPath).exists()) {
+            timestamp++;
+        }
         CacheFileStore.writeFile(context, cacheKeyPrefix, String.valueOf(timestamp), content);
     }
 
@@ -1190,7 +1195,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
             Job parent = JobKt.getJob(scope.getCoroutineContext());
             job = JobKt.Job(parent);
         }
-        return CoroutineScopeKt.CoroutineScope(dispatcher.plus(scope.getCoroutineContext()).plus(job));
+        return CoroutineScopeKt.CoroutineScope(scope.getCoroutineContext().plus(dispatcher).plus(job));
     }
 
     public static final lc0 toProto(K90 request) {
