@@ -1357,10 +1357,10 @@ public final class StateAction implements BleTask
                     }
                     boolean sbccMismatch = false;
                     int errorCode = 0;
-                    // Runs over blocks 1 to blockNum - 1. A checksum failure stops the loop with
+                    // Runs over blocks 1 to blockNum. A checksum failure stops the loop with
                     // code 10. An SBCC mismatch is only remembered, so later blocks are still
                     // checked.
-                    for (int block = 1; block < blockNum; block++) {
+                    for (int block = 1; block <= blockNum; block++) {
                         final long index = block;
                         final int offset = MemoryMapAnalyzer.readIntValue(-1, RecordProtocolUtil.concatLongBetween("index_setting_info_block_", index, "_address_offset"), memoryMap);
                         if (offset < 0) {
