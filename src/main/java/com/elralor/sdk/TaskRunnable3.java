@@ -514,7 +514,7 @@ public final class TaskRunnable3 implements Runnable {
                                     errorFlag = 2;
                                 } else {
                                     for (String key : parser.extraBundle.keySet()) {
-                                        if (!key.equals("startDate") && !key.equals("endDate")) {
+                                        if (!key.equals("startDate") && !key.equals("endDate") && !key.equals("sequenceNo") && !key.equals("totalNo") && !key.equals("ordinalNo")) {
                                             parser.entries.add(key);
                                         }
                                     }
@@ -571,6 +571,7 @@ public final class TaskRunnable3 implements Runnable {
                             if (-1L == startNum) {
                                 ExecutorService exec = LogUtil.executor;
                                 records = null;
+                                parser.count++;
                             } else {
                                 Calendar cal = TimeUtils.parseCalendar(startStr, record.timeZone);
                                 if (cal == null) {
@@ -595,6 +596,7 @@ public final class TaskRunnable3 implements Runnable {
                                 if (-1L == endNum) {
                                     ExecutorService exec = LogUtil.executor;
                                     records = null;
+                                    parser.count++;
                                 } else {
                                     // Groups an entry by its code. 0xF002 (61442) counts as group
                                     // 5, and any other code counts as its high byte, so 0x0201
@@ -619,6 +621,7 @@ public final class TaskRunnable3 implements Runnable {
                                         String entry = (String) parser.entries.get(parser.count);
                                         ExecutorService exec = LogUtil.executor;
                                         records = null;
+                                        parser.count++;
                                     } else {
                                         long value;
                                         // For codes 1025 to 1027 (0x0401 to 0x0403), the stored
@@ -685,11 +688,14 @@ public final class TaskRunnable3 implements Runnable {
                                                 records = null;
                                             }
                                         }
-                                        // count advances only after a complete entry.
+                                        // count advances after a complete entry or a skipped one.
                                         parser.count++;
                                     }
                                 }
                             }
+                        }
+                        if (records == null) {
+                            continue;
                         }
                         Iterator<MeasurementRecord> it = records.iterator();
                         while (it.hasNext()) {
