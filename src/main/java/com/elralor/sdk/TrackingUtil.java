@@ -160,6 +160,10 @@ public abstract class TrackingUtil {
             return;
         }
 
+        // The cache and the upload need a context, so a null context only fills the caller's map.
+        if (context == null) {
+            return;
+        }
         HandlerThread handlerThread = cache.get("ohq-mat-comm-tracking|ds_IXDADEX_CONNECT_BLE|tbl_IXDADEX_CONNECT_BLE");
         // First call for this key only: start the thread, create both cache directories, migrate
         // preferences and clear the cache.
