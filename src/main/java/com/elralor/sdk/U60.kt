@@ -1027,12 +1027,12 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
     }
 
     /**
-     * Keyed by the constructor's key class paired with Hi. An equal constructor may be registered
+     * Keyed by the constructor's key class paired with its primitive class. An equal constructor may be registered
      * again, but a different one for the same key throws.
      */
     @Throws(GeneralSecurityException::class)
     fun y(primitiveConstructor: PrimitiveConstructor<*, *>) {
-        val key = B70(primitiveConstructor.keyClass, Hi::class.java)
+        val key = B70(primitiveConstructor.keyClass, primitiveConstructor.primitiveClass)
         (a as HashMap<Any, Any>).run {
             if (this.containsKey(key)) {
                 val existing = this[key] as PrimitiveConstructor<*, *>
