@@ -629,13 +629,13 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
     }
 
     /**
-     * Every segment starting at or before j is dropped, including the one covering j.
+     * Every segment starting at or before j is dropped, except the last of them, which may cover j.
      */
     @Override
     public final void f(long j) {
         int index = countBefore(j);
         if (index > 0) {
-            ((ArrayList) this.value).subList(0, index).clear();
+            ((ArrayList) this.value).subList(0, index - 1).clear();
         }
     }
 
