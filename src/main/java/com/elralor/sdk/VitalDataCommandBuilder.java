@@ -386,9 +386,10 @@ public final class VitalDataCommandBuilder {
                 // Step back to the oldest position still to be read
                 position = (position - (unsendCount - 1) + pointerWrap) % pointerWrap;
             }
-            // The constructor returns normally only here. A negative latestPos with records to
-            // read, or a negative frame size, falls through to the IllegalStateException.
-            if ((unsendCount <= 0 || this.latestPos >= 0) && this.maxFrameWords >= 0) {
+            // The constructor returns normally only here. A negative latestPos or a zero frame
+            // size with records to read, or a negative frame size, falls through to the
+            // IllegalStateException.
+            if ((unsendCount <= 0 || (this.latestPos >= 0 && this.maxFrameWords > 0)) && this.maxFrameWords >= 0) {
                 if (unsendCount > 0) {
                     for (int i = 0; i < unsendCount; ++i) {
                         if (sequenceNo < 0) {
@@ -762,7 +763,11 @@ public final class VitalDataCommandBuilder {
                 }
 
                 if (isValueValid) {
-                    waitSeconds = Integer.parseInt(waitValue) / 1000;
+                    try {
+                        waitSeconds = Integer.parseInt(waitValue) / 1000;
+                    } catch (NumberFormatException e) {
+                        waitSeconds = 5;
+                    }
                 }
                 break;
             }
