@@ -133,8 +133,8 @@ public final class WorkerThread extends Thread {
                                         builder.append("--发送 sendCount=");
                                         command.message = RecordProtocolUtil.concat(log, RecordProtocolUtil.appendIntAndString(builder, i, "次失败"));
                                         // The command goes back on the tail of the queue only
-                                        // while its sendCount is still below 1.
-                                        if (i < 1) {
+                                        // while its sendCount is still at most 1.
+                                        if (i <= 1) {
                                             LinkedList linkedList2 = bluetoothConnection.commandQueue;
                                             if (linkedList2 != null) {
                                                 linkedList2.add(command);
