@@ -214,7 +214,7 @@ object SessionFactory {
             val config = try {
                 CameraConfig(
                     if (cameraLocation == CameraLocation.BACK) "back_camera" else "front_camera",
-                    CameraType.RGB, 30, cameraLocation!!, configSize, 4, "", measurementMode, orientation,
+                    CameraType.RGB, 30, cameraLocation ?: CameraLocation.FRONT, configSize, 4, "", measurementMode, orientation,
                     cameraManager.getCameraCharacteristics(cameraId)
                 )
             } catch (e: CameraAccessException) {
@@ -287,7 +287,7 @@ object SessionFactory {
             builder.vitalSignsListener,
             builder.imageListener,
             null,
-            builder.options!!["developmentListener"] as DevelopmentListener?,
+            builder.options?.get("developmentListener") as DevelopmentListener?,
             null,
             eventBuffer,
             analyticsTracker,
