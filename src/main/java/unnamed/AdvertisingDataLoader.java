@@ -79,7 +79,7 @@ public final class AdvertisingDataLoader extends SuspendLambda implements Functi
             
             Collection values = dataMap != null ? dataMap.values() : null;
             
-            Object firstValue = values != null ? CollectionsKt.first((Iterable) values) : null;
+            Object firstValue = values != null ? CollectionsKt.firstOrNull((Iterable) values) : null;
             
             byte[] dataValue = firstValue instanceof byte[] ? (byte[]) firstValue : null;
             
