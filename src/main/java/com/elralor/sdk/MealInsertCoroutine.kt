@@ -120,7 +120,7 @@ class MealInsertCoroutine(
         } catch (e: Exception) {
             Log.w("FLUTTER_HEALTH::ERROR", "[Health Connect] There was an error adding the meal")
             Log.w("FLUTTER_HEALTH::ERROR", e.message ?: "unknown error")
-            Log.w("FLUTTER_HEALTH::ERROR", e.stackTrace.toString())
+            Log.w("FLUTTER_HEALTH::ERROR", Log.getStackTraceString(e))
             // Errors reach Flutter as a false result, not as a channel error, so the caller must
             // check the boolean.
             result.success(false)

@@ -78,7 +78,7 @@ suspend fun WorkoutInsertCoroutine(
             "[Health Connect] There was an error adding the workout"
         )
         Log.w("FLUTTER_HEALTH::ERROR", e.message ?: "unknown error")
-        Log.w("FLUTTER_HEALTH::ERROR", e.stackTrace.toString())
+        Log.w("FLUTTER_HEALTH::ERROR", Log.getStackTraceString(e))
         // Failure is reported as false instead of an error, so the caller always receives a
         // boolean.
         result.success(false)
