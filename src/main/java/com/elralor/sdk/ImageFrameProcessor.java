@@ -30,7 +30,7 @@ public final class ImageFrameProcessor extends BaseProcessor implements ResultCa
             return;
         }
         MeasurementSession session = this.processor.session;
-        ScoredEntry entry = new ScoredEntry((TaggedHolder) frame.frameData, frame.frameId, frame.timestamp, (FrameMetadata) frame.metadata);
+        ScoredEntry entry = new ScoredEntry((TaggedHolder) frame.frameData, frame.frameId, frame.timestamp, frame.metadata);
         // A fresh queue per job, so the result taken here belongs only to this frame.
         LinkedBlockingQueue resultQueue = new LinkedBlockingQueue<>();
         ProcessingJob job = new ProcessingJob(entry, resultQueue);
