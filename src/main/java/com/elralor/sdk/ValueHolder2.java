@@ -389,7 +389,7 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
     }
 
     public final void addHeader(String str, String str2) {
-        String b = Pd0.b(str.trim());
+        String b = RtspHeaders.convertToStandardHeaderName(str.trim());
         String trim = str2.trim();
         // A repeated name appends to that name's list in arrival order rather than replacing it.
         ((ImmutableListMultimap.Builder) this.value).put(b, trim);
@@ -430,8 +430,8 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
         return result;
     }
 
-    public final Pd0 createBuilder() {
-        return new Pd0(this);
+    public final RtspHeaders createBuilder() {
+        return new RtspHeaders(this);
     }
 
     public final JsonObject toJsonObject() {

@@ -1,17 +1,18 @@
 // Stand-in for media3's RtspHeaders (short name Pd0): the headers a ValueHolder2 header builder
-// (code 14) collected, and b, a header name in its standard spelling (as HeaderSet spells it).
+// (code 14) collected, and convertToStandardHeaderName, a header name in its standard spelling
+// (as HeaderSet spells it).
 package com.elralor.sdk;
 
 import com.google.common.collect.ImmutableListMultimap;
 
-public final class Pd0 {
+public final class RtspHeaders {
     public final ImmutableListMultimap namesAndValues;
 
-    public Pd0(ValueHolder2 builder) {
+    public RtspHeaders(ValueHolder2 builder) {
         this.namesAndValues = ((ImmutableListMultimap.Builder) builder.value).build();
     }
 
-    public static String b(String name) {
+    public static String convertToStandardHeaderName(String name) {
         return HeaderSet.normalizeName(name);
     }
 }
