@@ -589,7 +589,7 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
     @Throws(IOException::class)
     override fun createAdapter(config: MediaCodecAdapter.Configuration): MediaCodecAdapter {
         val codecName = config.codecInfo.name
-        var adapter: M7? = null
+        var adapter: AsynchronousMediaCodecAdapter? = null
         var codec: MediaCodec? = null
         try {
             Trace.beginSection("createCodec:$codecName")
@@ -606,10 +606,10 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
                 internalCallback = gG(28, created)
                 configureFlags = 4
             }
-            val m7 = M7(created, (a as Supplier<*>).get() as HandlerThread, internalCallback)
+            val m7 = AsynchronousMediaCodecAdapter(created, (a as Supplier<*>).get() as HandlerThread, internalCallback)
             adapter = m7
             Trace.endSection()
-            M7.b(m7, config.mediaFormat, config.surface, config.crypto, configureFlags)
+            AsynchronousMediaCodecAdapter.initialize(m7, config.mediaFormat, config.surface, config.crypto, configureFlags)
             return m7
         } catch (e: Exception) {
             if (adapter == null) {

@@ -1,5 +1,5 @@
-// Stand-in for media3's AsynchronousMediaCodecAdapter (package-private there) under its leftover
-// short name: a MediaCodecAdapter over a codec whose input goes through a tW. b configures and
+// Stand-in for media3's AsynchronousMediaCodecAdapter (package-private there; leftover short name
+// M7): a MediaCodecAdapter over a codec whose input goes through a tW. initialize configures and
 // starts the codec; output is dequeued without waiting. The callback thread is kept and quit on
 // release.
 package com.elralor.sdk;
@@ -16,18 +16,18 @@ import androidx.media3.decoder.CryptoInfo;
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
 import java.nio.ByteBuffer;
 
-public class M7 implements MediaCodecAdapter {
+public class AsynchronousMediaCodecAdapter implements MediaCodecAdapter {
     public final MediaCodec codec;
     public final HandlerThread callbackThread;
     public final tW enqueuer;
 
-    public M7(MediaCodec codec, HandlerThread callbackThread, tW enqueuer) {
+    public AsynchronousMediaCodecAdapter(MediaCodec codec, HandlerThread callbackThread, tW enqueuer) {
         this.codec = codec;
         this.callbackThread = callbackThread;
         this.enqueuer = enqueuer;
     }
 
-    public static void b(M7 adapter, MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+    public static void initialize(AsynchronousMediaCodecAdapter adapter, MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
         adapter.codec.configure(format, surface, crypto, flags);
         adapter.enqueuer.start();
         adapter.codec.start();
