@@ -600,7 +600,7 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
             val internalCallback: tW
             val configureFlags: Int
             if (sdkInt < 34 || sdkInt < 35 && !MimeTypes.isVideo(format.sampleMimeType)) {
-                internalCallback = P7(created, (b as Supplier<*>).get() as HandlerThread)
+                internalCallback = AsynchronousMediaCodecBufferEnqueuer(created, (b as Supplier<*>).get() as HandlerThread)
                 configureFlags = 0
             } else {
                 internalCallback = gG(28, created)

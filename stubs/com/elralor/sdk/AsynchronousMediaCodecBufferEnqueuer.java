@@ -1,5 +1,5 @@
-// Stand-in for media3's AsynchronousMediaCodecBufferEnqueuer (package-private there) under its
-// leftover short name: queues input buffers into the codec from its own handler thread.
+// Stand-in for media3's AsynchronousMediaCodecBufferEnqueuer (package-private there; leftover short
+// name P7): queues input buffers into the codec from its own handler thread.
 package com.elralor.sdk;
 
 import android.media.MediaCodec;
@@ -9,12 +9,12 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import androidx.media3.decoder.CryptoInfo;
 
-public class P7 implements tW {
+public class AsynchronousMediaCodecBufferEnqueuer implements tW {
     public final MediaCodec codec;
     public final HandlerThread thread;
     private Handler handler;
 
-    public P7(MediaCodec codec, HandlerThread thread) {
+    public AsynchronousMediaCodecBufferEnqueuer(MediaCodec codec, HandlerThread thread) {
         this.codec = codec;
         this.thread = thread;
     }
