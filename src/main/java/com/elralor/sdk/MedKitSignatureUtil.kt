@@ -514,7 +514,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
             "application/x-quicktime-tx3g" -> Xq0(initData)
             "text/x-ssa" -> Lk0(initData)
             "application/x-subrip" -> SrtDecoder()
-            "application/ttml+xml" -> Uq0()
+            "application/ttml+xml" -> TtmlDecoder()
             else -> throw IllegalArgumentException("Unsupported MIME type: $mime")
         }
     }
