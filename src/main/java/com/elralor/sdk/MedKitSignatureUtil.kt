@@ -511,7 +511,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
             "text/vtt" -> {
                 EventDispatcher2(28)
             }
-            "application/x-quicktime-tx3g" -> Xq0(initData)
+            "application/x-quicktime-tx3g" -> Tx3gDecoder(initData)
             "text/x-ssa" -> Lk0(initData)
             "application/x-subrip" -> SrtDecoder()
             "application/ttml+xml" -> TtmlDecoder()
