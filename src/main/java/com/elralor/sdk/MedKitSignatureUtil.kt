@@ -512,7 +512,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
                 EventDispatcher2(28)
             }
             "application/x-quicktime-tx3g" -> Tx3gDecoder(initData)
-            "text/x-ssa" -> Lk0(initData)
+            "text/x-ssa" -> SsaDecoder(initData)
             "application/x-subrip" -> SrtDecoder()
             "application/ttml+xml" -> TtmlDecoder()
             else -> throw IllegalArgumentException("Unsupported MIME type: $mime")
