@@ -30,6 +30,6 @@ public final class Hk0 {
         for (int i = 0; i < parser.getAttributeCount(); i++) {
             attributes.put(parser.getAttributeName(i), parser.getAttributeValue(i));
         }
-        return new Dk0(baseUri, parser.getName(), attributes);
+        return new SsManifest(baseUri, parser.getName(), attributes);
     }
 }

@@ -4,12 +4,12 @@ package com.elralor.sdk;
 
 import java.util.Map;
 
-public final class Dk0 {
+public final class SsManifest {
     public final String baseUri;
     public final String rootName;
     public final Map<String, String> attributes;
 
-    public Dk0(String baseUri, String rootName, Map<String, String> attributes) {
+    public SsManifest(String baseUri, String rootName, Map<String, String> attributes) {
         this.baseUri = baseUri;
         this.rootName = rootName;
         this.attributes = attributes;
