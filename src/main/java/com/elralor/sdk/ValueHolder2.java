@@ -480,7 +480,7 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
             XmlPullParser newPullParser = ((XmlPullParserFactory) this.value).newPullParser();
             // A null encoding makes the parser detect the encoding itself.
             newPullParser.setInput(nq, null);
-            return (SsManifest) new Hk0(uri.toString()).f(newPullParser);
+            return (SsManifest) new SmoothStreamingMediaParser(uri.toString()).parse(newPullParser);
         } catch (XmlPullParserException e) {
             throw ParserException.createForMalformedManifest(null, e);
         }

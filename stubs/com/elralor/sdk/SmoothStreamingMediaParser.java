@@ -1,5 +1,6 @@
-// Stand-in for media3's SmoothStreaming manifest element parser (short name Hk0), made with the
-// manifest's base URI: f reads the root element (SmoothStreamingMedia) and its attributes.
+// Stand-in for media3's SmoothStreaming manifest element parser, SsManifestParser's
+// SmoothStreamingMediaParser (short name Hk0), made with the manifest's base URI: parse reads the
+// root element (SmoothStreamingMedia) and its attributes.
 package com.elralor.sdk;
 
 import androidx.media3.common.ParserException;
@@ -11,14 +12,14 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class Hk0 {
+public final class SmoothStreamingMediaParser {
     public final String baseUri;
 
-    public Hk0(String baseUri) {
+    public SmoothStreamingMediaParser(String baseUri) {
         this.baseUri = baseUri;
     }
 
-    public Object f(XmlPullParser parser) throws XmlPullParserException, IOException {
+    public Object parse(XmlPullParser parser) throws XmlPullParserException, IOException {
         int event = parser.getEventType();
         while (event != XmlPullParser.START_TAG) {
             if (event == XmlPullParser.END_DOCUMENT) {
