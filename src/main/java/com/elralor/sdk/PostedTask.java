@@ -24,6 +24,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.common.base.MoreObjects;
 import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
 import com.google.common.util.concurrent.internal.InternalFutures;
 
@@ -1353,12 +1354,7 @@ public final class PostedTask implements Runnable {
   public String toString() {
     switch (this.kind) {
       case 0: {
-        Yd helper = new Yd(PostedTask.class.getSimpleName());
-        U60 holder = new U60();
-        ((U60) helper.d).b = holder;
-        helper.d = holder;
-        holder.a = (Yi) this.source;
-        return helper.toString();
+        return MoreObjects.toStringHelper(PostedTask.class.getSimpleName()).addValue((Yi) this.source).toString();
       }
       case 10: {
         Runnable runnable = (Runnable) this.data;
