@@ -388,7 +388,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
                 }
                 is ByteArray -> {
                     ValueProto.newBuilder().let { builder ->
-                        val byteString = Wf.f(value, 0, value.size)
+                        val byteString = ByteString.copyFrom(value, 0, value.size)
 
                         builder.ensureMutable()
                         ValueProto.setBytes(
