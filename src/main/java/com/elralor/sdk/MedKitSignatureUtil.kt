@@ -227,7 +227,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
                             throw PreferencesException("Value case is null.", null)
                         }
                         1 -> {
-                            mutablePreferences.put(Tr.e(name), value.boolean)
+                            mutablePreferences.put(PreferencesKeys.booleanKey(name), value.boolean)
                         }
                         2 -> {
                             mutablePreferences.put(PreferencesKey(name), value.float)
@@ -242,7 +242,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
                             mutablePreferences.put(PreferencesKey(name), value.long)
                         }
                         6 -> {
-                            mutablePreferences.put(Tr.B(name), value.string)
+                            mutablePreferences.put(PreferencesKeys.stringKey(name), value.string)
                         }
                         7 -> {
                             val set = PreferencesKey(name)
