@@ -1198,15 +1198,15 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         return CoroutineScopeKt.CoroutineScope(scope.getCoroutineContext().plus(dispatcher).plus(job));
     }
 
-    public static final lc0 toProto(K90 request) {
+    public static final lc0 toProto(ReadRecordsRequest request) {
         fH builder = lc0.y();
-        xq target = dk.I(request.a);
+        xq target = dk.I(request.recordType);
         builder.c();
         lc0.t((lc0) builder.b, target);
-        Xo0 range = KN.v(request.b);
+        Xo0 range = KN.v(request.timeRangeFilter);
         builder.c();
         lc0.s((lc0) builder.b, range);
-        Iterable origins = request.c;
+        Iterable origins = request.dataOriginFilter;
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(origins, 10));
         for (iq origin : (Iterable<iq>) origins) {
             fH originBuilder = pq.v();
@@ -1221,7 +1221,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         lc0.v((lc0) builder.b);
         builder.c();
         lc0.w((lc0) builder.b);
-        String token = request.d;
+        String token = request.pageToken;
         if (token != null) {
             builder.c();
             lc0.x((lc0) builder.b, token);
