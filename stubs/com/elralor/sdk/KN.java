@@ -3,7 +3,7 @@
 package com.elralor.sdk;
 
 public class KN {
-    public static Xo0 v(Object timeRangeFilter) {
-        return new Xo0(timeRangeFilter);
+    public static TimeSpec v(Object timeRangeFilter) {
+        return new TimeSpec(timeRangeFilter);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class lc0 {
     public xq dataType;
-    public Xo0 timeSpec;
+    public TimeSpec timeSpec;
     public final List<pq> dataOriginFilters = new ArrayList<>();
     public boolean ascOrdering;
     public int pageSize;
@@ -23,7 +23,7 @@ public class lc0 {
         request.dataType = dataType;
     }
 
-    public static void s(lc0 request, Xo0 timeSpec) {
+    public static void s(lc0 request, TimeSpec timeSpec) {
         request.timeSpec = timeSpec;
     }
 
