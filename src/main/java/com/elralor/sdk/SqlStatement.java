@@ -1203,7 +1203,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         xq target = dk.I(request.recordType);
         builder.c();
         lc0.t((lc0) builder.b, target);
-        TimeSpec range = KN.v(request.timeRangeFilter);
+        TimeSpec range = TimeRangeFilterConverter.toProto(request.timeRangeFilter);
         builder.c();
         lc0.s((lc0) builder.b, range);
         Iterable origins = request.dataOriginFilter;
