@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
  * with no sample, has no value.
  */
 class Accumulator(recordType: KClass<*>, private val metrics: Set<*>) {
-    private val info: S3 = DetectorRegistry.registry[recordType]
+    private val info: AggregateMetricsInfo = DetectorRegistry.registry[recordType]
         ?: throw IllegalArgumentException("Not a series record type: $recordType")
     private var count = 0
     private var sum = 0.0

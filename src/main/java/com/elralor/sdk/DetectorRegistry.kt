@@ -9,9 +9,9 @@ object DetectorRegistry {
 
     @JvmField
     val registry = mapOf(
-        CyclingPedalingCadenceRecord::class to S3(CyclingPedalingCadenceRecord.RPM_AVG, CyclingPedalingCadenceRecord.RPM_MIN, CyclingPedalingCadenceRecord.RPM_MAX),
-        SpeedRecord::class to S3(SpeedRecord.SPEED_AVG, SpeedRecord.SPEED_MIN, SpeedRecord.SPEED_MAX),
-        StepsCadenceRecord::class to S3(StepsCadenceRecord.STEPS_CADENCE_RATE_AVG, StepsCadenceRecord.STEPS_CADENCE_RATE_MIN, StepsCadenceRecord.STEPS_CADENCE_RATE_MAX)
+        CyclingPedalingCadenceRecord::class to AggregateMetricsInfo(CyclingPedalingCadenceRecord.RPM_AVG, CyclingPedalingCadenceRecord.RPM_MIN, CyclingPedalingCadenceRecord.RPM_MAX),
+        SpeedRecord::class to AggregateMetricsInfo(SpeedRecord.SPEED_AVG, SpeedRecord.SPEED_MIN, SpeedRecord.SPEED_MAX),
+        StepsCadenceRecord::class to AggregateMetricsInfo(StepsCadenceRecord.STEPS_CADENCE_RATE_AVG, StepsCadenceRecord.STEPS_CADENCE_RATE_MIN, StepsCadenceRecord.STEPS_CADENCE_RATE_MAX)
     )
 
     /**
