@@ -885,37 +885,37 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 17: {
-        if (!((Ty0) this.source).p.isCancelled()) {
+        if (!((WorkerWrapper) this.source).mWorkerResultFuture.isCancelled()) {
           try {
             ((SettableFuture) this.data).get();
-            androidx.work.Logger.get().debug(Ty0.r, "Starting work for " + ((Ty0) this.source).c.workerClassName);
-            Ty0 workerWrapper = (Ty0) this.source;
-            workerWrapper.p.setFuture(workerWrapper.d.startWork());
+            androidx.work.Logger.get().debug(WorkerWrapper.TAG, "Starting work for " + ((WorkerWrapper) this.source).mWorkSpec.workerClassName);
+            WorkerWrapper workerWrapper = (WorkerWrapper) this.source;
+            workerWrapper.mWorkerResultFuture.setFuture(workerWrapper.mWorker.startWork());
           } catch (Throwable th) {
-            ((Ty0) this.source).p.setException(th);
+            ((WorkerWrapper) this.source).mWorkerResultFuture.setException(th);
           }
         }
         break;
       }
       case 18: {
         String format = (String) this.data;
-        Ty0 workerWrapper = (Ty0) this.source;
-        // The finally always calls b(), even after a null result, a cancel or a failure. A null
-        // result is only logged and leaves f unchanged.
+        WorkerWrapper workerWrapper = (WorkerWrapper) this.source;
+        // The finally always calls onWorkFinished(), even after a null result, a cancel or a
+        // failure. A null result is only logged and leaves mResult unchanged.
         try {
           Exception failure;
           try {
-            androidx.work.ListenableWorker.Result zs = (androidx.work.ListenableWorker.Result) workerWrapper.p.get();
+            androidx.work.ListenableWorker.Result zs = (androidx.work.ListenableWorker.Result) workerWrapper.mWorkerResultFuture.get();
             if (zs == null) {
-              androidx.work.Logger.get().error(Ty0.r, workerWrapper.c.workerClassName + " returned a null result. Treating it as a failure.");
+              androidx.work.Logger.get().error(WorkerWrapper.TAG, workerWrapper.mWorkSpec.workerClassName + " returned a null result. Treating it as a failure.");
               return;
             }
-            androidx.work.Logger.get().debug(Ty0.r, workerWrapper.c.workerClassName + " returned a " + zs + ".");
-            workerWrapper.f = zs;
+            androidx.work.Logger.get().debug(WorkerWrapper.TAG, workerWrapper.mWorkSpec.workerClassName + " returned a " + zs + ".");
+            workerWrapper.mResult = zs;
             return;
           } catch (CancellationException e) {
             androidx.work.Logger logger = androidx.work.Logger.get();
-            String tag = Ty0.r;
+            String tag = WorkerWrapper.TAG;
             String message = format + " was cancelled";
             // The cancellation is logged at info level.
             logger.info(tag, message, e);
@@ -925,9 +925,9 @@ public final class PostedTask implements Runnable {
           } catch (ExecutionException e) {
             failure = e;
           }
-          androidx.work.Logger.get().error(Ty0.r, format + " failed because it threw an exception/error", failure);
+          androidx.work.Logger.get().error(WorkerWrapper.TAG, format + " failed because it threw an exception/error", failure);
         } finally {
-          workerWrapper.b();
+          workerWrapper.onWorkFinished();
         }
         break;
       }
