@@ -850,13 +850,13 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
             val grown = a as IntArray
             System.arraycopy(grown, start, grown, endIndex, grown.size - start - count)
             Arrays.fill(a as IntArray, start, endIndex, -1)
-            val spans = b as ArrayList<Uk0>?
+            val spans = b as ArrayList<FullSpanItem>?
             if (spans != null) {
                 for (index in spans.size - 1 downTo 0) {
-                    val span = (b as ArrayList<Uk0>)[index]
-                    val position = span.a
+                    val span = (b as ArrayList<FullSpanItem>)[index]
+                    val position = span.mPosition
                     if (position >= start) {
-                        span.a = position + count
+                        span.mPosition = position + count
                     }
                 }
             }
@@ -876,19 +876,19 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
             System.arraycopy(grown, endIndex, grown, start, grown.size - start - count)
             val shifted = a as IntArray
             Arrays.fill(shifted, shifted.size - count, shifted.size, -1)
-            val spans = b as ArrayList<Uk0>?
+            val spans = b as ArrayList<FullSpanItem>?
             if (spans != null) {
                 // Walks backwards so removeAt does not skip the following element.
                 for (index in spans.size - 1 downTo 0) {
-                    val span = (b as ArrayList<Uk0>)[index]
-                    val position = span.a
+                    val span = (b as ArrayList<FullSpanItem>)[index]
+                    val position = span.mPosition
                     if (position >= start) {
                         if (position < endIndex) {
                             // Entries inside the removed range are dropped.
-                            (b as ArrayList<Uk0>).removeAt(index)
+                            (b as ArrayList<FullSpanItem>).removeAt(index)
                         } else {
                             // Entries after the range move back by the removed count.
-                            span.a = position - count
+                            span.mPosition = position - count
                         }
                     }
                 }
