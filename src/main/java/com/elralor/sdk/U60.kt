@@ -1032,7 +1032,7 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
      */
     @Throws(GeneralSecurityException::class)
     fun y(primitiveConstructor: PrimitiveConstructor<*, *>) {
-        val key = B70(primitiveConstructor.keyClass, primitiveConstructor.primitiveClass)
+        val key = PrimitiveConstructorIndex(primitiveConstructor.keyClass, primitiveConstructor.primitiveClass)
         (a as HashMap<Any, Any>).run {
             if (this.containsKey(key)) {
                 val existing = this[key] as PrimitiveConstructor<*, *>

@@ -1,24 +1,25 @@
-// Stand-in for Tink's primitive constructor index (private there) under its leftover short name:
-// a key class paired with a primitive class, equal when both are.
+// Stand-in for Tink's primitive constructor index (PrimitiveRegistry.PrimitiveConstructorIndex,
+// private there), formerly under its leftover short name (B70): a key class paired with a primitive
+// class, equal when both are.
 package com.elralor.sdk;
 
 import java.util.Objects;
 
-public final class B70 {
+public final class PrimitiveConstructorIndex {
     public final Class<?> keyClass;
     public final Class<?> primitiveClass;
 
-    public B70(Class<?> keyClass, Class<?> primitiveClass) {
+    public PrimitiveConstructorIndex(Class<?> keyClass, Class<?> primitiveClass) {
         this.keyClass = keyClass;
         this.primitiveClass = primitiveClass;
     }
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof B70)) {
+        if (!(other instanceof PrimitiveConstructorIndex)) {
             return false;
         }
-        B70 index = (B70) other;
+        PrimitiveConstructorIndex index = (PrimitiveConstructorIndex) other;
         return index.keyClass.equals(keyClass) && index.primitiveClass.equals(primitiveClass);
     }
 
