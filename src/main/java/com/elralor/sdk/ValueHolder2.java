@@ -371,7 +371,7 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
         } else {
             transform = new DateFactory(3);
         }
-        return transform.b((SS) this.value, jSONObject);
+        return transform.b((CurrentTimeProvider) this.value, jSONObject);
     }
 
     public final void addHeaders(List list) {

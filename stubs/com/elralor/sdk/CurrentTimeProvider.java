@@ -2,7 +2,7 @@
 // parser (ValueHolder2's settings role) dates settings from.
 package com.elralor.sdk;
 
-public interface SS {
+public interface CurrentTimeProvider {
     /** The current time in milliseconds since the epoch. */
-    long a();
+    long getCurrentTimeMillis();
 }
