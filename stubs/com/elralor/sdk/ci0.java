@@ -6,5 +6,5 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public interface ci0 {
-    Xh0 b(CurrentTimeProvider currentTimeProvider, JSONObject json) throws JSONException;
+    Settings b(CurrentTimeProvider currentTimeProvider, JSONObject json) throws JSONException;
 }

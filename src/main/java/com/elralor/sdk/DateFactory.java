@@ -43,7 +43,7 @@ public final class DateFactory implements ci0 {
     }
 
     @Override
-    public Xh0 b(CurrentTimeProvider currentTimeProvider, org.json.JSONObject json) throws org.json.JSONException {
+    public Settings b(CurrentTimeProvider currentTimeProvider, org.json.JSONObject json) throws org.json.JSONException {
         int settingsVersion = json.optInt("settings_version", 3);
         int cacheDuration = json.optInt("cache_duration", 3600);
         double uploadRate = json.optDouble("on_demand_upload_rate_per_minute", 10.0);
@@ -54,7 +54,7 @@ public final class DateFactory implements ci0 {
         // Without expires_at the settings last cache_duration seconds from now.
         long expiresAt = json.has("expires_at") ? json.optLong("expires_at")
                 : currentTimeProvider.getCurrentTimeMillis() + cacheDuration * 1000L;
-        return new Xh0(expiresAt, session.optInt("max_custom_exception_events", 8),
+        return new Settings(expiresAt, session.optInt("max_custom_exception_events", 8),
                 session.optInt("max_complete_sessions_count", 4), features.optBoolean("collect_reports", true),
                 features.optBoolean("collect_anrs", false), features.optBoolean("collect_build_ids", false),
                 settingsVersion, cacheDuration, uploadRate, backoffBase, backoffStep);

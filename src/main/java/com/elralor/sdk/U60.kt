@@ -911,7 +911,7 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
     }
 
     override fun u(o: Any?): IH0 {
-        return when (o as Xh0?) {
+        return when (o as Settings?) {
             null -> {
                 Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null)
                 bA0.c0(null)

@@ -360,7 +360,7 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
      * Only settings_version 3 uses DateFactory(3); any other version is logged and falls back to
      * DateFactory(23). A missing settings_version throws JSONException.
      */
-    public final Xh0 parseSettings(JSONObject jSONObject) throws JSONException {
+    public final Settings parseSettings(JSONObject jSONObject) throws JSONException {
         int i = jSONObject.getInt("settings_version");
         ci0 transform;
         if (i != 3) {

@@ -2,7 +2,7 @@
 // with the time they expire at.
 package com.elralor.sdk;
 
-public final class Xh0 {
+public final class Settings {
     public final long expiresAtMillis;
     public final int maxCustomExceptionEvents;
     public final int maxCompleteSessionsCount;
@@ -15,7 +15,7 @@ public final class Xh0 {
     public final double onDemandBackoffBase;
     public final int onDemandBackoffStepDurationSeconds;
 
-    public Xh0(long expiresAtMillis, int maxCustomExceptionEvents, int maxCompleteSessionsCount,
+    public Settings(long expiresAtMillis, int maxCustomExceptionEvents, int maxCompleteSessionsCount,
             boolean collectReports, boolean collectAnrs, boolean collectBuildIds, int settingsVersion,
             int cacheDuration, double onDemandUploadRatePerMinute, double onDemandBackoffBase,
             int onDemandBackoffStepDurationSeconds) {
