@@ -16,12 +16,12 @@ import java.util.UUID;
 public final class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
     public static final ActivityLifecycleListener instance = new ActivityLifecycleListener();
 
-    private Mh0 settings;
+    private SessionsSettings settings;
     private long backgroundedAt = -1;
     public String sessionId;
     public int sessionIndex = -1;
 
-    public synchronized void start(Mh0 settings) {
+    public synchronized void start(SessionsSettings settings) {
         this.settings = settings;
     }
 

@@ -10,13 +10,13 @@ import com.google.firebase.FirebaseApp;
 
 public final class FirebaseSessionsInitializer {
     public final FirebaseApp firebaseApp;
-    public final Mh0 settings;
+    public final SessionsSettings settings;
 
     /**
      * Registers the activity lifecycle listener and launches the sessions coroutine only when the
      * application context is an Application. Otherwise it logs an error and starts nothing.
      */
-    public FirebaseSessionsInitializer(FirebaseApp firebaseApp, Mh0 settings, CoroutineContext backgroundDispatcher, SessionsDispatcher blockingDispatcher) {
+    public FirebaseSessionsInitializer(FirebaseApp firebaseApp, SessionsSettings settings, CoroutineContext backgroundDispatcher, SessionsDispatcher blockingDispatcher) {
         this.firebaseApp = firebaseApp;
         this.settings = settings;
         Log.d("FirebaseSessions", "Initializing Firebase Sessions SDK.");

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Sessions' settings (SessionsSettings, a Firebase library that can't be had
-// here) under the short name the Sessions start-up (FirebaseSessionsInitializer) names it by: whether
+// here; short name Mh0), as the Sessions start-up (FirebaseSessionsInitializer) takes it: whether
 // sessions are on (the app manifest's meta-data firebase_sessions_enabled, on unless set false) and
 // how long the app may stay in the background before a new session starts
 // (firebase_sessions_sessions_restart_timeout, in seconds; 30 minutes unless set).
@@ -9,10 +9,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-public class Mh0 {
+public class SessionsSettings {
     private final Bundle metaData;
 
-    public Mh0(Context context) {
+    public SessionsSettings(Context context) {
         Bundle found = null;
         try {
             found = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
