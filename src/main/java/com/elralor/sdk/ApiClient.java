@@ -1,5 +1,7 @@
 package com.elralor.sdk;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
+
 import java.util.Set;
 
 /**
@@ -11,7 +13,7 @@ import java.util.Set;
 public interface ApiClient {
     boolean requiresSignIn();
 
-    void getRemoteService(CK accountAccessor, Set scopes);
+    void getRemoteService(IAccountAccessor accountAccessor, Set scopes);
 
     Set getScopesForConnectionlessNonSignIn();
 

@@ -20,6 +20,7 @@ import androidx.work.Worker;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.futures.SettableFuture;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -1327,7 +1328,7 @@ public final class PostedTask implements Runnable {
             ApiClient client = (ApiClient) connection.lock;
             if (client.requiresSignIn()) {
               if (connection.initialized) {
-                CK accountAccessor = (CK) connection.mediaIdMap;
+                IAccountAccessor accountAccessor = (IAccountAccessor) connection.mediaIdMap;
                 if (accountAccessor != null) {
                   client.getRemoteService(accountAccessor, (Set) connection.dataSourceFactory);
                 }
