@@ -4,7 +4,7 @@
 package io.sentry;
 
 public class C1 {
-    public Logger logger = new Logger(NoOpLogger.getInstance());
+    public ILogger logger = NoOpLogger.getInstance();
     public String dsn;
     public String release;
     public String environment;
@@ -19,19 +19,6 @@ public class C1 {
 
         public Dsn(String publicKey) {
             this.b = publicKey;
-        }
-    }
-
-    /** The options' logger: h logs a message at a level, formatted with its arguments. */
-    public static class Logger {
-        private final ILogger logger;
-
-        public Logger(ILogger logger) {
-            this.logger = logger;
-        }
-
-        public void h(m1 level, String message, Object... args) {
-            logger.log(SentryLevel.valueOf(level.name()), message, args);
         }
     }
 }

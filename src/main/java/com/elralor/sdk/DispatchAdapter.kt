@@ -875,8 +875,8 @@ class DispatchAdapter : ComponentFactory, FlagsEventListener, Callback2, Listene
                     if (m.a_3 == null) {
                         m.d(transaction)
                     } else {
-                        tracker.c_2.logger.h(
-                            io.sentry.m1.DEBUG,
+                        tracker.c_2.logger.log(
+                            io.sentry.SentryLevel.DEBUG,
                             "Transaction '%s' won't be bound to the Scope since there's one already in there.",
                             transaction.name
                         )
