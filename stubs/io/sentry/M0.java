@@ -10,9 +10,9 @@ public class M0 {
     public User b;
     public Object r = io.sentry.protocol.t.b;
     public final Object m = new Object();
-    public T a_3;
+    public ITransaction a_3;
 
-    public void d(T transaction) {
+    public void d(ITransaction transaction) {
         synchronized (m) {
             this.a_3 = transaction;
         }

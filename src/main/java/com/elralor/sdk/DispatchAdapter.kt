@@ -868,7 +868,7 @@ class DispatchAdapter : ComponentFactory, FlagsEventListener, Callback2, Listene
             }
             25 -> {
                 val tracker = first as io.sentry.android.core.internal.gestures.f
-                val transaction = second as io.sentry.T
+                val transaction = second as io.sentry.ITransaction
                 // The check and the call happen under the lock on m.m, so two callers cannot both
                 // see m.a_3 as null.
                 synchronized(m.m) {
