@@ -245,7 +245,7 @@ class DispatchTask2 : Runnable {
     }
 
     private fun flushWithTimeout() {
-        val shutdownTimeoutMillis = (target as io.sentry.B).a_3.shutdownTimeoutMillis
+        val shutdownTimeoutMillis = (target as io.sentry.Scopes).options.shutdownTimeoutMillis
         (payload as io.sentry.P).j(shutdownTimeoutMillis)
     }
 
