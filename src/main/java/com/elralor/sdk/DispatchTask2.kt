@@ -246,7 +246,7 @@ class DispatchTask2 : Runnable {
 
     private fun flushWithTimeout() {
         val shutdownTimeoutMillis = (target as io.sentry.Scopes).options.shutdownTimeoutMillis
-        (payload as io.sentry.P).j(shutdownTimeoutMillis)
+        (payload as io.sentry.ISentryExecutorService).close(shutdownTimeoutMillis)
     }
 
     override fun run() {
