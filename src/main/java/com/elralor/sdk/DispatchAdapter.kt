@@ -1068,14 +1068,14 @@ class DispatchAdapter : ComponentFactory, FlagsEventListener, Callback2, Listene
      * last one propagates.
      */
     override fun l(): Any? {
-        val reader = second as io.sentry.j0
+        val reader = second as io.sentry.JsonObjectReader
         return try {
-            (reader.b_2 as io.sentry.vendor.gson.stream.a).v()
+            reader.nextInt()
         } catch (exception: Exception) {
             try {
-                (reader.b_2 as io.sentry.vendor.gson.stream.a).u()
+                reader.nextDouble()
             } catch (exception2: Exception) {
-                (reader.b_2 as io.sentry.vendor.gson.stream.a).x()
+                reader.nextLong()
             }
         }
     }
