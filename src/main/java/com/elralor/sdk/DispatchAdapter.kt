@@ -78,7 +78,7 @@ import java.util.concurrent.atomic.AtomicReference
 class DispatchAdapter : ComponentFactory, FlagsEventListener, Callback2, ListenerSet.Event<Any>, TrackInfoFactory,
     Callback, OnFailureListener,
     DispatchEventListener, TaskContinuation, DatabaseFunction, GuardedTask, ServiceCall, CommandListener,
-    io.sentry.c0, io.sentry.N0, io.sentry.L0 {
+    io.sentry.c0, io.sentry.N0, io.sentry.NextValue {
     @JvmField
     val tag: Int
 
@@ -1067,7 +1067,7 @@ class DispatchAdapter : ComponentFactory, FlagsEventListener, Callback2, Listene
      * Tries three reads on the same reader in turn. If all three throw, the exception from the
      * last one propagates.
      */
-    override fun l(): Any? {
+    override fun nextValue(): Any? {
         val reader = second as io.sentry.JsonObjectReader
         return try {
             reader.nextInt()
