@@ -78,7 +78,7 @@ import java.util.concurrent.atomic.AtomicReference
 class DispatchAdapter : ComponentFactory, FlagsEventListener, Callback2, ListenerSet.Event<Any>, TrackInfoFactory,
     Callback, OnFailureListener,
     DispatchEventListener, TaskContinuation, DatabaseFunction, GuardedTask, ServiceCall, CommandListener,
-    io.sentry.c0, io.sentry.N0, io.sentry.NextValue {
+    io.sentry.IWithPropagationContext, io.sentry.N0, io.sentry.NextValue {
     @JvmField
     val tag: Int
 
@@ -104,7 +104,7 @@ class DispatchAdapter : ComponentFactory, FlagsEventListener, Callback2, Listene
      * Fills the baggage on g only while it is mutable. It is created and stored back on g when
      * absent, and frozen at the end, so later calls with another scope leave the values unchanged.
      */
-    override fun a(g: io.sentry.G0) {
+    override fun accept(g: io.sentry.G0) {
         var baggage = g.c as TraceBaggage?
         val options = first as io.sentry.C1
         if (baggage == null) {
