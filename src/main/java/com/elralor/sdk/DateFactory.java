@@ -6,7 +6,7 @@ import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 
 /** DateTime's dates: a date from its fields, and a field of a date, both in UTC. */
-public final class DateFactory implements ci0 {
+public final class DateFactory implements SettingsJsonTransform {
     /** Milliseconds since 1970-01-01T00:00Z of the given date and time (month 1 to 12). */
     public static double create(int year, int month, int day, int hour, int minute, int second) {
         return LocalDateTime.of(year, month, day, hour, minute, second).toInstant(ZoneOffset.UTC).toEpochMilli();
@@ -43,7 +43,7 @@ public final class DateFactory implements ci0 {
     }
 
     @Override
-    public Settings b(CurrentTimeProvider currentTimeProvider, org.json.JSONObject json) throws org.json.JSONException {
+    public Settings buildFromJson(CurrentTimeProvider currentTimeProvider, org.json.JSONObject json) throws org.json.JSONException {
         int settingsVersion = json.optInt("settings_version", 3);
         int cacheDuration = json.optInt("cache_duration", 3600);
         double uploadRate = json.optDouble("on_demand_upload_rate_per_minute", 10.0);

@@ -362,7 +362,7 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
      */
     public final Settings parseSettings(JSONObject jSONObject) throws JSONException {
         int i = jSONObject.getInt("settings_version");
-        ci0 transform;
+        SettingsJsonTransform transform;
         if (i != 3) {
             Log.e("FirebaseCrashlytics",
                     "Could not determine SettingsJsonTransform for settings version " + i
@@ -371,7 +371,7 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
         } else {
             transform = new DateFactory(3);
         }
-        return transform.b((CurrentTimeProvider) this.value, jSONObject);
+        return transform.buildFromJson((CurrentTimeProvider) this.value, jSONObject);
     }
 
     public final void addHeaders(List list) {

@@ -5,6 +5,6 @@ package com.elralor.sdk;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public interface ci0 {
-    Settings b(CurrentTimeProvider currentTimeProvider, JSONObject json) throws JSONException;
+public interface SettingsJsonTransform {
+    Settings buildFromJson(CurrentTimeProvider currentTimeProvider, JSONObject json) throws JSONException;
 }
