@@ -1146,7 +1146,7 @@ public final class PostedTask implements Runnable {
       }
       case 4: {
         int runCount = 0;
-        gS dispatcher;
+        LimitedDispatcher dispatcher;
         // Runs up to 16 tasks in a row, taking each next task from the dispatcher. After that it
         // goes on only while dA0.d0 returns false. A task's Throwable goes to the coroutine
         // exception handler and does not stop the loop.
@@ -1156,16 +1156,16 @@ public final class PostedTask implements Runnable {
           } catch (Throwable th) {
             CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
           }
-          dispatcher = (gS) this.source;
-          Runnable next = dispatcher.F();
+          dispatcher = (LimitedDispatcher) this.source;
+          Runnable next = dispatcher.obtainTaskOrDeallocateWorker();
           // No queued task left, so the task ends without reposting itself.
           if (next == null) {
             return;
           }
           this.data = next;
-        } while (++runCount < 16 || !dA0.d0(dispatcher.d, dispatcher));
+        } while (++runCount < 16 || !dA0.d0(dispatcher.dispatcher, dispatcher));
         // Yields to the dispatcher after a batch of tasks.
-        dA0.c0(dispatcher.d, dispatcher, this);
+        dA0.c0(dispatcher.dispatcher, dispatcher, this);
         break;
       }
       case 27: {
