@@ -1148,7 +1148,7 @@ public final class PostedTask implements Runnable {
         int runCount = 0;
         LimitedDispatcher dispatcher;
         // Runs up to 16 tasks in a row, taking each next task from the dispatcher. After that it
-        // goes on only while dA0.d0 returns false. A task's Throwable goes to the coroutine
+        // goes on only while isDispatchNeeded returns false. A task's Throwable goes to the coroutine
         // exception handler and does not stop the loop.
         do {
           try {
@@ -1163,9 +1163,9 @@ public final class PostedTask implements Runnable {
             return;
           }
           this.data = next;
-        } while (++runCount < 16 || !dA0.d0(dispatcher.dispatcher, dispatcher));
+        } while (++runCount < 16 || !dispatcher.dispatcher.isDispatchNeeded(dispatcher));
         // Yields to the dispatcher after a batch of tasks.
-        dA0.c0(dispatcher.dispatcher, dispatcher, this);
+        dispatcher.dispatcher.dispatch(dispatcher, this);
         break;
       }
       case 27: {
