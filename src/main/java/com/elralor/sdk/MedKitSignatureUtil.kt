@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.util.Log
+import androidx.media3.common.Format
 import androidx.media3.extractor.metadata.MetadataDecoder
 import com.google.firebase.components.ComponentRegistrar
 import java.io.IOException
@@ -452,10 +453,10 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
     }
 
     override fun createSubtitleDecoder(
-        subtitleInfo: fF
+        subtitleInfo: Format
     ): PacketDecoder {
-        val mime = subtitleInfo.mimeType
-        val initData = subtitleInfo.initData
+        val mime = subtitleInfo.sampleMimeType
+        val initData = subtitleInfo.initializationData
         // Every type listed here must also be accepted by the subtitle branch of
         // isSupportedMimeType and by getTrackType, which throws for unknown types.
         return when (mime) {
@@ -520,25 +521,25 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
     }
 
     @Suppress("FunctionName")
-    override fun isSupportedMimeType(mimeType: fF): Boolean = when (kind) {
+    override fun isSupportedMimeType(mimeType: Format): Boolean = when (kind) {
         // Kind 7 accepts the five types createMetadataDecoder handles; every other kind accepts
         // the eight types createSubtitleDecoder handles.
         7 -> {
-            mimeType.mimeType.let { mimeType ->
+            mimeType.sampleMimeType.let { mimeType ->
                 "application/id3" == mimeType || "application/x-emsg" == mimeType || "application/x-scte35" == mimeType || "application/x-icy" == mimeType || "application/vnd.dvb.ait" == mimeType
             }
         }
         else -> {
-            mimeType.mimeType.let { mimeType ->
+            mimeType.sampleMimeType.let { mimeType ->
                 mimeType == "text/x-ssa" || mimeType == "text/vtt" || mimeType == "application/x-mp4-vtt" || mimeType == "application/x-subrip" || mimeType == "application/x-quicktime-tx3g" || mimeType == "application/pgs" || mimeType == "application/dvbsubs" || mimeType == "application/ttml+xml"
             }
         }
     }
 
     override fun getTrackType(
-        mimeType: fF
+        mimeType: Format
     ): Int {
-        val mime = mimeType.mimeType
+        val mime = mimeType.sampleMimeType
         // vtt, subrip, ssa and ttml map to 1; mp4-vtt, tx3g, dvbsubs and pgs map to 2. The early
         // returns give the same value as the expression branches.
         return when (mime) {
@@ -562,9 +563,9 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
 
 
     fun createMetadataDecoder(
-        format: fF
+        format: Format
     ): MetadataDecoder {
-        val mime = format.mimeType
+        val mime = format.sampleMimeType
         // Mirrors the kind 7 list in isSupportedMimeType; any other type throws
         // IllegalArgumentException.
         return when (mime) {
