@@ -603,7 +603,7 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
                 internalCallback = AsynchronousMediaCodecBufferEnqueuer(created, (b as Supplier<*>).get() as HandlerThread)
                 configureFlags = 0
             } else {
-                internalCallback = gG(28, created)
+                internalCallback = SynchronousMediaCodecBufferEnqueuer(28, created)
                 configureFlags = 4
             }
             val m7 = AsynchronousMediaCodecAdapter(created, (a as Supplier<*>).get() as HandlerThread, internalCallback)

@@ -1,5 +1,5 @@
-// Stand-in for media3's synchronous MediaCodecBufferEnqueuer (package-private there) under its
-// leftover short name: queues each input buffer into the codec on the calling thread. kind is the
+// Stand-in for media3's SynchronousMediaCodecBufferEnqueuer (package-private there; leftover short
+// name gG): queues each input buffer into the codec on the calling thread. kind is the
 // case U60.createAdapter makes it with (28).
 package com.elralor.sdk;
 
@@ -7,11 +7,11 @@ import android.media.MediaCodec;
 import android.os.Bundle;
 import androidx.media3.decoder.CryptoInfo;
 
-public class gG implements tW {
+public class SynchronousMediaCodecBufferEnqueuer implements tW {
     public final int kind;
     public final MediaCodec codec;
 
-    public gG(int kind, MediaCodec codec) {
+    public SynchronousMediaCodecBufferEnqueuer(int kind, MediaCodec codec) {
         this.kind = kind;
         this.codec = codec;
     }
