@@ -198,7 +198,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
         try {
             val protoReader = ProtoReader(input)
             val prefs = try {
-                d70.parseFrom(protoReader)
+                PreferenceMap.parseFrom(protoReader)
             } catch (e: ProtoParseException) {
                 throw PreferencesException("Unable to parse preferences proto.", e)
             }
@@ -317,7 +317,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
         // Anything but a PreferencesMap throws ClassCastException.
         val prefsMap = (obj as PreferencesMap).asMap()
         val expression = prefsMap
-        val dataBuilder = d70.newBuilder()
+        val dataBuilder = PreferenceMap.newBuilder()
 
         for (it in expression.entries) {
             val key = it.key as PreferencesKey
@@ -413,13 +413,13 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
             dataBuilder.ensureMutable()
             // Entries are keyed by name alone, so two keys with equal names keep only the last
             // value written.
-            d70.mutableMap(dataBuilder.instance as d70).put(
+            PreferenceMap.mutableMap(dataBuilder.instance as PreferenceMap).put(
                 name!!,
                 proto2
             )
         }
 
-        val preferencesProto = dataBuilder.build() as d70
+        val preferencesProto = dataBuilder.build() as PreferenceMap
         val sink = SinkAdapter(output)
         val serializedSize = preferencesProto.computeSize(null)
         // The output buffer holds at most 4096 bytes.

@@ -1,4 +1,4 @@
-// Stand-in for DataStore's generated PreferencesProto.PreferenceMap, named by a leftover short name,
+// Stand-in for DataStore's generated PreferencesProto.PreferenceMap (leftover short name d70),
 // with the generated members the preferences serializer calls (its builder, its mutable map, its
 // size and writer): the preferences by name, read and written in DataStore's own proto format
 // through the real PreferencesProto.
@@ -11,11 +11,11 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class d70 implements LiteMessage {
+public final class PreferenceMap implements LiteMessage {
     private final LinkedHashMap<String, ValueProto> preferences = new LinkedHashMap<>();
 
     /** Reads a preference map; damaged bytes throw ProtoParseException. */
-    public static d70 parseFrom(InputStream input) throws IOException {
+    public static PreferenceMap parseFrom(InputStream input) throws IOException {
         PreferencesProto.PreferenceMap message;
         try {
             message = PreferencesProto.PreferenceMap.parseFrom(input);
@@ -24,7 +24,7 @@ public final class d70 implements LiteMessage {
             error.initCause(e);
             throw error;
         }
-        d70 map = new d70();
+        PreferenceMap map = new PreferenceMap();
         for (Map.Entry<String, PreferencesProto.Value> entry : message.getPreferencesMap().entrySet()) {
             map.preferences.put(entry.getKey(), ValueProto.fromMessage(entry.getValue()));
         }
@@ -32,10 +32,10 @@ public final class d70 implements LiteMessage {
     }
 
     public static LiteBuilder newBuilder() {
-        return new LiteBuilder(new d70());
+        return new LiteBuilder(new PreferenceMap());
     }
 
-    public static Map<String, ValueProto> mutableMap(d70 map) {
+    public static Map<String, ValueProto> mutableMap(PreferenceMap map) {
         return map.preferences;
     }
 
@@ -62,8 +62,8 @@ public final class d70 implements LiteMessage {
     }
 
     @Override
-    public d70 copy() {
-        d70 copy = new d70();
+    public PreferenceMap copy() {
+        PreferenceMap copy = new PreferenceMap();
         for (Map.Entry<String, ValueProto> entry : preferences.entrySet()) {
             copy.preferences.put(entry.getKey(), entry.getValue().copy());
         }
