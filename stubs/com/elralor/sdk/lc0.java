@@ -15,8 +15,8 @@ public class lc0 {
     public int pageSize;
     public String pageToken;
 
-    public static fH y() {
-        return new fH(new lc0());
+    public static Builder y() {
+        return new Builder(new lc0());
     }
 
     public static void t(lc0 request, xq dataType) {

@@ -1199,34 +1199,34 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
     }
 
     public static final lc0 toProto(ReadRecordsRequest request) {
-        fH builder = lc0.y();
+        Builder builder = lc0.y();
         xq target = dk.I(request.recordType);
-        builder.c();
-        lc0.t((lc0) builder.b, target);
+        builder.copyOnWrite();
+        lc0.t((lc0) builder.instance, target);
         TimeSpec range = TimeRangeFilterConverter.toProto(request.timeRangeFilter);
-        builder.c();
-        lc0.s((lc0) builder.b, range);
+        builder.copyOnWrite();
+        lc0.s((lc0) builder.instance, range);
         Iterable origins = request.dataOriginFilter;
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(origins, 10));
         for (iq origin : (Iterable<iq>) origins) {
-            fH originBuilder = pq.v();
+            Builder originBuilder = pq.v();
             String name = origin.a;
-            originBuilder.c();
-            pq.s((pq) originBuilder.b, name);
-            list.add((pq) originBuilder.a());
+            originBuilder.copyOnWrite();
+            pq.s((pq) originBuilder.instance, name);
+            list.add((pq) originBuilder.build());
         }
-        builder.c();
-        lc0.u((lc0) builder.b, list);
-        builder.c();
-        lc0.v((lc0) builder.b);
-        builder.c();
-        lc0.w((lc0) builder.b);
+        builder.copyOnWrite();
+        lc0.u((lc0) builder.instance, list);
+        builder.copyOnWrite();
+        lc0.v((lc0) builder.instance);
+        builder.copyOnWrite();
+        lc0.w((lc0) builder.instance);
         String token = request.pageToken;
         if (token != null) {
-            builder.c();
-            lc0.x((lc0) builder.b, token);
+            builder.copyOnWrite();
+            lc0.x((lc0) builder.instance, token);
         }
-        return (lc0) builder.a();
+        return (lc0) builder.build();
     }
 
     /**

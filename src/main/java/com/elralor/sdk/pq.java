@@ -4,7 +4,7 @@ package com.elralor.sdk;
 public interface pq {
     String t();
 
-    /** A data origin built for a request: v() starts its builder (an fH), s sets its application id. */
+    /** A data origin built for a request: v() starts its builder (a Builder), s sets its application id. */
     final class Value implements pq {
         private String applicationId;
 
@@ -14,8 +14,8 @@ public interface pq {
         }
     }
 
-    static fH v() {
-        return new fH(new Value());
+    static Builder v() {
+        return new Builder(new Value());
     }
 
     static void s(pq origin, String applicationId) {
