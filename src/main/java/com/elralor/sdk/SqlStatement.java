@@ -1198,14 +1198,14 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         return CoroutineScopeKt.CoroutineScope(scope.getCoroutineContext().plus(dispatcher).plus(job));
     }
 
-    public static final lc0 toProto(ReadRecordsRequest request) {
-        Builder builder = lc0.y();
+    public static final ReadDataRangeRequest toProto(ReadRecordsRequest request) {
+        Builder builder = ReadDataRangeRequest.newBuilder();
         xq target = dk.I(request.recordType);
         builder.copyOnWrite();
-        lc0.t((lc0) builder.instance, target);
+        ReadDataRangeRequest.setDataType((ReadDataRangeRequest) builder.instance, target);
         TimeSpec range = TimeRangeFilterConverter.toProto(request.timeRangeFilter);
         builder.copyOnWrite();
-        lc0.s((lc0) builder.instance, range);
+        ReadDataRangeRequest.setTimeSpec((ReadDataRangeRequest) builder.instance, range);
         Iterable origins = request.dataOriginFilter;
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(origins, 10));
         for (iq origin : (Iterable<iq>) origins) {
@@ -1216,17 +1216,17 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
             list.add((pq) originBuilder.build());
         }
         builder.copyOnWrite();
-        lc0.u((lc0) builder.instance, list);
+        ReadDataRangeRequest.addAllDataOriginFilters((ReadDataRangeRequest) builder.instance, list);
         builder.copyOnWrite();
-        lc0.v((lc0) builder.instance);
+        ReadDataRangeRequest.setAscOrdering((ReadDataRangeRequest) builder.instance);
         builder.copyOnWrite();
-        lc0.w((lc0) builder.instance);
+        ReadDataRangeRequest.setPageSize((ReadDataRangeRequest) builder.instance);
         String token = request.pageToken;
         if (token != null) {
             builder.copyOnWrite();
-            lc0.x((lc0) builder.instance, token);
+            ReadDataRangeRequest.setPageToken((ReadDataRangeRequest) builder.instance, token);
         }
-        return (lc0) builder.build();
+        return (ReadDataRangeRequest) builder.build();
     }
 
     /**
