@@ -1208,9 +1208,9 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
         ReadDataRangeRequest.setTimeSpec((ReadDataRangeRequest) builder.instance, range);
         Iterable origins = request.dataOriginFilter;
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(origins, 10));
-        for (iq origin : (Iterable<iq>) origins) {
+        for (DataOrigin origin : (Iterable<DataOrigin>) origins) {
             Builder originBuilder = pq.v();
-            String name = origin.a;
+            String name = origin.packageName;
             originBuilder.copyOnWrite();
             pq.s((pq) originBuilder.instance, name);
             list.add((pq) originBuilder.build());
