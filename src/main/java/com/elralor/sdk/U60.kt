@@ -914,7 +914,7 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
         return when (o as Settings?) {
             null -> {
                 Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null)
-                bA0.c0(null)
+                Tasks.forResult(null)
             }
             else -> {
                 val reportingCoordinator = b as go
@@ -928,7 +928,7 @@ class U60 : MediaDataSource.Factory, OnApplyWindowInsetsListener, MediaCodecAdap
                         false -> null
                     }, buildIdInfo
                 )
-                bA0.w0(Arrays.asList<bo0>(sendReportTasks, prepareForUpload))
+                Tasks.whenAll(Arrays.asList<bo0>(sendReportTasks, prepareForUpload))
             }
         }
     }

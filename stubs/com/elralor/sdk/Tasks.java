@@ -1,23 +1,23 @@
-// Stand-in for Play services' Tasks under its leftover short name (Play services can't be had
-// here): a task already complete with a result (c0), and a task that completes once every given
-// task has (w0), failing with the first failure met.
+// Stand-in for Play services' Tasks (short name bA0; Play services can't be had here): a task
+// already complete with a result (forResult), and a task that completes once every given task has
+// (whenAll), failing with the first failure met.
 package com.elralor.sdk;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public final class bA0 {
-    private bA0() {
+public final class Tasks {
+    private Tasks() {
     }
 
-    public static IH0 c0(Object result) {
+    public static IH0 forResult(Object result) {
         IH0 task = new IH0();
         task.setResult(result);
         return task;
     }
 
-    public static IH0 w0(Collection<? extends IH0> tasks) {
+    public static IH0 whenAll(Collection<? extends IH0> tasks) {
         IH0 all = new IH0();
         List<IH0> pending = new ArrayList<>(tasks);
         if (pending.isEmpty()) {
