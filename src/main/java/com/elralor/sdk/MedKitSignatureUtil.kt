@@ -8,6 +8,7 @@ import android.graphics.PorterDuffXfermode
 import android.util.Log
 import androidx.media3.common.Format
 import androidx.media3.extractor.metadata.MetadataDecoder
+import androidx.media3.extractor.metadata.icy.IcyDecoder
 import com.google.firebase.components.ComponentRegistrar
 import java.io.IOException
 import java.io.OutputStream
@@ -573,7 +574,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
             "application/x-scte35" -> Scte35Decoder()
             "application/x-emsg" -> SimpleMetadataDecoder(1)
             "application/vnd.dvb.ait" -> SimpleMetadataDecoder(0)
-            "application/x-icy" -> vM()
+            "application/x-icy" -> IcyDecoder()
             else -> {
                 throw IllegalArgumentException("Attempted to create decoder for unsupported MIME type: $mime")
             }
