@@ -9,6 +9,7 @@ import android.util.Log
 import androidx.media3.common.Format
 import androidx.media3.extractor.metadata.MetadataDecoder
 import androidx.media3.extractor.metadata.icy.IcyDecoder
+import androidx.media3.extractor.metadata.id3.Id3Decoder
 import com.google.firebase.components.ComponentRegistrar
 import java.io.IOException
 import java.io.OutputStream
@@ -570,7 +571,7 @@ class MedKitSignatureUtil(@JvmField val kind: Int) :
         // Mirrors the kind 7 list in isSupportedMimeType; any other type throws
         // IllegalArgumentException.
         return when (mime) {
-            "application/id3" -> zM(null)
+            "application/id3" -> Id3Decoder(null)
             "application/x-scte35" -> Scte35Decoder()
             "application/x-emsg" -> SimpleMetadataDecoder(1)
             "application/vnd.dvb.ait" -> SimpleMetadataDecoder(0)
