@@ -343,7 +343,7 @@ public final class ValueHolder2 implements ChildBoundsCallback, CueSegmentResolv
 
     public final void reportSinkError(Exception exception) {
         androidx.media3.common.util.Log.e("MediaCodecAudioRenderer", "Audio sink error", exception);
-        EventDispatcher2 eventDispatcher = ((sW) this.value).Q0;
+        EventDispatcher2 eventDispatcher = ((MediaCodecAudioRenderer) this.value).eventDispatcher;
         Handler handler = eventDispatcher.handler;
         // With no handler the error is only logged and never dispatched.
         if (handler != null) {
