@@ -10,6 +10,6 @@ import androidx.appcompat.view.menu.MenuBuilder;
 public class w1 {
     public MenuBuilder c;
     public View g;
-    public t1 r;
+    public OverflowPopup r;
     public Runnable t;
 }

@@ -1249,10 +1249,10 @@ public final class PostedTask implements Runnable {
         }
         View menuView = presenter.g;
         if (menuView != null && menuView.getWindowToken() != null) {
-          t1 overflowPopup = (t1) this.data;
-          if (!overflowPopup.b()) {
-            if (overflowPopup.e != null) {
-              overflowPopup.d(0, 0, false, false);
+          OverflowPopup overflowPopup = (OverflowPopup) this.data;
+          if (!overflowPopup.isShowing()) {
+            if (overflowPopup.mAnchorView != null) {
+              overflowPopup.showPopup(0, 0, false, false);
               presenter.r = overflowPopup;
             }
           } else {
