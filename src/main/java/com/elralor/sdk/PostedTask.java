@@ -1240,27 +1240,27 @@ public final class PostedTask implements Runnable {
         break;
       }
       case 1: {
-        w1 presenter = (w1) this.source;
-        androidx.appcompat.view.menu.MenuBuilder menu = presenter.c;
+        ActionMenuPresenter presenter = (ActionMenuPresenter) this.source;
+        androidx.appcompat.view.menu.MenuBuilder menu = presenter.mMenu;
         if (menu != null) {
           // The menu's callback reaches the toolbar's menu view and the toolbar. Menu providers
           // are notified only when the toolbar has no showing popup.
           menu.changeMenuMode();
         }
-        View menuView = presenter.g;
+        View menuView = presenter.mMenuView;
         if (menuView != null && menuView.getWindowToken() != null) {
           OverflowPopup overflowPopup = (OverflowPopup) this.data;
           if (!overflowPopup.isShowing()) {
             if (overflowPopup.mAnchorView != null) {
               overflowPopup.showPopup(0, 0, false, false);
-              presenter.r = overflowPopup;
+              presenter.mOverflowPopup = overflowPopup;
             }
           } else {
-            presenter.r = overflowPopup;
+            presenter.mOverflowPopup = overflowPopup;
           }
         }
         // Cleared in every path, so the presenter sees no post as pending.
-        presenter.t = null;
+        presenter.mPostedOpenRunnable = null;
         break;
       }
       case 14: {
