@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ReadDataRangeRequest {
-    public xq dataType;
+    public DataType dataType;
     public TimeSpec timeSpec;
     public final List<pq> dataOriginFilters = new ArrayList<>();
     public boolean ascOrdering;
@@ -20,7 +20,7 @@ public class ReadDataRangeRequest {
         return new Builder(new ReadDataRangeRequest());
     }
 
-    public static void setDataType(ReadDataRangeRequest request, xq dataType) {
+    public static void setDataType(ReadDataRangeRequest request, DataType dataType) {
         request.dataType = dataType;
     }
 

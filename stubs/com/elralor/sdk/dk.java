@@ -7,9 +7,9 @@ import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
 public class dk {
-    public static xq I(Object recordType) {
+    public static DataType I(Object recordType) {
         Class<?> type = recordType instanceof KClass ? JvmClassMappingKt.getJavaClass((KClass) recordType) : (Class<?>) recordType;
         String name = type.getSimpleName();
-        return new xq(name.endsWith("Record") ? name.substring(0, name.length() - "Record".length()) : name);
+        return new DataType(name.endsWith("Record") ? name.substring(0, name.length() - "Record".length()) : name);
     }
 }

@@ -1200,7 +1200,7 @@ public abstract class SqlStatement implements DatabaseOperation, ResultHandler {
 
     public static final ReadDataRangeRequest toProto(ReadRecordsRequest request) {
         Builder builder = ReadDataRangeRequest.newBuilder();
-        xq target = dk.I(request.recordType);
+        DataType target = dk.I(request.recordType);
         builder.copyOnWrite();
         ReadDataRangeRequest.setDataType((ReadDataRangeRequest) builder.instance, target);
         TimeSpec range = TimeRangeFilterConverter.toProto(request.timeRangeFilter);
