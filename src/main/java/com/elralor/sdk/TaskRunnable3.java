@@ -890,13 +890,13 @@ public final class TaskRunnable3 implements Runnable {
      * lists attached to each record.
      */
     public List queryWorkSpecs() {
-        yx0 utility = ((WorkDatabaseHolder) this.extra).database.t();
+        WorkSpecDao_Impl utility = ((WorkDatabaseHolder) this.extra).database.workSpecDao();
         utility.getClass();
         // Column indices read below follow this SELECT order, 0 for id through 21 for stop_reason.
         // Reordering the list means renumbering every getter.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id, state, output, run_attempt_count, generation, required_network_type, requires_charging," + "requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)", 1);
         query.bindString(1, (String) this.target);
-        WorkDatabase database = utility.a;
+        WorkDatabase database = utility.__db;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         ArrayList records;
@@ -905,8 +905,8 @@ public final class TaskRunnable3 implements Runnable {
             try {
                 HashMap stateById = new HashMap();
                 HashMap outputById = new HashMap();
-                // First pass only registers each id with empty lists in both maps, so utility.b
-                // and utility.a receive every id before any record is built.
+                // First pass only registers each id with empty lists in both maps, so both
+                // relationship fetches receive every id before any record is built.
                 while (cursor.moveToNext()) {
                     String id = cursor.getString(0);
                     if ((ArrayList) stateById.get(id) == null) {
@@ -919,8 +919,8 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 // Rewinds to before the first row, so the second pass starts again at row 0.
                 cursor.moveToPosition(-1);
-                utility.b(stateById);
-                utility.a(outputById);
+                utility.__fetchRelationshipWorkTagAsjavaLangString(stateById);
+                utility.__fetchRelationshipWorkProgressAsandroidxWorkData(outputById);
                 records = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     // Only id, output and content_uri_triggers are checked for NULL; the other

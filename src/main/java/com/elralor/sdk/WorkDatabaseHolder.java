@@ -3,8 +3,8 @@ package com.elralor.sdk;
 import androidx.work.impl.WorkDatabase;
 
 /**
- * WorkManager's database as a work-info query (TaskRunnable3, type 6) reaches it: database.t() is
- * its work spec access (a yx0 over the database).
+ * WorkManager's database as a work-info query (TaskRunnable3, type 6) reaches it:
+ * database.workSpecDao() is its work spec access (a WorkSpecDao_Impl over the database).
  */
 public final class WorkDatabaseHolder {
     public final Database database;
@@ -21,8 +21,8 @@ public final class WorkDatabaseHolder {
             this.workDatabase = workDatabase;
         }
 
-        public yx0 t() {
-            return new yx0(workDatabase);
+        public WorkSpecDao_Impl workSpecDao() {
+            return new WorkSpecDao_Impl(workDatabase);
         }
     }
 }
