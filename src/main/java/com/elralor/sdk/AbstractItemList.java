@@ -8,9 +8,11 @@ public abstract class AbstractItemList extends AbstractList implements List, Siz
 
     public abstract Object getItem(int i);
 
+    public abstract Object removeAt(int i);
+
     @Override // java.util.AbstractList
     public final Object remove(int i) {
-        return getItem(i);
+        return removeAt(i);
     }
 
     @Override // java.util.AbstractCollection

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.view.TextureView;
 import android.view.View;
 
+import java.util.concurrent.CancellationException;
+
 import io.flutter.plugin.platform.PlatformView;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
@@ -22,6 +25,9 @@ public final class ImageTextureView extends TextureView implements PlatformView 
     @Override
     public final void dispose() {
         this.disposed = true;
+        if (this.collector != null) {
+            this.collector.cancel((CancellationException) null);
+        }
     }
 
     @Override
@@ -39,10 +45,15 @@ public final class ImageTextureView extends TextureView implements PlatformView 
             if (frames != null) {
                 Flow combiner = FlowKt.onEach(FlowKt.receiveAsFlow(frames), new BitmapRenderer(this, null));
                 CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-                FlowKt.launchIn(combiner, CoroutineScopeKt.CoroutineScope(MainDispatcherHolder.main));
+                if (this.collector != null) {
+                    this.collector.cancel((CancellationException) null);
+                }
+                this.collector = FlowKt.launchIn(combiner, CoroutineScopeKt.CoroutineScope(MainDispatcherHolder.main));
             }
         }
     }
 
     public boolean disposed;
+    /** Draws the frames of the data source last set; cancelled when another is set or the view is disposed. */
+    public Job collector;
 }

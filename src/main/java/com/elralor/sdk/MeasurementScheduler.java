@@ -308,45 +308,45 @@ public final class MeasurementScheduler implements ConnectionHandle {
             messageId = "6223";
          } else if(lower.equals("0x0000000200000026")) {
             messageId = "6224";
-         } else if(lower.equals("0x00000003000000E0")) {
+         } else if(lower.equals("0x00000003000000e0")) {
             messageId = "6033";
-         } else if(lower.equals("0x00000003000000E1")) {
+         } else if(lower.equals("0x00000003000000e1")) {
             messageId = "6034";
-         } else if(lower.equals("0x00000003000000E2")) {
+         } else if(lower.equals("0x00000003000000e2")) {
             messageId = "6035";
-         } else if(lower.equals("0x00000003000000E3")) {
+         } else if(lower.equals("0x00000003000000e3")) {
             messageId = "6036";
-         } else if(lower.equals("0x00000003000000E4")) {
+         } else if(lower.equals("0x00000003000000e4")) {
             messageId = "6037";
-         } else if(lower.equals("0x00000003000000E5")) {
+         } else if(lower.equals("0x00000003000000e5")) {
             messageId = "6038";
-         } else if(lower.equals("0x00000003000000E7")) {
+         } else if(lower.equals("0x00000003000000e7")) {
             messageId = "6039";
-         } else if(lower.equals("0x00000003000000E8")) {
+         } else if(lower.equals("0x00000003000000e8")) {
             messageId = "6225";
-         } else if(lower.equals("0x00000003000000A0")) {
+         } else if(lower.equals("0x00000003000000a0")) {
             messageId = "6040";
-         } else if(lower.equals("0x00000003000000A1")) {
+         } else if(lower.equals("0x00000003000000a1")) {
             messageId = "6041";
-         } else if(lower.equals("0x00000003000000A2")) {
+         } else if(lower.equals("0x00000003000000a2")) {
             messageId = "6042";
-         } else if(lower.equals("0x00000003000000A3")) {
+         } else if(lower.equals("0x00000003000000a3")) {
             messageId = "6043";
-         } else if(lower.equals("0x00000003000000A4")) {
+         } else if(lower.equals("0x00000003000000a4")) {
             messageId = "6044";
-         } else if(lower.equals("0x00000003000000B0")) {
+         } else if(lower.equals("0x00000003000000b0")) {
             messageId = "6045";
-         } else if(lower.equals("0x00000003000000B1")) {
+         } else if(lower.equals("0x00000003000000b1")) {
             messageId = "6046";
-         } else if(lower.equals("0x00000003000000B2")) {
+         } else if(lower.equals("0x00000003000000b2")) {
             messageId = "6047";
-         } else if(lower.equals("0x00000003000000B3")) {
+         } else if(lower.equals("0x00000003000000b3")) {
             messageId = "6048";
-         } else if(lower.equals("0c00000003000000B4")) {
+         } else if(lower.equals("0x00000003000000b4")) {
             messageId = "6049";
-         } else if(lower.equals("0x00000003000000B5")) {
+         } else if(lower.equals("0x00000003000000b5")) {
             messageId = "6050";
-         } else if(lower.equals("0x00000003000000B6")) {
+         } else if(lower.equals("0x00000003000000b6")) {
             messageId = "6051";
          } else if(lower.equals("0x000000100000008f")) {
             messageId = "6052";
@@ -555,7 +555,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
       }
       
       if(config.createBondMode >= 0) {
-         bundle.putInt("bleCallCreateBondFlag", config.createBondMode);
+         bundle.putInt("bleCallCreateBondLimit", config.createBondMode);
       }
       
       if(config.blockComWriteTimeInterval >= 0) {
@@ -1052,7 +1052,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                   if(targetSteps != null) {
                      userSettings.put("IXDADEXDevicePersonalSettingsTargetStepsKey", targetSteps.getString("data"));
                   }
-                  BaseBundle targetSleep = deviceBundle.getBundle(Integer.toHexString(268451859));
+                  BaseBundle targetSleep = userBundle.getBundle(Integer.toHexString(268451859));
                   if(targetSleep != null) {
                      userSettings.put("IXDADEXDevicePersonalSettingsTargetSleepKey", targetSleep.getString("data"));
                   }
@@ -1723,11 +1723,14 @@ public final class MeasurementScheduler implements ConnectionHandle {
          
          HashMap sequences = this.sequenceMap;
          if(sequences != null) {
-            config = (Bundle) sequences.get(type);
+            if(sequences.get(type) != null) {
+               config = (Bundle) sequences.get(type);
+            }
             int last = this.lastStatus;
             int mode;
             // lastStatus 0, or state 1 or 5, replaces the stored bundle with timing values taken
-            // from the definitions. When no device entry of this type exists, config ends as null.
+            // from the definitions. When no device entry of this type exists, config ends empty,
+            // as buildDeviceBundle leaves it.
             if(last == 0 || (mode = this.state) == 1 || mode == 5) {
                DeviceConfigManager loader = this.configLoader;
                DeviceDefinitionStore definitions = this.definitionStore;
@@ -1737,7 +1740,7 @@ public final class MeasurementScheduler implements ConnectionHandle {
                search:
                while(true) {
                   if(!iterator.hasNext()) {
-                     config = null;
+                     config = new Bundle();
                      break;
                   }
                   DeviceEntry entry = (DeviceEntry) iterator.next();
@@ -2080,9 +2083,9 @@ public final class MeasurementScheduler implements ConnectionHandle {
          for(Object optionKey : options.keySet()) {
             if(optionKey.toString().equalsIgnoreCase("IXDADEXDeviceNotificationSettingsKey")) {
                // Only the inner loop breaks, so a later option map with this key overrides an
-               // earlier one. The list is the one held in the options, so the removals below
-               // change it there too.
-               enabledNames = (ArrayList) options.get(optionKey);
+               // earlier one. The list is copied, so the removals below leave the options' own
+               // list as it is.
+               enabledNames = new ArrayList((ArrayList) options.get(optionKey));
                break;
             }
          }

@@ -574,8 +574,9 @@ public final class MemoryMapAnalyzer implements BundleSource {
             result.putLong("measurement", measurementValue);
         }
 
-        // The exponent is read from "index" in every format here, unlike in parseSettings.
-        int exponent = measurementMap.getInt("index", 0);
+        // The exponent key depends on the format, as in parseSettings: "index" for formatType 1,
+        // "exponent" otherwise.
+        int exponent = measurementMap.getInt(1 == formatType ? "index" : "exponent", 0);
         String unitStr = measurementMap.getString("unit", "0000");
         int unit = 0;
         try {

@@ -71,8 +71,7 @@ class MicrolifeResponseParser(
             val ts =
                 DateTime.toLocalWithOffset(DateFactory.create(year, month, day, hour, min, 0))
                     .timestamp()
-            val shift = 100 * diastolic
-            val finalTs = if (shift != 0.0) ts + shift else ts
+            val finalTs = ts
             log(LogLevel.Debug, "Analysis parsed: $diastolic, ${DateTime.formatDateTime(finalTs)}")
 
             val offset = MathUtils.round(DateTime.getTimezoneOffsetMs(finalTs)).toLong()

@@ -173,19 +173,20 @@ public final class OhqAppDetector implements ErrorThrower, Observer, Connection2
 			} else if (((KeyParams)this.primary).variant == FoldingState.NO_PREFIX && (Integer)this.tertiary != null) {
 				throw new GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement");
 			} else {
+				ByteSequence outputPrefix;
 				if (((KeyParams)this.primary).variant == FoldingState.NO_PREFIX) {
-					ByteSequence.copyOf(new byte[0]);
+					outputPrefix = ByteSequence.copyOf(new byte[0]);
 				} else if (((KeyParams)this.primary).variant == FoldingState.PREFIX_ZERO) {
-					ByteSequence.copyOf(ByteBuffer.allocate(5).put((byte)0).putInt((Integer)this.tertiary).array());
+					outputPrefix = ByteSequence.copyOf(ByteBuffer.allocate(5).put((byte)0).putInt((Integer)this.tertiary).array());
 				} else {
 					if (((KeyParams)this.primary).variant != FoldingState.PREFIX_ONE) {
 						throw new IllegalStateException("Unknown AesGcmParameters.Variant: " + ((KeyParams)this.primary).variant);
 					}
 
-					ByteSequence.copyOf(ByteBuffer.allocate(5).put((byte)1).putInt((Integer)this.tertiary).array());
+					outputPrefix = ByteSequence.copyOf(ByteBuffer.allocate(5).put((byte)1).putInt((Integer)this.tertiary).array());
 				}
 
-				return new KeyInstance();
+				return new KeyInstance((KeyParams)this.primary, (ByteSequence)((ValueHolder2)this.secondary).value, outputPrefix, (Integer)this.tertiary);
 			}
 		} else {
 			throw new GeneralSecurityException("Cannot build without parameters and/or key material");

@@ -59,7 +59,7 @@ public final class Session3 extends AbstractSession {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof AbstractSession)) {
+        if (!(obj instanceof Session3)) {
             return false;
         }
         Session3 other = (Session3) obj;

@@ -1,5 +1,7 @@
 package com.elralor.sdk
 
+import kotlinx.coroutines.job
+
 /**
  * Suspend lambda on a ChannelScope. It launches a flow that joins the context's source channel
  * with device connection and error handling, then suspends until the scope closes.
@@ -41,11 +43,12 @@ class StateObserverCoroutine(
             val errorHandler = ErrorHandler2(ctx, scope, null, 7)
 
             // Collection runs in the context's coroutine host scope, not in the ChannelScope
-            // received here.
-            ByteReader2.launchIn(
+            // received here, and is cancelled when that scope ends.
+            val collection = ByteReader2.launchIn(
                 FlowCombiner(combined, errorHandler),
                 ctx.coroutineHost.scope()
             )
+            scope.coroutineContext.job.invokeOnCompletion { collection.cancel() }
             // Set before suspending so that the resume only checks the result and returns Unit.
             this.label = 1
             if (CoroutineHelper.suspendUntilClosed(scope, this) === suspended) {

@@ -119,10 +119,15 @@ public class MedKitModelsJobsTest {
     @Test
     public void collectorReadsAThermometersStoredReadingsToDart() throws InterruptedException {
         String[] readings = {"36.6/2026-12-19T08:00", "37.9/2026-12-19T21:45"};
+        // The second reading's frame carries a second value, 25.00 (0x09C4), which keeps the reading's time.
+        byte[] second = ForeheadThermometer.frame(readings[1]);
+        second[7] = (byte) 0xC4;
+        second[8] = 0x09;
+        second[13] += (byte) (0xC4 + 0x09);
         BluetoothDevice thermometer = adapter.getRemoteDevice(THERMOMETER_MAC);
-        String transcript = collect(ForeheadThermometer.onAir(thermometer, readings), THERMOMETER_MAC, "@135");
+        String transcript = collect(ForeheadThermometer.onAir(thermometer, ForeheadThermometer.frame(readings[0]), second), THERMOMETER_MAC, "@135");
         assertTrue(transcript, transcript.contains("MedKitCollectorFlutterApi.onReadings [[" + thermometerReading(THERMOMETER_MAC, readings[0])
-                + ", " + thermometerReading(THERMOMETER_MAC, readings[1]) + "]]"));
+                + ", " + thermometerReading(THERMOMETER_MAC, readings[1]).replace(", 0.0]", ", 25.0]") + "]]"));
     }
 
     @Test

@@ -11,8 +11,11 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import com.elralor.sdk.AnalyticsTracker;
+import com.elralor.sdk.BleConfig;
+import com.elralor.sdk.BleDevice2;
 import com.elralor.sdk.BleManager;
 import com.elralor.sdk.BloodPressureSample;
 import com.elralor.sdk.ComponentHolder;
@@ -23,6 +26,7 @@ import com.elralor.sdk.DispatchAdapter;
 import com.elralor.sdk.ErrorResult;
 import com.elralor.sdk.MeasurementRecord;
 import com.elralor.sdk.MeasurementScheduler;
+import com.elralor.sdk.MemoryMapAnalyzer;
 import com.elralor.sdk.OhqBleManager;
 import com.elralor.sdk.ReadingContinuation;
 import com.elralor.sdk.ReadingReceiver;
@@ -234,11 +238,42 @@ public class OmronJobsTest {
         MeasurementScheduler.getScheduler(activity);
         ErrorResult known = MeasurementScheduler.createResult(104, 0x200000003L);
         assertEquals(Arrays.asList("6017", activity.getString(R.string.ohq_b2blib_msg6100)), Arrays.asList(known.detailCode, known.detail));
+        assertEquals("6033", MeasurementScheduler.createResult(104, 0x3000000E0L).detailCode);
         ErrorResult failure = MeasurementScheduler.createResult(104, 0x1200000005L);
         assertEquals(Arrays.asList("6076", activity.getString(R.string.ohq_b2blib_msg6999)), Arrays.asList(failure.detailCode, failure.detail));
         Receiver failed = new Receiver();
         new DispatchAdapter(failed, 20, client()).handleVitalsResult(null, failure);
         assertTrue(failed.readings.isEmpty());
         assertTrue(String.valueOf(failed.end), failed.end.getMessage().contains("Error Detail : 6076\nDetailed: " + failure.detail));
+    }
+
+    @Test
+    public void aTermConfigsCreateBondLimitJoinsTheDeviceOptionsBesideItsCreateBondFlag() throws IllegalAccessException {
+        Bundle options = new Bundle(BleDevice2.DEFAULT_OPTIONS);
+        Bundle defaults = new Bundle(BleManager.defaults);
+        // A value the Term_Commu_Set entry leaves out is -1.
+        BleConfig config = new BleConfig();
+        for (Field field : BleConfig.class.getFields()) {
+            if (field.getType() == int.class) {
+                field.setInt(config, -1);
+            }
+        }
+        config.callCreateBondFlag = 1;
+        config.createBondMode = 3;
+        try {
+            MeasurementScheduler.putBleConfig(config);
+            assertTrue(BleDevice2.DEFAULT_OPTIONS.getBoolean("bleCallCreateBondFlag"));
+            assertEquals(3, BleDevice2.DEFAULT_OPTIONS.getInt("bleCallCreateBondLimit"));
+        } finally {
+            BleDevice2.DEFAULT_OPTIONS.putAll(options);
+            BleManager.defaults.putAll(defaults);
+        }
+    }
+
+    @Test
+    public void aMeasurementOutsideFormatOneTakesItsExponentFromItsExponentKey() {
+        Bundle measurement = new Bundle();
+        measurement.putInt("exponent", -1);
+        assertEquals(-1, new MemoryMapAnalyzer().decodeMeasurement(measurement, new byte[0]).getInt("exponent"));
     }
 }

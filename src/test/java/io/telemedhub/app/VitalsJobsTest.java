@@ -21,6 +21,8 @@ import android.view.Surface;
 import com.elralor.sdk.BaseSessionController;
 import com.elralor.sdk.CameraFrameSource;
 import com.elralor.sdk.DeveloperSessionImpl;
+import com.elralor.sdk.FlutterViewFactory;
+import com.elralor.sdk.ImageTextureView;
 import com.elralor.sdk.SessionHandler;
 import com.elralor.sdk.SessionRegistry2;
 import com.elralor.sdk.api.images.ImageData;
@@ -64,6 +66,11 @@ public class VitalsJobsTest {
         }
         assertTrue(dart.transcript.contains(refusal));
         assertEquals("success null", dart.call("flutter/platform_views create {\"id\": 1, \"viewType\": \"io.telemedhub.app/vitals_view\"}"));
+        // The view draws the session's frames until Flutter disposes of it.
+        ImageTextureView view = FlutterViewFactory.lastView;
+        assertFalse(view.collector.isCancelled());
+        assertEquals("success null", dart.call("flutter/platform_views dispose 1"));
+        assertTrue(view.collector.isCancelled());
         assertEquals("error SESSION 6004 null", dart.call("io.telemedhub.app/vitals startMeasurement {\"duration\": 60}"));
         assertEquals("error SESSION 6005 null", dart.call("io.telemedhub.app/vitals stopMeasurement"));
 
