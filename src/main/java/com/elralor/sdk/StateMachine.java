@@ -184,7 +184,7 @@ public final class StateMachine extends EventContext {
         if (Thread.currentThread().getName().compareTo(this.threadName) == 0) {
             throw new IllegalThreadStateException("Cannot call method(issueEventSync) in " + this.threadName);
         }
-        // Set before posting so that a completion arriving before the wait starts is not missed.
+        // Marks a synchronous event as pending; its task clears it when done.
         syncPending = true;
         BleSettings target = new BleSettings(7);
         StateMachineTask task = new StateMachineTask(this, target, eventId, eventArgs, 12);
@@ -196,8 +196,9 @@ public final class StateMachine extends EventContext {
         handler.post(task);
         try {
             synchronized (target) {
-                // Loops because a wait can wake up before syncPending changes.
-                while (syncPending) {
+                // Loops until this call's task has left its status in target. syncPending is shared
+                // by every caller, so another call can set it again after this task cleared it.
+                while (target.target == null) {
                     target.wait();
                 }
             }
